@@ -1,0 +1,51 @@
+package addbankaccount.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.galnonix.payment.AppResources;
+import com.galnonix.payment.settings.account.bankaccounts.addbankaccount.ui.AddBankAccountFragment;
+import com.google.android.material.textfield.TextInputLayout;
+
+import g.f.b.k;
+
+/**
+ * On every change to the account number text, removes that field's error and shows its end icon
+ * again. The other two callbacks exist only because TextWatcher requires them.
+ */
+public final class AccountNumberTextWatcher implements TextWatcher {
+  public final AddBankAccountFragment fragment;
+
+  @Override
+  public void onTextChanged(
+      CharSequence charSequence,
+      int start,
+      int before,
+      int count) {
+    fragment.removeError(
+      (TextInputLayout) fragment._$_findCachedViewById(AppResources.Id.accountNumberLayout)
+    );
+    TextInputLayout accountNumberLayout =
+      (TextInputLayout) fragment._$_findCachedViewById(AppResources.Id.accountNumberLayout);
+    k.a(accountNumberLayout, "accountNumberLayout");
+    accountNumberLayout.setEndIconVisible(true);
+
+  }
+
+  @Override
+  public void afterTextChanged(
+      Editable editable) {
+  }
+
+  @Override
+  public void beforeTextChanged(
+      CharSequence charSequence,
+      int start,
+      int count,
+      int after) {
+  }
+
+  public AccountNumberTextWatcher(AddBankAccountFragment fragment) {
+    this.fragment = fragment;
+  }
+}

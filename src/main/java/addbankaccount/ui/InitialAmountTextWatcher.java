@@ -1,0 +1,50 @@
+package addbankaccount.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.galnonix.payment.AppResources;
+import com.galnonix.payment.settings.account.bankaccounts.addbankaccount.ui.AddBankAccountFragment;
+import com.google.android.material.textfield.TextInputLayout;
+
+import g.f.b.k;
+
+/**
+ * On every change to the initial amount text, removes that field's error and shows its end icon
+ * again. The other two callbacks exist only because TextWatcher requires them.
+ */
+public final class InitialAmountTextWatcher implements TextWatcher {
+  public final AddBankAccountFragment fragment;
+
+  @Override
+  public void onTextChanged(
+      CharSequence charSequence,
+      int start,
+      int before,
+      int count) {
+    fragment.removeError(
+      (TextInputLayout) fragment._$_findCachedViewById(AppResources.Id.initialAmountLayout)
+    );
+    TextInputLayout initialAmountLayout =
+      (TextInputLayout) fragment._$_findCachedViewById(AppResources.Id.initialAmountLayout);
+    k.a(initialAmountLayout, "initialAmountLayout");
+    initialAmountLayout.setEndIconVisible(true);
+  }
+
+  @Override
+  public void afterTextChanged(
+      Editable editable) {
+  }
+
+  @Override
+  public void beforeTextChanged(
+      CharSequence charSequence,
+      int start,
+      int count,
+      int after) {
+  }
+
+  public InitialAmountTextWatcher(AddBankAccountFragment fragment) {
+    this.fragment = fragment;
+  }
+}

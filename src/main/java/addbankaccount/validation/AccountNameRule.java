@@ -1,0 +1,19 @@
+package addbankaccount.validation;
+
+import app.util.predicate.Predicate;
+import addbankaccount.validation.AddBankAccountUseCase.BankAccountModel;
+import app.validation.rules.Validators;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AccountNameRule implements Predicate<BankAccountModel> {
+
+    /**
+     * Valid when the account holder name is not blank. A null model throws before the check.
+     */
+    @Override
+    public boolean test(BankAccountModel data) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        return Validators.stringValidators.isNotBlank(data.accountName);
+    }
+}

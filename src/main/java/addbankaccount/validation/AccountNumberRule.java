@@ -1,0 +1,20 @@
+package addbankaccount.validation;
+
+import app.util.predicate.Predicate;
+import addbankaccount.validation.AddBankAccountUseCase.BankAccountModel;
+import app.validation.rules.Validators;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AccountNumberRule implements Predicate<BankAccountModel> {
+
+    /**
+     * Valid when the account number passes isValidAccountNumber. A null model throws before the
+     * check.
+     */
+    @Override
+    public boolean test(BankAccountModel data) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        return Validators.stringValidators.isValidAccountNumber(data.accountNumber);
+    }
+}

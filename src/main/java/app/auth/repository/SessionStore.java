@@ -1,0 +1,20 @@
+package app.auth.repository;
+
+import app.core.result.UseCaseResult;
+
+import com.galnonix.payment.domain.UseCaseError;
+
+import g.u;
+
+/**
+ * Covers session status, last-login time and push-token registration for the stored user.
+ */
+public interface SessionStore {
+    public abstract UseCaseResult<Boolean, UseCaseError> isSessionActive();
+    public abstract UseCaseResult<Long, UseCaseError> getLastLoginTime();
+    public abstract void saveLastLoginTime();
+    public abstract void clearNotificationIds();
+    public abstract UseCaseResult<u, UseCaseError> getPushToken();
+    public abstract UseCaseResult<u, UseCaseError> getNewPushToken();
+    public abstract UseCaseResult<u, UseCaseError> deregisterPushToken();
+}

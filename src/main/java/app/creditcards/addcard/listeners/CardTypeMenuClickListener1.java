@@ -1,0 +1,27 @@
+package app.creditcards.addcard.listeners;
+
+import android.view.View;
+
+import app.dialog.MenuItemClickListener;
+import com.galnonix.payment.settings.account.creditcards.addcreditcard.ui.CreditCardTypeBottomSheetFragment;
+
+/**
+ * Passes item 1 to the sheet's clickListener when one is set; the sheet is dismissed either way.
+ */
+public final class CardTypeMenuClickListener1 implements View.OnClickListener {
+  public final CreditCardTypeBottomSheetFragment fragment;
+
+  public CardTypeMenuClickListener1(CreditCardTypeBottomSheetFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    MenuItemClickListener listener = this.fragment.clickListener;
+    if (listener != null) {
+      listener.onMenuItemClicked(1);
+    }
+
+    this.fragment.dismiss();
+  }
+}

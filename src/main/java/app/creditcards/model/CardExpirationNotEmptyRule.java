@@ -1,0 +1,20 @@
+package app.creditcards.model;
+
+import app.util.predicate.Predicate;
+import app.validation.rules.Validators;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Passes only when stringValidators accepts cardExpiration; null data throws before checking.
+ */
+public final class CardExpirationNotEmptyRule implements Predicate
+{
+    @Override
+    public boolean test(Object param) {
+        CardData data = (CardData) param;
+        Intrinsics.checkParameterIsNotNull(data, "data");
+
+        return Validators.stringValidators.validate(data.cardExpiration);
+    }
+}

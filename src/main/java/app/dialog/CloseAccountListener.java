@@ -1,0 +1,9 @@
+package app.dialog;
+
+public interface CloseAccountListener {
+
+	/**
+	 * Callback for the close-account action.
+	 */
+	void onCloseAccount();
+}

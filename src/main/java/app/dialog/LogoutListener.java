@@ -1,0 +1,9 @@
+package app.dialog;
+
+public interface LogoutListener {
+
+	/**
+	 * Callback for the logout action.
+	 */
+	void onLogout();
+}

@@ -1,0 +1,32 @@
+package app.home.ui;
+
+import app.core.result.UseCaseResult;
+
+import g.Unit;
+import g.f.a.Function1;
+import g.f.b.Lambda;
+
+/**
+ * Callback that discards the result whatever its status, so errors are dropped as well.
+ */
+public final class IgnoreResultHandler
+        extends Lambda
+        implements Function1 {
+
+    public static final IgnoreResultHandler instance = new IgnoreResultHandler();
+
+
+    public final Unit invoke(UseCaseResult it) {
+        return Unit.INSTANCE;
+    }
+
+
+
+    public IgnoreResultHandler() {
+        super(1);
+    }
+
+    public Object invoke(Object p1) {
+        return this.invoke((UseCaseResult)p1);
+    }
+}

@@ -1,0 +1,30 @@
+package app.home.ui;
+
+import app.core.result.UseCaseResult;
+
+import g.Unit;
+import g.f.a.Function1;
+import g.f.b.Lambda;
+
+/**
+ * Callback that discards the result whatever its status, so errors are dropped as well.
+ */
+public final class IgnoreSuccessHandler extends Lambda
+        implements Function1 {
+
+    final public static IgnoreSuccessHandler instance =
+            new IgnoreSuccessHandler();
+
+    public final Unit invoke(UseCaseResult it) {
+        return Unit.INSTANCE;
+    }
+
+    public IgnoreSuccessHandler() {
+        super(1);
+    }
+
+    public Object invoke(Object p1) {
+        return this.invoke((UseCaseResult) p1);
+    }
+
+}

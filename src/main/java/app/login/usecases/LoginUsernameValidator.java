@@ -1,0 +1,17 @@
+package app.login.usecases;
+
+import app.util.predicate.Predicate;
+import app.validation.rules.Validators;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Checks only the username; Credentials rejects null, so data.username is never null.
+ */
+public final class LoginUsernameValidator implements Predicate<Credentials> {
+  @Override
+  public boolean test(Credentials data) {
+    Intrinsics.checkParameterIsNotNull(data, "data");
+    return Validators.INSTANCE.validate(data.username);
+  }
+}

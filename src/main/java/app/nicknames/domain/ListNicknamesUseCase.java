@@ -1,0 +1,53 @@
+package app.nicknames.domain;
+
+import app.account.repository.ServiceLocator;
+import app.core.result.BaseUseCase;
+import app.core.result.UseCaseResult;
+
+import com.galnonix.payment.domain.UseCaseError;
+
+import java.util.ArrayList;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ListNicknamesUseCase extends BaseUseCase {
+
+    @Override
+    public Object execute(Object o, Continuation continuation) {
+        // The request carries no data; Unit only satisfies the use case signature.
+        Unit request = (Unit) o;
+        UseCaseResult result = ServiceLocator.settingsRepository.getNicknameList();
+        // Status ordinal 0 is success, 1 is error.
+        int ordinal = result.status.ordinal();
+        UseCaseResult mapped;
+        if (ordinal != 0) {
+            // A status other than success or error throws instead of being ignored.
+            if (ordinal != 1) {
+                throw new NoWhenBranchMatchedException();
+            }
+            Object error = result.error;
+            if (error == null) {
+                Intrinsics.throwNpe();
+            }
+            // An empty list is reported as an error; treat it as an empty list.
+            if (Intrinsics.areEqual((Object) ((UseCaseError) error).getMessage(), (Object) "Data not found.")) {
+                ArrayList list = new ArrayList<>();
+                mapped = UseCaseResult.ResultFactory2.create(list);
+            } else {
+                mapped = failure((UseCaseError) result.error);
+            }
+        } else {
+            Object value = result.value;
+            if (value == null) {
+                Intrinsics.throwNpe();
+            }
+            // The repository value is wrapped unchanged; only the not-found path builds a new
+            // list.
+            mapped = UseCaseResult.ResultFactory2.create(value);
+        }
+        return mapped;
+    }
+}

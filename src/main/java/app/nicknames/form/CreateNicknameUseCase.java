@@ -1,0 +1,52 @@
+package app.nicknames.form;
+
+import app.account.repository.ServiceLocator;
+import app.core.result.BaseUseCase;
+import app.core.result.UseCaseResult;
+
+import com.galnonix.payment.domain.UseCaseError;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Collection;
+
+public final class CreateNicknameUseCase extends BaseUseCase {
+    public final NicknameValidationRules validationRules = new NicknameValidationRules();
+
+    @Override
+    public Object execute(Object obj, Continuation continuation) {
+        CreateNicknameModel createNicknameModel = (CreateNicknameModel) obj;
+        UseCaseResult useCaseResult;
+
+        // Validation runs first. If any rule fails, the repository is never called and the failure
+        // carries the validation errors.
+        Collection validate = this.validationRules.validate(createNicknameModel);
+
+        if (!validate.isEmpty()) {
+            useCaseResult = UseCaseResult.Companion.failure(validate);
+        } else {
+            UseCaseResult updateSetting = ServiceLocator.settingsRepository.updateSetting(createNicknameModel);
+            // ordinal 0 is success, 1 is error
+            int ordinal = updateSetting.status.ordinal();
+            if (ordinal == 0) {
+                Unit unit = Unit.INSTANCE;
+                useCaseResult = UseCaseResult.Companion.success(unit);
+            } else if (ordinal == 1) {
+                Object obj2 = updateSetting.error;
+                // An error status without an error object throws NullPointerException instead of
+                // returning a failure.
+                if (obj2 == null) {
+                    Intrinsics.throwNpe();
+                }
+                useCaseResult = failure((UseCaseError) obj2);
+            } else {
+                // Any status other than the two handled ones throws.
+                throw new NoWhenBranchMatchedException();
+            }
+        }
+        return useCaseResult;
+    }
+}

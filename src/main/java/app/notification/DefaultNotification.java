@@ -1,0 +1,87 @@
+package app.notification;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.TaskStackBuilder;
+
+import com.galnonix.payment.R;
+import com.galnonix.payment.home.ui.HomeActivity;
+import com.galnonix.payment.lifecycle.PaymentApplicationObserver;
+import com.galnonix.payment.login.ui.LoginActivity;
+
+import g.f.b.k;
+
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Used for any push with "alert" but no "TransactionId". Tapping it opens home or login.
+ */
+public final class DefaultNotification extends NotificationStrategy {
+    @Override
+    public int getNotificationId() {
+        // Returns a new random id on every call, so default notifications rarely replace each
+        // other. The id can be negative, and the caller must keep the one value it got.
+        return new Random().nextInt();
+    }
+
+    @Override
+    public String getStorageKey() {
+        return "defaultNotificationIds";
+    }
+
+    public DefaultNotification(Map<String, String> data) {
+        super(data);
+        k.b(data, "data");
+    }
+
+    @Override
+    public PendingIntent createPendingIntent(Context context) {
+        k.b(context, "context");
+        Intent resultIntent;
+        // Home opens only while the app is visible and login is not on screen. Otherwise login
+        // opens in a new task.
+        if (PaymentApplicationObserver.INSTANCE.isAppVisible() && !PaymentApplicationObserver.INSTANCE.isActivityVisible(LoginActivity.class)) {
+            Intent intent = HomeActivity.Companion.getIntent(context, false);
+            // FLAG_ACTIVITY_NEW_TASK is added only when home is not already visible.
+            if (!PaymentApplicationObserver.INSTANCE.isActivityVisible(HomeActivity.class)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            resultIntent = intent;
+        } else {
+            Intent loginIntent = LoginActivity.Companion.getIntent(context, false);
+
+            loginIntent = loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            k.a(loginIntent, "resultIntent.addFlags(In…t.FLAG_ACTIVITY_NEW_TASK)");
+            resultIntent = loginIntent;
+        }
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        k.a(stackBuilder, "TaskStackBuilder.create(context)");
+        stackBuilder.addNextIntentWithParentStack(resultIntent);
+        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Request code 258 is shared with
+        // PendingPaymentNotification, so an equal intent's PendingIntent takes the newest extras.
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(258, 134217728);
+        if (pendingIntent == null) {
+            k.a();
+        }
+        return pendingIntent;
+    }
+
+    @Override
+    public String getTitle(Context context) {
+        k.b(context, "context");
+        String string = context.getString(R.string.info);
+        k.a(string, "context.getString(R.string.info)");
+        return string;
+    }
+
+    @Override
+    public String getMessage(Context context) {
+        k.b(context, "context");
+        String str = data.get("alert");
+        // A missing "alert" gives an empty message.
+        return str != null ? str : "";
+    }
+}

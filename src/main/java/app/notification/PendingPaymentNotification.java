@@ -1,0 +1,91 @@
+package app.notification;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.TaskStackBuilder;
+
+import com.galnonix.payment.R;
+import com.galnonix.payment.home.ui.HomeActivity;
+import com.galnonix.payment.lifecycle.PaymentApplicationObserver;
+import com.galnonix.payment.login.ui.LoginActivity;
+
+import g.f.b.k;
+
+import java.util.Map;
+
+/**
+ * Used for pushes that carry both "TransactionId" and "alert". Its intents pass true to getIntent
+ * where DefaultNotification passes false.
+ */
+public final class PendingPaymentNotification extends NotificationStrategy {
+    public static final Companion companion = new Companion();
+
+    @Override
+    public int getNotificationId() {
+        // The id is the transaction id's hashCode, so a second push for the same transaction
+        // replaces the first and is stored once. A missing key gives 0, which the handler never
+        // reaches because it checks for the key first.
+        String transactionId = data.get("TransactionId");
+        return transactionId != null ? transactionId.hashCode() : 0;
+    }
+
+    @Override
+    public String getStorageKey() {
+        return "pendingPaymentsNotificationIds";
+    }
+
+    public PendingPaymentNotification(Map<String, String> data) {
+        super(data);
+        k.b(data, "data");
+    }
+
+    @Override
+    public String getTitle(Context context) {
+        k.b(context, "context");
+        String string = context.getString(R.string.pending_payments);
+        k.a(string, "context.getString(R.string.pending_payments)");
+        return string;
+    }
+
+    @Override
+    public String getMessage(Context context) {
+        k.b(context, "context");
+        String str = data.get("alert");
+        return str != null ? str : "";
+    }
+
+    @Override
+    public PendingIntent createPendingIntent(Context context) {
+        k.b(context, "context");
+        Intent resultIntent;
+        // Same routing as DefaultNotification: home only when the app is visible and login is not
+        // showing.
+        if (PaymentApplicationObserver.INSTANCE.isAppVisible() && !PaymentApplicationObserver.INSTANCE.isActivityVisible(LoginActivity.class)) {
+            Intent intent = HomeActivity.Companion.getIntent(context, true);
+            if (!PaymentApplicationObserver.INSTANCE.isActivityVisible(HomeActivity.class)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            resultIntent = intent;
+        } else {
+            Intent loginIntent = LoginActivity.Companion.getIntent(context, true);
+            
+            loginIntent = loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            k.a(loginIntent, "resultIntent.addFlags(In…t.FLAG_ACTIVITY_NEW_TASK)");
+            resultIntent = loginIntent;
+        }
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        k.a(stackBuilder, "TaskStackBuilder.create(context)");
+        stackBuilder.addNextIntentWithParentStack(resultIntent);
+        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Request code 258 matches
+        // DefaultNotification, so a matching intent gets the latest notification's extras.
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(258, 134217728);
+        if (pendingIntent == null) {
+            k.a();
+        }
+        return pendingIntent;
+    }
+
+    public static final class Companion {}
+}

@@ -1,0 +1,12 @@
+package app.payment.lifecycle
+
+import app.account.repository.ServiceLocator
+import app.core.result.UseCaseResult
+
+class LastActiveTimeUpdater() {
+    suspend fun updateLastActiveTime() {
+        // Suspends until the sync returns, and its exceptions reach the caller.
+        ServiceLocator.transferRepository.syncTransfers()
+        UseCaseResult.success(Unit)
+    }
+}

@@ -1,0 +1,28 @@
+package app.transactions.list;
+
+import com.galnonix.payment.transactions.ui.common.TransactionModel;
+
+import g.f.b.k;
+
+/**
+ * A transaction row that wraps one TransactionModel as its data; isHeader is always false.
+ */
+public final class TransactionItem implements ListItem<TransactionModel> {
+
+	public final TransactionModel transactionModel;
+
+	@Override
+	public TransactionModel getData() {
+		return transactionModel;
+	}
+
+	@Override
+	public boolean isHeader() {
+		return false;
+	}
+
+	public TransactionItem( TransactionModel model) {
+		k.b(model, "model");
+		this.transactionModel = model;
+	}
+}

@@ -1,0 +1,26 @@
+package app.transfer.repository;
+
+import app.core.result.UseCaseResult;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Ignores the response beyond a null check and always reports success with Unit; sendMoney uses
+ * it.
+ */
+public final class ConfirmSuccessMapper extends Lambda implements Function1 {
+    public static final ConfirmSuccessMapper instance = new ConfirmSuccessMapper();
+
+    @Override
+    public Object invoke(Object o) {
+        Intrinsics.checkParameterIsNotNull((Unit) o, "it");
+        return UseCaseResult.ResultFactory2.success(Unit.INSTANCE);
+    }
+
+    public ConfirmSuccessMapper() {
+        super(1);
+    }
+}

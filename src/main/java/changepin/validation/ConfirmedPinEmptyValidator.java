@@ -1,0 +1,15 @@
+package changepin.validation;
+
+import app.util.predicate.Predicate;
+import app.validation.rules.Validators;
+
+/**
+ * Returns true when the rule fails, meaning the confirmed PIN is empty.
+ */
+public final class ConfirmedPinEmptyValidator implements Predicate {
+    @Override
+    public boolean test(Object obj) {
+        ChangePinDataModel changePinDataModel = (ChangePinDataModel) obj;
+        return Validators.stringValidators.isEmpty(changePinDataModel.confirmedPin);
+    }
+}

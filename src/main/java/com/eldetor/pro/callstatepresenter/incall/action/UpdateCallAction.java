@@ -1,0 +1,23 @@
+package com.eldetor.pro.callstatepresenter.incall.action;
+
+import com.galnonix.utilitylibrary.logging.Logger;
+import com.eldetor.pro.callstatepresenter.fsm.FsmContext;
+import com.eldetor.pro.callstatepresenter.fsm.Input;
+import com.eldetor.pro.callstatepresenter.fsm.NamedAction;
+import com.eldetor.pro.callstatepresenter.incall.CallEvent;
+import com.eldetor.pro.callstatepresenter.incall.InCallFsm;
+
+public class UpdateCallAction extends NamedAction {
+    public UpdateCallAction(String name) {
+        super(name);
+    }
+
+    @Override
+    public void onTransition(FsmContext fsm, Input in) {
+        Logger.logDebug("UpdateCallAction", "execute() called with: fsm = [" + fsm + "], in = [" + in + "]");
+        InCallFsm inCallFsm = (InCallFsm) fsm;
+        CallEvent event = (CallEvent) in;
+
+        inCallFsm.updateCall(event.getCall());
+    }
+}

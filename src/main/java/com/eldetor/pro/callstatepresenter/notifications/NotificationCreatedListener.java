@@ -1,0 +1,6 @@
+package com.eldetor.pro.callstatepresenter.notifications;
+
+public interface NotificationCreatedListener {
+
+    void onNotificationCreated();
+}

@@ -1,0 +1,10 @@
+package com.eldetor.pro.callstatepresenter.notifications;
+
+import android.content.Context;
+
+public interface NotificationModelListener {
+
+    void onNotificationModelLoaded(
+            Context context,
+            NotificationModel2 model);
+}

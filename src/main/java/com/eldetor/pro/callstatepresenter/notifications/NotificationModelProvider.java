@@ -1,0 +1,19 @@
+package com.eldetor.pro.callstatepresenter.notifications;
+
+import android.content.Context;
+
+import androidx.annotation.WorkerThread;
+
+public interface NotificationModelProvider {
+
+    /**
+     * Provide a notification model asynchronously
+     */
+    @WorkerThread
+    void loadNotificationModelForUser(Context context, NotificationModel2 model, NotificationModelListener listener);
+
+
+    int getCallNotificationId();
+
+    int getMissedCallNotificationId();
+}

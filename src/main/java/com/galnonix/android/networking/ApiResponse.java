@@ -1,0 +1,7 @@
+package com.galnonix.android.networking;
+
+/**
+ * Api response object interface.
+ */
+public interface ApiResponse {
+}

@@ -1,0 +1,288 @@
+package com.galnonix.android.networking.cronet;
+
+import android.content.Context;
+
+import com.galnonix.android.networking.ApiRequest;
+import com.facebook.stetho.inspector.network.DefaultResponseHandler;
+import com.facebook.stetho.inspector.network.NetworkEventReporter;
+import com.facebook.stetho.inspector.network.NetworkEventReporterImpl;
+import com.facebook.stetho.inspector.network.RequestBodyHelper;
+
+import h.m;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+import org.chromium.net.d_2;
+import org.chromium.net.w;
+
+/**
+ * Holds the state for one exchange. requestId and requestBodyHelper are overwritten on every
+ * interceptRequest, and interceptResponse reports against the most recent one, so each request
+ * needs its own instance.
+ */
+class CronetStethoInterceptor {
+    private final NetworkEventReporter mEventReporter = NetworkEventReporterImpl.get();
+    private RequestBodyHelper requestBodyHelper = null;
+    private String requestId = null;
+    private boolean isStethoEnabled = false;
+
+    CronetStethoInterceptor(boolean isStethoEnabled) {
+        this.isStethoEnabled = isStethoEnabled;
+    }
+
+    public void interceptRequest(ApiRequest request, Context context) {
+
+        // An id is taken even when reporting is off, so requestId is set once interceptRequest has
+        // run.
+        requestId = mEventReporter.nextRequestId();
+        // Reporting happens only when the reporter is enabled and this instance was built with the
+        // flag on.
+        if (mEventReporter.isEnabled() && isStethoEnabled) {
+            requestBodyHelper = new RequestBodyHelper(mEventReporter, requestId);
+
+            final CronetInspectorRequest inspectorRequest =
+                    new CronetInspectorRequest(requestId, requestBodyHelper, request, context);
+            mEventReporter.requestWillBeSent(inspectorRequest);
+        }
+
+    }
+
+    public void interceptResponse(String response, w cronetResponse, d_2 cronetError)
+            throws IOException {
+        // An error takes precedence: the failure is reported and the headers and body of
+        // cronetResponse are not.
+        if (mEventReporter.isEnabled() && isStethoEnabled && cronetError != null) {
+            mEventReporter.httpExchangeFailed(requestId, cronetError.toString());
+        } else if (mEventReporter.isEnabled() && isStethoEnabled) {
+            // Sent data is reported only if the request body was captured in interceptRequest.
+            if (requestBodyHelper != null && requestBodyHelper.hasBody()) {
+                requestBodyHelper.reportDataSent();
+            }
+            mEventReporter.responseHeadersReceived(
+                    new CronetInspectorResponse(requestId, cronetResponse));
+
+            // A null body still reports headers but no body.
+            if (response != null) {
+                String contentType = getContentTypeFromHeaders(cronetResponse);
+                ByteArrayInputStream responseStream = new ByteArrayInputStream(response.getBytes());
+
+                InputStream is = mEventReporter.interpretResponseStream(
+                        requestId, contentType,
+                        "UTF-8", /*contentEncoding*/
+                        responseStream, new DefaultResponseHandler(mEventReporter, requestId));
+                // interpretResponseStream may return null, in which case nothing is drained.
+                if (is != null) {
+                    // Drain the stream so the response body is reported
+                    Scanner s = new Scanner(is);
+                    while (s.hasNext()) {
+                        s.next();
+                    }
+                    is.close();
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the first value stored under the exact key "Content-Type". Returns null when the key
+     * is absent or its list is empty.
+     */
+    private String getContentTypeFromHeaders(w responseInfo) {
+        if (responseInfo.d().get("Content-Type") != null &&
+                ((List) responseInfo.d().get("Content-Type")).size() > 0) {
+            return (String) ((List) responseInfo.d().get("Content-Type")).get(0);
+        }
+        return null;
+    }
+
+    /**
+     * Header names are copied once at construction, so headerName and headerValue use stable
+     * indexes. Values are read from the request again on each call.
+     */
+    private static class CronetInspectorRequest implements NetworkEventReporter.InspectorRequest {
+        private final String mRequestId;
+        private RequestBodyHelper mRequestBodyHelper;
+        private final ApiRequest mRequest;
+        private List<String> mHeaderKeyList;
+        private Context context;
+
+        CronetInspectorRequest(String requestId, RequestBodyHelper requestBodyHelper,
+                               ApiRequest request, Context context) {
+            mRequestId = requestId;
+            mRequestBodyHelper = requestBodyHelper;
+            mRequest = request;
+            this.context = context;
+
+            mHeaderKeyList = new ArrayList<>();
+            mHeaderKeyList.addAll(mRequest.getRequestHeaders(context).keySet());
+        }
+
+        @Override
+        public String id() {
+            return mRequestId;
+        }
+
+        @Override
+        public String friendlyName() {
+            return null;
+        }
+
+        @Override
+        public Integer friendlyNameExtra() {
+            return null;
+        }
+
+        @Override
+        public String url() {
+            return mRequest.getRequestUrl();
+        }
+
+        @Override
+        public String method() {
+            return getHttpMethodName(mRequest.getRequestHttpMethod());
+        }
+
+        @Override
+        public byte[] body() throws IOException {
+            String requestBody = mRequest.getRequestParams(context);
+            // Without request params the request is reported with no body.
+            if (requestBody == null) {
+                return null;
+            }
+
+            // The try block closes the sink before getDisplayBody reads the captured bytes. The
+            // request's Content-Encoding header is passed so the helper can interpret the body.
+            try (h.d_2 body = m
+                    .a(m.a(mRequestBodyHelper
+                            .createBodySink(firstHeaderValue("Content-Encoding"))))) {
+                body.c(requestBody.getBytes());
+            }
+
+            return mRequestBodyHelper.getDisplayBody();
+        }
+
+        @Override
+        public int headerCount() {
+            return mHeaderKeyList.size();
+        }
+
+        @Override
+        public String headerName(int index) {
+            return mHeaderKeyList.get(index);
+        }
+
+        @Override
+        public String headerValue(int index) {
+            return (String) mRequest.getRequestHeaders(context).get(mHeaderKeyList.get(index));
+        }
+
+        @Override
+        public String firstHeaderValue(String name) {
+            if (mRequest != null && mRequest.getRequestHeaders(context) != null &&
+                    mRequest.getRequestHeaders(context).get(name) != null) {
+                return (String) mRequest.getRequestHeaders(context).get(name);
+            }
+            return null;
+        }
+
+        /**
+         * Maps the request's numeric method code. Codes 3 and 4 both report PUT, and any other
+         * code gives null.
+         */
+        private String getHttpMethodName(int method) {
+            switch (method) {
+                case 0:
+                    return "GET";
+                case 1:
+                    return "POST";
+                case 2:
+                    return "DELETE";
+                case 3:
+                case 4:
+                    return "PUT";
+                case 5:
+                    return "PATCH";
+            }
+            return null;
+        }
+    }
+
+    private static class CronetInspectorResponse implements NetworkEventReporter.InspectorResponse {
+        private final String mRequestId;
+        private final w mResponse;
+
+        CronetInspectorResponse(String requestId, w response) {
+            mRequestId = requestId;
+            mResponse = response;
+
+        }
+
+        @Override
+        public String requestId() {
+            return mRequestId;
+        }
+
+        @Override
+        public String url() {
+            return mResponse.a();
+        }
+
+        @Override
+        public int statusCode() {
+            return mResponse.b();
+        }
+
+        @Override
+        public String reasonPhrase() {
+            return "";
+        }
+
+        @Override
+        public int connectionId() {
+            // The response object's hash is used, so each response shows as its own connection,
+            // never reused.
+            return mResponse.hashCode();
+        }
+
+        @Override
+        public boolean connectionReused() {
+            return false;
+        }
+
+        @Override
+        public int headerCount() {
+            return mResponse.c().size();
+        }
+
+        @Override
+        public String headerName(int index) {
+            // index must be below headerCount().
+            return (String) ((Map.Entry) mResponse.c().get(index)).getKey();
+        }
+
+        @Override
+        public String headerValue(int index) {
+            return (String) ((Map.Entry) mResponse.c().get(index)).getValue();
+        }
+
+        @Override
+        public String firstHeaderValue(String name) {
+            if (mResponse != null && mResponse.d() != null
+                    && mResponse.d().get(name) != null
+                    && ((List) mResponse.d().get(name)).size() > 0)
+                return (String) ((List) mResponse.d().get(name)).get(0);
+            return null;
+        }
+
+        @Override
+        public boolean fromDiskCache() {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.galnonix.ctsmessaging.request;
+
+import com.galnonix.ctsmessaging.responses.PartnerUserResponse;
+
+public class PartnerUserDetailsRequest extends ChatEngagementRequest<PartnerUserResponse> {
+    public PartnerUserDetailsRequest(final String engagementUid) {
+        // The body is the empty JSON object; the engagement UID travels only as a header.
+        super("/api/v2/eh/partnerUserDetails", 0, PartnerUserResponse.class, engagementUid);
+    }
+	
+}

@@ -1,0 +1,10 @@
+package com.galnonix.ctsmessaging.responses;
+
+import com.galnonix.android.networking.ApiResponse;
+
+/**
+ * Has no fields, so Gson drops whatever JSON body comes back.
+ */
+public class EmptyResponse2 implements ApiResponse
+{
+}

@@ -1,0 +1,10 @@
+package com.galnonix.events;
+
+/**
+ * Invoked on whichever thread calls Dispatcher.dispatch.
+ */
+public interface Listener<T> {
+
+    void onChanged(T event);
+
+}

@@ -1,0 +1,4 @@
+package com.galnonix.flutter.influencer;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,251 @@
+package com.galnonix.messaging.cts.attachment;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+
+import com.galnonix.cts.database.dao.AttachmentDao;
+import com.galnonix.cts.database.entity.Attachment;
+import com.galnonix.cts.database.entity.Message;
+import com.galnonix.cts.database.message.MessageEntity;
+import com.galnonix.cts.database.provider.DataProvider;
+import com.galnonix.messaging.core.AttachmentMessageModel;
+import com.galnonix.messaging.core.MessageModel;
+import com.galnonix.messaging.cts.ChatClientProvider;
+import com.galnonix.messaging.cts.R;
+import com.galnonix.messaging.cts.SystemMessagePresenter;
+import com.galnonix.messaging.cts.inbox.AppSpecificMessageHandler;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Message mapper
+ */
+public final class MessageModelConverter {
+
+    /**
+     * Stateless, so one shared instance serves every caller.
+     */
+    public static final MessageModelConverter INSTANCE = new MessageModelConverter();
+
+    private MessageModelConverter() {
+        //Hidden constructor
+    }
+
+    /**
+     * Converts database representation of a message {@link Message}
+     * to a domain representation of the message {@link AttachmentMessageModel}.
+     *
+     * @param message Instance of {@link Message}
+     * @return Instance of {@link AttachmentMessageModel}
+     */
+    @WorkerThread
+    public final AttachmentMessageModel toAttachmentModel(@NonNull Context context, @NonNull Message message) {
+        DataProvider dataProvider = DataProvider.getInstance();
+        AttachmentDao attachmentDao = dataProvider.getDatabase().attachmentDao();
+        // Needs a non-null attachment id on the message and reads the database, so it must run off
+        // the main thread.
+        Attachment attachment = attachmentDao.findById(message.getAttachmentId().intValue());
+
+        AttachmentMessageModel.AttachmentMessageModelBuilder builder = new AttachmentMessageModel.AttachmentMessageModelBuilder();
+        builder.attachmentId(String.valueOf(message.getAttachmentId().intValue()));
+        builder.attachmentPath(attachment.getMimeType());
+        builder.attachmentStatus(attachment.getWidth());
+        builder.attachmentType(attachment.getSize());
+        builder.attachmentUrl(attachment.getFileName());
+        builder.thumbnailUrl(attachment.getThumbnailUrl());
+        builder.attachmentData(attachment.getData());
+        builder.messageId((long) message.getMessageId());
+        builder.message(message.getRecipient());
+        builder.conversationId(message.getBody());
+        builder.conversationName(message.getAuthor());
+        // Converted models never count as resent.
+        builder.resentMessage(false);
+        builder.newMessage(message.isDeleted());
+        builder.externalMessageId(message.getExternalId());
+        builder.sentMessage(message.isRead());
+        builder.senderId(message.getSenderId() != null ? String.valueOf(message.getSenderId().intValue()) : null);
+        builder.payload(attachment.getUrl());
+        builder.attachmentFilePath(AttachmentUtility.INSTANCE.resolveAttachmentPath(context, attachment.getUrl(), attachment.getSize()));
+        // For delivered messages the payload taken from the attachment row is replaced by the
+        // formatted message payload; the attachment file path is still resolved from the
+        // attachment URL.
+        if (message.isDelivered()) {
+            builder.payload(SystemMessagePresenter.INSTANCE.formatPayload(message.getPayload()));
+        }
+
+        return builder.build();
+    }
+
+    /**
+     * Creates a draft message.
+     * Returned messages have no sender or attachment associated with them.
+     *
+     * @param messageText    Text to be sent.
+     * @param conversationId Conversation id the message should be attached to.
+     * @return Instance of {@link Message}
+     */
+    @WorkerThread
+    public final Message createDraftMessage(@NonNull final String messageText,
+                                            @NonNull final String conversationId) {
+        // The draft is only built here, not stored.
+        Message draft = new Message();
+        draft.setConversationId(conversationId);
+        draft.setSentMessage(true);
+        draft.setNew(false);
+        draft.setBody(messageText);
+        draft.setTimestamp(new Date());
+        draft.setMessageType(1);
+        draft.setStatus(8);
+        draft.setSystemMessage(false);
+        // A random UUID gives each draft its own external id, so lookups by external id can tell
+        // drafts apart.
+        draft.setExternalId(UUID.randomUUID().toString());
+
+        return draft;
+    }
+
+    @WorkerThread
+    private MessageModel toMessageModel(Context context, MessageEntity message) {
+        MessageModel.MessageModelBuilder builder = new MessageModel.MessageModelBuilder();
+        builder.messageId(message.getId());
+        builder.message(message.getMessageText());
+        builder.conversationId(message.getConversationId());
+        builder.conversationName(message.getConversationName());
+        builder.resentMessage(false);
+        builder.newMessage(message.isNew());
+        builder.externalMessageId(message.getExternalId());
+        builder.sentMessage(message.isSentMessage());
+        builder.timestamp(MessageTextUtils.formatDate(message.getTimestamp()));
+        builder.senderId(message.getSenderId() != null ? String.valueOf(message.getSenderId()) : null);
+        builder.senderName(message.getSenderName());
+
+        if (!TextUtils.isEmpty(message.getSenderPhotoUrl())) {
+            builder.senderPhotoUri(Uri.parse(message.getSenderPhotoUrl()));
+        }
+
+        // App-specific messages show the handler's inbox text, or R.string.engagement_status when
+        // no handler is registered.
+        if (message.isAppSpecificMessage()) {
+            if (ChatClientProvider.Companion.getAppSpecificMessageHandler() != null) {
+                AppSpecificMessageHandler appSpecificMessageHandler = ChatClientProvider.Companion.getAppSpecificMessageHandler();
+                builder.message(appSpecificMessageHandler.getAppSpecificMessageInboxText(context, toMessageRecord(message)));
+            } else {
+                builder.message(context.getString(R.string.engagement_status));
+            }
+        }
+
+        // System messages carry the formatted payload rather than the raw one.
+        if (message.isSystemMessage()) {
+            String messageText = SystemMessagePresenter.INSTANCE.formatPayload(message.getPayload());
+            builder.payload(messageText);
+        }
+
+        return builder.build();
+    }
+
+    /**
+     * Converts database representation of a message {@link MessageEntity} list
+     * to a domain representation of the message {@link MessageModel}.
+     *
+     * @param context  In order to resolve the current path for attachment.
+     * @param messages Instances of {@link MessageEntity}
+     * @return Instances of {@link MessageModel}
+     */
+    @WorkerThread
+    public final List<MessageModel> toMessageModels(@NonNull Context context, @NonNull List<? extends MessageEntity> messages) {
+        // Output has the same size and order as the input.
+        List<MessageModel> models = new ArrayList<>();
+        for (MessageEntity entity : messages) {
+            // An entity becomes an attachment model only when it has an attachment id and its
+            // attachment type is not -1.
+            models.add(entity.getAttachmentId() != null && entity.getAttachmentType() != -1 ?
+                    toAttachmentMessageModel(context, entity) : toMessageModel(context, entity));
+        }
+
+        return models;
+    }
+
+    /**
+     * Converts database representation of a message {@link MessageEntity}
+     * to a domain representation of the message {@link AttachmentMessageModel}.
+     *
+     * @param context In order to resolve the current path for attachment.
+     * @param message Instance of {@link MessageEntity}
+     * @return Instance of {@link AttachmentMessageModel}
+     */
+    @WorkerThread
+    private AttachmentMessageModel toAttachmentMessageModel(Context context, MessageEntity message) {
+        AttachmentMessageModel.AttachmentMessageModelBuilder builder = new AttachmentMessageModel.AttachmentMessageModelBuilder();
+        // The caller's check guarantees a non-null attachment id here.
+        builder.attachmentId(String.valueOf(message.getAttachmentId().intValue()));
+        builder.attachmentPath(message.getAttachmentPath());
+        builder.attachmentStatus(message.getAttachmentStatus());
+        builder.attachmentType(message.getAttachmentType());
+        builder.attachmentUrl(message.getAttachmentUrl());
+        builder.messageId((long) message.getId());
+        builder.message(message.getMessageText());
+        builder.conversationId(message.getConversationId());
+        builder.conversationName(message.getConversationName());
+        builder.resentMessage(false);
+        builder.newMessage(message.isNew());
+        builder.externalMessageId(message.getExternalId());
+        builder.sentMessage(message.isSentMessage());
+        builder.senderId(message.getSenderId() != null ? String.valueOf(message.getSenderId()) : null);
+        builder.senderName(message.getSenderName());
+        builder.payload(message.getAttachmentPayload());
+        builder.attachmentFilePath(AttachmentUtility.INSTANCE.resolveAttachmentPath(context, message.getAttachmentPayload(), message.getAttachmentType()));
+
+        if (!TextUtils.isEmpty(message.getSenderPhotoUrl())) {
+            builder.senderPhotoUri(Uri.parse(message.getSenderPhotoUrl()));
+        }
+
+        // For system messages the formatted payload overrides the attachment payload set above;
+        // the file path stays resolved from the attachment payload.
+        if (message.isSystemMessage()) {
+            String messageText = SystemMessagePresenter.INSTANCE.formatPayload(message.getPayload());
+            builder.payload(messageText);
+        }
+
+        return builder.build();
+    }
+
+    /**
+     * Creates a new {@link Message} from a queried {@link MessageEntity}.
+     *
+     * @param message Instance of {@link MessageEntity}
+     * @return Instance of {@link Message}
+     */
+    @WorkerThread
+    private Message toMessageRecord(MessageEntity message) {
+        // Builds a record only to pass to the app-specific message handler; it is not saved.
+        // App-specific messages get type 3, all others type 1.
+        Message updatedMessage = new Message();
+        updatedMessage.setNew(message.isNew());
+        updatedMessage.setSentMessage(message.isSentMessage());
+        updatedMessage.setBody(message.getMessageText());
+        updatedMessage.setTimestamp(message.getTimestamp());
+        if (message.isAppSpecificMessage()) {
+            updatedMessage.setMessageType(3);
+        } else {
+            updatedMessage.setMessageType(1);
+        }
+        updatedMessage.setGroup(message.isGroup());
+        updatedMessage.setConversationName(message.getConversationName());
+        updatedMessage.setConversationId(message.getConversationId());
+        updatedMessage.setStatus(message.getStatus());
+        updatedMessage.setSystemMessage(message.isSystemMessage());
+        updatedMessage.setExternalId(message.getExternalId());
+        updatedMessage.setSenderId(message.getSenderId());
+        updatedMessage.setPayload(message.getPayload());
+        updatedMessage.setMessageId(message.getId());
+
+        return updatedMessage;
+    }
+}

@@ -1,0 +1,63 @@
+package com.galnonix.messaging.cts.views;
+
+import android.content.Context;
+
+import com.galnonix.cts.database.message.MessageWithParties;
+import com.galnonix.messaging.MessageInputView;
+import com.galnonix.messaging.core.MessageModel;
+
+public class CtsMessageThreadFragment extends CtsMessageThreadFragmentBase {
+
+    @Override
+    public void shouldDisplayMessageKeyboard(MessageInputView messageInput) {
+        // Keyboard state comes from the presenter, so init must have set the presenter before this
+        // is called.
+        presenter.observeKeyboard(this, (present, showKeyboard) -> updateKeyboard(messageInput, present, showKeyboard));
+    }
+
+    /**
+     * Text input is shown or hidden first. The list scrolls to the last message only when the
+     * keyboard is shown.
+     */
+    private void updateKeyboard(MessageInputView messageInput, boolean present, boolean showKeyboard) {
+        messageInput.displayTextInput(present);
+        handleOneWayChatSnackBarVisibility();
+        if (showKeyboard) {
+            scrollMessageRecyclerToTheEnd();
+        }
+    }
+
+    @Override
+    public void sendMessage(Context context, String msg) {
+        presenter.sendTextMessage(context, msg);
+    }
+
+    @Override
+    public void onSendAttachmentMessage(MessageModel... messages) {
+        presenter.sendMessages2(getContext(), messages);
+    }
+
+    /**
+     * One-to-one conversation: the title and the photo both come from the partner.
+     */
+    @Override
+    String getThreadTitle(MessageWithParties threadWithPersons) {
+        return threadWithPersons.getPartner().getName();
+    }
+
+    @Override
+    String getSenderPhotoUrl(MessageWithParties threadWithPersons) {
+        return threadWithPersons.getPartner().getPhotoUrl();
+    }
+
+    @Override
+    void updateToolbarTitle(MessageWithParties threadWithPersons) {
+        setupToolbarTitle(getThreadTitle(threadWithPersons), null);
+    }
+
+    /**
+     * Does nothing here. Subclasses can override it.
+     */
+    public void handleOneWayChatSnackBarVisibility() {}
+
+}

@@ -1,0 +1,162 @@
+package com.galnonix.messaging.send;
+
+/**
+ * Resource ids used by the module.
+ */
+public final class AppResources {
+
+    /**
+     * A collection of DrawableRes IDs used for the module
+     */
+    public static final class DrawableResources {
+        /**
+         * No initializer here; the static block below supplies the value.
+         */
+        public static final int default_avatar_icon;
+        /**
+         * Unlike default_avatar_icon, fields with an initializer are compile-time constants, so
+         * code that uses them keeps its own copy and must be recompiled when one changes.
+         */
+        public static final int list_group_avatar_icon = 2131231240;
+        public static final int abc_ab_share_pack_mtrl_alpha = 2131230727;
+        public static final int abc_action_bar_item_background_material = 2131230728;
+        public static final int abc_btn_borderless_material = 2131230729;
+        public static final int abc_btn_check_material = 2131230730;
+        public static final int abc_btn_check_to_on_mtrl_000 = 2131230732;
+        public static final int abc_btn_check_to_on_mtrl_015 = 2131230733;
+        public static final int abc_btn_colored_material = 2131230734;
+        public static final int abc_btn_default_mtrl_shape = 2131230735;
+        public static final int abc_btn_radio_material = 2131230736;
+        public static final int abc_btn_radio_to_on_mtrl_000 = 2131230738;
+        public static final int abc_btn_radio_to_on_mtrl_015 = 2131230739;
+        public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230740;
+        public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230741;
+        public static final int abc_cab_background_internal_bg = 2131230742;
+        public static final int abc_cab_background_top_material = 2131230743;
+        public static final int abc_cab_background_top_mtrl_alpha = 2131230744;
+        public static final int abc_control_background_material = 2131230745;
+        public static final int abc_dialog_material_background = 2131230746;
+        public static final int abc_edit_text_material = 2131230747;
+        public static final int abc_ic_ab_back_material = 2131230748;
+        public static final int abc_ic_arrow_drop_right_black_24dp = 2131230749;
+        public static final int abc_ic_clear_material = 2131230750;
+        public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230751;
+        public static final int abc_ic_go_search_api_material = 2131230752;
+        public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230753;
+        public static final int abc_ic_menu_cut_mtrl_alpha = 2131230754;
+        public static final int abc_ic_menu_overflow_material = 2131230755;
+        public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230756;
+        public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230757;
+        public static final int abc_ic_menu_share_mtrl_alpha = 2131230758;
+        public static final int abc_ic_search_api_material = 2131230759;
+        public static final int abc_ic_star_black_16dp = 2131230760;
+        public static final int abc_ic_star_black_36dp = 2131230761;
+        public static final int abc_ic_star_black_48dp = 2131230762;
+        public static final int abc_ic_star_half_black_16dp = 2131230763;
+        public static final int abc_ic_star_half_black_36dp = 2131230764;
+        public static final int abc_ic_star_half_black_48dp = 2131230765;
+        public static final int abc_ic_voice_search_api_material = 2131230766;
+        public static final int abc_item_background_holo_dark = 2131230767;
+        public static final int abc_item_background_holo_light = 2131230768;
+        public static final int abc_list_divider_material = 2131230769;
+        public static final int abc_list_divider_mtrl_alpha = 2131230770;
+        public static final int abc_list_focused_holo = 2131230771;
+        public static final int abc_list_longpressed_holo = 2131230772;
+        public static final int abc_list_pressed_holo_dark = 2131230773;
+        public static final int abc_list_pressed_holo_light = 2131230774;
+        public static final int abc_list_selector_background_transition_holo_dark = 2131230775;
+        public static final int abc_list_selector_background_transition_holo_light = 2131230776;
+        public static final int abc_list_selector_disabled_holo_dark = 2131230777;
+        public static final int abc_list_selector_disabled_holo_light = 2131230778;
+        public static final int abc_list_selector_holo_dark = 2131230779;
+        public static final int abc_list_selector_holo_light = 2131230780;
+        public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230781;
+        public static final int abc_popup_background_mtrl_mult = 2131230782;
+        public static final int abc_ratingbar_indicator_material = 2131230783;
+        public static final int abc_ratingbar_material = 2131230784;
+        public static final int abc_ratingbar_small_material = 2131230785;
+        public static final int abc_scrubber_control_off_mtrl_alpha = 2131230786;
+        public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230787;
+        public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230788;
+        public static final int abc_scrubber_primary_mtrl_alpha = 2131230789;
+        public static final int abc_scrubber_track_mtrl_alpha = 2131230790;
+        public static final int abc_seekbar_thumb_material = 2131230791;
+        public static final int abc_seekbar_tick_mark_material = 2131230792;
+        public static final int abc_seekbar_track_material = 2131230793;
+        public static final int abc_spinner_mtrl_am_alpha = 2131230794;
+        public static final int abc_spinner_textfield_background_material = 2131230795;
+        public static final int abc_switch_thumb_material = 2131230796;
+        public static final int abc_switch_track_mtrl_alpha = 2131230797;
+        public static final int abc_tab_indicator_material = 2131230798;
+        public static final int abc_tab_indicator_mtrl_alpha = 2131230799;
+        public static final int abc_text_cursor_material = 2131230800;
+        public static final int abc_text_select_handle_left_mtrl_dark = 2131230801;
+        public static final int abc_text_select_handle_left_mtrl_light = 2131230802;
+        public static final int abc_text_select_handle_middle_mtrl_dark = 2131230803;
+        public static final int abc_text_select_handle_middle_mtrl_light = 2131230804;
+        public static final int abc_text_select_handle_right_mtrl_dark = 2131230805;
+        public static final int abc_text_select_handle_right_mtrl_light = 2131230806;
+        public static final int abc_textfield_activated_mtrl_alpha = 2131230807;
+        public static final int abc_textfield_default_mtrl_alpha = 2131230808;
+        public static final int abc_textfield_search_activated_mtrl_alpha = 2131230809;
+        public static final int abc_textfield_search_default_mtrl_alpha = 2131230810;
+        public static final int abc_textfield_search_material = 2131230811;
+        public static final int abc_vector_test = 2131230812;
+        public static final int circle_shape_drawable = 2131230916;
+        public static final int circle_shape_drawable_white = 2131230917;
+        public static final int circle_white_background = 2131230918;
+        public static final int common_full_open_on_phone = 2131230949;
+        public static final int common_google_signin_btn_icon_dark = 2131230950;
+        public static final int common_google_signin_btn_icon_dark_focused = 2131230951;
+        public static final int common_google_signin_btn_icon_dark_normal = 2131230952;
+        public static final int common_google_signin_btn_icon_dark_normal_background = 2131230953;
+        public static final int common_google_signin_btn_icon_disabled = 2131230954;
+        public static final int common_google_signin_btn_icon_light = 2131230955;
+        public static final int common_google_signin_btn_icon_light_focused = 2131230956;
+        public static final int common_google_signin_btn_icon_light_normal = 2131230957;
+        public static final int common_google_signin_btn_icon_light_normal_background = 2131230958;
+        public static final int common_google_signin_btn_text_dark = 2131230959;
+        public static final int common_google_signin_btn_text_dark_focused = 2131230960;
+        public static final int common_google_signin_btn_text_dark_normal = 2131230961;
+        public static final int common_google_signin_btn_text_dark_normal_background = 2131230962;
+        public static final int common_google_signin_btn_text_disabled = 2131230963;
+        public static final int common_google_signin_btn_text_light = 2131230964;
+        public static final int common_google_signin_btn_text_light_focused = 2131230965;
+        public static final int common_google_signin_btn_text_light_normal = 2131230966;
+        public static final int common_google_signin_btn_text_light_normal_background = 2131230967;
+        public static final int default_avatar_icon_big = 2131230991;
+        public static final int default_avatar_icon_transparent = 2131230992;
+        public static final int default_group_avatar_icon_transparent = 2131230996;
+        public static final int googleg_disabled_color_18 = 2131231091;
+        public static final int googleg_standard_color_18 = 2131231092;
+        public static final int ic_launcher_background = 2131231149;
+        public static final int ic_launcher_foreground = 2131231150;
+        public static final int ic_sim_card = 2131231177;
+        public static final int listitem_selection = 2131231242;
+        public static final int notification_action_background = 2131231314;
+        public static final int notification_bg = 2131231315;
+        public static final int notification_bg_low = 2131231316;
+        public static final int notification_bg_low_normal = 2131231317;
+        public static final int notification_bg_low_pressed = 2131231318;
+        public static final int notification_bg_normal = 2131231319;
+        public static final int notification_bg_normal_pressed = 2131231320;
+        public static final int notification_icon_background = 2131231321;
+        public static final int notification_template_icon_bg = 2131231322;
+        public static final int notification_template_icon_low_bg = 2131231323;
+        public static final int notification_tile_bg = 2131231324;
+        public static final int notify_panel_notification_icon_bg = 2131231325;
+        public static final int smileys_and_people_active = 2131231396;
+        public static final int smileys_and_people_inactive = 2131231397;
+        public static final int smileys_and_people_selector = 2131231398;
+        public static final int tooltip_frame_dark = 2131231426;
+        public static final int tooltip_frame_light = 2131231427;
+        public static final int transparent_base_selector = 2131231430;
+
+        // Assigned at class initialization, so callers read the value at run time instead of inlining it.
+        static {
+            default_avatar_icon = 2131230990;
+        }
+    }
+
+
+}

@@ -1,0 +1,80 @@
+package com.galnonix.oip.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import g.k.g_2;
+
+public final class LoginLinkActivity extends FragmentActivity {
+    public static final Companion companion = new Companion();
+    private final String setPasswordPrefix;
+    private final String resetPasswordPrefix;
+    private final String activationTokenPrefix;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handleLink();
+    }
+
+    private final void handleLink() {
+        Intent appLinkIntent = getIntent();
+        // A missing Uri becomes the text "null", which takes the confirm-email branch.
+        String appLinkData = String.valueOf(appLinkIntent.getData());
+        String str = setPasswordPrefix;
+        CharSequence linkText = appLinkData;
+        // Either password prefix routes to the reset flow; every other link is treated as an email
+        // confirmation.
+        if (g_2.c(linkText, str, false, 2, null) || g_2.c(linkText, resetPasswordPrefix, false, 2, null)) {
+            handleResetPassword(appLinkData);
+        } else {
+            handleConfirmEmail(appLinkData);
+        }
+    }
+
+    /**
+     * The token is passed to onboarding under "resetPassword"; with an empty token nothing starts
+     * and the activity does not finish.
+     */
+    private final void handleResetPassword(String query) {
+        String token = g_2.c(query, setPasswordPrefix, null, 2, null);
+        if (!TextUtils.isEmpty(token)) {
+            Intent startNotificationIntent = new Intent(this, OnboardingActivity.class);
+            startNotificationIntent.putExtra("resetPassword", token);
+            startNotificationIntent.setFlags(268468224);
+            startActivity(startNotificationIntent);
+            finish();
+        }
+    }
+
+    /**
+     * Same as the reset flow but under "confirmEmail"; an empty token also leaves the activity
+     * open.
+     */
+    private final void handleConfirmEmail(String query) {
+        String token = g_2.c(query, activationTokenPrefix, null, 2, null);
+        if (!TextUtils.isEmpty(token)) {
+            Intent startNotificationIntent = new Intent(this, OnboardingActivity.class);
+            startNotificationIntent.putExtra("confirmEmail", token);
+            startNotificationIntent.setFlags(268468224);
+            startActivity(startNotificationIntent);
+            finish();
+        }
+    }
+
+    public LoginLinkActivity() {
+        // Each prefix ends with the query key, so the token is whatever follows it.
+        this.setPasswordPrefix = "/set-password?ResetPasswordToken=";
+        this.resetPasswordPrefix = "/reset-password?ResetPasswordToken=";
+        // Starts with "&", so it only occurs after another query parameter.
+        this.activationTokenPrefix = "&ActivationToken=";
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.galnonix.oip.database.entity.custom;
+
+/**
+ * Adds a label, a second subtitle and image URL, and an enabled flag to ContentSummary. The
+ * setters do no validation.
+ */
+public class ContentItem extends ContentSummary {
+    private String label;
+    private String subtitle2;
+    private String imageUrl2;
+    private boolean enabled;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getSubtitle2() {
+        return subtitle2;
+    }
+
+    public void setSubtitle2(String subtitle2) {
+        this.subtitle2 = subtitle2;
+    }
+
+    public String getImageUrl2() {
+        return imageUrl2;
+    }
+
+    public void setImageUrl2(String imageUrl2) {
+        this.imageUrl2 = imageUrl2;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,79 @@
+package com.galnonix.oip.database.entity.custom;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The string fields start as "" and their setters throw on null, so getAddress, getCity and
+ * getCountry never return null.
+ */
+public final class GeoLocation {
+    private String address = "";
+    private String city = "";
+    private String country = "";
+    private double latitude;
+    private double longitude;
+    private String postalCode = "";
+    private int zoomLevel;
+
+    public final double getLatitude() {
+        return this.latitude;
+    }
+
+    public final void setLatitude(double d) {
+        this.latitude = d;
+    }
+
+    public final double getLongitude() {
+        return this.longitude;
+    }
+
+    public final void setLongitude(double d) {
+        this.longitude = d;
+    }
+
+    public final void setZoomLevel(int i) {
+        this.zoomLevel = i;
+    }
+
+    public final void setAddress(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
+        this.address = str;
+    }
+
+    public final String getAddress() {
+        return this.address;
+    }
+
+    public final void setCity(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
+        this.city = str;
+    }
+
+    public final String getCity() {
+        return this.city;
+    }
+
+    public final void setCountry(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
+        this.country = str;
+    }
+
+    public final String getCountry() {
+        return this.country;
+    }
+
+    public final void setPostalCode(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
+        this.postalCode = str;
+    }
+
+    /**
+     * LatLng clamps latitude to -90..90 and wraps longitude into -180..180, e.g. a longitude of
+     * 190 becomes -170.
+     */
+    public final LatLng toLatLng() {
+        return new LatLng(this.latitude, this.longitude);
+    }
+}

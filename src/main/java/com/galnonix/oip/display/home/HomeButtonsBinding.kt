@@ -1,0 +1,46 @@
+package com.galnonix.oip.display.home
+
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.galnonix.oip.R
+import com.galnonix.oip.display.base.ViewModelItemHolder
+import com.galnonix.oip.viewmodel.home.HomeButtonsGridItemViewModel
+
+class HomeButtonsBinding(viewModelData: HomeButtonsGridItemViewModel) : ViewModelItemHolder<List<Int>>() {
+    private lateinit var buttonsRecycler: RecyclerView
+    private val itemViewModel: HomeButtonsGridItemViewModel = viewModelData
+
+    init {
+        setViewModel(itemViewModel)
+    }
+
+    override val layoutRes: Int
+        get() = 27
+
+    override fun bind(rootView: View, lifecycleOwner: LifecycleOwner) {
+        buttonsRecycler = rootView.findViewById(R.id.buttonsRecycler)
+        observeViewModel(lifecycleOwner)
+    }
+
+    override fun showButtons(data: List<Int>) {
+        // Already showing buttons or need to update
+        if (buttonsRecycler.adapter != null && buttonsRecycler.adapter?.itemCount == data.size) {
+            // Only a HomeButtonsGridAdapter is ever set below, so this cast holds.
+            val adapter = buttonsRecycler.adapter as HomeButtonsGridAdapter
+            if (adapter.types != data) {
+                (buttonsRecycler.adapter as HomeButtonsGridAdapter).setTypes(data)
+                buttonsRecycler.adapter?.notifyDataSetChanged()
+            }
+            // No need to update
+            return
+        }
+
+        val ctx = buttonsRecycler.context
+        // One column per button keeps all buttons in a single row. An empty list gives a span
+        // count of 0, which GridLayoutManager rejects.
+        buttonsRecycler.layoutManager = GridLayoutManager(ctx, data.size)
+        buttonsRecycler.adapter = HomeButtonsGridAdapter(data, viewModel as HomeButtonsGridItemViewModel)
+    }
+}

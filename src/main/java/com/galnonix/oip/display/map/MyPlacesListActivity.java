@@ -1,0 +1,71 @@
+package com.galnonix.oip.display.map;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.galnonix.oip.R;
+import com.galnonix.oip.display.NavigableActivity;
+
+import g.f.b.g_2;
+import g.f.b.k;
+
+import java.util.ArrayList;
+
+public final class MyPlacesListActivity extends NavigableActivity {
+    public static final Companion Companion = new Companion(null);
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_details_toolbar);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        k.a(toolbar, "toolbar");
+        toolbar.setTitle((CharSequence) getString(R.string.my_places));
+        setSupportActionBar(toolbar);
+        enableHomeButton();
+        showMyPlacesFragment();
+    }
+
+    private void showMyPlacesFragment() {
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        k.a(transaction, "supportFragmentManager.beginTransaction()");
+
+        final Fragment fragment = new MyPlacesListFragment();
+        final Intent intent = getIntent();
+        k.a(intent, "intent");
+        // The fragment gets the activity's extras unchanged, so the keys written in createIntent
+        // are the ones it receives.
+        fragment.setArguments(intent.getExtras());
+
+        // Replacing rather than adding keeps a single fragment in the holder, even when onCreate
+        // runs again after recreation.
+        transaction.replace(R.id.fragmentHolder, fragment, "MyPlacesListFragment");
+        transaction.commit();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final Intent createIntent(Context context, ArrayList<String> channelUidList, double latitude, double longitude) {
+            k.b(context, "context");
+            k.b(channelUidList, "channelUidList");
+            final Intent intent = new Intent(context, MyPlacesListActivity.class);
+            // These three keys must match the keys the list fragment reads from its arguments.
+            intent.putExtra("channel_uid_list", channelUidList);
+            intent.putExtra("latitude", latitude);
+            intent.putExtra("longitude", longitude);
+            intent.addFlags(67108864);
+            return intent;
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+}

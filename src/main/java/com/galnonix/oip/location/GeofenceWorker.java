@@ -1,0 +1,63 @@
+package com.galnonix.oip.location;
+
+import android.content.Context;
+import android.location.Location;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.galnonix.oip.database.entity.custom.EngagementLocation;
+import com.galnonix.oip.dataprovider.DataProvider;
+import com.galnonix.oip.dataprovider.thread.TaskExecutor;
+import com.galnonix.utilitylibrary.logging.Logger;
+
+import java.util.List;
+
+/**
+ * Takes one location fix and registers geofences for the engagements nearest to it.
+ */
+public class GeofenceWorker extends Worker {
+    private double latitude;
+    private double longitude;
+
+    public GeofenceWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    private void onLocationReceived(Location location) {
+        // The fix arrives on the main looper, so the database query is moved onto TaskExecutor.
+        TaskExecutor.execute(() -> storeLocation(location));
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        // The updater starts its request in its constructor and reports later. doWork returns
+        // success before any location arrives.
+        new LocationUpdater(getApplicationContext(), this::onLocationReceived);
+        return Result.success();
+    }
+
+    private void storeLocation(Location location) {
+        // A null fix is ignored, and the registered geofences stay as they were.
+        if (location != null) {
+            Logger.logDebug(GeofenceWorker.class.getSimpleName(), "User location, latitude: " + location.getLatitude() + " longitude: " + location.getLongitude());
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
+            registerNearbyGeofences();
+        }
+    }
+
+    private void registerNearbyGeofences() {
+        List<EngagementLocation> engagements = DataProvider.getInstance().getDatabase().engagementLocationDao().getNearest(latitude, longitude);
+
+        // A null or empty result also leaves the existing geofences unchanged.
+        if (engagements == null || engagements.isEmpty()) {
+            Logger.logDebug(GeofenceWorker.class.getSimpleName(), "Engagements with location list is empty.");
+        } else {
+            Logger.logDebug(GeofenceWorker.class.getSimpleName(), "Engagement list size:" + engagements.size());
+            new GeofenceManager(getApplicationContext(), latitude, longitude).registerEngagements(engagements);
+        }
+    }
+}

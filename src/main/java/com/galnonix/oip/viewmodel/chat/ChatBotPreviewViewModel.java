@@ -1,0 +1,48 @@
+package com.galnonix.oip.viewmodel.chat;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.WorkerThread;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LiveData;
+
+import com.galnonix.oip.database.entity.custom.ContentItem;
+import com.galnonix.oip.dataprovider.DataProvider;
+import com.galnonix.utilitylibrary.TaskExecutor2;
+import com.fenrania.android.core.engagements.preview.base.DataViewModel;
+
+import java.util.List;
+
+/**
+ * Previews the unlocked chat engagements of the channel that the given chat bot belongs to.
+ */
+public class ChatBotPreviewViewModel extends DataViewModel<List<ContentItem>> implements LifecycleObserver {
+    private ContentItem chatBot;
+
+    public ChatBotPreviewViewModel(String chatBotUid) {
+        // The lookup and the deletion both touch the database, so they run on a worker thread.
+        TaskExecutor2.execute(() -> loadChatBot(chatBotUid));
+    }
+
+    private void loadChatBot(String chatBotUid) {
+        chatBot = DataProvider.getInstance().getDatabase().getEngagementDao().getChatEngagementByUid(chatBotUid);
+        // Runs after the lookup on the same worker thread, so the deletion sees the loaded chat
+        // bot.
+        removeChatBot();
+    }
+
+    @Override
+    @NonNull
+    @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
+    public LiveData<List<ContentItem>> loadData() {
+        return DataProvider.getInstance().getDatabase().getEngagementDao().getUnlockedChannelChatEngagements(chatBot == null ? "" : chatBot.getSubtitle2());
+    }
+
+    @WorkerThread
+    private void removeChatBot() {
+        // If no engagement matches the uid, nothing is deleted.
+        if (chatBot != null) {
+            DataProvider.getInstance().getDatabase().getLoyaltyDao().deleteForChannel(chatBot.getSubtitle2());
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package com.galnonix.oip.viewmodel.loyalty;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galnonix.oip.R;
+import com.galnonix.oip.database.entity.custom.HowToEarnModel;
+import com.galnonix.oip.dataprovider.DataProvider;
+import com.galnonix.oip.dialog.DialogModel;
+import com.fenrania.android.core.engagements.preview.utility.IntentBundleExtraUtils;
+import com.fenrania.android.core.engagements.preview.utility.dialog.OipDialogRedesign;
+
+import g.f.b.k;
+import g.f.b.l;
+
+/**
+ * Shows a HowToEarnModel's creator name, points and hint. Create it through Companion.newInstance
+ * so the model is in the arguments.
+ */
+public final class HowToEarnActionDialog extends OipDialogRedesign {
+
+    public static final String TAG = "ActionDialog";
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * Resolved on first getModel() call from the arguments, so it must not be read before
+     * setArguments.
+     */
+    private final g.g_2 modelLazy;
+
+    private HowToEarnModel getModel() {
+        return ((HowToEarnModel)this.modelLazy.getValue());
+    }
+
+    public HowToEarnActionDialog() {
+        IntentBundleExtraUtils utils = IntentBundleExtraUtils.INSTANCE;
+        this.modelLazy = g.h_2.a(new ArgumentLazy("HowToEarnModel", null));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        k.b(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        FragmentActivity activity = this.getActivity();
+        if (activity == null) {
+            k.a();
+        }
+
+        k.a(activity, "activity!!");
+        // Content is inflated into the base dialog's extraContentLayout.
+        View rootView = activity.getLayoutInflater().inflate(R.layout.dialog_action, (ViewGroup)this.extraContentLayout);
+        k.a(rootView, "rootView");
+        this.populateViews(rootView);
+    }
+
+    private void populateViews(View rootView) {
+
+        TextView channelNameView = rootView.findViewById(R.id.channelNameTextView);
+        if (channelNameView != null) {
+            // Each view is optional; a missing id is skipped rather than failing.
+            channelNameView.setText((CharSequence)this.getModel().getCreatorName());
+        }
+
+        TextView pointsView = rootView.findViewById(R.id.pointsTextView);
+        if (pointsView != null) {
+            Context context = pointsView.getContext();
+            String pointsName = context
+                    .getString(
+                            R.string.earn_points_with_plus,
+                            new Object[] {this.getModel().getPoints(), this.getModel().getPointName()}
+                    );
+            k.a(pointsName, "context.getString(\n     \u2026l.pointName\n            )");
+
+            pointsView.setText((CharSequence)pointsName);
+        }
+
+        TextView descriptionView = rootView.findViewById(R.id.descriptionTextView);
+        if (descriptionView != null) {
+            descriptionView.setText((CharSequence)this.getModel().getHint());
+        }
+
+    }
+
+    public static final class Companion {
+
+        /**
+         * The title and OK button go through the DialogModel under "dialog_data". The model key
+         * must match the one passed to ArgumentLazy.
+         */
+        public final HowToEarnActionDialog newInstance(HowToEarnModel howToEarnModel) {
+
+            k.b(howToEarnModel, "howToEarnModel");
+            HowToEarnActionDialog actionDialog = new HowToEarnActionDialog();
+            Bundle args = new Bundle();
+            DialogModel dialogModel = new DialogModel();
+            DataProvider dataProvider = DataProvider.getInstance();
+            k.a(dataProvider, "DataProvider.getInstance()");
+            Context context = dataProvider.getApplicationContext();
+            dialogModel.setTitle(howToEarnModel.getName());
+            dialogModel.setPositiveButtonText(context.getString(android.R.string.ok));
+            args.putParcelable("dialog_data", (Parcelable)dialogModel);
+            args.putParcelable("HowToEarnModel", (Parcelable)howToEarnModel);
+            actionDialog.setArguments(args);
+            return actionDialog;
+
+        }
+
+        private Companion() {
+        }
+
+        public Companion(g.f.b.g_2 constructorMarker) {
+            this();
+        }
+    }
+
+    // Reads the model from the fragment arguments, falling back to the default value
+    final class ArgumentLazy extends l implements g.f.a.a_2 {
+        final String key;
+        final Object defaultValue;
+
+        /**
+         * Throws IllegalArgumentException, with the key as message, when there are no arguments or
+         * no value and the default is null.
+         */
+        public final Object invoke() {
+            Bundle arguments = HowToEarnActionDialog.this.getArguments();
+            Object value;
+            if (arguments != null) {
+                value = arguments.get(this.key);
+            } else {
+                value = null;
+            }
+
+            k.a(3, "T");
+            // A null value fails this check, so the default is used instead.
+            if (!(value instanceof Object)) {
+                value = this.defaultValue;
+            }
+
+            if (value == null) {
+                String message = this.key;
+                throw new IllegalArgumentException(message.toString());
+            } else {
+                return value;
+            }
+        }
+
+        ArgumentLazy(String key, Object defaultValue) {
+            super(0);
+            this.key = key;
+            this.defaultValue = defaultValue;
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.galnonix.payment.networking.responses
+
+data class GetPendingPaymentsResponse(
+    val errorMessage: String,
+    val success: Boolean,
+    val data: List<PendingPaymentData>,
+) : BaseResponse<List<GetPendingPaymentsResponse.PendingPaymentData>> {
+    override val error: String
+        get() = errorMessage
+
+    override val isSuccess: Boolean
+        get() = success
+
+    override val responseData: List<PendingPaymentData>
+        get() = data
+
+    /**
+     * Amount, tip, size and quantity are held as strings, so any arithmetic or numeric comparison
+     * must parse them first.
+     */
+    data class PendingPaymentData(
+        val requestDate: String,
+        val description: String,
+        val amount: String,
+        val transactionId: String,
+        val tip: String,
+        val size: String,
+        val quantity: String,
+        val shippingAddress: String,
+        val productID: String,
+        val merchant: String,
+    )
+}

@@ -1,0 +1,30 @@
+package com.galnonix.payment.networking.responses
+
+data class TransactionHistoryResponse(
+    val errorMessage: String,
+    val success: Boolean,
+    val data: List<TransactionData>
+) : BaseResponse<List<TransactionHistoryResponse.TransactionData>> {
+
+    /**
+     * Date and amount stay as raw strings, unparsed here; sender and receiver each carry an entity
+     * and MW number.
+     */
+    data class TransactionData(
+        val date: String,
+        val description: String,
+        val amount: String,
+        val tranType: Int,
+        val senderEntity: String,
+        val senderMWNumber: String,
+        val receiverEntity: String,
+        val receiverMWNumber: String
+    )
+
+    override val error: String
+        get() = errorMessage
+    override val isSuccess: Boolean
+        get() = success
+    override val responseData: List<TransactionHistoryResponse.TransactionData>
+        get() = data
+}

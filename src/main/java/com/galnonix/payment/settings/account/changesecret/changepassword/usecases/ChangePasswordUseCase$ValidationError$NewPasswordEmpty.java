@@ -1,0 +1,20 @@
+package com.galnonix.payment.settings.account.changesecret.changepassword.usecases;
+
+import com.galnonix.payment.domain.UseCaseError;
+
+/**
+ * Validation error without fields of its own; the shared INSTANCE created when the class loads can
+ * represent every occurrence.
+ */
+public final class ChangePasswordUseCase$ValidationError$NewPasswordEmpty extends UseCaseError {
+    public static final ChangePasswordUseCase$ValidationError$NewPasswordEmpty INSTANCE;
+
+    static {
+        final ChangePasswordUseCase$ValidationError$NewPasswordEmpty obj = new ChangePasswordUseCase$ValidationError$NewPasswordEmpty();
+        INSTANCE = obj;
+    }
+
+    public ChangePasswordUseCase$ValidationError$NewPasswordEmpty() {
+        super(null, 1, null);
+    }
+}

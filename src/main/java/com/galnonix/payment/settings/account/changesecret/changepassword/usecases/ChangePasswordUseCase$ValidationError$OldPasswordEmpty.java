@@ -1,0 +1,20 @@
+package com.galnonix.payment.settings.account.changesecret.changepassword.usecases;
+
+import com.galnonix.payment.domain.UseCaseError;
+
+/**
+ * Field-less validation error; the single INSTANCE made during class loading can represent each
+ * occurrence wherever it is reported.
+ */
+public final class ChangePasswordUseCase$ValidationError$OldPasswordEmpty extends UseCaseError {
+    public static final ChangePasswordUseCase$ValidationError$OldPasswordEmpty INSTANCE;
+
+    static {
+        final ChangePasswordUseCase$ValidationError$OldPasswordEmpty obj = new ChangePasswordUseCase$ValidationError$OldPasswordEmpty();
+        INSTANCE = obj;
+    }
+
+    public ChangePasswordUseCase$ValidationError$OldPasswordEmpty() {
+        super(null, 1, null);
+    }
+}

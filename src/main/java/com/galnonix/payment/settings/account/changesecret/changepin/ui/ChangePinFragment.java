@@ -1,0 +1,313 @@
+package com.galnonix.payment.settings.account.changesecret.changepin.ui;
+
+import app.payment.core.settings.account.changesecret.changepin.viewmodel.ChangePinErrors;
+import app.payment.core.settings.account.changesecret.changepin.viewmodel.ChangePinErrorsObserver;
+import app.payment.core.settings.account.changesecret.changepin.viewmodel.ChangePinResultObserver;
+import app.payment.core.settings.account.changesecret.changepin.viewmodel.ChangePinViewData;
+import app.payment.core.settings.account.changesecret.changepin.viewmodel.ChangePinViewModel;
+import changepin.validation.ChangePinDataModel;
+import changepin.validation.ChangePinUseCase;
+import com.galnonix.payment.AppResources;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.galnonix.payment.settings.account.changesecret.ui.ChangeSecretFragment;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import g.f.b.k;
+
+import java.util.HashMap;
+
+/**
+ * Screen with old, new and confirm PIN fields. The confirm button runs ChangePinUseCase, and
+ * updateUi shows a success dialog or routes errors to the fields.
+ */
+public final class ChangePinFragment extends ChangeSecretFragment<ChangePinViewModel, ChangePinViewData> {
+
+    public static final String TAG = "ChangePinFragment";
+    public static final Companion Companion = new Companion();
+    public HashMap _$_findViewCache;
+
+    public static final class Companion {
+    }
+
+    @Override
+    public View _$_findCachedViewById(int i2) {
+        // The cache map is created on first lookup and emptied in onDestroyView.
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i2));
+        if (view == null) {
+            View view2 = getView();
+            // Before the view exists or after it is gone there is nothing to search, so null is
+            // returned and nothing is cached.
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i2);
+            this._$_findViewCache.put(Integer.valueOf(i2), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public ChangePinFragment() {
+        super(ChangePinViewModel.class);
+    }
+
+    /**
+     * Reads the current text of all three fields untrimmed. If a layout has no EditText,
+     * String.valueOf turns the null into the text "null", not an empty string.
+     */
+    public static final ChangePinDataModel access$getInputValues(ChangePinFragment changePinFragment) {
+        TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.oldInputLayout);
+        k.a((Object) textInputLayout, "oldInputLayout");
+        EditText editText = textInputLayout.getEditText();
+        String oldPin = String.valueOf(editText != null ? editText.getText() : null);
+        TextInputLayout textInputLayout2 = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.newInputLayout);
+        k.a((Object) textInputLayout2, "newInputLayout");
+        EditText editText2 = textInputLayout2.getEditText();
+        String newPin = String.valueOf(editText2 != null ? editText2.getText() : null);
+        TextInputLayout textInputLayout3 = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.confirmInputLayout);
+        k.a((Object) textInputLayout3, "confirmInputLayout");
+        EditText editText3 = textInputLayout3.getEditText();
+        String confirmPin = String.valueOf(editText3 != null ? editText3.getText() : null);
+        return new ChangePinDataModel(oldPin, newPin, confirmPin);
+    }
+
+    /**
+     * Requires a non-null error. Each field shows one message, by priority: empty, then invalid,
+     * then not matching.
+     */
+    public static final void access$handleConfirmPinErrors(ChangePinFragment changePinFragment, ChangePinViewData changePinViewData) {
+        ChangePinErrors error = changePinViewData.error;
+        if (error == null) {
+            k.a();
+        }
+        if (error.confirmPinEmpty) {
+            TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.confirmInputLayout);
+            k.a((Object) textInputLayout, "confirmInputLayout");
+            textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.error_mandatory_field));
+        } else {
+            ChangePinErrors error2 = changePinViewData.error;
+            if (error2 == null) {
+                k.a();
+            }
+            if (error2.confirmPinInvalid) {
+                TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.confirmInputLayout);
+                k.a((Object) textInputLayout, "confirmInputLayout");
+                textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.pin_not_valid));
+            } else {
+                ChangePinErrors error3 = changePinViewData.error;
+                if (error3 == null) {
+                    k.a();
+                }
+                // A mismatch marks both the new and confirm fields, replacing whatever error the
+                // new field already showed.
+                if (error3.pinsNotMatching) {
+                    TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.newInputLayout);
+                    k.a((Object) textInputLayout, "newInputLayout");
+                    textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.error_pins_not_matching));
+                    TextInputLayout textInputLayout2 = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.confirmInputLayout);
+                    k.a((Object) textInputLayout2, "confirmInputLayout");
+                    textInputLayout2.setError(changePinFragment.getString(AppResources.StringIds.error_pins_not_matching));
+                }
+            }
+        }
+    }
+
+    /**
+     * Requires a non-null error. Priority is empty, then invalid, then same as old; only the first
+     * that holds is shown.
+     */
+    public static final void access$handleNewPinErrors(ChangePinFragment changePinFragment, ChangePinViewData changePinViewData) {
+        ChangePinErrors error = changePinViewData.error;
+        if (error == null) {
+            k.a();
+        }
+        if (error.newPinEmpty) {
+            TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.newInputLayout);
+            k.a((Object) textInputLayout, "newInputLayout");
+            textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.error_mandatory_field));
+        } else {
+            ChangePinErrors error2 = changePinViewData.error;
+            if (error2 == null) {
+                k.a();
+            }
+            if (error2.newPinInvalid) {
+                TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.newInputLayout);
+                k.a((Object) textInputLayout, "newInputLayout");
+                textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.pin_not_valid));
+            } else {
+                ChangePinErrors error3 = changePinViewData.error;
+                if (error3 == null) {
+                    k.a();
+                }
+                if (error3.newPinSameAsOld) {
+                    TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.newInputLayout);
+                    k.a((Object) textInputLayout, "newInputLayout");
+                    textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.error_new_pin_same_as_old));
+                }
+            }
+        }
+    }
+
+    /**
+     * Requires a non-null error. An empty old PIN hides the invalid message, so the user sees at
+     * most one of the two.
+     */
+    public static final void access$handleOldPinErrors(ChangePinFragment changePinFragment, ChangePinViewData changePinViewData) {
+        ChangePinErrors error = changePinViewData.error;
+        if (error == null) {
+            k.a();
+        }
+        if (error.oldPinEmpty) {
+            TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.oldInputLayout);
+            k.a((Object) textInputLayout, "oldInputLayout");
+            textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.error_mandatory_field));
+        } else {
+            ChangePinErrors error2 = changePinViewData.error;
+            if (error2 == null) {
+                k.a();
+            }
+            if (error2.oldPinInvalid) {
+                TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.oldInputLayout);
+                k.a((Object) textInputLayout, "oldInputLayout");
+                textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.pin_not_valid));
+            }
+        }
+    }
+
+    @Override
+    public void initListeners() {
+        addErrorClearingListeners();
+        ((MaterialButton) _$_findCachedViewById(AppResources.Id.confirmButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Errors from the previous attempt are cleared first, so a result with fewer
+                // errors leaves no stale messages.
+                ChangePinFragment.this.clearErrors();
+                ChangePinViewModel viewModel = ChangePinFragment.this.getViewModel$paymentLibrary_release();
+                ChangePinDataModel dataModel = ChangePinFragment.access$getInputValues(ChangePinFragment.this);
+                k.b(dataModel, "dataModel");
+                // Each click builds a new use case and observer from the values read at that
+                // moment.
+                viewModel.executeUseCase(new ChangePinUseCase(), dataModel, new ChangePinResultObserver(viewModel));
+            }
+        });
+    }
+
+    @Override
+    public void initViews() {
+        // 18: numeric password input
+        TextInputEditText textInputEditText = (TextInputEditText) _$_findCachedViewById(AppResources.Id.oldInputEditText);
+        k.a((Object) textInputEditText, "oldInputEditText");
+        // 18 is 2 (number class) combined with 16 (password variation), so the digits are masked.
+        textInputEditText.setInputType(18);
+        TextInputEditText textInputEditText2 = (TextInputEditText) _$_findCachedViewById(AppResources.Id.newInputEditText);
+        k.a((Object) textInputEditText2, "newInputEditText");
+        textInputEditText2.setInputType(18);
+        TextInputEditText textInputEditText3 = (TextInputEditText) _$_findCachedViewById(AppResources.Id.confirmInputEditText);
+        k.a((Object) textInputEditText3, "confirmInputEditText");
+        textInputEditText3.setInputType(18);
+        TextInputEditText textInputEditText4 = (TextInputEditText) _$_findCachedViewById(AppResources.Id.oldInputEditText);
+        k.a((Object) textInputEditText4, "oldInputEditText");
+        // setFilters replaces any filters the field already had. All three fields share the
+        // pin_max_length limit from resources.
+        InputFilter.LengthFilter[] lengthFilterArr = new InputFilter.LengthFilter[1];
+        Context context = getContext();
+        Resources resources = context != null ? context.getResources() : null;
+        // Resources come from the context, so this needs the fragment to be attached.
+        if (resources == null) {
+            k.a();
+        }
+        lengthFilterArr[0] = new InputFilter.LengthFilter(resources.getInteger(AppResources.IntegerIds.pin_max_length));
+        textInputEditText4.setFilters(lengthFilterArr);
+        TextInputEditText textInputEditText5 = (TextInputEditText) _$_findCachedViewById(AppResources.Id.newInputEditText);
+        k.a((Object) textInputEditText5, "newInputEditText");
+        InputFilter.LengthFilter[] lengthFilterArr2 = new InputFilter.LengthFilter[1];
+        Context context2 = getContext();
+        Resources resources2 = context2 != null ? context2.getResources() : null;
+        if (resources2 == null) {
+            k.a();
+        }
+        lengthFilterArr2[0] = new InputFilter.LengthFilter(resources2.getInteger(AppResources.IntegerIds.pin_max_length));
+        textInputEditText5.setFilters(lengthFilterArr2);
+        TextInputEditText textInputEditText6 = (TextInputEditText) _$_findCachedViewById(AppResources.Id.confirmInputEditText);
+        k.a((Object) textInputEditText6, "confirmInputEditText");
+        InputFilter.LengthFilter[] lengthFilterArr3 = new InputFilter.LengthFilter[1];
+        Context context3 = getContext();
+        Resources resources3 = context3 != null ? context3.getResources() : null;
+        if (resources3 == null) {
+            k.a();
+        }
+        lengthFilterArr3[0] = new InputFilter.LengthFilter(resources3.getInteger(AppResources.IntegerIds.pin_max_length));
+        textInputEditText6.setFilters(lengthFilterArr3);
+        TextInputLayout textInputLayout = (TextInputLayout) _$_findCachedViewById(AppResources.Id.oldInputLayout);
+        k.a((Object) textInputLayout, "oldInputLayout");
+        // Hints go on the layouts, not the edit texts, so the layout controls the floating label.
+        textInputLayout.setHint(getString(AppResources.StringIds.old_pin_label_text));
+        TextInputLayout textInputLayout2 = (TextInputLayout) _$_findCachedViewById(AppResources.Id.newInputLayout);
+        k.a((Object) textInputLayout2, "newInputLayout");
+        textInputLayout2.setHint(getString(AppResources.StringIds.new_pin_label_text));
+        TextInputLayout textInputLayout3 = (TextInputLayout) _$_findCachedViewById(AppResources.Id.confirmInputLayout);
+        k.a((Object) textInputLayout3, "confirmInputLayout");
+        textInputLayout3.setHint(getString(AppResources.StringIds.confirm_pin_label_text));
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        // With no action bar the title is skipped; with no context the title is set to null.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            Context context = getContext();
+            Resources resources = context != null ? context.getResources() : null;
+            actionBar.setTitle(resources != null ? resources.getString(AppResources.StringIds.account_settings_change_pin) : null);
+        }
+    }
+
+    @Override
+    public void updateUi(ChangePinViewData changePinViewData) {
+        k.b(changePinViewData, "model");
+        // A successful change only shows the dialog, and any error on the same model is ignored.
+        if (changePinViewData.changedSuccessfully) {
+            String string = getString(AppResources.StringIds.change_pin_dialog_title);
+            k.a((Object) string, "getString(R.string.change_pin_dialog_title)");
+            String string2 = getString(AppResources.StringIds.change_pin_dialog_subtitle);
+            k.a((Object) string2, "getString(R.string.change_pin_dialog_subtitle)");
+            showMessageDialog(string, string2);
+        } else {
+            ChangePinErrors error = changePinViewData.error;
+            // Neither success nor error leaves the screen unchanged.
+            if (error != null) {
+                handleDefaultErrors(error, new ChangePinErrorsObserver(this, changePinViewData));
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clearing the cache keeps views from the destroyed hierarchy from being returned once the
+        // view is recreated.
+        _$_clearFindViewByIdCache();
+    }
+}

@@ -1,0 +1,156 @@
+package com.galnonix.payment.settings.nicknames.ui;
+
+import app.nicknames.ui.NicknameSelectionAdapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnonix.payment.AppResources;
+import com.google.android.material.textview.MaterialTextView;
+
+import g.f.b.k;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The fragment that displays a list of all available nicknames to the user.
+ * The intended use of this fragment is the selection of a nickname.
+ * <p>
+ * The user interacts with this fragment as follows:
+ * 1. The selection of a list item returns the selected nickname to the caller
+ * as the activity result.
+ * <p>
+ * This fragment is used from:
+ * {@link com.galnonix.payment.settings.nicknames.ui.NicknameSettingsActivity}
+ **/
+public final class SelectNicknameSettingsFragment extends NicknamesBaseFragment {
+
+    public static final String TAG = "SelectNicknameSettingsFragment";
+    public static final Companion Companion = new Companion();
+    /**
+     * This is set in initRecyclerView. updateUi reads it, so that method must run first.
+     */
+    public NicknameSelectionAdapter selectNicknamesAdapter;
+    public HashMap _$_findViewCache;
+
+    @Override
+    public void initRecyclerView() {
+        RecyclerView nicknamesRecyclerView = (RecyclerView) this._$_findCachedViewById(AppResources.id.nicknamesRecyclerView);
+
+        // The adapter takes its context from the recycler view, so the fragment's view must
+        // already exist.
+        this.selectNicknamesAdapter = new NicknameSelectionAdapter(nicknamesRecyclerView.getContext());
+        ((RecyclerView) this._$_findCachedViewById(AppResources.id.nicknamesRecyclerView)).setHasFixedSize(true);
+
+        RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(AppResources.id.nicknamesRecyclerView);
+        k.a(recyclerView, "nicknamesRecyclerView");
+        NicknameSelectionAdapter adapter = this.selectNicknamesAdapter;
+        if (adapter == null) {
+            k.b("selectNicknamesAdapter");
+        }
+
+        recyclerView.setAdapter(adapter);
+        NicknameSelectionAdapter listenerAdapter = this.selectNicknamesAdapter;
+        if (listenerAdapter == null) {
+            k.b("selectNicknamesAdapter");
+        }
+
+        // A click on a nickname sends it back to the caller
+        listenerAdapter.selectionListener = new NicknameSelectionAdapter.SelectionListener() {
+            @Override
+            public void onItemClick(NicknameSettingsViewData nickname) {
+                k.b(nickname, "nickname");
+                SelectNicknameSettingsFragment.this.setDataAndFinishActivity(nickname);
+            }
+        };
+    }
+
+    /**
+     * Returns the chosen nickname under "nickname_key" and closes the host activity. Both steps
+     * are skipped while the fragment has no activity.
+     */
+    public final void setDataAndFinishActivity(NicknameSettingsViewData selectedNickname) {
+        k.b(selectedNickname, "selectedNickname");
+        Intent intent = new Intent();
+        intent.putExtra("nickname_key", selectedNickname);
+        FragmentActivity activity = this.getActivity();
+        if (activity != null) {
+            // -1 is Activity.RESULT_OK. The result has to be set before finish, or the caller does
+            // not receive it.
+            activity.setResult(-1, intent);
+        }
+
+        activity = this.getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+
+    }
+
+    @Override
+    public void updateUi(List<NicknameSettingsViewData> model) {
+        k.b(model, "model");
+        // An empty list only shows the empty-screen text. The adapter keeps its old rows, and this
+        // method never hides the text again.
+        if (model.isEmpty()) {
+            MaterialTextView emptyScreenTextView = (MaterialTextView) this._$_findCachedViewById(AppResources.id.emptyScreenTextView);
+            k.a(emptyScreenTextView, "emptyScreenTextView");
+            emptyScreenTextView.setVisibility(View.VISIBLE);
+        } else {
+            NicknameSelectionAdapter adapter = this.selectNicknamesAdapter;
+            if (adapter == null) {
+                k.b("selectNicknamesAdapter");
+            }
+
+            // The adapter holds this same list reference, and then all rows are redrawn.
+            adapter.nicknames = model;
+            adapter.notifyDataSetChanged();
+        }
+
+    }
+
+    @Override
+    public View _$_findCachedViewById(int viewId) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View cachedView = (View)this._$_findViewCache.get(viewId);
+        View view = cachedView;
+        if (cachedView == null) {
+            // There is no root view before the view is created or after it is destroyed. Null is
+            // then returned and nothing is cached.
+            View rootView = this.getView();
+            if (rootView == null) {
+                view = null;
+            } else {
+                view = rootView.findViewById(viewId);
+                this._$_findViewCache.put(viewId, view);
+            }
+        }
+
+        return view;
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cached views belong to the destroyed hierarchy. Clearing the cache keeps them from
+        // being returned after the view is recreated.
+        this._$_clearFindViewByIdCache();
+    }
+
+    public static final class Companion {}
+}

@@ -1,0 +1,109 @@
+package com.galnonix.payment.view;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+
+import app.format.card.CreditCardFormat;
+import app.format.card.CreditCardFormats;
+import app.format.card.CreditCardFormatter;
+import app.payment.form.CardNumberWatcher;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import g.f.b.k;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Card-number field. Its formatting watcher listens only while the field has focus.
+ */
+public final class CreditCardEditText extends TextInputEditText {
+    public CreditCardFormatter creditCardFormatter;
+    public TextWatcher textWatcher;
+    public final ArrayList<TextWatcher> textWatchers = new ArrayList<>();
+
+    /**
+     * Runs the current field text through the formatter. The constructor always installs a
+     * formatter through setCreditCardFormat.
+     */
+    public final String getCreditCardNumber() {
+        CreditCardFormatter creditCardFormatter2 = this.creditCardFormatter;
+        if (creditCardFormatter2 != null) {
+            return creditCardFormatter2.format(String.valueOf(getText()));
+        }
+        k.b("creditCardFormatter");
+        throw null;
+    }
+
+    @Override
+    public void onFocusChanged(boolean z, int i2, Rect rect) {
+        super.onFocusChanged(z, i2, rect);
+        if (z) {
+            attachTextWatcher();
+            return;
+        }
+        // On focus loss every watcher is detached, so text set while unfocused is not reformatted.
+        Iterator<TextWatcher> it2 = this.textWatchers.iterator();
+        while (it2.hasNext()) {
+            removeTextChangedListener(it2.next());
+        }
+    }
+
+    /**
+     * Builds a new formatter and watcher and reattaches them, which also empties the field.
+     */
+    public final void setCreditCardFormat(CreditCardFormat creditCardFormat) {
+        k.b(creditCardFormat, "format");
+        this.creditCardFormatter = new CreditCardFormatter(creditCardFormat);
+        CreditCardFormatter creditCardFormatter2 = this.creditCardFormatter;
+        if (creditCardFormatter2 != null) {
+            this.textWatcher = new CardNumberWatcher(creditCardFormatter2, this);
+            attachTextWatcher();
+            return;
+        }
+        k.b("creditCardFormatter");
+        throw null;
+    }
+
+    /**
+     * Runs on every focus gain and every format change, and clears the text each time.
+     */
+    public final void attachTextWatcher() {
+        Editable text = getText();
+        if (text != null) {
+            text.clear();
+        }
+        // Detaches every watcher added so far, so only the current one listens after this call.
+        Iterator<TextWatcher> it2 = this.textWatchers.iterator();
+        while (it2.hasNext()) {
+            removeTextChangedListener(it2.next());
+        }
+        ArrayList<TextWatcher> arrayList = this.textWatchers;
+        TextWatcher textWatcher2 = this.textWatcher;
+        if (textWatcher2 != null) {
+            arrayList.add(textWatcher2);
+            TextWatcher textWatcher3 = this.textWatcher;
+            if (textWatcher3 != null) {
+                addTextChangedListener(textWatcher3);
+            } else {
+                k.b("textWatcher");
+                throw null;
+            }
+        } else {
+            k.b("textWatcher");
+            throw null;
+        }
+    }
+
+    public CreditCardEditText(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        k.b(context, "context");
+        // Applying the default format here means the formatter and watcher are set from
+        // construction on.
+        setCreditCardFormat(CreditCardFormats.INSTANCE.getDefaultFormat());
+    }
+}

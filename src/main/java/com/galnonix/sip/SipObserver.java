@@ -1,0 +1,8 @@
+package com.galnonix.sip;
+
+/**
+ * Empty marker type; SipClient implements it.
+ */
+public interface SipObserver
+{
+}

@@ -1,0 +1,6 @@
+package com.galnonix.utilitylibrary.placeholder;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {}

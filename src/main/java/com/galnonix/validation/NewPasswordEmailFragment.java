@@ -1,0 +1,258 @@
+package com.galnonix.validation;
+
+import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.SingleLineTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import com.galnonix.utilitylibrary.UiUtils;
+import com.galnonix.utilitylibrary.views.IconFont;
+
+/**
+ * Form for entering and repeating a new password. On submit it calls resetEmailPassword with the
+ * "resetPassword" string extra from the host activity's intent.
+ */
+public final class NewPasswordEmailFragment extends EmailBaseValidationFragment {
+    /**
+     * Starts true, so the first tap on the toggle icon shows both passwords. Each tap flips it.
+     */
+    private boolean iconVisibilityHidden = true;
+    private TextView passwordLabel;
+    private TextView repeatPasswordLabel;
+    private EditText passwordEditText;
+    private EditText repeatPasswordEditText;
+    private View passwordDivider;
+    private View repeatPasswordDivider;
+    private IconFont visibilityToggleIcon;
+
+    /**
+     * Key of the string extra read from the host activity's intent in submitNewPassword.
+     */
+    private static String resetPasswordExtraKey = "resetPassword";
+
+    public static final NewPasswordEmailFragment.FragmentCompanion Companion = new
+            NewPasswordEmailFragment.FragmentCompanion();
+
+    public static final class FragmentCompanion {
+        private FragmentCompanion() {
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(AppResources.LayoutRes2.new_password_email_fragment,
+                container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        passwordLabel = (TextView) view.findViewById(AppResources.IdRes2.passwordLabel);
+        repeatPasswordLabel = (TextView) view.findViewById(AppResources.IdRes2.repeatPasswordLabel);
+
+        passwordEditText = (EditText) view.findViewById(AppResources.IdRes2.passwordEditText);
+        this.repeatPasswordEditText = (EditText) view.findViewById(AppResources.IdRes2.repeatPasswordEditText);
+
+        passwordDivider = view.findViewById(AppResources.IdRes2.passwordDivider);
+        repeatPasswordDivider = view.findViewById(AppResources.IdRes2.repeatPasswordDivider);
+
+        Button newPasswordButton = (Button) view.findViewById(AppResources.IdRes2.newPasswordButton);
+        TextView backToLoginTextView = (TextView) view.findViewById(AppResources.IdRes2.backToLogin);
+        // progressBar and backIcon are inherited fields. progressBar is assigned here, before
+        // super.onViewCreated runs at the end of this method.
+        this.progressBar = (ContentLoadingProgressBar) view.findViewById(AppResources.IdRes2.validationCircleProgressBar);
+        this.visibilityToggleIcon = (IconFont) view.findViewById(AppResources.IdRes2.iconTogglePasswordVisibility);
+        IconFont toggleIcon = this.visibilityToggleIcon;
+
+        toggleIcon.setOnClickListener(
+                (View.OnClickListener) (new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        // One icon switches both fields together, so they are always shown or
+                        // hidden as a pair.
+                        if (iconVisibilityHidden) {
+                            showPasswords();
+                        } else {
+                            hidePasswords();
+                        }
+                    }
+                }));
+        newPasswordButton.setOnClickListener(
+                (View.OnClickListener) (new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        submitNewPassword();
+                    }
+                }));
+        backToLoginTextView.setOnClickListener(
+                (View.OnClickListener) (new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        // Reuses the back icon's click handler, so both controls lead to the same
+                        // place.
+                        backIcon.callOnClick();
+                    }
+                }));
+
+        EditText repeatPasswordInput = this.repeatPasswordEditText;
+
+        // Submit on search/done action or on Enter without Shift; the event is never consumed
+        repeatPasswordInput.setOnEditorActionListener(
+                (TextView v, int actionId, KeyEvent event) -> {
+                    if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
+                            || event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+                            && (event == null || !event.isShiftPressed())) {
+                        submitNewPassword();
+                    }
+                    return false;
+                });
+
+        // Called last, after every view and listener of this fragment is bound.
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    /**
+     * Reads both fields, clears old error marks, validates, then starts the reset.
+     */
+    private void submitNewPassword() {
+
+        EditText passwordInput = this.passwordEditText;
+
+        String password = passwordInput.getText().toString();
+        passwordInput = this.repeatPasswordEditText;
+
+        String repeatPassword = passwordInput.getText().toString();
+        // Errors are cleared before validating, so only the current failure stays marked.
+        this.clearValidationErrors();
+        if (this.validatePasswords(password, repeatPassword)) {
+            if (this.getActivity() != null && getActivity().getIntent() != null) {
+                // getStringExtra returns null when the intent has no such extra. That null is
+                // passed on as is.
+                String resetPasswordExtra = getActivity().getIntent().getStringExtra(resetPasswordExtraKey);
+                ValidationViewModel validationViewModel = this.viewModel;
+                BaseNavigationActivity baseActivity = this.getBaseActivity();
+
+                // The result comes back through stateListener, not through a return value.
+                validationViewModel.resetEmailPassword(baseActivity, password, resetPasswordExtra, this.stateListener);
+
+            } else {
+                passwordInput = this.passwordEditText;
+
+                // This runs when there is no activity or intent. The password is valid in this
+                // case, but the reset is not started.
+                UiUtils.showToast(passwordInput.getContext(), AppResources.StringRes2.sign_up_server_error);
+            }
+
+        }
+    }
+
+    /**
+     * The repeat field is checked only when the first password passes, so at most one field is
+     * marked per submit. When a check fails, this returns whatever showError returns.
+     */
+    private boolean validatePasswords(String password, String repeatPassword) {
+        boolean valid;
+        if (!this.validator.isValidPassword(password)) {
+            View divider = this.passwordDivider;
+
+            TextView label = this.passwordLabel;
+
+            valid = this.showError(divider, label, AppResources.StringRes2.sign_up_input_error_password);
+        } else {
+            if (!this.validator.passwordsMatch(password, repeatPassword)) {
+                View divider = this.repeatPasswordDivider;
+
+                TextView label = this.repeatPasswordLabel;
+
+                valid = this.showError(divider, label, AppResources.StringRes2.sign_up_input_error_repeat_password);
+            } else {
+                valid = true;
+            }
+        }
+
+        return valid;
+    }
+
+    private final void clearValidationErrors() {
+        View divider = this.passwordDivider;
+
+        TextView label = this.passwordLabel;
+
+        this.showNormal(divider, label);
+        divider = this.repeatPasswordDivider;
+
+        label = this.repeatPasswordLabel;
+
+        this.showNormal(divider, label);
+    }
+
+    @Override
+    public Class<?> getNextFragmentClass() {
+        // Next and previous both lead to SignInEmailFragment.
+        return SignInEmailFragment.class;
+    }
+
+    @Override
+    public Class<?> getPreviousFragmentClass() {
+        return SignInEmailFragment.class;
+    }
+
+    private void showPasswords() {
+        IconFont toggleIcon = this.visibilityToggleIcon;
+
+        // Input type is set before the transformation method, so the transformation set last is
+        // the one in effect.
+        toggleIcon.setText(AppResources.StringRes2.ic_visibility);
+        EditText editText = this.passwordEditText;
+
+        // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        editText.setInputType(144);
+        editText = this.repeatPasswordEditText;
+
+        editText.setInputType(144);
+        editText = this.passwordEditText;
+
+        editText.setTransformationMethod(
+                (TransformationMethod) (new SingleLineTransformationMethod()));
+        editText = this.repeatPasswordEditText;
+
+        editText.setTransformationMethod(
+                (TransformationMethod) (new SingleLineTransformationMethod()));
+        this.iconVisibilityHidden = false;
+    }
+
+    private void hidePasswords() {
+        IconFont toggleIcon = this.visibilityToggleIcon;
+
+        toggleIcon.setText(AppResources.StringRes2.ic_visibility_off);
+        EditText editText = this.passwordEditText;
+
+        // TYPE_TEXT_VARIATION_PASSWORD
+        editText.setInputType(128);
+        editText = this.repeatPasswordEditText;
+
+        editText.setInputType(128);
+        editText = this.passwordEditText;
+
+        editText.setTransformationMethod((TransformationMethod) PasswordTransformationMethod.getInstance());
+        editText = this.repeatPasswordEditText;
+
+        editText.setTransformationMethod((TransformationMethod) PasswordTransformationMethod.getInstance());
+        this.iconVisibilityHidden = true;
+    }
+
+    @Override
+    protected void onStateTen() {
+        this.forwardIcon.callOnClick();
+    }
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.galnonix.call.library.configuration.CallId;
+import com.eldetor.pro.callstatepresenter.call.Call;
+
+/**
+ * Provides the user based features of the call library, for example:
+ * registration checks, contact blocking, sending wake up requests, etc.
+ */
+public interface CallFeatures {
+    void setUserDisplayName(Context context, String userId, Call call);
+
+    int sendWakeUpRequest(Context context, String mdn, String receiverUserId, int callId);
+
+    boolean isUserBlocked(Context context, String callerId);
+
+    boolean isRegisteredUser(Context context, String receiverUserId);
+
+    void handleRequiredPermissions(Context context, CallId callId, Call.CallType callType, String[] permissions);
+
+    /**
+     * SimCallController starts this intent directly with startActivity and the caller's context.
+     */
+    Intent getSimCardChooserIntent(Context context, CallId callId, boolean isCarrierCall);
+
+    Intent getUSSDIntent(Context context, String ussdCode);
+
+    void simChangedEvent(Context context);
+
+    void saveCall(Context context, Call call);
+
+    void sendVoIPCallGAEvent();
+
+    /**
+     * RegularCallStrategy calls this after it reports a cellular call as successful.
+     */
+    void sendCellularCallGAEvent();
+}
