@@ -29,22 +29,22 @@ import com.galnonix.oip.database.dao.NotificationDao;
 import com.galnonix.oip.database.dao.PointDao;
 import com.galnonix.oip.database.dao.SocialNetworkDao;
 import com.galnonix.oip.database.dao.TriggeredEngagementDao;
-import com.galnonix.oip.database.entity.Banner;
+import com.galnonix.oip.database.entity.ChannelMetadata;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.ChannelLocation;
 import com.galnonix.oip.database.entity.ChannelTag;
-import com.galnonix.oip.database.entity.Chat;
+import com.galnonix.oip.database.entity.ChannelBookmark;
 import com.galnonix.oip.database.entity.ChatMessage;
 import com.galnonix.oip.database.entity.Coupon;
 import com.galnonix.oip.database.entity.Engagement;
 import com.galnonix.oip.database.entity.EngagementLocation;
 import com.galnonix.oip.database.entity.Event;
-import com.galnonix.oip.database.entity.Level;
+import com.galnonix.oip.database.entity.PointOffer;
 import com.galnonix.oip.database.entity.Location;
 import com.galnonix.oip.database.entity.Loyalty;
-import com.galnonix.oip.database.entity.Notification;
-import com.galnonix.oip.database.entity.Point;
-import com.galnonix.oip.database.entity.SocialNetwork;
+import com.galnonix.oip.database.entity.Notification2;
+import com.galnonix.oip.database.entity.Content;
+import com.galnonix.oip.database.entity.ChannelTag2;
 import com.galnonix.oip.database.entity.TriggeredEngagement;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
@@ -55,15 +55,15 @@ import java.util.Date;
  * The version must equal the end version of the last migration given to the builders, 45 here.
  * Raising it without adding a matching migration lets the destructive fallback wipe the data.
  */
-@Database(entities = {Banner.class, Channel.class, Notification.class, ChatMessage.class,
-        TriggeredEngagement.class, SocialNetwork.class, Point.class,
+@Database(entities = {ChannelMetadata.class, Channel.class, Notification2.class, ChatMessage.class,
+        TriggeredEngagement.class, ChannelTag2.class, Content.class,
 
-        Chat.class, ChannelLocation.class,
+        ChannelBookmark.class, ChannelLocation.class,
 
         Event.class,
         EngagementLocation.class,
         Location.class,
-        Level.class, Coupon.class, Engagement.class,
+        PointOffer.class, Coupon.class, Engagement.class,
         Loyalty.class,
         ChannelTag.class
 

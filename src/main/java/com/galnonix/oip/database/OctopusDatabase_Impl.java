@@ -784,7 +784,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
    * below follows this pattern and returns one instance per database.
    */
   @Override
-  public BannerDao getChatDao() {
+  public BannerDao getBannerDao() {
     if (bannerDao != null) {
       return bannerDao;
     } else {
@@ -798,7 +798,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public ChannelDao getCouponDao() {
+  public ChannelDao getChannelDao() {
     if (channelDao != null) {
       return channelDao;
     } else {
@@ -812,7 +812,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public EngagementLocationDao getChatMessageDao() {
+  public EngagementLocationDao getEngagementLocationDao() {
     if (chatDao != null) {
       return chatDao;
     } else {
@@ -840,7 +840,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public LocationDao getEventDao() {
+  public LocationDao getLocationDao() {
     if (couponDao != null) {
       return couponDao;
     } else {
@@ -854,7 +854,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public LoyaltyDao getLevelDao() {
+  public LoyaltyDao getLoyaltyDao() {
     if (engagementDao != null) {
       return engagementDao;
     } else {
@@ -868,7 +868,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public NotificationDao getLoyaltyDao() {
+  public NotificationDao getNotificationDao() {
     if (engagementLocationDao != null) {
       return engagementLocationDao;
     } else {
@@ -882,7 +882,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public LevelDao getCategoryCountDao() {
+  public LevelDao getLevelDao() {
     if (levelDao != null) {
       return levelDao;
     } else {
@@ -896,7 +896,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public PointDao getChannelDao() {
+  public PointDao getPointDao() {
     if (locationDao != null) {
       return locationDao;
     } else {
@@ -910,7 +910,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public CouponDao getLocationDao() {
+  public CouponDao getCouponDao() {
     if (loyaltyDao != null) {
       return loyaltyDao;
     } else {
@@ -924,7 +924,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public SocialNetworkDao getChannelTagDao() {
+  public SocialNetworkDao getSocialNetworkDao() {
     if (notificationDao != null) {
       return notificationDao;
     } else {
@@ -938,7 +938,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public ChatDao getNotificationDao() {
+  public ChatDao getChatDao() {
     if (pointDao != null) {
       return pointDao;
     } else {
@@ -952,7 +952,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public ContentDao getPointDao() {
+  public ContentDao getContentDao() {
     if (socialNetworkDao != null) {
       return socialNetworkDao;
     } else {
@@ -966,7 +966,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public TriggeredEngagementDao getBucketDao() {
+  public TriggeredEngagementDao getTriggeredEngagementDao() {
     if (triggeredEngagementOnLocationDao != null) {
       return triggeredEngagementOnLocationDao;
     } else {
@@ -980,7 +980,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public ChannelLocationDao getMessageDao() {
+  public ChannelLocationDao getChannelLocationDao() {
     if (channelLocationDao != null) {
       return channelLocationDao;
     } else {
@@ -994,7 +994,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public EventDao getChatUserDao() {
+  public EventDao getEventDao() {
     if (eventDao != null) {
       return eventDao;
     } else {
@@ -1008,7 +1008,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public ChannelTagDao getChannelCategoryDao() {
+  public ChannelTagDao getChannelTagDao() {
     if (channelTagDao != null) {
       return channelTagDao;
     } else {

@@ -146,7 +146,7 @@ public interface ChannelDao {
     LiveData<List<ChannelCardData>> observeFollowedChannelCardsByTag(String tag, int limit);
 
     @Query("SELECT Channel.* , chat.uid as chatUid,  CASE WHEN sum(Engagement.isNew) > 0 THEN 1 ELSE 0 END  as areNewItemsAvailable FROM Channel LEFT JOIN Engagement ON Channel.id= Engagement.channelId LEFT JOIN Chat ON channel.id = chat.channelId AND chat.isChannelDefault = 1 WHERE Channel.isBroadcasted = 0 AND Channel.isFollowing = 0 GROUP BY Channel.id ORDER BY createdAt DESC LIMIT :limit")
-    LiveData<List<ChannelCardData>> observeUnfollowedCommunityCards(int limit);
+    LiveData<List<ChannelCardData>> observeUnfollowedChannelCards(int limit);
 
     @Query("SELECT * FROM Channel WHERE Channel.isBroadcasted = 0 AND Channel.isFollowing = 0 ORDER BY createdAt DESC LIMIT :limit")
     List<Channel> getUnfollowedNonBroadcastChannels(int limit);

@@ -332,4 +332,11 @@ public interface EngagementDao {
     @Query("SELECT Engagement.*, Channel.name as channelName, Channel.uid as channelUid FROM engagement LEFT JOIN Channel ON engagement.channelId = Channel.id WHERE type = 13 AND Engagement.isLocked = 0 AND Channel.uid = :channelUid AND engagement.startDate - 1000 <= strftime('%s','now') * 1000 AND engagement.endDate + 1000 >= strftime('%s','now') * 1000 ORDER by orderIndex, updatedAt DESC")
     LiveData<List<ContentItem>> getUnlockedChannelChatEngagements(String channelUid);
 
+    /** Marks a live stream engagement as live: it shows as new again (FutureLiveStreamWorker). */
+    @Query("UPDATE Engagement SET isNew = 1 WHERE uid = :uid")
+    void setLive(String uid);
+
+    /** Forgets the stored live stream date of an engagement once it has passed. */
+    @Query("UPDATE Engagement SET validityTimeStart = NULL WHERE uid = :uid")
+    void clearLiveStreamDate(String uid);
 }

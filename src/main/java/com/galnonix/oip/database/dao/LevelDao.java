@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import com.galnonix.oip.database.entity.Level;
+import com.galnonix.oip.database.entity.PointOffer;
 
 import java.util.Collection;
 import java.util.List;
@@ -19,23 +19,23 @@ import java.util.List;
 @Dao
 public abstract class LevelDao {
     @Query("SELECT * FROM level WHERE pointId = :pointId")
-    public abstract List<Level> findByPointId(long pointId);
+    public abstract List<PointOffer> findByPointId(long pointId);
 
     @Query("SELECT * FROM level WHERE id = :id")
-    public abstract Level findById(Integer id);
+    public abstract PointOffer findById(Integer id);
 
     /**
      * Returns the row id of the written row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public abstract long insert(Level level);
+    public abstract long insert(PointOffer level);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public abstract void insertAll(Collection<Level> levels);
+    public abstract void insertAll(Collection<PointOffer> levels);
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    public abstract void update(Collection<Level> levels);
+    public abstract void update(Collection<PointOffer> levels);
 
     @Delete
-    public abstract void delete(Collection<Level> levels);
+    public abstract void delete(Collection<PointOffer> levels);
 }

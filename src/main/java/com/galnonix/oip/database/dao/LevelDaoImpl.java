@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.galnonix.oip.database.entity.Level;
+import com.galnonix.oip.database.entity.PointOffer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,17 +25,17 @@ import java.util.List;
 public final class LevelDaoImpl extends LevelDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<Level> __insertionAdapterOfLevel;
+  private final EntityInsertionAdapter<PointOffer> __insertionAdapterOfLevel;
 
-  private final EntityDeletionOrUpdateAdapter<Level> __deletionAdapterOfLevel;
+  private final EntityDeletionOrUpdateAdapter<PointOffer> __deletionAdapterOfLevel;
 
-  private final EntityDeletionOrUpdateAdapter<Level> __updateAdapterOfLevel;
+  private final EntityDeletionOrUpdateAdapter<PointOffer> __updateAdapterOfLevel;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public LevelDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLevel = new EntityInsertionAdapter<Level>(__db) {
+    this.__insertionAdapterOfLevel = new EntityInsertionAdapter<PointOffer>(__db) {
       @Override
       public String createQuery() {
         // Ten placeholders are bound in this column order by bind() below. An id of 0 becomes NULL
@@ -45,7 +45,7 @@ public final class LevelDaoImpl extends LevelDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Level value) {
+      public void bind(SupportSQLiteStatement stmt, PointOffer value) {
         stmt.bindLong(1, value.getId());
         // Nullable columns are bound as SQL NULL. pointId and numberOfPointsNeeded are bound
         // without a null check.
@@ -88,7 +88,7 @@ public final class LevelDaoImpl extends LevelDao {
         }
       }
     };
-    this.__deletionAdapterOfLevel = new EntityDeletionOrUpdateAdapter<Level>(__db) {
+    this.__deletionAdapterOfLevel = new EntityDeletionOrUpdateAdapter<PointOffer>(__db) {
       @Override
       public String createQuery() {
         // Deletes by id alone. Every other field of the passed level is ignored, and an id with no
@@ -97,11 +97,11 @@ public final class LevelDaoImpl extends LevelDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Level value) {
+      public void bind(SupportSQLiteStatement stmt, PointOffer value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfLevel = new EntityDeletionOrUpdateAdapter<Level>(__db) {
+    this.__updateAdapterOfLevel = new EntityDeletionOrUpdateAdapter<PointOffer>(__db) {
       @Override
       public String createQuery() {
         // Eleven placeholders: the ten columns, then the id again for WHERE. A level whose id is
@@ -111,7 +111,7 @@ public final class LevelDaoImpl extends LevelDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Level value) {
+      public void bind(SupportSQLiteStatement stmt, PointOffer value) {
         // The id is bound both as the new value and, at position 11, as the match key, so an
         // update never changes a row's id.
         stmt.bindLong(1, value.getId());
@@ -165,7 +165,7 @@ public final class LevelDaoImpl extends LevelDao {
   }
 
   @Override
-  public long insert(final Level level) {
+  public long insert(final PointOffer level) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -180,7 +180,7 @@ public final class LevelDaoImpl extends LevelDao {
   }
 
   @Override
-  public void insertAll(final Collection<Level> levels) {
+  public void insertAll(final Collection<PointOffer> levels) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -192,7 +192,7 @@ public final class LevelDaoImpl extends LevelDao {
   }
 
   @Override
-  public void delete(final Collection<Level> levels) {
+  public void delete(final Collection<PointOffer> levels) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -205,7 +205,7 @@ public final class LevelDaoImpl extends LevelDao {
   }
 
   @Override
-  public void update(final Collection<Level> levels) {
+  public void update(final Collection<PointOffer> levels) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -219,7 +219,7 @@ public final class LevelDaoImpl extends LevelDao {
   }
 
   @Override
-  public Level findById(final Integer id) {
+  public PointOffer findById(final Integer id) {
     final String _sql = "SELECT * FROM level WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -243,10 +243,10 @@ public final class LevelDaoImpl extends LevelDao {
       final int _cursorIndexOfBadgeIconID = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeIconID");
       final int _cursorIndexOfBadgeIconName = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeIconName");
       final int _cursorIndexOfLevelAchievedMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "levelAchievedMessage");
-      final Level _result;
+      final PointOffer _result;
       // Only the first row is mapped, and null is returned when no level has this id.
       if(_cursor.moveToFirst()) {
-        _result = new Level();
+        _result = new PointOffer();
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         _result.setId(_tmpId);
@@ -296,7 +296,7 @@ public final class LevelDaoImpl extends LevelDao {
   }
 
   @Override
-  public List<Level> findByPointId(final long pointId) {
+  public List<PointOffer> findByPointId(final long pointId) {
     final String _sql = "SELECT * FROM level WHERE pointId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -315,11 +315,11 @@ public final class LevelDaoImpl extends LevelDao {
       final int _cursorIndexOfBadgeIconName = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeIconName");
       final int _cursorIndexOfLevelAchievedMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "levelAchievedMessage");
       // Sized to the row count. Returns an empty list, never null, when the point has no levels.
-      final List<Level> _result = new ArrayList<Level>(_cursor.getCount());
+      final List<PointOffer> _result = new ArrayList<PointOffer>(_cursor.getCount());
       // This mapping repeats findById for every row. Keep the two in step when a column is added.
       while(_cursor.moveToNext()) {
-        final Level _item;
-        _item = new Level();
+        final PointOffer _item;
+        _item = new PointOffer();
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         _item.setId(_tmpId);

@@ -111,13 +111,13 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
         // startDate and endDate hold the Long from RoomConverters.toTimestamp, and the date
         // filters below treat them as milliseconds since the epoch. A null date stays NULL. A
         // comparison against NULL yields NULL, so such a row fails any date window.
-        final Long _tmp = RoomConverters.toTimestamp(value.getMaxCount());
+        final Long _tmp = RoomConverters.toTimestamp(value.getValidFrom());
         if (_tmp == null) {
           stmt.bindNull(9);
         } else {
           stmt.bindLong(9, _tmp);
         }
-        final Long _tmp_1 = RoomConverters.toTimestamp(value.getUid());
+        final Long _tmp_1 = RoomConverters.toTimestamp(value.getValidUntil());
         if (_tmp_1 == null) {
           stmt.bindNull(10);
         } else {
@@ -210,13 +210,13 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
         } else {
           stmt.bindString(8, value.getTerms());
         }
-        final Long _tmp = RoomConverters.toTimestamp(value.getMaxCount());
+        final Long _tmp = RoomConverters.toTimestamp(value.getValidFrom());
         if (_tmp == null) {
           stmt.bindNull(9);
         } else {
           stmt.bindLong(9, _tmp);
         }
-        final Long _tmp_1 = RoomConverters.toTimestamp(value.getUid());
+        final Long _tmp_1 = RoomConverters.toTimestamp(value.getValidUntil());
         if (_tmp_1 == null) {
           stmt.bindNull(10);
         } else {
@@ -1909,10 +1909,10 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
       final int _cursorIndexOfUid = CursorUtil.getColumnIndex(_cursor, "uid");
       final int _cursorIndexOfLabel = CursorUtil.getColumnIndex(_cursor, "name");
       final int _cursorIndexOfPoints = CursorUtil.getColumnIndex(_cursor, "pointId");
-      final int _cursorIndexOfCost = CursorUtil.getColumnIndex(_cursor, "numberOfPointsNeeded");
-      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "displayType");
-      final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(_cursor, "badgeIconImageURL");
-      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndex(_cursor, "badgeIconID");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndex(_cursor, "numberOfPointsNeeded");
+      final int _cursorIndexOfCost = CursorUtil.getColumnIndex(_cursor, "displayType");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndex(_cursor, "badgeIconImageURL");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(_cursor, "badgeIconID");
       final int _cursorIndexOfRewardText = CursorUtil.getColumnIndex(_cursor, "badgeIconName");
       final int _cursorIndexOfTerms = CursorUtil.getColumnIndex(_cursor, "levelAchievedMessage");
       while(_cursor.moveToNext()) {
@@ -1947,17 +1947,17 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
             _item_1.setPoints(_tmpPoints);
           }
           if (_cursorIndexOfCost != -1) {
-            final int _tmpCost;
-            _tmpCost = _cursor.getInt(_cursorIndexOfCost);
+            final Integer _tmpCost;
+            if (_cursor.isNull(_cursorIndexOfCost)) {
+              _tmpCost = null;
+            } else {
+              _tmpCost = _cursor.getInt(_cursorIndexOfCost);
+            }
             _item_1.setCost(_tmpCost);
           }
           if (_cursorIndexOfKind != -1) {
-            final Integer _tmpKind;
-            if (_cursor.isNull(_cursorIndexOfKind)) {
-              _tmpKind = null;
-            } else {
-              _tmpKind = _cursor.getInt(_cursorIndexOfKind);
-            }
+            final String _tmpKind;
+            _tmpKind = _cursor.getString(_cursorIndexOfKind);
             _item_1.setKind(_tmpKind);
           }
           if (_cursorIndexOfDescription != -1) {
@@ -1966,8 +1966,8 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
             _item_1.setDescription(_tmpDescription);
           }
           if (_cursorIndexOfQuantity != -1) {
-            final String _tmpQuantity;
-            _tmpQuantity = _cursor.getString(_cursorIndexOfQuantity);
+            final int _tmpQuantity;
+            _tmpQuantity = _cursor.getInt(_cursorIndexOfQuantity);
             _item_1.setQuantity(_tmpQuantity);
           }
           if (_cursorIndexOfRewardText != -1) {

@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread;
 
 import com.galnonix.android.networking.ApiAction;
 import com.galnonix.oip.database.entity.Channel;
-import com.galnonix.oip.database.entity.ChannelPreference;
+import com.galnonix.oip.database.entity.Event;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.network.request.RequestEvent;
 import com.galnonix.oip.dataprovider.network.response.ResponseEmpty;
@@ -74,7 +74,7 @@ public abstract class EventModel {
     }
 
     /**
-     * Together with channelId, identifies the stored record in ChannelPreference.
+     * Together with channelId, identifies the stored record in Event.
      */
     private int eventCode;
     private Integer channelId;
@@ -114,9 +114,9 @@ public abstract class EventModel {
 
         // A null channelId is passed as is, so subclasses that resolve the channel must set it
         // before calling this.
-        ChannelPreference channelPreferenceLog =
-                DataProvider.getInstance().getDatabase().channelPreferenceDao()
-                        .find(eventCode, channelId);
+        Event channelPreferenceLog =
+                DataProvider.getInstance().getDatabase().getEventDao()
+                        .findByEventCodeAndChannelId(eventCode, channelId);
         return channelPreferenceLog != null;
     }
 
@@ -126,18 +126,18 @@ public abstract class EventModel {
     @WorkerThread
     void insertEvent() {
 
-        ChannelPreference eventLog = new ChannelPreference();
+        Event eventLog = new Event();
         eventLog.setEventCode(eventCode);
         // Only reached after the server accepted the event, so the record marks it as sent.
         eventLog.setChannelId(channelId);
 
         //Finds the correct channel for the channel id
-        Channel channel = DataProvider.getInstance().getDatabase().channelDao().getById(channelId);
+        Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelById(channelId);
         //In case the channel exists, insert the log
         if (channel != null) {
             // The record is only kept when the channel row exists; otherwise nothing is stored and
             // the event is sent again on the next trigger.
-            DataProvider.getInstance().getDatabase().channelPreferenceDao()
+            DataProvider.getInstance().getDatabase().getEventDao()
                     .insert(eventLog);
         } else {
             //We should log the non fatal exception, but proceed without marking that the
@@ -161,7 +161,7 @@ public abstract class EventModel {
         if (channelId != null) {
 
             Channel channel =
-                    DataProvider.getInstance().getDatabase().channelDao().getById(channelId);
+                    DataProvider.getInstance().getDatabase().getChannelDao().getChannelById(channelId);
 
             if (channel != null) {
                 String channelKey = channel.getChannelKey();

@@ -41,7 +41,7 @@ public final class AutoFollowPushReceiver {
         AppVisibilityMonitor appVisibilityMonitor = AppVisibilityMonitor.getInstance();
         // In the foreground the follow task runs at once on TaskExecutor, and no notification is
         // shown.
-        if (appVisibilityMonitor.isForeground()) {
+        if (appVisibilityMonitor.isAppVisible()) {
             TaskExecutor.execute(new Runnable() {
                 @Override
                 public final void run() {

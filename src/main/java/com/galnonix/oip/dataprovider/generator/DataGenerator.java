@@ -2,7 +2,7 @@ package com.galnonix.oip.dataprovider.generator;
 
 import android.content.Context;
 
-import g.a.i_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public final class DataGenerator {
      * Adds all generators to list. All generators that are added to list executes in transaction.
      */
     public DataGenerator(Context context) throws Throwable {
-        entityGeneratorList = i_2.b(new AbstractGenerator[]{
+        entityGeneratorList = CollectionsKt.mutableListOf(new AbstractGenerator[]{
             new ChannelGenerator(context),
             new SocialNetworksGenerator(context),
             new ChatGenerator(context),

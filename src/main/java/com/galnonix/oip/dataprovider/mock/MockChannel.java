@@ -9,8 +9,8 @@ import com.galnonix.oip.dataprovider.network.response.ResponseLevel;
 import com.galnonix.oip.dataprovider.network.response.ResponseLoyalty;
 import com.galnonix.oip.dataprovider.network.response.ResponsePointBucket;
 
-import g.a.i_2;
-import g.f.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,14 @@ public final class MockChannel {
     public final ResponseChannel getResponseChannel() {
         ResponseChannel responseChannel = this.responseChannel;
         if (responseChannel == null) {
-            k.b("responseChannel");
+            Intrinsics.throwUninitializedPropertyAccessException("responseChannel");
         }
 
         return responseChannel;
     }
 
     public final void setResponseChannel(ResponseChannel responseChannel) {
-        k.b(responseChannel, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(responseChannel, "<set-?>");
         this.responseChannel = responseChannel;
     }
 
@@ -47,7 +47,7 @@ public final class MockChannel {
     }
 
     public final void setResponsePointBucketList(List<? extends ResponsePointBucket> responsePointBucketList) {
-        k.b(responsePointBucketList, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(responsePointBucketList, "<set-?>");
         this.responsePointBucketList = responsePointBucketList;
     }
 
@@ -57,7 +57,7 @@ public final class MockChannel {
      */
     public MockChannel(Builder builder) {
         super();
-        k.b(builder, "builder");
+        Intrinsics.checkParameterIsNotNull(builder, "builder");
         this.buildResponseChannel(builder);
         Long pointsCurrentNumber = builder.getPointsCurrentNumber();
         // A point bucket is built only when setPointsCurrentNumber was called, because the Long is
@@ -84,7 +84,7 @@ public final class MockChannel {
 
         MockResponseGenerator generator = new MockResponseGenerator();
         ResponseChannel responseChannel = generator.getMockedResponseChannelForChannel(builder.getChannel());
-        k.a(responseChannel, "generator.getMockedRespo\u2026rChannel(builder.channel)");
+        Intrinsics.checkExpressionValueIsNotNull(responseChannel, "generator.getMockedRespo\u2026rChannel(builder.channel)");
         this.responseChannel = responseChannel;
         // This replaces any engagements and loyalties with ten generated engagements and one
         // loyalty with campaign type "advanced". The builder's loyalty type may then override that
@@ -92,18 +92,18 @@ public final class MockChannel {
         if (builder.getShouldAddEngagementsAndLoyalties()) {
             responseChannel = this.responseChannel;
             if (responseChannel == null) {
-                k.b("responseChannel");
+                Intrinsics.throwUninitializedPropertyAccessException("responseChannel");
             }
 
             generator.generateEngagementsAndLoyalties(responseChannel);
-            if (!k.a((Object) builder.getLoyaltyType(), (Object) "")) {
+            if (!Intrinsics.areEqual((Object) builder.getLoyaltyType(), (Object) "")) {
                 responseChannel = this.responseChannel;
                 if (responseChannel == null) {
-                    k.b("responseChannel");
+                    Intrinsics.throwUninitializedPropertyAccessException("responseChannel");
                 }
 
                 for (ResponseLoyalty responseLoyalty : responseChannel.getLoyaltyList()) {
-                    k.a(responseLoyalty, "responseLoyalty");
+                    Intrinsics.checkExpressionValueIsNotNull(responseLoyalty, "responseLoyalty");
                     responseLoyalty.setCampaignType(builder.getLoyaltyType());
                 }
             }
@@ -114,7 +114,7 @@ public final class MockChannel {
         if (builder.getMockChat()) {
             responseChannel = this.responseChannel;
             if (responseChannel == null) {
-                k.b("responseChannel");
+                Intrinsics.throwUninitializedPropertyAccessException("responseChannel");
             }
 
             this.mockChat(responseChannel);
@@ -153,20 +153,20 @@ public final class MockChannel {
             ResponseLevel level = new ResponseLevel();
             level.setPointLevelName("Level");
             level.setPointLevelUID("LevelUid");
-            point.setLevels(i_2.a(level));
+            point.setLevels(CollectionsKt.listOf(level));
             String channelUid = builder.getChannel().getKey();
             String pointBucketUid = point.getPointBucketUID();
-            k.a(pointBucketUid, "point.pointBucketUID");
+            Intrinsics.checkExpressionValueIsNotNull(pointBucketUid, "point.pointBucketUID");
             this.insertPointEngagement(channelUid, pointBucketUid);
         }
 
         Long pointsCurrentNumber = builder.getPointsCurrentNumber();
         if (pointsCurrentNumber == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
 
         point.setTotalAvailable(pointsCurrentNumber);
-        this.responsePointBucketList = i_2.a(point);
+        this.responsePointBucketList = CollectionsKt.listOf(point);
     }
 
     private final void insertPointEngagement(String channelUid, String pointBucketUid) {
@@ -179,7 +179,7 @@ public final class MockChannel {
         engagement.setPointBucketUID(pointBucketUid);
         ResponseChannel responseChannel = this.responseChannel;
         if (responseChannel == null) {
-            k.b("responseChannel");
+            Intrinsics.throwUninitializedPropertyAccessException("responseChannel");
         }
 
         responseChannel.getEngagements().add(engagement);
@@ -247,7 +247,7 @@ public final class MockChannel {
         }
 
         public final Builder setLoyaltyType(String loyaltyType) {
-            k.b(loyaltyType, "loyaltyType");
+            Intrinsics.checkParameterIsNotNull(loyaltyType, "loyaltyType");
             this.loyaltyType = loyaltyType;
             return this;
         }
@@ -267,7 +267,7 @@ public final class MockChannel {
         }
 
         public final Builder setTermsOfService(String termsOfService) {
-            k.b(termsOfService, "termsOfService");
+            Intrinsics.checkParameterIsNotNull(termsOfService, "termsOfService");
             this.termsOfService = termsOfService;
             return this;
         }
@@ -282,7 +282,7 @@ public final class MockChannel {
          */
         public Builder(Channel channel) {
             super();
-            k.b(channel, "channel");
+            Intrinsics.checkParameterIsNotNull(channel, "channel");
             this.channel = channel;
             this.isFollowing = true;
             this.loyaltyType = "";

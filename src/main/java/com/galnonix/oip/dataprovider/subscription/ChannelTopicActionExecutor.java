@@ -18,7 +18,7 @@ import com.galnonix.oip.dataprovider.processor.task.notification.engagement.Task
 import com.galnonix.oip.dataprovider.processor.task.notification.engagement.TaskPostEngagementNewContentAvailable;
 import com.galnonix.oip.dataprovider.processor.task.notification.engagement.TaskStoryEngagementAvailable;
 
-import g.a.i_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -56,7 +56,7 @@ public final class ChannelTopicActionExecutor {
         Channel channelByUid = instance.getDatabase().getChannelDao().getChannelByUid(channelUid);
 
         if (channelByUid != null) {
-            new ChannelSyncDataManager().deleteAll(i_2.a(channelByUid));
+            new ChannelSyncDataManager().deleteAll(CollectionsKt.listOf(channelByUid));
             PushFacade.getPushSubscription().unsubscribe(channelByUid.getUid());
         }
     }

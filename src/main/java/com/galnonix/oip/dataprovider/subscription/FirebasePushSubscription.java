@@ -64,7 +64,7 @@ public final class FirebasePushSubscription implements PushSubscription {
      * subscribe and unsubscribe completions never run concurrently.
      */
     private final void subscribeToTopic(final String topicUid, final long pushIndex) {
-        FirebaseMessaging.getInstance().a(topicUid).addOnCompleteListener((Executor) SyncTaskExecutor.SINGLE_THREAD_EXECUTOR,
+        FirebaseMessaging.getInstance().subscribeToTopic(topicUid).addOnCompleteListener((Executor) SyncTaskExecutor.SINGLE_THREAD_EXECUTOR,
                 (OnCompleteListener) new OnCompleteListener<Void>() {
                @Override
                public final void onComplete(Task<Void> it) {
@@ -78,7 +78,7 @@ public final class FirebasePushSubscription implements PushSubscription {
 
     @Override
     public void unsubscribe(final String topicUid) {
-        FirebaseMessaging.getInstance().b(topicUid).addOnCompleteListener((Executor) SyncTaskExecutor.SINGLE_THREAD_EXECUTOR,
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topicUid).addOnCompleteListener((Executor) SyncTaskExecutor.SINGLE_THREAD_EXECUTOR,
                 (OnCompleteListener) new OnCompleteListener<Void>() {
             @Override
             public final void onComplete(Task<Void> it) {
@@ -109,7 +109,7 @@ public final class FirebasePushSubscription implements PushSubscription {
         TaskExecutor2.execute(new Runnable() {
             @Override
             public final void run() {
-                FirebaseMessaging.getInstance().a(tenantUid).addOnCompleteListener(
+                FirebaseMessaging.getInstance().subscribeToTopic(tenantUid).addOnCompleteListener(
                         (Executor) SyncTaskExecutor.SINGLE_THREAD_EXECUTOR, new OnCompleteListener<Void>() {
                     @Override
                     public final void onComplete(Task<Void> it) {

@@ -1,6 +1,6 @@
 package com.galnonix.oip.dataprovider.subscription;
 
-import g.k.g_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public abstract class PushTopicAction {
      * Null data gives null, which ChannelTopicActionExecutor treats as nothing to do.
      */
     public final List<String> generateUidList(String data) {
-        return data != null ? g_2.b((CharSequence) data, new String[]{this.separator}, false, 0, 6, null) : null;
+        return data != null ? StringsKt.split$default((CharSequence) data, new String[]{this.separator}, false, 0, 6, null) : null;
     }
 
     public abstract boolean pushAction();

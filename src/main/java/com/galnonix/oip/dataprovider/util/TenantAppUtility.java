@@ -45,7 +45,7 @@ public final class TenantAppUtility {
         if (isUAT) {
             return context.getString(AppResources.StringResources.uat_fixed_tenant_key);
         } else {
-            return ServerConfig.INSTANCE.getTenantKey();
+            return ServerConfig.instance.getTenantKey();
         }
     }
 }

@@ -16,6 +16,11 @@ public final class GeoLocation {
     private double longitude;
     private String postalCode = "";
     private int zoomLevel;
+    private String locationIcon;
+    private String title;
+    private String description;
+    private String channelUid;
+    private int radius;
 
     public final double getLatitude() {
         return this.latitude;
@@ -75,5 +80,25 @@ public final class GeoLocation {
      */
     public final LatLng toLatLng() {
         return new LatLng(this.latitude, this.longitude);
+    }
+
+    public final void setLocationIcon(String locationIcon) {
+        this.locationIcon = locationIcon;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final void setDescription(String description) {
+        this.description = description;
+    }
+
+    public final void setChannelUid(String channelUid) {
+        this.channelUid = channelUid;
+    }
+
+    public final void setRadius(int radius) {
+        this.radius = radius;
     }
 }

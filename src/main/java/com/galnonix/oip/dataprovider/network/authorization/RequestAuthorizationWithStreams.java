@@ -4,7 +4,7 @@ import com.galnonix.android.networking.ApiRequestWithStream;
 import com.galnonix.utilitylibrary.logging.Logger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public abstract class RequestAuthorizationWithStreams<Response> extends RequestA
         catch (OutOfMemoryError ex) {
             Logger.logNonFatal(TAG, ex.getMessage());
         }
-        catch (t ex) {
+        catch (JsonSyntaxException ex) {
             Logger.logNonFatal(TAG, ex.getMessage());
         }
         return responseObject;

@@ -7,7 +7,7 @@ import com.galnonix.android.networking.ApiRequest;
 import com.galnonix.utilitylibrary.logging.Logger;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public abstract class RequestBase<Response> implements ApiRequest<Response> {
             // A field name that doesn't match responseClass is not an error, because Gson leaves
             // that field at its default.
             result = gson.fromJson(response, responseClass);
-        } catch (t excepetion) {
+        } catch (JsonSyntaxException excepetion) {
             Log.e(TAG, "Parsing problem", excepetion);
             // Callers must treat null as a failed parse, since the exception is only logged here.
             result = null;

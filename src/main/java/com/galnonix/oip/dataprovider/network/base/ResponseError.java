@@ -13,7 +13,7 @@ import com.galnonix.utilitylibrary.logging.Logger;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -144,7 +144,7 @@ public class ResponseError implements ApiResponse {
                     Logger.logError(TAG, "ErrorCode " + result.errorCode);
                     Logger.logError("ResponseError", "Problem description " + result.cause);
                 }
-            } catch (t excepetion) {
+            } catch (JsonSyntaxException excepetion) {
                 // A parse failure still reports failure below, just without an error code.
                 Logger.logErrorDetails(TAG, "Parsing problem", excepetion);
             }
@@ -166,7 +166,7 @@ public class ResponseError implements ApiResponse {
                 Logger.logError(TAG, "ErrorCode " + result.errorCode);
                 return result.errorCode;
             }
-        } catch (t excepetion) {
+        } catch (JsonSyntaxException excepetion) {
             Logger.logErrorDetails(TAG, "Parsing problem", excepetion);
         } finally {
             errorCode = -1;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.galnonix.oip.dataprovider.network.authorization.RequestAuthorizationBase;
 import com.galnonix.oip.dataprovider.network.response.ResponseEmpty;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 /**
  * RequestAnalyticsEvent request. Send statistics for an app event to the server.
@@ -109,17 +109,17 @@ public final class RequestAnalyticsEvent extends RequestAuthorizationBase<Respon
      * yields a body with no ActionInfoCode.
      */
     @Override
-    protected void addRequestParameters(Context context, n jsonObject) {
+    protected void addRequestParameters(Context context, JsonObject jsonObject) {
         if (!TextUtils.isEmpty(eventCode)) {
-            jsonObject.a("ActionInfoCode", eventCode);
+            jsonObject.addProperty("ActionInfoCode", eventCode);
         }
 
         if (!TextUtils.isEmpty(channelUid)) {
-            jsonObject.a("ChannelUID", channelUid);
+            jsonObject.addProperty("ChannelUID", channelUid);
         }
 
         if (!TextUtils.isEmpty(engagementUid)) {
-            jsonObject.a("EngagementUID", engagementUid);
+            jsonObject.addProperty("EngagementUID", engagementUid);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galnonix.oip.dataprovider.network.authorization.UmsRequestAuthorizationBase;
 import com.galnonix.oip.dataprovider.network.response.ResponseConfirmUpload;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 /**
  * RequestConfirmUpload request. Confirm that a file has been uploaded.
@@ -27,9 +27,9 @@ public final class RequestConfirmUpload extends UmsRequestAuthorizationBase<Resp
     }
 
     @Override
-    protected void addRequestParameters(Context context, n jsonObject) {
+    protected void addRequestParameters(Context context, JsonObject jsonObject) {
         // size is boxed as a Number and passed under ObjectSize, next to the storage object UID.
-        jsonObject.a("ObjectSize", (Number) size);
-        jsonObject.a("StorageObjectUID", uid);
+        jsonObject.addProperty("ObjectSize", (Number) size);
+        jsonObject.addProperty("StorageObjectUID", uid);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galnonix.oip.dataprovider.network.authorization.RequestValidationBase;
 import com.galnonix.oip.dataprovider.network.response.ResponseCodeConfirmation;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 public class RequestConfirmValidationCode extends RequestValidationBase<ResponseCodeConfirmation> {
 
@@ -27,12 +27,12 @@ public class RequestConfirmValidationCode extends RequestValidationBase<Response
     }
 
     @Override
-    protected void addRequestParameters(Context context, n jsonObject) {
+    protected void addRequestParameters(Context context, JsonObject jsonObject) {
         // All four values are passed without any empty check, unlike the optional fields in other
         // requests.
-        jsonObject.a("MDN", mdn);
-        jsonObject.a("DeviceID", deviceId);
-        jsonObject.a("Code", code);
-        jsonObject.a("EndUserName", name);
+        jsonObject.addProperty("MDN", mdn);
+        jsonObject.addProperty("DeviceID", deviceId);
+        jsonObject.addProperty("Code", code);
+        jsonObject.addProperty("EndUserName", name);
     }
 }

@@ -9,7 +9,7 @@ import com.galnonix.oip.dataprovider.network.authorization.RequestValidationBase
 import com.galnonix.oip.dataprovider.network.response.ResponseCreateDeviceSession;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.dataprovider.util.ApplicationUtility;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 public class RequestCreateDeviceSession extends RequestValidationBase<ResponseCreateDeviceSession> {
 
@@ -29,26 +29,26 @@ public class RequestCreateDeviceSession extends RequestValidationBase<ResponseCr
     }
 
     @Override
-    protected void addRequestParameters(Context context, n jsonObject) {
-        jsonObject.a("MDN", mdn);
+    protected void addRequestParameters(Context context, JsonObject jsonObject) {
+        jsonObject.addProperty("MDN", mdn);
         // mdn is sent under both MDN and ExternalID.
-        jsonObject.a("ExternalID", mdn);
-        jsonObject.a("DeviceID", deviceId);
-        jsonObject.a("ApplicationUID", ServerConfig.instance.getApplicationUid());
-        jsonObject.a("EndUserSecret", secret);
+        jsonObject.addProperty("ExternalID", mdn);
+        jsonObject.addProperty("DeviceID", deviceId);
+        jsonObject.addProperty("ApplicationUID", ServerConfig.instance.getApplicationUid());
+        jsonObject.addProperty("EndUserSecret", secret);
 
-        jsonObject.a("OS", "android");
+        jsonObject.addProperty("OS", "android");
         // SDK_INT is sent as a string. Example: 33 becomes "33".
-        jsonObject.a("OSVersion", ""+ Build.VERSION.SDK_INT);
-        jsonObject.a("DeviceModel", Build.DEVICE);
-        jsonObject.a("Locale", ApplicationUtility.INSTANCE.getLocale(context));
+        jsonObject.addProperty("OSVersion", ""+ Build.VERSION.SDK_INT);
+        jsonObject.addProperty("DeviceModel", Build.DEVICE);
+        jsonObject.addProperty("Locale", ApplicationUtility.INSTANCE.getLocale(context));
 
         String pushToken = PreferenceUtility.getPushToken(context);
         // The push token is passed only when one is stored. A missing or empty token leaves
         // PushToken out.
         if (!TextUtils.isEmpty(pushToken))
         {
-            jsonObject.a("PushToken", pushToken);
+            jsonObject.addProperty("PushToken", pushToken);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.galnonix.android.networking.ApiResponse;
 import com.galnonix.oip.database.entity.Engagement;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class EngagementPropertyAllTypes implements ApiResponse {
     // ChatBot flow
     @SerializedName("Data")
     @Expose
-    public n chatBotFlowJson;
+    public JsonObject chatBotFlowJson;
 
     // Coupon custom object
     @SerializedName("CouponType")

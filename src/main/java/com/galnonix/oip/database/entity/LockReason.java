@@ -1,0 +1,36 @@
+package com.galnonix.oip.database.entity;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Why a channel or an engagement is locked, as the server sends it (LockReason): a rule on points
+ * ("points-obtained", "points-available", "level-point") with its operator and amount. Channel and
+ * Engagement keep the list as JSON text in their lockReasons column.
+ */
+public class LockReason {
+    @SerializedName("Type")
+    public String type;
+
+    @SerializedName("UID")
+    public String uid;
+
+    @SerializedName("Name")
+    public String name;
+
+    @SerializedName("Operator")
+    public String operator;
+
+    @SerializedName("Amount")
+    public int amount;
+
+    @SerializedName("Data")
+    public String data;
+
+    /** The list as JSON text for the lockReasons column; null stays null. */
+    public static String toJson(List<LockReason> lockReasons) {
+        return lockReasons == null ? null : new Gson().toJson(lockReasons);
+    }
+}

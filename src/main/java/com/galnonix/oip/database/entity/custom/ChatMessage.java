@@ -1,0 +1,4 @@
+package com.galnonix.oip.database.entity.custom;
+
+public class ChatMessage {
+}
