@@ -32,7 +32,7 @@ class SmsReceiver : BroadcastReceiver() {
             val status = extras[SmsRetriever.EXTRA_STATUS] as Status
             val sms = extras.getString(SmsRetriever.EXTRA_SMS_MESSAGE)
             // Only CommonStatusCodes.SUCCESS is acted on. Any other status sends nothing.
-            when (status.f()) {
+            when (status.statusCode) {
                 CommonStatusCodes.SUCCESS -> {
                     val pattern = Pattern.compile(CODE_PATTERN)
                     val matcher = pattern.matcher(sms)

@@ -21,7 +21,7 @@ import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
-import com.facebook.login.f_2
+import com.facebook.login.LoginManager
 import com.facebook.login.widget.LoginButton
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -66,10 +66,10 @@ class SocialNetworkSignInFragment : BaseNavigationFragment() {
 
     private fun initGoogleSignIn() {
         val googleSignInOptions = GoogleSignInOptions
-            .Builder(GoogleSignInOptions.f)
-            .a(getString(R.string.server_client_id))
-            .b()
-            .d()
+            .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(getString(R.string.server_client_id))
+            .requestEmail()
+            .build()
 
         // onCreate runs after attach, so activity is non-null here.
         googleSignInClient = GoogleSignIn.getClient(activity as Activity, googleSignInOptions)
@@ -159,7 +159,7 @@ class SocialNetworkSignInFragment : BaseNavigationFragment() {
         // getNextFragmentClass returns the sign-in screen only if it is asked within the call.
         // Afterwards it falls back to sign-up.
         this.emailLoginRequested = true
-        forwardIconFont.callOnClick()
+        forwardIcon.callOnClick()
         this.emailLoginRequested = false
     }
 
@@ -196,12 +196,12 @@ class SocialNetworkSignInFragment : BaseNavigationFragment() {
     }
 
     override fun setUpNavigationViews() {
-        backIconFont.isEnabled = true
-        backIconFont.visibility = View.GONE
+        backIcon.isEnabled = true
+        backIcon.visibility = View.GONE
         // The forward icon stays enabled while hidden, because callOnClick ignores visibility and
         // triggerLoginClick depends on it.
-        forwardIconFont.isEnabled = true
-        forwardIconFont.visibility = View.GONE
+        forwardIcon.isEnabled = true
+        forwardIcon.visibility = View.GONE
     }
 
 
@@ -314,7 +314,7 @@ class SocialNetworkSignInFragment : BaseNavigationFragment() {
         } catch (e: ApiException) {
             Logger.logDebug(
                 BaseNavigationFragment::class.java.simpleName,
-                "google signInResult:failed code=" + e.a()
+                "google signInResult:failed code=" + e.statusCode
             )
             UiUtils.showToast(getActivity(), R.string.error_during_sing_in)
         }
@@ -347,8 +347,8 @@ class SocialNetworkSignInFragment : BaseNavigationFragment() {
 
 
     private fun hideProgressAndSignOut() {
-        f_2.d().e()
-        googleSignInClient.b()
+        LoginManager.getInstance().logOut()
+        googleSignInClient.signOut()
         circleProgressBar.visibility = View.GONE
     }
 
