@@ -9,9 +9,10 @@ import android.util.SparseArray;
 import androidx.annotation.Nullable;
 
 import com.galnonix.phonenumberlibrary.country.CountryCodeUtility;
-import com.galnonix.phonenumberlibrary.country.RegionNumberValidator;
-import com.google.c.a.b_2;
-import com.google.c.a.i_2;
+import com.google.i18n.phonenumbers.AsYouTypeFormatter;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 /**
  * Phone number whose properties and formats are computed lazily and cached.
@@ -72,7 +73,7 @@ public class PhoneNumber implements Parcelable {
             if (isEmpty() || isEmergencyNumber() || isPrivateNumber() || isPrivatePrefixed()) {
                 cleanNumber = rawNumber;
             } else {
-                cleanNumber = i_2.c((CharSequence) rawNumber);
+                cleanNumber = PhoneNumberUtil.normalizeDigitsOnly((CharSequence) rawNumber);
             }
         }
 
@@ -118,8 +119,8 @@ public class PhoneNumber implements Parcelable {
             country = getCountry().getRegionCode();
         }
 
-        b_2 formatter = i_2.a().d(country);
-        formatter.a();
+        AsYouTypeFormatter formatter = PhoneNumberUtil.getInstance().getAsYouTypeFormatter(country);
+        formatter.clear();
 
         String formattedNumber = "";
         String numberStr = getRawNumber();
@@ -139,7 +140,7 @@ public class PhoneNumber implements Parcelable {
         // Only the value returned for the last character is kept. Empty input leaves the result as
         // "".
         for (int i = 0; i < numberStr.length(); i++) {
-            formattedNumber = formatter.a(numberStr.charAt(i));
+            formattedNumber = formatter.inputDigit(numberStr.charAt(i));
         }
         return formattedNumber;
     }
@@ -160,7 +161,7 @@ public class PhoneNumber implements Parcelable {
      */
     public boolean isValid() {
         if (validCache == null) {
-            validCache = !isEmpty() && !isShortNumber() && !isPrivateNumber() && PhoneNumberProperties.isShortNumber(cleanNumber, regionCode);
+            validCache = !isEmpty() && !isShortNumber() && !isPrivateNumber() && PhoneNumberProperties.isShortNumber(getCleanNumber(), regionCode);
         }
 
         return validCache;
@@ -216,7 +217,7 @@ public class PhoneNumber implements Parcelable {
             if ("".equals(regionCode)) {
                 regionCode = this.regionCode;
             }
-            inRegionCache = RegionNumberValidator.isValidNumber(rawNumber, regionCode);
+            inRegionCache = com.galnonix.phonenumberlibrary.country.PhoneNumberFormatter.isValidNumber(rawNumber, regionCode);
         }
 
         return inRegionCache;
@@ -243,6 +244,32 @@ public class PhoneNumber implements Parcelable {
             number = number.substring(number.length() - startCharIndex);
         }
         return number;
+    }
+
+    /**
+     * Same as getFormattedNumber.
+     */
+    public String format(int formatStyle) {
+        return getFormattedNumber(formatStyle);
+    }
+
+    /**
+     * The form two numbers are compared in: the last eight digits.
+     */
+    public String getComparableNumber() {
+        return getLastEightDigits();
+    }
+
+    /**
+     * The number parsed by libphonenumber in its E.164 form; an empty number (country code 0)
+     * when it can't be parsed.
+     */
+    public Phonenumber.PhoneNumber getParsedNumber() {
+        try {
+            return PhoneNumberUtil.getInstance().parse(getFormattedNumber(0), getCountry().getRegionCode());
+        } catch (NumberParseException e) {
+            return new Phonenumber.PhoneNumber();
+        }
     }
 
     @Override

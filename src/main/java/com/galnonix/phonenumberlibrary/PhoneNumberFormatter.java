@@ -71,7 +71,7 @@ class PhoneNumberFormatter implements Parcelable {
                 break;
             case 1:
                 // Starts from the format-0 string, not from the raw number.
-                return PhoneNumberUtil.c(number.getFormattedNumber(0));
+                return PhoneNumberUtil.normalizeDigitsOnly(number.getFormattedNumber(0));
             case 2:
                 // Removes the first occurrence of the country code's digits from the format-1
                 // string, wherever it appears. The code is all digits, so as a regex it matches

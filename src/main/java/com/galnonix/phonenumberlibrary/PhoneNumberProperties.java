@@ -39,7 +39,7 @@ class PhoneNumberProperties {
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                 // The region resolves numbers that have no leading plus.
                 Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(normalizedNumber, countryCode);
-                return ShortNumberInfo.getInstance().a(phoneNumber);
+                return ShortNumberInfo.getInstance().isValidShortNumber(phoneNumber);
             } catch (NumberParseException e) {
                 Log.w("PhoneNumberProperties", "isShortNumber: " + e.getMessage() + " " + normalizedNumber);
                 // A parse failure is logged and counted as "not short".

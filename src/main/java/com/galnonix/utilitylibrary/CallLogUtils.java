@@ -10,7 +10,7 @@ public class CallLogUtils
     public static void deleteCallLogEntry(Context context, long id)
     {
         // Without the call log permissions nothing is deleted and no error is raised.
-        if (PermissionUtils.hasAllPermissions(context, PermissionUtils.phoneCallLogPermissions))
+        if (PermissionHelper.hasAllPermissions(context, PermissionHelper.phoneCallLogPermissions))
         {
             // The id is a long, so the where clause contains only digits.
             context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, CallLog.Calls._ID + " = " + id, null);

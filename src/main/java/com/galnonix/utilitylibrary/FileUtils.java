@@ -71,7 +71,7 @@ public class FileUtils {
             // A taken name becomes the base name plus a fresh timestamp and the extension. The
             // loop ends only when that name is unused.
             while (file.exists()) {
-                String fileName = org.apache.a.b.a_2.c(file.getName());
+                String fileName = org.apache.commons.io.FilenameUtils.getBaseName(file.getName());
                 displayName = fileName+DateTimeUtility.formatFileTimestamp(new Date())+ DateTimeUtility.DECIMAL_POINT +mimeExtension;
                 file = new File(file.getParent(), displayName);
             }
@@ -394,9 +394,9 @@ public class FileUtils {
 
     private static String getDisplayName(Context context, Uri uri) {
         return CursorQuery.builder(uri)
-                .projection(new String[]{OpenableColumns.DISPLAY_NAME})
+                .setProjection(new String[]{OpenableColumns.DISPLAY_NAME})
                 .build()
-                .query(context, FileUtils::getDisplayNameFromCursor);
+                .transform(context, FileUtils::getDisplayNameFromCursor);
     }
 
     /**

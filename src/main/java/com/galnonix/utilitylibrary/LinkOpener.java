@@ -30,7 +30,7 @@ public class LinkOpener {
         if (intent.resolveActivity(context.getPackageManager()) != null)
             context.startActivity(intent);
         else
-            ToastUtils.showToast(context, String.format(context.getString(R.string.error_opening_link), this.url));
+            UiUtils.showToast(context, String.format(context.getString(R.string.error_opening_link), this.url));
     }
 
 

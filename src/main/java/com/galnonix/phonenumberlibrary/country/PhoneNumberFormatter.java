@@ -83,7 +83,7 @@ public class PhoneNumberFormatter
             {
                 PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
                 Phonenumber.PhoneNumber phoneNumber = phoneNumberUtil.parse(number, from);
-                return PhoneNumberUtil.getInstance().b(phoneNumber);
+                return PhoneNumberUtil.getInstance().isValidNumber(phoneNumber);
             }
             catch (NumberParseException e)
             {

@@ -8,10 +8,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.galnonix.utilitylibrary.AppResources;
-import com.galnonix.utilitylibrary.TypefaceManager;
 
 /**
- * Button whose typeface comes from TypefaceManager according to the font_style attribute. Only the
+ * Button whose typeface comes from TypefaceCache according to the font_style attribute. Only the
  * XML-style constructors exist.
  */
 public class TypefaceButton extends AppCompatButton {
@@ -38,7 +37,7 @@ public class TypefaceButton extends AppCompatButton {
             if (attr == AppResources.Styleable.FontTextViewStyle_font_style) {
                 // The default of 1 is used only if font_style is present but has no readable int.
                 int fontStyle = typedArray.getInt(attr, 1);
-                setTypeface(TypefaceManager.getInstance().getTypeface(context, fontStyle));
+                setTypeface(TypefaceCache.getInstance().getTypeface(context, fontStyle));
                 break;
             }
         }

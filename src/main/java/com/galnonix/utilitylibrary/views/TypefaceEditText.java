@@ -8,10 +8,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.galnonix.utilitylibrary.AppResources;
-import com.galnonix.utilitylibrary.TypefaceManager;
 
 /**
- * EditText whose typeface comes from TypefaceManager according to the font_style attribute. Only
+ * EditText whose typeface comes from TypefaceCache according to the font_style attribute. Only
  * the XML-style constructors exist.
  */
 public class TypefaceEditText extends AppCompatEditText {
@@ -38,7 +37,7 @@ public class TypefaceEditText extends AppCompatEditText {
             if (attr == AppResources.Styleable.FontTextViewStyle_font_style) {
                 // The default of 1 is used only if font_style is present but has no readable int.
                 int fontStyle = typedArray.getInt(attr, 1);
-                setTypeface(TypefaceManager.getInstance().getTypeface(context, fontStyle));
+                setTypeface(TypefaceCache.getInstance().getTypeface(context, fontStyle));
                 break;
             }
         }

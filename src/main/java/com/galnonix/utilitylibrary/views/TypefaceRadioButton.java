@@ -8,10 +8,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.galnonix.utilitylibrary.AppResources;
-import com.galnonix.utilitylibrary.TypefaceManager;
 
 /**
- * RadioButton whose typeface comes from TypefaceManager according to font_style. Only the
+ * RadioButton whose typeface comes from TypefaceCache according to font_style. Only the
  * XML-style constructors exist.
  */
 public class TypefaceRadioButton extends AppCompatRadioButton {
@@ -38,7 +37,7 @@ public class TypefaceRadioButton extends AppCompatRadioButton {
             if (attr == AppResources.Styleable.FontTextViewStyle_font_style) {
                 // The default of 1 is used only if font_style is present but has no readable int.
                 int fontStyle = typedArray.getInt(attr, 1);
-                setTypeface(TypefaceManager.getInstance().getTypeface(context, fontStyle));
+                setTypeface(TypefaceCache.getInstance().getTypeface(context, fontStyle));
                 break;
             }
         }
