@@ -23,10 +23,11 @@ class DatabaseWrapper {
   }
 
   public void openWithWal() {
-    database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+    database = SQLiteDatabase.openDatabase(path, null,
+        SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING);
   }
   public void openReadWrite() {
-    database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY, new DatabaseErrorHandler() {
+    database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE, new DatabaseErrorHandler() {
       @Override
       public void onCorruption(SQLiteDatabase db) {
 

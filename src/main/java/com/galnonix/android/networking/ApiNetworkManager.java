@@ -10,7 +10,7 @@ import com.galnonix.android.networking.okhttp.InputStreamWithStatusCode;
 
 import java.io.InputStream;
 
-import okhttp3.v;
+import okhttp3.OkHttpClient;
 
 /**
  * Facade over one shared static executor. Every instance forwards to whichever executor was set
@@ -172,11 +172,11 @@ public class ApiNetworkManager implements ApiExecutor {
      */
     public static class NetworkInitialization {
         private final int mNetworkClient;
-        public final v mClient;
-        public final v mS3client;
-        public final v mShortTimeoutClient;
+        public final OkHttpClient mClient;
+        public final OkHttpClient mS3client;
+        public final OkHttpClient mShortTimeoutClient;
 
-        public NetworkInitialization(int networkClient, v client, v s3client, v shortTimeoutClient) {
+        public NetworkInitialization(int networkClient, OkHttpClient client, OkHttpClient s3client, OkHttpClient shortTimeoutClient) {
             this.mNetworkClient = networkClient;
             this.mClient = client;
             this.mS3client = s3client;
@@ -186,7 +186,7 @@ public class ApiNetworkManager implements ApiExecutor {
         /**
          * Selects backend 0, the only value setExecutor accepts.
          */
-        public NetworkInitialization(v client, v s3client, v shortTimeoutClient) {
+        public NetworkInitialization(OkHttpClient client, OkHttpClient s3client, OkHttpClient shortTimeoutClient) {
             this.mNetworkClient = 0;
             this.mClient = client;
             this.mS3client = s3client;

@@ -15,9 +15,9 @@ import com.galnonix.android.networking.okhttp.InputStreamWithStatusCode;
 import java.io.File;
 import java.io.InputStream;
 
-import okhttp3.v;
+import okhttp3.OkHttpClient;
 
-import org.chromium.net.c_2;
+import org.chromium.net.CronetEngine;
 
 /**
  * Facade that forwards every ApiExecutor call to one backing executor, chosen from a
@@ -178,19 +178,19 @@ public class NetworkManager implements ApiExecutor {
      */
     public static class NetworkInitialization {
 
-        public v mClient;
-        public v mS3client;
-        public v mShortTimeoutClient;
+        public OkHttpClient mClient;
+        public OkHttpClient mS3client;
+        public OkHttpClient mShortTimeoutClient;
         private static final Integer BYTES_IN_KILOBYTE = 1024;
 
         private CronetInfoProvider cronetInfoProvider;
-        public c_2 cronetEngine;
+        public CronetEngine cronetEngine;
         private final int mNetworkClient;
 
         public static final int CRONET_CLIENT = 1;
         public static final int SQUARE_OKHTTP = 0;
 
-        public NetworkInitialization(int networkClient, v client, v s3client, v shortClient) {
+        public NetworkInitialization(int networkClient, OkHttpClient client, OkHttpClient s3client, OkHttpClient shortClient) {
             this.mNetworkClient = networkClient;
             this.mClient = client;
             this.mS3client = s3client;
@@ -200,7 +200,7 @@ public class NetworkManager implements ApiExecutor {
         /**
          * Same as the four-argument constructor with SQUARE_OKHTTP.
          */
-        public NetworkInitialization(v client, v s3client, v shortClient) {
+        public NetworkInitialization(OkHttpClient client, OkHttpClient s3client, OkHttpClient shortClient) {
             this.mNetworkClient = SQUARE_OKHTTP;
             this.mClient = client;
             this.mS3client = s3client;
@@ -215,20 +215,20 @@ public class NetworkManager implements ApiExecutor {
             this.mNetworkClient = CRONET_CLIENT;
             this.cronetInfoProvider = cronetInfoProvider;
 
-            c_2.a_2 builder = new c_2.a_2(context);
+            CronetEngine.Builder builder = new CronetEngine.Builder(context);
 
-            builder.b(cronetInfoProvider.isEnableHttp2());
-            builder.a(cronetInfoProvider.isEnableQuic());
+            builder.enableHttp2(cronetInfoProvider.isEnableHttp2());
+            builder.enableQuic(cronetInfoProvider.isEnableQuic());
 
             if (cronetInfoProvider.isEnableCaching()) {
                 setupCronetCaching(cronetInfoProvider, builder);
             }
 
-            builder.c(cronetInfoProvider.isEnableSslPinning());
+            builder.enablePublicKeyPinningBypassForLocalTrustAnchors(cronetInfoProvider.isEnableSslPinning());
 
             // Every pin from the provider is added to the builder. An empty list adds none.
             for (CronetSslPin pin : cronetInfoProvider.getSslPins()) {
-                builder.a(
+                builder.addPublicKeyPins(
                         pin.getHostName(),
                         pin.getSslPinsSha256(),
                         pin.isIncludeSubdomains(),
@@ -236,13 +236,13 @@ public class NetworkManager implements ApiExecutor {
                 );
             }
 
-            cronetEngine = builder.a();
+            cronetEngine = builder.build();
 
             // The log file is handed to the engine only after the engine exists, and only when the
             // provider returns a file.
             File cronetLogFile = cronetInfoProvider.getLogFile();
             if (cronetLogFile != null) {
-                cronetEngine.a(cronetLogFile.toString(), false);
+                cronetEngine.startNetLogToFile(cronetLogFile.toString(), false);
             }
         }
 
@@ -251,7 +251,7 @@ public class NetworkManager implements ApiExecutor {
          * The Long and Integer operands are unboxed to long, so large sizes do not wrap around in
          * int arithmetic.
          */
-        private void setupCronetCaching(CronetInfoProvider cronetInfoProvider, c_2.a_2 builder) {
+        private void setupCronetCaching(CronetInfoProvider cronetInfoProvider, CronetEngine.Builder builder) {
 
             Long cacheSize = cronetInfoProvider.getCacheSizeInKb();
 
@@ -262,15 +262,15 @@ public class NetworkManager implements ApiExecutor {
                     && !TextUtils.isEmpty(cronetInfoProvider.getDiskCacheFilePath())
                     && cacheSize != null) {
 
-                builder.a(cronetInfoProvider.getDiskCacheFilePath());
+                builder.setStoragePath(cronetInfoProvider.getDiskCacheFilePath());
                 // 3: disk cache
-                builder.a(
+                builder.enableHttpCache(
                         3,
                         cacheSize * BYTES_IN_KILOBYTE
                 );
             } else if (cacheSize != null) {
                 // 1: in-memory cache
-                builder.a(
+                builder.enableHttpCache(
                         1,
                         cacheSize * BYTES_IN_KILOBYTE
                 );

@@ -3,6 +3,7 @@ package com.galnonix.api.call;
 import android.content.Context;
 
 import com.galnonix.android.networking.ApiNetworkManager;
+import com.galnonix.android.networking.ApiResult;
 import com.galnonix.api.integrated.CallRequests;
 import com.galnonix.api.response.CallInitiateResponse;
 
@@ -24,9 +25,10 @@ public class CallInitiator {
         String callId = UUID.randomUUID().toString();
 
         // The call id is generated locally and returned only when the server answers with result
-        // code 0. Null data also gives null.
-        CallInitiateResponse data = (CallInitiateResponse) ApiNetworkManager.getInstance().executeSynchronousCall(
-                context, new CallRequests.CallRequestBase.InitiateCallRequest(callId, cleanPhoneNumber, isIncoming ? 1 : 0)).getData();
+        // code 0. No response at all (null result) or null data also gives null.
+        ApiResult<CallInitiateResponse> result = ApiNetworkManager.getInstance().executeSynchronousCall(
+                context, new CallRequests.CallRequestBase.InitiateCallRequest(callId, cleanPhoneNumber, isIncoming ? 1 : 0));
+        CallInitiateResponse data = result == null ? null : result.getData();
 
         return (data != null && data.getResultCode() == 0) ? callId : null;
     }

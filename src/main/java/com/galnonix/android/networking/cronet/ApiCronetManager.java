@@ -10,7 +10,7 @@ import com.galnonix.android.networking.okhttp.InputStreamWithStatusCode;
 
 import java.io.InputStream;
 
-import org.chromium.net.c_2;
+import org.chromium.net.CronetEngine;
 
 /**
  * Cronet-backed executor. Every call builds a fresh CronetStethoInterceptor, records the request
@@ -18,13 +18,13 @@ import org.chromium.net.c_2;
  */
 public class ApiCronetManager implements ApiExecutor {
 
-    private final c_2 cronetEngine;
+    private final CronetEngine cronetEngine;
     private final boolean isStethoEnabled;
 
     /**
      * The engine is used as given and shared by every request made through this manager.
      */
-    public ApiCronetManager(c_2 cronetEngine, boolean isStethoEnabled) {
+    public ApiCronetManager(CronetEngine cronetEngine, boolean isStethoEnabled) {
         this.cronetEngine = cronetEngine;
         this.isStethoEnabled = isStethoEnabled;
     }

@@ -20,11 +20,11 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.chromium.net.c_2;
-import org.chromium.net.d_2;
-import org.chromium.net.t;
-import org.chromium.net.v;
-import org.chromium.net.w;
+import org.chromium.net.CronetEngine;
+import org.chromium.net.CronetException;
+import org.chromium.net.UploadDataProviders;
+import org.chromium.net.UrlRequest;
+import org.chromium.net.UrlResponseInfo;
 
 /**
  * One task per request. Asynchronous variants report through the callback. Synchronous variants
@@ -63,26 +63,26 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
      * The callback runs on a new single-thread executor. Failures report the response status code
      * together with whatever body was received.
      */
-    void execute(Context context, c_2 cronetEngine) {
-        v cronetRequest = prepareRequest(
+    void execute(Context context, CronetEngine cronetEngine) {
+        UrlRequest cronetRequest = prepareRequest(
                 context,
                 Executors.newSingleThreadExecutor(),
                 cronetEngine,
                 new BaseCronetCallback(interceptor) {
                     @Override
-                    protected void onRequestSucceeded(v request, w info) {
+                    protected void onRequestSucceeded(UrlRequest request, UrlResponseInfo info) {
                         T apiResponse = mRequest.parseNetworkResponse(getResponseBody());
                         callbackSuccess(apiResponse);
                     }
 
                     @Override
-                    protected void onRequestFailed(v request, w info, d_2 error) {
-                        callbackFail(info.b(), getResponseBody());
+                    protected void onRequestFailed(UrlRequest request, UrlResponseInfo info, CronetException error) {
+                        callbackFail(info.getHttpStatusCode(), getResponseBody());
                     }
 
                 }
         );
-        cronetRequest.a();
+        cronetRequest.start();
     }
 
     /**
@@ -90,32 +90,32 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
      * capture effectively final locals. A successful body is checked first. The method returns
      * null if the wait is interrupted.
      */
-    ApiResult<T> executeAndContinueOnThisThread(Context context, c_2 cronetEngine) {
+    ApiResult<T> executeAndContinueOnThisThread(Context context, CronetEngine cronetEngine) {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         CountDownLatch countDownLatch = new CountDownLatch(1);
 
         String[] responseString = new String[]{null};
         Pair[] responseError = new Pair[1];
 
-        v cronetRequest = prepareRequest(
+        UrlRequest cronetRequest = prepareRequest(
                 context,
                 executorService,
                 cronetEngine,
                 new BaseCronetCallback(interceptor) {
                     @Override
-                    protected void onRequestSucceeded(v request, w info) {
+                    protected void onRequestSucceeded(UrlRequest request, UrlResponseInfo info) {
                         responseString[0] = getResponseBody();
                         countDownLatch.countDown();
                     }
 
                     @Override
-                    protected void onRequestFailed(v request, w info, d_2 error) {
-                        responseError[0] = Pair.create(info.b(), error.getMessage());
+                    protected void onRequestFailed(UrlRequest request, UrlResponseInfo info, CronetException error) {
+                        responseError[0] = Pair.create(info.getHttpStatusCode(), error.getMessage());
                         countDownLatch.countDown();
                     }
                 }
         );
-        cronetRequest.a();
+        cronetRequest.start();
 
         try {
             countDownLatch.await();
@@ -138,30 +138,30 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
      * On failure or interruption this returns null rather than a stream. The whole body is
      * buffered in memory before the stream is returned.
      */
-    InputStream executeByteStream(Context context, c_2 mCronetEngine) {
+    InputStream executeByteStream(Context context, CronetEngine mCronetEngine) {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         CountDownLatch countDownLatch = new CountDownLatch(1);
 
         InputStream[] inputStream = new InputStream[1];
-        v urlRequest = prepareRequest(
+        UrlRequest urlRequest = prepareRequest(
                 context,
                 executorService,
                 mCronetEngine,
                 new BaseCronetCallback(interceptor) {
                     @Override
-                    protected void onRequestSucceeded(v request, w info) {
+                    protected void onRequestSucceeded(UrlRequest request, UrlResponseInfo info) {
                         ByteArrayInputStream b = new ByteArrayInputStream(bytesReceived.toByteArray());
                         inputStream[0] = b;
                         countDownLatch.countDown();
                     }
 
                     @Override
-                    protected void onRequestFailed(v request, w info, d_2 error) {
+                    protected void onRequestFailed(UrlRequest request, UrlResponseInfo info, CronetException error) {
                         countDownLatch.countDown();
                     }
                 }
         );
-        urlRequest.a();
+        urlRequest.start();
 
         try {
             countDownLatch.await();
@@ -180,60 +180,60 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
      * Parses the fully buffered body as a stream. Requests that are not an ApiRequestWithStream
      * fail with the response status code and the type name as the message.
      */
-    void executeLargeDownload(Context context, c_2 cronetEngine) {
+    void executeLargeDownload(Context context, CronetEngine cronetEngine) {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        v cronetRequest = prepareRequest(
+        UrlRequest cronetRequest = prepareRequest(
                 context,
                 executorService,
                 cronetEngine,
                 new BaseCronetCallback(interceptor) {
                     @Override
-                    protected void onRequestSucceeded(v request, w info) {
+                    protected void onRequestSucceeded(UrlRequest request, UrlResponseInfo info) {
                         if (mRequest instanceof ApiRequestWithStream) {
                             ApiRequestWithStream<T> streamRequest = (ApiRequestWithStream<T>) mRequest;
                             T feedResponse = streamRequest.parseNetworkResponse(new ByteArrayInputStream(bytesReceived.toByteArray()));
                             callbackSuccess(feedResponse);
                         } else {
-                            callbackFail(info.b(), "ApiRequestWithStream");
+                            callbackFail(info.getHttpStatusCode(), "ApiRequestWithStream");
                         }
                     }
 
                     @Override
-                    protected void onRequestFailed(v request, w info, d_2 error) {
+                    protected void onRequestFailed(UrlRequest request, UrlResponseInfo info, CronetException error) {
                         callbackFail(CALLBACK_FAILED_CODE, error.toString());
                     }
                 });
-        cronetRequest.a();
+        cronetRequest.start();
     }
 
     /**
      * Same as executeByteStream, but the status code is kept with the stream. Failure or
      * interruption returns null.
      */
-    InputStreamWithStatusCode executeByteStreamWithStatusCode(Context context, c_2 mCronetEngine) {
+    InputStreamWithStatusCode executeByteStreamWithStatusCode(Context context, CronetEngine mCronetEngine) {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         CountDownLatch countDownLatch = new CountDownLatch(1);
 
         InputStreamWithStatusCode[] inputStream = new InputStreamWithStatusCode[1];
-        v urlRequest = prepareRequest(
+        UrlRequest urlRequest = prepareRequest(
                 context,
                 executorService,
                 mCronetEngine,
                 new BaseCronetCallback(interceptor) {
                     @Override
-                    protected void onRequestSucceeded(v request, w info) {
+                    protected void onRequestSucceeded(UrlRequest request, UrlResponseInfo info) {
                         ByteArrayInputStream b = new ByteArrayInputStream(bytesReceived.toByteArray());
-                        inputStream[0] = new InputStreamWithStatusCode(b, info.b());
+                        inputStream[0] = new InputStreamWithStatusCode(b, info.getHttpStatusCode());
                         countDownLatch.countDown();
                     }
 
                     @Override
-                    protected void onRequestFailed(v request, w info, d_2 error) {
+                    protected void onRequestFailed(UrlRequest request, UrlResponseInfo info, CronetException error) {
                         countDownLatch.countDown();
                     }
                 }
         );
-        urlRequest.a();
+        urlRequest.start();
 
         try {
             countDownLatch.await();
@@ -248,56 +248,56 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
         return null;
     }
 
-    void executeUploadByteStreamAsync(Context context, c_2 cronetEngine) {
+    void executeUploadByteStreamAsync(Context context, CronetEngine cronetEngine) {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        v cronetRequest = prepareRequest(
+        UrlRequest cronetRequest = prepareRequest(
                 context,
                 executorService,
                 cronetEngine,
                 new BaseCronetCallback(interceptor) {
                     @Override
-                    protected void onRequestSucceeded(v request, w info) {
+                    protected void onRequestSucceeded(UrlRequest request, UrlResponseInfo info) {
                         T apiResponse = mRequest.parseNetworkResponse(getResponseBody());
                         callbackSuccess(apiResponse);
                     }
 
                     @Override
-                    protected void onRequestFailed(v request, w info, d_2 error) {
+                    protected void onRequestFailed(UrlRequest request, UrlResponseInfo info, CronetException error) {
                         callbackFail(CALLBACK_FAILED_CODE, error.toString());
                     }
                 }
         );
-        cronetRequest.a();
+        cronetRequest.start();
     }
 
     /**
      * Returns false on a failed request or an interrupted wait. Only success in onRequestSucceeded
      * yields true.
      */
-    boolean executeUploadByteStream(Context context, c_2 mCronetEngine) {
+    boolean executeUploadByteStream(Context context, CronetEngine mCronetEngine) {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         CountDownLatch countDownLatch = new CountDownLatch(1);
 
         boolean[] success = {false};
 
-        v cronetRequest = prepareRequest(
+        UrlRequest cronetRequest = prepareRequest(
                 context,
                 executorService,
                 mCronetEngine,
                 new BaseCronetCallback(interceptor) {
                     @Override
-                    protected void onRequestSucceeded(v request, w info) {
+                    protected void onRequestSucceeded(UrlRequest request, UrlResponseInfo info) {
                         success[0] = true;
                         countDownLatch.countDown();
                     }
 
                     @Override
-                    protected void onRequestFailed(v request, w info, d_2 error) {
+                    protected void onRequestFailed(UrlRequest request, UrlResponseInfo info, CronetException error) {
                         success[0] = false;
                         countDownLatch.countDown();
                     }
                 });
-        cronetRequest.a();
+        cronetRequest.start();
 
         try {
             countDownLatch.await();
@@ -312,17 +312,17 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
      * Priority, HTTP method, body and headers must all be set on the builder before the request is
      * built. Headers are added after the method, and a null header map adds none.
      */
-    private v prepareRequest(Context context,
+    private UrlRequest prepareRequest(Context context,
                              Executor executor,
-                             c_2 cronetEngine,
-                             v.b_2 callback) {
+                             CronetEngine cronetEngine,
+                             UrlRequest.Callback callback) {
         // Plain concatenation: the base URL has to supply any separator between itself and the
         // path.
         String urlRequest = getRequestUrl(context);
-        v.a_2 ret = cronetEngine.a(urlRequest, callback, executor);
+        UrlRequest.Builder ret = cronetEngine.newUrlRequestBuilder(urlRequest, callback, executor);
 
         int cronetPriority = getPriorityFromApiRequest(mRequest);
-        ret.b(cronetPriority);
+        ret.setPriority(cronetPriority);
 
         Map<String, String> requestHeaders = mRequest.getRequestHeaders(context);
 
@@ -330,11 +330,11 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
 
         if (requestHeaders != null) {
             for (Map.Entry<String, String> param : requestHeaders.entrySet()) {
-                ret.b(param.getKey(), param.getValue());
+                ret.addHeader(param.getKey(), param.getValue());
             }
         }
 
-        return ret.b();
+        return ret.build();
     }
 
     /**
@@ -342,7 +342,7 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
      * other code sends GET with no body. Null params become an empty body. The bytes use the
      * platform default charset.
      */
-    private void setupHttpMethod(v.a_2 cronetRequest, Context context, Executor executor) {
+    private void setupHttpMethod(UrlRequest.Builder cronetRequest, Context context, Executor executor) {
         String requestParams = mRequest.getRequestParams(context);
         if (requestParams == null) {
             Log.d("ApiTaskBase", "Request params for network call are null");
@@ -351,33 +351,33 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
 
         switch (mRequest.getRequestHttpMethod()) {
             case 1:
-                cronetRequest.b("POST");
-                cronetRequest.b(t.a(requestParams.getBytes()), executor);
+                cronetRequest.setHttpMethod("POST");
+                cronetRequest.setUploadDataProvider(UploadDataProviders.create(requestParams.getBytes()), executor);
                 break;
             case 2:
-                cronetRequest.b("DELETE");
-                cronetRequest.b(t.a(requestParams.getBytes()), executor);
+                cronetRequest.setHttpMethod("DELETE");
+                cronetRequest.setUploadDataProvider(UploadDataProviders.create(requestParams.getBytes()), executor);
                 break;
             case 3:
-                cronetRequest.b("PUT");
-                cronetRequest.b(t.a(requestParams.getBytes()), executor);
+                cronetRequest.setHttpMethod("PUT");
+                cronetRequest.setUploadDataProvider(UploadDataProviders.create(requestParams.getBytes()), executor);
                 break;
             case 4:
                 // PUT with file or raw byte data as body
-                cronetRequest.b("PUT");
+                cronetRequest.setHttpMethod("PUT");
                 // File data takes precedence over the byte array when both are set.
                 if (mRequest.getFileData() != null) {
-                    cronetRequest.b(t.a(mRequest.getFileData()), executor);
+                    cronetRequest.setUploadDataProvider(UploadDataProviders.create(mRequest.getFileData()), executor);
                 } else {
-                    cronetRequest.b(t.a(mRequest.getByteArrayData()), executor);
+                    cronetRequest.setUploadDataProvider(UploadDataProviders.create(mRequest.getByteArrayData()), executor);
                 }
                 break;
             case 5:
-                cronetRequest.b("PATCH");
-                cronetRequest.b(t.a(requestParams.getBytes()), executor);
+                cronetRequest.setHttpMethod("PATCH");
+                cronetRequest.setUploadDataProvider(UploadDataProviders.create(requestParams.getBytes()), executor);
                 break;
             default:
-                cronetRequest.b("GET");
+                cronetRequest.setHttpMethod("GET");
                 break;
         }
     }

@@ -10,18 +10,18 @@ import java.nio.channels.Channels;
 import java.nio.channels.WritableByteChannel;
 import java.util.ArrayList;
 
-import org.chromium.net.d_2;
-import org.chromium.net.impl.e_2;
-import org.chromium.net.impl.j_2;
-import org.chromium.net.impl.p;
-import org.chromium.net.v;
-import org.chromium.net.w;
+import org.chromium.net.CronetException;
+import org.chromium.net.impl.CronetExceptionImpl;
+import org.chromium.net.impl.NetworkExceptionImpl;
+import org.chromium.net.impl.UrlResponseInfoImpl;
+import org.chromium.net.UrlRequest;
+import org.chromium.net.UrlResponseInfo;
 
 /**
  * Buffers the whole response body in memory and routes the outcome to onRequestSucceeded or
  * onRequestFailed. The buffer is never reset, so each instance serves one request.
  */
-abstract class BaseCronetCallback extends v.b_2 {
+abstract class BaseCronetCallback extends UrlRequest.Callback {
 
     private static final String TAG = "BaseCronetCallback";
     private static final int STATUS_CODE_BAD_REQUEST = 400;
@@ -42,23 +42,23 @@ abstract class BaseCronetCallback extends v.b_2 {
 
     @Override
     public void onRedirectReceived(
-            v request,
-            w info,
+            UrlRequest request,
+            UrlResponseInfo info,
             String newLocationUrl
     ) {
-        request.b();
+        request.followRedirect();
     }
 
     @Override
-    public void onResponseStarted(v request, w info) {
+    public void onResponseStarted(UrlRequest request, UrlResponseInfo info) {
         // Read buffer of 32 * 1024 = 32768 bytes, reused for every subsequent read.
-        request.a(ByteBuffer.allocateDirect(BUFFER_SIZE_IN_KB * BYTES_IN_KILOBYTE));
+        request.read(ByteBuffer.allocateDirect(BUFFER_SIZE_IN_KB * BYTES_IN_KILOBYTE));
     }
 
     @Override
     public void onReadCompleted(
-            final v request,
-            w info,
+            final UrlRequest request,
+            UrlResponseInfo info,
             ByteBuffer byteBuffer
     ) {
         ((Buffer) byteBuffer).flip();
@@ -71,25 +71,25 @@ abstract class BaseCronetCallback extends v.b_2 {
             Log.e(TAG, "IOException during ByteBuffer read. Details: ", e);
         }
         byteBuffer.compact();
-        request.a(byteBuffer);
+        request.read(byteBuffer);
     }
 
     @Override
-    public void onCanceled(v request, w info) {
+    public void onCanceled(UrlRequest request, UrlResponseInfo info) {
         super.onCanceled(request, info);
         // Cancellation is routed through onFailed so that synchronous callers waiting on a latch
-        // are still released.
-        onFailed(request, info, new j_2(
-                "Cronet request has been canceled", info.b(), 5));
+        // are still released. A request canceled before its response has no info.
+        onFailed(request, info, new NetworkExceptionImpl("Cronet request has been canceled",
+                info == null ? NO_INTERNET_RESPONSE_CODE : info.getHttpStatusCode(), 5));
     }
 
     @Override
-    public void onSucceeded(v request, w info) {
-        int responseCode = info.b();
+    public void onSucceeded(UrlRequest request, UrlResponseInfo info) {
+        int responseCode = info.getHttpStatusCode();
         // Any status of 400 or above counts as a failure: 404 goes to onRequestFailed, 399 to
         // onRequestSucceeded. This path skips the interceptor's response hook.
         if (responseCode >= STATUS_CODE_BAD_REQUEST) {
-            d_2 cronetException = new e_2(
+            CronetException cronetException = new CronetExceptionImpl(
                     "Cronet request has failed with status code: " + responseCode,
                     new Throwable()
             );
@@ -105,7 +105,7 @@ abstract class BaseCronetCallback extends v.b_2 {
     }
 
     @Override
-    public void onFailed(v request, w info, d_2 error) {
+    public void onFailed(UrlRequest request, UrlResponseInfo info, CronetException error) {
         try {
             interceptor.interceptResponse(bytesReceived.toString(), info, error);
         } catch (IOException e) {
@@ -114,7 +114,7 @@ abstract class BaseCronetCallback extends v.b_2 {
 
         // info can be null when no response arrived. A placeholder with code -1 and zero received
         // bytes is passed instead, so subclasses always get a non-null info.
-        onRequestFailed(request, info == null ? new p(
+        onRequestFailed(request, info == null ? new UrlResponseInfoImpl(
                 new ArrayList<>(),
                 NO_INTERNET_RESPONSE_CODE,
                 error.getMessage(),
@@ -125,9 +125,9 @@ abstract class BaseCronetCallback extends v.b_2 {
                 NO_RECEIVED_BYTES) : info, error);
     }
 
-    protected abstract void onRequestSucceeded(v request, w info);
+    protected abstract void onRequestSucceeded(UrlRequest request, UrlResponseInfo info);
 
-    protected abstract void onRequestFailed(v request, w info, d_2 error);
+    protected abstract void onRequestFailed(UrlRequest request, UrlResponseInfo info, CronetException error);
 
     /**
      * Decoded with the platform default charset.

@@ -8,7 +8,8 @@ import com.facebook.stetho.inspector.network.NetworkEventReporter;
 import com.facebook.stetho.inspector.network.NetworkEventReporterImpl;
 import com.facebook.stetho.inspector.network.RequestBodyHelper;
 
-import h.m;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -18,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-import org.chromium.net.d_2;
-import org.chromium.net.w;
+import org.chromium.net.CronetException;
+import org.chromium.net.UrlResponseInfo;
 
 /**
  * Holds the state for one exchange. requestId and requestBodyHelper are overwritten on every
@@ -53,7 +54,7 @@ class CronetStethoInterceptor {
 
     }
 
-    public void interceptResponse(String response, w cronetResponse, d_2 cronetError)
+    public void interceptResponse(String response, UrlResponseInfo cronetResponse, CronetException cronetError)
             throws IOException {
         // An error takes precedence: the failure is reported and the headers and body of
         // cronetResponse are not.
@@ -93,10 +94,10 @@ class CronetStethoInterceptor {
      * Returns the first value stored under the exact key "Content-Type". Returns null when the key
      * is absent or its list is empty.
      */
-    private String getContentTypeFromHeaders(w responseInfo) {
-        if (responseInfo.d().get("Content-Type") != null &&
-                ((List) responseInfo.d().get("Content-Type")).size() > 0) {
-            return (String) ((List) responseInfo.d().get("Content-Type")).get(0);
+    private String getContentTypeFromHeaders(UrlResponseInfo responseInfo) {
+        if (responseInfo.getAllHeaders().get("Content-Type") != null &&
+                ((List) responseInfo.getAllHeaders().get("Content-Type")).size() > 0) {
+            return (String) ((List) responseInfo.getAllHeaders().get("Content-Type")).get(0);
         }
         return null;
     }
@@ -158,10 +159,10 @@ class CronetStethoInterceptor {
 
             // The try block closes the sink before getDisplayBody reads the captured bytes. The
             // request's Content-Encoding header is passed so the helper can interpret the body.
-            try (h.d_2 body = m
-                    .a(m.a(mRequestBodyHelper
+            try (BufferedSink body = Okio
+                    .buffer(Okio.sink(mRequestBodyHelper
                             .createBodySink(firstHeaderValue("Content-Encoding"))))) {
-                body.c(requestBody.getBytes());
+                body.write(requestBody.getBytes());
             }
 
             return mRequestBodyHelper.getDisplayBody();
@@ -215,9 +216,9 @@ class CronetStethoInterceptor {
 
     private static class CronetInspectorResponse implements NetworkEventReporter.InspectorResponse {
         private final String mRequestId;
-        private final w mResponse;
+        private final UrlResponseInfo mResponse;
 
-        CronetInspectorResponse(String requestId, w response) {
+        CronetInspectorResponse(String requestId, UrlResponseInfo response) {
             mRequestId = requestId;
             mResponse = response;
 
@@ -230,12 +231,12 @@ class CronetStethoInterceptor {
 
         @Override
         public String url() {
-            return mResponse.a();
+            return mResponse.getUrl();
         }
 
         @Override
         public int statusCode() {
-            return mResponse.b();
+            return mResponse.getHttpStatusCode();
         }
 
         @Override
@@ -257,26 +258,26 @@ class CronetStethoInterceptor {
 
         @Override
         public int headerCount() {
-            return mResponse.c().size();
+            return mResponse.getAllHeadersAsList().size();
         }
 
         @Override
         public String headerName(int index) {
             // index must be below headerCount().
-            return (String) ((Map.Entry) mResponse.c().get(index)).getKey();
+            return (String) ((Map.Entry) mResponse.getAllHeadersAsList().get(index)).getKey();
         }
 
         @Override
         public String headerValue(int index) {
-            return (String) ((Map.Entry) mResponse.c().get(index)).getValue();
+            return (String) ((Map.Entry) mResponse.getAllHeadersAsList().get(index)).getValue();
         }
 
         @Override
         public String firstHeaderValue(String name) {
-            if (mResponse != null && mResponse.d() != null
-                    && mResponse.d().get(name) != null
-                    && ((List) mResponse.d().get(name)).size() > 0)
-                return (String) ((List) mResponse.d().get(name)).get(0);
+            if (mResponse != null && mResponse.getAllHeaders() != null
+                    && mResponse.getAllHeaders().get(name) != null
+                    && ((List) mResponse.getAllHeaders().get(name)).size() > 0)
+                return (String) ((List) mResponse.getAllHeaders().get(name)).get(0);
             return null;
         }
 

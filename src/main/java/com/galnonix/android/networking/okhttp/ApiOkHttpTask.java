@@ -71,7 +71,7 @@ class ApiOkHttpTask<T> extends ApiTaskBase<T> {
         Request.Builder requestBuilder = new Request.Builder();
         prepareRequest(context, requestBuilder);
 
-        client.newCall(requestBuilder.b()).enqueue(new Callback() {
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("ApiTaskBase", "Error executing http request: " + e.getMessage(), e);
@@ -81,13 +81,13 @@ class ApiOkHttpTask<T> extends ApiTaskBase<T> {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
-                if (response.c()) {
-                    String responseBody = response.g().e();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String responseBody = response.body().string();
                     callbackSuccess(mRequest.parseNetworkResponse(responseBody));
-                    response.g().close();
+                    response.body().close();
                 } else {
-                    callbackFail(response.b(), response.g().e());
+                    callbackFail(response.code(), response.body().string());
                 }
             }
         });
@@ -96,18 +96,18 @@ class ApiOkHttpTask<T> extends ApiTaskBase<T> {
     ApiResult<T> executeAndContinueOnThisThread(Context context, OkHttpClient client) {
         Request.Builder requestBuilder = new Request.Builder();
         prepareRequest(context, requestBuilder);
-        Request request = requestBuilder.b();
+        Request request = requestBuilder.build();
 
         try {
-            Response response = client.newCall(request).a();
-            String responseBody = response.g().e();
+            Response response = client.newCall(request).execute();
+            String responseBody = response.body().string();
 
             // An empty body counts as an error even with status 200, so parseNetworkResponse never
             // receives an empty string.
-            if (response.b() == RESULT_OK && !TextUtils.isEmpty(responseBody)) {
+            if (response.code() == RESULT_OK && !TextUtils.isEmpty(responseBody)) {
                 return ApiResult.Companion.success(mRequest.parseNetworkResponse(responseBody));
             } else {
-                return ApiResult.Companion.error(response.b(), response.d());
+                return ApiResult.Companion.error(response.code(), response.message());
             }
         } catch (IOException e) {
             Log.e("ApiTaskBase", "Error executing http request: " + e.getMessage(), e);
@@ -120,7 +120,7 @@ class ApiOkHttpTask<T> extends ApiTaskBase<T> {
     void executeLargeDownload(Context context, OkHttpClient client) {
         Request.Builder requestBuilder = new Request.Builder();
         prepareRequest(context, requestBuilder);
-        client.newCall(requestBuilder.b())
+        client.newCall(requestBuilder.build())
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -129,22 +129,22 @@ class ApiOkHttpTask<T> extends ApiTaskBase<T> {
                     }
 
                     @Override
-                    public void onResponse(Call call, Response response) {
+                    public void onResponse(Call call, Response response) throws IOException {
                         // Only stream-capable requests are parsed here. Any other request type
                         // fails with the response status and the class name as its message.
                         if (mRequest instanceof ApiRequestWithStream) {
                             //noinspection unchecked
                             ApiRequestWithStream<T> request = (ApiRequestWithStream<T>) mRequest;
-                            if (response.c()) {
+                            if (response.isSuccessful()) {
                                 // parseNetworkResponse has to finish reading before it returns,
                                 // because the close call follows straight after.
-                                callbackSuccess(request.parseNetworkResponse(response.g().c()));
-                                response.g().close();
+                                callbackSuccess(request.parseNetworkResponse(response.body().byteStream()));
+                                response.body().close();
                             } else {
-                                callbackFail(response.b(), response.g().e());
+                                callbackFail(response.code(), response.body().string());
                             }
                         } else {
-                            callbackFail(response.b(), "ApiRequestWithStream");
+                            callbackFail(response.code(), "ApiRequestWithStream");
                         }
                     }
                 });
@@ -156,12 +156,12 @@ class ApiOkHttpTask<T> extends ApiTaskBase<T> {
     boolean executeUploadByteStream(Context context, OkHttpClient client) {
         Request.Builder requestBuilder = new Request.Builder();
         prepareRequest(context, requestBuilder);
-        Request request = requestBuilder.b();
+        Request request = requestBuilder.build();
 
         try {
-            Response response = client.newCall(request).a();
-            Log.w("ApiTaskBase", response.g().e());
-            return response.c();
+            Response response = client.newCall(request).execute();
+            Log.w("ApiTaskBase", response.body().string());
+            return response.isSuccessful();
         } catch (IOException e) {
             Log.e("ApiTaskBase", "Error executing http request: " + e.getMessage(), e);
             return false;
@@ -171,7 +171,7 @@ class ApiOkHttpTask<T> extends ApiTaskBase<T> {
     void executeUploadByteStreamAsync(Context context, OkHttpClient client) {
         Request.Builder requestBuilder = new Request.Builder();
         prepareRequest(context, requestBuilder);
-        client.newCall(requestBuilder.b())
+        client.newCall(requestBuilder.build())
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -180,15 +180,15 @@ class ApiOkHttpTask<T> extends ApiTaskBase<T> {
                     }
 
                     @Override
-                    public void onResponse(Call call, Response response) {
+                    public void onResponse(Call call, Response response) throws IOException {
 
-                        if (response.c()) {
-                            String body = response.g().e();
+                        if (response.isSuccessful()) {
+                            String body = response.body().string();
                             Log.w("ApiTaskBase", body);
                             callbackSuccess(mRequest.parseNetworkResponse(body));
-                            response.g().close();
+                            response.body().close();
                         } else {
-                            callbackFail(response.b(), response.g().e());
+                            callbackFail(response.code(), response.body().string());
                         }
                     }
                 });
@@ -196,13 +196,13 @@ class ApiOkHttpTask<T> extends ApiTaskBase<T> {
 
     private void prepareRequest(Context context, Request.Builder requestBuilder) {
         String url = mRequest.getBaseUrl(context) + mRequest.getRequestUrl();
-        requestBuilder.a(url);
+        requestBuilder.url(url);
 
         Map<String, String> headerMap = mRequest.getRequestHeaders(context);
         // A null header map adds no headers.
         if (headerMap != null) {
             for (Map.Entry<String, String> entry : headerMap.entrySet()) {
-                requestBuilder.b(entry.getKey(), entry.getValue());
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
         }
 
@@ -214,35 +214,35 @@ class ApiOkHttpTask<T> extends ApiTaskBase<T> {
         }
 
         // Built for every method, but attached only in cases 1, 2, 3 and 5.
-        RequestBody requestBody = RequestBody.create(MediaType.b("UTF-8"), paramString);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("UTF-8"), paramString);
 
         // Apply the HTTP method selected by the request
         switch (mRequest.getRequestHttpMethod()) {
             case 1:
-                requestBuilder.a(requestBody);
+                requestBuilder.post(requestBody);
                 break;
 
             case 2:
-                requestBuilder.b(requestBody);
+                requestBuilder.delete(requestBody);
                 break;
 
             case 3:
-                requestBuilder.c(requestBody);
+                requestBuilder.put(requestBody);
                 break;
 
             case 4:
                 // Raw byte body without an explicit media type
                 RequestBody fileRequestBody = RequestBody.create(null, mRequest.getByteArrayData());
-                requestBuilder.c(fileRequestBody);
+                requestBuilder.put(fileRequestBody);
                 break;
 
             case 5:
-                requestBuilder.d(requestBody);
+                requestBuilder.patch(requestBody);
                 break;
 
             // Any other method value attaches no body.
             default:
-                requestBuilder.a();
+                requestBuilder.get();
                 break;
         }
     }
@@ -254,11 +254,11 @@ class ApiOkHttpTask<T> extends ApiTaskBase<T> {
     InputStream executeByteStream(Context context, OkHttpClient client) {
         Request.Builder requestBuilder = new Request.Builder();
         prepareRequest(context, requestBuilder);
-        Request request = requestBuilder.b();
+        Request request = requestBuilder.build();
 
         try {
-            Response response = client.newCall(request).a();
-            return response.g().c();
+            Response response = client.newCall(request).execute();
+            return response.body().byteStream();
         } catch (IOException e) {
             Log.e("ApiTaskBase", "Error executing http request: " + e.getMessage(), e);
             return null;
@@ -272,11 +272,11 @@ class ApiOkHttpTask<T> extends ApiTaskBase<T> {
     InputStreamWithStatusCode executeByteStreamWithStatusCode(Context context, OkHttpClient client) {
         Request.Builder requestBuilder = new Request.Builder();
         prepareRequest(context, requestBuilder);
-        Request request = requestBuilder.b();
+        Request request = requestBuilder.build();
 
         try {
-            Response response = client.newCall(request).a();
-            return new InputStreamWithStatusCode(response.g().c(), response.b());
+            Response response = client.newCall(request).execute();
+            return new InputStreamWithStatusCode(response.body().byteStream(), response.code());
         } catch (IOException e) {
             Log.e("ApiTaskBase", "Error executing http request: " + e.getMessage(), e);
             return null;

@@ -1,0 +1,5 @@
+// Stand-in (see ImageFilter).
+package com.imagefilter.filter.core.base;
+
+public class HueFilter extends ImageFilter {
+}
