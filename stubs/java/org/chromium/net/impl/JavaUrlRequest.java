@@ -163,7 +163,8 @@ public class JavaUrlRequest extends ExperimentalUrlRequest {
                 body = response.body().byteStream();
                 post(() -> callback.onResponseStarted(this, info));
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // A URL OkHttp can't parse fails the request like a network error.
             fail(e);
         }
     }
@@ -229,7 +230,7 @@ public class JavaUrlRequest extends ExperimentalUrlRequest {
         return list;
     }
 
-    private void fail(IOException e) {
+    private void fail(Exception e) {
         int code = e instanceof UnknownHostException ? NetworkException.ERROR_HOSTNAME_NOT_RESOLVED
                 : e instanceof SocketTimeoutException ? NetworkException.ERROR_TIMED_OUT
                 : e instanceof ConnectException ? NetworkException.ERROR_CONNECTION_REFUSED
