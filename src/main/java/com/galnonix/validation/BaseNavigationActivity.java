@@ -20,8 +20,8 @@ import com.galnonix.validation.dialogs.LicenseDialogFragment;
 import com.galnonix.validation.dialogs.ValidationNetworkErrorDialog;
 import com.galnonix.validation.permission.PermissionActivity;
 import com.galnonix.validation.permission.PermissionModel;
-import com.galnonix.validation.utility.OipIconFont;
-import com.facebook.login.g_2;
+import com.galnonix.oip.utility.OipIconFont;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import java.util.ArrayList;
@@ -252,7 +252,7 @@ public abstract class BaseNavigationActivity extends FragmentActivity
 
     protected abstract void signInWithGoogle(GoogleSignInAccount signInAccount, ValidationFragment.StateListener sateListener);
 
-    protected abstract void signInWithFacebook(g_2 facebookLogin, ValidationFragment.StateListener sateListener);
+    protected abstract void signInWithFacebook(LoginResult facebookLogin, ValidationFragment.StateListener sateListener);
 
     protected abstract void resendVerificationCode(String number, ValidationFragment.StateListener stateListener);
 

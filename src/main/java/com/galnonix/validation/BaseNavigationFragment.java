@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.galnonix.validation.utility.OipIconFont;
+import com.galnonix.oip.utility.OipIconFont;
 
 /**
  * Base for flow screens. A null next class ends the flow, and a null previous class finishes the

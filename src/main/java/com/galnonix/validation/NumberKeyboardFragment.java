@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galnonix.utilitylibrary.logging.Logger;
 import com.galnonix.utilitylibrary.views.IconFont;
-import com.galnonix.validation.utility.ToneUtils;
+import com.galnonix.utilitylibrary.tone.ToneUtils;
 
 /**
  * Numeric dialpad that turns button taps into KeyEvents for the host. It can also play DTMF tones

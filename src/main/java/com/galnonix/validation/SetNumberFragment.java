@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentManager;
 import com.galnonix.utilitylibrary.UiUtils;
 import com.galnonix.validation.dialogs.ConfirmPhoneNumberDialog;
 import com.galnonix.validation.dialogs.countrycode.SelectCountryCodeDialog;
-import com.galnonix.validation.utility.SoftInputUtils;
 
 import java.util.Locale;
 
@@ -117,7 +116,7 @@ public class SetNumberFragment extends BaseNavigationFragment implements SelectC
         countryCodeLabel.setOnClickListener(this::onCountryCodeClicked);
 
         // Only the number keyboard fragment enters digits into this field.
-        SoftInputUtils.disableSoftInput(numberEditText);
+        UiUtils.disableSoftInputOnFocus(numberEditText);
 
         return view;
     }

@@ -87,7 +87,7 @@ class SocialNetworkSignInFragment : BaseNavigationFragment() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        viewModel.termsAccepted = true
+        viewModel.isTermsAccepted = true
 
         circleProgressBar = view.findViewById(R.id.validationCircleProgressBar)
 
@@ -98,7 +98,7 @@ class SocialNetworkSignInFragment : BaseNavigationFragment() {
         this.setupCreateAccount(view)
         this.setupTermsOfUse(view)
 
-        viewModel.termsAccepted = true
+        viewModel.isTermsAccepted = true
     }
 
 
@@ -210,7 +210,7 @@ class SocialNetworkSignInFragment : BaseNavigationFragment() {
         if (!fragmentInBackStack && baseActivity != null) {
             // The activity must implement LicenseDialogFragment.LicenseListener, or this cast
             // throws. Returning true marks the back press as consumed.
-            LicenseDialogFragment.getInstance(baseActivity as LicenseDialogFragment.LicenseListener).show(fragmentManager, "LicenseDialogFragment")
+            LicenseDialogFragment.getInstance(baseActivity as LicenseDialogFragment.LicenseListener).show(fragmentManager!!, "LicenseDialogFragment")
             return true
         }
 
@@ -361,7 +361,7 @@ class SocialNetworkSignInFragment : BaseNavigationFragment() {
         // Prevents recreation of http error dialog
         val validationNetworkErrorDialog = this.childFragmentManager.findFragmentByTag("ValidationNetworkErrorDialog") as ValidationNetworkErrorDialog? ?: ValidationNetworkErrorDialog()
 
-        validationNetworkErrorDialog.show(fragmentManager, "ValidationNetworkErrorDialog")
+        validationNetworkErrorDialog.show(fragmentManager!!, "ValidationNetworkErrorDialog")
     }
 
     override fun onDestroyView() {

@@ -28,7 +28,7 @@ import com.galnonix.utilitylibrary.logging.Logger;
 import com.galnonix.utilitylibrary.views.IconFont;
 import com.galnonix.validation.dialogs.PhoneNumberErrorDialog;
 import com.galnonix.validation.dialogs.ValidationNetworkErrorDialog;
-import com.galnonix.validation.utility.SoftInputUtils;
+import com.galnonix.utilitylibrary.UiUtils;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 /**
@@ -140,7 +140,7 @@ public class ValidationFragment extends BaseNavigationFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         phoneNumberText.setText(viewModel.getPhoneNumber().formatNumber(true));
         // Codes are typed on the custom number keyboard shown through setKeyboardVisible.
-        SoftInputUtils.disableSoftInput(codeEdit);
+        UiUtils.disableSoftInputOnFocus(codeEdit);
         super.onViewCreated(view, savedInstanceState);
 
         if (getBaseActivity() != null) {

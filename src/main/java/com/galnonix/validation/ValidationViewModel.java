@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.galnonix.utilitylibrary.logging.Logger;
 import com.galnonix.validation.utility.CountryCodes;
-import com.facebook.login.g_2;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 /**
@@ -202,7 +202,7 @@ public class ValidationViewModel extends ViewModel {
         baseActivity.resendVerificationCode(number, stateListener);
     }
 
-    void signInWithFacebook(BaseNavigationActivity baseActivity, g_2 loginResult, ValidationFragment.StateListener stateListener) {
+    void signInWithFacebook(BaseNavigationActivity baseActivity, LoginResult loginResult, ValidationFragment.StateListener stateListener) {
         stateListener.onStateChanged(ValidationFragment.STATE_IDLE);
         baseActivity.signInWithFacebook(loginResult, stateListener);
     }

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.galnonix.utilitylibrary.FileUtils;
-import com.galnonix.utilitylibrary.logging.LogUtils;
+import com.galnonix.utilitylibrary.logging.Logger;
 import com.galnonix.validation.R;
 
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class LicenseDialogFragment extends DialogFragment {
 			buf.append(FileUtils.readAssetAsString(assetManager, "eula.txt"));
 			buf.append("\n\n\n\n");
 		} catch (IOException e) {
-			LogUtils.logErrorDetails(TAG, "error while reading eula.txt", e);
+			Logger.logErrorDetails(TAG, "error while reading eula.txt", e);
 		}
 
 		messageView.setText(buf);
@@ -90,7 +90,7 @@ public class LicenseDialogFragment extends DialogFragment {
 		try {
 			super.show(manager, tag);
 		} catch (final IllegalStateException e) {
-			LogUtils.logErrorDetails(tag, "Error while showing dialog", e);
+			Logger.logErrorDetails(tag, "Error while showing dialog", e);
 		}
 	}
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.galnonix.utilitylibrary.BaseAlertDialogFragment;
-import com.galnonix.utilitylibrary.logging.LogUtils;
+import com.galnonix.utilitylibrary.logging.Logger;
 import com.galnonix.validation.R;
 
 /**
@@ -80,7 +80,7 @@ public class ValidationNetworkErrorDialog extends BaseAlertDialogFragment {
 			}
 			transaction.commit();
 		} catch (final IllegalStateException e) {
-			LogUtils.logErrorDetails(TAG, "Error while showing dialog", e);
+			Logger.logErrorDetails(TAG, "Error while showing dialog", e);
 		}
 	}
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galnonix.validation.ValidationFonts;
-import com.galnonix.validation.utility.OipIconFont;
+import com.galnonix.oip.utility.OipIconFont;
 
 /**
  * Explains how the permissions will be used (when "Why?" button is clicked)

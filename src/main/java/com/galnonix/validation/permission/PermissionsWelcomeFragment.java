@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.galnonix.utilitylibrary.views.IconFont;
 import com.galnonix.validation.ValidationFonts;
-import com.galnonix.validation.utility.OipIconFont;
+import com.galnonix.oip.utility.OipIconFont;
 
 import java.util.Locale;
 

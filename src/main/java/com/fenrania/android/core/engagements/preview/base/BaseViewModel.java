@@ -50,6 +50,14 @@ public abstract class BaseViewModel<Data> extends ViewModel {
         return liveData;
     }
 
+    /**
+     * The LiveData under the name the app's view models use.
+     */
+    @NonNull
+    public LiveData<Data> getData() {
+        return getLiveData();
+    }
+
     void setLiveData(@NonNull LiveData<Data> liveData) {
         this.liveData = liveData;
     }

@@ -31,25 +31,26 @@ public abstract class PreviewViewModel<ContentModel extends BaseContentModel> ex
     private MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
 
     @DrawableRes
-    public int getButtonBackgroundResId() {
+    public int getBackgroundResourceId() {
         return AppResources.Drawable2.button_primary_action_rounded;
     }
 
-    public int getSetLabelResId() {
+    public int getActionTextResourceId() {
         return AppResources.ResourceStrings.set;
     }
 
     /**
-     * Empty hook that subclasses may override.
+     * The action on the downloaded content (set it as ringtone or wallpaper). Empty hook that
+     * subclasses may override.
      */
-    public void onContextAvailable(@NonNull Context context){}
+    public void download(@NonNull Context context){}
 
     @Nullable
     public ContentChangeListener getContentChangeListener() {
         return contentChangeListener;
     }
 
-    public boolean isActionEnabled() {
+    public boolean isClickable() {
         return true;
     }
 
@@ -57,7 +58,7 @@ public abstract class PreviewViewModel<ContentModel extends BaseContentModel> ex
         this.contentActionListener = listener;
     }
 
-    public boolean isDownloadRequired() {
+    public boolean isDownloadable() {
         return false;
     }
 
@@ -69,7 +70,7 @@ public abstract class PreviewViewModel<ContentModel extends BaseContentModel> ex
      * Safe to call from any thread. The value is applied later on the main thread, so isLoading
      * right after this call may still return the old state.
      */
-    public void setLoading(boolean isLoading) {
+    public void setDownloading(boolean isLoading) {
         loadingState.postValue(isLoading);
     }
 
@@ -87,7 +88,7 @@ public abstract class PreviewViewModel<ContentModel extends BaseContentModel> ex
         }
     }
 
-    public boolean isLoading() {
+    public boolean isActionInProgress() {
         return loadingState.getValue() != null && loadingState.getValue();
     }
 
@@ -97,19 +98,19 @@ public abstract class PreviewViewModel<ContentModel extends BaseContentModel> ex
     }
 
     @NonNull
-    public LiveData<Boolean> getLoadingState() {
+    public LiveData<Boolean> getRefreshEvent() {
         return loadingState;
     }
 
     /**
      * Treats actionLabel as a file path. Throws NullPointerException if no value has been set yet.
      */
-    public boolean hasDownloadedFile() {
+    public boolean isDownloaded() {
 
         return fileExists(getValue().actionLabel);
     }
 
-    public boolean needMorePoints() {
+    public boolean needsMorePoints() {
 
         // Strictly less than, so a balance of 100 against a cost of 100 gives false.
         return getValue().pointsBalance < getValue().pointsCost;
@@ -120,5 +121,44 @@ public abstract class PreviewViewModel<ContentModel extends BaseContentModel> ex
      */
     public boolean isFree() {
         return getValue().pointsCost <= 0L;
+    }
+
+    /**
+     * A bought content counts as unlocked once its file is downloaded.
+     */
+    public boolean isUnlocked() {
+        return isDownloaded();
+    }
+
+    /**
+     * The content model, or null before one is set.
+     */
+    @Nullable
+    public ContentModel getContentModel() {
+        return getLiveData() != null ? getValue() : null;
+    }
+
+    @Nullable
+    public ContentModel getCurrentContentModel() {
+        return getContentModel();
+    }
+
+    @Nullable
+    public ContentModel getModel() {
+        return getContentModel();
+    }
+
+    public void setContentModel(@NonNull ContentModel contentModel) {
+        setValue(contentModel);
+    }
+
+    @NonNull
+    public LiveData<ContentModel> getContentLiveData() {
+        return getLiveData();
+    }
+
+    @NonNull
+    public LiveData<Boolean> getDownloadingLiveData() {
+        return getRefreshEvent();
     }
 }

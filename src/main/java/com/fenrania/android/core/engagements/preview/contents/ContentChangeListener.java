@@ -8,5 +8,5 @@ public interface ContentChangeListener {
     /**
      * Called when the content has changed.
      */
-    void onContentChanged();
+    void onDownloadRequested();
 }

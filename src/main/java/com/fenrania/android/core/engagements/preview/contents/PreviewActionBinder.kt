@@ -41,7 +41,7 @@ internal class PreviewActionBinder<ContentModel: BaseContentModel> constructor(p
      */
     private var clickListener: View.OnClickListener? = View.OnClickListener {
         if (viewModel.getContentChangeListener() != null) {
-            viewModel.getContentChangeListener()!!.onContentChanged()
+            viewModel.getContentChangeListener()!!.onDownloadRequested()
         }
     }
 
@@ -96,10 +96,10 @@ internal class PreviewActionBinder<ContentModel: BaseContentModel> constructor(p
         }
         else {
             // Otherwise the action depends on the point cost and the user's point balance.
-            val pointCost = contentModel.pointCost
+            val pointCost = contentModel.pointsCost
             // A cost of zero or less leaves the default download text, background and listener.
             if (pointCost > 0) {
-                val userPointBalance = contentModel.pointBalance
+                val userPointBalance = contentModel.pointsBalance
                 // A balance equal to the cost counts as enough. With a cost of 100, a balance of
                 // 100 buys and 99 earns.
                 if (userPointBalance < pointCost) {

@@ -115,11 +115,11 @@ public final class CouponButtonPresenter {
     /**
      * Redeemable coupons, or coupons with redeemType 0, always get the redeem state. Otherwise the
      * branches are checked in order: auto-activated, expired (1), collect or how-to-earn (2), then
-     * the coupon's own type. The parameter is checked separately from coupon.redeemType.
+     * the coupon's own type. The parameter is checked separately from coupon.type.
      */
     public final void apply(CouponModel coupon, int redeemType) {
         if (!coupon.redeemable) {
-            int couponType = coupon.redeemType;
+            int couponType = coupon.type;
             if (couponType != 0) {
                 if (couponType == 1 && redeemType == 3 && !coupon.activated) {
                     setAutoActivatedState();
@@ -128,7 +128,7 @@ public final class CouponButtonPresenter {
                 } else if (redeemType == 2) {
                     setCollectOrHowToEarnState(coupon.couponCode, coupon.typeClaim);
                 } else {
-                    setTypeState(coupon.redeemType);
+                    setTypeState(coupon.type);
                 }
             } else {
                 setRedeemState();

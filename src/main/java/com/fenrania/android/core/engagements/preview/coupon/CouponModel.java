@@ -61,7 +61,7 @@ public class CouponModel implements Parcelable {
     public String subtitle;
 
     @Nullable
-    public String barcode;
+    public String qrCode;
 
     public long timestamp;
 
@@ -88,6 +88,49 @@ public class CouponModel implements Parcelable {
     public String carrierPointsLabel;
 
     /**
+     * Read by the coupon screens and the app; parcelled after the fields above.
+     */
+    public int claimCount;
+    public boolean activated;
+    public boolean redeemable;
+    @Nullable
+    public String couponCode;
+    public boolean typeClaim;
+    @Nullable
+    public String shortCode;
+    public long selfDestructDuration;
+    @Nullable
+    public String shortTitle;
+    @Nullable
+    public String simpleTitle;
+    @Nullable
+    public String fullTitle;
+    @Nullable
+    public String overlayTopTitle;
+    @Nullable
+    public String overlayBottomTitle;
+    @Nullable
+    public String topTitle;
+    @Nullable
+    public String bottomTitle;
+    public int cost;
+    public int price;
+    @Nullable
+    public String currencyText;
+    public boolean isNew;
+    public int rank;
+    public long startTime;
+    @Nullable
+    public String link;
+    public boolean removed;
+    public int loyaltyId;
+    public boolean updated;
+    @Nullable
+    public String rewardTitle;
+    @Nullable
+    public String rewardDetails;
+
+    /**
      * Any field added here must go at the same position in writeToParcel, or every later field is
      * read from the wrong bytes.
      */
@@ -104,7 +147,7 @@ public class CouponModel implements Parcelable {
         this.neededPoints = in.readInt();
         this.pointsLabel = in.readString();
         this.subtitle = in.readString();
-        this.barcode = in.readString();
+        this.qrCode = in.readString();
         this.timestamp = in.readLong();
         this.clickable = in.readByte() != 0;
         // loyaltyPoints sits after clickable in the parcel, not where it is declared. The parcel
@@ -118,6 +161,32 @@ public class CouponModel implements Parcelable {
         this.carrierPointsLabel = in.readString();
         this.shareable = in.readByte() != 0;
         this.redeemed = in.readByte() != 0;
+        this.claimCount = in.readInt();
+        this.activated = in.readByte() != 0;
+        this.redeemable = in.readByte() != 0;
+        this.couponCode = in.readString();
+        this.typeClaim = in.readByte() != 0;
+        this.shortCode = in.readString();
+        this.selfDestructDuration = in.readLong();
+        this.shortTitle = in.readString();
+        this.simpleTitle = in.readString();
+        this.fullTitle = in.readString();
+        this.overlayTopTitle = in.readString();
+        this.overlayBottomTitle = in.readString();
+        this.topTitle = in.readString();
+        this.bottomTitle = in.readString();
+        this.cost = in.readInt();
+        this.price = in.readInt();
+        this.currencyText = in.readString();
+        this.isNew = in.readByte() != 0;
+        this.rank = in.readInt();
+        this.startTime = in.readLong();
+        this.link = in.readString();
+        this.removed = in.readByte() != 0;
+        this.loyaltyId = in.readInt();
+        this.updated = in.readByte() != 0;
+        this.rewardTitle = in.readString();
+        this.rewardDetails = in.readString();
     }
 
     public CouponModel(@Nullable String title, @Nullable String description, @Nullable String bannerUrl, int type) {
@@ -154,7 +223,7 @@ public class CouponModel implements Parcelable {
         dest.writeInt(this.neededPoints);
         dest.writeString(this.pointsLabel);
         dest.writeString(this.subtitle);
-        dest.writeString(this.barcode);
+        dest.writeString(this.qrCode);
         dest.writeLong(this.timestamp);
         dest.writeByte((byte) (clickable ? 1 : 0));
         dest.writeInt(this.loyaltyPoints);
@@ -166,6 +235,32 @@ public class CouponModel implements Parcelable {
         dest.writeString(this.carrierPointsLabel);
         dest.writeByte((byte) (shareable ? 1 : 0));
         dest.writeByte((byte) (redeemed ? 1 : 0));
+        dest.writeInt(this.claimCount);
+        dest.writeByte((byte) (activated ? 1 : 0));
+        dest.writeByte((byte) (redeemable ? 1 : 0));
+        dest.writeString(this.couponCode);
+        dest.writeByte((byte) (typeClaim ? 1 : 0));
+        dest.writeString(this.shortCode);
+        dest.writeLong(this.selfDestructDuration);
+        dest.writeString(this.shortTitle);
+        dest.writeString(this.simpleTitle);
+        dest.writeString(this.fullTitle);
+        dest.writeString(this.overlayTopTitle);
+        dest.writeString(this.overlayBottomTitle);
+        dest.writeString(this.topTitle);
+        dest.writeString(this.bottomTitle);
+        dest.writeInt(this.cost);
+        dest.writeInt(this.price);
+        dest.writeString(this.currencyText);
+        dest.writeByte((byte) (isNew ? 1 : 0));
+        dest.writeInt(this.rank);
+        dest.writeLong(this.startTime);
+        dest.writeString(this.link);
+        dest.writeByte((byte) (removed ? 1 : 0));
+        dest.writeInt(this.loyaltyId);
+        dest.writeByte((byte) (updated ? 1 : 0));
+        dest.writeString(this.rewardTitle);
+        dest.writeString(this.rewardDetails);
     }
 
     @Retention(RetentionPolicy.SOURCE)

@@ -19,7 +19,7 @@ import java.util.Date;
 public class CouponPreviewViewModel extends DataViewModel<CouponModel> implements RedeemCallback {
 
     public CouponPreviewViewModel(@NonNull CouponModel couponModel) {
-        setData(couponModel);
+        setValue(couponModel);
     }
 
     public CouponPreviewViewModel() {}
@@ -39,7 +39,7 @@ public class CouponPreviewViewModel extends DataViewModel<CouponModel> implement
         if (couponModel != null) {
             // Types 3 and 4 open CouponRedeemActivity with the model under "coupon_model". Other
             // types are redeemed in place.
-            switch (couponModel.redeemType) {
+            switch (couponModel.type) {
                 case 4:
                 case 3:
                     Intent showCouponIntent = new Intent(activity, CouponRedeemActivity.class);
@@ -52,7 +52,7 @@ public class CouponPreviewViewModel extends DataViewModel<CouponModel> implement
                     couponModel.redeemed = true;
                     // Posting the model again notifies observers. Mutating the flag alone would
                     // not.
-                    setData(couponModel);
+                    setValue(couponModel);
                     break;
             }
 
@@ -68,7 +68,7 @@ public class CouponPreviewViewModel extends DataViewModel<CouponModel> implement
         if (couponModel != null) {
             // Types 4 and 2 ask for confirmation first. The dialog then calls onRedeem through
             // this callback.
-            switch (couponModel.redeemType) {
+            switch (couponModel.type) {
                 case 4:
                     showSelfDestructDialog(activity);
                     break;

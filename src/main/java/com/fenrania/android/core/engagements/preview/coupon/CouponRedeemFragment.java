@@ -148,7 +148,7 @@ public class CouponRedeemFragment extends BaseDataFragment {
         //Setup the layout for the current redeem type
         if (redeemLayout.getChildCount() == 0) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            inflateLayoutForType(inflater, coupon.redeemType);
+            inflateLayoutForType(inflater, coupon.type);
         }
 
         //Update the state of the redeem UI
@@ -156,7 +156,7 @@ public class CouponRedeemFragment extends BaseDataFragment {
     }
 
     private void updateRedeemState(Context context, CouponModel couponModel) {
-        switch (couponModel.redeemType) {
+        switch (couponModel.type) {
             case 3:
                 qrCodeView.setImageBitmap(QrCodeUtility.generateQrBitmap(couponModel.qrCode));
                 shortCodeView.setText(couponModel.shortCode);

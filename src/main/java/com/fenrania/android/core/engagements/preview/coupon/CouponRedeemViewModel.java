@@ -24,7 +24,7 @@ public class CouponRedeemViewModel extends BaseViewModel<CouponModel> {
      * Everything else finishes at once, and a null activity does nothing.
      */
     public void onDismissRequest(@Nullable FragmentActivity activity) {
-        if (activity != null && getData().redeemType == 4 && !timerExpired) {
+        if (activity != null && getValue().type == 4 && !timerExpired) {
             //Initialize the dismissListener that handles the confirmation click
             CouponDismissViewModel dismissViewModel = ViewModelProviders.of(activity)
                     .get(CouponDismissViewModel.class);

@@ -161,7 +161,7 @@ private void showNetworkError() {
                 .createInstance(activity)
                 .show(
                         activity.getSupportFragmentManager(),
-                        NetworkErrorDialogFragment.Companion.getDialogTag()
+                        NetworkErrorDialogFragment.Companion.getTag()
                 );
     }
 }

@@ -50,6 +50,26 @@ public ArrayList<PreviewGalleryModel> galleryItems;
 public boolean finishOnLoad;
 
 /**
+ * Read by the app; parcelled after the fields above.
+ */
+@Nullable
+public String shortTitle;
+@Nullable
+public String simpleTitle;
+@Nullable
+public String fullTitle;
+@Nullable
+public String overlayTopTitle;
+@Nullable
+public String overlayBottomTitle;
+@Nullable
+public String topTitle;
+@Nullable
+public String bottomTitle;
+public int entityStatus;
+public boolean finishOnDownload;
+
+/**
  * Fields not set here keep Java defaults: null strings, 0 points, and finishOnLoad false.
  */
 public PromoModel(
@@ -89,6 +109,15 @@ public void writeToParcel(@NonNull Parcel dest, int flags) {
     dest.writeList(galleryItems);
     // Parcel has no boolean primitive here, so the flag is written as 1 or 0.
     dest.writeByte((byte) (finishOnLoad ? 1 : 0));
+    dest.writeString(shortTitle);
+    dest.writeString(simpleTitle);
+    dest.writeString(fullTitle);
+    dest.writeString(overlayTopTitle);
+    dest.writeString(overlayBottomTitle);
+    dest.writeString(topTitle);
+    dest.writeString(bottomTitle);
+    dest.writeInt(entityStatus);
+    dest.writeByte((byte) (finishOnDownload ? 1 : 0));
 }
 
 @NonNull
@@ -120,5 +149,14 @@ protected PromoModel(@NonNull Parcel in) {
     in.readList(galleryItems, PreviewGalleryModel.class.getClassLoader());
     // Any non-zero byte reads as true.
     finishOnLoad = in.readByte() != 0;
+    shortTitle = in.readString();
+    simpleTitle = in.readString();
+    fullTitle = in.readString();
+    overlayTopTitle = in.readString();
+    overlayBottomTitle = in.readString();
+    topTitle = in.readString();
+    bottomTitle = in.readString();
+    entityStatus = in.readInt();
+    finishOnDownload = in.readByte() != 0;
 }
 }

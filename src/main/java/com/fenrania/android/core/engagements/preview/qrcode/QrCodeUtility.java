@@ -40,8 +40,8 @@ public class QrCodeUtility {
             Logger.reportNonFatal("QrCodeUtility", "Error during QR code generation", e);
             return null;
         }
-        final int w = bitMatrix.f();
-        final int h = bitMatrix.g();
+        final int w = bitMatrix.getWidth();
+        final int h = bitMatrix.getHeight();
         // Row-major pixel array: pixel (x, y) sits at y * w + x, so with w = 260, (5, 2) is index
         // 525.
         final int[] pixels = new int[(w * h)];
@@ -113,8 +113,8 @@ public class QrCodeUtility {
     public static void startScanner(@NonNull final Activity activity, @NonNull final Class<?> scannerClass) {
         new IntentIntegrator(activity)
                 .setCaptureActivity(scannerClass)
-                .a(IntentIntegrator.d)
-                .c();
+                .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
+                .initiateScan();
     }
 
     @NonNull

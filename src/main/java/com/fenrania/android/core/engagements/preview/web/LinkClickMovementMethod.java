@@ -54,7 +54,7 @@ public final class LinkClickMovementMethod extends LinkMovementMethod {
 
     private Companion() {}
 
-    public final LinkClickMovementMethod getInstance() {
+    public final LinkClickMovementMethod getPrimaryInstance() {
       if (primaryInstance == null) {
         primaryInstance = new LinkClickMovementMethod();
       }
@@ -65,7 +65,7 @@ public final class LinkClickMovementMethod extends LinkMovementMethod {
      * The handler is used only when no secondary instance exists yet. Later calls return the
      * existing one, unless setSecondaryInstance replaced it.
      */
-    public final LinkClickMovementMethod getOrCreateInstance(PromoActionListener handler) {
+    public final LinkClickMovementMethod create(PromoActionListener handler) {
       if (secondaryInstance == null) {
         secondaryInstance = new LinkClickMovementMethod(handler);
       }
@@ -187,9 +187,9 @@ public final class LinkClickMovementMethod extends LinkMovementMethod {
           if (handler != null) {
             TextView v = widget;
 
-            if (handler.canHandleLink(v.getContext(), linkText)) {
+            if (handler.isEcommerceLink(v.getContext(), linkText)) {
               TextView w = widget;
-              handler.handleLink(w.getContext(), linkText);
+              handler.onEcommerceOpened(w.getContext(), linkText);
               return false;
             }
           }

@@ -81,8 +81,8 @@ public class WebActivity extends AppCompatActivity {
     // The LiveData is observed with this activity as lifecycle owner, so updates stop once it is
     // destroyed.
     viewModel.getLoading().observe(this, this::updateProgressVisibility);
-    viewModel.getNetworkError().observe(this, this::showNetworkErrorDialog);
-    webView.setWebViewClient(viewModel.getWebViewClient());
+    viewModel.getError().observe(this, this::showNetworkErrorDialog);
+    webView.setWebViewClient(viewModel.createWebViewClient());
 
     // set cookies
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

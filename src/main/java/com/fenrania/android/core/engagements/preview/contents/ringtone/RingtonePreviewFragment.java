@@ -76,7 +76,7 @@ public class RingtonePreviewFragment extends BaseContentPreviewFragment {
     }
 
     @Override
-    protected void bindContent(@NonNull BaseContentModel contentModel) {
+    protected void showContent(@NonNull BaseContentModel contentModel) {
         // The content model must be a RingtoneModel, otherwise the cast throws ClassCastException.
         bindRingtone((RingtoneModel) contentModel);
     }
@@ -102,7 +102,7 @@ public class RingtonePreviewFragment extends BaseContentPreviewFragment {
     }
 
     protected void bindRingtone(@NonNull RingtoneModel model) {
-        super.bindContent(model);
+        super.showContent(model);
         // The name comes from the view model's model, not from the parameter passed in.
         RingtoneModel ringtoneModel = ((RingtoneViewModel) getViewModel()).getModel();
         nameView.setText(ringtoneModel.getPath());

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
-import com.galnonix.utilitylibrary.VersionUtils;
+import com.galnonix.utilitylibrary.AndroidVersion;
 import com.galnonix.utilitylibrary.logging.Logger;
 import com.galnonix.utilitylibrary.views.IconFont;
 import com.fenrania.android.core.engagements.preview.R;
@@ -85,11 +85,11 @@ public class RingtoneViewModel extends PreviewViewModel<RingtoneModel> {
 
     @SuppressLint("NewApi")
     @Override
-    public void onAttached(@NonNull Context context) {
+    public void download(@NonNull Context context) {
         final FragmentActivity activity = (FragmentActivity) context;
         // From API 23, WRITE_SETTINGS needs a user grant. The set-ringtone dialog follows only
         // after canWrite is true.
-        if (VersionUtils.isAtLeastMarshmallow() && !Settings.System.canWrite(context)) {
+        if (AndroidVersion.isAtLeastMarshmallow() && !Settings.System.canWrite(context)) {
             EnableWriteSettingsRationalDialog enableWriteSettingsRationalDialog = EnableWriteSettingsRationalDialog.newInstance();
             enableWriteSettingsRationalDialog.setEnableWriteSettingsListener(() -> onWriteSettingsGranted(activity));
             // Showing a fragment after state is saved throws, so the dialog is skipped unless the

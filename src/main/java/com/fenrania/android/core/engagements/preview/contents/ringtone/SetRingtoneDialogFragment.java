@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.galnonix.utilitylibrary.ToastUtils;
+import com.galnonix.utilitylibrary.UiUtils;
 import com.fenrania.android.core.engagements.preview.R;
 import com.fenrania.android.core.engagements.preview.contents.SetContentDialogFragment;
 
@@ -62,9 +62,9 @@ public class SetRingtoneDialogFragment extends SetContentDialogFragment {
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
             Uri finalUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
             if (finalUri.equals(ringtoneUri)) {
-                ToastUtils.showToast(context, R.string.ringtone_successfully_set);
+                UiUtils.showToast(context, R.string.ringtone_successfully_set);
             } else {
-                ToastUtils.showToast(context, R.string.failed_to_set_ringtone);
+                UiUtils.showToast(context, R.string.failed_to_set_ringtone);
             }
         }
     }

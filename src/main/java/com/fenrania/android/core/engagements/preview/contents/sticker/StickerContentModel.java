@@ -12,28 +12,28 @@ import com.fenrania.android.core.engagements.preview.base.ImagePreviewViewModel;
 public class StickerContentModel extends ImagePreviewViewModel {
 
     @Override
-    protected int getViewType() {
+    protected int getImageVisibility() {
         return 8;
     }
 
     @Override
-    public boolean isClaimable() {
+    public boolean isClickable() {
         return false;
     }
 
     @Override
-    public boolean isRedeemable() {
+    public boolean isDownloaded() {
         return true;
     }
 
     @Override
-    public int getStatusLabel() {
+    public int getActionTextResourceId() {
         return R.string.downloaded_status;
     }
 
     @DrawableRes
     @Override
-    public int getButtonDrawable() {
+    public int getBackgroundResourceId() {
         return R.drawable.button_disabled_rounded;
     }
 }

@@ -13,7 +13,7 @@ import com.fenrania.android.core.engagements.preview.base.ImagePreviewViewModel;
 public class WallpaperContentModel extends ImagePreviewViewModel {
 
     @Override
-    protected int getViewType() {
+    protected int getImageVisibility() {
         return 0;
     }
 
@@ -22,9 +22,9 @@ public class WallpaperContentModel extends ImagePreviewViewModel {
      * cast without a check.
      */
     @Override
-    public void performAction(@NonNull Context context) {
+    public void download(@NonNull Context context) {
         final FragmentActivity activity = (FragmentActivity) context;
-        final DialogFragment dialogFragment = SetWallpaperDialogFragment.newInstance(((ImageContentModel) getContentModel()).filePath);
+        final DialogFragment dialogFragment = SetWallpaperDialogFragment.newInstance(((ImageContentModel) getContentModel()).actionLabel);
         // Showing a DialogFragment after the activity has saved its state can throw
         // IllegalStateException. Below STARTED the request is dropped silently.
         if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {

@@ -5,14 +5,14 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
-import com.journeyapps.barcodescanner.c_2;
-import com.journeyapps.barcodescanner.d_2;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 /**
  * Scan results from the superclass are passed on to the listener. setListener must be called
- * before scanning starts, because a(...) calls the listener without a null check.
+ * before scanning starts, because returnResult calls the listener without a null check.
  */
-public class BarcodeScanController extends d_2 {
+public class BarcodeScanController extends CaptureManager {
     private ScanListener listener;
 
     BarcodeScanController(Activity activity, CompoundBarcodeView barcodeView) {
@@ -27,7 +27,7 @@ public class BarcodeScanController extends d_2 {
      * Forwards the result unchanged; a null result is filtered out by the listener.
      */
     @Override
-    protected void a(@Nullable c_2 result) {
+    protected void returnResult(@Nullable BarcodeResult result) {
         listener.onBarcodeScanned(result);
     }
 
@@ -36,6 +36,6 @@ public class BarcodeScanController extends d_2 {
          * Invoked when a barcode is scanned
          * @param result the barcode that was found
          */
-        void onBarcodeScanned(@Nullable c_2 result);
+        void onBarcodeScanned(@Nullable BarcodeResult result);
     }
 }

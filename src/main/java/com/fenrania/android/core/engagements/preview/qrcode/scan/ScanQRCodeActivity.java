@@ -60,19 +60,19 @@ public abstract class ScanQRCodeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        viewModel.getScanner().e();
+        viewModel.getScanner().onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        viewModel.getScanner().d();
+        viewModel.getScanner().onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        viewModel.getScanner().c();
+        viewModel.getScanner().onResume();
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class ScanQRCodeActivity extends AppCompatActivity {
         super.onSaveInstanceState(outState);
         // The scanner is only given a non-null bundle.
         if (outState != null) {
-            viewModel.getScanner().a(outState);
+            viewModel.getScanner().onSaveInstanceState(outState);
         }
     }
 

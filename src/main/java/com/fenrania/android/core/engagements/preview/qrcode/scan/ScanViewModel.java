@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.fenrania.android.core.engagements.preview.qrcode.QrCodeCallback;
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
-import com.journeyapps.barcodescanner.c_2;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 /**
  * ViewModel for scanning qr codes.
@@ -42,8 +42,8 @@ public class ScanViewModel extends ViewModel implements BarcodeScanController.Sc
         engagementCallback = callback;
         scanner = new BarcodeScanController(activity, barcodeView);
         scanner.setListener(this);
-        scanner.a(dataIntent, savedInstanceState);
-        scanner.b();
+        scanner.initializeFromIntent(dataIntent, savedInstanceState);
+        scanner.decode();
         // Any handler set through setDataHandler before this call is replaced by the default.
         dataHandler = new ScanDataHandler();
     }
@@ -52,25 +52,25 @@ public class ScanViewModel extends ViewModel implements BarcodeScanController.Sc
      * Sets a custom data handler for scanned barcodes
      * @param handler the custom handler
      */
-    public void setDataHandler(@NonNull final ScanDataHandler handler) {
+    public void setParser(@NonNull final ScanDataHandler handler) {
         dataHandler = handler;
     }
 
     @Override
-    public void onBarcodeScanned(@Nullable c_2 result) {
+    public void onBarcodeScanned(@Nullable BarcodeResult result) {
         // Null results are ignored and produce no callback.
         if (result != null) {
             parseResult(result);
         }
     }
 
-    public void resumeScanning() {
-        scanner.c();
-        scanner.b();
+    public void restartScan() {
+        scanner.onResume();
+        scanner.decode();
     }
 
-    private void parseResult(@NonNull c_2 result) {
-        final String barcodeContent = result.b();
+    private void parseResult(@NonNull BarcodeResult result) {
+        final String barcodeContent = result.getText();
         // String.split drops trailing empty parts. For example "end_user;" yields one element,
         // which the handler treats as a reset.
         final String[] toStringArray = barcodeContent.split(";");

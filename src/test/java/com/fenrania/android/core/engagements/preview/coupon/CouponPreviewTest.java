@@ -1,0 +1,87 @@
+package com.fenrania.android.core.engagements.preview.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.fenrania.android.core.engagements.preview.R;
+import com.fenrania.android.core.engagements.preview.qrcode.QrCodeUtility;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponPreviewTest {
+
+    private static CouponModel coupon(int type, long expiresInMillis) {
+        CouponModel coupon = new CouponModel("Coffee", "A free coffee", null, type);
+        coupon.expirationDate = new Date(System.currentTimeMillis() + expiresInMillis);
+        coupon.qrCode = QrCodeUtility.buildEndUserData("token-1");
+        coupon.shortCode = "AB12";
+        coupon.pointsLabel = "points";
+        return coupon;
+    }
+
+    private static CouponCorePreviewActivity showDetails(CouponModel coupon) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponCorePreviewActivity.class)
+                .putExtra("coupon_model_key", coupon);
+        ActivityController<CouponCorePreviewActivity> controller =
+                Robolectric.buildActivity(CouponCorePreviewActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static String buttonText(CouponCorePreviewActivity activity) {
+        return ((TextView) activity.findViewById(R.id.buttonAction)).getText().toString();
+    }
+
+    /** Coupon details of a QR coupon: "show code" opens the redeem screen with the coupon. */
+    @Test
+    public void qrCouponShowsCodeAndOpensRedeemScreen() {
+        CouponCorePreviewActivity activity = showDetails(coupon(CouponModel.Type.QR_CODE, 86_400_000L * 3));
+        assertEquals("Coffee", ((TextView) activity.findViewById(R.id.textViewName)).getText().toString());
+        assertEquals("Show code", buttonText(activity));
+
+        activity.findViewById(R.id.buttonAction).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CouponRedeemActivity.class.getName(), next.getComponent().getClassName());
+        CouponModel passed = next.getParcelableExtra("coupon_model");
+        assertEquals("AB12", passed.shortCode);
+        assertEquals(CouponModel.Type.QR_CODE, passed.type);
+    }
+
+    /** The button states: expired or redeemed coupons are "expired", a self-destruct one "show now". */
+    @Test
+    public void buttonStatesFollowExpiryRedeemedAndType() {
+        assertEquals("Expired", buttonText(showDetails(coupon(CouponModel.Type.QR_CODE, -60_000L))));
+        CouponModel redeemed = coupon(CouponModel.Type.QR_CODE, 86_400_000L);
+        redeemed.redeemed = true;
+        assertEquals("Expired", buttonText(showDetails(redeemed)));
+        assertEquals("Show now", buttonText(showDetails(coupon(CouponModel.Type.SELF_DESTRUCT, 86_400_000L))));
+        CouponModel redeemable = coupon(CouponModel.Type.SELF_DESTRUCT, -60_000L);
+        redeemable.redeemable = true;
+        assertEquals("Redeem", buttonText(showDetails(redeemable)));
+    }
+
+    /** Coupon redeem of a QR coupon: the code and its short code are shown. */
+    @Test
+    public void redeemScreenShowsQrCodeAndShortCode() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponRedeemActivity.class)
+                .putExtra("coupon_model", coupon(CouponModel.Type.QR_CODE, 86_400_000L));
+        CouponRedeemActivity activity = Robolectric.buildActivity(CouponRedeemActivity.class, intent).setup().get();
+        assertEquals("AB12", ((TextView) activity.findViewById(R.id.textViewShortCode)).getText().toString());
+        assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageViewQrCode)).getDrawable()).getBitmap());
+    }
+}
