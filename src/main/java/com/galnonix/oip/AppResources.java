@@ -1,11 +1,15 @@
 package com.galnonix.oip;
 
 /**
- * The resource tables of the main app under the names its code uses; each entry is the app's R
- * value. Other parts of com.galnonix.oip add their tables and entries here.
+ * The app SDK module's resource table (R) under the names its callers use; each entry is the app's
+ * R value. Other parts of com.galnonix.oip add their tables and entries here.
  */
 public final class AppResources {
     private AppResources() {
+    }
+
+    public static final class Font {
+        public static final int oip_icons = R.font.oip_icons;
     }
 
     public static final class StringResources {
