@@ -32,4 +32,7 @@ public interface LocationDao {
     @Query("SELECT * FROM location")
     List<Location> getAll();
 
+    /** Deletes the locations that no channel and no engagement links to any more. */
+    @Query("DELETE FROM Location WHERE id NOT IN (SELECT locationId FROM ChannelLocation) AND id NOT IN (SELECT locationId FROM EngagementLocation)")
+    void deleteOrphanLocations();
 }

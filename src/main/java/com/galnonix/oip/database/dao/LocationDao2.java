@@ -237,4 +237,17 @@ public final class LocationDao2 implements LocationDao {
             }
         });
     }
+
+    @Override
+    public void deleteOrphanLocations() {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = database.compileStatement("DELETE FROM Location WHERE id NOT IN (SELECT locationId FROM ChannelLocation) AND id NOT IN (SELECT locationId FROM EngagementLocation)");
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
 }

@@ -63,4 +63,8 @@ public interface PointDao {
 
     @Update(onConflict = 1)
     void updatePoints(Collection<Content> points);
+
+    /** The uid of a channel whose engagements or loyalty campaign use the point bucket. */
+    @Query("SELECT Channel.uid FROM Channel WHERE Channel.id IN (SELECT Engagement.channelId FROM Engagement JOIN Point ON Engagement.pointId = Point.id WHERE Point.uid = :pointUid) OR Channel.id IN (SELECT Loyalty.channelId FROM Loyalty JOIN Point ON Loyalty.pointId = Point.id WHERE Point.uid = :pointUid) LIMIT 1")
+    String getChannelUid(String pointUid);
 }

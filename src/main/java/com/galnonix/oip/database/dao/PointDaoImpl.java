@@ -833,4 +833,25 @@ public final class PointDaoImpl implements PointDao {
       _statement.release();
     }
   }
+
+  @Override
+  public String getChannelUid(final String pointUid) {
+    final String _sql = "SELECT Channel.uid FROM Channel WHERE Channel.id IN (SELECT Engagement.channelId FROM Engagement JOIN Point ON Engagement.pointId = Point.id WHERE Point.uid = ?) OR Channel.id IN (SELECT Loyalty.channelId FROM Loyalty JOIN Point ON Loyalty.pointId = Point.id WHERE Point.uid = ?) LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    for (int _argIndex = 1; _argIndex <= 2; _argIndex++) {
+      if (pointUid == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, pointUid);
+      }
+    }
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getString(0) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
 }

@@ -7,6 +7,7 @@ import androidx.room.Ignore;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 import com.galnonix.oip.database.entity.contract.Identifiable;
+import com.galnonix.oip.database.entity.contract.Scheduled;
 import com.galnonix.oip.database.entity.custom.LoyaltyType;
 import java.util.Date;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.List;
  * under its own names (CampaignUID, ChannelUID, StartsAt ...).
  */
 @Entity(tableName = "Loyalty", indices = {@Index("channelId"), @Index("pointId")})
-public class Loyalty implements Identifiable {
+public class Loyalty implements Identifiable, Scheduled {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
     private int id;
@@ -275,6 +276,16 @@ public class Loyalty implements Identifiable {
 
     public void setEngagements(List<Engagement> engagements) {
         this.engagements = engagements;
+    }
+
+    @Override
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    @Override
+    public Date getEndDate() {
+        return endDate;
     }
 
     /** The campaign uid, as a String (the notification tasks key loyalties by it). */

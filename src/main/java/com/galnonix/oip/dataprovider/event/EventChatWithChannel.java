@@ -24,8 +24,8 @@ class EventChatWithChannel extends EventModel {
   boolean doesEventExist() {
     // The constructor has no channel id, so it is resolved from the chat's bookmark before the
     // base lookup uses it.
-    Integer channelId = DataProvider.getInstance().getDatabase().channelBookmarkDao()
-        .getByChatUid(chatUid).getChannelId();
+    Integer channelId = DataProvider.getInstance().getDatabase().getChatDao()
+        .getChatByUid(chatUid).getChannelId();
 
     setChannelId(channelId);
     return super.doesEventExist();

@@ -28,7 +28,7 @@ class EventOpenChatBot extends EventModel {
   boolean doesEventExist() {
 
     ChannelBookmark channelBookmark = DataProvider.getInstance().
-        getDatabase().channelBookmarkDao().getByChatUid(chatUid);
+        getDatabase().getChatDao().getChatByUid(chatUid);
 
     if (channelBookmark != null) {
       setChannelId(channelBookmark.getChannelId());

@@ -30,7 +30,7 @@ class EventOpenMessageThread extends EventModel {
 
         //Find which channel is associated with this chat
         ChannelBookmark bookmark = DataProvider.getInstance().
-                getDatabase().channelBookmarkDao().getByChatUid(chatUid);
+                getDatabase().getChatDao().getChatByUid(chatUid);
 
         if (bookmark != null) {
             setChannelId(bookmark.getChannelId());

@@ -25,7 +25,7 @@ class EventOpenPromoContent extends EventModel {
     boolean doesEventExist() {
 
         Engagement engagement = DataProvider.getInstance().
-                getDatabase().engagementDao().getById(promoId);
+                getDatabase().getEngagementDao().getEngagementById(promoId);
 
         if (engagement != null) {
             // The channel id is taken from the engagement's description; with no engagement it

@@ -51,7 +51,7 @@ public class ChannelFollowPushReceiver {
         return new NetworkActionWithStatusCallback() {
             @Override
             public void operationFinished(boolean success) {
-                PushFacade.getInstance().subscribe(channelUid, pushIndex);
+                PushFacade.getPushSubscription().subscribe(channelUid, pushIndex);
             }
         };
     }
@@ -68,7 +68,7 @@ public class ChannelFollowPushReceiver {
             new ChannelDetailsNetworkCall(this.context, channelUid).execute(true, new NetworkOperationFinishedCallback() {
                 @Override
                 public final void operationFinished(boolean success) {
-                    PushFacade.getInstance().unsubscribe(channelUid);
+                    PushFacade.getPushSubscription().unsubscribe(channelUid);
                 }
             });
         }
@@ -79,7 +79,7 @@ public class ChannelFollowPushReceiver {
      */
     private final boolean isFollowingChannel(String channelUid) {
         DataProvider instance = DataProvider.getInstance();
-        Channel channel = instance.getDatabase().channelDao().getChannelByUid(channelUid);
+        Channel channel = instance.getDatabase().getChannelDao().getChannelByUid(channelUid);
         return channel != null && channel.getHidden();
     }
 }

@@ -170,7 +170,7 @@ public class FirebaseManager {
      * Looks in the chat channel table, not the channel table that the rest of this class uses.
      */
     private boolean doesChannelExist(String channelUid) {
-        return DataProvider.getInstance().getDatabase().chatChannelDao().getByUid(channelUid) != null;
+        return DataProvider.getInstance().getDatabase().getChatDao().getChatByUid(channelUid) != null;
     }
 
     private void enableChatIfNeeded(String channelUid) {
@@ -192,10 +192,10 @@ public class FirebaseManager {
     private void proceedPushActionFromOctopusServer(Context context) {
         String engagementUid = this.message.getData().get(FirebaseMessageData.ENGAGEMENT_UID);
         if (!TextUtils.isEmpty(engagementUid)) {
-            final Engagement engagement = DataProvider.getInstance().getDatabase().engagementDao().getByUid(engagementUid);
+            final Engagement engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid(engagementUid);
             if (engagement != null) {
                 SyncTaskExecutor.execute(() -> new TaskAddRedeemNotification(engagement).execute());
-                Channel channel = DataProvider.getInstance().getDatabase().channelDao().getChannelById(engagement.getDescription());
+                Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelById(engagement.getDescription());
                 if (channel != null) {
                     new ChannelSyncNetworkCall(context, channel.getUrl()).execute(null);
                 }
@@ -211,16 +211,15 @@ public class FirebaseManager {
     private void updatePoints(final Context context) {
         final String pointBucketUid = this.message.getData().get("PointBucketUID");
         final String pointBucketValue = this.message.getData().get("PointValue");
-        final String channelUid = DataProvider.getInstance().getDatabase().pointBucketDao().getChannelUid(pointBucketUid);
+        final String channelUid = DataProvider.getInstance().getDatabase().getPointDao().getChannelUid(pointBucketUid);
         // An unknown bucket, or one with no stored channel UID, ends the handling here.
         if (!TextUtils.isEmpty(channelUid)) {
             new ChannelSyncNetworkCall(context, channelUid).execute(new NetworkActionWithStatusCallback() {
                 @Override
                 public void operationFinished(boolean success) {
                     if (success) {
-                        // The notification uses whatever getCurrentChannel() returns after the
-                        // sync.
-                        TaskExecutor2.execute(() -> new TaskPointsRewardNotification(DataProvider.getInstance().getDatabase().channelDao().getCurrentChannel(), pointBucketUid, Integer.parseInt(pointBucketValue)).execute());
+                        // The notification names the bucket's channel as stored after the sync.
+                        TaskExecutor2.execute(() -> new TaskPointsRewardNotification(DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(channelUid), pointBucketUid, Integer.parseInt(pointBucketValue)).execute());
                     }
                 }
             });

@@ -75,12 +75,12 @@ public class NotificationManager {
                 DataProvider provider = DataProvider.getInstance();
 
                 List<Notification2> undeletedNotifications = provider.getDatabase()
-                        .notificationDao().getUndeletedNotifications();
+                        .getNotificationDao().getNewNotifications();
 
                 // The body holds a channel uid. When that channel exists, its subtitle becomes the
                 // icon name passed into the tap intents.
                 if (!TextUtils.isEmpty(notification.getBody())) {
-                    Channel botChannel = provider.getDatabase().channelDao()
+                    Channel botChannel = provider.getDatabase().getChannelDao()
                             .getChannelByUid(notification.getBody());
                     if (botChannel != null) {
                         notification.setIconName(botChannel.getSubtitle());

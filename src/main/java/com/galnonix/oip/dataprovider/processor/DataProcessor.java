@@ -90,7 +90,7 @@ public class DataProcessor {
 
     private List<Content> queryPointDataForExpiration() {
         PointDao pointDao = DataProvider.getInstance().getDatabase().getPointDao();
-        return pointDao.getPointsForExpiration();
+        return pointDao.getRemindablePoints();
     }
 
     private List<Loyalty> queryLoyaltyData(@Nullable Channel followedChannel) {

@@ -98,8 +98,8 @@ public final class ChannelTopicActionExecutor {
                 // in place. This requires the DAO list's iterator to support remove.
                 if (type.getCode() == 11) {
                     DataProvider instance2 = DataProvider.getInstance();
-                    instance2.getDatabase().getEngagementStateDao().deleteEngagementState(engagement.getUid());
-                    com.galnonix.messaging.cts.CtsSdk.ChatClientProvider.getThreadRepository().updateThreadFlag(engagement.getUid(), false);
+                    instance2.getDatabase().getChatDao().clearTwoWayChatByEngagementUid(engagement.getUid());
+                    com.galnonix.messaging.cts.CtsSdk.instance.getCtsThreadInterface().setThreadEnabled(engagement.getUid(), false);
                     iterator.remove();
                 }
             }
@@ -113,7 +113,7 @@ public final class ChannelTopicActionExecutor {
     public final void loyaltyRemoved(List<String> campaignUids) {
         if (campaignUids != null) {
             DataProvider instance = DataProvider.getInstance();
-            instance.getDatabase().getCampaignDao().deleteByUids(campaignUids);
+            instance.getDatabase().getLoyaltyDao().deleteLoyaltiesByUids(campaignUids);
         }
     }
 

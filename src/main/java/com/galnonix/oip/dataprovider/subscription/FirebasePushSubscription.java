@@ -68,7 +68,7 @@ public final class FirebasePushSubscription implements PushSubscription {
                 (OnCompleteListener) new OnCompleteListener<Void>() {
                @Override
                public final void onComplete(Task<Void> it) {
-                    if (it.b()) {
+                    if (it.isSuccessful()) {
                         channelDao.updateSubscribed(topicUid, true);
                         channelDao.updateLastPushIndex(topicUid, pushIndex);
                     }
@@ -82,7 +82,7 @@ public final class FirebasePushSubscription implements PushSubscription {
                 (OnCompleteListener) new OnCompleteListener<Void>() {
             @Override
             public final void onComplete(Task<Void> it) {
-                if (it.b()) {
+                if (it.isSuccessful()) {
                     channelDao.updateSubscribed(topicUid, false);
                 }
             }
@@ -113,7 +113,7 @@ public final class FirebasePushSubscription implements PushSubscription {
                         (Executor) SyncTaskExecutor.SINGLE_THREAD_EXECUTOR, new OnCompleteListener<Void>() {
                     @Override
                     public final void onComplete(Task<Void> it) {
-                        if (it.b()) {
+                        if (it.isSuccessful()) {
                             PreferenceUtility.setTenantPushIndex(context, pushIndex);
                         }
                     }

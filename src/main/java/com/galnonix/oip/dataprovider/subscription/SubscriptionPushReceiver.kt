@@ -56,11 +56,11 @@ open class SubscriptionPushReceiver {
             data[sequenceNumberKey]?.let { pushIndex = it.toLong() }
         }
 
-        tenantUid = TenantAppUtility.tenantKey
+        tenantUid = TenantAppUtility.INSTANCE.tenantKey
     }
 
     private fun extractTopicData(message: RemoteMessage): String? {
-        var topic = message.a()
+        var topic = message.from
         if (!TextUtils.isEmpty(topic)) {
             // For example, "/topics/abc" becomes "abc", so it can match the tenant key or a
             // channel uid.
@@ -95,7 +95,7 @@ open class SubscriptionPushReceiver {
     private fun handleChannelData() {
         val dataProvider = DataProvider.getInstance()
         // A push for an unknown channel uid is dropped.
-        val channel = dataProvider.database.channelDao().getChannelByUid(topic)
+        val channel = dataProvider.database.channelDao.getChannelByUid(topic)
         channel?.let {
             // Code 4000 runs the action without checking or advancing the push index.
             if (pushCode == null || pushCode != 4000) {
@@ -128,7 +128,7 @@ open class SubscriptionPushReceiver {
     }
 
     open fun triggerFullFetch() {
-        val pushOperationCallback = object : PushOperationCallback() {
+        val pushOperationCallback = object : PushOperationCallback {
             override fun success() {
                 // The tenant index is recorded only after the full sync succeeds.
                 updateTenantPushIndex()
@@ -153,7 +153,7 @@ open class SubscriptionPushReceiver {
         } else if (channel.sortOrder < pushIndex) {
             // Update DB in the background thread
             val dataProvider = DataProvider.getInstance()
-            dataProvider.database.channelDao().updatePushIndex(channel.uid, pushIndex)
+            dataProvider.database.channelDao.updateLastPushIndex(channel.uid, pushIndex)
         }
     }
 
@@ -178,7 +178,7 @@ open class SubscriptionPushReceiver {
 
     open fun triggerChannelFetch(channel: Channel) {
         val syncCall = ChannelSyncNetworkCall(context, channel.uid)
-        syncCall.execute(object : NetworkActionWithStatusCallback() {
+        syncCall.execute(object : NetworkActionWithStatusCallback {
             override fun operationFinished(httpOk: Boolean) {
                 // On failure the index stays unchanged, so the next push fetches again.
                 if (httpOk) {

@@ -66,14 +66,14 @@ public final class TenantTopicActionExecutor {
         if(channelIdList != null){
             for(String channelId: channelIdList){
                 DataProvider dataProvider = DataProvider.getInstance();
-                Engagement engagementToDeleted = dataProvider.getDatabase().engagementDao().getByChannelId(channelId);
+                Engagement engagementToDeleted = dataProvider.getDatabase().getEngagementDao().getEngagementByUid(channelId);
                 engagements.add(engagementToDeleted);
             }
         }
 
         // Always reports success. A null list still reaches the delete with an empty list.
         DataProvider dataProvider = DataProvider.getInstance();
-        dataProvider.getDatabase().engagementDao().delete(engagements);
+        dataProvider.getDatabase().getEngagementDao().deleteEngagements(engagements);
         return true;
     }
 

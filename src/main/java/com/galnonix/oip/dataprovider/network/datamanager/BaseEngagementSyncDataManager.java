@@ -67,11 +67,11 @@ public abstract class BaseEngagementSyncDataManager<ResponseData> extends BaseSy
     BaseEngagementSyncDataManager(Map<String, Integer> channelUidToIdMap) {
         OctopusDatabase database = DataProvider.getInstance().getDatabase();
 
-        this.channelDao = database.getCouponDao();
+        this.channelDao = database.getChannelDao();
         this.engagementDao = database.getEngagementDao();
-        this.couponDao = database.getLocationDao();
-        this.contentDao = database.getPointDao();
-        this.chatDao = database.getNotificationDao();
+        this.couponDao = database.getCouponDao();
+        this.contentDao = database.getContentDao();
+        this.chatDao = database.getChatDao();
 
         contentSyncDataManager = new ContentSyncDataManager();
         locationSyncDataManager = new EngagementLocationSyncDataManager();
@@ -240,7 +240,7 @@ public abstract class BaseEngagementSyncDataManager<ResponseData> extends BaseSy
     }
 
     private void modifyAdditionalTablesRegardingTheType(Engagement engagement) {
-        int detailType = engagement.getOwnerName().getCategory();
+        int detailType = engagement.getOwnerName().getCode();
 
         switch (detailType) {
 

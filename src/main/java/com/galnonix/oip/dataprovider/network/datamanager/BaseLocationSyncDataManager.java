@@ -19,7 +19,7 @@ public abstract class BaseLocationSyncDataManager<LocationData> extends BaseSync
 
     public BaseLocationSyncDataManager() {
         OctopusDatabase database = DataProvider.getInstance().getDatabase();
-        this.locationDao = database.getEventDao();
+        this.locationDao = database.getLocationDao();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class BroadcastedEngagementSyncDataManager extends BaseEngagementSyncData
     public void insertEngagements(Collection<Engagement> engagements) {
         // Premium keeps these engagements past the unfollowed-channel filter in insertAll.
         for (Engagement engagement : engagements) {
-            engagement.setPremium(true);
+            engagement.setBroadcasted(true);
         }
 
         super.insertEngagements(engagements);

@@ -17,7 +17,7 @@ public class ChannelLocationSyncDataManager extends BaseLocationSyncDataManager<
 
     public ChannelLocationSyncDataManager() {
         OctopusDatabase database = DataProvider.getInstance().getDatabase();
-        this.channelLocationDao = database.getMessageDao();
+        this.channelLocationDao = database.getChannelLocationDao();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ChannelSyncDataManager extends BaseSyncDataManager<ResponseSync, Ch
     private ChannelTagDataManager channelTagDataManager;
 
     public ChannelSyncDataManager() {
-        channelDao = DataProvider.getInstance().getDatabase().getCouponDao();
+        channelDao = DataProvider.getInstance().getDatabase().getChannelDao();
         socialNetworkSyncDataManager = new SocialNetworkSyncDataManager();
         bannerSyncDataManager = new BannerSyncDataManager();
         channelLocationSyncDataManager = new ChannelLocationSyncDataManager();
@@ -172,7 +172,7 @@ public class ChannelSyncDataManager extends BaseSyncDataManager<ResponseSync, Ch
 
     private void syncCtsThread(Channel channel) {
         // Only channels with a non-empty engagement uuid get a CTS participant.
-        String engagementUuid = DataProvider.getInstance().getDatabase().getEngagementDao().getUuIdByChannelId(channel.getDatabaseId());
+        String engagementUuid = DataProvider.getInstance().getDatabase().getEngagementDao().getChatUidByChannel(channel.getDatabaseId());
         if (!TextUtils.isEmpty(engagementUuid)) {
             CtsSdk.ctsThreadInterface.addParticipant(getParticipant(engagementUuid, channel));
         }
@@ -203,10 +203,10 @@ public class ChannelSyncDataManager extends BaseSyncDataManager<ResponseSync, Ch
      */
     public void deleteAllChannelData(Channel channel) {
         OctopusDatabase octopusDatabase = DataProvider.getInstance().getDatabase();
-        octopusDatabase.getEngagementDao().deleteByChannelId(channel.getDatabaseId());
-        octopusDatabase.getLevelDao().deleteLoyaltiesForChannel(channel.getDatabaseId());
+        octopusDatabase.getEngagementDao().deleteUnbroadcastedEngagements(channel.getDatabaseId());
+        octopusDatabase.getLoyaltyDao().deleteLoyaltiesForChannel(channel.getDatabaseId());
         octopusDatabase.getLocationDao().deleteOrphanLocations();
-        octopusDatabase.getNotificationDao().deleteNotificationsForChannel(channel.getDatabaseId());
+        octopusDatabase.getChatDao().deleteByChannelId(channel.getDatabaseId());
         if (!TextUtils.isEmpty(channel.getUid())) {
             CtsSdk.ctsThreadInterface.removeParticipant(channel.getUid());
         }
@@ -217,7 +217,7 @@ public class ChannelSyncDataManager extends BaseSyncDataManager<ResponseSync, Ch
         for (Channel channel : channels) {
             // A welcome notification is added only when no notification of type 8 exists for the
             // uid, so repeated syncs add it once.
-            if (!octopusDatabase.getLoyaltyDao().hasNotificationOfType(channel.getUid(), 8)) {
+            if (!octopusDatabase.getNotificationDao().existsByUidAndType(channel.getUid(), 8)) {
                 new TaskAddChannelWelcomeNotification(channel).execute();
             }
         }

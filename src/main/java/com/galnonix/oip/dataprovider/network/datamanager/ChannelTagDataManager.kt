@@ -32,7 +32,7 @@ class ChannelTagDataManager {
             return
         }
         val database = DataProvider.getInstance().database
-        val markerDao = database.tagDao()
+        val markerDao = database.channelTagDao
         val tagsFound: Boolean? = markerDao.hasTagsWithCodes(tagCodesOfChannels)
         if (tagsFound == null || !tagsFound) {
             if (!PreferenceUtility.isSimpleHomeScreen(DataProvider.getInstance().applicationContext)) {
@@ -58,7 +58,7 @@ class ChannelTagDataManager {
             override fun onSuccess(tags: ResponseGetTags?) {
                 TaskExecutor.execute(Runnable {
                     val database = DataProvider.getInstance().database
-                    val markerDao = database.tagDao()
+                    val markerDao = database.channelTagDao
                     markerDao.replaceAllTags(tags?.generateModelList())
                 })
             }

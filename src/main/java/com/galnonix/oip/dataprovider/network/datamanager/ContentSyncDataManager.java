@@ -21,7 +21,7 @@ public class ContentSyncDataManager extends BaseSyncDataManager<Engagement, Enga
     private ContentDao contentDao;
 
     public ContentSyncDataManager() {
-        contentDao = DataProvider.getInstance().getDatabase().getPointDao();
+        contentDao = DataProvider.getInstance().getDatabase().getContentDao();
     }
 
     @Override
@@ -32,17 +32,17 @@ public class ContentSyncDataManager extends BaseSyncDataManager<Engagement, Enga
         if (engagementDetails == null) {
             return;
         }
-        List<EngagementDetail> storedEngagementDetails = contentDao.findByEngagementId(engagementWrapper.getId());
+        List<EngagementDetail> storedEngagementDetails = contentDao.getContentByEngagementId(engagementWrapper.getId());
         List<EngagementDetail> updateRows = getUpdateData(engagementDetails, storedEngagementDetails);
         List<EngagementDetail> insertRows = getNewData(engagementDetails, storedEngagementDetails);
         List<EngagementDetail> deleteRows = getNotUsedData(engagementDetails, storedEngagementDetails);
 
         if (!updateRows.isEmpty()) {
-            contentDao.updateDetails(updateRows);
+            contentDao.update(updateRows);
         }
         insertAll(insertRows, engagementWrapper);
         if (!deleteRows.isEmpty()) {
-            contentDao.deleteDetails(deleteRows);
+            contentDao.delete(deleteRows);
         }
     }
 
@@ -55,7 +55,7 @@ public class ContentSyncDataManager extends BaseSyncDataManager<Engagement, Enga
                 for (EngagementDetail detail : insertRows) {
                     detail.setRank(engagementWrapper.getId());
                 }
-                contentDao.insertDetails(insertRows);
+                contentDao.insertAll(insertRows);
             }
         } catch (SQLiteConstraintException ex) {
             Logger.reportNonFatal(

@@ -18,7 +18,7 @@ public class EngagementLocationSyncDataManager extends BaseLocationSyncDataManag
     private EngagementLocationDao engagementLocationDao;
 
     public EngagementLocationSyncDataManager() {
-        engagementLocationDao = DataProvider.getInstance().getDatabase().getChatMessageDao();
+        engagementLocationDao = DataProvider.getInstance().getDatabase().getEngagementLocationDao();
     }
 
     @Override

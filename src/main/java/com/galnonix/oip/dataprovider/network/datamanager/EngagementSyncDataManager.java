@@ -32,7 +32,7 @@ public class EngagementSyncDataManager extends BaseEngagementSyncDataManager<Lis
 
         //We have a MAX_SQLITE_PARAMETERS parameter limit for IN
         if (channelUidToIdMap.keySet().size() < MAX_SQLITE_PARAMETERS) {
-            wrapperList = engagementDao.getEngagementsForChannels(channelUids);
+            wrapperList = engagementDao.getVisibleEngagementsForChannels(channelUids);
         } else {
             wrapperList = getLocalEngagementListBySplittingQueries();
         }
@@ -47,7 +47,7 @@ public class EngagementSyncDataManager extends BaseEngagementSyncDataManager<Lis
         // 833. No subset exceeds 1000.
         List<Set<String>> keysSubsets = getKeySubsets(channelUIds, channelUIds.size() / MAX_SQLITE_PARAMETERS + 1);
         for (Set<String> keySubset : keysSubsets) {
-            wrapperList.addAll(engagementDao.getEngagementsForChannels(keySubset));
+            wrapperList.addAll(engagementDao.getVisibleEngagementsForChannels(keySubset));
         }
 
         return wrapperList;

@@ -17,7 +17,7 @@ public class LevelSyncDataManager extends BaseSyncDataManager<Content, PointOffe
     private LevelDao levelDao;
 
     LevelSyncDataManager() {
-        levelDao = DataProvider.getInstance().getDatabase().getCategoryCountDao();
+        levelDao = DataProvider.getInstance().getDatabase().getLevelDao();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class LoyaltySyncDataManager extends BaseSyncDataManager<ResponseSync, Lo
     private Map<String, Integer> channelUidToIdMap;
 
     public LoyaltySyncDataManager(Map<String, Integer> channelUidToIdMap) {
-        loyaltyDao = DataProvider.getInstance().getDatabase().getLevelDao();
+        loyaltyDao = DataProvider.getInstance().getDatabase().getLoyaltyDao();
         this.channelUidToIdMap = channelUidToIdMap;
     }
 
@@ -150,7 +150,7 @@ public class LoyaltySyncDataManager extends BaseSyncDataManager<ResponseSync, Lo
      * Built fresh from the database on each call. With duplicate keys the last row read wins.
      */
     public static Map<String, Integer> getMappingLoyaltyUidToPointId() {
-        List<Loyalty> localLoyalties = DataProvider.getInstance().getDatabase().getLevelDao().getAllLoyalties();
+        List<Loyalty> localLoyalties = DataProvider.getInstance().getDatabase().getLoyaltyDao().getAllLoyalties();
         Map<String, Integer> mapping = new HashMap<>();
         for (Loyalty loyalty : localLoyalties) {
             mapping.put(loyalty.getKey(), loyalty.getId());

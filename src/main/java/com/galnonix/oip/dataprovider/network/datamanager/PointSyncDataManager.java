@@ -25,7 +25,7 @@ public class PointSyncDataManager extends BaseSyncDataManager<ResponseSync, Cont
 
     public PointSyncDataManager() {
         levelSyncDataManager = new LevelSyncDataManager();
-        pointDao = DataProvider.getInstance().getDatabase().getChannelDao();
+        pointDao = DataProvider.getInstance().getDatabase().getPointDao();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class PointSyncDataManager extends BaseSyncDataManager<ResponseSync, Cont
      * Rebuilt from the database on each call. With duplicate keys the last row read wins.
      */
     static Map<String, Integer> getMappingPointUidToPointId() {
-        List<Content> localPoints = DataProvider.getInstance().getDatabase().getChannelDao().getAllPoints();
+        List<Content> localPoints = DataProvider.getInstance().getDatabase().getPointDao().getAllPoints();
         Map<String, Integer> mapping = new HashMap<>();
         for (Content localPoint : localPoints) {
             mapping.put(localPoint.getKey(), localPoint.getId());

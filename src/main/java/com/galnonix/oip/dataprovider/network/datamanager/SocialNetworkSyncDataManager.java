@@ -22,7 +22,7 @@ class SocialNetworkSyncDataManager extends BaseSyncDataManager<Channel, ChannelT
     private SocialNetworkDao socialNetworkDao;
 
     public SocialNetworkSyncDataManager() {
-        socialNetworkDao = DataProvider.getInstance().getDatabase().getChannelTagDao();
+        socialNetworkDao = DataProvider.getInstance().getDatabase().getSocialNetworkDao();
     }
 
     @Override

@@ -17,7 +17,7 @@ class AnalyticsNetworkCall {
         val context = DataProvider.getInstance().applicationContext
         val shouldSend = context.resources.getBoolean(AppResources.AppBools.should_send_analytics)
         if (!shouldSend) return
-        if (PartnerAppUtility.isPartnerAppInstalled(DataProvider.getInstance().applicationContext)) return
+        if (PartnerAppUtility.INSTANCE.isPartnerAppInstalled(DataProvider.getInstance().applicationContext)) return
 
         val apiExecutor = DataProvider.getInstance().apiExecutor
         apiExecutor.execute(DataProvider.getInstance().applicationContext, RequestAnalyticsEvent(eventCode, extra1, extra2), successAction)
@@ -25,7 +25,7 @@ class AnalyticsNetworkCall {
 
     fun analyticsAppEntered() {
         if (shouldSaveAnalyticsData()) {
-            signalAnalytics(RequestAnalyticsEvent.Codes.APP_ENTER, object : ApiAction<ResponseEmpty> {
+            signalAnalytics(RequestAnalyticsEvent.Codes.Companion.APP_ENTER, object : ApiAction<ResponseEmpty> {
                 override fun onSuccess(responseObject: ResponseEmpty?) {
                     saveAnalyticsDate()
                 }
@@ -37,19 +37,19 @@ class AnalyticsNetworkCall {
     }
 
     fun analyticsSubscribed() {
-        signalAnalytics(RequestAnalyticsEvent.Codes.SUBSCRIBED)
+        signalAnalytics(RequestAnalyticsEvent.Codes.Companion.SUBSCRIBED)
     }
 
     fun analyticsUnsubscribed() {
-        signalAnalytics(RequestAnalyticsEvent.Codes.UNSUBSCRIBED)
+        signalAnalytics(RequestAnalyticsEvent.Codes.Companion.UNSUBSCRIBED)
     }
 
     fun analyticsChannelView(channelId: String?) {
-        signalAnalytics(RequestAnalyticsEvent.Codes.CHANNEL_VIEW, extra1 = channelId)
+        signalAnalytics(RequestAnalyticsEvent.Codes.Companion.CHANNEL_VIEW, extra1 = channelId)
     }
 
     fun analyticsBotView(botId: String?, channelId: String?) {
-        signalAnalytics(RequestAnalyticsEvent.Codes.BOT_VIEW, extra1 = botId, extra2 = channelId)
+        signalAnalytics(RequestAnalyticsEvent.Codes.Companion.BOT_VIEW, extra1 = botId, extra2 = channelId)
     }
 
     fun saveAnalyticsDate() {

@@ -14,13 +14,13 @@ public class BaseChannelNetworkOperations {
      */
     protected final Channel getChannelSyncedWithDb(ResponseChannel response) {
         Channel networkChannel = response.generateModel();
-        ChannelDao channelDao = DataProvider.getInstance().getDatabase().channelDao();
+        ChannelDao channelDao = DataProvider.getInstance().getDatabase().getChannelDao();
         Channel dbChannel = channelDao.getChannelByUid(networkChannel.getUid());
 
         ChannelSyncDataManager channelSyncDataManager = new ChannelSyncDataManager();
         if (dbChannel == null) {
             long insertedId = channelSyncDataManager.insertChannel(networkChannel);
-            networkChannel.setDatabaseId(insertedId);
+            networkChannel.setDatabaseId((int) insertedId);
         } else {
             // The id is copied before the update so the update targets the existing row instead of
             // creating a new one.

@@ -121,7 +121,7 @@ public final class ChannelDetailsNetworkCall extends BaseChannelNetworkOperation
         TaskExecutor.execute((Runnable) new Runnable() {
             public final void run() {
                 DataProvider instance = DataProvider.getInstance();
-                Channel channelByUid = instance.getDatabase().channelDao().getChannelByUid(channelUid);
+                Channel channelByUid = instance.getDatabase().getChannelDao().getChannelByUid(channelUid);
                 if (channelByUid != null) {
                     new ChannelSyncDataManager().deleteAll(Collections.singletonList(channelByUid));
                     PushFacade.getPushSubscription().unsubscribe(channelByUid.getUid());

@@ -47,7 +47,7 @@ class ChannelSyncNetworkCall(private val context: Context, private val channelUi
     fun processResponse(response: ResponseChannelSync, callback: NetworkActionWithStatusCallback?) {
         callback?.onOperationFinishedBeforeProcessing(true)
         SyncTaskExecutor.execute(Runnable {
-            DataProvider.getInstance().database.channelDao().updateLastFetch(channelUid, response.lastFetch)
+            DataProvider.getInstance().database.channelDao.updateLastFetch(channelUid, response.lastFetch)
             saveSyncDataToDatabase(response)
             callback?.let {
                 TaskExecutor.executeOnMain(Runnable {
@@ -103,7 +103,7 @@ class ChannelSyncNetworkCall(private val context: Context, private val channelUi
         engagementSyncDataManager.analyzeData(listOf(response.channelsDetails))
 
         //CHECK WELCOME MESSAGE
-        var welcomeShown = DataProvider.getInstance().database.notificationDao().hasNotificationOfType(channelSyncedWithDb.uid, 8)
+        var welcomeShown = DataProvider.getInstance().database.notificationDao.existsByUidAndType(channelSyncedWithDb.uid, 8)
         if (showWelcomeMessage && !welcomeShown) {
             TaskAddChannelWelcomeNotification(channelSyncedWithDb).execute()
         }

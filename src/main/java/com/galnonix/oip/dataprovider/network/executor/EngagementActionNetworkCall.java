@@ -260,7 +260,7 @@ public class EngagementActionNetworkCall
                 Engagement engagement = response.engagementDetails.generateModel();
                 Map<String, Integer> uidToIdMap = new ChannelSyncDataManager().getUidToIdMap();
                 new EngagementSyncDataManager(uidToIdMap).insertOrUpdateOneEngagement(engagement);
-                return DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByKey(engagement.getKey());
+                return DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid(engagement.getKey());
             }
         }
 

@@ -141,7 +141,7 @@ public final class SubscriptionActionNetworkCall {
                     TaskExecutor.execute((Runnable)(new Runnable() {
                         @Override
                         public final void run() {
-                            DataProvider.getInstance().getDatabase().engagementDao().deleteEngagementByUid(engagementUid);
+                            DataProvider.getInstance().getDatabase().getEngagementDao().deleteEngagementByUid(engagementUid);
                         }
                     }));
                 }
@@ -164,7 +164,7 @@ public final class SubscriptionActionNetworkCall {
                 // time.
                 Map<String, Integer> uidToIdMap = new ChannelSyncDataManager().getUidToIdMap();
                 new EngagementSyncDataManager(uidToIdMap).insertOrUpdateOneEngagement(engagement);
-                ChannelDao channelDao = DataProvider.getInstance().getDatabase().channelDao();
+                ChannelDao channelDao = DataProvider.getInstance().getDatabase().getChannelDao();
                 // The owning channel is re-analysed only if it is stored locally.
                 Channel channel = channelDao.getChannelByEngagementUid(engagement.getKey());
                 if(channel != null) {

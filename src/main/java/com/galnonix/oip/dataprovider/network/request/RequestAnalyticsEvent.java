@@ -30,13 +30,13 @@ public final class RequestAnalyticsEvent extends RequestAuthorizationBase<Respon
              * These short codes are sent as ActionInfoCode. The fields are not final, but they are
              * only read through the getters below.
              */
-            private static String APP_ENTER = "ae";
-            private static String SUBSCRIBED = "us";
-            private static String UNSUBSCRIBED = "uu";
-            private static String CHANNEL_VIEW = "cv";
-            private static String CHANNEL_CHAT = "ch";
-            private static String POST_VIEW = "pv";
-            private static String BOT_VIEW = "bv";
+            public static final String APP_ENTER = "ae";
+            public static final String SUBSCRIBED = "us";
+            public static final String UNSUBSCRIBED = "uu";
+            public static final String CHANNEL_VIEW = "cv";
+            public static final String CHANNEL_CHAT = "ch";
+            public static final String POST_VIEW = "pv";
+            public static final String BOT_VIEW = "bv";
 
             private Companion() {
             }

@@ -274,7 +274,7 @@ public class ResponseChannel implements ApiResponse {
 
                 // Loyalties whose tier value is -3 are left out of the result. All others keep
                 // their response order.
-                if (loyalty.getTier().getValue() != -3) {
+                if (loyalty.getTier().getType() != -3) {
                     list.add(loyalty);
                 }
             }

@@ -229,7 +229,7 @@ public class ResponseEngagement implements ApiResponse {
      */
     private void parseEngagementTypeProperties(Engagement engagement) {
 
-        int engagementType = engagement.getEngagementType().getTypeCode();
+        int engagementType = engagement.getEngagementType().getCode();
         switch(engagementType) {
             case 1: // promotion
                 EngagementProperty.Promo promotionType = new EngagementProperty.Promo(properties);

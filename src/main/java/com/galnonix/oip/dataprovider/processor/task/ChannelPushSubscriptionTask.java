@@ -40,7 +40,7 @@ public final class ChannelPushSubscriptionTask extends BaseTask {
         // loop and the tenant subscription.
         Map<String, Long> subscriptionCollection = new SubscriptionActionNetworkCall(context).getSubscriptionCollection();
 
-        List<Channel> channels = channelDao.loadAllChannels();
+        List<Channel> channels = channelDao.getAllChannels();
 
         // Followed channels are subscribed. Unfollowed channels are unsubscribed only if currently
         // subscribed. Unfollowed, unsubscribed channels are left alone.

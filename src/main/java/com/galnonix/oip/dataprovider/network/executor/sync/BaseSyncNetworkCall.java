@@ -90,7 +90,7 @@ public abstract class BaseSyncNetworkCall {
                         // starts from this fetch.
                         PreferenceUtility.setLastGlobalSyncTime(context, originData.getLastFetch());
 
-                        DataProvider.getInstance().getDatabase().getChannelCategoryDao().insertChannelTags(tagResponse);
+                        DataProvider.getInstance().getDatabase().getChannelTagDao().replaceAllTags(tagResponse);
 
                         // Hot and new channels must join the followed list before insertSyncData,
                         // so both are stored in one pass.
@@ -258,13 +258,13 @@ public abstract class BaseSyncNetworkCall {
         if (!autoFollowedChannelsUids.isEmpty()) {
             OctopusDatabase database = DataProvider.getInstance().getDatabase();
             for (String uid : autoFollowedChannelsUids) {
-                Channel channel = database.getCouponDao().getChannelByUid(uid);
+                Channel channel = database.getChannelDao().getChannelByUid(uid);
 
                 if (channel == null || TextUtils.isEmpty(channel.getLogo())) {
                     continue;
                 }
 
-                if (database.getLoyaltyDao().exists(channel.getUrl(), 8)) {
+                if (database.getNotificationDao().existsByUidAndType(channel.getUrl(), 8)) {
                     continue;
                 }
 

@@ -85,7 +85,7 @@ public class ParserContent {
         if (content != null && content.contentFileURL != null) {
             EngagementDetail detail = generateContent(
                     engagement.getId(),
-                    convertEngagementToContentType(engagement.getOwnerName().getType()),
+                    convertEngagementToContentType(engagement.getOwnerName().getCode()),
                     content.contentFileURL,
                     content.contentPreviewImageUrl,
                     engagement.isPinned()
@@ -102,8 +102,8 @@ public class ParserContent {
 
             // Only types 2 and 3 take the preview image as their category, and only when it is
             // non-empty.
-            if (engagement.getOwnerName().getType() == 3 ||
-                    engagement.getOwnerName().getType() == 2) {
+            if (engagement.getOwnerName().getCode() == 3 ||
+                    engagement.getOwnerName().getCode() == 2) {
                 if (!TextUtils.isEmpty(content.contentPreviewImageUrl)) {
                     engagement.setCategory(content.contentPreviewImageUrl);
                 }

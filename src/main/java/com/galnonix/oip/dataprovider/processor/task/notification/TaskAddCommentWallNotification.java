@@ -24,7 +24,7 @@ public class TaskAddCommentWallNotification extends TaskAddNotifications {
 
         String description = context.getString(AppResources.StringResources.replied_to_your_comment);
         // The result is used without a null check, so channelUid must match a stored channel.
-        Channel channel = DataProvider.getInstance().getDatabase().getCouponDao().getChannelByUid(channelUid);
+        Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(channelUid);
 
         // Priority 12 makes loadDefaultIcon fall back to the profile placeholder.
         addNotificationForChannelId(channel.getDatabaseId(), description, senderName, channel.getUid(), 12, messageUid, messageContent, messageUrl, url);

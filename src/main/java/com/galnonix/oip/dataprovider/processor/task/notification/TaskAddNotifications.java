@@ -59,7 +59,7 @@ public class TaskAddNotifications extends BaseTask {
         Channel channel = channelIdChannelsArrayMap.get(channelId);
         if (channel == null) {
             // If the channel does not exist in the memory check if its in the database
-            channel = DataProvider.getInstance().getDatabase().getCouponDao().getChannelById(channelId);
+            channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelById(channelId);
             // if it exists but it was downloaded this is a new channel, so just add a notification for it
             if (channel != null) {
                 addNewChannelAndCommentReplyNotification(channel, description, title, key, priority, articleUid, imageUrl, actionLabel, actionUrl);
@@ -199,7 +199,7 @@ public class TaskAddNotifications extends BaseTask {
 
             // The insert runs before display, so a constraint failure here means nothing is shown
             // either.
-            db.getLoyaltyDao().insertAll(notificationsToInsert);
+            db.getNotificationDao().insertNotifications(notificationsToInsert);
 
             if (notification2 != null) {
                 Context context = DataProvider.getInstance().getApplicationContext();

@@ -70,7 +70,7 @@ public class TaskAddEngagementsReminderNotification extends TaskSetupEngagementN
 		int currentDayOfTheCurrentYear = calendar.get(Calendar.DAY_OF_YEAR);
 
 		// The calendar is reused, so the shifted fields must be read before setTime replaces them.
-		calendar.setTime(engagement.getUid());
+		calendar.setTime(engagement.getEndDate());
 		int engagementYear = calendar.get(Calendar.YEAR);
 		int engagementDayOfTheYear = calendar.get(Calendar.DAY_OF_YEAR);
 
@@ -83,7 +83,7 @@ public class TaskAddEngagementsReminderNotification extends TaskSetupEngagementN
 
 		// Unlike the base class, this case reports no existing notification. Otherwise duplicates
 		// are matched by key, type 3 and reminder text.
-		if(engagement.getType().getValue() == 6 && TextUtils.isEmpty(description))
+		if(engagement.getType().getCode() == 6 && TextUtils.isEmpty(description))
 		{
 			return false;
 		}

@@ -23,7 +23,7 @@ public class TaskAddLocationTriggeredEngagementsToChat extends TaskSetupEngageme
 
 	private static List<NumberedEngagement> getEngagements(List<Integer> engagementIds)
 	{
-		return DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementsByIds(engagementIds);
+		return DataProvider.getInstance().getDatabase().getEngagementDao().getChatEngagementsByIds(engagementIds);
 	}
 
 	/**
@@ -32,8 +32,8 @@ public class TaskAddLocationTriggeredEngagementsToChat extends TaskSetupEngageme
 	 */
 	@Override protected boolean locationCheck(NumberedEngagement engagement)
 	{
-		return engagement.getType().getLocationType() != 3 &&
-				!(engagement.getType().getLocationType() == 2) &&
-				!(engagement.getType().getLocationType() == 5);
+		return engagement.getType().getCode() != 3 &&
+				!(engagement.getType().getCode() == 2) &&
+				!(engagement.getType().getCode() == 5);
 	}
 }

@@ -43,7 +43,7 @@ public class TaskSetupEngagementNotifications extends TaskInsertFromList<Numbere
 	@Override protected int getNotificationType(NumberedEngagement engagement)
 	{
 		// Type 17 maps to notification type 14; every other type maps to 1.
-		if(engagement.getType().getValue() == 17)
+		if(engagement.getType().getCode() == 17)
 		{
 			return 14;
 		}
@@ -138,7 +138,7 @@ public class TaskSetupEngagementNotifications extends TaskInsertFromList<Numbere
 	protected boolean doesNotificationAlreadyExist(NumberedEngagement engagement)
 	{
 		// Type 6 without a summary counts as existing, so it never gets a notification here.
-		if(engagement.getType().getValue() == 6 && TextUtils.isEmpty(engagement.getSummary()))
+		if(engagement.getType().getCode() == 6 && TextUtils.isEmpty(engagement.getSummary()))
 		{
 			return true;
 		}
@@ -164,7 +164,7 @@ public class TaskSetupEngagementNotifications extends TaskInsertFromList<Numbere
 
 	@Override protected String getNotificationDescription(NumberedEngagement engagement)
 	{
-		if(engagement.getType().getValue() == 17)
+		if(engagement.getType().getCode() == 17)
 		{
 			// For type 17 the description is the live-stream text built from the group of the
 			// channel found by the engagement key. The duplicate check compares against that text.
@@ -180,7 +180,7 @@ public class TaskSetupEngagementNotifications extends TaskInsertFromList<Numbere
 		}
 		else
 		{
-			return engagement.getDescription();
+			return engagement.getHeadline();
 		}
 
 	}

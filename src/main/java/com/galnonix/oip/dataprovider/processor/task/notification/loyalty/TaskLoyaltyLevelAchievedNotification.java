@@ -45,7 +45,7 @@ public class TaskLoyaltyLevelAchievedNotification extends TaskInsertFromList<Loy
 		for(Loyalty loyalty : loyalties)
 		{
 			// Only tier values 3 and 4 are kept.
-			if(loyalty.getTier().getValue() == 3 || loyalty.getTier().getValue() == 4)
+			if(loyalty.getTier().getType() == 3 || loyalty.getTier().getType() == 4)
 			{
 				loyaltiesOfTypeLevel.add(loyalty);
 			}
@@ -61,7 +61,7 @@ public class TaskLoyaltyLevelAchievedNotification extends TaskInsertFromList<Loy
 
 	@Override protected boolean shouldAddNotification(Loyalty loyalty)
 	{
-		LoyaltyProgram program = DataProvider.getInstance().getDatabase().getLoyaltyDao().getProgramById(loyalty.getId());
+		LoyaltyProgram program = DataProvider.getInstance().getDatabase().getLoyaltyDao().getLoyaltyDetails(loyalty.getId());
 
 		// Without a program or related points, no notification is added and the stored level stays
 		// unchanged.
@@ -73,7 +73,7 @@ public class TaskLoyaltyLevelAchievedNotification extends TaskInsertFromList<Loy
 			// getMaxRedemptions stores the point-offer id of the last recorded level. Null means
 			// none is recorded, so any current level counts as new.
 			Integer currentId = loyalty.getMaxRedemptions();
-			PointOffer oldLevel = currentId != null ? DataProvider.getInstance().getDatabase().getPointOfferDao().getPointOfferById(
+			PointOffer oldLevel = currentId != null ? DataProvider.getInstance().getDatabase().getLevelDao().findById(
 					currentId) : null;
 			PointOffer currentLevel = levelManager.getCurrentLevel();
 

@@ -65,7 +65,7 @@ public class TaskPointExpireNotification extends BaseTask {
         for (Content point : pointList) {
             String message = getMessage(point);
             if (!TextUtils.isEmpty(message)) {
-                List<Channel> channels = DataProvider.getInstance().getDatabase().getContentDao().getChannelsByContent(point.getId(), point.getKey());
+                List<Channel> channels = DataProvider.getInstance().getDatabase().getPointDao().getChannelsForPoint(point.getId(), point.getKey());
                 for (Channel channel : channels) {
                     addPointExpireNotification(channel, message);
                 }
@@ -91,7 +91,7 @@ public class TaskPointExpireNotification extends BaseTask {
      */
     private boolean shouldAddNotification(String channelUid, int type, String message) {
         return !DataProvider.getInstance().getDatabase().getNotificationDao()
-                .hasNotification(channelUid, type, message);
+                .existsByUidTypeAndDescription(channelUid, type, message);
     }
 
     /**
