@@ -42,7 +42,9 @@ public class PreferenceUtility {
     private static final String ANALYTICS_LAST_ENTERED_DATE = "analytics_last_entered_date";
     private static final String PERMISSIONS_REJECTED = "permissions_rejected";
 
-    private static final String ENCRYPTION_KEY = "";
+    // Each token char is XORed with the key char at the same position, the key repeating. The key
+    // chars lie above U+00FF, so every encoded char stays a valid XML char in the preference file.
+    private static final String ENCRYPTION_KEY = "\u0140\u0141\u0142\u0143\u0144\u0145\u0146\u0147\u0148\u0149\u014A\u014B\u014C\u014D\u014E\u014F";
     private static final char MAX_VALID_CHAR = 127;
     private static final char MIN_VALID_CHAR = 31;
 
@@ -86,7 +88,7 @@ public class PreferenceUtility {
     public static String encrypt(String input) {
         StringBuilder encryptedString = new StringBuilder();
         for (int i = 0; i < input.length(); i++) {
-            encryptedString.append((char) (input.charAt(i) ^ ENCRYPTION_KEY.charAt(i)));
+            encryptedString.append((char) (input.charAt(i) ^ ENCRYPTION_KEY.charAt(i % ENCRYPTION_KEY.length())));
         }
 
         return encryptedString.toString();
@@ -96,7 +98,7 @@ public class PreferenceUtility {
     public static String decrypt(String input) {
         StringBuilder decryptedString = new StringBuilder();
         for (int i = 0; i < input.length(); i++) {
-            char currentDecodedChar = (char) (input.charAt(i) ^ ENCRYPTION_KEY.charAt(i));
+            char currentDecodedChar = (char) (input.charAt(i) ^ ENCRYPTION_KEY.charAt(i % ENCRYPTION_KEY.length()));
             if (currentDecodedChar > MIN_VALID_CHAR && currentDecodedChar < MAX_VALID_CHAR) {
                 decryptedString.append(currentDecodedChar);
             } else {
