@@ -35,4 +35,8 @@ public class CursorAccessor extends DatabaseAccessor<Cursor> {
         return defaultValue;
     }
 
+    public <Result> Result query(Context context, Result defaultValue, @NonNull ResultMapper<Cursor, Result> transformer) {
+        return transformOrDefault(context, defaultValue, transformer);
+    }
+
 }

@@ -128,6 +128,18 @@ public class CursorQuery extends UriLoader<Cursor> {
             return this;
         }
 
+        public QueryBuilder projection(@NonNull String... projection) {
+            return setProjection(projection);
+        }
+
+        public QueryBuilder selection(@NonNull String selection) {
+            return setSelection(selection);
+        }
+
+        public QueryBuilder sortOrder(@NonNull String sortOrder) {
+            return setSortOrder(sortOrder);
+        }
+
         public CursorAccessor build() {
             return new CursorAccessor(
                     new CursorQuery(

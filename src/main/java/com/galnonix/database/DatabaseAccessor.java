@@ -111,6 +111,10 @@ public class DatabaseAccessor<T> {
     }
 
 
+    public void executeAsync(@NonNull Context context, @NonNull ResultCallback<T> callback) {
+        consumeAsync(context, callback);
+    }
+
     private void consumeInBackground(Context context, ResultCallback<T> callback) {
         consume(context, callback);
     }

@@ -21,4 +21,19 @@ public class ActivityUtils
 
         return isActivityAlive;
     }
+
+    public static boolean isAlive(@Nullable Activity activity)
+    {
+        return isActivityAlive(activity);
+    }
+
+    public static boolean isActive(@Nullable Activity activity)
+    {
+        return isActivityAlive(activity);
+    }
+
+    public static boolean isActivityUsable(@Nullable Activity activity)
+    {
+        return isActivityAlive(activity);
+    }
 }

@@ -5,9 +5,9 @@ import android.os.Build;
 /**
  * API-level checks, under the names their callers use.
  */
-public final class AndroidVersion {
+public class AndroidVersion {
 
-    private AndroidVersion() {
+    protected AndroidVersion() {
     }
 
     private static boolean atLeast(int apiLevel) {
@@ -61,6 +61,11 @@ public final class AndroidVersion {
         return !isKitKatOrLater();
     }
 
+    /** android.transition came with API 19. */
+    public static boolean supportsTransitions() {
+        return isKitKatOrLater();
+    }
+
     /** DocumentsContract came with API 19. */
     public static boolean supportsDocumentsContract() {
         return isKitKatOrLater();
@@ -89,6 +94,16 @@ public final class AndroidVersion {
 
     /** Notification colours came with API 21. */
     public static boolean supportsNotificationColor() {
+        return isLollipopOrLater();
+    }
+
+    /** The call log's FEATURES column came with API 21. */
+    public static boolean supportsCallFeatures() {
+        return isLollipopOrLater();
+    }
+
+    /** Vector drawables came with API 21. */
+    public static boolean supportsVectorDrawables() {
         return isLollipopOrLater();
     }
 
@@ -165,6 +180,10 @@ public final class AndroidVersion {
 
     public static boolean isOreoOrLater() {
         return atLeast(Build.VERSION_CODES.O);
+    }
+
+    public static boolean supportsNotificationChannels() {
+        return isOreoOrLater();
     }
 
     public static boolean isAtLeastOreo() {

@@ -1,6 +1,7 @@
 package com.galnonix.utilitylibrary;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
@@ -63,5 +64,13 @@ public class CameraUtils
         }
 
         return hasBackCamera;
+    }
+
+    /**
+     * Video calls use the front camera wherever the device has one.
+     */
+    public static boolean useFrontCamera(Context context)
+    {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
     }
 }

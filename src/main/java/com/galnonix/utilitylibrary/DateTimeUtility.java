@@ -117,6 +117,13 @@ public class DateTimeUtility
                 ? "MMM dd." : "yyyy MMM dd.", dateTime);
     }
 
+    /**
+     * The server's form: ISO-8601 in UTC, as formatUtc.
+     */
+    public static String formatDate(final Date value) {
+        return formatUtc(value);
+    }
+
     public static String formatDate(final String pattern, final Date value) {
         // A new formatter is created on every call because SimpleDateFormat is not thread-safe and
         // must not be shared.
@@ -323,6 +330,13 @@ public class DateTimeUtility
         Calendar cal = Calendar.getInstance();
 
         return cal.get(Calendar.YEAR) == projectInfoCal.get(Calendar.YEAR);
+    }
+
+    /**
+     * The server's form: ISO-8601 in UTC, as parseUtc.
+     */
+    public static Date parseDate(final String value) {
+        return parseUtc(value);
     }
 
     public static Date parseDate(final String format, final String value) {

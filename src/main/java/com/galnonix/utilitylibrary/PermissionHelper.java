@@ -56,6 +56,9 @@ public class PermissionHelper {
       Manifest.permission.ACCESS_FINE_LOCATION
   };
 
+  /** locationPermissions, under the name the map screen uses. */
+  public static final String[] LOCATION_PERMISSIONS = locationPermissions;
+
   public static final String[] cameraPermissions = new String[]{
       Manifest.permission.CAMERA
   };

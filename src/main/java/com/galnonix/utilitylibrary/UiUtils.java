@@ -537,4 +537,14 @@ public class UiUtils
     {
         void onAnimationEnd();
     }
+
+    public static void showToastMessage(final Context context, final String message)
+    {
+        showToast(context, message);
+    }
+
+    public static void applyWindowStyle(final Window window)
+    {
+        makeStatusBarTransparent(window);
+    }
 }

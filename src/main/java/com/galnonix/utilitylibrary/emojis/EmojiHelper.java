@@ -9,10 +9,12 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.galnonix.utilitylibrary.UiUtils;
 import com.galnonix.utilitylibrary.views.TextFilters;
 
 public class EmojiHelper {
@@ -236,5 +238,9 @@ public class EmojiHelper {
      */
     private static boolean isSupplementaryCodePoint(int codePoint) {
         return codePoint >= 0x2000;
+    }
+
+    public static void disableSoftInputOnFocus(EditText editText) {
+        UiUtils.disableSoftInputOnFocus(editText);
     }
 }

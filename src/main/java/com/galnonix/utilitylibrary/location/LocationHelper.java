@@ -160,4 +160,8 @@ public class LocationHelper implements LocationListener {
     public interface LocationCallback2 {
         void onLocationAvailable();
     }
+
+    public boolean hasLocation() {
+        return isLocationAvailable();
+    }
 }

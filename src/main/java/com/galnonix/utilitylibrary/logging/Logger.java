@@ -101,4 +101,12 @@ public class Logger {
             Log.w(tag, message);
         }
     }
+
+    public static void debug(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    public static void log(String tag, String message) {
+        logDebug(tag, message);
+    }
 }

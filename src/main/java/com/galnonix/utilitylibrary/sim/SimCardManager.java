@@ -1,9 +1,12 @@
 package com.galnonix.utilitylibrary.sim;
 
+import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.telecom.PhoneAccountHandle;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 
 import androidx.annotation.NonNull;
 
@@ -24,9 +27,12 @@ public class SimCardManager {
      */
     private static final List<String> unsupportedManufacturers = Arrays.asList("TCL");
 
-    private SimCardController controller;
+    /**
+     * Shared by SimManager, SimHelper and SimStateConverter, the names other parts call this by.
+     */
+    private static SimCardController controller;
 
-    private SimCardManager() {
+    protected SimCardManager() {
     }
 
     /**
@@ -76,7 +82,7 @@ public class SimCardManager {
     }
 
     public synchronized void setController(SimCardController controller) {
-        this.controller = controller;
+        SimCardManager.controller = controller;
     }
 
     public int getSubscriptionId(int slotIndex) {
@@ -111,5 +117,61 @@ public class SimCardManager {
 
     public boolean isSimSupported() {
         return controller.isSimSupported();
+    }
+
+    /**
+     * Slot of the provisioned SIM that the call state holds (its subscription id).
+     */
+    public int getSimSlot(int subscriptionId) {
+        return getSlotIndex(subscriptionId);
+    }
+
+    public int getSimSlotIndex(int subscriptionId) {
+        return getSlotIndex(subscriptionId);
+    }
+
+    public int getSimSlotForState(int subscriptionId) {
+        return getSlotIndex(subscriptionId);
+    }
+
+    public int getSimIndex(int subscriptionId) {
+        return getSlotIndex(subscriptionId);
+    }
+
+    public int convert(int subscriptionId) {
+        return getSlotIndex(subscriptionId);
+    }
+
+    public int getSimInfo(@NonNull PhoneAccountHandle handle) {
+        return getSlotIndex(handle);
+    }
+
+    public int getPhoneAccountId(int slotIndex) {
+        return getSubscriptionId(slotIndex);
+    }
+
+    public boolean isDualSim() {
+        return supportsMultipleSims();
+    }
+
+    public boolean isDualSimEnabled() {
+        return supportsMultipleSims();
+    }
+
+    public boolean isMultiSim() {
+        return supportsMultipleSims();
+    }
+
+    /**
+     * The display name of the SIM in the slot, or "" when there is none or it can't be read.
+     */
+    @SuppressLint("MissingPermission")
+    public String getSimDisplayName(int slotIndex) {
+        Context context = controller.context;
+        if (!AndroidVersion.supportsSim() || !PermissionHelper.hasAllPermissions(context, PermissionHelper.phonePermissions)) {
+            return "";
+        }
+        SubscriptionInfo info = SubscriptionManager.from(context).getActiveSubscriptionInfoForSimSlotIndex(slotIndex);
+        return info == null || info.getDisplayName() == null ? "" : info.getDisplayName().toString();
     }
 }

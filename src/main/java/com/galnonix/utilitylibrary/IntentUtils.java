@@ -1,0 +1,7 @@
+package com.galnonix.utilitylibrary;
+
+/**
+ * IntentHelper under the name the group avatar screen uses.
+ */
+public class IntentUtils extends IntentHelper {
+}

@@ -1,0 +1,7 @@
+package com.galnonix.utilitylibrary;
+
+/**
+ * PermissionHelper under the name the in-call screen uses.
+ */
+public class PermissionUtility extends PermissionHelper {
+}

@@ -1,0 +1,7 @@
+package com.galnonix.utilitylibrary;
+
+/**
+ * BitmapUtils under the name the message sending service uses.
+ */
+public class ResourceUtils extends BitmapUtils {
+}

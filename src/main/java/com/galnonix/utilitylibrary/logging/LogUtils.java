@@ -1,0 +1,7 @@
+package com.galnonix.utilitylibrary.logging;
+
+/**
+ * Logger under the name the validation dialogs use.
+ */
+public class LogUtils extends Logger {
+}
