@@ -19,8 +19,8 @@ public class ListenerRegistry {
 
     @SuppressWarnings("unchecked")
     public static <T> Dispatcher<T> getDispatcher(Key<T> key) {
-        Dispatcher<T> dispatcher = (Dispatcher<T>) instance.dispatchers.get(key);
-        return dispatcher == null ? instance.new Dispatcher<>(key) : dispatcher;
+        // Stored on first use, so listeners registered on it are reached by later dispatches.
+        return (Dispatcher<T>) instance.dispatchers.computeIfAbsent(key, k -> instance.new Dispatcher<>(key));
     }
 
     /**
@@ -43,6 +43,17 @@ public class ListenerRegistry {
          * weakly consistent, so a listener added or removed during dispatch may or may not be
          * called.
          */
+        /**
+         * A listener registered again under the same id replaces the earlier one.
+         */
+        public void register(String id, Listener<T> listener) {
+            listeners.put(id, listener::onChanged);
+        }
+
+        public void unregister(String id) {
+            listeners.remove(id);
+        }
+
         public void dispatch(T event) {
             for (TypedListener<T> listener : listeners.values()) {
                 listener.onChanged(event);

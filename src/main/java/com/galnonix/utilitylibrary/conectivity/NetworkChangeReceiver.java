@@ -16,6 +16,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
      */
     public static void updateNetworkState(Context context, boolean fastUpdate) {
         NetworkMonitor monitor = NetworkMonitor.getInstance();
+        monitor.setContext(context);
         NetworkStatus newNetworkStatus = new NetworkStatus(context);
 
         // A loss reported by broadcast is first published as PENDING; the recheck 10 s later

@@ -169,6 +169,13 @@ public class NetworkMonitor {
         });
     }
 
+    /**
+     * The context the recheck and the download broadcast use, set by NetworkChangeReceiver.
+     */
+    void setContext(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
     void cancelCheck() {
         handler.removeCallbacks(refreshRunnable);
     }

@@ -144,6 +144,13 @@ public class ConnectivityMonitor {
     /**
      * The delay is in milliseconds. Calling this twice without a cancel queues the task twice.
      */
+    /**
+     * The context the recheck and the download broadcast use, set by NetworkChangeReceiver.
+     */
+    void setContext(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
     void scheduleDelayedCheck(int delay) {
         handler.postDelayed(delayedCheckTask, delay);
     }

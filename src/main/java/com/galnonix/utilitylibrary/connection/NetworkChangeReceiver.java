@@ -28,6 +28,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
      */
     public static void updateNetworkState(final Context context, final boolean networkTypeNew) {
         ConnectivityMonitor connectivityMonitor = ConnectivityMonitor.getInstance();
+        connectivityMonitor.setContext(context);
         NetworkStatus networkStatus = new NetworkStatus(context);
 
         // type 0 means no connection; it is reported as pending (6) and checked again later
