@@ -36,7 +36,8 @@ public final class ImageResizer {
 
         /**
          * The longer side is set to maxDim and the shorter one scaled by the aspect ratio,
-         * truncated. Example: 4000x3000 with maxDim 1080 gives 1080x810.
+         * truncated. Example: 4000x3000 with maxDim 1080 gives 1080x810. A size within the limit
+         * is kept.
          */
         public ScaledSize(int originalWidth, int originalHeight, int maxDim) {
 
@@ -61,9 +62,9 @@ public final class ImageResizer {
                 }
 
             } else {
-                // within the limit, both sides take the limit
-                newHeight = maxDim;
-                newWidth = maxDim;
+                // within the limit, both sides keep their size
+                newHeight = originalHeight;
+                newWidth = originalWidth;
             }
 
             width = newWidth;
@@ -226,7 +227,7 @@ public final class ImageResizer {
         // is.
         if (FileUtils.isSupportedMimeType(dims.outMimeType)) {
             //skip resize process and return the same image
-            if (imageBytes.length < maxBytes && (dims.outHeight * dims.outHeight) <= (maxDimension * maxDimension))
+            if (imageBytes.length < maxBytes && dims.outWidth <= maxDimension && dims.outHeight <= maxDimension)
                 return imageBytes;
 
             int destHeight;
