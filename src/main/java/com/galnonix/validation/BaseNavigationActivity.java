@@ -53,7 +53,7 @@ public abstract class BaseNavigationActivity extends FragmentActivity
         // same screen after recreation.
         viewModel = ViewModelProviders.of(this)
                 .get(ValidationViewModel.class);
-        viewModel.setAppName(getAppName());
+        viewModel.setAppName(getScreenTitle());
         UiUtils.makeStatusBarTransparent(getWindow());
         findViewById(R.id.rootView).setBackground(getBackgroundDrawable());
         forwardIcon = findViewById(R.id.forwardIconFont);
@@ -94,7 +94,7 @@ public abstract class BaseNavigationActivity extends FragmentActivity
 
     protected abstract Drawable getBackgroundDrawable();
 
-    protected abstract String getAppName();
+    protected abstract String getScreenTitle();
 
     /**
      * A null next class ends the flow through showFirstScreen. If permission requests are enabled
@@ -113,7 +113,7 @@ public abstract class BaseNavigationActivity extends FragmentActivity
 
     protected void requestPermissions() {
         // Request code 1 must match the check in onActivityResult.
-        startActivityForResult(PermissionActivity.createIntent(this, getPermissionModels(), getAppName()), 1);
+        startActivityForResult(PermissionActivity.createIntent(this, getPermissionModels(), getScreenTitle()), 1);
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 
@@ -244,23 +244,34 @@ public abstract class BaseNavigationActivity extends FragmentActivity
         }
     }
 
-    public abstract void signInWithEmail(String email, String password, EmailBaseValidationFragment.OnStateChangedListener stateListener);
+    public abstract void requestEmailLogin(String email, String password, EmailBaseValidationFragment.OnStateChangedListener stateListener);
 
-    protected abstract void registerWithEmail(String email, String name, String password, EmailBaseValidationFragment.OnStateChangedListener stateListener);
+    protected abstract void startEmailValidationWithCode(String email, String name, String password, EmailBaseValidationFragment.OnStateChangedListener stateListener);
 
-    protected abstract void sendVerificationCodeTo(String number, ValidationFragment.StateListener stateListener);
+    /**
+     * The code goes to the number in the view model, the one the number screen set.
+     */
+    protected void sendVerificationCodeTo(String number, ValidationFragment.StateListener stateListener) {
+        requestSmsCode(stateListener);
+    }
 
-    protected abstract void signInWithGoogle(GoogleSignInAccount signInAccount, ValidationFragment.StateListener sateListener);
+    protected abstract void loginWithGoogle(GoogleSignInAccount signInAccount, ValidationFragment.StateListener sateListener);
 
-    protected abstract void signInWithFacebook(LoginResult facebookLogin, ValidationFragment.StateListener sateListener);
+    protected abstract void loginWithFacebook(LoginResult facebookLogin, ValidationFragment.StateListener sateListener);
 
-    protected abstract void resendVerificationCode(String number, ValidationFragment.StateListener stateListener);
+    protected void resendVerificationCode(String number, ValidationFragment.StateListener stateListener) {
+        requestSmsCode(stateListener);
+    }
 
-    protected abstract void sendVerificationCode(ValidationFragment.StateListener stateListener);
+    protected abstract void requestSmsCode(ValidationFragment.StateListener stateListener);
+
+    protected abstract void confirmSmsCode(String code, ValidationFragment.StateListener stateListener);
+
+    protected abstract void createEndUser(String name, ValidationFragment.StateListener stateListener);
 
     protected abstract void showFirstScreen();
 
-    public abstract void sendEmailLink(String email, EmailBaseValidationFragment.OnStateChangedListener stateListener);
+    public abstract void requestPasswordReset(String email, EmailBaseValidationFragment.OnStateChangedListener stateListener);
 
     /**
      * This does nothing unless a current fragment class is already recorded.
@@ -291,5 +302,5 @@ public abstract class BaseNavigationActivity extends FragmentActivity
         navigateBack(false);
     }
 
-    public abstract void resetEmailPassword(String email, String verificationCode, EmailBaseValidationFragment.OnStateChangedListener stateChangedListener);
+    public abstract void showEmailValidationDialog(String password, String resetToken, EmailBaseValidationFragment.OnStateChangedListener stateChangedListener);
 }

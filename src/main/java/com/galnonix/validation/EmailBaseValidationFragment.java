@@ -60,7 +60,7 @@ public abstract class EmailBaseValidationFragment extends BaseNavigationFragment
      */
     protected void handleState(int state) {
         if (getContext() == null) return;
-        viewModel.setKeyboardVisible(getActivity(), false);
+        viewModel.setNumberKeyboardVisible(getActivity(), false);
         hideProgress();
         switch (state) {
             case 1:

@@ -71,7 +71,7 @@ public class SimpleValidationUsernameFragment extends UsernameFragment {
                 // validation succeeded
                 progressBar.setVisibility(View.GONE);
                 if(getBaseActivity() != null) {
-                    getBaseActivity().onValidationCompleted();
+                    getBaseActivity().showFirstScreen();
                 }
                 break;
             default:

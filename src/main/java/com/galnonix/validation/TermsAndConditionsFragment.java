@@ -30,7 +30,7 @@ public class TermsAndConditionsFragment extends BaseNavigationFragment {
         super.onViewCreated(view, savedInstanceState);
 
         if (viewModel != null) {
-            viewModel.setTermsVisible(true);
+            viewModel.setTermsAccepted(true);
 
             TextView label = view.findViewById(R.id.appNameTextView);
             // The app name is upper-cased using the device locale.
@@ -99,7 +99,7 @@ public class TermsAndConditionsFragment extends BaseNavigationFragment {
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.setTermsVisible(true);
+        viewModel.setTermsAccepted(true);
     }
 
 }

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -77,7 +78,7 @@ public class ValidationFragment extends BaseNavigationFragment {
 
         if (getActivity() != null) {
             // Reuses the activity-level number keyboard found by tag, or creates one.
-            keyboardFragment = viewModel.attachKeyboardFragment(getActivity());
+            keyboardFragment = viewModel.getNumberKeyboard(getActivity());
         }
 
         setUpListeners();
@@ -128,18 +129,18 @@ public class ValidationFragment extends BaseNavigationFragment {
     }
 
     private void onCodeFieldClicked(View v) {
-        viewModel.setKeyboardVisible(getActivity(), true);
+        viewModel.setNumberKeyboardVisible(getActivity(), true);
     }
 
     private void onCodeFocusChanged(View v, boolean hasFocus) {
         // The custom keyboard follows the field's focus.
-        viewModel.setKeyboardVisible(getActivity(), hasFocus);
+        viewModel.setNumberKeyboardVisible(getActivity(), hasFocus);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         phoneNumberText.setText(viewModel.getPhoneNumber().formatNumber(true));
-        // Codes are typed on the custom number keyboard shown through setKeyboardVisible.
+        // Codes are typed on the custom number keyboard shown through setNumberKeyboardVisible.
         UiUtils.disableSoftInputOnFocus(codeEdit);
         super.onViewCreated(view, savedInstanceState);
 
@@ -157,9 +158,12 @@ public class ValidationFragment extends BaseNavigationFragment {
         if (activity != null) {
             // Not exported, so only broadcasts from this app arrive. getSendValidationCodeIntent
             // builds the matching action and extra.
-            ContextCompat.registerReceiver(activity, codeReceiver,
-                    new IntentFilter("com.galnonix.validation.VALIDATION_CODE"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            IntentFilter filter = new IntentFilter("com.galnonix.validation.VALIDATION_CODE");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                activity.registerReceiver(codeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(codeReceiver, filter);
+            }
         }
     }
 
@@ -252,7 +256,7 @@ public class ValidationFragment extends BaseNavigationFragment {
         }
 
         // The custom keyboard is hidden on every state change.
-        viewModel.setKeyboardVisible(getActivity(), false);
+        viewModel.setNumberKeyboardVisible(getActivity(), false);
 
         switch (newState) {
             case STATE_IDLE:

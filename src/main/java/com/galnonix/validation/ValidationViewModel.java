@@ -147,7 +147,7 @@ public class ValidationViewModel extends ViewModel {
         return fragment;
     }
 
-    void initPhoneNumber(Context context) {
+    void initialize(Context context) {
         // An existing number is kept. Only the first call sets the device's default country code.
         if (getPhoneNumber() == null) {
             int countryCode = CountryCodes.getCountryCode(context);
@@ -155,7 +155,7 @@ public class ValidationViewModel extends ViewModel {
         }
     }
 
-    NumberKeyboardFragment attachKeyboardFragment(FragmentActivity activity) {
+    NumberKeyboardFragment getNumberKeyboard(FragmentActivity activity) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
         NumberKeyboardFragment keyboardFragment = (NumberKeyboardFragment) fragmentManager.
@@ -171,7 +171,7 @@ public class ValidationViewModel extends ViewModel {
         return keyboardFragment;
     }
 
-    void setKeyboardVisible(FragmentActivity activity, boolean visible) {
+    void setNumberKeyboardVisible(FragmentActivity activity, boolean visible) {
         // A null activity passes the cast and is then skipped.
         BaseNavigationActivity baseActivity = (BaseNavigationActivity) activity;
         if (baseActivity != null) {
@@ -189,12 +189,12 @@ public class ValidationViewModel extends ViewModel {
      */
     void sendVerificationCode(BaseNavigationActivity baseActivity, ValidationFragment.StateListener stateListener) {
         stateListener.onStateChanged(ValidationFragment.STATE_IDLE);
-        baseActivity.sendVerificationCode(stateListener);
+        baseActivity.requestSmsCode(stateListener);
     }
 
     void validateCode(BaseNavigationActivity baseActivity, String code, ValidationFragment.StateListener stateListener) {
         stateListener.onStateChanged(ValidationFragment.STATE_IDLE);
-        baseActivity.validateCode(code, stateListener);
+        baseActivity.confirmSmsCode(code, stateListener);
     }
 
     void resendVerificationCode(BaseNavigationActivity baseActivity, String number, ValidationFragment.StateListener stateListener) {
@@ -204,35 +204,39 @@ public class ValidationViewModel extends ViewModel {
 
     void signInWithFacebook(BaseNavigationActivity baseActivity, LoginResult loginResult, ValidationFragment.StateListener stateListener) {
         stateListener.onStateChanged(ValidationFragment.STATE_IDLE);
-        baseActivity.signInWithFacebook(loginResult, stateListener);
+        baseActivity.loginWithFacebook(loginResult, stateListener);
     }
 
     void signInWithGoogle(BaseNavigationActivity baseActivity, GoogleSignInAccount signInAccount, ValidationFragment.StateListener stateListener) {
         stateListener.onStateChanged(ValidationFragment.STATE_IDLE);
-        baseActivity.signInWithGoogle(signInAccount, stateListener);
+        baseActivity.loginWithGoogle(signInAccount, stateListener);
     }
 
-    void registerWithEmail(BaseNavigationActivity baseActivity, String firstName, String lastName,
-                           String email, String password,
-                           EmailBaseValidationFragment.OnStateChangedListener stateListener) {
+    void signUp(BaseNavigationActivity baseActivity, String name, String email, String password,
+                String repeatPassword, EmailBaseValidationFragment.OnStateChangedListener stateListener) {
         stateListener.onStateChanged(ValidationFragment.STATE_IDLE);
-        baseActivity.registerWithEmail(firstName, lastName, email, stateListener);
+        baseActivity.startEmailValidationWithCode(email, name, password, stateListener);
     }
 
-    void signInWithEmail(BaseNavigationActivity baseActivity, String email, String password,
+    void validateUsername(BaseNavigationActivity baseActivity, String name, ValidationFragment.StateListener stateListener) {
+        stateListener.onStateChanged(ValidationFragment.STATE_IDLE);
+        baseActivity.createEndUser(name, stateListener);
+    }
+
+    void signIn(BaseNavigationActivity baseActivity, String email, String password,
                          EmailBaseValidationFragment.OnStateChangedListener stateListener) {
         stateListener.onStateChanged(ValidationFragment.STATE_IDLE);
-        baseActivity.signInWithEmail(email, password, stateListener);
+        baseActivity.requestEmailLogin(email, password, stateListener);
     }
 
     void sendEmailLink(BaseNavigationActivity baseActivity, String email,
                        EmailBaseValidationFragment.OnStateChangedListener stateListener) {
         stateListener.onStateChanged(ValidationFragment.STATE_IDLE);
-        baseActivity.sendEmailLink(email, stateListener);
+        baseActivity.requestPasswordReset(email, stateListener);
     }
 
-    void resetEmailPassword(BaseNavigationActivity baseActivity, String email, String code, EmailBaseValidationFragment.OnStateChangedListener stateListener) {
+    void resetEmailPassword(BaseNavigationActivity baseActivity, String password, String resetToken, EmailBaseValidationFragment.OnStateChangedListener stateListener) {
         stateListener.onStateChanged(ValidationFragment.STATE_IDLE);
-        baseActivity.resetEmailPassword(email, code, stateListener);
+        baseActivity.showEmailValidationDialog(password, resetToken, stateListener);
     }
 }

@@ -14,7 +14,7 @@ public final class InputValidator {
      * Returns true if the name still has characters after trimming leading and trailing
      * whitespace and control characters.
      */
-    public final boolean isNotBlank(String name) {
+    public final boolean isValidName(String name) {
         // Scans inward from both ends, treating any char <= ' ' (space and control characters) as
         // blank. For "  ab \n" start stops at 2 and end at 3, giving "ab". For an all-blank or
         // empty string start passes end, the substring is empty and the result is false. name must
