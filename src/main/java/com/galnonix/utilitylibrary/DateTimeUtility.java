@@ -312,11 +312,11 @@ public class DateTimeUtility
         }
 
         Calendar cal = Calendar.getInstance();
+        // The day before today, also across a month or year boundary.
+        cal.add(Calendar.DAY_OF_YEAR, -1);
 
-        // Matches only when both dates fall in the same month and year and their day numbers
-        // differ by exactly one.
-        return cal.get(Calendar.DAY_OF_MONTH) - projectInfoCal.get(Calendar.DAY_OF_MONTH)
-                == 1 && cal.get(Calendar.MONTH) == projectInfoCal.get(Calendar.MONTH)
+        return cal.get(Calendar.DAY_OF_MONTH) == projectInfoCal.get(Calendar.DAY_OF_MONTH)
+                && cal.get(Calendar.MONTH) == projectInfoCal.get(Calendar.MONTH)
                 && cal.get(Calendar.YEAR) == projectInfoCal.get(Calendar.YEAR);
     }
 
