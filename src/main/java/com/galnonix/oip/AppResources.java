@@ -151,11 +151,14 @@ public final class AppResources {
     public static final class Id {
         public static final int action_bots = R.id.action_bots;
         public static final int action_scan = R.id.action_scan;
+        public static final int action_share = R.id.action_share;
+        public static final int action_unfollow = R.id.action_unfollow;
         public static final int availableToSpendValueTextView = R.id.availableToSpendValueTextView;
         public static final int botAnalyticsButton = R.id.botAnalyticsButton;
         public static final int botImageView = R.id.botImageView;
         public static final int botTextView = R.id.botTextView;
         public static final int bot_view_transparent_black = R.id.bot_view_transparent_black;
+        public static final int buttonAction = R.id.buttonAction;
         public static final int buttonChannelFollow = R.id.buttonChannelFollow;
         public static final int buttonChannelFollowDone = R.id.buttonChannelFollowDone;
         public static final int buttonCollectEarn = R.id.buttonCollectEarn;
@@ -185,6 +188,7 @@ public final class AppResources {
         public static final int expirationDateView = R.id.expirationDateView;
         public static final int filterLabel = R.id.filterLabel;
         public static final int filterLayout = R.id.filterLayout;
+        public static final int filterTagsList = R.id.filterTagsList;
         public static final int filterTextList = R.id.filterTextList;
         public static final int finisTutorialButton = R.id.finisTutorialButton;
         public static final int firstPageIndicator = R.id.firstPageIndicator;
@@ -224,6 +228,7 @@ public final class AppResources {
         public static final int levelRangeTextView = R.id.levelRangeTextView;
         public static final int levelsRecyclerView = R.id.levelsRecyclerView;
         public static final int listHorizontal = R.id.listHorizontal;
+        public static final int listVertical = R.id.listVertical;
         public static final int liveButton = R.id.liveButton;
         public static final int liveButtonIcon = R.id.liveButtonIcon;
         public static final int liveButtonLabel = R.id.liveButtonLabel;
@@ -336,15 +341,19 @@ public final class AppResources {
     }
 
     public static final class Layout2 {
+        public static final int activity_channel_about = R.layout.activity_channel_about;
+        public static final int activity_channel_details = R.layout.activity_channel_details;
         public static final int activity_details = R.layout.activity_details;
         public static final int activity_details_toolbar = R.layout.activity_details_toolbar;
         public static final int activity_discover_tags = R.layout.activity_discover_tags;
+        public static final int activity_filter_tags = R.layout.activity_filter_tags;
         public static final int activity_holding_fragment = R.layout.activity_holding_fragment;
         public static final int activity_how_to_earn_static = R.layout.activity_how_to_earn_static;
         public static final int activity_mandatory_update = R.layout.activity_mandatory_update;
         public static final int activity_maps = R.layout.activity_maps;
         public static final int activity_notifications = R.layout.activity_notifications;
         public static final int activity_octopus_home = R.layout.activity_octopus_home;
+        public static final int activity_one_on_one_session = R.layout.activity_one_on_one_session;
         public static final int activity_payment_subscription = R.layout.activity_payment_subscription;
         public static final int base_item_horizontal_list = R.layout.base_item_horizontal_list;
         public static final int base_item_vertical_list = R.layout.base_item_vertical_list;
@@ -410,6 +419,7 @@ public final class AppResources {
         public static final int activity_discover_tags = R.menu.activity_discover_tags;
         public static final int activity_loyalty_details = R.menu.activity_loyalty_details;
         public static final int activity_my_id = R.menu.activity_my_id;
+        public static final int channel_details = R.menu.channel_details;
         public static final int chat_menu = R.menu.chat_menu;
     }
 
@@ -477,8 +487,13 @@ public final class AppResources {
         public static final int error_dialog_title = R.string.error_dialog_title;
         public static final int feed = R.string.feed;
         public static final int female = R.string.female;
+        public static final int filter = R.string.filter;
         public static final int find_way_to_earn = R.string.find_way_to_earn;
         public static final int finish = R.string.finish;
+        public static final int follow = R.string.follow;
+        public static final int follow_channel_minimum_age = R.string.follow_channel_minimum_age;
+        public static final int follow_channel_terms = R.string.follow_channel_terms;
+        public static final int follow_channel_title = R.string.follow_channel_title;
         public static final int gender = R.string.gender;
         public static final int general_network_error = R.string.general_network_error;
         public static final int google_play_referrer_key = R.string.google_play_referrer_key;

@@ -35,7 +35,7 @@ public class NavigableActivity extends AppCompatActivity {
         // Every subclass passes through here, so each screen reopens the mandatory update dialog
         // while the flag stays set. It does so only when the stored expired uid equals the current
         // application uid.
-        if (PreferenceUtility.getShouldShowMandatoryUpdateDialog(this) && ServerConfig.INSTANCE.getApplicationUid().equals(PreferenceUtility.getExpiredApplicationUid(this))) {
+        if (PreferenceUtility.getShouldShowMandatoryUpdateDialog(this) && ServerConfig.instance.getApplicationUid().equals(PreferenceUtility.getExpiredApplicationUid(this))) {
             Intent mandatoryDialogIntent = MandatoryUpdateDialogActivity.Companion.createIntent(this);
             startActivity(mandatoryDialogIntent);
         }

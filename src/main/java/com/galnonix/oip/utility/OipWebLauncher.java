@@ -18,6 +18,8 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.Date;
 
+import kotlin.text.StringsKt;
+
 public final class OipWebLauncher
 {
     public static final OipWebLauncher INSTANCE = new OipWebLauncher();
@@ -36,7 +38,29 @@ public final class OipWebLauncher
         // compared with the server address.
         String ecommerceServerAddress = ServerConfig.instance.getEcommerceServerAddress();
         return (context.getResources().getBoolean(AppResources.AppBools.enable_ecommerce) || context.getResources()
-                .getBoolean(AppResources.AppBools.enable_ecommerce_in_home_screen)) && link != null ? g.k.g_2.b(link, ecommerceServerAddress, false, 2, null) : false;
+                .getBoolean(AppResources.AppBools.enable_ecommerce_in_home_screen)) && link != null ? StringsKt.startsWith(link, ecommerceServerAddress, false) : false;
+    }
+
+
+    /**
+     * Opens the e-commerce site (the default base link) for the partner and seller.
+     */
+    public final void openWebPageWithOptions(@NotNull Context context, @Nullable String partner, @Nullable String seller)
+    {
+        openWebPageWithOptions(context, partner, seller, ServerConfig.instance.getEcommerceServerAddress());
+    }
+
+
+    public final void openWebPageWithOptions(@NotNull Context context, @Nullable String partner, @Nullable String seller, @NotNull String baseLink)
+    {
+        openWebPageWithOptions(context, partner, seller, baseLink, false);
+    }
+
+
+    public final void openWebPageWithOptions(@NotNull Context context, @Nullable String partner, @Nullable String seller, @NotNull String baseLink,
+                                             boolean clearTop)
+    {
+        openWebPageWithOptions(context, partner, seller, baseLink, clearTop, AppResources.StringResources.shop);
     }
 
 
@@ -88,8 +112,8 @@ public final class OipWebLauncher
         StringBuilder builder = new StringBuilder(baseLink);
         String qTag = "?";
         CharSequence queryStart = qTag;
-        if (g.k.g_2.c(builder, queryStart, false, 2, null)) {
-            if (!g.k.g_2.b(builder, queryStart, false, 2, null))
+        if (StringsKt.contains(builder, queryStart, false)) {
+            if (!StringsKt.startsWith(builder, queryStart, false))
             {
                 builder.append("&");
             }
@@ -98,15 +122,15 @@ public final class OipWebLauncher
         }
 
         // Partner and seller are added only when non-empty, each behind a check on the builder.
-        if (!g.k.g_2.c(builder, "tenant=", false, 2, null))
+        if (!StringsKt.contains(builder, "tenant=", false))
         {
             builder.append("tenant=").append(tenant).append("&");
         }
-        if (!TextUtils.isEmpty(partner) && !g.k.g_2.c(builder, "partner=", false, 2, null))
+        if (!TextUtils.isEmpty(partner) && !StringsKt.contains(builder, "partner=", false))
         {
             builder.append("partner=").append(partner).append("&");
         }
-        if (!TextUtils.isEmpty(seller) && !g.k.g_2.c(builder, "seller=", false, 2, null))
+        if (!TextUtils.isEmpty(seller) && !StringsKt.contains(builder, "seller=", false))
         {
             builder.append("seller=").append(seller).append("&");
         }

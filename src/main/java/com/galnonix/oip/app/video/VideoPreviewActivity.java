@@ -60,7 +60,7 @@ public final class VideoPreviewActivity extends PreviewActivity {
                 VideoPreviewActivity.finishActivity(VideoPreviewActivity.this);
             }
         }
-        ViewSafeClickKt.setOnSafeClickListener$default(button, 0L, new SkipClickAction(), 1, null);
+        ViewSafeClickKt.setOnSafeClickListener(button, new SkipClickAction());
         // WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
         getWindow().setFlags(512, 512);
     }

@@ -59,7 +59,7 @@ public class EngagementCard extends CardViewHolder {
     }
 
     @Override
-    public void bind(@NonNull Object obj) {
+    public void bindData(@NonNull Object obj) {
         // obj must be a ContentSummary, otherwise the cast throws ClassCastException.
         bindEngagement((ContentSummary) obj);
     }

@@ -32,7 +32,7 @@ public final class EngagementGridCardsFragment extends VerticalGridHolder<List<?
     public static final Factory Companion = new Factory();
 
     @Override
-    public int getViewType() {
+    public int getLayoutRes() {
         // Fixed view type for this holder; the horizontal list variant returns 14.
         return 28;
     }
@@ -80,7 +80,7 @@ public final class EngagementGridCardsFragment extends VerticalGridHolder<List<?
     protected DisplayItem<?> createMoreItem(int itemWidth) {
         // The "view all" card gets the same width as the other cards, plus this row's channel id
         // and type code.
-        ViewAllEngagementsCardItem.Factory factory = ViewAllEngagementsCardItem.Companion;
+        ViewAllEngagementsCardItem.Companion factory = ViewAllEngagementsCardItem.Companion;
         EngagementItemViewModel viewModel = getViewModel();
         int channelId = viewModel.getChannelId();
         EngagementItemViewModel viewModel2 = getViewModel();

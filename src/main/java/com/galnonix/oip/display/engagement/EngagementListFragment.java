@@ -57,7 +57,7 @@ public class EngagementListFragment extends HorizontalListHolder<List<TypedEngag
     }
 
     @Override
-    public int getViewType() {
+    public int getLayoutRes() {
         // Fixed view type for this holder; the grid variant returns 28.
         return 14;
     }

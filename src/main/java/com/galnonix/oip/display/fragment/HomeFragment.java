@@ -110,8 +110,8 @@ public class HomeFragment extends BaseVerticalFragment<Category, CategoryViewMod
         }
         // Engagement previews appear only on the simple home, before the category items.
         if (isSimpleHomeFragment() && activity != null) {
-            displayItems.add(EngagementPreviewSection.FACTORY.createPrimary(activity));
-            displayItems.add(EngagementPreviewSection.FACTORY.createSecondary(activity));
+            displayItems.add(EngagementPreviewSection.FACTORY.create(activity));
+            displayItems.add(EngagementPreviewSection.FACTORY.createAlternate(activity));
         }
 
         displayItems.addAll(super.getVerticalItems(categoryList));
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseVerticalFragment<Category, CategoryViewMod
     public DisplayItem createItemFromData(Category category) {
         // The simple home puts an empty card list in place of each category's channel list.
         if (isSimpleHomeFragment()) {
-            return VerticalChannelCardList.Companion.createEmpty();
+            return VerticalChannelCardList.Companion.create();
         }
         return ChannelListPresenter.create(category);
     }

@@ -8,7 +8,7 @@ import com.galnonix.oip.R
 import com.galnonix.oip.display.base.ViewModelItemHolder
 import com.galnonix.oip.viewmodel.home.HomeButtonsGridItemViewModel
 
-class HomeButtonsBinding(viewModelData: HomeButtonsGridItemViewModel) : ViewModelItemHolder<List<Int>>() {
+class HomeButtonsBinding(viewModelData: HomeButtonsGridItemViewModel) : ViewModelItemHolder<List<Int>, HomeButtonsGridItemViewModel>() {
     private lateinit var buttonsRecycler: RecyclerView
     private val itemViewModel: HomeButtonsGridItemViewModel = viewModelData
 
@@ -16,21 +16,20 @@ class HomeButtonsBinding(viewModelData: HomeButtonsGridItemViewModel) : ViewMode
         setViewModel(itemViewModel)
     }
 
-    override val layoutRes: Int
-        get() = 27
+    override fun getLayoutRes(): Int = 27
 
     override fun bind(rootView: View, lifecycleOwner: LifecycleOwner) {
         buttonsRecycler = rootView.findViewById(R.id.buttonsRecycler)
         observeViewModel(lifecycleOwner)
     }
 
-    override fun showButtons(data: List<Int>) {
+    override fun bindData(data: List<Int>) {
         // Already showing buttons or need to update
         if (buttonsRecycler.adapter != null && buttonsRecycler.adapter?.itemCount == data.size) {
             // Only a HomeButtonsGridAdapter is ever set below, so this cast holds.
             val adapter = buttonsRecycler.adapter as HomeButtonsGridAdapter
             if (adapter.types != data) {
-                (buttonsRecycler.adapter as HomeButtonsGridAdapter).setTypes(data)
+                (buttonsRecycler.adapter as HomeButtonsGridAdapter).types = data
                 buttonsRecycler.adapter?.notifyDataSetChanged()
             }
             // No need to update
@@ -41,6 +40,6 @@ class HomeButtonsBinding(viewModelData: HomeButtonsGridItemViewModel) : ViewMode
         // One column per button keeps all buttons in a single row. An empty list gives a span
         // count of 0, which GridLayoutManager rejects.
         buttonsRecycler.layoutManager = GridLayoutManager(ctx, data.size)
-        buttonsRecycler.adapter = HomeButtonsGridAdapter(data, viewModel as HomeButtonsGridItemViewModel)
+        buttonsRecycler.adapter = HomeButtonsGridAdapter(data, viewModel)
     }
 }

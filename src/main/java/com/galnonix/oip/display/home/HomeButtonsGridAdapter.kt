@@ -82,7 +82,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
         private val liveImageView: View = itemView.findViewById(R.id.liveButtonIcon)
 
         fun bind(buttonType: Int) {
-            setOnSafeClickListener(imageView) {
+            imageView.setOnSafeClickListener {
                 // The context is read at click time from the item view, so it belongs to whatever
                 // currently hosts the holder.
                 val context = itemView.context
@@ -121,7 +121,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
             // holder is recycled before the channel data arrives.
             this.homeButtonsGridItemViewModel.viewModelScope.launch {
                 val data = this@HomeButtonViewHolder.homeButtonsGridItemViewModel.getChannelData()
-                OipWebLauncher.openWebPageWithOptions(context, data.group, data.subtitle)
+                OipWebLauncher.INSTANCE.openWebPageWithOptions(context, data.group, data.subtitle)
             }
         }
 

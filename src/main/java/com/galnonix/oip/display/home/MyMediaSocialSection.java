@@ -101,7 +101,7 @@ public final class MyMediaSocialSection extends ViewModelItemHolder<List<? exten
             }
         }
         // Mask 1 leaves the click delay at the helper's default
-        ViewSafeClickKt.setOnSafeClickListener$default((View)iconView, 0L, (Function0)(new OnClickAction()), 1, null);
+        ViewSafeClickKt.setOnSafeClickListener((View)iconView, (Function0)(new OnClickAction()));
     }
 
     private LinearLayout createRow(Context context) {

@@ -31,7 +31,7 @@ import java.util.Locale
  * Shows a locked channel's card and its lock reasons, with an action that opens an earn-points
  * flow.
  */
-class ChannelLockedFragment: BaseDataFragment() {
+class ChannelLockedFragment: BaseDataFragment<Channel, LockedEngagementViewModel<Channel>>() {
 
     private lateinit var numberOfFollowersLayout: LinearLayout
     private lateinit var imageCardLogo: ImageView
@@ -46,9 +46,8 @@ class ChannelLockedFragment: BaseDataFragment() {
     private lateinit var buttonAction: TextView
     private lateinit var buttonBuyPoints: TextView
 
-    override fun updateUI(data: Any?) {
-        // Anything other than a non-null Channel makes this cast throw.
-        bindChannel(data as Channel)
+    override fun updateUI(data: Channel) {
+        bindChannel(data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +91,7 @@ class ChannelLockedFragment: BaseDataFragment() {
         }
 
         buttonAction.setOnSafeClickListener {
-            val entityViewModel = viewModel as LockedViewModel<Channel>
+            val entityViewModel = viewModel
             val value = entityViewModel.value as Channel
             // Lock reasons are parsed from the channel's language field, and only the first reason
             // picks the earn-points flow.
@@ -108,7 +107,7 @@ class ChannelLockedFragment: BaseDataFragment() {
         }
 
         buttonBuyPoints.setOnSafeClickListener {
-            PurchasePointsActivity.Launcher.createIntent(buttonBuyPoints.context)
+            startActivity(PurchasePointsActivity.Launcher.createIntent(buttonBuyPoints.context))
         }
 
         // Called last, so every view field above is assigned before the base class continues.
@@ -129,7 +128,7 @@ class ChannelLockedFragment: BaseDataFragment() {
         textDescription.text = channel.category
 
         // Lock reasons are rendered only for subscribed channels.
-        if (channel.isSubscribed) {
+        if (channel.subscribed) {
             showLockReasons()
         }
     }
@@ -137,7 +136,7 @@ class ChannelLockedFragment: BaseDataFragment() {
     private fun showLockReasons() {
         // Cleared first so repeated binds do not stack reason views.
         layoutChannelLockedReasons.removeAllViews()
-        val entityViewModel = viewModel as LockedViewModel<Channel>
+        val entityViewModel = viewModel
         // Reads the view model's channel, not the one passed to bindChannel.
         val value = entityViewModel.value as Channel
         val language = value.language
@@ -153,7 +152,7 @@ class ChannelLockedFragment: BaseDataFragment() {
 
     private fun updateFollowersInfo(channel: Channel) {
         // INVISIBLE rather than GONE keeps the hidden views' space in the layout.
-        if (channel.isFavorite) {
+        if (channel.favorite) {
             textCardNumberOfFollowers.visibility = View.INVISIBLE
             iconNumberOfFollowers.visibility = View.INVISIBLE
             partnerNameAndFollowersSeparator.visibility = View.INVISIBLE
@@ -183,15 +182,15 @@ class ChannelLockedFragment: BaseDataFragment() {
 
     private fun initViewModel(channel: Channel) {
         if (activity != null) {
-            // Activity-scoped; the factory runs only when the activity has no LockedViewModel yet,
+            // Activity-scoped; the factory runs only when the activity has no LockedEngagementViewModel yet,
             // so an existing one keeps its first channel.
             viewModel = ViewModelProviders.of(
                 activity!!, CreatorViewModelFactory {
-                    LockedViewModel<Channel>(
+                    LockedEngagementViewModel<Channel>(
                         channel
                     )
                 }
-            ).get(LockedViewModel::class.java) as LockedViewModel<Channel>
+            ).get(LockedEngagementViewModel::class.java) as LockedEngagementViewModel<Channel>
         }
     }
 

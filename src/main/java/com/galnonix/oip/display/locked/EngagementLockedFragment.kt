@@ -23,7 +23,7 @@ import com.fenrania.android.core.engagements.preview.utility.ExpirationDateView
 import com.fenrania.android.core.engagements.preview.web.LinkClickMovementMethod
 import com.fenrania.androidgallery.utility.ImageLoader
 
-class EngagementLockedFragment : BaseDataFragment() {
+class EngagementLockedFragment : BaseDataFragment<LockedEngagementModel, LockedEngagementViewModel<LockedEngagementModel>>() {
 
     private lateinit var nameView : TextView
     private lateinit var timeInfoView : TextView
@@ -40,9 +40,8 @@ class EngagementLockedFragment : BaseDataFragment() {
         const val tag = "EngagementLockedFragment"
     }
 
-    override fun updateUI(data: Any?) {
-        // Throws if data is null or any other type.
-        bindEngagement(data as LockedEngagementModel)
+    override fun updateUI(data: LockedEngagementModel) {
+        bindEngagement(data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,11 +60,11 @@ class EngagementLockedFragment : BaseDataFragment() {
 
     private fun setupViewModel(model : LockedEngagementModel) {
         if (activity != null) {
-            val factory = CreatorViewModelFactory({ LockedViewModel(model) })
+            val factory = CreatorViewModelFactory({ LockedEngagementViewModel(model) })
             // The model is bound to the activity's ViewModelStore, so the factory runs only when
-            // no LockedViewModel exists yet; after a recreation the existing one is reused and the
+            // no LockedEngagementViewModel exists yet; after a recreation the existing one is reused and the
             // intent model is ignored.
-            val viewModel = ViewModelProviders.of(activity!!, factory).get(LockedViewModel::class.java) as LockedViewModel<LockedEngagementModel>
+            val viewModel = ViewModelProviders.of(activity!!, factory).get(LockedEngagementViewModel::class.java) as LockedEngagementViewModel<LockedEngagementModel>
             setViewModel(viewModel)
         }
     }
@@ -92,9 +91,9 @@ class EngagementLockedFragment : BaseDataFragment() {
         }
 
         actionButton.setOnSafeClickListener {
-            val viewModel = getViewModel() as LockedViewModel<LockedEngagementModel>
+            val viewModel = viewModel
 
-            val reasons = LockReason.fromJson(viewModel.getModel().lockReasons)
+            val reasons = LockReason.fromJson(viewModel.value.lockReasons)
             if (reasons != null && reasons.size > 0) {
                 // Only the first reason drives the earn-points flow; a null or empty parse shows a
                 // toast instead.
@@ -109,7 +108,7 @@ class EngagementLockedFragment : BaseDataFragment() {
         }
 
         buyPointsButton.setOnSafeClickListener {
-            PurchasePointsActivity.launch(buyPointsButton.context)
+            PurchasePointsActivity.Launcher.launch(buyPointsButton.context)
         }
 
         // Called last so every lateinit view above is assigned before the base class continues.
@@ -134,9 +133,9 @@ class EngagementLockedFragment : BaseDataFragment() {
         // Cleared first so binding again does not stack duplicate reason views.
         lockReasonsLayout.removeAllViews()
 
-        val viewModel = getViewModel() as LockedViewModel<LockedEngagementModel>
+        val viewModel = viewModel
 
-        val lockReasonsJson = viewModel.getModel().lockReasons
+        val lockReasonsJson = viewModel.value.lockReasons
         // With no JSON the layout stays empty.
         if(TextUtils.isEmpty(lockReasonsJson)) {
             return
@@ -152,16 +151,16 @@ class EngagementLockedFragment : BaseDataFragment() {
         // This reads a resource flag, while the buy-points button reads a preference.
         val isSimpleHomeScreen = context.resources.getBoolean(R.bool.enable_simple_home_screen)
         if (!isSimpleHomeScreen) {
-            val viewModel = getViewModel() as LockedViewModel<LockedEngagementModel>
-            viewModel.loadLoyaltyAsync(model, object : ApiAction {
+            val viewModel = viewModel
+            viewModel.loadLoyaltyAsync(model, object : ApiAction<LoyaltyProgram> {
                 override fun onFailure(errorCode: Int, errorDescription: String) {
                     hideLoyaltyButton()
                 }
 
                 // Null data or an id of zero or less leaves the button's visibility unchanged;
                 // only failure hides it.
-                override fun onSuccess(data : Any) {
-                    showLoyalty(data as LoyaltyProgram?)
+                override fun onSuccess(data : LoyaltyProgram?) {
+                    showLoyalty(data)
                 }
 
                 private fun showLoyalty(data : LoyaltyProgram?) {
@@ -183,7 +182,7 @@ class EngagementLockedFragment : BaseDataFragment() {
                 // A click after the fragment has left its activity does nothing; inside run, this
                 // is the activity.
                 activity?.run {
-                    val viewModel = getViewModel() as LockedViewModel<LockedEngagementModel>
+                    val viewModel = viewModel
                     viewModel.openLoyaltyDetails(this, data)
                 }
             }

@@ -46,7 +46,7 @@ public class EarnPointsFragment extends SearchFragment {
     }
 
     @Override
-    protected String getSearchText() {
+    protected String getTitle() {
         return ((HowToEarnViewModel) getViewModel()).getTitle();
     }
 

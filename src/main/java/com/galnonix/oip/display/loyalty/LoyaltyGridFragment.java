@@ -30,7 +30,7 @@ public class LoyaltyGridFragment extends BaseVerticalGridFragment {
     }
 
     @Override
-    protected String getEngagementType() {
+    protected String getTitle() {
         return getString(R.string.engagement_type_loyalty);
     }
 
@@ -55,7 +55,7 @@ public class LoyaltyGridFragment extends BaseVerticalGridFragment {
     }
 
     @Override
-    protected FilterableListViewModel<LoyaltyProgram> getTypedViewModel() {
+    protected FilterableListViewModel<LoyaltyProgram> getListViewModel() {
         // The cast is unchecked and the generic type is erased, so a wrong element type only fails
         // later, where the items are read as LoyaltyProgram.
         return (FilterableListViewModel<LoyaltyProgram>) getViewModel();

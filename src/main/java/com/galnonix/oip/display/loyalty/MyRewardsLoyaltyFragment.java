@@ -29,7 +29,7 @@ public class MyRewardsLoyaltyFragment extends LoyaltyGridFragment {
     }
 
     @Override
-    protected boolean isCouponTabShown() {
+    protected boolean shouldShowTitle() {
         return false;
     }
 }

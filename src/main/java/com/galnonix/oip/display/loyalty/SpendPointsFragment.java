@@ -55,7 +55,7 @@ public class SpendPointsFragment extends EngagementGridFragment {
     }
 
     @Override
-    protected String getEngagementType() {
+    protected String getTitle() {
         return "";
     }
 

@@ -103,24 +103,23 @@ class MessagePreviewDialog : OipDialogRedesign() {
             hideImage(contentView)
         }
 
-        messageText?.movementMethod = LinkClickMovementMethod.setPrimaryInstance(object : PromoActionListener {
-            override fun onPromoLoaded(promoModel: PromoModel) {
+        messageText?.movementMethod = LinkClickMovementMethod.create(object : PromoActionListener {
+            override fun onPromoContentOpened() {
                 // no - op
             }
 
-            override fun openLink(context: Context, link: String) {
+            override fun onEcommerceOpened(context: Context, url: String) {
                 // Links in the message open through the app's web launcher with no extra options.
-                OipWebLauncher.openWebPageWithOptions(context, null, null, link)
+                OipWebLauncher.INSTANCE.openWebPageWithOptions(context, null, null, url)
             }
 
-            override fun isEcommerceEnabled(context: Context, eCommerceUrl: String?): Boolean {
-                return OipWebLauncher.isEcommerceEnabled(context, eCommerceUrl)
-            }
-
-            override fun onClose() {
+            override fun onFileDownloadStarted(promoModel: PromoModel) {
                 // no - op
             }
 
+            override fun isEcommerceLink(context: Context, url: String?): Boolean {
+                return OipWebLauncher.INSTANCE.isEcommerceEnabled(context, url)
+            }
         })
     }
 

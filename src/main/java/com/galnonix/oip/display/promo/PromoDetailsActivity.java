@@ -54,13 +54,13 @@ public class PromoDetailsActivity extends PromoActivity implements DownloadCallb
     }
 
     @Override
-    public boolean isEcommerceEnabled(@NonNull Context context, @Nullable String actionUrl) {
+    public boolean isEcommerceLink(@NonNull Context context, @Nullable String actionUrl) {
         return OipWebLauncher.INSTANCE.isEcommerceEnabled(context, actionUrl);
     }
 
     @SuppressLint("NewApi")
     @Override
-    public void onDownloadRequested(@NonNull PromoModel promoModelLive) {
+    public void onFileDownloadStarted(@NonNull PromoModel promoModelLive) {
         // Without storage permissions, they are requested with request code 1.
         // onRequestPermissionsResult calls this method again once they are granted.
         if (!PermissionHelper.hasAllPermissions((Context) this, PermissionHelper.storagePermissions)) {
@@ -78,12 +78,12 @@ public class PromoDetailsActivity extends PromoActivity implements DownloadCallb
             if (isFinishRequested()) {
                 finish();
             }
-            super.onDownloadRequested(promoModelLive);
+            super.onFileDownloadStarted(promoModelLive);
         }
     }
 
     @Override
-    public void openLink(@NonNull Context context, @NonNull String url) {
+    public void onEcommerceOpened(@NonNull Context context, @NonNull String url) {
         viewModel.openLink(context, url, getPromoId());
     }
 
@@ -102,7 +102,7 @@ public class PromoDetailsActivity extends PromoActivity implements DownloadCallb
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the first grant result is checked.
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            onDownloadRequested(promoModel);
+            onFileDownloadStarted(promoModel);
         } else {
             // On denial, or for any other request code, the activity closes if the promo asks to
             // finish on download, and then defers to the base class.

@@ -31,13 +31,13 @@ public final class MandatoryUpdateDialogActivity extends AppCompatActivity {
         setContentView(AppResources.Layout2.activity_mandatory_update);
 
         View updateButton = findViewById(AppResources.Id.updateButton);
-        ViewSafeClickKt.setOnSafeClickListener(updateButton, 0L, new PlayStoreOpener(), 1, null);
+        ViewSafeClickKt.setOnSafeClickListener(updateButton, new PlayStoreOpener());
 
         // Stores on every create that this dialog should be shown. It also records the current
         // server application uid as expired.
         PreferenceUtility.setShouldShowMandatoryUpdateDialog(getApplicationContext(), true);
         PreferenceUtility.setExpiredApplicationUid(getApplicationContext(),
-                ServerConfig.Companion.getApplicationUid());
+                ServerConfig.instance.getApplicationUid());
     }
 
     @Override

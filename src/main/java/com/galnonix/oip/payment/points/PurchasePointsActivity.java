@@ -65,7 +65,7 @@ public final class PurchasePointsActivity extends NavigableActivity {
         private Launcher() {
         }
 
-        public final Intent createIntent(Context context, boolean fromChat) {
+        public static Intent createIntent(Context context, boolean fromChat) {
             Intent intent = new Intent(context, PurchasePointsActivity.class);
             intent.putExtra(CHAT_EXTRA, fromChat);
             return intent;
@@ -74,7 +74,7 @@ public final class PurchasePointsActivity extends NavigableActivity {
         /**
          * Without a network no activity starts; only the error dialog is shown.
          */
-        public final void launch(Context context, boolean fromChat) {
+        public static void launch(Context context, boolean fromChat) {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 context.startActivity(createIntent(context, fromChat));
             } else {
@@ -85,8 +85,20 @@ public final class PurchasePointsActivity extends NavigableActivity {
         /**
          * Same as launch with fromChat false, so the default title is kept.
          */
-        public final void start(Context context) {
+        public static void start(Context context) {
             launch(context, false);
+        }
+
+        public static void start(Context context, boolean fromChat) {
+            launch(context, fromChat);
+        }
+
+        public static void launch(Context context) {
+            launch(context, false);
+        }
+
+        public static Intent createIntent(Context context) {
+            return createIntent(context, false);
         }
     }
 }

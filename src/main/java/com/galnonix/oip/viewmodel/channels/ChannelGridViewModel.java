@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * The cards LiveData is supplied by the caller, and loadData returns it unchanged.
+ * The cards LiveData is supplied by the caller, and createLiveData returns it unchanged.
  */
 public class ChannelGridViewModel extends DataViewModel<List<ChannelCardData>> {
 	private LiveData<List<ChannelCardData>> cards;
@@ -37,7 +37,7 @@ public class ChannelGridViewModel extends DataViewModel<List<ChannelCardData>> {
 	@NonNull
 	@Override
 	@VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
-	public LiveData<List<ChannelCardData>> loadData() {
+	public LiveData<List<ChannelCardData>> createLiveData() {
 		return cards;
 	}
 

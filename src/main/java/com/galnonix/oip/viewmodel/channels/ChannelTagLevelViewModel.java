@@ -30,7 +30,7 @@ public final class ChannelTagLevelViewModel extends DataViewModel<List<ChannelTa
     private final int tagLevel = 1;
 
     @Override
-    protected LiveData<List<ChannelTag>> getFilteredTags() {
+    protected LiveData<List<ChannelTag>> createLiveData() {
         DataProvider instance = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "DataProvider.getInstance()");
         ChannelTagDao dao = instance.getDatabase().channelTagDao();

@@ -34,7 +34,7 @@ public class ChatBotPreviewViewModel extends DataViewModel<List<ContentItem>> im
     @Override
     @NonNull
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
-    public LiveData<List<ContentItem>> loadData() {
+    public LiveData<List<ContentItem>> createLiveData() {
         return DataProvider.getInstance().getDatabase().getEngagementDao().getUnlockedChannelChatEngagements(chatBot == null ? "" : chatBot.getSubtitle2());
     }
 

@@ -88,7 +88,7 @@ public class ChannelDetailsViewModel extends DataViewModel<List<EngagementType>>
     @Override
     @NonNull
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
-    public LiveData<List<EngagementType>> loadData() {
+    public LiveData<List<EngagementType>> createLiveData() {
          // Each emission of the stored channel replaces the engagement source with one built for
          // that channel.
          return Transformations.switchMap(channelLiveData, this::onChannelChanged);

@@ -23,7 +23,7 @@ public final class CouponValidityLiveData extends DataViewModel<List<? extends S
     private final RecurrenceFilter validityFilter = new RecurrenceFilter();
 
     @Override
-    protected LiveData<List<ScheduledEngagement>> loadData() {
+    protected LiveData<List<ScheduledEngagement>> createLiveData() {
         OctopusDatabase database = DataProvider.getInstance().getDatabase();
         // The validity filter reruns on every emission of the query, not on a timer.
         LiveData validCoupons = Transformations.map(

@@ -373,7 +373,7 @@ public class EngagementLauncher {
         }
 
         String userUid = PreferenceUtility.getEndUserUID(context);
-        String serverUid = ServerConfig.Companion.getApplicationUid();
+        String serverUid = ServerConfig.instance.getApplicationUid();
 
         // QR payload combines end-user uid, engagement uid and application uid.
         result.qrCode = QrCodeUtility.buildEngagementData(userUid, engagement.getUid(), serverUid);

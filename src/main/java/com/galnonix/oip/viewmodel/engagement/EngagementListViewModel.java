@@ -33,7 +33,7 @@ public class EngagementListViewModel extends DataViewModel<List<TypedEngagement>
 
     @Override
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
-    public LiveData<List<TypedEngagement>> loadData() {
+    public LiveData<List<TypedEngagement>> createLiveData() {
         // The full list is the search with query "%".
         return search("%");
     }

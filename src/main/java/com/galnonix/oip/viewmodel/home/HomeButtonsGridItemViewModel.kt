@@ -14,7 +14,7 @@ import com.galnonix.oip.dataprovider.DataProvider
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility
 import com.galnonix.oip.dataprovider.util.PartnerAppUtility
 import com.galnonix.oip.display.channel.details.CommentWallActivity
-import com.galnonix.oip.utility.getActivityRef
+import com.galnonix.oip.utility.ViewUtils
 import com.fenrania.android.core.engagements.preview.base.DataViewModel
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
         }
     }
 
-    override fun loadButtonIds(): LiveData<List<Int>> {
+    override fun createLiveData(): LiveData<List<Int>> {
         val dataProvider = DataProvider.getInstance()
         return if (PreferenceUtility.isSimpleHomeScreen(dataProvider.applicationContext)) {
             observeStoryButtons()
@@ -139,7 +139,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
     }
 
     private fun openCommentWall(ctx: Context, channel: Channel?, loyalty: Loyalty?, ) {
-        val activityWeakRef = ctx.getActivityRef()
+        val activityWeakRef = ViewUtils.getActivityRef(ctx)
         // Non-null channel found?
         if (null != channel) {
             activityWeakRef.get()?.let {
@@ -147,10 +147,13 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
                     ctx,
                     Screen.STREAM,
                     channel.uid,
-                    channel.partnerUid,
-                    group = channel.group,
-                    loyaltyKey = loyalty?.key,
-                    loyaltyCode = loyalty?.code
+                    channel.subtitle,
+                    null,
+                    channel.group,
+                    null,
+                    null,
+                    loyalty?.key,
+                    loyalty?.code
                 )
                 it.startActivity(intent)
             }
@@ -159,7 +162,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
 
     fun openStory(ctx: Context) {
         viewModelScope.launch {
-            val activityWeakRef = ctx.getActivityRef()
+            val activityWeakRef = ViewUtils.getActivityRef(ctx)
             val channel = getChannelData()
 
             activityWeakRef.get()?.let {
@@ -167,7 +170,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
                     ctx,
                     Screen.STORY,
                     channel.uid,
-                    channel.partnerUid
+                    channel.subtitle
                 )
                 it.startActivity(intent)
             }

@@ -25,7 +25,7 @@ public class LoyaltyAvailabilityViewModel extends DataViewModel<Boolean> {
     }
 
     @Override
-    protected LiveData<Boolean> loadData() {
+    protected LiveData<Boolean> createLiveData() {
         LiveData<List<LoyaltyProgram>> itemList = DataProvider.getInstance().getDatabase().loyaltyDao().getAllPrograms("%");
         return Transformations.map(
                 itemList,

@@ -27,7 +27,7 @@ public class LoyaltyGridViewModel extends DataViewModel<List<LoyaltyProgram>> {
     }
 
     @Override
-    protected LiveData<List<LoyaltyProgram>> loadData() {
+    protected LiveData<List<LoyaltyProgram>> createLiveData() {
         // The fixed "%" is passed where the list view passes the user's filter, so the grid
         // ignores any search text.
         return DataProvider.getInstance().getDatabase().loyaltyDao().getProgramsForChannel("%", channelId);

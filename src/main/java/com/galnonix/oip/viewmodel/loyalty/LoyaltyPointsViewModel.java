@@ -54,7 +54,7 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
 
     @NonNull
     @Override
-    protected LiveData<LoyaltyProgram> loadData() {
+    protected LiveData<LoyaltyProgram> createLiveData() {
         // Each emission from the database passes through refreshModel, which updates pointsLabel
         // and pointUid as a side effect.
         return Transformations.map(

@@ -54,7 +54,7 @@ public final class ChannelGeolocationViewModel extends DataViewModel<List<Channe
     }
 
     @Override
-    protected LiveData<List<Channel>> loadData() {
+    protected LiveData<List<Channel>> createLiveData() {
         LiveData<List<Channel>> db =
                 DataProvider.getInstance().getDatabase().getCouponDao().getChannelsByUids(channelUids);
         return db;

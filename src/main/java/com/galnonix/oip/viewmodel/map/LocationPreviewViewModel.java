@@ -16,7 +16,7 @@ public class LocationPreviewViewModel extends DataViewModel<List<Location>> {
     private int locationId;
 
     /**
-     * Call this before loadData runs. The query uses the current id, which is 0 if it was never
+     * Call this before createLiveData runs. The query uses the current id, which is 0 if it was never
      * set.
      */
     public void setLocationId(int locationId) {
@@ -24,7 +24,7 @@ public class LocationPreviewViewModel extends DataViewModel<List<Location>> {
     }
 
     @Override
-    protected LiveData<List<Location>> loadData() {
+    protected LiveData<List<Location>> createLiveData() {
         return DataProvider.getInstance().getDatabase().getEventDao().getLocations(locationId);
     }
 }

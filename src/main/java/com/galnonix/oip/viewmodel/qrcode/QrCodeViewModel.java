@@ -23,7 +23,7 @@ public class QrCodeViewModel extends DataViewModel<QrCodeData> {
 	}
 
 	@Override
-	protected LiveData<QrCodeData> loadData() {
+	protected LiveData<QrCodeData> createLiveData() {
 		final User user = DataProvider.getInstance().getUserDataFromPreferences();
 		String qrContent = PreferenceUtility.getEndUserUID(DataProvider.getInstance().getApplicationContext());
 		// Before encoding, the content is "<end-user uid>;<application uid>", for example "u1;a2".

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class StickerViewModel extends DataViewModel<List<StickerPack>> {
 	@Override
-	protected LiveData<List<StickerPack>> loadData() {
+	protected LiveData<List<StickerPack>> createLiveData() {
 		// Observes details of type 5; each database emission is mapped again.
 		LiveData<List<EngagementDetail>> stickersData = DataProvider.getInstance().getDatabase()
 				.engagementDetailDao().observeByType(5);

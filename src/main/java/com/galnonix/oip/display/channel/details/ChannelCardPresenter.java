@@ -54,7 +54,7 @@ public class ChannelCardPresenter extends ViewModelItemHolder<ChannelWithItems, 
 		dividerPresenter.setViewModel(itemViewModel);
 		// bind uses both presenters, so they must be set here before the holder is bound.
 		dividerPresenter.followButton = FollowButtonPresenter.create(activity, channelId, channelTitle, pendingSync);
-		dividerPresenter.followPresenter = ChannelDetailsButtons.Companion.create(activity, channelId, channelTitle);
+		dividerPresenter.followPresenter = ChannelDetailsButtons.factory.create(activity, channelId, channelTitle);
 
 		return dividerPresenter;
 	}
@@ -184,7 +184,7 @@ public class ChannelCardPresenter extends ViewModelItemHolder<ChannelWithItems, 
 	}
 
 	@Override
-	public int getViewType() {
+	public int getLayoutRes() {
 		return 4;
 	}
 }

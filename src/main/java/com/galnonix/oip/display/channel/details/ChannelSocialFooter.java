@@ -151,7 +151,7 @@ public class ChannelSocialFooter extends ViewModelItemHolder<List<ChannelTag2>, 
 	}
 
 	@Override
-	public int getViewType() {
+	public int getLayoutRes() {
 		// Fixed view type; the card uses 4 and the follow button 5.
 		return 3;
 	}

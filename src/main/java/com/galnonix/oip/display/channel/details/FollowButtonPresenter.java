@@ -299,7 +299,7 @@ class FollowButtonPresenter extends ViewModelItemHolder<Community, ChannelEngage
 	}
 
 	@Override
-	public int getViewType() {
+	public int getLayoutRes() {
 		// Fixed view type; the footer uses 3 and the card 4.
 		return 5;
 	}

@@ -84,7 +84,7 @@ public class ChannelGridFragment extends BaseVerticalGridFragment implements Cha
     }
 
     @Override
-    protected FilterableListViewModel<ChannelCardData> getDataViewModel() {
+    protected FilterableListViewModel<ChannelCardData> getListViewModel() {
         return (FilterableListViewModel<ChannelCardData>) getViewModel();
     }
 

@@ -58,7 +58,7 @@ public abstract class ContentCardItem extends CardViewHolder<EngagementWithMessa
     }
 
     @Override
-    public void bind(@NonNull EngagementWithMessages engagementWithMessages) {
+    public void bindData(@NonNull EngagementWithMessages engagementWithMessages) {
         // Subclasses call this first and then set the image, so their image wins.
         this.titleView.setText(engagementWithMessages.getTitle());
         updatePriceState(engagementWithMessages);

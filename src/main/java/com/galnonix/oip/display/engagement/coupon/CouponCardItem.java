@@ -76,7 +76,7 @@ public class CouponCardItem extends CardViewHolder<ScheduledEngagement, ExpiredE
     }
 
     @Override
-    public void bind(@NonNull ScheduledEngagement scheduledEngagement) {
+    public void bindData(@NonNull ScheduledEngagement scheduledEngagement) {
         // Prefers subtitle4 as the image source and uses the image URL only when subtitle4 is null
         // or empty.
         ImageLoader.loadImageWithPlaceholderCenterCrop(this.imageView, TextUtils.isEmpty(scheduledEngagement.getSubtitle4()) ? scheduledEngagement.getImageUrl() : scheduledEngagement.getSubtitle4(), AppResources.Drawable2.octopus_icon_gray);

@@ -21,7 +21,7 @@ import java.util.List;
 public abstract class BaseVerticalGridFragment<Data extends Identifiable, ViewModel extends FilterableListViewModel<Data>>
         extends SearchFragment<Data, ViewModel, Data> {
 
-    protected int columnWidth;
+    protected int cardWidth;
     private int horizontalMargin;
 
     @Override
@@ -36,7 +36,7 @@ public abstract class BaseVerticalGridFragment<Data extends Identifiable, ViewMo
         horizontalMargin = context.getResources().getDimensionPixelSize(R.dimen.base_vertical_grid_margin);
         // Half the screen width minus the side margin. Example: a 1080 px screen and a 16 px
         // margin give 524 px.
-        columnWidth = (ViewUtils.getScreenWidth(context) / 2) - horizontalMargin;
+        cardWidth = (ViewUtils.getScreenWidth(context) / 2) - horizontalMargin;
     }
 
     protected LinearLayoutManager createGridLayoutManager() {

@@ -56,14 +56,14 @@ public abstract class SearchFragment<Data extends Identifiable,
         super.onActivityCreated(savedInstanceState);
 
         if (shouldShowToolbar()) {
-            setToolbarTitle(showUnfollowDialog());
+            setToolbarTitle(getTitle());
         }
 
-        if (isCouponTabShown()) {
+        if (shouldShowTitle()) {
             setHasOptionsMenu(true);
         }
         // The search callbacks read searchViewModel, so it must be assigned before they fire.
-        searchViewModel = getTypedViewModel();
+        searchViewModel = getListViewModel();
     }
 
     protected abstract CharSequence getSearchHint();
@@ -86,7 +86,7 @@ public abstract class SearchFragment<Data extends Identifiable,
         super.onCreateOptionsMenu(menu, inflater);
         // The search menu is created only when both the toolbar and the coupon-tab conditions
         // hold.
-        if (shouldShowToolbar() && isCouponTabShown()) {
+        if (shouldShowToolbar() && shouldShowTitle()) {
             inflater.inflate(R.menu.search, menu);
             final MenuItem menuItem = menu.findItem(R.id.action_search);
 
@@ -94,13 +94,13 @@ public abstract class SearchFragment<Data extends Identifiable,
             // Reset so that the first expand after the menu is built scrolls the list to the top.
             scrollOnExpand = true;
             // Subclasses can open the search as soon as the menu exists.
-            if (sendChannelResult()) {
+            if (shouldOpenSearch()) {
                 menuItem.expandActionView();
             }
         }
     }
 
-    protected abstract FilterableListViewModel<SearchData> getTypedViewModel();
+    protected abstract FilterableListViewModel<SearchData> getListViewModel();
 
     public void setupSearchActionView(final MenuItem menuItem) {
         searchView = (SearchView) menuItem.getActionView();
@@ -199,7 +199,14 @@ public abstract class SearchFragment<Data extends Identifiable,
         scrollOnExpand = true; // scroll to top again on the next expand
     }
 
-    protected boolean sendChannelResult() {
+    /**
+     * True while no search text is applied to the list.
+     */
+    protected boolean isQueryEmpty() {
+        return searchViewModel == null || TextUtils.isEmpty(searchViewModel.getQuery());
+    }
+
+    protected boolean shouldOpenSearch() {
         return false;
     }
 
@@ -261,7 +268,7 @@ public abstract class SearchFragment<Data extends Identifiable,
         } else return false;
     }
 
-    protected boolean isCouponTabShown() {
+    protected boolean shouldShowTitle() {
         return true;
     }
 
@@ -270,5 +277,5 @@ public abstract class SearchFragment<Data extends Identifiable,
         return true;
     }
 
-    protected abstract String showUnfollowDialog();
+    protected abstract String getTitle();
 }

@@ -50,6 +50,21 @@ public final class LinkClickMovementMethod extends LinkMovementMethod {
     this(null);
   }
 
+  /**
+   * The shared instance without a listener, for Kotlin callers (they cannot reach the Companion
+   * field, whose name is also a class name).
+   */
+  public static LinkClickMovementMethod getPrimaryInstance() {
+    return Companion.getPrimaryInstance();
+  }
+
+  /**
+   * The shared instance with a listener, for Kotlin callers; see Companion.create.
+   */
+  public static LinkClickMovementMethod create(PromoActionListener handler) {
+    return Companion.create(handler);
+  }
+
   public static final class Companion {
 
     private Companion() {}

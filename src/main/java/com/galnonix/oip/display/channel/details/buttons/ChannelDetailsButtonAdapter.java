@@ -139,7 +139,7 @@ public final class ChannelDetailsButtonAdapter
     
     public final void bind(int buttonType)
     { // mask 1 leaves the click interval at its declared default
-      ViewSafeClickKt.setOnSafeClickListener$default((View)iconView, 0L, (Function0)new SafeClickAction(buttonType), 1, null);
+      ViewSafeClickKt.setOnSafeClickListener((View)iconView, (Function0)new SafeClickAction(buttonType));
       ImageLoader.loadImageWithPlaceholder(iconView, "", getIconRes(buttonType));
       View view = itemView;
       Context context = view.getContext();
@@ -210,7 +210,7 @@ public final class ChannelDetailsButtonAdapter
     }
     
     private final void openShop(Context context)
-    { OipWebLauncher.openWebPageWithOptions$default(OipWebLauncher.INSTANCE, context, partnerName, wallId, null, false, 0, 56, null);
+    { OipWebLauncher.INSTANCE.openWebPageWithOptions(context, partnerName, wallId);
     }
     
     private final void openAbout(final Context context)

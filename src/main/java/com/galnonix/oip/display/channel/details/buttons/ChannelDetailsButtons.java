@@ -201,7 +201,7 @@ public final class ChannelDetailsButtons extends ViewModelItemHolder<Community, 
         if (context == null) {
             throw new NullPointerException();
         }
-        OipWebLauncher.INSTANCE.openWebPageWithOptions(context, channelName, partnerUid, null, false, 0);
+        OipWebLauncher.INSTANCE.openWebPageWithOptions(context, channelName, partnerUid);
     }
 
     /**

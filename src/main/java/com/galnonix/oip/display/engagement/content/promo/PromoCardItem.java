@@ -57,7 +57,7 @@ public class PromoCardItem extends CardViewHolder<EngagementWithMessages, PromoE
     }
 
     @Override
-    public void bind(@NonNull EngagementWithMessages engagementWithMessages) {
+    public void bindData(@NonNull EngagementWithMessages engagementWithMessages) {
         this.titleView.setText(engagementWithMessages.getTitle());
         this.expirationView.setExpirationDate(engagementWithMessages.getExpirationDate());
         List<EngagementMessage> messages = engagementWithMessages.getMessages();

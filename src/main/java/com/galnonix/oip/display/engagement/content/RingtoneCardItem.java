@@ -13,9 +13,9 @@ import com.galnonix.oip.viewmodel.engagement.content.ContentEngagementViewModel;
  * Audio card with a round image that always shows the fixed audio icon instead of a picture from
  * the engagement.
  */
-public class AudioCardItem extends ContentCardItem {
+public class RingtoneCardItem extends ContentCardItem {
     public static DisplayItem create(EngagementWithMessages engagementWithMessages, int cardWidth) {
-        AudioCardItem audioCardItem = new AudioCardItem();
+        RingtoneCardItem audioCardItem = new RingtoneCardItem();
         audioCardItem.setViewModel(new ContentEngagementViewModel(engagementWithMessages));
         audioCardItem.cardWidth = cardWidth;
         return audioCardItem;
@@ -24,7 +24,7 @@ public class AudioCardItem extends ContentCardItem {
     /**
      * Private so that only create builds the card, which also sets the view model and width.
      */
-    private AudioCardItem() {
+    private RingtoneCardItem() {
     }
 
     @Override
@@ -38,8 +38,8 @@ public class AudioCardItem extends ContentCardItem {
     }
 
     @Override
-    public void bind(@NonNull EngagementWithMessages engagementWithMessages) {
-        super.bind(engagementWithMessages);
+    public void bindData(@NonNull EngagementWithMessages engagementWithMessages) {
+        super.bindData(engagementWithMessages);
         // Set after super.bind on every bind, so every audio card shows the same icon.
         this.imageView.setImageDrawable(this.imageView.getContext().getResources().getDrawable(AppResources.Drawable2.audio_icon_round));
     }

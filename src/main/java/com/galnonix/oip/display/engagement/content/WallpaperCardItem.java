@@ -11,18 +11,18 @@ import com.galnonix.oip.viewmodel.engagement.content.ContentEngagementViewModel;
 /**
  * Portrait image card whose picture comes from imageUrl3.
  */
-public class ImageCardItem extends ContentCardItem {
+public class WallpaperCardItem extends ContentCardItem {
     public static DisplayItem create(EngagementWithMessages engagementWithMessages, int cardWidth) {
-        ImageCardItem imageCardItem = new ImageCardItem();
-        imageCardItem.setViewModel(new ContentEngagementViewModel(engagementWithMessages));
-        imageCardItem.cardWidth = cardWidth;
-        return imageCardItem;
+        WallpaperCardItem wallpaperCardItem = new WallpaperCardItem();
+        wallpaperCardItem.setViewModel(new ContentEngagementViewModel(engagementWithMessages));
+        wallpaperCardItem.cardWidth = cardWidth;
+        return wallpaperCardItem;
     }
 
     /**
      * Private so that only create builds the card, which also sets the view model and width.
      */
-    private ImageCardItem() {
+    private WallpaperCardItem() {
     }
 
     @Override
@@ -36,8 +36,8 @@ public class ImageCardItem extends ContentCardItem {
     }
 
     @Override
-    public void bind(@NonNull EngagementWithMessages engagementWithMessages) {
-        super.bind(engagementWithMessages);
+    public void bindData(@NonNull EngagementWithMessages engagementWithMessages) {
+        super.bindData(engagementWithMessages);
         // Runs after super.bind; the featured flag goes along with the URL.
         loadImage(engagementWithMessages.getImageUrl3(), engagementWithMessages.isFeatured());
     }

@@ -13,9 +13,9 @@ import com.galnonix.oip.viewmodel.engagement.content.ContentEngagementViewModel;
 /**
  * Sticker card with its own thumbnail layout and an image taken from imageUrl3.
  */
-public class StickerCardItem extends ContentCardItem {
+public class StickersCardItem extends ContentCardItem {
     public static DisplayItem create(EngagementWithMessages engagementWithMessages, int cardWidth) {
-        StickerCardItem stickerCardItem = new StickerCardItem();
+        StickersCardItem stickerCardItem = new StickersCardItem();
         stickerCardItem.setViewModel(new ContentEngagementViewModel(engagementWithMessages));
         stickerCardItem.cardWidth = cardWidth;
         return stickerCardItem;
@@ -24,7 +24,7 @@ public class StickerCardItem extends ContentCardItem {
     /**
      * Private so that only create builds the card, which also sets the view model and width.
      */
-    private StickerCardItem() {
+    private StickersCardItem() {
     }
 
     @Override
@@ -39,8 +39,8 @@ public class StickerCardItem extends ContentCardItem {
     }
 
     @Override
-    public void bind(@NonNull EngagementWithMessages engagementWithMessages) {
-        super.bind(engagementWithMessages);
+    public void bindData(@NonNull EngagementWithMessages engagementWithMessages) {
+        super.bindData(engagementWithMessages);
         // Passes the featured flag so loadImage can treat featured stickers differently.
         loadImage(engagementWithMessages.getImageUrl3(), engagementWithMessages.isFeatured());
     }
