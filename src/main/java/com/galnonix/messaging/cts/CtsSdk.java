@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import androidx.annotation.WorkerThread;
 
 import com.galnonix.cts.database.entity.Participant;
-import com.galnonix.cts.database.entity.UpdateParticipantExtensionsKt;
-import com.galnonix.cts.database.provider.DataProvider;
+import com.galnonix.cts.database.entity.SaveKt;
+import com.galnonix.cts.database.provider.DataProvider2;
 import com.galnonix.ctsmessaging.NetworkBootstrap;
 import com.galnonix.ctsmessaging.base.NetworkingConfig;
 import com.galnonix.ctsmessaging.base.callbacks.NoUsersSource;
@@ -141,7 +141,7 @@ public final class CtsSdk {
      */
     private final void configure(Context context, CtsConfiguration configuration) {
         initMessagingCore(context);
-        DataProvider.initialize(context.getApplicationContext(), true);
+        DataProvider2.initialize(context.getApplicationContext(), true);
         AppContextHolder.setAppContext(context.getApplicationContext());
 
         Settings settings = new Settings.Builder()
@@ -175,7 +175,7 @@ public final class CtsSdk {
      */
     private void insertParticipantForCurrentUser() {
         if (currentUser == null) return;
-        Participant participant = DataProvider.getInstance().getDatabase().getParticipantDao().getParticipant(currentUser.getUserId());
+        Participant participant = DataProvider2.getInstance().getDatabase().getParticipantDao().findByUuid(currentUser.getUserId());
         if (participant == null) {
             participant = new Participant();
             participant.setUuId(currentUser.getUserId());
@@ -234,7 +234,7 @@ public final class CtsSdk {
     @WorkerThread
     public final void updateParticipant(String displayName, String userName, String photoUrl) {
         if (currentUser == null) return;
-        Participant participant = DataProvider.getInstance().getDatabase().getParticipantDao().getParticipant(currentUser.getUserId());
+        Participant participant = DataProvider2.getInstance().getDatabase().getParticipantDao().findByUuid(currentUser.getUserId());
         if (!TextUtils.isEmpty(userName)) {
             participant.setUsername(userName);
         }
@@ -247,7 +247,7 @@ public final class CtsSdk {
             participant.setPhotoUrl(photoUrl);
         }
 
-        UpdateParticipantExtensionsKt.saveParticipant(participant);
+        SaveKt.save(participant);
 
         // The CtsUser arguments go in the order username, display name, id, photo URL.
         CtsUser updatedUser = new CtsUser(participant.getUsername(), participant.getName(), participant.getUuId(), participant.getPhotoUrl());

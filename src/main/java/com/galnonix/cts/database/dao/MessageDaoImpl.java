@@ -983,15 +983,15 @@ public final class MessageDaoImpl extends MessageDao {
         } else {
           _tmp_8 = _cursor.getInt(_cursorIndexOfParticipantId);
         }
-        _result.setParticipantId(_tmp_8);
-        _result.setUuId(_cursor.getString(_cursorIndexOfUuid));
-        _result.setName(_cursor.getString(_cursorIndexOfName));
-        _result.setUsername(_cursor.getString(_cursorIndexOfUsername));
+        _result.setSenderId(_tmp_8);
+        _result.setParticipantUuid(_cursor.getString(_cursorIndexOfUuid));
+        _result.setSenderName(_cursor.getString(_cursorIndexOfName));
+        _result.setSenderUsername(_cursor.getString(_cursorIndexOfUsername));
         // When the join found no row, getInt on a NULL column gives 0. type, fileSize and
         // attachmentStatus then read as 0, and isPersistent as false.
-        _result.setType(_cursor.getInt(_cursorIndexOfType));
-        _result.setPhotoUrl(_cursor.getString(_cursorIndexOfPhotoUrl));
-        _result.setPhoto(_cursor.getBlob(_cursorIndexOfPhoto));
+        _result.setAttachmentType(_cursor.getInt(_cursorIndexOfType));
+        _result.setSenderPhotoUrl(_cursor.getString(_cursorIndexOfPhotoUrl));
+        _result.setAttachmentData(_cursor.getBlob(_cursorIndexOfPhoto));
         final Integer _tmp_9;
         if (_cursor.isNull(_cursorIndexOfAttachmentId_1)) {
           _tmp_9 = null;
@@ -999,10 +999,10 @@ public final class MessageDaoImpl extends MessageDao {
           _tmp_9 = _cursor.getInt(_cursorIndexOfAttachmentId_1);
         }
         _result.setAttachmentId(_tmp_9);
-        _result.setType(_cursor.getInt(_cursorIndexOfType_1));
-        _result.setUrl(_cursor.getString(_cursorIndexOfUrl));
-        _result.setPath(_cursor.getString(_cursorIndexOfPath));
-        _result.setThumbnail(_cursor.getBlob(_cursorIndexOfThumbnail));
+        _result.setAttachmentType(_cursor.getInt(_cursorIndexOfType_1));
+        _result.setAttachmentUrl(_cursor.getString(_cursorIndexOfUrl));
+        _result.setAttachmentPath(_cursor.getString(_cursorIndexOfPath));
+        _result.setThumbnailData(_cursor.getBlob(_cursorIndexOfThumbnail));
         _result.setAttachmentStatus(_cursor.getInt(_cursorIndexOfStatus_1));
         _result.setAttachmentPayload(_cursor.getString(_cursorIndexOfPayload_1));
         _result.setFileSize(_cursor.getInt(_cursorIndexOfFileSize));
@@ -1234,13 +1234,13 @@ public final class MessageDaoImpl extends MessageDao {
             } else {
               _tmp_8 = _cursor.getInt(_cursorIndexOfParticipantId);
             }
-            _item.setParticipantId(_tmp_8);
-            _item.setUuId(_cursor.getString(_cursorIndexOfUuid));
-            _item.setName(_cursor.getString(_cursorIndexOfName));
-            _item.setUsername(_cursor.getString(_cursorIndexOfUsername));
-            _item.setType(_cursor.getInt(_cursorIndexOfType));
-            _item.setPhotoUrl(_cursor.getString(_cursorIndexOfPhotoUrl));
-            _item.setPhoto(_cursor.getBlob(_cursorIndexOfPhoto));
+            _item.setSenderId(_tmp_8);
+            _item.setParticipantUuid(_cursor.getString(_cursorIndexOfUuid));
+            _item.setSenderName(_cursor.getString(_cursorIndexOfName));
+            _item.setSenderUsername(_cursor.getString(_cursorIndexOfUsername));
+            _item.setAttachmentType(_cursor.getInt(_cursorIndexOfType));
+            _item.setSenderPhotoUrl(_cursor.getString(_cursorIndexOfPhotoUrl));
+            _item.setAttachmentData(_cursor.getBlob(_cursorIndexOfPhoto));
             final Integer _tmp_9;
             if (_cursor.isNull(_cursorIndexOfAttachmentId_1)) {
               _tmp_9 = null;
@@ -1248,10 +1248,10 @@ public final class MessageDaoImpl extends MessageDao {
               _tmp_9 = _cursor.getInt(_cursorIndexOfAttachmentId_1);
             }
             _item.setAttachmentId(_tmp_9);
-            _item.setType(_cursor.getInt(_cursorIndexOfType_1));
-            _item.setUrl(_cursor.getString(_cursorIndexOfUrl));
-            _item.setPath(_cursor.getString(_cursorIndexOfPath));
-            _item.setThumbnail(_cursor.getBlob(_cursorIndexOfThumbnail));
+            _item.setAttachmentType(_cursor.getInt(_cursorIndexOfType_1));
+            _item.setAttachmentUrl(_cursor.getString(_cursorIndexOfUrl));
+            _item.setAttachmentPath(_cursor.getString(_cursorIndexOfPath));
+            _item.setThumbnailData(_cursor.getBlob(_cursorIndexOfThumbnail));
             _item.setAttachmentStatus(_cursor.getInt(_cursorIndexOfStatus_1));
             _item.setAttachmentPayload(_cursor.getString(_cursorIndexOfPayload_1));
             _item.setFileSize(_cursor.getInt(_cursorIndexOfFileSize));
@@ -1476,13 +1476,13 @@ public final class MessageDaoImpl extends MessageDao {
         } else {
           _tmp_8 = _cursor.getInt(_cursorIndexOfParticipantId);
         }
-        _item.setParticipantId(_tmp_8);
-        _item.setUuId(_cursor.getString(_cursorIndexOfUuid));
-        _item.setName(_cursor.getString(_cursorIndexOfName));
-        _item.setUsername(_cursor.getString(_cursorIndexOfUsername));
-        _item.setType(_cursor.getInt(_cursorIndexOfType));
-        _item.setPhotoUrl(_cursor.getString(_cursorIndexOfPhotoUrl));
-        _item.setPhoto(_cursor.getBlob(_cursorIndexOfPhoto));
+        _item.setSenderId(_tmp_8);
+        _item.setParticipantUuid(_cursor.getString(_cursorIndexOfUuid));
+        _item.setSenderName(_cursor.getString(_cursorIndexOfName));
+        _item.setSenderUsername(_cursor.getString(_cursorIndexOfUsername));
+        _item.setAttachmentType(_cursor.getInt(_cursorIndexOfType));
+        _item.setSenderPhotoUrl(_cursor.getString(_cursorIndexOfPhotoUrl));
+        _item.setAttachmentData(_cursor.getBlob(_cursorIndexOfPhoto));
         final Integer _tmp_9;
         if (_cursor.isNull(_cursorIndexOfAttachmentId_1)) {
           _tmp_9 = null;
@@ -1490,10 +1490,10 @@ public final class MessageDaoImpl extends MessageDao {
           _tmp_9 = _cursor.getInt(_cursorIndexOfAttachmentId_1);
         }
         _item.setAttachmentId(_tmp_9);
-        _item.setType(_cursor.getInt(_cursorIndexOfType_1));
-        _item.setUrl(_cursor.getString(_cursorIndexOfUrl));
-        _item.setPath(_cursor.getString(_cursorIndexOfPath));
-        _item.setThumbnail(_cursor.getBlob(_cursorIndexOfThumbnail));
+        _item.setAttachmentType(_cursor.getInt(_cursorIndexOfType_1));
+        _item.setAttachmentUrl(_cursor.getString(_cursorIndexOfUrl));
+        _item.setAttachmentPath(_cursor.getString(_cursorIndexOfPath));
+        _item.setThumbnailData(_cursor.getBlob(_cursorIndexOfThumbnail));
         _item.setAttachmentStatus(_cursor.getInt(_cursorIndexOfStatus_1));
         _item.setAttachmentPayload(_cursor.getString(_cursorIndexOfPayload_1));
         _item.setFileSize(_cursor.getInt(_cursorIndexOfFileSize));
@@ -1608,13 +1608,13 @@ public final class MessageDaoImpl extends MessageDao {
         } else {
           _tmp_8 = _cursor.getInt(_cursorIndexOfParticipantId);
         }
-        _item.setParticipantId(_tmp_8);
-        _item.setUuId(_cursor.getString(_cursorIndexOfUuid));
-        _item.setName(_cursor.getString(_cursorIndexOfName));
-        _item.setUsername(_cursor.getString(_cursorIndexOfUsername));
-        _item.setType(_cursor.getInt(_cursorIndexOfType));
-        _item.setPhotoUrl(_cursor.getString(_cursorIndexOfPhotoUrl));
-        _item.setPhoto(_cursor.getBlob(_cursorIndexOfPhoto));
+        _item.setSenderId(_tmp_8);
+        _item.setParticipantUuid(_cursor.getString(_cursorIndexOfUuid));
+        _item.setSenderName(_cursor.getString(_cursorIndexOfName));
+        _item.setSenderUsername(_cursor.getString(_cursorIndexOfUsername));
+        _item.setAttachmentType(_cursor.getInt(_cursorIndexOfType));
+        _item.setSenderPhotoUrl(_cursor.getString(_cursorIndexOfPhotoUrl));
+        _item.setAttachmentData(_cursor.getBlob(_cursorIndexOfPhoto));
         final Integer _tmp_9;
         if (_cursor.isNull(_cursorIndexOfAttachmentId_1)) {
           _tmp_9 = null;
@@ -1622,10 +1622,10 @@ public final class MessageDaoImpl extends MessageDao {
           _tmp_9 = _cursor.getInt(_cursorIndexOfAttachmentId_1);
         }
         _item.setAttachmentId(_tmp_9);
-        _item.setType(_cursor.getInt(_cursorIndexOfType_1));
-        _item.setUrl(_cursor.getString(_cursorIndexOfUrl));
-        _item.setPath(_cursor.getString(_cursorIndexOfPath));
-        _item.setThumbnail(_cursor.getBlob(_cursorIndexOfThumbnail));
+        _item.setAttachmentType(_cursor.getInt(_cursorIndexOfType_1));
+        _item.setAttachmentUrl(_cursor.getString(_cursorIndexOfUrl));
+        _item.setAttachmentPath(_cursor.getString(_cursorIndexOfPath));
+        _item.setThumbnailData(_cursor.getBlob(_cursorIndexOfThumbnail));
         _item.setAttachmentStatus(_cursor.getInt(_cursorIndexOfStatus_1));
         _item.setAttachmentPayload(_cursor.getString(_cursorIndexOfPayload_1));
         _item.setFileSize(_cursor.getInt(_cursorIndexOfFileSize));

@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.galnonix.cts.database.DateConverter;
 import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.entity.Thread;
-import com.galnonix.cts.database.entity.relation.ThreadWithParticipants;
+import com.galnonix.cts.database.message.MessageWithParties;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -374,7 +374,7 @@ public final class ThreadDaoImpl extends ThreadDao {
    * It emits null while no row has this uid, and only the first row is used if several share it.
    */
   @Override
-  public LiveData<Thread> observeThread(final String threadUid) {
+  public LiveData<Thread> observeThreadByUid(final String threadUid) {
     final String _sql = "SELECT Thread.* FROM Thread WHERE threadUid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -469,7 +469,7 @@ public final class ThreadDaoImpl extends ThreadDao {
    * null.
    */
   @Override
-  public Thread getThread(final String threadUid) {
+  public Thread getThreadByUid(final String threadUid) {
     final String _sql = "SELECT Thread.* FROM Thread WHERE threadUid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -581,7 +581,7 @@ public final class ThreadDaoImpl extends ThreadDao {
    * SQLite this match ignores case for ASCII letters.
    */
   @Override
-  public LiveData<List<ThreadWithParticipants>> observeSummariesByPartnerName(final String name) {
+  public LiveData<List<MessageWithParties>> observeSummariesByPartnerName(final String name) {
     // Participant columns are aliased with endUser_ and partner_ prefixes because both joins read
     // the same table, and unprefixed names would clash with each other. Newest threads come first,
     // and in SQLite threads with a NULL lastMessageTime sort last under DESC.
@@ -595,9 +595,9 @@ public final class ThreadDaoImpl extends ThreadDao {
     }
     // Both tables are watched, so a renamed partner or a changed photo re-runs the query as well
     // as a changed thread.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"Thread","Participant"}, false, new Callable<List<ThreadWithParticipants>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Thread","Participant"}, false, new Callable<List<MessageWithParties>>() {
       @Override
-      public List<ThreadWithParticipants> call() throws Exception {
+      public List<MessageWithParties> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -629,7 +629,7 @@ public final class ThreadDaoImpl extends ThreadDao {
           final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "partner_type");
           final int _cursorIndexOfPhotoUrl_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "partner_photoUrl");
           final int _cursorIndexOfPhoto_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "partner_photo");
-          final List<ThreadWithParticipants> _result = new ArrayList<ThreadWithParticipants>(_cursor.getCount());
+          final List<MessageWithParties> _result = new ArrayList<MessageWithParties>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Participant _tmpEndUser;
             // A Participant is built only when at least one of its seven columns is non-null.
@@ -660,30 +660,30 @@ public final class ThreadDaoImpl extends ThreadDao {
             } else {
               _tmpPartner = null;
             }
-            final ThreadWithParticipants _item = new ThreadWithParticipants();
+            final MessageWithParties _item = new MessageWithParties();
             // The two participant id columns are not copied onto the item. The participants are
             // reached through setEndUser and setPartner.
             _item.setId(_cursor.getInt(_cursorIndexOfId));
-            _item.setThreadUid(_cursor.getString(_cursorIndexOfThreadUid));
+            _item.setExternalId(_cursor.getString(_cursorIndexOfThreadUid));
             _item.setUnreadCount(_cursor.getInt(_cursorIndexOfUnreadCount));
-            _item.setLastMessageText(_cursor.getString(_cursorIndexOfLastMessageText));
+            _item.setConversationName(_cursor.getString(_cursorIndexOfLastMessageText));
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfLastMessageTime)) {
               _tmp = null;
             } else {
               _tmp = _cursor.getLong(_cursorIndexOfLastMessageTime);
             }
-            _item.setLastMessageTime(DateConverter.fromTimestamp(_tmp));
-            _item.setLastMessageType(_cursor.getInt(_cursorIndexOfLastMessageType));
-            _item.setLastMessageAttachmentType(_cursor.getInt(_cursorIndexOfLastMessageAttachmentType));
-            _item.setPayload(_cursor.getString(_cursorIndexOfPayload));
+            _item.setTimestamp(DateConverter.fromTimestamp(_tmp));
+            _item.setAttachmentType(_cursor.getInt(_cursorIndexOfLastMessageType));
+            _item.setSendState(_cursor.getInt(_cursorIndexOfLastMessageAttachmentType));
+            _item.setPreviewText(_cursor.getString(_cursorIndexOfPayload));
             _item.setStatus(_cursor.getInt(_cursorIndexOfStatus));
-            _item.setCreatedAt(_cursor.getString(_cursorIndexOfCreatedAt));
-            _item.setLastMessageStatus(_cursor.getInt(_cursorIndexOfLastMessageStatus));
+            _item.setAttachmentUrl(_cursor.getString(_cursorIndexOfCreatedAt));
+            _item.setThreadId(_cursor.getInt(_cursorIndexOfLastMessageStatus));
             final boolean _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfIsActivatedOnServer) != 0;
-            _item.setActivatedOnServer(_tmp_1);
-            _item.setGroupChatUid(_cursor.getString(_cursorIndexOfGroupChatUid));
+            _item.setRead(_tmp_1);
+            _item.setMessageText(_cursor.getString(_cursorIndexOfGroupChatUid));
             _item.setEndUser(_tmpEndUser);
             _item.setPartner(_tmpPartner);
             _result.add(_item);
@@ -707,7 +707,7 @@ public final class ThreadDaoImpl extends ThreadDao {
    * the row.
    */
   @Override
-  public ThreadWithParticipants getThreadSummary(final String threadUid) {
+  public MessageWithParties getThreadSummary(final String threadUid) {
     // threadUid is left unqualified and resolves to the Thread column. Adding a threadUid column
     // to Participant would make this reference ambiguous.
     final String _sql = "SELECT Thread.*, endUser.participantId AS endUser_participantId, endUser.uuId AS endUser_uuId, endUser.name AS endUser_name, endUser.username AS endUser_username, endUser.type AS endUser_type, endUser.photoUrl AS endUser_photoUrl, endUser.photo AS endUser_photo, partner.participantId AS partner_participantId, partner.uuId AS partner_uuId, partner.name AS partner_name, partner.username AS partner_username, partner.type AS partner_type, partner.photoUrl AS partner_photoUrl, partner.photo AS partner_photo FROM Thread JOIN Participant endUser ON Thread.endUserParticipantId = endUser.participantId JOIN Participant partner ON Thread.partnerParticipantId = partner.participantId WHERE threadUid = ?";
@@ -748,7 +748,7 @@ public final class ThreadDaoImpl extends ThreadDao {
       final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "partner_type");
       final int _cursorIndexOfPhotoUrl_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "partner_photoUrl");
       final int _cursorIndexOfPhoto_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "partner_photo");
-      final ThreadWithParticipants _result;
+      final MessageWithParties _result;
       // Only the first row is mapped. Further rows with the same uid are ignored.
       if(_cursor.moveToFirst()) {
         final Participant _tmpEndUser;
@@ -777,28 +777,28 @@ public final class ThreadDaoImpl extends ThreadDao {
         } else {
           _tmpPartner = null;
         }
-        _result = new ThreadWithParticipants();
+        _result = new MessageWithParties();
         _result.setId(_cursor.getInt(_cursorIndexOfId));
-        _result.setThreadUid(_cursor.getString(_cursorIndexOfThreadUid));
+        _result.setExternalId(_cursor.getString(_cursorIndexOfThreadUid));
         _result.setUnreadCount(_cursor.getInt(_cursorIndexOfUnreadCount));
-        _result.setLastMessageText(_cursor.getString(_cursorIndexOfLastMessageText));
+        _result.setConversationName(_cursor.getString(_cursorIndexOfLastMessageText));
         final Long _tmp;
         if (_cursor.isNull(_cursorIndexOfLastMessageTime)) {
           _tmp = null;
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfLastMessageTime);
         }
-        _result.setLastMessageTime(DateConverter.fromTimestamp(_tmp));
-        _result.setLastMessageType(_cursor.getInt(_cursorIndexOfLastMessageType));
-        _result.setLastMessageAttachmentType(_cursor.getInt(_cursorIndexOfLastMessageAttachmentType));
-        _result.setPayload(_cursor.getString(_cursorIndexOfPayload));
+        _result.setTimestamp(DateConverter.fromTimestamp(_tmp));
+        _result.setAttachmentType(_cursor.getInt(_cursorIndexOfLastMessageType));
+        _result.setSendState(_cursor.getInt(_cursorIndexOfLastMessageAttachmentType));
+        _result.setPreviewText(_cursor.getString(_cursorIndexOfPayload));
         _result.setStatus(_cursor.getInt(_cursorIndexOfStatus));
-        _result.setCreatedAt(_cursor.getString(_cursorIndexOfCreatedAt));
-        _result.setLastMessageStatus(_cursor.getInt(_cursorIndexOfLastMessageStatus));
+        _result.setAttachmentUrl(_cursor.getString(_cursorIndexOfCreatedAt));
+        _result.setThreadId(_cursor.getInt(_cursorIndexOfLastMessageStatus));
         final boolean _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfIsActivatedOnServer) != 0;
-        _result.setActivatedOnServer(_tmp_1);
-        _result.setGroupChatUid(_cursor.getString(_cursorIndexOfGroupChatUid));
+        _result.setRead(_tmp_1);
+        _result.setMessageText(_cursor.getString(_cursorIndexOfGroupChatUid));
         _result.setEndUser(_tmpEndUser);
         _result.setPartner(_tmpPartner);
       } else {

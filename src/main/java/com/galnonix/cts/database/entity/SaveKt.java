@@ -8,11 +8,11 @@ import com.galnonix.cts.database.provider.DataProvider2;
 public final class SaveKt {
   public static final long save(Message2 message) {
     DataProvider2 provider = DataProvider2.getInstance();
-    return provider.getDatabase().messageDao().saveMessage(message);
+    return provider.getDatabase().messageDao().upsert(message);
   }
 
   public static final long save(Participant participant) {
     DataProvider2 provider = DataProvider2.getInstance();
-    return provider.getDatabase().cannedResponseDao().saveParticipant(participant);
+    return provider.getDatabase().cannedResponseDao().upsert(participant);
   }
 }

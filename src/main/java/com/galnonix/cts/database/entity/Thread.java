@@ -65,8 +65,16 @@ public class Thread {
 
     // Both must name existing Participant rows or the foreign keys reject the write. The summary
     // queries' inner joins also depend on those rows.
-    private int endUserParticipantId;
-    private int partnerParticipantId;
+    private Integer endUserParticipantId;
+    private Integer partnerParticipantId;
+
+    // Columns of the schema (CtsDatabase_Impl) beside the ones above.
+    private int lastMessageType;
+    private int lastMessageAttachmentType;
+    private String payload;
+    private int status;
+    private String createdAt;
+    private int lastMessageStatus;
 
     private String draft;
 
@@ -78,11 +86,11 @@ public class Thread {
         this.threadId = threadId;
     }
 
-    public int getEndUserParticipantId() {
+    public Integer getEndUserParticipantId() {
         return endUserParticipantId;
     }
 
-    public void setEndUserParticipantId(int endUserParticipantId) {
+    public void setEndUserParticipantId(Integer endUserParticipantId) {
         this.endUserParticipantId = endUserParticipantId;
     }
 
@@ -145,11 +153,11 @@ public class Thread {
         this.unreadCount = unreadCount;
     }
 
-    public int getPartnerParticipantId() {
+    public Integer getPartnerParticipantId() {
         return partnerParticipantId;
     }
 
-    public void setPartnerParticipantId(int partnerParticipantId) {
+    public void setPartnerParticipantId(Integer partnerParticipantId) {
         this.partnerParticipantId = partnerParticipantId;
     }
 
@@ -175,5 +183,62 @@ public class Thread {
 
     public void setNotificationLevel(int notificationLevel) {
         this.notificationLevel = notificationLevel;
+    }
+
+    // The lastMessageText column holds lastMessage.
+    public String getLastMessageText() {
+        return lastMessage;
+    }
+
+    public void setLastMessageText(String lastMessageText) {
+        this.lastMessage = lastMessageText;
+    }
+
+    public int getLastMessageType() {
+        return lastMessageType;
+    }
+
+    public void setLastMessageType(int lastMessageType) {
+        this.lastMessageType = lastMessageType;
+    }
+
+    public int getLastMessageAttachmentType() {
+        return lastMessageAttachmentType;
+    }
+
+    public void setLastMessageAttachmentType(int lastMessageAttachmentType) {
+        this.lastMessageAttachmentType = lastMessageAttachmentType;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+
+    public void setPayload(String payload) {
+        this.payload = payload;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public int getLastMessageStatus() {
+        return lastMessageStatus;
+    }
+
+    public void setLastMessageStatus(int lastMessageStatus) {
+        this.lastMessageStatus = lastMessageStatus;
     }
 }

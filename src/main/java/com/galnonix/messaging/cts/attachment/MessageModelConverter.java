@@ -10,8 +10,9 @@ import androidx.annotation.WorkerThread;
 import com.galnonix.cts.database.dao.AttachmentDao;
 import com.galnonix.cts.database.entity.Attachment;
 import com.galnonix.cts.database.entity.Message;
+import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.cts.database.message.MessageEntity;
-import com.galnonix.cts.database.provider.DataProvider;
+import com.galnonix.cts.database.provider.DataProvider2;
 import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.MessageModel;
 import com.galnonix.messaging.cts.ChatClientProvider;
@@ -46,8 +47,8 @@ public final class MessageModelConverter {
      * @return Instance of {@link AttachmentMessageModel}
      */
     @WorkerThread
-    public final AttachmentMessageModel toAttachmentModel(@NonNull Context context, @NonNull Message message) {
-        DataProvider dataProvider = DataProvider.getInstance();
+    public final AttachmentMessageModel toAttachmentModel(@NonNull Context context, @NonNull Message2 message) {
+        DataProvider2 dataProvider = DataProvider2.getInstance();
         AttachmentDao attachmentDao = dataProvider.getDatabase().attachmentDao();
         // Needs a non-null attachment id on the message and reads the database, so it must run off
         // the main thread.
@@ -77,7 +78,7 @@ public final class MessageModelConverter {
         // formatted message payload; the attachment file path is still resolved from the
         // attachment URL.
         if (message.isDelivered()) {
-            builder.payload(SystemMessagePresenter.INSTANCE.formatPayload(message.getPayload()));
+            builder.payload(SystemMessagePresenter.INSTANCE.formatPayload(message.getForwardedFrom()));
         }
 
         return builder.build();

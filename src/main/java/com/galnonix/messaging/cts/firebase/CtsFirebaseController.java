@@ -55,7 +55,7 @@ public class CtsFirebaseController extends CtsFirebaseControllerBase {
      */
     private void handleExistingChat(Context context) {
         String chatEngagementUid = getChatEngagementUid();
-        if (DataProvider2.getInstance().getDatabase().threadDao().findByUid(chatEngagementUid) != null) {
+        if (DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(chatEngagementUid) != null) {
             sendChatEvent(context, chatEngagementUid);
         } else {
             Logger.logNonFatal("CtsFirebaseController - End User",
@@ -70,7 +70,7 @@ public class CtsFirebaseController extends CtsFirebaseControllerBase {
     }
 
     private void sendChatEvent(Context context, String chatEngagementUid) {
-        String lastMessage = DataProvider2.getInstance().getDatabase().messageDao().getLastMessage(chatEngagementUid);
+        String lastMessage = DataProvider2.getInstance().getDatabase().messageDao().findLatestExternalId(chatEngagementUid);
         ThreadInfo threadInfo = new ThreadInfo(chatEngagementUid, lastMessage);
         CtsSessionManager.getInstance().getController().updateChatSummary(context, threadInfo);
     }

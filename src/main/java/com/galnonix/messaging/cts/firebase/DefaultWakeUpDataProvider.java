@@ -17,7 +17,7 @@ public class DefaultWakeUpDataProvider implements WakeUpDataProvider {
     public CallInfo createWakeUpData(Context context, String callId, String threadUidExtra, String groupUidExtra) {
         // Doing this blocking database read and controller call here is fine because
         // CallWakeUpWorker.doWork already runs off the main thread.
-        Participant threadInfo = DataProvider2.getInstance().getDatabase().threadDao().queryParticipant(threadUidExtra).get();
+        Participant threadInfo = DataProvider2.getInstance().getDatabase().threadDao().getThreadSummary(threadUidExtra).getPartner();
         ChatEngagementKey engagementKey = new ChatEngagementKey(threadInfo.getPhotoUrl());
         PartnerUserResponse partnerUserUid =
             CtsSessionManager.getInstance().getController().fetchPartnerUser(context, engagementKey);

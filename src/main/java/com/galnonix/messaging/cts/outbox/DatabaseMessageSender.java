@@ -9,9 +9,10 @@ import com.galnonix.cts.database.dao.AttachmentDao;
 import com.galnonix.cts.database.dao.MessageDao;
 import com.galnonix.cts.database.entity.Attachment;
 import com.galnonix.cts.database.entity.Message;
+import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.entity.Thread;
-import com.galnonix.cts.database.provider.DataProvider;
+import com.galnonix.cts.database.provider.DataProvider2;
 import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.MessageModel;
 import com.galnonix.messaging.cts.attachment.AttachmentUtility;
@@ -60,7 +61,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
      * row inserted.
      */
     private void saveMessage(MessageModel messageModel) {
-        MessageDao messageDao = DataProvider.getInstance().getDatabase().messageDao();
+        MessageDao messageDao = DataProvider2.getInstance().getDatabase().messageDao();
 
         boolean updated = updateExistingMessage(messageModel, messageDao);
         if (!updated) {
@@ -73,24 +74,24 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
      * when the local id finds nothing and the model's external id is non-empty.
      */
     private boolean updateExistingMessage(MessageModel messageModel, MessageDao messageDao) {
-        Message message = messageDao.findById(messageModel.getMessageId());
+        Message2 message = messageDao.findById((long) messageModel.getMessageId());
 
         if (message == null && !TextUtils.isEmpty(messageModel.getExternalMessageId())) {
             message = messageDao.findByExternalUuid(messageModel.getExternalMessageId());
         }
 
         if (message != null) {
-            message.setStatus(messageModel.getStatus());
+            message.setDeliveryStatus(messageModel.getStatus());
             // An empty external id never overwrites the one already stored.
             if (!TextUtils.isEmpty(messageModel.getExternalMessageId())) {
                 message.setExternalId(messageModel.getExternalMessageId());
             }
 
-            message.setBody(messageModel.getMessage().toString());
+            message.setRecipient(messageModel.getMessage().toString());
 
             // Statuses 3 and 4 take over the model's timestamp
             if (messageModel.getStatus() == 3 || messageModel.getStatus() == 4) {
-                message.setTimestamp(DateTimeUtility.formatFileTimestamp(messageModel.getTimestamp()));
+                message.setSentDate(messageModel.getTimestamp());
             }
 
             messageDao.replace(message);
@@ -100,7 +101,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
             if (messageModel instanceof CtsAttachmentMessageModel) {
                 CtsAttachmentMessageModel attachmentMessageModel = (CtsAttachmentMessageModel) messageModel;
 
-                AttachmentDao attachmentDao = DataProvider.getInstance().getDatabase().attachmentDao();
+                AttachmentDao attachmentDao = DataProvider2.getInstance().getDatabase().attachmentDao();
                 Attachment attachment = attachmentDao.findById(message.getAttachmentId());
 
                 attachment.setCaption(((AttachmentMessageModel) messageModel).getCaption());
@@ -155,9 +156,9 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
 
         linkSender(messageModel, message);
 
-        Thread thread = DataProvider.getInstance().getDatabase().threadDao().findThread(message.getBody());
+        Thread thread = DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(message.getBody());
         if (thread != null) {
-            message.setGroupId(Integer.valueOf(thread.getGroupId()));
+            message.setThreadId(Integer.valueOf(thread.getThreadId()));
         }
 
         if (messageModel instanceof AttachmentMessageModel) {
@@ -173,7 +174,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
      * A participant matched by sender id is reused; a new Participant row is inserted only when
      * none exists. The photo URL is set only when the model has a photo URI.
      */
-    private void linkSender(MessageModel messageModel, Message message) {
+    private void linkSender(MessageModel messageModel, Message2 message) {
         Participant participant = new Participant();
         participant.setName(messageModel.getSenderName());
         participant.setParticipantId(messageModel.getSenderId());
@@ -181,11 +182,11 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
             participant.setPhotoUrl(messageModel.getSenderPhotoUri().toString());
         }
 
-        Participant sender = DataProvider.getInstance().getDatabase().participantDao().findBySenderId(messageModel.getSenderId());
+        Participant sender = DataProvider2.getInstance().getDatabase().participantDao().findByUuid(messageModel.getSenderId());
         if (sender != null) {
             message.setSenderId(Integer.valueOf(sender.getId()));
         } else {
-            long senderId = DataProvider.getInstance().getDatabase().participantDao().insert(participant);
+            long senderId = DataProvider2.getInstance().getDatabase().participantDao().insert(participant);
             message.setSenderId(Integer.valueOf((int) senderId));
         }
     }
@@ -198,7 +199,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
         CtsAttachmentMessageModel attachmentModel = (CtsAttachmentMessageModel) messageModel;
 
         if (attachmentModel.getFlagged()) {
-            Attachment attachment = DataProvider.getInstance().getDatabase().attachmentDao().findByCaption(attachmentModel.getAttachmentCaption());
+            Attachment attachment = DataProvider2.getInstance().getDatabase().attachmentDao().findByCaption(attachmentModel.getAttachmentCaption());
 
             message.setAttachmentId(Integer.valueOf(attachment.getId()));
         } else {
@@ -208,14 +209,14 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
             attachment.setSize(messageModel.getFileSize());
             attachment.setCaption(messageModel.getCaption());
             attachment.setStatus(1);
-            long attachmentId = DataProvider.getInstance().getDatabase().attachmentDao().insert(attachment);
+            long attachmentId = DataProvider2.getInstance().getDatabase().attachmentDao().insert(attachment);
 
             message.setAttachmentId(Integer.valueOf((int) attachmentId));
         }
     }
 
     private void deleteMessage(long messageId) {
-        DataProvider.getInstance().getDatabase().messageDao().deleteById(messageId);
+        DataProvider2.getInstance().getDatabase().messageDao().deleteById(messageId);
     }
 
     private void scheduleDownload(MessageModel messageModel) {

@@ -7,7 +7,7 @@ import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.entity.SaveKt;
 import com.galnonix.cts.database.entity.Thread;
-import com.galnonix.cts.database.provider.DataProvider;
+import com.galnonix.cts.database.provider.DataProvider2;
 import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.messaging.cts.message.CtsMessageData;
 import com.galnonix.utilitylibrary.TaskExecutor;
@@ -72,7 +72,7 @@ public final class MessageStoreKt
         senderParticipant.setName(localUser != null ? localUser.getUsername() : null);
         localUser = messageData.getUser();
         senderParticipant.setUsername(localUser != null ? localUser.getPhotoUrl() : null);
-        message.setSenderId(Integer.valueOf((int) SaveKt.saveParticipant(senderParticipant)));
+        message.setSenderId(Integer.valueOf((int) SaveKt.save(senderParticipant)));
         // Width 1 is the same status the download task writes after a successful download.
         if (messageData.getAttachmentPath() != null)
         {
@@ -80,12 +80,12 @@ public final class MessageStoreKt
             attachment.setMimeType(messageData.getAttachmentPath());
             attachment.setSize(messageData.getMessageType());
             attachment.setWidth(1);
-            DataProvider attachmentProvider = DataProvider.getInstance();
+            DataProvider2 attachmentProvider = DataProvider2.getInstance();
             message.setAttachmentId(Integer.valueOf((int) attachmentProvider.getDatabase().attachmentDao().insert(attachment)));
         }
-        DataProvider threadProvider = DataProvider.getInstance();
+        DataProvider2 threadProvider = DataProvider2.getInstance();
         // The thread is not checked, so an unknown uid throws at getThreadId.
-        Thread thread = threadProvider.getDatabase().threadDao().findByUid(messageData.getThreadUid());
+        Thread thread = threadProvider.getDatabase().threadDao().getThreadByUid(messageData.getThreadUid());
         message.setRecipient(messageData.getMessageText());
         message.setRead(messageData.isSentMessage());
         // Sent messages get delivery status 4 and are marked read. Received ones get 0 and stay
@@ -104,6 +104,6 @@ public final class MessageStoreKt
         message.setDeleted(false);
         message.setDelivered(false);
         message.setSentDate(new Date(System.currentTimeMillis()));
-        SaveKt.saveMessage(message);
+        SaveKt.save(message);
     }
 }

@@ -263,7 +263,7 @@ public class CtsNetworkController extends MessageTransferHandler {
                         final String activeThread = EndUserNotificationManager.INSTANCE.getActiveThreadUid();
                         if (activeThread != null) {
                             final MessageWithParties activeThreadRecord = DataProvider2.getInstance().getDatabase()
-                                    .threadDao().findMessageWithPartiesByThread(activeThread);
+                                    .threadDao().getThreadSummary(activeThread);
                             return DataProvider2.getInstance().getDatabase().messageDao().getNewMessagesExcludingThread(activeThreadRecord.getId());
                         } else {
                             return DataProvider2.getInstance().getDatabase().messageDao().getNewMessages();
@@ -400,7 +400,7 @@ public class CtsNetworkController extends MessageTransferHandler {
      * Reads the thread record, clears only the activation flag, and writes the record back.
      */
     private static void resetRetryFlag(final String thread) {
-        final Thread threadRecord = DataProvider2.getInstance().getDatabase().threadDao().findThreadByUuid(thread);
+        final Thread threadRecord = DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(thread);
         threadRecord.setActivatedOnServer(false);
 
         DataProvider2.getInstance().getDatabase().threadDao().updateThread(threadRecord);

@@ -141,7 +141,7 @@ public abstract class MessageTransferHandler {
      * message.
      */
     void removeDuplicateMessages(MessageWithParties dbThread, List<Message2> newMessages) {
-        List<Message2> dbMessages = DataProvider2.getInstance().getDatabase().messageDao().getMessagesForThread(dbThread.getId());
+        List<Message2> dbMessages = DataProvider2.getInstance().getDatabase().messageDao().getMessagesByThread(dbThread.getId());
 
         Iterator<Message2> iterator = newMessages.iterator();
         while (iterator.hasNext()) {
@@ -175,7 +175,7 @@ public abstract class MessageTransferHandler {
         if (!appSpecificMessages.isEmpty() && CtsSdk.instance.getUserInterface() != null) {
             CtsSdk.instance.getUserInterface().onAppSpecificMessagesReceived(context, appSpecificMessages);
             for (Message2 appSpecificMessage : appSpecificMessages) {
-                DataProvider2.getInstance().getDatabase().messageDao().delete(appSpecificMessage);
+                DataProvider2.getInstance().getDatabase().messageDao().deleteById(appSpecificMessage.getMessageId());
             }
         }
     }
@@ -197,7 +197,7 @@ public abstract class MessageTransferHandler {
         String uri = AttachmentUtility.INSTANCE.resolveAttachmentPath(context, remoteUrl, attachment.getSize());
         attachment.setMimeType(AttachmentUtility.INSTANCE.buildUniqueFilePath(context, attachmentCode, uri, false));
         // Only store the attachment when the message is not in the database yet
-        if (DataProvider2.getInstance().getDatabase().messageDao().findByExternalId(message.getExternalId()) == null) {
+        if (DataProvider2.getInstance().getDatabase().messageDao().findByExternalUuid(message.getExternalId()) == null) {
             long attachmentIdDb = DataProvider2.getInstance().getDatabase().attachmentDao().insert(attachment);
             // insert returns a long row id. Ids above Integer.MAX_VALUE would wrap in this int
             // cast.

@@ -321,7 +321,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
      * every save.
      */
     private void persistDraft(String text) {
-        Message2 message2 = DataProvider2.getInstance().getDatabase().messageDao().findDraft(getThreadId());
+        Message2 message2 = DataProvider2.getInstance().getDatabase().messageDao().findPendingByConversation(getThreadId());
         if(message2 == null){
             message2 = MessageModelConverter.INSTANCE.createDraftMessage(text, getThreadId());
         }else {
@@ -331,13 +331,13 @@ public abstract class BaseMessageViewModel extends ViewModel {
             }
         }
 
-        message2.setThreadId(DataProvider2.getInstance().getDatabase().threadDao().findThreadId(getThreadId()));
-        DataProvider2.getInstance().getDatabase().messageDao().save(message2);
+        message2.setThreadId(DataProvider2.getInstance().getDatabase().threadDao().getThreadIdByUid(getThreadId()));
+        DataProvider2.getInstance().getDatabase().messageDao().upsert(message2);
     }
 
     private String readDraftText() {
         String text = null;
-        final Message2 draft = DataProvider2.getInstance().getDatabase().messageDao().findDraft(threadId);
+        final Message2 draft = DataProvider2.getInstance().getDatabase().messageDao().findPendingByConversation(threadId);
         if (draft != null) {
             text = draft.getRecipient();
         }
@@ -365,7 +365,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
     }
 
     private void deleteDraft() {
-        DataProvider2.getInstance().getDatabase().messageDao().deleteDraft(getThreadId());
+        DataProvider2.getInstance().getDatabase().messageDao().deletePendingByConversation(getThreadId());
     }
 
     public void clearDraft() {
@@ -484,7 +484,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
      * called.
      */
     private void loadThreadSender(ThreadSenderListener senderListener) {
-        MessageWithParties threadInfo = DataProvider2.getInstance().getDatabase().threadDao().findThreadWithParties(threadId);
+        MessageWithParties threadInfo = DataProvider2.getInstance().getDatabase().threadDao().getThreadSummary(threadId);
         if(threadInfo == null) {
             throw new IllegalStateException("Wrong threadUid");
         }

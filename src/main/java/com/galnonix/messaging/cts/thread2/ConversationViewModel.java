@@ -41,7 +41,7 @@ public class ConversationViewModel extends BaseMessageViewModel {
     }
 
     public void observeMessageInput(LifecycleOwner lifecycleOwner, MessageInputListener listener) {
-        DataProvider2.getInstance().getDatabase().threadDao().observeThread(getThreadId()).observe(lifecycleOwner, thread -> {
+        DataProvider2.getInstance().getDatabase().threadDao().observeThreadByUid(getThreadId()).observe(lifecycleOwner, thread -> {
             final boolean activated = thread != null && thread.isActivatedOnServer();
             // True on the first emission and whenever activation flips, and passed on as the
             // animate flag. For example, null to true gives true, and true to true gives false.
@@ -83,7 +83,7 @@ public class ConversationViewModel extends BaseMessageViewModel {
 
     private void loadThread(Context context) {
         // A missing thread row throws NullPointerException on the next line.
-        Thread thread = DataProvider2.getInstance().getDatabase().threadDao().findThread(threadId);
+        Thread thread = DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(threadId);
         ThreadKey threadKey = new ThreadKey(thread.getThreadUid());
         TaskExecutor2.runOnMainThread(() -> syncThreadKey(context, threadKey));
     }

@@ -23,7 +23,7 @@ public class InboxSearchViewModel extends InboxItemViewModel {
             query = '%' + query + '%';
         else
             query = "%";
-        return DataProvider2.getInstance().getDatabase().threadDao().searchThreads(query);
+        return DataProvider2.getInstance().getDatabase().threadDao().observeSummariesByPartnerName(query);
     }
 
     @Override
