@@ -9,7 +9,7 @@ import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.entity.SaveKt;
 import com.galnonix.cts.database.provider.DataProvider2;
 import com.galnonix.ctsmessaging.NetworkBootstrap;
-import com.galnonix.ctsmessaging.base.NetworkingConfig;
+import com.galnonix.ctsmessaging.base.AppSession;
 import com.galnonix.ctsmessaging.base.callbacks.NoUsersSource;
 import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.ctsmessaging.responses.NoContentResponse;
@@ -24,8 +24,8 @@ import com.galnonix.messaging.cts.compat.CompatBaseItem;
 import com.galnonix.messaging.cts.config.ServerConfig;
 import com.galnonix.messaging.cts.firebase.FirebaseMessageHandler;
 import com.galnonix.messaging.cts.message.CtsMessageData;
-import com.galnonix.messaging.cts.network.CtsNetworkManager;
-import com.galnonix.messaging.cts.network.inbox.AppSpecificMessageInterface;
+import com.galnonix.messaging.cts.inbox.AppSpecificMessageHandler;
+import com.galnonix.messaging.cts.sync.CtsSessionManager;
 import com.galnonix.messaging.cts.thread.ChatEngagementKey;
 import com.galnonix.messaging.cts.thread.PushPayload;
 import com.galnonix.messaging.cts.notification.NotificationIntentHolder;
@@ -36,7 +36,7 @@ import com.galnonix.messaging.cts.thread3.ThreadRepository;
 import com.galnonix.messaging.cts.thread3.ThreadRepositoryImpl;
 import com.galnonix.messaging.send.MessageSender;
 import com.galnonix.messaging.setup.MessagingSetup;
-import com.galnonix.utilitylibrary.TaskExecutor;
+import com.galnonix.utilitylibrary.TaskExecutor2;
 import com.google.firebase.messaging.RemoteMessage;
 
 import kotlin.Unit;
@@ -49,7 +49,7 @@ public final class CtsSdk {
 
     public static final CtsSdk instance = new CtsSdk();
 
-    private static AppSpecificMessageInterface userInterface;
+    private static AppSpecificMessageHandler userInterface;
     private static CtsUser currentUser;
     /**
      * Assigned in configure, so it stays null until initialize has run.
@@ -58,41 +58,29 @@ public final class CtsSdk {
     // The default handlers fall back to the interfaces' default behaviour
     private static CallNotifier appServices = new CallNotifier() {
         @Override
-        public NoContentResponse requestChatEngagement(Context context, ChatEngagementKey params) {
-            return CallNotifier.DefaultImpls.requestChatEngagement(this, context, params);
+        public NoContentResponse fetchNetworkThread(Context context, PushPayload params) {
+            return CallNotifier.CallNotifierDefaults.fetchNetworkThread(this, context, params);
         }
 
         @Override
-        public PartnerUserResponse requestPartnerUser(Context context, PushPayload params) {
-            return CallNotifier.DefaultImpls.requestPartnerUser(this, context, params);
+        public PartnerUserResponse fetchNetworkStatus(Context context, ChatEngagementKey params) {
+            return CallNotifier.CallNotifierDefaults.fetchNetworkStatus(this, context, params);
         }
 
         @Override
-        public void showCallNotification(Context context, CallType type, int value, String threadUid) {
-            CallNotifier.DefaultImpls.showCallNotification(this, context, type, value, threadUid);
+        public void postCallLog(Context context, CallType type, int value, String threadUid) {
+            CallNotifier.CallNotifierDefaults.postCallLog(this, context, type, value, threadUid);
         }
     };
+
     private static FirebaseMessageHandler remoteMessageHandler = new FirebaseMessageHandler() {
         @Override
-        public void handleRemoteMessage(Context context, RemoteMessage remoteMessage) {
-            FirebaseMessageHandler.DefaultImpls.handleRemoteMessage(this, context, remoteMessage);
+        public void onMessageReceived(Context context, RemoteMessage remoteMessage) {
+            FirebaseMessageHandler.Defaults.onMessageReceived(this, context, remoteMessage);
         }
     };
+
     private static CtsMessageListener ctsMessageHandler = new CtsMessageListener() {
-        @Override
-        public void processMessage(Context context, CtsMessageData message) {
-            CtsMessageListener.DefaultImpls.processMessage(this, context, message);
-        }
-
-        @Override
-        public void onMessageAdded(CtsMessageData ctsMessage) {
-            CtsMessageListener.DefaultImpls.onMessageAdded(this, ctsMessage);
-        }
-
-        @Override
-        public void onMessageUpdated(CtsMessageData ctsMessage) {
-            CtsMessageListener.DefaultImpls.onMessageUpdated(this, ctsMessage);
-        }
     };
 
     private CtsSdk() {
@@ -100,16 +88,20 @@ public final class CtsSdk {
 
     //Public
 
-    public final AppSpecificMessageInterface getUserInterface() {
+    public final AppSpecificMessageHandler getUserInterface() {
         return userInterface;
     }
 
-    public final void setUserInterface(AppSpecificMessageInterface value) {
+    public final void setUserInterface(AppSpecificMessageHandler value) {
         userInterface = value;
     }
 
     public final CtsUser getCurrentUser() {
         return currentUser;
+    }
+
+    public ThreadRepository getCtsThreadInterface() {
+        return ctsThreadInterface;
     }
 
     public CallNotifier getAppServices() {
@@ -164,8 +156,8 @@ public final class CtsSdk {
         });
         // Both tasks go to TaskExecutor, and nothing here orders the participant insert relative
         // to the network start.
-        TaskExecutor.execute(insertAction);
-        TaskExecutor.execute(new ContextRunnable(context));
+        TaskExecutor2.execute(insertAction);
+        TaskExecutor2.execute(new ContextRunnable(context));
         configureMessaging(context, new DatabaseMessageSender(context), new CompatBaseItem());
     }
 
@@ -204,7 +196,7 @@ public final class CtsSdk {
     }
 
     private final void startNetwork(Context context) {
-        CtsNetworkManager controller = CtsNetworkManager.getInstance();
+        CtsSessionManager controller = CtsSessionManager.getInstance();
         controller.getController().start(context);
     }
 
@@ -213,7 +205,7 @@ public final class CtsSdk {
      * call wins.
      */
     public final void setAuthToken(String authToken) {
-        NetworkingConfig controller = NetworkingConfig.getInstance();
+        AppSession controller = AppSession.getInstance();
         controller.setSessionKey(authToken);
     }
 
@@ -222,7 +214,7 @@ public final class CtsSdk {
      * ServerConfig.getDeviceToken.
      */
     public final void setPushToken(String pushToken) {
-        NetworkingConfig controller = NetworkingConfig.getInstance();
+        AppSession controller = AppSession.getInstance();
         controller.setDeviceToken(pushToken);
     }
 
@@ -259,33 +251,33 @@ public final class CtsSdk {
      */
     public final void setCurrentUser(CtsUser user) {
         currentUser = user;
-        NetworkingConfig controller = NetworkingConfig.getInstance();
+        AppSession controller = AppSession.getInstance();
         controller.setCurrentUser(user);
     }
 
     //Private
     private void applyServerDefinition(Context context, ServerConfig server) {
-        CtsNetworkManager.getInstance().initialize();
+        CtsSessionManager.getInstance().initialize();
 
-        NetworkingConfig controller = NetworkingConfig.getInstance();
+        AppSession controller = AppSession.getInstance();
         controller.setLastUserId(server.getLastUserId());
 
-        controller = NetworkingConfig.getInstance();
+        controller = AppSession.getInstance();
         controller.setSessionKey(server.getSessionKey());
 
-        controller = NetworkingConfig.getInstance();
+        controller = AppSession.getInstance();
         controller.setApiBaseUrl(server.getApiBaseUrl());
 
-        controller = NetworkingConfig.getInstance();
+        controller = AppSession.getInstance();
         controller.setToken(server.getToken());
 
-        controller = NetworkingConfig.getInstance();
+        controller = AppSession.getInstance();
         controller.setDeviceToken(server.getDeviceToken());
 
-        controller = NetworkingConfig.getInstance();
+        controller = AppSession.getInstance();
         controller.setCurrentUser(currentUser);
 
-        controller = NetworkingConfig.getInstance();
+        controller = AppSession.getInstance();
         controller.setPushToken(server.getPushToken());
         // Bootstrap runs last, after every NetworkingConfig value is set, and receives the pins
         // from ServerConfig.
@@ -316,13 +308,13 @@ public final class CtsSdk {
      * Listeners stay registered with the shared manager until they are removed with
      * unregisterNetworkListener.
      */
-    public void registerNetworkListener(CtsNetworkManager.SessionListener anInterface) {
-        CtsNetworkManager controller = CtsNetworkManager.getInstance();
+    public void registerNetworkListener(CtsSessionManager.SessionListener anInterface) {
+        CtsSessionManager controller = CtsSessionManager.getInstance();
         controller.addListener(anInterface);
     }
 
-    public void unregisterNetworkListener(CtsNetworkManager.SessionListener anInterface) {
-        CtsNetworkManager controller = CtsNetworkManager.getInstance();
+    public void unregisterNetworkListener(CtsSessionManager.SessionListener anInterface) {
+        CtsSessionManager controller = CtsSessionManager.getInstance();
         controller.removeListener(anInterface);
     }
 }

@@ -10,7 +10,7 @@ import com.galnonix.messaging.core.MessageListener;
 import com.galnonix.messaging.core.MessageModel;
 import com.galnonix.messaging.cts.attachment.AttachmentUtility;
 import com.galnonix.messaging.cts.attachment.MessageDateFormatter;
-import com.galnonix.messaging.cts.network.inbox.AppSpecificMessageInterface;
+import com.galnonix.messaging.cts.inbox.AppSpecificMessageHandler;
 import com.galnonix.messaging.listeners.ContactMessageListener;
 import com.galnonix.messaging.message_models.AudioMessageModel;
 import com.galnonix.messaging.message_models.AudioNoteMessageModel;
@@ -59,7 +59,7 @@ public class PresentableMessageFactory {
                 // App-specific messages are handed to the host app. Without a registered
                 // AppSpecificMessageInterface this throws instead of falling back to text.
                 if (entity.isAppSpecificMessage()) {
-                    AppSpecificMessageInterface userInterface = CtsSdk.instance.getUserInterface();
+                    AppSpecificMessageHandler userInterface = CtsSdk.instance.getUserInterface();
                     if (userInterface == null) {
                         throw new IllegalStateException("In order to provide your own presentable message implementation you need to define AppSpecificMessageInterface withing Cts");
                     }

@@ -26,7 +26,7 @@ import com.galnonix.messaging.users.SelectedUsersFragment;
 import com.galnonix.messaging.views.BaseNewConversationFragment;
 import com.galnonix.messaging.views.R;
 import com.galnonix.messaging.views.users.UserChooserFragment;
-import com.galnonix.utilitylibrary.TaskExecutor;
+import com.galnonix.utilitylibrary.TaskExecutor2;
 import com.galnonix.utilitylibrary.UiUtils;
 import com.galnonix.utilitylibrary.views.IconFont;
 
@@ -71,7 +71,7 @@ public class CreateEditGroupFragment extends BaseNewConversationFragment impleme
 
             for (User member : members) {
                 if (!users.contains(member)) {
-                    TaskExecutor.runOnMainThread(() -> {
+                    TaskExecutor2.runOnMainThread(() -> {
                         enableSave();
                     });
 
@@ -79,7 +79,7 @@ public class CreateEditGroupFragment extends BaseNewConversationFragment impleme
                 }
             }
 
-            TaskExecutor.runOnMainThread(() -> {
+            TaskExecutor2.runOnMainThread(() -> {
                 checkNameChanged();
             });
         }
@@ -304,8 +304,8 @@ public class CreateEditGroupFragment extends BaseNewConversationFragment impleme
 
                 setSaveEnabled(true);
             } else {
-                TaskExecutor.cancelMainThreadTask(membershipChecker);
-                TaskExecutor.execute(membershipChecker);
+                TaskExecutor2.cancelMainThreadTask(membershipChecker);
+                TaskExecutor2.execute(membershipChecker);
             }
 
         } else {

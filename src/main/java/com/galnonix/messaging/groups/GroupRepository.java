@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galnonix.messaging.core.users.User;
 import com.galnonix.messaging.users.SelectedUser;
-import com.galnonix.utilitylibrary.TaskExecutor;
+import com.galnonix.utilitylibrary.TaskExecutor2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class GroupRepository {
      */
     void createGroup(Context context, String groupName, List<SelectedUser> selectedUsers, OnGroupCreationListener listener) {
 
-        TaskExecutor.execute(() -> {
+        TaskExecutor2.execute(() -> {
             createGroupInBackground(selectedUsers, context, groupName, listener);
         });
     }
@@ -44,7 +44,7 @@ public class GroupRepository {
         List<User> users = toUsers(selectedUsers);
         boolean isSuccessful = groupService.createGroup(context, groupName, users);
 
-        TaskExecutor.runOnMainThread(() -> {
+        TaskExecutor2.runOnMainThread(() -> {
             notifyCreationFinished(listener, isSuccessful);
         });
     }
@@ -76,7 +76,7 @@ public class GroupRepository {
      */
     void modifyGroup(Context context, String id, String name, List<SelectedUser> selectedUsers, OnGroupModificationListener listener) {
 
-        TaskExecutor.execute(() -> {
+        TaskExecutor2.execute(() -> {
             modifyGroupInBackground(selectedUsers, context, id, name, listener);
         });
     }
@@ -85,7 +85,7 @@ public class GroupRepository {
         List<User> users = toUsers(selectedUsers);
         boolean isSuccessful = groupService.updateGroup(context, id, name, users);
 
-        TaskExecutor.runOnMainThread(() -> {
+        TaskExecutor2.runOnMainThread(() -> {
             notifyModificationFinished(listener, isSuccessful);
         });
     }

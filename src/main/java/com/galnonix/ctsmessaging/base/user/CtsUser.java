@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.galnonix.messaging.core.users.User;
 
-import g.a.i_2;
-import g.f.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
@@ -51,9 +51,9 @@ public class CtsUser implements User {
     private final String photoUrl;
 
     public CtsUser(String username, String displayName, String userId, String photoUrl) {
-        k.b(username, "username");
-        k.b(displayName, "displayName");
-        k.b(userId, "userId");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(userId, "userId");
 
         this.username = username;
         this.displayName = displayName;
@@ -70,21 +70,21 @@ public class CtsUser implements User {
      * shifts every value.
      */
     public CtsUser(Parcel in) {
-        k.b(in, "parcel");
+        Intrinsics.checkNotNullParameter(in, "parcel");
 
         String username = in.readString();
         if (username == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         this.username = username;
         String displayName = in.readString();
         if (displayName == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         this.displayName = displayName;
         String userId = in.readString();
         if (userId == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         this.userId = userId;
         // photoUrl is the only field allowed to come back null.
@@ -101,7 +101,7 @@ public class CtsUser implements User {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        k.b(dest, "parcel");
+        Intrinsics.checkNotNullParameter(dest, "parcel");
 
         dest.writeString(this.username);
         dest.writeString(this.displayName);
@@ -174,7 +174,7 @@ public class CtsUser implements User {
 
     @Override
     public List<User> getMembers() {
-        return i_2.a((Collection) i_2.a());
+        return CollectionsKt.toMutableList((Collection) CollectionsKt.emptyList());
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import com.galnonix.messaging.core.settings.AppConfigData
 import com.galnonix.messaging.cts.R
-import com.galnonix.messaging.cts.sync.CtsNetworkManager
+import com.galnonix.messaging.cts.sync.CtsSessionManager
 import com.galnonix.messaging.cts.request.FileNameRequest
 import com.galnonix.utilitylibrary.DateTimeUtility
 import com.galnonix.utilitylibrary.FileUtils
@@ -262,7 +262,7 @@ object AttachmentUtility {
         if (extension.contains("gif")) {
             return thumbnail
         }
-        val httpResponse = CtsNetworkManager.getInstance().controller.download(context, thumbnailUrl)
+        val httpResponse = CtsSessionManager.getInstance().controller.download(context, thumbnailUrl)
         // A null response or any status other than 200 yields null.
         if (httpResponse != null && httpResponse.getStatusCode() == 200) {
             try {

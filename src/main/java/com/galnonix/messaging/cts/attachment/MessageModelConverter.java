@@ -15,8 +15,8 @@ import com.galnonix.cts.database.message.MessageEntity;
 import com.galnonix.cts.database.provider.DataProvider2;
 import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.MessageModel;
-import com.galnonix.messaging.cts.ChatClientProvider;
 import com.galnonix.messaging.cts.R;
+import com.galnonix.messaging.cts.CtsSdk;
 import com.galnonix.messaging.cts.SystemMessagePresenter;
 import com.galnonix.messaging.cts.inbox.AppSpecificMessageHandler;
 
@@ -134,8 +134,8 @@ public final class MessageModelConverter {
         // App-specific messages show the handler's inbox text, or R.string.engagement_status when
         // no handler is registered.
         if (message.isAppSpecificMessage()) {
-            if (ChatClientProvider.Companion.getAppSpecificMessageHandler() != null) {
-                AppSpecificMessageHandler appSpecificMessageHandler = ChatClientProvider.Companion.getAppSpecificMessageHandler();
+            if (CtsSdk.instance.getUserInterface() != null) {
+                AppSpecificMessageHandler appSpecificMessageHandler = CtsSdk.instance.getUserInterface();
                 builder.message(appSpecificMessageHandler.getAppSpecificMessageInboxText(context, toMessageRecord(message)));
             } else {
                 builder.message(context.getString(R.string.engagement_status));

@@ -67,7 +67,7 @@ public final class CallMessageWriter {
         Message2 message = new Message2();
         // Without a current user every participant field stays null, but the participant row is
         // still saved.
-        CtsUser currentUser = CtsSdk.Companion.getCurrentUser();
+        CtsUser currentUser = CtsSdk.instance.getCurrentUser();
         Participant participant = new Participant();
         participant.setPhotoUrl(currentUser != null ? currentUser.getUserId() : null);
         participant.setUuId(currentUser != null ? currentUser.getDisplayName() : null);

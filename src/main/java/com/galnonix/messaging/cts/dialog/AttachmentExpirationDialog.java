@@ -27,7 +27,7 @@ public final class AttachmentExpirationDialog extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View rootView = inflater.inflate(R.LayoutRes.questionary_dialog_layout, container, false);
+        View rootView = inflater.inflate(R.layout.questionary_dialog_layout, container, false);
         setupButtons(rootView);
         Dialog dialog = getDialog();
         if (dialog != null)
@@ -46,12 +46,12 @@ public final class AttachmentExpirationDialog extends DialogFragment
 
     private final void setupButtons(View view)
     {
-        TextView dialogCancelButton = (TextView) view.findViewById(R.IdRes.cancel_button);
-        TextView dialogConfirmationButton = (TextView) view.findViewById(R.IdRes.confirmation_button);
-        TextView dialogDescriptionTextView = (TextView) view.findViewById(R.IdRes.DialogDescriptionTextView);
-        TextView dialogTitle = (TextView) view.findViewById(R.IdRes.DialogTitleTextView);
-        dialogTitle.setText(getString(R.StringRes2.attachment_expiration_dialog_title));
-        dialogDescriptionTextView.setText(getString(R.StringRes2.attachment_expiration_dialog_body));
+        TextView dialogCancelButton = (TextView) view.findViewById(R.id.cancel_button);
+        TextView dialogConfirmationButton = (TextView) view.findViewById(R.id.confirmation_button);
+        TextView dialogDescriptionTextView = (TextView) view.findViewById(R.id.DialogDescriptionTextView);
+        TextView dialogTitle = (TextView) view.findViewById(R.id.DialogTitleTextView);
+        dialogTitle.setText(getString(R.string.attachment_expiration_dialog_title));
+        dialogDescriptionTextView.setText(getString(R.string.attachment_expiration_dialog_body));
         dialogConfirmationButton.setText(android.R.string.ok);
         dialogConfirmationButton.setOnClickListener(new View.OnClickListener()
         {

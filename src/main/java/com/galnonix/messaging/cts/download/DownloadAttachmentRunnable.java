@@ -95,13 +95,13 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
             }
             else
             {
-                String message = context.getResources().getString(R.StringRes2.failed_download_attachment);
+                String message = context.getResources().getString(R.string.failed_download_attachment);
                 reportDownloadFailure(message);
             }
         }
         catch (Exception e)
         {
-            String message = context.getResources().getString(R.StringRes2.failed_download_attachment);
+            String message = context.getResources().getString(R.string.failed_download_attachment);
             reportDownloadFailure(message);
         }
     }
@@ -152,33 +152,33 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
         switch (messageType)
         {
             case 0:
-                attachmentType = context.getString(R.StringRes2.image_cts);
+                attachmentType = context.getString(R.string.image_cts);
                 break;
             case 1:
-                attachmentType = context.getString(R.StringRes2.video_cts);
+                attachmentType = context.getString(R.string.video_cts);
                 break;
             case 2:
-                attachmentType = context.getString(R.StringRes2.audio_cts);
+                attachmentType = context.getString(R.string.audio_cts);
                 break;
             case 6:
-                attachmentType = context.getString(R.StringRes2.audio_note_cts);
+                attachmentType = context.getString(R.string.audio_note_cts);
                 break;
             case 5:
-                attachmentType = context.getString(R.StringRes2.location_cts);
+                attachmentType = context.getString(R.string.location_cts);
                 break;
             case 4:
-                attachmentType = context.getString(R.StringRes2.contact_cts);
+                attachmentType = context.getString(R.string.contact_cts);
                 break;
             case 8:
-                attachmentType = context.getString(R.StringRes2.document);
+                attachmentType = context.getString(R.string.document);
                 break;
             default:
                 break;
         }
         CtsUser messageUser = new CtsUser(getMessage().getConversationId(), getMessage().getConversationName(), getMessage().getConversationId());
         PendingIntent downloadingIntent = NotificationIntentHolder.getInstance().getMessageThreadIntent(context, getMessage().getConversationId(), getMessage().getConversationId(), messageUser);
-        return new NotificationData(String.format(context.getResources().getString(R.StringRes2.download_attachment), attachmentType, getMessage().getConversationName()),
-                "", downloadingIntent, getMessage().getSenderPhotoUri(), R.ColorRes2.main_color);
+        return new NotificationData(String.format(context.getResources().getString(R.string.download_attachment), attachmentType, getMessage().getConversationName()),
+                "", downloadingIntent, getMessage().getSenderPhotoUri(), R.color.main_color);
     }
 
     private int downloadToFile(Context context)
@@ -274,7 +274,7 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
             contentLength /= 1024;
         }
         receivedBytes /= 1024;
-        return String.format(context.getResources().getString(R.StringRes2.attachment_progress_text), receivedBytes + units, contentLength + units);
+        return String.format(context.getResources().getString(R.string.attachment_progress_text), receivedBytes + units, contentLength + units);
     }
 
     private static String getMimeType(String extension)

@@ -58,7 +58,7 @@ public final class CtsMessageConverter {
         builder.setSentMessage(true);
         builder.setStatus(0);
         // The sender is always the current user, never the message's own user.
-        builder.setSenderId(CtsSdk.INSTANCE.getCurrentUser().getUserId());
+        builder.setSenderId(CtsSdk.instance.getCurrentUser().getUserId());
         return builder.build();
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.messaging.core.MessageModel;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EndUserNotificationManager extends ShowNotificationBase {
 
@@ -22,9 +22,9 @@ public final class EndUserNotificationManager extends ShowNotificationBase {
      * and a null third argument to the base class.
      */
     public final void showNewMessagesNotification(Context appContext, CtsUser ctsUser, MessageModel[] newMessageModels, boolean vibrate) {
-        k.b(appContext, "appContext");
-        k.b(ctsUser, "ctsUser");
-        k.b(newMessageModels, "newMessageModels");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(ctsUser, "ctsUser");
+        Intrinsics.checkNotNullParameter(newMessageModels, "newMessageModels");
         showNotification(appContext, ctsUser, null, vibrate, newMessageModels, 901010);
     }
 

@@ -10,7 +10,7 @@ import com.galnonix.cts.database.entity.Thread;
 import com.galnonix.cts.database.provider.DataProvider2;
 import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.messaging.cts.message.CtsMessageData;
-import com.galnonix.utilitylibrary.TaskExecutor;
+import com.galnonix.utilitylibrary.TaskExecutor2;
 import com.google.gson.Gson;
 
 import java.util.Date;
@@ -31,7 +31,7 @@ public final class MessageStoreKt
      */
     public static final void storeMessage(final CtsMessageData messageData)
     {
-        TaskExecutor.execute(new Runnable()
+        TaskExecutor2.execute(new Runnable()
         {
             @Override
             public final void run()
@@ -46,7 +46,7 @@ public final class MessageStoreKt
      */
     public static final void storeMessageSynchronously(final CtsMessageData messageData)
     {
-        TaskExecutor.executeSerial(new Runnable()
+        TaskExecutor2.executeSerial(new Runnable()
         {
             @Override
             public final void run()

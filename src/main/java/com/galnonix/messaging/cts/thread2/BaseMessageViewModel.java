@@ -236,7 +236,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
         model.setResentMessageId(attachmentModel.getResentMessageId());
         model.setConversationId(attachmentModel.getConversationId());
         // requireNonNull throws NullPointerException when there is no current user.
-        model.setSenderId(Objects.requireNonNull(CtsSdk.ChatClientProvider.getCurrentUser()).getUserId());
+        model.setSenderId(Objects.requireNonNull(CtsSdk.instance.getCurrentUser()).getUserId());
 
 
         AttachmentDao attachmentDao = DataProvider2.getInstance().getDatabase().attachmentDao();
@@ -268,7 +268,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
         messageModel.setSentMessage(true);
         messageModel.setConversationId(getThreadId());
         messageModel.setConversationName(conversationName);
-        messageModel.setSenderId(Objects.requireNonNull(CtsSdk.ChatClientProvider.getCurrentUser()).getUserId());
+        messageModel.setSenderId(Objects.requireNonNull(CtsSdk.instance.getCurrentUser()).getUserId());
         return messageModel.create();
     }
 

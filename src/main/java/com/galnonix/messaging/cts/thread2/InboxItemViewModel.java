@@ -43,9 +43,9 @@ public abstract class InboxItemViewModel extends ViewModel {
             Message2 message = DataProvider2.getInstance().getDatabase().messageDao().findById(threadSummary.getId());
             // With a chat client present, text is set only when the message row is missing or its
             // retry count is exactly 3. Otherwise no message text is set.
-            if(CtsSdk.ChatClientProvider.getChatClient() != null) {
+            if(CtsSdk.instance.getUserInterface() != null) {
                 if(message == null || message.getRetryCount() == 3){
-                    messageModelBuilder.setMessageText(CtsSdk.ChatClientProvider.getChatClient().getAppSpecificMessageInboxText(context, message));
+                    messageModelBuilder.setMessageText(CtsSdk.instance.getUserInterface().getAppSpecificMessageInboxText(context, message));
                 }
             }else{
                 messageModelBuilder.setMessageText(context.getString(R.string.engagement_status));

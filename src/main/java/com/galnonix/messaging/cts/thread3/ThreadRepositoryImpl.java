@@ -118,7 +118,7 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
         DataProvider2 dataProvider = DataProvider2.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(dataProvider, "DataProvider.getInstance()");
         ParticipantDao participantDao = dataProvider.getDatabase().participantDao();
-        CtsUser user = CtsSdk.Companion.getCurrentUser();
+        CtsUser user = CtsSdk.instance.getCurrentUser();
         // With no current user the lookup runs with null. The result is used only when a new
         // thread is created.
         Participant participant = participantDao.findByUuid(user != null ? user.getUserId() : null);

@@ -11,7 +11,7 @@ import com.galnonix.messaging.cts.typing.TypingIndicator;
 import com.galnonix.messaging.display_models.InboxListDisplayModel;
 import com.galnonix.messaging.views.InboxFragment;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public abstract class CtsInboxFragmentBase extends InboxFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Typing updates are bound to this fragment as lifecycle owner and are reset in
         // onDestroyView.
@@ -42,11 +42,11 @@ public abstract class CtsInboxFragmentBase extends InboxFragment {
      * in input order.
      */
     protected final ArrayList<InboxListDisplayModel> toDisplayModels(List<? extends MessageWithParties> threads) {
-        k.b(threads, "threads");
+        Intrinsics.checkNotNullParameter(threads, "threads");
         ArrayList<InboxListDisplayModel> inboxModelList = new ArrayList<>();
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            k.a(activity, "activity ?: return inboxModelList");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity ?: return inboxModelList");
             for (MessageWithParties messageWithPersons : threads) {
                 inboxModelList.add(chatListViewModel.toInboxItem(activity.getApplicationContext(), messageWithPersons));
             }
