@@ -262,7 +262,7 @@ object AttachmentUtility {
         if (extension.contains("gif")) {
             return thumbnail
         }
-        val httpResponse = CtsSessionManager.getInstance().controller.download(context, thumbnailUrl)
+        val httpResponse = CtsSessionManager.getInstance().controller.downloadStream(context, thumbnailUrl)
         // A null response or any status other than 200 yields null.
         if (httpResponse != null && httpResponse.getStatusCode() == 200) {
             try {

@@ -66,7 +66,7 @@ public interface CallNotifier {
             // used.
             CtsSessionManager instance = CtsSessionManager.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(instance, "CtsNetworkManager.getInstance()");
-            return instance.getController().fetchNetworkThread(context, params);
+            return instance.getController().postPayload(context, params);
         }
 
         public static PartnerUserResponse fetchNetworkStatus(CallNotifier callNotifier, Context context, ChatEngagementKey params) {
@@ -75,7 +75,7 @@ public interface CallNotifier {
             // Same lookup as fetchNetworkThread, and it throws if getInstance returns null.
             CtsSessionManager instance = CtsSessionManager.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(instance, "CtsNetworkManager.getInstance()");
-            return instance.getController().fetchNetworkStatus(context, params);
+            return instance.getController().fetchPartnerUser(context, params);
         }
 
         /**

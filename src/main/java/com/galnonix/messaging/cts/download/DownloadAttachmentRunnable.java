@@ -186,7 +186,7 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
         String remoteUrl = getMessage().getThumbnailPath();
         String filePath = getMessage().getFilePath();
         int receivedBytes = 0;
-        InputStreamWithStatusCode response = CtsSessionManager.getInstance().getController().downloadFile(context, remoteUrl);
+        InputStreamWithStatusCode response = CtsSessionManager.getInstance().getController().downloadStream(context, remoteUrl);
         InputStream inputStream = response.getData();
         int responseCode = response.getStatusCode();
 

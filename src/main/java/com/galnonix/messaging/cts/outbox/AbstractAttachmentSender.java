@@ -185,7 +185,7 @@ abstract class AbstractAttachmentSender extends SenderDelegate<MessageModel> {
      * The controller's return code becomes the dispatched status unchanged.
      */
     private void uploadAttachment(Context c, AttachmentMessageModel model, ChatSummary cm) {
-        int status = CtsSessionManager.getInstance().getController().uploadAttachment(c, model, cm);
+        int status = CtsSessionManager.getInstance().getController().sendMessage(c, model, cm);
         dispatch(model, status);
     }
 
@@ -240,7 +240,7 @@ abstract class AbstractAttachmentSender extends SenderDelegate<MessageModel> {
 
         FileNameRequest fileNameRequest = new FileNameRequest(f.getName());
 
-        return CtsSessionManager.getInstance().getController().buildAttachment(
+        return CtsSessionManager.getInstance().getController().uploadAttachment(
                 context, chatUid, pathInServer, model.getFileSize(), gson.toJson(fileNameRequest), attachement, thumbnail);
     }
 

@@ -23,7 +23,7 @@ public class CtsAttachmentMessageSender extends AbstractMessageSender<MessageMod
     }
 
     private void uploadAttachment(Context c, AttachmentMessageModel model, ChatSummary cm) {
-        int status = CtsSessionManager.getInstance().getController().uploadAttachment(c, model, cm);
+        int status = CtsSessionManager.getInstance().getController().sendMessage(c, model, cm);
         dispatch(model, status);
     }
 

@@ -235,6 +235,6 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
     }
 
     private void downloadAttachment(CtsAttachmentMessageModel model) {
-        CtsSessionManager.getInstance().getController().downloadAttachment(applicationContext, model);
+        CtsSessionManager.getInstance().getController().startDownload(applicationContext, model);
     }
 }

@@ -55,7 +55,7 @@ import java.util.List;
 public class CtsNetworkController extends MessageTransferHandler {
 
     @Override
-    public void prepare(Context context) {
+    public void start(Context context) {
 
     }
 
@@ -186,7 +186,7 @@ public class CtsNetworkController extends MessageTransferHandler {
     }
 
     @Override
-    public <T extends ThreadInfo> void createConversation(final Context context, final T threadInfo) {
+    public <T extends ThreadInfo> void updateChatSummary(final Context context, final T threadInfo) {
         final MessageRepository repository = new MessageRepository(context);
         repository.sendMessage(
                 threadInfo.getThreadUuid(),
@@ -460,8 +460,8 @@ public class CtsNetworkController extends MessageTransferHandler {
     }
 
     @Override
-    public <T extends PushPayload> NoContentResponse sendMessageSync(Context context, T payload) {
-        return new MessageRepository(context).sendMessageSync(
+    public <T extends PushPayload> NoContentResponse postPayload(Context context, T payload) {
+        return new MessageRepository(context).fetchMessagePage(
                 payload.getMessage(),
                 payload.getSenderName(),
                 payload.getConversationId(),
@@ -469,7 +469,7 @@ public class CtsNetworkController extends MessageTransferHandler {
     }
 
     @Override
-    public <T extends ChatEngagementKey> PartnerUserResponse fetchConversation(Context context, T chatEngagementKey) {
+    public <T extends ChatEngagementKey> PartnerUserResponse fetchPartnerUser(Context context, T chatEngagementKey) {
         return new MessageRepository(context).fetchConversation(chatEngagementKey.getChatEngagementUid());
     }
 }

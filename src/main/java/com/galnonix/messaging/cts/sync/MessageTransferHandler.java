@@ -20,10 +20,10 @@ import com.galnonix.messaging.cts.attachment.AttachmentUtility;
 import com.galnonix.messaging.cts.attachment.MessageModelConverter;
 import com.galnonix.messaging.cts.download.DownloadAttachmentRunnable;
 import com.galnonix.messaging.cts.thread.ChatEngagementKey;
-import com.galnonix.messaging.cts.sync.thread.PayloadRequest;
 import com.galnonix.messaging.cts.thread.PushPayload;
 import com.galnonix.messaging.cts.thread.ThreadInfo;
 import com.galnonix.messaging.cts.thread.ThreadKey;
+import com.galnonix.messaging.cts.thread.ThreadSummary;
 import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.MessageModel;
 import com.galnonix.messaging.download.DownloadRegistry;
@@ -68,7 +68,7 @@ public abstract class MessageTransferHandler {
                         new ConnectionCloseRequest(uri));
     }
 
-    public abstract <T extends PayloadRequest> NoContentResponse postPayload(Context context, T request);
+    public abstract <T extends PushPayload> NoContentResponse postPayload(Context context, T request);
 
     /**
      * Fetches the partner user of a given chat.
@@ -86,9 +86,9 @@ public abstract class MessageTransferHandler {
      */
     public abstract <T extends ThreadInfo> void updateChatSummary(Context context, T chatSummary);
 
-    public abstract <T extends ThreadKey> void deleteChatByChatEngagementUid(Context context, T deleteChatEngagementKey);
+    public abstract <T extends ThreadKey> void sendTypingStatus(Context context, T threadKey);
 
-    public abstract <T extends PushPayload> void handlePushPayload(Context context, T payload);
+    public abstract <T extends ThreadSummary> void markAllAsRead(Context context, T threadSummary);
 
     /**
      * Creates a {@link ChatSummary}
@@ -97,7 +97,7 @@ public abstract class MessageTransferHandler {
      * @param avatar  byte array users avatar
      * @param cover   byte array users cover
      */
-    public abstract ChatSummary createChatSummary(Context context, String uid, String name, int type, String push,
+    public abstract ChatSummary uploadAttachment(Context context, String uid, String name, int type, String push,
         byte[] avatar, byte[] cover);
 
     public abstract void start(Context context);

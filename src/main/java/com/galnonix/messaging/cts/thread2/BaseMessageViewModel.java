@@ -282,7 +282,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
         });
     }
     private static void submitAttachment(Context context, AttachmentMessageModel attachmentModel) {
-        CtsSessionManager.getInstance().getController().handleAttachment(context, attachmentModel);
+        CtsSessionManager.getInstance().getController().startDownload(context, attachmentModel);
     }
 
     public void sendThrottled(Context context, String text) {

@@ -73,7 +73,7 @@ public class ConversationViewModel extends BaseMessageViewModel {
 
     private void sendTextDraft(String draftText, Context context) {
         ThreadInfo threadInfo = new ThreadInfo(threadId, draftText);
-        CtsSessionManager.getInstance().getController().handleThreadInfo(context, threadInfo);
+        CtsSessionManager.getInstance().getController().updateChatSummary(context, threadInfo);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ConversationViewModel extends BaseMessageViewModel {
     }
 
     private static void syncThreadKey(Context context, ThreadKey threadKey) {
-        CtsSessionManager.getInstance().getController().handleThreadKey(context, threadKey);
+        CtsSessionManager.getInstance().getController().sendTypingStatus(context, threadKey);
     }
 
     @Override
@@ -136,6 +136,6 @@ public class ConversationViewModel extends BaseMessageViewModel {
     }
 
     private static void syncThreadSummary(Context context, ThreadSummary summary) {
-        CtsSessionManager.getInstance().getController().handleThreadSummary(context, summary);
+        CtsSessionManager.getInstance().getController().markAllAsRead(context, summary);
     }
 }

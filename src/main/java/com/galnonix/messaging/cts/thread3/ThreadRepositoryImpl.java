@@ -155,7 +155,7 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
         CtsSessionManager sessionManager = CtsSessionManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(sessionManager, "CtsNetworkManager.getInstance()");
         // Runs for known and new threads alike.
-        sessionManager.getController().syncThread(context, threadInfo);
+        sessionManager.getController().updateChatSummary(context, threadInfo);
     }
 
     /**
