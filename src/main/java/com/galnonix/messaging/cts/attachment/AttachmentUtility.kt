@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.media.ThumbnailUtils
 import android.os.Environment
 import android.provider.MediaStore
-import com.galnonix.messaging.core.settings.AppConfigData
+import com.galnonix.messaging.core.settings.Settings2
 import com.galnonix.messaging.cts.R
 import com.galnonix.messaging.cts.sync.CtsSessionManager
 import com.galnonix.messaging.cts.request.FileNameRequest
@@ -96,7 +96,7 @@ object AttachmentUtility {
     private fun getBaseDirectory(): String {
         // The title is appended twice, giving root/title/title.
         return Environment.getExternalStorageDirectory().absoluteFile.toString() + File.separator +
-                AppConfigData.getInstance().title + File.separator + AppConfigData.getInstance().title
+                Settings2.getInstance().title + File.separator + Settings2.getInstance().title
     }
 
     /**
@@ -194,7 +194,7 @@ object AttachmentUtility {
             }
             1 -> {
                 thumb = try {
-                    ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND)
+                    ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND) ?: return null
                 } catch (e: Exception) {
                     Logger.logDebug("AttachmentUtility", "Fail to extract thumbnail from  the video, continue without thumbnail")
                     return null

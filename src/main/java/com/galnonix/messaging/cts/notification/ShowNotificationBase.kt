@@ -35,7 +35,7 @@ abstract class ShowNotificationBase(val tag: String) {
         // call is treated as the same conversation.
         val groupId = newMessageModels[0].conversationId
         val notificationBuilder: NotificationModel.NotificationModelBuilder = buildNotificationModel(appContext, contactName, groupId, ctsUser)
-        notificationBuilder.messages = newMessageModels
+        notificationBuilder.setMessages(newMessageModels)
         notificationBuilder.setOnlyAlertOnce(onlyAlertOnce)
         notificationBuilder.setNotificationId(notificationId)
 
@@ -74,9 +74,9 @@ abstract class ShowNotificationBase(val tag: String) {
                                          ctsUser: CtsUser): NotificationModel.NotificationModelBuilder {
         val model = NotificationModel.NotificationModelBuilder()
         val notificationIntentHolder: NotificationIntentHolder = NotificationIntentHolder.getInstance()
-        model.contentIntent = notificationIntentHolder
-                .getMessageThreadIntent(appContext, contactName, threadUid, ctsUser)
-        model.groupIntent = notificationIntentHolder.getInboxThread(appContext, contactName)
+        model.setContentIntent(notificationIntentHolder
+                .getMessageThreadIntent(appContext, threadUid, contactName, ctsUser))
+        model.setGroupIntent(notificationIntentHolder.getInboxThread(appContext, contactName))
 
         return model
     }
