@@ -7,7 +7,7 @@ import com.galnonix.ctsmessaging.base.AppSession;
 import com.galnonix.utilitylibrary.logging.Logger;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +78,7 @@ public abstract class BaseRequest<Response> implements ApiRequest<Response> {
         try {
             // Gson returns null for null or empty input, so callers get null either way.
             return gson.fromJson(pResponseString, this.responseType);
-        } catch (final t pException) {
+        } catch (final JsonSyntaxException pException) {
             Logger.logErrorDetails("TAG", "Parsing problem", pException);
             return null;
         }

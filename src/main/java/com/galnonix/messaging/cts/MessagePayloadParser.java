@@ -47,11 +47,11 @@ public abstract class MessagePayloadParser {
         Gson gson = new Gson();
         SystemMessageRequest request = gson.fromJson(payloadMessage, SystemMessageRequest.class);
         // Call log types return before value is read, so their value is never dereferenced here.
-        if (isKnownMessageType(request.type)) {
+        if (isKnownMessageType(request.systemMessageType)) {
             return false;
         }
         // Status 3 means completed. A payload without a value object throws here.
-        return request.value.status == 3;
+        return request.systemMessageValue.status == 3;
     }
 
     /**
@@ -65,15 +65,15 @@ public abstract class MessagePayloadParser {
         Gson gson = new Gson();
 
         SystemMessageRequest request = gson.fromJson(payloadMessage, SystemMessageRequest.class);
-        SystemMessageValue value = request.value;
-        int type = request.type;
+        SystemMessageValue value = request.systemMessageValue;
+        int type = request.systemMessageType;
         // Only status changes read value. Partner in and partner out map to the fixed codes 5 and
         // 6.
-        if (type == CtsEventType.STATUS_CHANGED.getCode()) {
+        if (type == CtsEventType.STATUS_CHANGED.getValue()) {
             return mapStatusCode(value.status);
-        } else if (type == CtsEventType.PARTNER_IN.getCode()) {
+        } else if (type == CtsEventType.PARTNER_IN.getValue()) {
             return 5;
-        } else if (type == CtsEventType.PARTNER_OUT.getCode()) {
+        } else if (type == CtsEventType.PARTNER_OUT.getValue()) {
             return 6;
         } else if (type == 1001) {
             return 1001;

@@ -9,7 +9,7 @@ import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.MessageListener;
 import com.galnonix.messaging.core.MessageModel;
 import com.galnonix.messaging.cts.attachment.AttachmentUtility;
-import com.galnonix.messaging.cts.attachment.MessageDateFormatter;
+import com.galnonix.messaging.cts.attachment.MessageTextUtils;
 import com.galnonix.messaging.cts.inbox.AppSpecificMessageHandler;
 import com.galnonix.messaging.listeners.ContactMessageListener;
 import com.galnonix.messaging.message_models.AudioMessageModel;
@@ -131,7 +131,7 @@ public class PresentableMessageFactory {
         messageBuilder.setParticipantUuid(entity.getParticipantUuid());
         messageBuilder.setGroup(entity.isGroup());
         messageBuilder.setSentMessage(entity.isSentMessage());
-        messageBuilder.setTimestamp(MessageDateFormatter.formatDate(entity.getTimestamp()));
+        messageBuilder.setTimestamp(MessageTextUtils.formatDate(entity.getTimestamp()));
         messageBuilder.setNew(entity.isNew());
         messageBuilder.setPayload(entity.getPayload());
         messageBuilder.setStatus(entity.getStatus());

@@ -30,7 +30,7 @@ public final class SystemMessagePresenter extends MessagePayloadParser {
         } else if (message.getSystemMessageType() == 2) {
             return (PresentableMessage) new EndSessionPresentableMessage(message, messageListener);
         } else {
-            if (isCallInformationType(message.getSystemMessageType())) {
+            if (isKnownMessageType(message.getSystemMessageType())) {
                 return (PresentableMessage) new CallInformationPresentableMessage(message, messageListener);
             } else {
                 return null;
@@ -47,10 +47,10 @@ public final class SystemMessagePresenter extends MessagePayloadParser {
         Gson gson = new Gson();
         Class cl = SystemMessageRequest.class;
         SystemMessageRequest command = (SystemMessageRequest) gson.fromJson(payloadMessage, cl);
-        if (isCallInformationType(command.systemMessageType)) {
+        if (isKnownMessageType(command.systemMessageType)) {
             return gson.toJson(command.messageRef);
         } else {
-            switch (command.systemMessageValue.code) {
+            switch (command.systemMessageValue.status) {
                 case 1:
                     return context.getResources().getString(R.string.session_started);
                 case 3:

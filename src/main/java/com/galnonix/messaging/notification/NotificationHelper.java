@@ -23,7 +23,6 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.MessageModel;
-import com.galnonix.messaging.core.notification.NotificationBuilderProvider;
 import com.galnonix.messaging.views.R;
 import com.galnonix.utilitylibrary.AndroidVersion;
 import com.galnonix.utilitylibrary.BitmapUtils;
@@ -140,7 +139,7 @@ public class NotificationHelper {
 
         @Override
         public void run() {
-            NotificationCompat.Builder childBuilder = NotificationBuilderProvider.getInstance().buildMessageNotification(context);
+            NotificationCompat.Builder childBuilder = com.galnonix.messaging.core.notification.NotificationHelper.getInstance().buildMessageNotification(context);
             childBuilder.setOnlyAlertOnce(model.isOnlyAlertOnce());
             UiUtils.acquireWakeLock(context, 3000, "NotificationUtility");
             if (AndroidVersion.supportsNotificationColor()) {

@@ -55,33 +55,31 @@ public final class MessageModelConverter {
         Attachment attachment = attachmentDao.findById(message.getAttachmentId().intValue());
 
         AttachmentMessageModel.AttachmentMessageModelBuilder builder = new AttachmentMessageModel.AttachmentMessageModelBuilder();
-        builder.attachmentId(String.valueOf(message.getAttachmentId().intValue()));
-        builder.attachmentPath(attachment.getMimeType());
-        builder.attachmentStatus(attachment.getWidth());
-        builder.attachmentType(attachment.getSize());
-        builder.attachmentUrl(attachment.getFileName());
-        builder.thumbnailUrl(attachment.getThumbnailUrl());
-        builder.attachmentData(attachment.getData());
-        builder.messageId((long) message.getMessageId());
-        builder.message(message.getRecipient());
-        builder.conversationId(message.getBody());
-        builder.conversationName(message.getAuthor());
-        // Converted models never count as resent.
-        builder.resentMessage(false);
-        builder.newMessage(message.isDeleted());
-        builder.externalMessageId(message.getExternalId());
-        builder.sentMessage(message.isRead());
-        builder.senderId(message.getSenderId() != null ? String.valueOf(message.getSenderId().intValue()) : null);
-        builder.payload(attachment.getUrl());
-        builder.attachmentFilePath(AttachmentUtility.INSTANCE.resolveAttachmentPath(context, attachment.getUrl(), attachment.getSize()));
+        builder.setRemoteUrl(String.valueOf(message.getAttachmentId().intValue()));
+        builder.setFilePath(attachment.getMimeType());
+        builder.setProgress(attachment.getWidth());
+        builder.setFileSize(attachment.getSize());
+        builder.setThumbnailPath(attachment.getFileName());
+        builder.setPreviewPath(attachment.getThumbnailUrl());
+        builder.setThumbnailData(attachment.getData());
+        builder.setMessageId((long) message.getMessageId());
+        builder.setMessage(message.getRecipient());
+        builder.setConversationId(message.getBody());
+        builder.setConversationName(message.getAuthor());
+        builder.setIsNewMessage(message.isDeleted());
+        builder.setExternalMessageId(message.getExternalId());
+        builder.setIsSentMessage(message.isRead());
+        builder.setSenderId(message.getSenderId() != null ? String.valueOf(message.getSenderId().intValue()) : null);
+        builder.setPayload(attachment.getUrl());
+        builder.setFileName(AttachmentUtility.INSTANCE.resolveAttachmentPath(context, attachment.getUrl(), attachment.getSize()));
         // For delivered messages the payload taken from the attachment row is replaced by the
         // formatted message payload; the attachment file path is still resolved from the
         // attachment URL.
         if (message.isDelivered()) {
-            builder.payload(SystemMessagePresenter.INSTANCE.formatPayload(message.getForwardedFrom()));
+            builder.setPayload(SystemMessagePresenter.INSTANCE.getSystemMessageText(context, message.getForwardedFrom()));
         }
 
-        return builder.build();
+        return builder.buildAttachment();
     }
 
     /**
@@ -115,20 +113,19 @@ public final class MessageModelConverter {
     @WorkerThread
     private MessageModel toMessageModel(Context context, MessageEntity message) {
         MessageModel.MessageModelBuilder builder = new MessageModel.MessageModelBuilder();
-        builder.messageId(message.getId());
-        builder.message(message.getMessageText());
-        builder.conversationId(message.getConversationId());
-        builder.conversationName(message.getConversationName());
-        builder.resentMessage(false);
-        builder.newMessage(message.isNew());
-        builder.externalMessageId(message.getExternalId());
-        builder.sentMessage(message.isSentMessage());
-        builder.timestamp(MessageTextUtils.formatDate(message.getTimestamp()));
-        builder.senderId(message.getSenderId() != null ? String.valueOf(message.getSenderId()) : null);
-        builder.senderName(message.getSenderName());
+        builder.setMessageId(message.getId());
+        builder.setMessage(message.getMessageText());
+        builder.setConversationId(message.getConversationId());
+        builder.setConversationName(message.getConversationName());
+        builder.setIsNewMessage(message.isNew());
+        builder.setExternalMessageId(message.getExternalId());
+        builder.setIsSentMessage(message.isSentMessage());
+        builder.setTimestamp(MessageTextUtils.formatDate(message.getTimestamp()));
+        builder.setSenderId(message.getSenderId() != null ? String.valueOf(message.getSenderId()) : null);
+        builder.setSenderName(message.getSenderName());
 
         if (!TextUtils.isEmpty(message.getSenderPhotoUrl())) {
-            builder.senderPhotoUri(Uri.parse(message.getSenderPhotoUrl()));
+            builder.setSenderPhotoUri(Uri.parse(message.getSenderPhotoUrl()));
         }
 
         // App-specific messages show the handler's inbox text, or R.string.engagement_status when
@@ -136,16 +133,16 @@ public final class MessageModelConverter {
         if (message.isAppSpecificMessage()) {
             if (CtsSdk.instance.getUserInterface() != null) {
                 AppSpecificMessageHandler appSpecificMessageHandler = CtsSdk.instance.getUserInterface();
-                builder.message(appSpecificMessageHandler.getAppSpecificMessageInboxText(context, toMessageRecord(message)));
+                builder.setMessage(appSpecificMessageHandler.getAppSpecificMessageInboxText(context, toMessageRecord(message)));
             } else {
-                builder.message(context.getString(R.string.engagement_status));
+                builder.setMessage(context.getString(R.string.engagement_status));
             }
         }
 
         // System messages carry the formatted payload rather than the raw one.
         if (message.isSystemMessage()) {
-            String messageText = SystemMessagePresenter.INSTANCE.formatPayload(message.getPayload());
-            builder.payload(messageText);
+            String messageText = SystemMessagePresenter.INSTANCE.getSystemMessageText(context, message.getPayload());
+            builder.setPayload(messageText);
         }
 
         return builder.build();
@@ -185,36 +182,35 @@ public final class MessageModelConverter {
     private AttachmentMessageModel toAttachmentMessageModel(Context context, MessageEntity message) {
         AttachmentMessageModel.AttachmentMessageModelBuilder builder = new AttachmentMessageModel.AttachmentMessageModelBuilder();
         // The caller's check guarantees a non-null attachment id here.
-        builder.attachmentId(String.valueOf(message.getAttachmentId().intValue()));
-        builder.attachmentPath(message.getAttachmentPath());
-        builder.attachmentStatus(message.getAttachmentStatus());
-        builder.attachmentType(message.getAttachmentType());
-        builder.attachmentUrl(message.getAttachmentUrl());
-        builder.messageId((long) message.getId());
-        builder.message(message.getMessageText());
-        builder.conversationId(message.getConversationId());
-        builder.conversationName(message.getConversationName());
-        builder.resentMessage(false);
-        builder.newMessage(message.isNew());
-        builder.externalMessageId(message.getExternalId());
-        builder.sentMessage(message.isSentMessage());
-        builder.senderId(message.getSenderId() != null ? String.valueOf(message.getSenderId()) : null);
-        builder.senderName(message.getSenderName());
-        builder.payload(message.getAttachmentPayload());
-        builder.attachmentFilePath(AttachmentUtility.INSTANCE.resolveAttachmentPath(context, message.getAttachmentPayload(), message.getAttachmentType()));
+        builder.setRemoteUrl(String.valueOf(message.getAttachmentId().intValue()));
+        builder.setFilePath(message.getAttachmentPath());
+        builder.setProgress(message.getAttachmentStatus());
+        builder.setFileSize(message.getAttachmentType());
+        builder.setThumbnailPath(message.getAttachmentUrl());
+        builder.setMessageId((long) message.getId());
+        builder.setMessage(message.getMessageText());
+        builder.setConversationId(message.getConversationId());
+        builder.setConversationName(message.getConversationName());
+        builder.setIsNewMessage(message.isNew());
+        builder.setExternalMessageId(message.getExternalId());
+        builder.setIsSentMessage(message.isSentMessage());
+        builder.setSenderId(message.getSenderId() != null ? String.valueOf(message.getSenderId()) : null);
+        builder.setSenderName(message.getSenderName());
+        builder.setPayload(message.getAttachmentPayload());
+        builder.setFileName(AttachmentUtility.INSTANCE.resolveAttachmentPath(context, message.getAttachmentPayload(), message.getAttachmentType()));
 
         if (!TextUtils.isEmpty(message.getSenderPhotoUrl())) {
-            builder.senderPhotoUri(Uri.parse(message.getSenderPhotoUrl()));
+            builder.setSenderPhotoUri(Uri.parse(message.getSenderPhotoUrl()));
         }
 
         // For system messages the formatted payload overrides the attachment payload set above;
         // the file path stays resolved from the attachment payload.
         if (message.isSystemMessage()) {
-            String messageText = SystemMessagePresenter.INSTANCE.formatPayload(message.getPayload());
-            builder.payload(messageText);
+            String messageText = SystemMessagePresenter.INSTANCE.getSystemMessageText(context, message.getPayload());
+            builder.setPayload(messageText);
         }
 
-        return builder.build();
+        return builder.buildAttachment();
     }
 
     /**

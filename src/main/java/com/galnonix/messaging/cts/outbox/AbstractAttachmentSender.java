@@ -42,7 +42,7 @@ abstract class AbstractAttachmentSender extends SenderDelegate<MessageModel> {
     /** Maximum attachment size in bytes (10 MB). */
     private static final long MAX_ATTACHMENT_SIZE = 10485760;
 
-    private Gson gson = new GsonBuilder().a().create();
+    private Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     /**
      * Concurrent queues let listeners be added or removed while a send is iterating over them.

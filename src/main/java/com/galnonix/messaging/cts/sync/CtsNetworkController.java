@@ -9,7 +9,7 @@ import com.galnonix.cts.database.dao.MessageDao;
 import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.entity.Thread;
-import com.galnonix.cts.database.entities.relations.MessageDetails;
+import com.galnonix.cts.database.message.MessageEntity;
 import com.galnonix.cts.database.message.MessageWithParties;
 import com.galnonix.cts.database.provider.DataProvider2;
 import com.galnonix.ctsmessaging.base.ApiActionBase;
@@ -75,10 +75,10 @@ public class CtsNetworkController extends MessageTransferHandler {
             if (!TextUtils.isEmpty(uploadUrl)) {
                 // The main file is uploaded before the thumbnail, and nothing is undone if the
                 // thumbnail upload later fails.
-                final boolean attachmentUploadResult = uploadBytes(context, uploadUrl, enc);
+                final boolean attachmentUploadResult = uploadByteStream(context, uploadUrl, enc);
                 boolean thumbVideoUploadResult = false;
                 if (hasThumb) {
-                    thumbVideoUploadResult = uploadBytes(context, attachmentUploadResponse.thumbnailUploadUrl, thumb_enc);
+                    thumbVideoUploadResult = uploadByteStream(context, attachmentUploadResponse.thumbnailUploadUrl, thumb_enc);
                 }
                 // The main upload must succeed, and the thumbnail upload must also succeed when a
                 // thumbnail was supplied.
@@ -135,10 +135,10 @@ public class CtsNetworkController extends MessageTransferHandler {
      * server, and anything else is a failure that keeps the local timestamp.
      */
     private void handleTextResponse(final Context context, final MessageSendResponse messageResponse, final TextMessageModel model) {
-        if (messageResponse != null && !TextUtils.isEmpty(messageResponse.messageId)) {
-            applyMessageResult(messageResponse.messageId, messageResponse.sentTime, true, model);
-        } else if (messageResponse != null && !TextUtils.isEmpty(messageResponse.errorMessage)) {
-            handleRejectedMessage(context, messageResponse.errorMessage, model);
+        if (messageResponse != null && !TextUtils.isEmpty(messageResponse.messageUid)) {
+            applyMessageResult(messageResponse.messageUid, messageResponse.timestamp, true, model);
+        } else if (messageResponse != null && !TextUtils.isEmpty(messageResponse.message)) {
+            handleRejectedMessage(context, messageResponse.message, model);
         } else {
             applyMessageResult(null, model.getTimestamp(), false, model);
         }
@@ -149,13 +149,13 @@ public class CtsNetworkController extends MessageTransferHandler {
      * or show a toast.
      */
     private void handleAttachmentResponse(final MessageSendResponse messageResponse, final CtsAttachmentMessageModel model) {
-        if (messageResponse != null && !TextUtils.isEmpty(messageResponse.messageId)) {
-            model.setExternalMessageId(messageResponse.messageId);
-            model.updateMessageSentTime(messageResponse.sentTime);
+        if (messageResponse != null && !TextUtils.isEmpty(messageResponse.messageUid)) {
+            model.setExternalMessageId(messageResponse.messageUid);
+            model.updateMessageSentTime(messageResponse.timestamp);
             model.setMessageStatus(4);
-        } else if (messageResponse != null && !TextUtils.isEmpty(messageResponse.errorMessage)) {
+        } else if (messageResponse != null && !TextUtils.isEmpty(messageResponse.message)) {
             model.setExternalMessageId(null);
-            model.setHighlightQuery(messageResponse.errorMessage);
+            model.setHighlightQuery(messageResponse.message);
             model.setMessageStatus(2);
         } else {
             model.setExternalMessageId(null);
@@ -230,7 +230,7 @@ public class CtsNetworkController extends MessageTransferHandler {
                         deliverMessages(filtered, context);
                         // Read after the insert, so the next page request starts after the newest
                         // stored message.
-                        MessageDetails messageEntity = messageDao.findLatestByConversation(thread.getExternalId());
+                        MessageEntity messageEntity = messageDao.findLatestByConversation(thread.getExternalId());
                         if (response.more) {
                             // More pages remain: continue fetching from the latest stored message
                             threadInfo.setThreadTitle(messageEntity.getExternalId());
@@ -238,7 +238,7 @@ public class CtsNetworkController extends MessageTransferHandler {
                             // server reports no more pages.
                             createConversation(context, threadInfo);
                         } else {
-                            List<MessageDetails> updatedMessages = new ArrayList<>();
+                            List<MessageEntity> updatedMessages = new ArrayList<>();
                             if (lastReceivedMessage != null) {
                                 updatedMessages = updateMessageNames(thread.getExternalId(), lastReceivedMessage.fromPartnerUserName);
                             }
@@ -259,7 +259,7 @@ public class CtsNetworkController extends MessageTransferHandler {
 
                     // Leaves out the thread the user has open, so its messages do not count toward
                     // notifications.
-                    private List<MessageDetails> loadNewMessages() {
+                    private List<MessageEntity> loadNewMessages() {
                         final String activeThread = EndUserNotificationManager.INSTANCE.getActiveThreadUid();
                         if (activeThread != null) {
                             final MessageWithParties activeThreadRecord = DataProvider2.getInstance().getDatabase()
@@ -272,9 +272,9 @@ public class CtsNetworkController extends MessageTransferHandler {
 
                     // Renames only the first new message of this thread, but returns the new
                     // messages of all threads.
-                    private List<MessageDetails> updateMessageNames(String externalId, String displayName) {
-                        List<MessageDetails> existingMessages = loadNewMessages();
-                        for (MessageDetails existing2 : existingMessages) {
+                    private List<MessageEntity> updateMessageNames(String externalId, String displayName) {
+                        List<MessageEntity> existingMessages = loadNewMessages();
+                        for (MessageEntity existing2 : existingMessages) {
                             if (TextUtils.equals(existing2.getConversationId(), externalId)) {
                                 existing2.setSenderName(displayName);
                                 existing2.setConversationName(displayName);
@@ -295,7 +295,7 @@ public class CtsNetworkController extends MessageTransferHandler {
     /**
      * The thread's partner is shown as the sender of the notification.
      */
-    private void notifyNewMessages(Context context, MessageWithParties thread, List<MessageDetails> fullMessages, int numberNewMessages) {
+    private void notifyNewMessages(Context context, MessageWithParties thread, List<MessageEntity> fullMessages, int numberNewMessages) {
         final Participant partner = thread.getPartner();
         final CtsUser user = new CtsUser(
                 partner.getName(),
