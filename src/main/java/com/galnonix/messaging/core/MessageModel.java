@@ -466,6 +466,10 @@ public class MessageModel implements Parcelable {
             return this;
         }
 
+        public MessageModel create() {
+            return build();
+        }
+
         public MessageModel build() {
             MessageModel model = new MessageModel(
                     messageId,

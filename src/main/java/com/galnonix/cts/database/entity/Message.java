@@ -6,8 +6,8 @@ import java.util.Date;
  * A new row of the Message table, filled under the table's column names. Message2 holds the row
  * under its own field names (see the pairing in MessageDaoImpl): conversationId is body,
  * conversationName author, the message text recipient, timestamp sentDate, messageType
- * retryCount, status deliveryStatus, isSentMessage read, isSystemMessage delivered, isNew deleted
- * and payload forwardedFrom.
+ * retryCount, status deliveryStatus, isSentMessage read, isGroup sent, isSystemMessage delivered,
+ * isNew deleted and payload forwardedFrom.
  */
 public class Message extends Message2 {
 
@@ -39,6 +39,10 @@ public class Message extends Message2 {
 
     public void setSentMessage(boolean sentMessage) {
         setRead(sentMessage);
+    }
+
+    public void setGroup(boolean group) {
+        setSent(group);
     }
 
     public void setSystemMessage(boolean systemMessage) {

@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Downloads one attachment to the message's local file path. Progress goes to the notifier, and
+ * Downloads one attachment to the message's local file path. Progress goes to the registry, and
  * the attachment row's width field holds the status code.
  */
 public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageModel>
@@ -230,7 +230,7 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
                         // Progress is in KB against getDuration, which is used as the total size
                         // in KB. For example, 3 MB received gives 3072.
                         fileDownloadNotification.setProgress(receivedBytes / 1024, getMessage().getDuration());
-                        notifier.notify(fileDownloadNotification);
+                        registry.onProgressUpdate(fileDownloadNotification);
                     }
                 }
 
@@ -291,6 +291,6 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
     private void reportDownloadFailure(String message)
     {
         Logger.logDebug(DownloadAttachmentRunnable.class.getSimpleName(), "Attachment download status failed: " + message);
-        notifier.notifyFailure(message);
+        registry.onError(message);
     }
 }

@@ -31,7 +31,7 @@ public class CtsFirebaseController extends CtsFirebaseControllerBase {
                 TaskExecutor2.execute(() -> handleExistingChat(context));
                 break;
             case 41:
-                TypingIndicator.update(getChatEngagementUid());
+                TypingIndicator.postTypingStatus(getChatEngagementUid());
                 break;
             case 50:
                 String threadUidExtra = getChatEngagementUid();

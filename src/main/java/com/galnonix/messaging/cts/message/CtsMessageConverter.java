@@ -39,10 +39,10 @@ public final class CtsMessageConverter {
         } else {
             builder = new AttachmentMessageModel.AttachmentMessageModelBuilder();
             ((AttachmentMessageModel.AttachmentMessageModelBuilder) builder).setFilePath(message.getAttachmentPath());
-            ((AttachmentMessageModel.AttachmentMessageModelBuilder) builder).setAttachmentType(message.getMessageType());
+            ((AttachmentMessageModel.AttachmentMessageModelBuilder) builder).setFileSize(message.getMessageType());
         }
         // The common fields below are set on whichever builder was chosen above.
-        builder.setMessageText(message.getMessageText());
+        builder.setMessage(message.getMessageText());
         builder.setConversationId(message.getThreadUid());
         builder.setConversationName(message.getThreadDisplayName());
         if (message.getEngagementUid() != null) {
@@ -52,11 +52,11 @@ public final class CtsMessageConverter {
         }
         // The timestamp is the moment of conversion in UTC, not any time carried by the data.
         builder.setTimestamp(DateTimeUtility.formatUtc(new Date(System.currentTimeMillis())));
-        builder.setGroup(false);
-        builder.setSystemMessage(false);
+        builder.setIsGroup(false);
+        builder.setSystemMessageType(0);
         // Always outgoing, whatever isSentMessage() returns. The status is reset to 0.
-        builder.setSentMessage(true);
-        builder.setStatus(0);
+        builder.setIsSentMessage(true);
+        builder.setMessageStatus(0);
         // The sender is always the current user, never the message's own user.
         builder.setSenderId(CtsSdk.instance.getCurrentUser().getUserId());
         return builder.build();

@@ -29,7 +29,7 @@ public class TextMessageModel extends MessageModel {
         public TextMessageModel build() {
             // super.create() builds a plain MessageModel, which is then copied field by field into
             // the subclass.
-            TextMessageModel textMessageModel = new TextMessageModel(super.create());
+            TextMessageModel textMessageModel = new TextMessageModel(super.build());
             textMessageModel.setHighlightText(highlightText);
             return textMessageModel;
         }

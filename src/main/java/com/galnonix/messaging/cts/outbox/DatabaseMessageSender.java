@@ -91,7 +91,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
 
             // Statuses 3 and 4 take over the model's timestamp
             if (messageModel.getStatus() == 3 || messageModel.getStatus() == 4) {
-                message.setSentDate(messageModel.getTimestamp());
+                message.setSentDate(DateTimeUtility.parseUtc(messageModel.getTimestamp()));
             }
 
             messageDao.replace(message);
@@ -104,10 +104,10 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
                 AttachmentDao attachmentDao = DataProvider2.getInstance().getDatabase().attachmentDao();
                 Attachment attachment = attachmentDao.findById(message.getAttachmentId());
 
-                attachment.setCaption(((AttachmentMessageModel) messageModel).getCaption());
+                attachment.setUrl(((AttachmentMessageModel) messageModel).getCaption());
                 int status = computeAttachmentStatus(attachment, attachmentMessageModel.getFlagged());
 
-                attachment.setStatus(status);
+                attachment.setWidth(status);
                 attachmentDao.update(attachment);
             }
 
@@ -176,15 +176,15 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
      */
     private void linkSender(MessageModel messageModel, Message2 message) {
         Participant participant = new Participant();
-        participant.setName(messageModel.getSenderName());
-        participant.setParticipantId(messageModel.getSenderId());
+        participant.setUuId(messageModel.getSenderName());
+        participant.setPhotoUrl(messageModel.getSenderId());
         if (messageModel.getSenderPhotoUri() != null) {
-            participant.setPhotoUrl(messageModel.getSenderPhotoUri().toString());
+            participant.setUsername(messageModel.getSenderPhotoUri().toString());
         }
 
         Participant sender = DataProvider2.getInstance().getDatabase().participantDao().findByUuid(messageModel.getSenderId());
         if (sender != null) {
-            message.setSenderId(Integer.valueOf(sender.getId()));
+            message.setSenderId(Integer.valueOf(sender.getParticipantId()));
         } else {
             long senderId = DataProvider2.getInstance().getDatabase().participantDao().insert(participant);
             message.setSenderId(Integer.valueOf((int) senderId));
@@ -199,16 +199,16 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
         CtsAttachmentMessageModel attachmentModel = (CtsAttachmentMessageModel) messageModel;
 
         if (attachmentModel.getFlagged()) {
-            Attachment attachment = DataProvider2.getInstance().getDatabase().attachmentDao().findByCaption(attachmentModel.getAttachmentCaption());
+            Attachment attachment = DataProvider2.getInstance().getDatabase().attachmentDao().findByUid(attachmentModel.getAttachmentCaption());
 
-            message.setAttachmentId(Integer.valueOf(attachment.getId()));
+            message.setAttachmentId(Integer.valueOf(attachment.getAttachmentId()));
         } else {
             Attachment attachment = new Attachment();
             attachment.setFileName(messageModel.getFileName());
-            attachment.setStatus(messageModel.getProgress());
+            attachment.setWidth(messageModel.getProgress());
             attachment.setSize(messageModel.getFileSize());
-            attachment.setCaption(messageModel.getCaption());
-            attachment.setStatus(1);
+            attachment.setUrl(messageModel.getCaption());
+            attachment.setWidth(1);
             long attachmentId = DataProvider2.getInstance().getDatabase().attachmentDao().insert(attachment);
 
             message.setAttachmentId(Integer.valueOf((int) attachmentId));
@@ -226,7 +226,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
             // The download is queued on TaskExecutor2 only when all four hold: flagged, storage
             // permission granted, file size 0 and progress 2.
             if (model.getFlagged()
-                    && PermissionHelper.isPermissionGranted(applicationContext, PermissionHelper.storagePermissions)
+                    && PermissionHelper.hasAllPermissions(applicationContext, PermissionHelper.storagePermissions)
                     && model.getFileSize() == 0
                     && model.getProgress() == 2) {
                 TaskExecutor2.execute(() -> downloadAttachment(model));

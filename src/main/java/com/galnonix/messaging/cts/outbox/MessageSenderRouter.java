@@ -25,7 +25,7 @@ public class MessageSenderRouter implements HandlerProvider<MessageModel> {
     }
 
     @Override
-    public SenderDelegate<MessageModel> getSender(MessageModel messageModel) {
+    public SenderDelegate<MessageModel> handlerFor(MessageModel messageModel) {
         // Check order decides the route: flagged goes to mediaSender even with size 0; an
         // unflagged size-0 attachment goes to fileSender; any other attachment goes to
         // attachmentSender.
@@ -49,14 +49,16 @@ public class MessageSenderRouter implements HandlerProvider<MessageModel> {
     @Override
     public void addListener(SendListener sender) {
         fileSender.addCallback(sender);
-        attachmentSender.registerListener(sender);
+        attachmentSender.addCallback(sender);
+        mediaSender.addCallback(sender);
         textSender.addCallback(sender);
     }
 
     @Override
     public void removeListener(SendListener sender) {
-        fileSender.notifyProgress(sender);
-        attachmentSender.unregisterListener(sender);
+        fileSender.removeCallback(sender);
+        attachmentSender.removeCallback(sender);
+        mediaSender.removeCallback(sender);
         textSender.removeCallback(sender);
     }
 }

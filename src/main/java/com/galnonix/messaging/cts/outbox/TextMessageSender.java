@@ -10,7 +10,7 @@ public class TextMessageSender extends AbstractMessageSender<MessageModel> {
     @Override
     protected void sendMessageContent(Context context, MessageModel message) {
         // The value returned by the controller's sendMessage becomes the status passed to
-        // persistStatus.
-        persistStatus(message, CtsSessionManager.getInstance().getController().sendMessage(context, message));
+        // dispatch.
+        dispatch(message, CtsSessionManager.getInstance().getController().sendMessage(context, message));
     }
 }

@@ -92,7 +92,7 @@ public final class MessageStoreKt
         // unread.
         message.setDeliveryStatus(!messageData.isSentMessage() ? 0 : 4);
         message.setThreadId(Integer.valueOf(thread.getThreadId()));
-        message.setBody(thread.getUid());
+        message.setBody(thread.getThreadUid());
         message.setAuthor(messageData.getThreadDisplayName());
         // A fresh random id is used on every call, so saving the same data twice creates two rows.
         message.setExternalId(UUID.randomUUID().toString());
