@@ -113,6 +113,14 @@ public abstract class MessageDao {
             " WHERE Message.conversationId = :threadUid AND Message.status = 8")
     public abstract Message2 findPendingByConversation(String threadUid);
 
+    /**
+     * The text of the thread's draft (its pending message, status 8), or null when it has none.
+     */
+    public String getDraftText(String threadUid) {
+        Message2 draft = findPendingByConversation(threadUid);
+        return draft == null ? null : draft.getRecipient();
+    }
+
     @Query("DELETE FROM Message " +
             " WHERE conversationId = :threadUid AND Message.status = 8")
     public abstract void deletePendingByConversation(String threadUid);

@@ -205,12 +205,12 @@ public class CtsNetworkController extends MessageTransferHandler {
                     private void persistMessages(final ThreadInfo threadInfo, final Context context, final MessagesResponse response) {
                         final MessageWithParties thread = DataProvider2.getInstance().getDatabase()
                                 .threadDao()
-                                .findMessageWithPartiesByThread(threadInfo.getThreadUuid());
+                                .getThreadSummary(threadInfo.getThreadUuid());
                         final MessageDao messageDao = DataProvider2.getInstance().getDatabase().messageDao();
                         // Entities are built for every item. Only starred ones, which come from
                         // message type 3, are kept for delivery.
                         final List<Message2> messages = buildMessageEntities(context, response, thread);
-                        updateThreadSummary(thread, messages);
+                        removeDuplicateMessages(thread, messages);
                         final List<Message2> filtered = filterSyncable(messages);
                         // Counted before the insert, so this page's messages are not included.
                         final int numberNewMessages = loadNewMessages().size();
@@ -227,7 +227,7 @@ public class CtsNetworkController extends MessageTransferHandler {
                         String lastIdInThread = messageDao.findLatestExternalId(thread.getExternalId());
                         ThreadSummary ids = new ThreadSummary(thread.getExternalId(), lastIdInThread);
                         markAllAsUnread(context, ids);
-                        deliverMessages(filtered, context);
+                        notifyAppSpecificMessages(filtered, context);
                         // Read after the insert, so the next page request starts after the newest
                         // stored message.
                         MessageEntity messageEntity = messageDao.findLatestByConversation(thread.getExternalId());
@@ -236,7 +236,7 @@ public class CtsNetworkController extends MessageTransferHandler {
                             threadInfo.setThreadTitle(messageEntity.getExternalId());
                             // Every page repeats the mark-delivered and delivery steps until the
                             // server reports no more pages.
-                            createConversation(context, threadInfo);
+                            updateChatSummary(context, threadInfo);
                         } else {
                             List<MessageEntity> updatedMessages = new ArrayList<>();
                             if (lastReceivedMessage != null) {
@@ -260,7 +260,7 @@ public class CtsNetworkController extends MessageTransferHandler {
                     // Leaves out the thread the user has open, so its messages do not count toward
                     // notifications.
                     private List<MessageEntity> loadNewMessages() {
-                        final String activeThread = EndUserNotificationManager.INSTANCE.getActiveThreadUid();
+                        final String activeThread = EndUserNotificationManager.INSTANCE.getThreadUid();
                         if (activeThread != null) {
                             final MessageWithParties activeThreadRecord = DataProvider2.getInstance().getDatabase()
                                     .threadDao().getThreadSummary(activeThread);
@@ -429,7 +429,7 @@ public class CtsNetworkController extends MessageTransferHandler {
             message.setDeliveryStatus(isSent ? 4 : 0);
             message.setRetryCount(item.messageType);
             if (item.hasAttachment) {
-                applyAttachment(
+                saveAttachmentMessage(
                         context, message, item.attachmentMetadata, item.attachmentType,
                         item.attachmentDownloadUrl, item.attachmentFileSize,
                         item.thumbnailDownloadUrl);

@@ -263,9 +263,9 @@ public abstract class BaseMessageViewModel extends ViewModel {
      */
     protected MessageModel buildTextMessage(String text) {
         MessageModel.MessageModelBuilder messageModel = new MessageModel.MessageModelBuilder();
-        messageModel.setMessageText(text);
-        messageModel.setNew(false);
-        messageModel.setSentMessage(true);
+        messageModel.setMessage(text);
+        messageModel.setIsNewMessage(false);
+        messageModel.setIsSentMessage(true);
         messageModel.setConversationId(getThreadId());
         messageModel.setConversationName(conversationName);
         messageModel.setSenderId(Objects.requireNonNull(CtsSdk.instance.getCurrentUser()).getUserId());
@@ -308,7 +308,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
     }
 
     private void markDraftSaved() {
-        DataProvider2.getInstance().getDatabase().messageDao().markDraftSaved(threadId);
+        DataProvider2.getInstance().getDatabase().messageDao().deletePendingByConversation(threadId);
     }
 
     public void updateDraft(final String text) {

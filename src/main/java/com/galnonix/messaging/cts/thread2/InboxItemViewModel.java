@@ -33,7 +33,7 @@ public abstract class InboxItemViewModel extends ViewModel {
             messageModelBuilder = new MessageModel.MessageModelBuilder();
         }else {
             AttachmentMessageModel.AttachmentMessageModelBuilder builder2= new AttachmentMessageModel.AttachmentMessageModelBuilder();
-            builder2.setAttachmentId(threadSummary.getSendState());
+            builder2.setRemoteUrl(String.valueOf(threadSummary.getSendState()));
             messageModelBuilder = builder2;
         }
 
@@ -45,10 +45,10 @@ public abstract class InboxItemViewModel extends ViewModel {
             // retry count is exactly 3. Otherwise no message text is set.
             if(CtsSdk.instance.getUserInterface() != null) {
                 if(message == null || message.getRetryCount() == 3){
-                    messageModelBuilder.setMessageText(CtsSdk.instance.getUserInterface().getAppSpecificMessageInboxText(context, message));
+                    messageModelBuilder.setMessage(CtsSdk.instance.getUserInterface().getAppSpecificMessageInboxText(context, message));
                 }
             }else{
-                messageModelBuilder.setMessageText(context.getString(R.string.engagement_status));
+                messageModelBuilder.setMessage(context.getString(R.string.engagement_status));
             }
         }else{
             // A null conversation name gives an empty message rather than a null one.
@@ -60,11 +60,10 @@ public abstract class InboxItemViewModel extends ViewModel {
         final String conversationName = TextUtils.isEmpty(contact.getUuId()) ? contact.getName() : contact.getUuId();
         messageModelBuilder.setConversationName(conversationName);
         // A null timestamp gives an empty date string.
-        messageModelBuilder.setDate(threadSummary.getTimestamp() != null ? MessageTextUtils.formatDate(threadSummary.getTimestamp()) :"");
+        messageModelBuilder.setTimestamp(threadSummary.getTimestamp() != null ? MessageTextUtils.formatDate(threadSummary.getTimestamp()) :"");
         messageModelBuilder.setSenderId(getContact(threadSummary).getPhotoUrl());
         messageModelBuilder.setSenderName(conversationName);
-        messageModelBuilder.setUnreadCount(threadSummary.getUnreadCount());
-        messageModelBuilder.setSentMessage(isGroup(threadSummary));
+        messageModelBuilder.setIsSentMessage(isGroup(threadSummary));
 
         final String recipient = getContact(threadSummary).getUsername();
         if(recipient != null){
@@ -72,15 +71,14 @@ public abstract class InboxItemViewModel extends ViewModel {
         }
         // create() is called after every setter above, so all of them are reflected in the built
         // model.
-        builder.setMessageModel(messageModelBuilder.create());
-        builder.setSelected(false);
-        // The item-level unread count comes from the subclass and is separate from the count set
-        // on the message model.
-        builder.setUnreadCount(getUnreadCount(threadSummary));
-        builder.setSelectable(true);
+        builder.setMessage(messageModelBuilder.create());
+        builder.setPinned(false);
+        // The item-level unread count comes from the subclass.
+        builder.setIconRes(getUnreadCount(threadSummary));
+        builder.setOutgoing(true);
         // Selection, badge and mute state are the same fixed defaults for every item.
-        builder.setBadgeText("0");
-        builder.setMuted(false);
+        builder.setSubtitle("0");
+        builder.setSilenced(false);
         return builder;
     }
 
