@@ -22,8 +22,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.galnonix.messaging.recorder.RecorderController;
-import com.galnonix.messaging.recorder.RecorderListener;
+import com.galnonix.messaging.playback.AudioRecording;
+import com.galnonix.messaging.playback.RecordListener;
 import com.galnonix.messaging.core.settings.Settings2;
 import com.galnonix.messaging.views.attachment_dialog.MusicAttachmentDialog;
 import com.galnonix.utilitylibrary.PermissionHelper;
@@ -35,10 +35,10 @@ import com.google.android.gms.common.util.ArrayUtils;
 
 import java.io.File;
 
-public class ComposeMessageFragment extends Fragment implements View.OnClickListener, RecorderListener {
+public class ComposeMessageFragment extends Fragment implements View.OnClickListener, RecordListener {
     public static final String TAG = "ComposeMessageFragment";
     public static final String EMPTY_STRING = "";
-    protected RecorderController recorderController;
+    protected AudioRecording recorderController;
     private static final int REQUEST_RECORD_PERMISSIONS = 1001;
 
     private TextView availableTime;
@@ -173,12 +173,12 @@ public class ComposeMessageFragment extends Fragment implements View.OnClickList
             throw new ClassCastException("Activity or Target fragment have to implement ComposeMessageListener");
         }
 
-        // The host that passed the ComposeMessageListener check is cast to RecorderController, so
+        // The host that passed the ComposeMessageListener check is cast to AudioRecording, so
         // it must implement that too or the cast throws.
         if (getActivity() != null && getActivity() instanceof ComposeMessageListener) {
-            this.recorderController = (RecorderController) getActivity();
+            this.recorderController = (AudioRecording) getActivity();
         } else if (getParentFragment() != null && getParentFragment() instanceof ComposeMessageFragment.ComposeMessageListener) {
-            this.recorderController = (RecorderController) getParentFragment();
+            this.recorderController = (AudioRecording) getParentFragment();
         }
 
         // Optional: if neither host implements it, the field stays null and

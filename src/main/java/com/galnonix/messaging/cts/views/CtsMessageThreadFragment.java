@@ -12,7 +12,7 @@ public class CtsMessageThreadFragment extends CtsMessageThreadFragmentBase {
     public void shouldDisplayMessageKeyboard(MessageInputView messageInput) {
         // Keyboard state comes from the presenter, so init must have set the presenter before this
         // is called.
-        presenter.observeKeyboard(this, (present, showKeyboard) -> updateKeyboard(messageInput, present, showKeyboard));
+        presenter.observeMessageInput(this, (present, showKeyboard) -> updateKeyboard(messageInput, present, showKeyboard));
     }
 
     /**
@@ -29,7 +29,7 @@ public class CtsMessageThreadFragment extends CtsMessageThreadFragmentBase {
 
     @Override
     public void sendMessage(Context context, String msg) {
-        presenter.sendTextMessage(context, msg);
+        presenter.sendText(context, msg);
     }
 
     @Override

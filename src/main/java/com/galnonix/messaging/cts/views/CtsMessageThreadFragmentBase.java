@@ -191,7 +191,7 @@ public abstract class CtsMessageThreadFragmentBase extends MessageThreadFragment
 
     @Override
     public void sendMessage(Context context, String s) {
-        presenter.sendTextMessage(context, s);
+        presenter.sendText(context, s);
         presenter.saveDraft();
     }
 
