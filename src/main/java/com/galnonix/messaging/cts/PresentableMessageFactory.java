@@ -36,13 +36,13 @@ import com.galnonix.messaging.presentable.TextPresentableMessage;
 public class PresentableMessageFactory {
 
     private static ContactPresentableMessage createContactMessage(Context context, MessageEntity entity, ContactMessageListener contactMessageListener) {
-        ContactMessageModel.Builder messageBuilder = new ContactMessageModel.Builder();
-        MessageModel.Builder modelBuilder = populateMessageModel(context, messageBuilder, entity);
+        ContactMessageModel.ContactMessageBuilder messageBuilder = new ContactMessageModel.ContactMessageBuilder();
+        MessageModel.MessageModelBuilder modelBuilder = populateMessageModel(context, messageBuilder, entity);
         return new ContactPresentableMessage((ContactMessageModel) modelBuilder.build(), contactMessageListener);
     }
 
     public static PresentableMessage createPresentableMessage(Context context, MessageEntity entity, MessageListener messageListener, ContactMessageListener contactMessageListener) {
-        MessageModel.Builder modelBuilder;
+        MessageModel.MessageModelBuilder modelBuilder;
         PresentableMessage presentableMessage;
 
         // A missing attachment id means a plain message, encoded as -1. The attachment type is
@@ -65,7 +65,7 @@ public class PresentableMessageFactory {
                     }
                     presentableMessage = userInterface.getPresentableMessage(context, entity);
                 } else {
-                    modelBuilder = new MessageModel.Builder();
+                    modelBuilder = new MessageModel.MessageModelBuilder();
                     MessageModel messageModel = populateMessageModel(context, modelBuilder, entity).build();
                     // For system messages the presenter returns null when it does not know the
                     // system message type, so the result can be null.
@@ -77,34 +77,34 @@ public class PresentableMessageFactory {
                 }
                 break;
             case 0:
-                AttachmentMessageModel.Builder imageMessageBuilder = new ImageMessageModel.Builder();
-                AttachmentMessageModel.Builder imageMessageModel = populateAttachmentModel(context, imageMessageBuilder, entity);
+                AttachmentMessageModel.AttachmentMessageModelBuilder imageMessageBuilder = new ImageMessageModel.ImageMessageBuilder();
+                AttachmentMessageModel.AttachmentMessageModelBuilder imageMessageModel = populateAttachmentModel(context, imageMessageBuilder, entity);
                 presentableMessage = new ImagePresentableMessage((ImageMessageModel) imageMessageModel.buildAttachment(), messageListener);
                 break;
             case 1:
-                AttachmentMessageModel.Builder videoMessageBuilder = new VideoMessageModel.Builder();
-                AttachmentMessageModel.Builder videoMessageModel = populateAttachmentModel(context, videoMessageBuilder, entity);
+                AttachmentMessageModel.AttachmentMessageModelBuilder videoMessageBuilder = new VideoMessageModel.VideoMessageModelBuilder();
+                AttachmentMessageModel.AttachmentMessageModelBuilder videoMessageModel = populateAttachmentModel(context, videoMessageBuilder, entity);
                 presentableMessage = new VideoPresentableMessage((VideoMessageModel) videoMessageModel.buildAttachment(), messageListener);
                 break;
             case 2:
-                AttachmentMessageModel.Builder audioMessageBuilder = new AudioMessageModel.Builder();
-                AttachmentMessageModel.Builder audioMessageModel = populateAttachmentModel(context, audioMessageBuilder, entity);
+                AttachmentMessageModel.AttachmentMessageModelBuilder audioMessageBuilder = new AudioMessageModel.AudioMessageBuilder();
+                AttachmentMessageModel.AttachmentMessageModelBuilder audioMessageModel = populateAttachmentModel(context, audioMessageBuilder, entity);
                 // Audio messages are built without the message listener, unlike the other types.
                 presentableMessage = new AudioPresentableMessage((AudioMessageModel) audioMessageModel.buildAttachment());
                 break;
             case 5:
-                AttachmentMessageModel.Builder locationMessageBuilder = new LocationMessageModel.Builder();
-                AttachmentMessageModel.Builder locationMessageModel = populateAttachmentModel(context, locationMessageBuilder, entity);
+                AttachmentMessageModel.AttachmentMessageModelBuilder locationMessageBuilder = new LocationMessageModel.LocationMessageBuilder();
+                AttachmentMessageModel.AttachmentMessageModelBuilder locationMessageModel = populateAttachmentModel(context, locationMessageBuilder, entity);
                 presentableMessage = new LocationPresentableMessage((LocationMessageModel) locationMessageModel.buildAttachment(), messageListener);
                 break;
             case 6:
-                AttachmentMessageModel.Builder audioNoteMessageBuilder = new AudioNoteMessageModel.Builder();
-                AttachmentMessageModel.Builder audioNoteMessageModel = populateAttachmentModel(context, audioNoteMessageBuilder, entity);
+                AttachmentMessageModel.AttachmentMessageModelBuilder audioNoteMessageBuilder = new AudioNoteMessageModel.AudioNoteMessageBuilder();
+                AttachmentMessageModel.AttachmentMessageModelBuilder audioNoteMessageModel = populateAttachmentModel(context, audioNoteMessageBuilder, entity);
                 presentableMessage = new AudioNotePresentableMessage((AudioNoteMessageModel) audioNoteMessageModel.buildAttachment(), messageListener);
                 break;
             case 8:
-                AttachmentMessageModel.Builder documentMessageBuilder = new DocumentMessageModel.Builder();
-                AttachmentMessageModel.Builder documentMessageModel = populateAttachmentModel(context, documentMessageBuilder, entity);
+                AttachmentMessageModel.AttachmentMessageModelBuilder documentMessageBuilder = new DocumentMessageModel.DocumentMessageBuilder();
+                AttachmentMessageModel.AttachmentMessageModelBuilder documentMessageModel = populateAttachmentModel(context, documentMessageBuilder, entity);
                 presentableMessage = new DocumentPresentableMessage((DocumentMessageModel) documentMessageModel.buildAttachment(), messageListener);
                 break;
             // Any other type, including 3, 7 and 9, throws rather than being skipped.
@@ -118,29 +118,29 @@ public class PresentableMessageFactory {
      * Fills the fields shared by every message type. System messages also get their payload code
      * and a resolved text.
      */
-    private static MessageModel.Builder populateMessageModel(Context context, MessageModel.Builder messageBuilder, MessageEntity entity) {
+    private static MessageModel.MessageModelBuilder populateMessageModel(Context context, MessageModel.MessageModelBuilder messageBuilder, MessageEntity entity) {
         if (entity.getSenderPhotoUrl() != null) {
-            messageBuilder.setSenderPhoto(Uri.parse(entity.getSenderPhotoUrl()));
+            messageBuilder.setSenderPhotoUri(Uri.parse(entity.getSenderPhotoUrl()));
         }
-        messageBuilder.setMessageText(entity.getMessageText());
+        messageBuilder.setMessage(entity.getMessageText());
         messageBuilder.setConversationId(entity.getConversationId());
         messageBuilder.setConversationName(entity.getConversationName());
-        messageBuilder.setId(entity.getId());
-        messageBuilder.setExternalId(entity.getExternalId());
+        messageBuilder.setMessageId(entity.getId());
+        messageBuilder.setExternalMessageId(entity.getExternalId());
         messageBuilder.setSenderName(entity.getSenderName());
-        messageBuilder.setParticipantUuid(entity.getParticipantUuid());
-        messageBuilder.setGroup(entity.isGroup());
-        messageBuilder.setSentMessage(entity.isSentMessage());
+        messageBuilder.setSenderId(entity.getParticipantUuid());
+        messageBuilder.setIsGroup(entity.isGroup());
+        messageBuilder.setIsSentMessage(entity.isSentMessage());
         messageBuilder.setTimestamp(MessageTextUtils.formatDate(entity.getTimestamp()));
-        messageBuilder.setNew(entity.isNew());
+        messageBuilder.setIsNewMessage(entity.isNew());
         messageBuilder.setPayload(entity.getPayload());
-        messageBuilder.setStatus(entity.getStatus());
+        messageBuilder.setMessageStatus(entity.getStatus());
         if (entity.isSystemMessage()) {
             // For system messages the payload is parsed twice, once for the code and once for the
             // text.
             final int payloadCode = SystemMessagePresenter.INSTANCE.getPayloadCode(entity.getPayload());
 
-            messageBuilder.setPayloadCode(payloadCode);
+            messageBuilder.setSystemMessageType(payloadCode);
             // For codes 1000 to 1002 the resolved text replaces the payload and the stored message
             // text is kept. For other codes it replaces the message text, unless it is null or
             // empty.
@@ -151,7 +151,7 @@ public class PresentableMessageFactory {
             } else {
                 String systemMessageText = SystemMessagePresenter.INSTANCE.getSystemMessageText(context, entity.getPayload());
                 if (!TextUtils.isEmpty(systemMessageText)) {
-                    messageBuilder.setMessageText(systemMessageText);
+                    messageBuilder.setMessage(systemMessageText);
                 }
             }
         }
@@ -162,23 +162,23 @@ public class PresentableMessageFactory {
      * Precondition: the entity has a non-null attachment id, otherwise toString throws. The shared
      * fields are filled by populateMessageModel after the sender photo.
      */
-    private static AttachmentMessageModel.Builder populateAttachmentModel(Context context, AttachmentMessageModel.Builder messageBuilder, MessageEntity entity) {
+    private static AttachmentMessageModel.AttachmentMessageModelBuilder populateAttachmentModel(Context context, AttachmentMessageModel.AttachmentMessageModelBuilder messageBuilder, MessageEntity entity) {
         if (entity.getSenderPhotoUrl() != null) {
-            messageBuilder.setSenderPhoto(Uri.parse(entity.getSenderPhotoUrl()));
+            messageBuilder.setSenderPhotoUri(Uri.parse(entity.getSenderPhotoUrl()));
         }
         populateMessageModel(context, messageBuilder, entity);
-        messageBuilder.setAttachmentPath(entity.getAttachmentPath());
-        messageBuilder.setRemoteUrl(entity.getAttachmentUrl());
-        messageBuilder.setThumbnailUrl(entity.getThumbnailUrl());
+        messageBuilder.setFileName(entity.getAttachmentPath());
+        messageBuilder.setThumbnailPath(entity.getAttachmentUrl());
+        messageBuilder.setPreviewPath(entity.getThumbnailUrl());
         messageBuilder.setThumbnailData(entity.getThumbnailData());
-        messageBuilder.setAttachmentStatus(entity.getAttachmentStatus());
-        messageBuilder.setAttachmentType(entity.getAttachmentType());
-        messageBuilder.setAttachmentId(entity.getAttachmentId().toString());
-        messageBuilder.setAttachmentPayload(entity.getAttachmentPayload());
+        messageBuilder.setProgress(entity.getAttachmentStatus());
+        messageBuilder.setFileSize(entity.getAttachmentType());
+        messageBuilder.setRemoteUrl(entity.getAttachmentId().toString());
+        messageBuilder.setCaption(entity.getAttachmentPayload());
         // The file path is derived from the attachment payload and type, separately from the
         // stored attachment path set above.
         messageBuilder.setFilePath(AttachmentUtility.INSTANCE.resolveAttachmentPath(context, entity.getAttachmentPayload(), entity.getAttachmentType()));
-        messageBuilder.setFileSize(entity.getFileSize());
+        messageBuilder.setDuration(entity.getFileSize());
         return messageBuilder;
     }
 

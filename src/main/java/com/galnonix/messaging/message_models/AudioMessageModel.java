@@ -39,14 +39,13 @@ public class AudioMessageModel extends AttachmentMessageModel {
     /**
      * Both base build hooks return build(), so every entry point yields an AudioMessageModel.
      */
-    public static class AudioMessageBuilder extends AttachmentMessageModel.Builder {
+    public static class AudioMessageBuilder extends AttachmentMessageModelBuilder {
 
         @Override
         public AttachmentMessageModel buildAttachment() {
             return build();
         }
 
-        @Override
         public MessageModel buildMessage() {
             return build();
         }
@@ -54,10 +53,7 @@ public class AudioMessageModel extends AttachmentMessageModel {
 
         public AudioMessageModel build() {
 
-            return new AudioMessageModel(id, bigTextBottom, smallTextBottom, innerText,
-                    state, loadProgress, loadError, restoreError, attachmentThumbnail, description,
-                    timestamp, isOwner, readCount, replyColor, replySender, replyText, replyDescription,
-                    replyTimestamp, repliedId, replyComplexType, packageId, reaction, complexType);
+            return new AudioMessageModel(messageId, externalMessageId, conversationId, message, timestamp, status, isSentMessage, isNew, senderPhotoUri, senderId, conversationName, isGroup, systemMessageType, progress, fileSize, filePath, thumbnailPath, remoteUrl, senderName, transferType, caption, fileName, duration);
 
 
         }

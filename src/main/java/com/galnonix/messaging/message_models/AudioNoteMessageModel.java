@@ -39,14 +39,13 @@ public class AudioNoteMessageModel extends AudioMessageModel {
      * Builder resolves to AttachmentMessageModel.Builder, inherited as a member type, not
      * AudioMessageBuilder. Both hooks return an AudioNoteMessageModel.
      */
-    public static class AudioNoteMessageBuilder extends Builder {
+    public static class AudioNoteMessageBuilder extends AttachmentMessageModelBuilder {
 
         @Override
         public AttachmentMessageModel buildAttachment() {
             return build();
         }
 
-        @Override
         public MessageModel buildMessage() {
             return build();
         }
@@ -54,10 +53,7 @@ public class AudioNoteMessageModel extends AudioMessageModel {
 
         public AudioNoteMessageModel build() {
 
-            return new AudioNoteMessageModel(id, bigTextBottom, smallTextBottom, innerText,
-                    state, loadProgress, loadError, restoreError, attachmentThumbnail, description,
-                    timestamp, isOwner, readCount, replyColor, replySender, replyText, replyDescription,
-                    replyTimestamp, repliedId, replyComplexType, packageId, reaction, complexType);
+            return new AudioNoteMessageModel(messageId, externalMessageId, conversationId, message, timestamp, status, isSentMessage, isNew, senderPhotoUri, senderId, conversationName, isGroup, systemMessageType, progress, fileSize, filePath, thumbnailPath, remoteUrl, senderName, transferType, caption, fileName, duration);
 
 
         }

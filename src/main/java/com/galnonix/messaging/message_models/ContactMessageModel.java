@@ -69,7 +69,7 @@ public class ContactMessageModel extends AttachmentMessageModel {
     /**
      * The extra fields are handed straight to the private constructor by build().
      */
-    public static class ContactMessageBuilder extends Builder {
+    public static class ContactMessageBuilder extends AttachmentMessageModelBuilder {
 
         private String name;
         private boolean hasAvatar;
@@ -83,17 +83,13 @@ public class ContactMessageModel extends AttachmentMessageModel {
             return build();
         }
 
-        @Override
         public MessageModel buildMessage() {
             return build();
         }
 
         public ContactMessageModel build() {
 
-            return new ContactMessageModel(id, bigTextBottom, smallTextBottom, innerText,
-                    state, loadProgress, loadError, restoreError, attachmentThumbnail, description,
-                    timestamp, isOwner, readCount, replyColor, replySender, replyText, replyDescription,
-                    replyTimestamp, repliedId, replyComplexType, packageId, reaction, complexType,
+            return new ContactMessageModel(messageId, externalMessageId, conversationId, message, timestamp, status, isSentMessage, isNew, senderPhotoUri, senderId, conversationName, isGroup, systemMessageType, progress, fileSize, filePath, thumbnailPath, remoteUrl, senderName, transferType, caption, fileName, duration,
                     name, hasAvatar, email, phone, verified, avatar);
         }
     }

@@ -37,14 +37,13 @@ public class DocumentMessageModel extends AttachmentMessageModel {
     /**
      * Builder here is AttachmentMessageModel.Builder. Both hooks return a DocumentMessageModel.
      */
-    public static class DocumentMessageBuilder extends Builder {
+    public static class DocumentMessageBuilder extends AttachmentMessageModelBuilder {
 
         @Override
         public AttachmentMessageModel buildAttachment() {
             return build();
         }
 
-        @Override
         public MessageModel buildMessage() {
             return build();
         }
@@ -52,10 +51,7 @@ public class DocumentMessageModel extends AttachmentMessageModel {
 
         public DocumentMessageModel build() {
 
-            return new DocumentMessageModel(id, bigTextBottom, smallTextBottom, innerText,
-                    state, loadProgress, loadError, restoreError, attachmentThumbnail, description,
-                    timestamp, isOwner, readCount, replyColor, replySender, replyText, replyDescription,
-                    replyTimestamp, repliedId, replyComplexType, packageId, reaction, complexType);
+            return new DocumentMessageModel(messageId, externalMessageId, conversationId, message, timestamp, status, isSentMessage, isNew, senderPhotoUri, senderId, conversationName, isGroup, systemMessageType, progress, fileSize, filePath, thumbnailPath, remoteUrl, senderName, transferType, caption, fileName, duration);
 
 
         }

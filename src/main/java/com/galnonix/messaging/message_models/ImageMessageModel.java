@@ -53,7 +53,7 @@ public class ImageMessageModel extends AttachmentMessageModel {
     }
     //Parcelable
 
-    public static class ImageMessageBuilder extends Builder {
+    public static class ImageMessageBuilder extends AttachmentMessageModelBuilder {
 
         /**
          * The only field this builder adds. filePath and bytesArray come from the base builder.
@@ -65,7 +65,6 @@ public class ImageMessageModel extends AttachmentMessageModel {
             return build();
         }
 
-        @Override
         public MessageModel buildMessage() {
             return build();
         }
@@ -82,10 +81,7 @@ public class ImageMessageModel extends AttachmentMessageModel {
          */
         public ImageMessageModel build() {
 
-            return new ImageMessageModel(id, bigTextBottom, smallTextBottom, innerText,
-                    state, loadProgress, loadError, restoreError, attachmentThumbnail, description,
-                    timestamp, isOwner, readCount, replyColor, replySender, replyText, replyDescription,
-                    replyTimestamp, repliedId, replyComplexType, packageId, reaction, complexType, filePath, bytesArray, cropped);
+            return new ImageMessageModel(messageId, externalMessageId, conversationId, message, timestamp, status, isSentMessage, isNew, senderPhotoUri, senderId, conversationName, isGroup, systemMessageType, progress, fileSize, filePath, thumbnailPath, remoteUrl, senderName, transferType, caption, fileName, duration, previewPath, thumbnailData, cropped);
 
 
         }

@@ -30,14 +30,13 @@ public class LocationMessageModel extends AttachmentMessageModel {
     /**
      * Builder here is AttachmentMessageModel.Builder. Both hooks return a LocationMessageModel.
      */
-    public static class LocationMessageBuilder extends Builder {
+    public static class LocationMessageBuilder extends AttachmentMessageModelBuilder {
 
         @Override
         public AttachmentMessageModel buildAttachment() {
             return build();
         }
 
-        @Override
         public MessageModel buildMessage() {
             return build();
         }
@@ -45,9 +44,7 @@ public class LocationMessageModel extends AttachmentMessageModel {
 
         public LocationMessageModel build() {
 
-            return new LocationMessageModel(id, bigTextBottom, smallTextBottom, innerText, state, loadProgress, loadError, restoreError, attachmentThumbnail,
-                    description, timestamp, isOwner, readCount, replyColor, replySender, replyText, replyDescription,
-                    replyTimestamp, repliedId, replyComplexType, packageId, reaction, complexType);
+            return new LocationMessageModel(messageId, externalMessageId, conversationId, message, timestamp, status, isSentMessage, isNew, senderPhotoUri, senderId, conversationName, isGroup, systemMessageType, progress, fileSize, filePath, thumbnailPath, remoteUrl, senderName, transferType, caption, fileName, duration);
         }
     }
 

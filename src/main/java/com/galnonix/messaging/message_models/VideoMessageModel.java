@@ -16,8 +16,8 @@ public class VideoMessageModel extends AttachmentMessageModel {
     /**
      * Private, so instances come only from the builder or the parcel constructor.
      */
-    private VideoMessageModel(long messageId, String conversationId, String senderId, SpannableString message, String senderName, int status, boolean sentMessage, boolean group, Uri senderPhotoUri, String senderColorId, String filePath, boolean downloaded, int filesize, int version, int size, String thumbPath, String faildedImageUrl, String contentLocation, String failedThumbnailUrl, int pdu_dateCounter, String timedImagePath, String originalFileName, String remoteUrl, int offlineRetries, String detailBlobInfo, byte[] attachment) {
-        super(messageId,conversationId, senderId, message, senderName, status, sentMessage, group, senderPhotoUri, senderColorId, filePath, downloaded, filesize, version, size, thumbPath, faildedImageUrl, contentLocation, failedThumbnailUrl, pdu_dateCounter, timedImagePath, originalFileName, remoteUrl, offlineRetries, detailBlobInfo, attachment, false);
+    private VideoMessageModel(long messageId, String conversationId, String senderId, SpannableString message, String senderName, int status, boolean sentMessage, boolean group, Uri senderPhotoUri, String senderColorId, String filePath, boolean downloaded, int filesize, int version, int size, String thumbPath, String faildedImageUrl, String contentLocation, String failedThumbnailUrl, int pdu_dateCounter, String timedImagePath, String originalFileName, int offlineRetries, String detailBlobInfo, byte[] attachment) {
+        super(messageId,conversationId, senderId, message, senderName, status, sentMessage, group, senderPhotoUri, senderColorId, filePath, downloaded, filesize, version, size, thumbPath, faildedImageUrl, contentLocation, failedThumbnailUrl, pdu_dateCounter, timedImagePath, originalFileName, offlineRetries, detailBlobInfo, attachment, false);
     }
 
     protected VideoMessageModel(Parcel in) {
@@ -65,13 +65,12 @@ public class VideoMessageModel extends AttachmentMessageModel {
             return build();
         }
 
-        @Override
         public MessageModel buildMessage() {
             return build();
         }
 
         public VideoMessageModel build(){
-            return new VideoMessageModel(messageId, conversationId, senderId, message, senderName, status, sentMessage, group, senderPhotoUri, senderColorId, filePath, downloaded, filesize, version, size, thumbPath, faildedImageUrl, contentLocation, failedThumbnailUrl, pdu_dateCounter, timedImagePath, originalFileName, remoteUrl, offlineRetries, detailBlobInfo, attachment);
+            return new VideoMessageModel(messageId, externalMessageId, conversationId, message, timestamp, status, isSentMessage, isNew, senderPhotoUri, senderId, conversationName, isGroup, systemMessageType, progress, fileSize, filePath, thumbnailPath, remoteUrl, senderName, transferType, caption, fileName, duration, previewPath, thumbnailData);
         }
     }
 }
