@@ -111,7 +111,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
     private void applyConversationSelected(String conversationId, boolean isSelected) {
         // Only the first conversation with a matching id is updated.
         for (int i = 0; i < items.size(); i++) {
-            if (conversationId.equals(items.get(i).getDataModel().getConversation().getConversationId())) {
+            if (conversationId.equals(items.get(i).getDataModel().getMessage().getConversationId())) {
                 items.get(i).setSelected(isSelected);
                 if (getItemCount() > i) {
                     notifyItemChanged(i);
@@ -149,7 +149,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
     }
 
     private void bindAvatar(AvatarView avatarView, InboxListDisplayModel item) {
-        if (item.getDataModel().getConversation().isGroup()) {
+        if (item.getDataModel().getMessage().isGroup()) {
             avatarView.setGroupImageAvatar(item.getSenderPhotoUri2());
         } else {
             avatarView.setupSingleThumbnailAvatar(item.getSenderPhotoUri2(), CacheKeys.createObjectKey(

@@ -36,8 +36,8 @@ public class InboxDiffCallback extends DiffUtil.Callback {
         if (isOutOfRange(oldItemPosition, newItemPosition)) {
             return false;
         }
-        return oldItems.get(oldItemPosition).getDataModel().getId().equals(newItems.get(newItemPosition)
-                .getDataModel().getId());
+        return oldItems.get(oldItemPosition).getDataModel().getMessage().getConversationId().equals(newItems.get(newItemPosition)
+                .getDataModel().getMessage().getConversationId());
     }
 
     @Override

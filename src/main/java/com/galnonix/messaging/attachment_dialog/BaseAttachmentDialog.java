@@ -88,7 +88,7 @@ public abstract class BaseAttachmentDialog extends BaseAlertDialogFragment imple
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without storage permission the dialog dismisses itself while it is still being created.
-        if (!PermissionHelper.isPermissionGranted(getContext(), PermissionHelper.storagePermissions)) {
+        if (!PermissionHelper.hasAllPermissions(getContext(), PermissionHelper.storagePermissions)) {
             dismiss();
         }
     }

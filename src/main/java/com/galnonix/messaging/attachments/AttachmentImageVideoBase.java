@@ -129,7 +129,7 @@ public abstract class AttachmentImageVideoBase<T extends AttachmentMessageModel,
             previewImage.setVisibility(GONE);
             infoText.setText(getContext().getString(R.string.file_not_found));
             typeHolder.setVisibility(VISIBLE);
-        } else if (!PermissionHelper.isPermissionGranted(getContext(), PermissionHelper.storagePermissions)) {
+        } else if (!PermissionHelper.hasAllPermissions(getContext(), PermissionHelper.storagePermissions)) {
             typeHolder.setVisibility(VISIBLE);
             infoText.setText(R.string.permission_not_granted);
             int textColor = getSecondaryTextColor(message);

@@ -115,7 +115,7 @@ public class AttachmentTypeAudio extends AttachmentViewBase<AudioMessageModel, M
         super.setup(messagePresentable);
         // Without permission the message tags are not set and the controls are not configured.
         // Only the permission notice is shown.
-        if (PermissionHelper.isPermissionGranted(getContext(), PermissionHelper.storagePermissions)) {
+        if (PermissionHelper.hasAllPermissions(getContext(), PermissionHelper.storagePermissions)) {
             startButton.setTag(R.id.message_tag, messagePresentable);
             playButton.setTag(R.id.message_tag, messagePresentable);
             setVisibility(VISIBLE);
@@ -251,7 +251,7 @@ public class AttachmentTypeAudio extends AttachmentViewBase<AudioMessageModel, M
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void onAttachmentClick(View v, PresentableMessage message) {
-        if (PermissionHelper.isPermissionGranted(v.getContext(), PermissionHelper.storagePermissions)) {
+        if (PermissionHelper.hasAllPermissions(v.getContext(), PermissionHelper.storagePermissions)) {
             int id = v.getId();
             AudioMessageModel model = (AudioMessageModel) message.getModel();
             if (id == R.id.start_button) {

@@ -77,7 +77,7 @@ public class AttachmentTypeLocation extends AttachmentViewBase<LocationMessageMo
         mainContent.setOnLongClickListener(this);
         mainContent.setOnClickListener(this);
 
-        mapView.a((Bundle)null);
+        mapView.onCreate((Bundle)null);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AttachmentTypeLocation extends AttachmentViewBase<LocationMessageMo
         setVisibility(View.VISIBLE);
 
         // Without storage permission, a notice replaces the map.
-        if (!PermissionHelper.isPermissionGranted(getContext(), PermissionHelper.storagePermissions))
+        if (!PermissionHelper.hasAllPermissions(getContext(), PermissionHelper.storagePermissions))
         {
             typeHolder.setVisibility(VISIBLE);
             infoText.setText(R.string.permission_not_granted);
@@ -138,9 +138,9 @@ public class AttachmentTypeLocation extends AttachmentViewBase<LocationMessageMo
         }
 
         LatLng latLng = new LatLng(locationData.getLatitude(), locationData.getLongitude());
-        googleMap.b().a(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         // newLatLng moves the camera to the point without changing the zoom.
-        googleMap.a(CameraUpdateFactory.newLatLng(latLng));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 
         googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(getContext(), R.drawable.location_pin))).position(latLng));
     }

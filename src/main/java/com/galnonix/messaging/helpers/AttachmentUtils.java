@@ -196,18 +196,18 @@ public class AttachmentUtils {
 
             }
 
-            attachmentMessageModelBuilder.setMessageType(attachmentMessageType);
+            attachmentMessageModelBuilder.setFileSize(attachmentMessageType);
             attachmentMessageModelBuilder.setFilePath(attachmentFilePath);
 
-            return attachmentMessageModelBuilder.build();
+            return attachmentMessageModelBuilder.buildAttachment();
         } else if ("vlo". equals(fileExtension)) {
 
             // Without a MIME type, a "vlo" file gets the same type as an unmatched MIME type.
             attachmentMessageModelBuilder = new AttachmentMessageModel.AttachmentMessageModelBuilder();
-            attachmentMessageModelBuilder.setMessageType(8);
+            attachmentMessageModelBuilder.setFileSize(8);
             attachmentMessageModelBuilder.setFilePath(attachmentFilePath);
 
-            return attachmentMessageModelBuilder.build();
+            return attachmentMessageModelBuilder.buildAttachment();
         }
 
         return null;

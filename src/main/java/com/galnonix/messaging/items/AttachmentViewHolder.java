@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galnonix.messaging.MessageClickListener;
+import com.galnonix.messaging.AttachmentClickListener;
 import com.galnonix.messaging.core.MessageListener;
 import com.galnonix.messaging.core.MessageModel;
 import com.galnonix.messaging.presentable.PresentableMessage;
@@ -38,8 +38,8 @@ public abstract class AttachmentViewHolder<T extends MessageModel, L extends Mes
 	private final View attachmentHolder;
 	private final LinearLayout textAttachmentHolder;
 
-	public AttachmentViewHolder(LayoutInflater inflater, ViewGroup container, MessageItemViewHolder.OnMessageActionListener onMessageActionListener,
-								MessageItemViewHolder.OnMultiSelectListener onMultiSelectListener, final MessageClickListener listener, MessageItemViewHolder.OnIconClickListener iconClickListener) {
+	public AttachmentViewHolder(LayoutInflater inflater, ViewGroup container, BubbleMessageViewHolder.OnMessageActionListener onMessageActionListener,
+								BubbleMessageViewHolder.OnMultiSelectListener onMultiSelectListener, final AttachmentClickListener listener, BubbleMessageViewHolder.OnIconClickListener iconClickListener) {
 
 		super(inflater.inflate(R.layout.message_attachment_item_module, container, false),
 				onMessageActionListener, onMultiSelectListener, iconClickListener);
@@ -65,7 +65,7 @@ public abstract class AttachmentViewHolder<T extends MessageModel, L extends Mes
 		body.setOnClickListener(v -> onItemClick(listener, v));
 	}
 
-	private void onItemClick(final MessageClickListener listener, View v) {
+	private void onItemClick(final AttachmentClickListener listener, View v) {
 		// NO_POSITION occurs while the item is being removed or a layout is pending; such clicks
 		// are dropped.
 		int position = getAdapterPosition();

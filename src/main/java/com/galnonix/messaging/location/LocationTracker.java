@@ -64,7 +64,7 @@ public class LocationTracker implements LocationListener
     {
         // Without location permission nothing is registered. In that case hasFix stays false and
         // locationManager stays null, which stopUpdates checks for.
-        if (PermissionHelper.isPermissionGranted(this.context, PermissionHelper.locationPermissions))
+        if (PermissionHelper.hasAllPermissions(this.context, PermissionHelper.locationPermissions))
         {
             this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
@@ -134,7 +134,7 @@ public class LocationTracker implements LocationListener
         // locationManager is null when permission was missing at start, because no manager was
         // fetched and no listener was registered.
         if (locationManager != null
-                && PermissionHelper.isPermissionGranted(this.context, PermissionHelper.locationPermissions))
+                && PermissionHelper.hasAllPermissions(this.context, PermissionHelper.locationPermissions))
         {
             locationManager.removeUpdates(this);
         }

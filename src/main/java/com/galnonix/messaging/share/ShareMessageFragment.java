@@ -165,9 +165,9 @@ public class ShareMessageFragment extends BaseNewConversationFragment
 
         SimpleDialogFragment fragment = SimpleDialogFragment
                 .newInstance(new SimpleDialogOptions.Builder()
-                        .title(title)
-                        .message(builder.toString())
-                        .positiveButton(getString(R.string.ok_text)).build(), 3);
+                        .setTitle(title)
+                        .setMessage(builder.toString())
+                        .setPositiveButton(getString(R.string.ok_text)).build(), 3);
         // Not cancelable, so the user has to dismiss it with the OK button.
         fragment.setCancelable(false);
         fragment.show(getFragmentManager(), "ShareAttachmentErrorDialog", true);

@@ -69,32 +69,32 @@ public class MapActivity extends AppCompatActivity
 
   @Override
   public void onMapReady(GoogleMap googleMap) {
-    MapsInitializer.a(this);
+    MapsInitializer.initialize(this);
     mGoogleMap = googleMap;
-    mGoogleMap.b().a(false);
+    mGoogleMap.getUiSettings().setMapToolbarEnabled(false);
 
     if (PermissionHelper.hasAllPermissions((Context) this, PermissionHelper.locationPermissions)) {
       getMyLocation();
-      mGoogleMap.a(this);
-      mGoogleMap.a(true);
+      mGoogleMap.setOnMyLocationButtonClickListener(this);
+      mGoogleMap.setMyLocationEnabled(true);
     }
 
     // A tap dismisses any open prompt, stores the tapped coordinates and shows a new send prompt.
     // The stored values overwrite any earlier tracker coordinates.
-    mGoogleMap.a(
+    mGoogleMap.setOnMapClickListener(
         latLng -> {
           if (mSnackbar != null) {
             mSnackbar.dismiss();
           }
 
-          mGoogleMap.a();
+          mGoogleMap.clear();
 
-          MarkerOptions markerOptions = new MarkerOptions().a(latLng);
+          MarkerOptions markerOptions = new MarkerOptions().position(latLng);
 
-          mGoogleMap.a(markerOptions);
+          mGoogleMap.addMarker(markerOptions);
 
-          mLatitude = latLng.a;
-          mLongitude = latLng.b;
+          mLatitude = latLng.latitude;
+          mLongitude = latLng.longitude;
 
           showSnackBar(R.string.msg_send_selected_location);
         });
@@ -161,13 +161,13 @@ public class MapActivity extends AppCompatActivity
     // below is still shown.
     try {
       cameraUpdate =
-          CameraUpdateFactory.a(new LatLng(mLatitude, mLongitude), DEFAULT_MAP_ZOOM);
+          CameraUpdateFactory.newLatLngZoom(new LatLng(mLatitude, mLongitude), DEFAULT_MAP_ZOOM);
     } catch (NullPointerException tr) {
       Logger.logErrorDetails(TAG, "CameraUpdateFactory is not initialized", tr);
     }
 
     if (cameraUpdate != null) {
-      mGoogleMap.a(cameraUpdate);
+      mGoogleMap.moveCamera(cameraUpdate);
     }
 
     showSnackBar(R.string.msg_use_current_location);

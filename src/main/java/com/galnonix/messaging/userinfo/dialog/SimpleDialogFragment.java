@@ -75,28 +75,28 @@ public class SimpleDialogFragment extends BaseAlertDialogFragment {
     private Dialog configureDialog(AlertDialog dialog, SimpleDialogOptions options) {
         // Each part is added only when its text is non-empty, so a null or empty value leaves out
         // that title, message or button.
-        if (!TextUtils.isEmpty(options.a())) {
-            dialog.setTitle(options.a());
+        if (!TextUtils.isEmpty(options.getTitle())) {
+            dialog.setTitle(options.getTitle());
         }
 
-        if (!TextUtils.isEmpty(options.b())) {
-            dialog.setMessage(options.b());
+        if (!TextUtils.isEmpty(options.getMessage())) {
+            dialog.setMessage(options.getMessage());
         }
 
-        if (!TextUtils.isEmpty(options.c())) {
-            dialog.setButton(Dialog.BUTTON_POSITIVE, options.c(), this::onAcceptClicked);
+        if (!TextUtils.isEmpty(options.getPositiveButton())) {
+            dialog.setButton(Dialog.BUTTON_POSITIVE, options.getPositiveButton(), this::onAcceptClicked);
         }
-        if (!TextUtils.isEmpty(options.d())) {
-            dialog.setButton(Dialog.BUTTON_NEGATIVE, options.d(), this::onDeclineClicked);
+        if (!TextUtils.isEmpty(options.getNegativeButton())) {
+            dialog.setButton(Dialog.BUTTON_NEGATIVE, options.getNegativeButton(), this::onDeclineClicked);
         }
-        if (!TextUtils.isEmpty(options.e())) {
-            dialog.setButton(Dialog.BUTTON_NEUTRAL, options.e(), this::onNeutralClicked);
+        if (!TextUtils.isEmpty(options.getNeutralButton())) {
+            dialog.setButton(Dialog.BUTTON_NEUTRAL, options.getNeutralButton(), this::onNeutralClicked);
         }
 
         // f() controls both cancel-on-touch-outside and whether the key listener below is
         // installed.
-        dialog.setCanceledOnTouchOutside(options.f());
-        if (options.f()) {
+        dialog.setCanceledOnTouchOutside(options.isCancelable());
+        if (options.isCancelable()) {
             dialog.setOnKeyListener(SimpleDialogFragment::isBackKey);
         }
 

@@ -62,7 +62,7 @@ public class LocationAttachmentDialog extends SingleAttachmentDialog implements 
     protected View getDialogView() {
         final View rootView = View.inflate(getContext(), R.layout.location_attachment_preview, null);
         final MapView mapView = rootView.findViewById(R.id.location_map_view);
-        mapView.a((Bundle) null);
+        mapView.onCreate((Bundle) null);
         // onMapReady runs later with the map. It takes its context from mMapHolder, which is
         // assigned below.
         mapView.getMapAsync(this);
@@ -81,8 +81,8 @@ public class LocationAttachmentDialog extends SingleAttachmentDialog implements 
         // If the location file cannot be read, the map keeps its default view and gets no marker.
         if (locationData != null) {
             final LatLng location = new LatLng(locationData.getLatitude(), locationData.getLongitude());
-            googleMap.b().a(false);
-            googleMap.a(CameraUpdateFactory.newLatLng(location));
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(location));
             // The pin drawable is turned into a bitmap because the marker icon takes a bitmap
             // descriptor.
             googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(ImageUtils.drawableToBitmap(context, R.drawable.location_pin))).position(location));

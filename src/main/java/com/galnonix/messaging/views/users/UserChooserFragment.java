@@ -116,7 +116,7 @@ public class UserChooserFragment extends FragmentWithProgressDialog implements E
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View fragment = inflater.inflate(R.layout.user_chooser_fragment, container, false);
         searchInputEditText = fragment.findViewById(R.id.searchInput);
-        EmojiHelper.disableSoftInputOnFocus(searchInputEditText);
+        UiUtils.disableSoftInputOnFocus(searchInputEditText);
         noUsersTextView = fragment.findViewById(R.id.no_user_layout);
         progressBar = fragment.findViewById(R.id.user_loader);
         userRecyclerView = fragment.findViewById(R.id.user_recycler_view);
