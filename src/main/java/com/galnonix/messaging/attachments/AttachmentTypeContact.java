@@ -215,7 +215,7 @@ public class AttachmentTypeContact extends AttachmentViewBase<ContactMessageMode
     {
         if (message.getListener() != null)
         {
-            message.getListener().onAddContact(context, message.getModel());
+            message.getListener().onAction(context, message.getModel());
         }
     }
 
@@ -223,7 +223,7 @@ public class AttachmentTypeContact extends AttachmentViewBase<ContactMessageMode
     {
         if (message.getListener() != null)
         {
-            message.getListener().onAttachmentClicked(context, message.getModel());
+            message.getListener().onPreview(context, message.getModel());
         }
     }
 
@@ -231,7 +231,7 @@ public class AttachmentTypeContact extends AttachmentViewBase<ContactMessageMode
     {
         if (message.getListener() != null)
         {
-            message.getListener().onAttachmentClicked(context, message.getModel());
+            message.getListener().onPreview(context, message.getModel());
         }
     }
 
@@ -239,7 +239,7 @@ public class AttachmentTypeContact extends AttachmentViewBase<ContactMessageMode
     {
         if (message.getListener() != null)
         {
-            message.getListener().onStartChat(context, message.getModel());
+            message.getListener().onOpen(context, message.getModel());
         }
     }
 

@@ -178,7 +178,7 @@ public class AttachmentTypeDocument extends AttachmentViewBase<DocumentMessageMo
     {
         if (message.getListener() != null)
         {
-            message.getListener().onAttachmentClicked(view.getContext(), message.getModel());
+            message.getListener().onMessageClick(view.getContext(), message.getModel());
         }
     }
 

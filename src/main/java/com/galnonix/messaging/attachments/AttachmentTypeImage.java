@@ -120,7 +120,7 @@ public class AttachmentTypeImage extends AttachmentImageVideoBase<ImageMessageMo
     {
         if (message.getListener() != null)
         {
-            message.getListener().onAttachmentClicked(view.getContext(), message.getModel());
+            message.getListener().onMessageClick(view.getContext(), message.getModel());
         }
     }
 

@@ -150,7 +150,7 @@ public class AttachmentTypeLocation extends AttachmentViewBase<LocationMessageMo
     {
         if (message.getListener() != null)
         {
-            message.getListener().onAttachmentClicked(view.getContext(), message.getModel());
+            message.getListener().onMessageClick(view.getContext(), message.getModel());
         }
     }
 

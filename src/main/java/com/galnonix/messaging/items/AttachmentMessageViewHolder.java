@@ -32,15 +32,15 @@ public abstract class AttachmentMessageViewHolder<T extends AttachmentMessageMod
     }
 
     /**
-     * createAttachmentView must assign attachmentView before this method adds it to the body.
+     * startReplayAnimation must assign attachmentView before this method adds it to the body.
      */
     @Override
-    protected void setupAttachmentView() {
-        createAttachmentView();
+    protected void setupReplayAnimation() {
+        startReplayAnimation();
         body.addView(attachmentView);
     }
 
-    protected abstract void createAttachmentView();
+    protected abstract void startReplayAnimation();
 
     /**
      * The base bind places the bubble before the attachment view is filled with the message.
@@ -61,7 +61,7 @@ public abstract class AttachmentMessageViewHolder<T extends AttachmentMessageMod
     @SuppressLint("NewApi")
     @Override
     protected void setBubbleBackground(View text, boolean sentMessage, boolean showTail) {
-        applyAttachmentMargins(text, sentMessage);
+        applyMargins(text, sentMessage);
 
         text.setBackground(getOutlineDrawable(sentMessage));
     }
@@ -69,9 +69,9 @@ public abstract class AttachmentMessageViewHolder<T extends AttachmentMessageMod
     /**
      * The height is reset on every bind so recycled params take the current attachment height.
      */
-    protected void applyAttachmentMargins(View body, boolean sentMessage) {
+    protected void applyMargins(View body, boolean sentMessage) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) body.getLayoutParams();
-        layoutParams.height = getAttachmentHeight();
+        layoutParams.height = loadDimensions();
         int horizontalMargins = body.getContext().getResources().getDimensionPixelSize(R.dimen
                 .attachment_body_margin_left_right);
         if (sentMessage) {
