@@ -35,7 +35,7 @@ public class LetterHeaderAdapter implements StickyHeaderAdapter {
     }
 
     @Override
-    public void bindHeader(RecyclerView.ViewHolder viewholder, int position) {
+    public void bindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         bindLetter((LetterHeaderViewHolder) viewholder, position);
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.galnonix.messaging.helpers.AttachmentUtils;
 import com.galnonix.messaging.core.MessageListener;
 import com.galnonix.messaging.attachments.LocationData;
 import com.galnonix.messaging.message_models.LocationMessageModel;
@@ -128,7 +129,7 @@ public class AttachmentTypeLocation extends AttachmentViewBase<LocationMessageMo
         // At callback time the tag holds whichever message was bound most recently.
         PresentableMessage<LocationMessageModel, MessageListener> message = ((PresentableMessage)getTag());
 
-        LocationData locationData = LocationData.readLocationFile(message.getModel().getFilePath());
+        LocationData locationData = AttachmentUtils.readLocationFile(message.getModel().getFilePath());
 
         // If the file is missing or unreadable, the map keeps its default camera and gets no
         // marker.

@@ -89,7 +89,7 @@ public class AttachmentTypeVideo extends AttachmentImageVideoBase<VideoMessageMo
         // Unknown progress values fall to default and keep the reset state set above.
         switch (state) {
             case 4:
-                bindPendingMessage(presentable);
+                bindMessage(presentable);
                 openButton.setVisibility(GONE);
                 break;
             // Both -2 and 0 show the failed-to-download text with the type holder visible.
