@@ -104,7 +104,7 @@ public class AddGroupAvatarFragment extends Fragment implements View.OnClickList
                 // Code 10 asks for camera and storage together because the capture is written to a
                 // file. onRequestPermissionsResult resumes launchCamera only when every one of
                 // them is granted.
-                requestPermissions(ArrayUtils.a(PermissionHelper.cameraPermissions, PermissionHelper.storagePermissions), 10);
+                requestPermissions(ArrayUtils.concat(PermissionHelper.cameraPermissions, PermissionHelper.storagePermissions), 10);
             } else {
                 launchCamera();
             }
@@ -199,8 +199,8 @@ public class AddGroupAvatarFragment extends Fragment implements View.OnClickList
                 break;
             // 203 is the request code startCrop uses, so this case handles the cropped image.
             case 203:
-                CropImage.ActivityResult result = CropImage.a(data);
-                onSelectedGroupAvatar(result.b());
+                CropImage.ActivityResult result = CropImage.getActivityResult(data);
+                onSelectedGroupAvatar(result.getUri());
                 break;
             default:
                 break;
@@ -241,9 +241,9 @@ public class AddGroupAvatarFragment extends Fragment implements View.OnClickList
     }
 
     private void startCrop(Uri imageUri) {
-        CropImage.ActivityBuilder activityBuilder = CropImage.a(imageUri)
-                .a(getString(R.string.crop_group_avatar));
-        startActivityForResult(activityBuilder.a(getContext()), 203);
+        CropImage.ActivityBuilder activityBuilder = CropImage.activity(imageUri)
+                .setActivityTitle(getString(R.string.crop_group_avatar));
+        startActivityForResult(activityBuilder.getIntent(getContext()), 203);
     }
 
     /**

@@ -50,7 +50,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * exist. Group-only views (members list, add member) stay null for a contact, and the numbers list
  * stays null for a group.
  */
-public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFragment.OnSelectGroupAvatarListener, LeaveGroupDialogFragment.LeaveGroupListener, SimpleDialogFragment.DialogResultListener, UserInfoContract.UserInfoContractView, UserInfoView<Presenter> {
+public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFragment.OnSelectGroupAvatarListener, LeaveGroupDialogFragment.OnGroupLeftListener, SimpleDialogFragment.DialogResultListener, UserInfoContract.UserInfoContractView, UserInfoView<Presenter> {
     public static final String IS_GROUP = "is_group";
     public static final String TAG = "UserGroupInfoFragment";
     private AddGroupAvatarFragment avatarFragment;
@@ -770,6 +770,14 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
     private static void onDeleteContactClicked(View v) {}
 
     /**
+     * Asks to confirm removing the member chosen in the presenter; the answer comes back under
+     * request code 102.
+     */
+    public void showRemoveUserFromGroupDialog() {
+        showConfirmDialog(R.string.remove_user_from_group, 102);
+    }
+
+    /**
      * Skipped while there is no fragment manager. The dialog cannot be cancelled, so it ends only
      * through a button, and the target fragment routes that result back to onAccepted or
      * onDeclined.
@@ -785,7 +793,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
 
     /**
      * Needs a loaded user and a fragment manager. The choice comes back through
-     * LeaveGroupListener.leaveGroup.
+     * OnGroupLeftListener.leaveGroup.
      */
     private void showLeaveGroupDialog() {
         if (this.infoPresenter.getUser() != null && getFragmentManager() != null) {

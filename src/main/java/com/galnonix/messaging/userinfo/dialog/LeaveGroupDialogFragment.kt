@@ -22,8 +22,9 @@ class LeaveGroupDialogFragment : BaseAlertDialogFragment() {
         // The host activity takes precedence over the target fragment as the listener. If neither
         // implements OnGroupLeftListener, this throws, so the dialog is never shown without a
         // receiver for the choice.
-        if (activity != null && activity is OnGroupLeftListener) {
-            mListener = activity as OnGroupLeftListener
+        val host: Any? = activity
+        if (host is OnGroupLeftListener) {
+            mListener = host
         } else if (targetFragment != null && targetFragment is OnGroupLeftListener) {
             mListener = targetFragment as OnGroupLeftListener
         } else {

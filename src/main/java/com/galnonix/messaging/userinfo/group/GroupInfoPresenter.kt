@@ -8,7 +8,7 @@ import com.galnonix.messaging.core.service.UserService
 import com.galnonix.messaging.core.users.User
 import com.galnonix.messaging.helpers.AttachmentFiles
 import com.galnonix.messaging.userinfo.UserGroupInfoFragment
-import com.galnonix.messaging.userinfo.UserInfoToolbarInterface
+import com.galnonix.messaging.userinfo.UserInfoContract
 import com.galnonix.messaging.userinfo.UserListPresenter
 import com.galnonix.messaging.userinfo.adapters.GroupMembersAdapter
 import com.galnonix.messaging.userinfo.adapters.NumberAdapter
@@ -101,7 +101,7 @@ internal class GroupInfoPresenter(
 
     TaskExecutor2.execute {
       val numberAdapter = NumberAdapter(view!!.context, getUser()?.members)
-      postRunnable {
+      runTask {
         populateMemberNumbers(numberAdapter)
       }
     }
@@ -128,32 +128,32 @@ internal class GroupInfoPresenter(
 
   private fun setupToolbar() {
     if (isGroup) {
-      (view as UserInfoToolbarInterface.View).setupGroupName(user?.displayName)
+      (view as UserInfoContract.UserInfoContractView).setupGroupName(user?.displayName)
     } else {
       if (user?.isRegisteredUser == true) {
-        (view as UserInfoToolbarInterface.View).setupUser(user)
-        (view as UserInfoToolbarInterface.View).setupShareButton()
+        (view as UserInfoContract.UserInfoContractView).setupUser(user)
+        (view as UserInfoContract.UserInfoContractView).setupShareButton()
       } else {
-        (view as UserInfoToolbarInterface.View).setupUsername(user)
+        (view as UserInfoContract.UserInfoContractView).setupUsername(user)
       }
     }
     // Posted so the options buttons are set after the toolbar setup above has run.
-    postRunnable {
+    runTask {
       setupOptionsButtons()
     }
   }
 
   private fun setupOptionsButtons() {
     if (isGroup && isOwner()) {
-      (view as UserInfoToolbarInterface.View).showEditGroupNameButton()
+      (view as UserInfoContract.UserInfoContractView).showEditGroupNameButton()
     } else if (user?.isRegisteredUser == true) {
-      (view as UserInfoToolbarInterface.View).setupFavoriteStatus()
+      (view as UserInfoContract.UserInfoContractView).setupFavoriteStatus()
     }
   }
 
   private fun setupNotifications() {
     user?.let {
-      loadThreadMedia(it.userId, it.username, userInfoListener as UserMediaListener?)
+      loadThreadMedia(it.userId, it.username, userInfoListener as UserMediaListener)
     }
   }
 
@@ -252,7 +252,7 @@ internal class GroupInfoPresenter(
       if (user != null) {
         loadData().sendMessage(user.getUserId(), newName, user.getMembers())
 
-        postRunnable { (view as UserInfoToolbarInterface.View).setupGroupName(newName) }
+        runTask { (view as UserInfoContract.UserInfoContractView).setupGroupName(newName) }
       }
     }
     // True means only that the rename was queued. The toolbar shows newName only after sendMessage
@@ -275,7 +275,7 @@ internal class GroupInfoPresenter(
       return
     }
 
-    if (!NetworkUtils.isNetworkAvailable(context)) {
+    if (!NetworkUtils.isNetworkAvailable(appContext)) {
       fragment.showNoConnectionToast()
       return
     }
@@ -288,8 +288,8 @@ internal class GroupInfoPresenter(
   }
 
   fun leaveGroup() {
-    if (!NetworkUtils.isNetworkAvailable(context)) {
-      UiUtils.showToast(context, context.getString(R.string.no_internet_connection_available))
+    if (!NetworkUtils.isNetworkAvailable(appContext)) {
+      UiUtils.showToast(appContext, appContext.getString(R.string.no_internet_connection_available))
       removedUser = null
       return
     }
@@ -316,8 +316,8 @@ internal class GroupInfoPresenter(
           // remaining members.
           loadData().addMembers(user.getUserId(), filteredMembers)
 
-          postRunnable {
-            (view as UserInfoToolbarInterface.View).onUserRemovedFromGroup(getUser(), removedUser)
+          runTask {
+            (view as UserInfoContract.UserInfoContractView).onUserRemovedFromGroup(getUser(), removedUser)
           }
         }
       }
@@ -336,7 +336,7 @@ internal class GroupInfoPresenter(
     user?.let { u ->
       runIfConnected {
         val isRegisteredUser = loadData().isRegistered(u.getUserId())
-        postRunnable { (view as UserInfoToolbarInterface.View).onGroupDeleted(isRegisteredUser) }
+        runTask { (view as UserInfoContract.UserInfoContractView).onGroupDeleted(isRegisteredUser) }
       }
     }
   }
@@ -345,13 +345,13 @@ internal class GroupInfoPresenter(
     runIfConnected {
       val userBlocked = loadData().setBlocked(userId, silenced)
 
-      postRunnable { (view as UserInfoToolbarInterface.View).onGroupSilenced(userBlocked) }
+      runTask { (view as UserInfoContract.UserInfoContractView).onGroupSilenced(userBlocked) }
     }
   }
 
   fun updateGroupPhoto(user: User, photo: Uri) {
     runIfConnected {
-      val uri = FilePathResolver.getPathFromUri(context, photo, AttachmentFiles.STORAGE_ROOT)
+      val uri = FilePathResolver.getPathFromUri(appContext, photo, AttachmentFiles.storageRoot)
 
       val isGroupPhotoUpdated = loadData().sendFile(
         user.getUserId(),
@@ -363,7 +363,7 @@ internal class GroupInfoPresenter(
       // The avatar changes only if sendFile reports success, and it shows the picked Uri rather
       // than the resolved file path.
       if (isGroupPhotoUpdated) {
-        postRunnable { fragment.setGroupAvatarFromUri(photo) }
+        runTask { fragment.setGroupAvatarFromUri(photo) }
       }
     }
   }
@@ -373,7 +373,7 @@ internal class GroupInfoPresenter(
    * runnable is dropped and a toast is shown instead.
    */
   private fun runIfConnected(runnable: Runnable) {
-    if (NetworkUtils.isNetworkAvailable(context)) {
+    if (NetworkUtils.isNetworkAvailable(appContext)) {
       TaskExecutor2.execute { runnable.run() }
     } else {
       fragment.showNoConnectionToast()
@@ -387,7 +387,7 @@ internal class GroupInfoPresenter(
     user?.let { u ->
       TaskExecutor2.execute {
         val cleared = loadData().setFavorite(u.getUserId(), true)
-        postRunnable { fragment.onMessageCleared(cleared) }
+        runTask { fragment.onMessageCleared(cleared) }
       }
     }
   }
@@ -402,7 +402,7 @@ internal class GroupInfoPresenter(
         }
 
         val isGroup = loadData().isGroup(u.getUserId())
-        postRunnable { fragment.onLeaveGroup(isGroup) }
+        runTask { fragment.onLeaveGroup(isGroup) }
       }
     }
   }

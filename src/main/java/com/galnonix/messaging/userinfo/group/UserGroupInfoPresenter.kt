@@ -11,7 +11,7 @@ import com.galnonix.utilitylibrary.TaskExecutor2
 
 abstract class UserGroupInfoPresenter(userGroupInfoController: UserService) : ThreadPersistablePresenter() {
     private val controller: UserService = userGroupInfoController
-    override fun loadData(): UserService {
+    open fun loadData(): UserService {
         return controller
     }
 
