@@ -25,13 +25,13 @@ public class UserListAdapter extends ExpandableUserListAdapter {
 
     @NonNull
     @Override
-    public com.b.a.c_2 a(@NonNull ViewGroup parentViewGroup, int viewType) {
+    public UserParentViewHolder onCreateParentViewHolder(@NonNull ViewGroup parentViewGroup, int viewType) {
         return createParentViewHolder(parentViewGroup, viewType);
     }
 
     @NonNull
     @Override
-    public com.b.a.a_2 b(@NonNull ViewGroup childViewGroup, int viewType) {
+    public UserChildViewHolder onCreateChildViewHolder(@NonNull ViewGroup childViewGroup, int viewType) {
         return createChildViewHolder(childViewGroup, viewType);
     }
 
@@ -66,7 +66,7 @@ public class UserListAdapter extends ExpandableUserListAdapter {
     }
 
     @Override
-    public void a(@NonNull UserParentViewHolder viewHolder, int rank, @NonNull UserListItemData user) {
+    public void onBindParentViewHolder(@NonNull UserParentViewHolder viewHolder, int rank, @NonNull UserListItemData user) {
         viewHolder.itemView.setTag(R.id.is_parent, true);
         viewHolder.itemView.setTag(R.id.parent_item_position, rank);
         // Rows are tagged as disabled in single mode. The position tag holds the rank from the
@@ -83,7 +83,7 @@ public class UserListAdapter extends ExpandableUserListAdapter {
     }
 
     @Override
-    public void a(@NonNull UserChildViewHolder childViewHolder, int parentRank, int childRank, @NonNull MemberListItem member) {
+    public void onBindChildViewHolder(@NonNull UserChildViewHolder childViewHolder, int parentRank, int childRank, @NonNull MemberListItem member) {
         childViewHolder.itemView.setTag(R.id.is_parent, false);
         childViewHolder.itemView.setTag(R.id.parent_item_position, parentRank);
         childViewHolder.itemView.setTag(R.id.is_enabled, !isSingleMode());
@@ -104,7 +104,7 @@ public class UserListAdapter extends ExpandableUserListAdapter {
     private void onChildClick(UserChildViewHolder childViewHolder, View v) {
         int parentRank = childViewHolder.getParentAdapterPosition();
         int childRank = childViewHolder.getChildAdapterPosition();
-        UserListItemData userListItem = a().get(parentRank);
+        UserListItemData userListItem = getParentList().get(parentRank);
         MemberListItem memberListItem = userListItem.getChildList().get(childRank);
         memberListItem.setSelected(!memberListItem.isSelected());
 
@@ -131,7 +131,7 @@ public class UserListAdapter extends ExpandableUserListAdapter {
      */
     private boolean onParentClick(UserParentViewHolder viewHolder, View v) {
         int rank = viewHolder.getParentAdapterPosition();
-        UserListItemData userListItem = a().get(rank);
+        UserListItemData userListItem = getParentList().get(rank);
 
         MemberListItem userItem = null;
         if (userListItem.getChildList().size() > 1) {
@@ -170,7 +170,7 @@ public class UserListAdapter extends ExpandableUserListAdapter {
             }
             if (allChildrenUnselected) {
                 userListItem.setItemExpanded(false);
-                a(userListItem);
+                collapseParent(userListItem);
             }
         }
     }
@@ -184,7 +184,7 @@ public class UserListAdapter extends ExpandableUserListAdapter {
         boolean validParentUser = TextUtils.isEmpty(searchQuery);
         if (!validParentUser) {
             // There is no break, so the whole list is scanned. Any match is enough to proceed.
-            for (UserListItemData item : a()) {
+            for (UserListItemData item : getParentList()) {
                 if (item.getUserModel().isSameUser(user)) {
                     validParentUser = true;
                 }
@@ -195,11 +195,11 @@ public class UserListAdapter extends ExpandableUserListAdapter {
         }
         int userRank = user.getRank();
         int rank = user.getPosition();
-        UserListItemData userListItem = a().get(rank);
+        UserListItemData userListItem = getParentList().get(rank);
         MemberListItem childItem = userListItem.getChildList().get(userRank);
         childItem.setSelected(false);
         collapseIfNoneSelected(userListItem);
-        g(rank);
-        b(rank, userRank);
+        notifyParentChanged(rank);
+        notifyChildChanged(rank, userRank);
     }
 }

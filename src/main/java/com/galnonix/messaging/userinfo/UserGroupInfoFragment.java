@@ -43,6 +43,7 @@ import com.galnonix.messaging.views.TypefaceTextView;
 import com.galnonix.utilitylibrary.UiUtils;
 import com.galnonix.utilitylibrary.emojis.EmojiHelper;
 import com.galnonix.utilitylibrary.views.IconFont;
+import com.galnonix.utilitylibrary.views.TextFilters;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -148,7 +149,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
     @Override
     public void setupUserInfo(GroupInfoPresenter infoPresenter) {
         this.infoPresenter = infoPresenter;
-        this.infoPresenter.setCallbacks(this.listener);
+        this.infoPresenter.setUserInfoListener(this.listener);
         startPresenter(this.infoPresenter);
     }
 
@@ -694,9 +695,9 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
      */
     public void setLimitGroupName() {
         final String message = getString(R.string.group_limit_warning);
-        EditTextLimiter.applyGroupNameLimit(this.groupNameEdit, new Runnable() {
+        EditTextLimiter.applyGroupNameLimit(this.groupNameEdit, new TextFilters.LimitListener() {
             @Override
-            public final void run() {
+            public final void onLimitHit() {
                 UserGroupInfoFragment.this.showToast(message);
             }
         });

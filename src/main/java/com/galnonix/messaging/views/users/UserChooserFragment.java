@@ -31,6 +31,7 @@ import com.galnonix.messaging.exceptions.InterfaceNotImplementedException;
 import com.galnonix.messaging.users.SelectedUser;
 import com.galnonix.messaging.views.FragmentWithProgressDialog;
 import com.galnonix.messaging.views.R;
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
 import com.galnonix.messaging.views.decoration.SpacesItemDecoration;
 import com.galnonix.messaging.views.users.expandable_list.data.MemberListItem;
 import com.galnonix.messaging.views.users.expandable_list.data.UserListItemData;
@@ -408,7 +409,7 @@ public class UserChooserFragment extends FragmentWithProgressDialog implements E
         userChooserListAdapter.setUserClickListener(this);
         progressBar.setVisibility(View.GONE);
         userChooserListAdapter.notifyDataSetChanged();
-        userChooserListAdapter.setChildClickListener(new com.b.a.b_2.a_2() {
+        userChooserListAdapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
             @Override
             public void onParentExpanded(int parentPosition) {
                 // when the last item is expanded, scroll to the end
