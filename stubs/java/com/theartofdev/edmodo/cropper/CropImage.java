@@ -4,24 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
- * Stand-in for the image cropper library (com.theartofdev.edmodo:android-image-cropper, not served
- * here): the builder that starts CropImageActivity for a picture, and the result it returns under
- * CROP_IMAGE_ACTIVITY_REQUEST_CODE.
+ * Stand-in for Android-Image-Cropper's CropImage (no registry here serves the library): the
+ * members the gallery and messaging screens call. The builder starts {@link CropImageActivity},
+ * which crops the image to the requested aspect ratio and shape and returns the cropped file's Uri.
  */
 public final class CropImage {
-
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
-
     static final String EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
-    static final String EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
-    static final String EXTRA_TITLE = "CROP_IMAGE_EXTRA_TITLE";
     static final String EXTRA_ASPECT_X = "CROP_IMAGE_EXTRA_ASPECT_X";
     static final String EXTRA_ASPECT_Y = "CROP_IMAGE_EXTRA_ASPECT_Y";
-    static final String EXTRA_OVAL = "CROP_IMAGE_EXTRA_OVAL";
+    static final String EXTRA_SHAPE = "CROP_IMAGE_EXTRA_SHAPE";
+    static final String EXTRA_TITLE = "CROP_IMAGE_EXTRA_TITLE";
+    static final String EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
 
     private CropImage() {
     }
@@ -30,45 +26,36 @@ public final class CropImage {
         return new ActivityBuilder(uri);
     }
 
-    /** The result put in the cropper's answer, or null when there is none. */
+    /** The result of a crop, or null when the intent carries none. */
     public static ActivityResult getActivityResult(Intent data) {
-        return data != null ? (ActivityResult) data.getParcelableExtra(EXTRA_RESULT) : null;
+        Uri uri = data != null ? (Uri) data.getParcelableExtra(EXTRA_RESULT) : null;
+        return uri != null ? new ActivityResult(uri) : null;
     }
 
     public static final class ActivityBuilder {
-        private final Uri source;
-        private CharSequence title;
-        private int aspectX;
-        private int aspectY;
-        private CropImageView.CropShape cropShape = CropImageView.CropShape.RECTANGLE;
+        private final Intent options = new Intent();
 
-        private ActivityBuilder(Uri source) {
-            this.source = source;
-        }
-
-        public ActivityBuilder setActivityTitle(CharSequence title) {
-            this.title = title;
-            return this;
+        ActivityBuilder(Uri source) {
+            options.putExtra(EXTRA_SOURCE, source);
         }
 
         public ActivityBuilder setAspectRatio(int aspectRatioX, int aspectRatioY) {
-            this.aspectX = aspectRatioX;
-            this.aspectY = aspectRatioY;
+            options.putExtra(EXTRA_ASPECT_X, aspectRatioX).putExtra(EXTRA_ASPECT_Y, aspectRatioY);
             return this;
         }
 
         public ActivityBuilder setCropShape(CropImageView.CropShape cropShape) {
-            this.cropShape = cropShape;
+            options.putExtra(EXTRA_SHAPE, cropShape.name());
+            return this;
+        }
+
+        public ActivityBuilder setActivityTitle(CharSequence title) {
+            options.putExtra(EXTRA_TITLE, title);
             return this;
         }
 
         public Intent getIntent(Context context) {
-            return new Intent(context, CropImageActivity.class)
-                    .putExtra(EXTRA_SOURCE, source)
-                    .putExtra(EXTRA_TITLE, title)
-                    .putExtra(EXTRA_ASPECT_X, aspectX)
-                    .putExtra(EXTRA_ASPECT_Y, aspectY)
-                    .putExtra(EXTRA_OVAL, cropShape == CropImageView.CropShape.OVAL);
+            return new Intent(options).setClass(context, CropImageActivity.class);
         }
 
         public void start(Activity activity) {
@@ -76,41 +63,15 @@ public final class CropImage {
         }
     }
 
-    public static final class ActivityResult implements Parcelable {
+    public static final class ActivityResult {
         private final Uri uri;
 
         ActivityResult(Uri uri) {
             this.uri = uri;
         }
 
-        private ActivityResult(Parcel in) {
-            uri = in.readParcelable(Uri.class.getClassLoader());
-        }
-
         public Uri getUri() {
             return uri;
         }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeParcelable(uri, flags);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<ActivityResult> CREATOR = new Creator<ActivityResult>() {
-            @Override
-            public ActivityResult createFromParcel(Parcel in) {
-                return new ActivityResult(in);
-            }
-
-            @Override
-            public ActivityResult[] newArray(int size) {
-                return new ActivityResult[size];
-            }
-        };
     }
 }
