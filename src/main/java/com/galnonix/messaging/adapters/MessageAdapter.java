@@ -102,7 +102,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements BubbleMessag
         // Each row receives the previous message's date for its date separator. The first row gets
         // null.
         if (position > 0) {
-            currentDate = messageHolder.formatDate(DateTimeUtility.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
+            currentDate = messageHolder.formatDate(DateTimeUtility.parseDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     getMessage(position - 1).getModel().getTimestamp()));
         } else {
             currentDate = null;
