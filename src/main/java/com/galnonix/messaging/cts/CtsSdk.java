@@ -170,10 +170,10 @@ public final class CtsSdk {
         Participant participant = DataProvider2.getInstance().getDatabase().getParticipantDao().findByUuid(currentUser.getUserId());
         if (participant == null) {
             participant = new Participant();
-            participant.setUuId(currentUser.getUserId());
-            participant.setUsername(currentUser.getUsername());
-            participant.setName(currentUser.getDisplayName());
-            participant.setPhotoUrl(currentUser.getPhotoUrl());
+            participant.setPhotoUrl(currentUser.getUserId());
+            participant.setName(currentUser.getUsername());
+            participant.setUuId(currentUser.getDisplayName());
+            participant.setUsername(currentUser.getPhotoUrl());
             participant.setType(0);
             ctsThreadInterface.insertParticipant(participant);
         }
@@ -228,21 +228,21 @@ public final class CtsSdk {
         if (currentUser == null) return;
         Participant participant = DataProvider2.getInstance().getDatabase().getParticipantDao().findByUuid(currentUser.getUserId());
         if (!TextUtils.isEmpty(userName)) {
-            participant.setUsername(userName);
+            participant.setName(userName);
         }
 
         if (!TextUtils.isEmpty(displayName)) {
-            participant.setName(displayName);
+            participant.setUuId(displayName);
         }
 
         if (!TextUtils.isEmpty(photoUrl)) {
-            participant.setPhotoUrl(photoUrl);
+            participant.setUsername(photoUrl);
         }
 
         SaveKt.save(participant);
 
         // The CtsUser arguments go in the order username, display name, id, photo URL.
-        CtsUser updatedUser = new CtsUser(participant.getUsername(), participant.getName(), participant.getUuId(), participant.getPhotoUrl());
+        CtsUser updatedUser = new CtsUser(participant.getName(), participant.getUuId(), participant.getPhotoUrl(), participant.getUsername());
         setCurrentUser(updatedUser);
     }
 

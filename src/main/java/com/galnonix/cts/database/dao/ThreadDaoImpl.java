@@ -637,11 +637,11 @@ public final class ThreadDaoImpl extends ThreadDao {
             if (! (_cursor.isNull(_cursorIndexOfParticipantId) && _cursor.isNull(_cursorIndexOfUuId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfUsername) && _cursor.isNull(_cursorIndexOfType) && _cursor.isNull(_cursorIndexOfPhotoUrl) && _cursor.isNull(_cursorIndexOfPhoto))) {
               _tmpEndUser = new Participant();
               _tmpEndUser.setParticipantId(_cursor.getInt(_cursorIndexOfParticipantId));
-              _tmpEndUser.setUuId(_cursor.getString(_cursorIndexOfUuId));
-              _tmpEndUser.setName(_cursor.getString(_cursorIndexOfName));
-              _tmpEndUser.setUsername(_cursor.getString(_cursorIndexOfUsername));
+              _tmpEndUser.setPhotoUrl(_cursor.getString(_cursorIndexOfUuId));
+              _tmpEndUser.setUuId(_cursor.getString(_cursorIndexOfName));
+              _tmpEndUser.setName(_cursor.getString(_cursorIndexOfUsername));
               _tmpEndUser.setType(_cursor.getInt(_cursorIndexOfType));
-              _tmpEndUser.setPhotoUrl(_cursor.getString(_cursorIndexOfPhotoUrl));
+              _tmpEndUser.setUsername(_cursor.getString(_cursorIndexOfPhotoUrl));
               // The photo is read as raw bytes, and a NULL column gives a null array.
               _tmpEndUser.setPhoto(_cursor.getBlob(_cursorIndexOfPhoto));
             } else {
@@ -651,11 +651,11 @@ public final class ThreadDaoImpl extends ThreadDao {
             if (! (_cursor.isNull(_cursorIndexOfParticipantId_1) && _cursor.isNull(_cursorIndexOfUuId_1) && _cursor.isNull(_cursorIndexOfName_1) && _cursor.isNull(_cursorIndexOfUsername_1) && _cursor.isNull(_cursorIndexOfType_1) && _cursor.isNull(_cursorIndexOfPhotoUrl_1) && _cursor.isNull(_cursorIndexOfPhoto_1))) {
               _tmpPartner = new Participant();
               _tmpPartner.setParticipantId(_cursor.getInt(_cursorIndexOfParticipantId_1));
-              _tmpPartner.setUuId(_cursor.getString(_cursorIndexOfUuId_1));
-              _tmpPartner.setName(_cursor.getString(_cursorIndexOfName_1));
-              _tmpPartner.setUsername(_cursor.getString(_cursorIndexOfUsername_1));
+              _tmpPartner.setPhotoUrl(_cursor.getString(_cursorIndexOfUuId_1));
+              _tmpPartner.setUuId(_cursor.getString(_cursorIndexOfName_1));
+              _tmpPartner.setName(_cursor.getString(_cursorIndexOfUsername_1));
               _tmpPartner.setType(_cursor.getInt(_cursorIndexOfType_1));
-              _tmpPartner.setPhotoUrl(_cursor.getString(_cursorIndexOfPhotoUrl_1));
+              _tmpPartner.setUsername(_cursor.getString(_cursorIndexOfPhotoUrl_1));
               _tmpPartner.setPhoto(_cursor.getBlob(_cursorIndexOfPhoto_1));
             } else {
               _tmpPartner = null;
@@ -755,11 +755,11 @@ public final class ThreadDaoImpl extends ThreadDao {
         if (! (_cursor.isNull(_cursorIndexOfParticipantId) && _cursor.isNull(_cursorIndexOfUuId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfUsername) && _cursor.isNull(_cursorIndexOfType) && _cursor.isNull(_cursorIndexOfPhotoUrl) && _cursor.isNull(_cursorIndexOfPhoto))) {
           _tmpEndUser = new Participant();
           _tmpEndUser.setParticipantId(_cursor.getInt(_cursorIndexOfParticipantId));
-          _tmpEndUser.setUuId(_cursor.getString(_cursorIndexOfUuId));
-          _tmpEndUser.setName(_cursor.getString(_cursorIndexOfName));
-          _tmpEndUser.setUsername(_cursor.getString(_cursorIndexOfUsername));
+          _tmpEndUser.setPhotoUrl(_cursor.getString(_cursorIndexOfUuId));
+          _tmpEndUser.setUuId(_cursor.getString(_cursorIndexOfName));
+          _tmpEndUser.setName(_cursor.getString(_cursorIndexOfUsername));
           _tmpEndUser.setType(_cursor.getInt(_cursorIndexOfType));
-          _tmpEndUser.setPhotoUrl(_cursor.getString(_cursorIndexOfPhotoUrl));
+          _tmpEndUser.setUsername(_cursor.getString(_cursorIndexOfPhotoUrl));
           _tmpEndUser.setPhoto(_cursor.getBlob(_cursorIndexOfPhoto));
         } else {
           _tmpEndUser = null;
@@ -768,11 +768,11 @@ public final class ThreadDaoImpl extends ThreadDao {
         if (! (_cursor.isNull(_cursorIndexOfParticipantId_1) && _cursor.isNull(_cursorIndexOfUuId_1) && _cursor.isNull(_cursorIndexOfName_1) && _cursor.isNull(_cursorIndexOfUsername_1) && _cursor.isNull(_cursorIndexOfType_1) && _cursor.isNull(_cursorIndexOfPhotoUrl_1) && _cursor.isNull(_cursorIndexOfPhoto_1))) {
           _tmpPartner = new Participant();
           _tmpPartner.setParticipantId(_cursor.getInt(_cursorIndexOfParticipantId_1));
-          _tmpPartner.setUuId(_cursor.getString(_cursorIndexOfUuId_1));
-          _tmpPartner.setName(_cursor.getString(_cursorIndexOfName_1));
-          _tmpPartner.setUsername(_cursor.getString(_cursorIndexOfUsername_1));
+          _tmpPartner.setPhotoUrl(_cursor.getString(_cursorIndexOfUuId_1));
+          _tmpPartner.setUuId(_cursor.getString(_cursorIndexOfName_1));
+          _tmpPartner.setName(_cursor.getString(_cursorIndexOfUsername_1));
           _tmpPartner.setType(_cursor.getInt(_cursorIndexOfType_1));
-          _tmpPartner.setPhotoUrl(_cursor.getString(_cursorIndexOfPhotoUrl_1));
+          _tmpPartner.setUsername(_cursor.getString(_cursorIndexOfPhotoUrl_1));
           _tmpPartner.setPhoto(_cursor.getBlob(_cursorIndexOfPhoto_1));
         } else {
           _tmpPartner = null;

@@ -138,11 +138,11 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
             participant1.setParticipantId((int) insertParticipant(participant1));
             Thread thread = new Thread();
             thread.setThreadUid(ctsThreadParam.getThreadUid());
-            thread.setDraft(ctsThreadParam.getGroupChatUid());
-            thread.setLastMessageId(Integer.valueOf(participant1.getParticipantId()));
+            thread.setGroupChatUid(ctsThreadParam.getGroupChatUid());
+            thread.setPartnerParticipantId(Integer.valueOf(participant1.getParticipantId()));
             // Needs a stored participant for the current user. Without one this throws after the
             // partner row is inserted but before the thread is.
-            thread.setPinnedMessageId(Integer.valueOf(participant.getParticipantId()));
+            thread.setEndUserParticipantId(Integer.valueOf(participant.getParticipantId()));
             insertThread(thread);
         }
         DataProvider2 messageDataProvider = DataProvider2.getInstance();

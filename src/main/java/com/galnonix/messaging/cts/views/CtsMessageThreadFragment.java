@@ -42,12 +42,12 @@ public class CtsMessageThreadFragment extends CtsMessageThreadFragmentBase {
      */
     @Override
     String getThreadTitle(MessageWithParties threadWithPersons) {
-        return threadWithPersons.getPartner().getName();
+        return threadWithPersons.getPartner().getUuId();
     }
 
     @Override
     String getSenderPhotoUrl(MessageWithParties threadWithPersons) {
-        return threadWithPersons.getPartner().getPhotoUrl();
+        return threadWithPersons.getPartner().getUsername();
     }
 
     @Override

@@ -1,0 +1,125 @@
+package com.galnonix.messaging.cts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galnonix.ctsmessaging.base.user.CtsUser;
+import com.galnonix.ctsmessaging.stub.ChatServerStub;
+import com.galnonix.cts.database.CtsDatabase;
+import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.messaging.cts.config.ServerConfig;
+import com.galnonix.messaging.cts.notification.NotificationIntentProvider;
+import com.galnonix.messaging.cts.thread3.CtsThread;
+import com.galnonix.messaging.views.R;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the chat stub and the chat SDK the way the app's HelpDeskInitializer does, and waits for
+ * the SDK's background work.
+ */
+public final class ChatTestSupport {
+    public static final String TOKEN = "token-1";
+    public static final String TENANT = "tenant-1";
+    public static final String APP_ID = "app-1";
+    public static final String USER_ID = "user-1";
+
+    private ChatTestSupport() {
+    }
+
+    public static ChatServerStub startServer() throws Exception {
+        return new ChatServerStub(TOKEN, TENANT, APP_ID);
+    }
+
+    /** CtsSdk.initialize as the app calls it, with a cleared store. */
+    public static void initialize(Context context, ChatServerStub server) throws Exception {
+        ServerConfig config = new ServerConfig(server.baseUrl(), TOKEN, TENANT, APP_ID, "push-1", "1.0", Collections.emptyList());
+        CtsConfiguration configuration = new CtsConfiguration("Showcase", R.drawable.default_avatar_icon, 0,
+                new CtsUser("user@example.org", "User One", USER_ID, null), false);
+        CtsSdk.instance.initialize(context, config, configuration);
+        waitForCurrentUser();
+        onWorker(() -> {
+            db().clearAllTables();
+            return null;
+        });
+        CtsSdk.instance.initialize(context, config, configuration);
+        CtsSdk.instance.setNotificationIntentProvider(new TestNotificationIntents());
+        waitForCurrentUser();
+    }
+
+    /** Stands for the app's provider (HelpDeskNotificationIntents), whose chat screens are not built here. */
+    static class TestNotificationIntents implements NotificationIntentProvider {
+        @Override
+        public PendingIntent getMessageThreadIntent(Context context, String ctsThreadUid, String conversationName, CtsUser sender) {
+            return PendingIntent.getActivity(context, 1, new Intent("chat").putExtra("extra_chat_uid", ctsThreadUid), PendingIntent.FLAG_IMMUTABLE);
+        }
+
+        @Override
+        public PendingIntent getInboxThread(Context context, String ctsUid) {
+            return PendingIntent.getActivity(context, 2, new Intent("chats"), PendingIntent.FLAG_IMMUTABLE);
+        }
+    }
+
+    private static void waitForCurrentUser() throws Exception {
+        waitFor("the current user's participant", () -> {
+            try {
+                return onWorker(() -> db().participantDao().findByUuid(USER_ID)) != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** The thread sync the app's engagement sync starts for a chat it knows. */
+    public static void syncThread(Context context, String engagementUid, String partnerUid, String partnerName) throws Exception {
+        onWorker(() -> {
+            CtsSdk.ctsThreadInterface.syncThread(context, new CtsThread(engagementUid, "", partnerUid, partnerName, partnerName, null, null));
+            return null;
+        });
+    }
+
+    public static CtsDatabase db() {
+        return DataProvider2.getInstance().getDatabase();
+    }
+
+    /** Runs work off the main thread (the store refuses the main thread) and returns its result. */
+    public static <T> T onWorker(Callable<T> work) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        Thread thread = new Thread(() -> {
+            try {
+                result.set(work.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        thread.start();
+        while (thread.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            thread.join(10);
+        }
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+
+    /** Idles the main looper until the condition holds, for up to ten seconds. */
+    public static void waitFor(String what, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
