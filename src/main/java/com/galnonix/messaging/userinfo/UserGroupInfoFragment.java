@@ -43,6 +43,7 @@ import com.galnonix.messaging.views.TypefaceTextView;
 import com.galnonix.utilitylibrary.UiUtils;
 import com.galnonix.utilitylibrary.emojis.EmojiHelper;
 import com.galnonix.utilitylibrary.views.IconFont;
+import com.galnonix.utilitylibrary.views.TextFilters;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -50,7 +51,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * exist. Group-only views (members list, add member) stay null for a contact, and the numbers list
  * stays null for a group.
  */
-public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFragment.OnSelectGroupAvatarListener, LeaveGroupDialogFragment.LeaveGroupListener, SimpleDialogFragment.DialogResultListener, UserInfoContract.UserInfoContractView, UserInfoView<Presenter> {
+public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFragment.OnSelectGroupAvatarListener, LeaveGroupDialogFragment.OnGroupLeftListener, SimpleDialogFragment.DialogResultListener, UserInfoContract.UserInfoContractView, UserInfoView<Presenter> {
     public static final String IS_GROUP = "is_group";
     public static final String TAG = "UserGroupInfoFragment";
     private AddGroupAvatarFragment avatarFragment;
@@ -148,7 +149,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
     @Override
     public void setupUserInfo(GroupInfoPresenter infoPresenter) {
         this.infoPresenter = infoPresenter;
-        this.infoPresenter.setCallbacks(this.listener);
+        this.infoPresenter.setUserInfoListener(this.listener);
         startPresenter(this.infoPresenter);
     }
 
@@ -694,9 +695,9 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
      */
     public void setLimitGroupName() {
         final String message = getString(R.string.group_limit_warning);
-        EditTextLimiter.applyGroupNameLimit(this.groupNameEdit, new Runnable() {
+        EditTextLimiter.applyGroupNameLimit(this.groupNameEdit, new TextFilters.LimitListener() {
             @Override
-            public final void run() {
+            public final void onLimitHit() {
                 UserGroupInfoFragment.this.showToast(message);
             }
         });
@@ -770,6 +771,14 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
     private static void onDeleteContactClicked(View v) {}
 
     /**
+     * Asks to confirm removing the member chosen in the presenter; the answer comes back under
+     * request code 102.
+     */
+    public void showRemoveUserFromGroupDialog() {
+        showConfirmDialog(R.string.remove_user_from_group, 102);
+    }
+
+    /**
      * Skipped while there is no fragment manager. The dialog cannot be cancelled, so it ends only
      * through a button, and the target fragment routes that result back to onAccepted or
      * onDeclined.
@@ -785,7 +794,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
 
     /**
      * Needs a loaded user and a fragment manager. The choice comes back through
-     * LeaveGroupListener.leaveGroup.
+     * OnGroupLeftListener.leaveGroup.
      */
     private void showLeaveGroupDialog() {
         if (this.infoPresenter.getUser() != null && getFragmentManager() != null) {

@@ -9,7 +9,7 @@ import android.webkit.MimeTypeMap;
 import com.galnonix.android.networking.okhttp.InputStreamWithStatusCode;
 import com.galnonix.cts.database.entity.Attachment;
 import com.galnonix.cts.database.entity.Message2;
-import com.galnonix.cts.database.provider.DataProvider;
+import com.galnonix.cts.database.provider.DataProvider2;
 import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.notification.NotificationData;
@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Downloads one attachment to the message's local file path. Progress goes to the notifier, and
+ * Downloads one attachment to the message's local file path. Progress goes to the registry, and
  * the attachment row's width field holds the status code.
  */
 public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageModel>
@@ -95,13 +95,13 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
             }
             else
             {
-                String message = context.getResources().getString(R.StringRes2.failed_download_attachment);
+                String message = context.getResources().getString(R.string.failed_download_attachment);
                 reportDownloadFailure(message);
             }
         }
         catch (Exception e)
         {
-            String message = context.getResources().getString(R.StringRes2.failed_download_attachment);
+            String message = context.getResources().getString(R.string.failed_download_attachment);
             reportDownloadFailure(message);
         }
     }
@@ -113,11 +113,11 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
     private void markAttachmentExpired(AttachmentMessageModel message)
     {
         String attachmentId = message.getExternalMessageId();
-        Message2 chatMessage = DataProvider.getInstance().getDatabase().messageDao().findByExternalId(attachmentId);
+        Message2 chatMessage = DataProvider2.getInstance().getDatabase().messageDao().findByExternalUuid(attachmentId);
 
-        Attachment newAttachment = DataProvider.getInstance().getDatabase().attachmentDao().getAttachment(chatMessage.getAttachmentId().intValue());
+        Attachment newAttachment = DataProvider2.getInstance().getDatabase().attachmentDao().findById(chatMessage.getAttachmentId().intValue());
         newAttachment.setWidth(5);
-        DataProvider.getInstance().getDatabase().attachmentDao().update(newAttachment);
+        DataProvider2.getInstance().getDatabase().attachmentDao().update(newAttachment);
     }
 
     private void saveAttachmentData(byte[] thumbnailBytes, AttachmentMessageModel message)
@@ -125,17 +125,17 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
         // getRemoteUrl must parse as an integer attachment id. Otherwise NumberFormatException
         // reaches the catch in execute.
         int attachmentId = Integer.valueOf(message.getRemoteUrl());
-        Attachment newAttachment = DataProvider.getInstance().getDatabase().attachmentDao().getAttachment(attachmentId);
+        Attachment newAttachment = DataProvider2.getInstance().getDatabase().attachmentDao().findById(attachmentId);
         newAttachment.setData(thumbnailBytes);
-        DataProvider.getInstance().getDatabase().attachmentDao().update(newAttachment);
+        DataProvider2.getInstance().getDatabase().attachmentDao().update(newAttachment);
     }
 
     private void setAttachmentStatus(AttachmentMessageModel message, int status)
     {
         int attachmentId = Integer.valueOf(message.getRemoteUrl());
-        Attachment newAttachment = DataProvider.getInstance().getDatabase().attachmentDao().getAttachment(attachmentId);
+        Attachment newAttachment = DataProvider2.getInstance().getDatabase().attachmentDao().findById(attachmentId);
         newAttachment.setWidth(status);
-        DataProvider.getInstance().getDatabase().attachmentDao().update(newAttachment);
+        DataProvider2.getInstance().getDatabase().attachmentDao().update(newAttachment);
     }
 
 
@@ -152,33 +152,33 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
         switch (messageType)
         {
             case 0:
-                attachmentType = context.getString(R.StringRes2.image_cts);
+                attachmentType = context.getString(R.string.image_cts);
                 break;
             case 1:
-                attachmentType = context.getString(R.StringRes2.video_cts);
+                attachmentType = context.getString(R.string.video_cts);
                 break;
             case 2:
-                attachmentType = context.getString(R.StringRes2.audio_cts);
+                attachmentType = context.getString(R.string.audio_cts);
                 break;
             case 6:
-                attachmentType = context.getString(R.StringRes2.audio_note_cts);
+                attachmentType = context.getString(R.string.audio_note_cts);
                 break;
             case 5:
-                attachmentType = context.getString(R.StringRes2.location_cts);
+                attachmentType = context.getString(R.string.location_cts);
                 break;
             case 4:
-                attachmentType = context.getString(R.StringRes2.contact_cts);
+                attachmentType = context.getString(R.string.contact_cts);
                 break;
             case 8:
-                attachmentType = context.getString(R.StringRes2.document);
+                attachmentType = context.getString(R.string.document);
                 break;
             default:
                 break;
         }
         CtsUser messageUser = new CtsUser(getMessage().getConversationId(), getMessage().getConversationName(), getMessage().getConversationId());
         PendingIntent downloadingIntent = NotificationIntentHolder.getInstance().getMessageThreadIntent(context, getMessage().getConversationId(), getMessage().getConversationId(), messageUser);
-        return new NotificationData(String.format(context.getResources().getString(R.StringRes2.download_attachment), attachmentType, getMessage().getConversationName()),
-                "", downloadingIntent, getMessage().getSenderPhotoUri(), R.ColorRes2.main_color);
+        return new NotificationData(String.format(context.getResources().getString(R.string.download_attachment), attachmentType, getMessage().getConversationName()),
+                "", downloadingIntent, getMessage().getSenderPhotoUri(), R.color.main_color);
     }
 
     private int downloadToFile(Context context)
@@ -186,7 +186,7 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
         String remoteUrl = getMessage().getThumbnailPath();
         String filePath = getMessage().getFilePath();
         int receivedBytes = 0;
-        InputStreamWithStatusCode response = CtsSessionManager.getInstance().getController().downloadFile(context, remoteUrl);
+        InputStreamWithStatusCode response = CtsSessionManager.getInstance().getController().downloadStream(context, remoteUrl);
         InputStream inputStream = response.getData();
         int responseCode = response.getStatusCode();
 
@@ -230,7 +230,7 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
                         // Progress is in KB against getDuration, which is used as the total size
                         // in KB. For example, 3 MB received gives 3072.
                         fileDownloadNotification.setProgress(receivedBytes / 1024, getMessage().getDuration());
-                        notifier.notify(fileDownloadNotification);
+                        registry.onProgressUpdate(fileDownloadNotification);
                     }
                 }
 
@@ -274,7 +274,7 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
             contentLength /= 1024;
         }
         receivedBytes /= 1024;
-        return String.format(context.getResources().getString(R.StringRes2.attachment_progress_text), receivedBytes + units, contentLength + units);
+        return String.format(context.getResources().getString(R.string.attachment_progress_text), receivedBytes + units, contentLength + units);
     }
 
     private static String getMimeType(String extension)
@@ -291,6 +291,6 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
     private void reportDownloadFailure(String message)
     {
         Logger.logDebug(DownloadAttachmentRunnable.class.getSimpleName(), "Attachment download status failed: " + message);
-        notifier.notifyFailure(message);
+        registry.onError(message);
     }
 }

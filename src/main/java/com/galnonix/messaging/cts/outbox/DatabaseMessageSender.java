@@ -9,9 +9,10 @@ import com.galnonix.cts.database.dao.AttachmentDao;
 import com.galnonix.cts.database.dao.MessageDao;
 import com.galnonix.cts.database.entity.Attachment;
 import com.galnonix.cts.database.entity.Message;
+import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.entity.Thread;
-import com.galnonix.cts.database.provider.DataProvider;
+import com.galnonix.cts.database.provider.DataProvider2;
 import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.MessageModel;
 import com.galnonix.messaging.cts.attachment.AttachmentUtility;
@@ -60,7 +61,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
      * row inserted.
      */
     private void saveMessage(MessageModel messageModel) {
-        MessageDao messageDao = DataProvider.getInstance().getDatabase().messageDao();
+        MessageDao messageDao = DataProvider2.getInstance().getDatabase().messageDao();
 
         boolean updated = updateExistingMessage(messageModel, messageDao);
         if (!updated) {
@@ -73,24 +74,24 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
      * when the local id finds nothing and the model's external id is non-empty.
      */
     private boolean updateExistingMessage(MessageModel messageModel, MessageDao messageDao) {
-        Message message = messageDao.findById(messageModel.getMessageId());
+        Message2 message = messageDao.findById((long) messageModel.getMessageId());
 
         if (message == null && !TextUtils.isEmpty(messageModel.getExternalMessageId())) {
             message = messageDao.findByExternalUuid(messageModel.getExternalMessageId());
         }
 
         if (message != null) {
-            message.setStatus(messageModel.getStatus());
+            message.setDeliveryStatus(messageModel.getStatus());
             // An empty external id never overwrites the one already stored.
             if (!TextUtils.isEmpty(messageModel.getExternalMessageId())) {
                 message.setExternalId(messageModel.getExternalMessageId());
             }
 
-            message.setBody(messageModel.getMessage().toString());
+            message.setRecipient(messageModel.getMessage().toString());
 
             // Statuses 3 and 4 take over the model's timestamp
             if (messageModel.getStatus() == 3 || messageModel.getStatus() == 4) {
-                message.setTimestamp(DateTimeUtility.formatFileTimestamp(messageModel.getTimestamp()));
+                message.setSentDate(DateTimeUtility.parseUtc(messageModel.getTimestamp()));
             }
 
             messageDao.replace(message);
@@ -100,13 +101,13 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
             if (messageModel instanceof CtsAttachmentMessageModel) {
                 CtsAttachmentMessageModel attachmentMessageModel = (CtsAttachmentMessageModel) messageModel;
 
-                AttachmentDao attachmentDao = DataProvider.getInstance().getDatabase().attachmentDao();
+                AttachmentDao attachmentDao = DataProvider2.getInstance().getDatabase().attachmentDao();
                 Attachment attachment = attachmentDao.findById(message.getAttachmentId());
 
-                attachment.setCaption(((AttachmentMessageModel) messageModel).getCaption());
+                attachment.setUrl(((AttachmentMessageModel) messageModel).getCaption());
                 int status = computeAttachmentStatus(attachment, attachmentMessageModel.getFlagged());
 
-                attachment.setStatus(status);
+                attachment.setWidth(status);
                 attachmentDao.update(attachment);
             }
 
@@ -155,9 +156,9 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
 
         linkSender(messageModel, message);
 
-        Thread thread = DataProvider.getInstance().getDatabase().threadDao().findThread(message.getBody());
+        Thread thread = DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(message.getBody());
         if (thread != null) {
-            message.setGroupId(Integer.valueOf(thread.getGroupId()));
+            message.setThreadId(Integer.valueOf(thread.getThreadId()));
         }
 
         if (messageModel instanceof AttachmentMessageModel) {
@@ -173,19 +174,19 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
      * A participant matched by sender id is reused; a new Participant row is inserted only when
      * none exists. The photo URL is set only when the model has a photo URI.
      */
-    private void linkSender(MessageModel messageModel, Message message) {
+    private void linkSender(MessageModel messageModel, Message2 message) {
         Participant participant = new Participant();
-        participant.setName(messageModel.getSenderName());
-        participant.setParticipantId(messageModel.getSenderId());
+        participant.setUuId(messageModel.getSenderName());
+        participant.setPhotoUrl(messageModel.getSenderId());
         if (messageModel.getSenderPhotoUri() != null) {
-            participant.setPhotoUrl(messageModel.getSenderPhotoUri().toString());
+            participant.setUsername(messageModel.getSenderPhotoUri().toString());
         }
 
-        Participant sender = DataProvider.getInstance().getDatabase().participantDao().findBySenderId(messageModel.getSenderId());
+        Participant sender = DataProvider2.getInstance().getDatabase().participantDao().findByUuid(messageModel.getSenderId());
         if (sender != null) {
-            message.setSenderId(Integer.valueOf(sender.getId()));
+            message.setSenderId(Integer.valueOf(sender.getParticipantId()));
         } else {
-            long senderId = DataProvider.getInstance().getDatabase().participantDao().insert(participant);
+            long senderId = DataProvider2.getInstance().getDatabase().participantDao().insert(participant);
             message.setSenderId(Integer.valueOf((int) senderId));
         }
     }
@@ -198,24 +199,24 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
         CtsAttachmentMessageModel attachmentModel = (CtsAttachmentMessageModel) messageModel;
 
         if (attachmentModel.getFlagged()) {
-            Attachment attachment = DataProvider.getInstance().getDatabase().attachmentDao().findByCaption(attachmentModel.getAttachmentCaption());
+            Attachment attachment = DataProvider2.getInstance().getDatabase().attachmentDao().findByUid(attachmentModel.getAttachmentCaption());
 
-            message.setAttachmentId(Integer.valueOf(attachment.getId()));
+            message.setAttachmentId(Integer.valueOf(attachment.getAttachmentId()));
         } else {
             Attachment attachment = new Attachment();
             attachment.setFileName(messageModel.getFileName());
-            attachment.setStatus(messageModel.getProgress());
+            attachment.setWidth(messageModel.getProgress());
             attachment.setSize(messageModel.getFileSize());
-            attachment.setCaption(messageModel.getCaption());
-            attachment.setStatus(1);
-            long attachmentId = DataProvider.getInstance().getDatabase().attachmentDao().insert(attachment);
+            attachment.setUrl(messageModel.getCaption());
+            attachment.setWidth(1);
+            long attachmentId = DataProvider2.getInstance().getDatabase().attachmentDao().insert(attachment);
 
             message.setAttachmentId(Integer.valueOf((int) attachmentId));
         }
     }
 
     private void deleteMessage(long messageId) {
-        DataProvider.getInstance().getDatabase().messageDao().deleteById(messageId);
+        DataProvider2.getInstance().getDatabase().messageDao().deleteById(messageId);
     }
 
     private void scheduleDownload(MessageModel messageModel) {
@@ -225,7 +226,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
             // The download is queued on TaskExecutor2 only when all four hold: flagged, storage
             // permission granted, file size 0 and progress 2.
             if (model.getFlagged()
-                    && PermissionHelper.isPermissionGranted(applicationContext, PermissionHelper.storagePermissions)
+                    && PermissionHelper.hasAllPermissions(applicationContext, PermissionHelper.storagePermissions)
                     && model.getFileSize() == 0
                     && model.getProgress() == 2) {
                 TaskExecutor2.execute(() -> downloadAttachment(model));
@@ -234,6 +235,6 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
     }
 
     private void downloadAttachment(CtsAttachmentMessageModel model) {
-        CtsSessionManager.getInstance().getController().downloadAttachment(applicationContext, model);
+        CtsSessionManager.getInstance().getController().startDownload(applicationContext, model);
     }
 }

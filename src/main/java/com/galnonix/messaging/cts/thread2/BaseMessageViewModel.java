@@ -236,7 +236,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
         model.setResentMessageId(attachmentModel.getResentMessageId());
         model.setConversationId(attachmentModel.getConversationId());
         // requireNonNull throws NullPointerException when there is no current user.
-        model.setSenderId(Objects.requireNonNull(CtsSdk.ChatClientProvider.getCurrentUser()).getUserId());
+        model.setSenderId(Objects.requireNonNull(CtsSdk.instance.getCurrentUser()).getUserId());
 
 
         AttachmentDao attachmentDao = DataProvider2.getInstance().getDatabase().attachmentDao();
@@ -263,12 +263,12 @@ public abstract class BaseMessageViewModel extends ViewModel {
      */
     protected MessageModel buildTextMessage(String text) {
         MessageModel.MessageModelBuilder messageModel = new MessageModel.MessageModelBuilder();
-        messageModel.setMessageText(text);
-        messageModel.setNew(false);
-        messageModel.setSentMessage(true);
+        messageModel.setMessage(text);
+        messageModel.setIsNewMessage(false);
+        messageModel.setIsSentMessage(true);
         messageModel.setConversationId(getThreadId());
         messageModel.setConversationName(conversationName);
-        messageModel.setSenderId(Objects.requireNonNull(CtsSdk.ChatClientProvider.getCurrentUser()).getUserId());
+        messageModel.setSenderId(Objects.requireNonNull(CtsSdk.instance.getCurrentUser()).getUserId());
         return messageModel.create();
     }
 
@@ -282,7 +282,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
         });
     }
     private static void submitAttachment(Context context, AttachmentMessageModel attachmentModel) {
-        CtsSessionManager.getInstance().getController().handleAttachment(context, attachmentModel);
+        CtsSessionManager.getInstance().getController().startDownload(context, attachmentModel);
     }
 
     public void sendThrottled(Context context, String text) {
@@ -308,7 +308,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
     }
 
     private void markDraftSaved() {
-        DataProvider2.getInstance().getDatabase().messageDao().markDraftSaved(threadId);
+        DataProvider2.getInstance().getDatabase().messageDao().deletePendingByConversation(threadId);
     }
 
     public void updateDraft(final String text) {
@@ -321,7 +321,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
      * every save.
      */
     private void persistDraft(String text) {
-        Message2 message2 = DataProvider2.getInstance().getDatabase().messageDao().findDraft(getThreadId());
+        Message2 message2 = DataProvider2.getInstance().getDatabase().messageDao().findPendingByConversation(getThreadId());
         if(message2 == null){
             message2 = MessageModelConverter.INSTANCE.createDraftMessage(text, getThreadId());
         }else {
@@ -331,13 +331,13 @@ public abstract class BaseMessageViewModel extends ViewModel {
             }
         }
 
-        message2.setThreadId(DataProvider2.getInstance().getDatabase().threadDao().findThreadId(getThreadId()));
-        DataProvider2.getInstance().getDatabase().messageDao().save(message2);
+        message2.setThreadId(DataProvider2.getInstance().getDatabase().threadDao().getThreadIdByUid(getThreadId()));
+        DataProvider2.getInstance().getDatabase().messageDao().upsert(message2);
     }
 
     private String readDraftText() {
         String text = null;
-        final Message2 draft = DataProvider2.getInstance().getDatabase().messageDao().findDraft(threadId);
+        final Message2 draft = DataProvider2.getInstance().getDatabase().messageDao().findPendingByConversation(threadId);
         if (draft != null) {
             text = draft.getRecipient();
         }
@@ -365,7 +365,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
     }
 
     private void deleteDraft() {
-        DataProvider2.getInstance().getDatabase().messageDao().deleteDraft(getThreadId());
+        DataProvider2.getInstance().getDatabase().messageDao().deletePendingByConversation(getThreadId());
     }
 
     public void clearDraft() {
@@ -484,7 +484,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
      * called.
      */
     private void loadThreadSender(ThreadSenderListener senderListener) {
-        MessageWithParties threadInfo = DataProvider2.getInstance().getDatabase().threadDao().findThreadWithParties(threadId);
+        MessageWithParties threadInfo = DataProvider2.getInstance().getDatabase().threadDao().getThreadSummary(threadId);
         if(threadInfo == null) {
             throw new IllegalStateException("Wrong threadUid");
         }
