@@ -43,8 +43,8 @@ public class GeofenceManager {
             Geofence latest = new Geofence.Builder()
                     .setRequestId(GeofenceUtils.CURRENT_LOCATION)
                     .setCircularRegion(latitude, longitude, (float) range)
-                    .a(Geofence.GEOFENCE_TRANSITION_EXIT)
-                    .b(5000)
+                    .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_EXIT)
+                    .setNotificationResponsiveness(5000)
                     .setExpirationDuration(-1)
                     .build();
 
@@ -89,9 +89,9 @@ public class GeofenceManager {
                         .setCircularRegion(el.getLatitude(),
                                 el.getLongitude(),
                                 el.getRadius())
-                        .b(5000)
+                        .setNotificationResponsiveness(5000)
                         .setExpirationDuration(-1)
-                        .a(Geofence.GEOFENCE_TRANSITION_ENTER)
+                        .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER)
                         .build();
 
                 geofences.add(geofence);

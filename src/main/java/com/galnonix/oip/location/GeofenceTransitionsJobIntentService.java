@@ -8,7 +8,7 @@ import androidx.collection.ArraySet;
 import androidx.core.app.JobIntentService;
 
 import com.galnonix.oip.AppResources;
-import com.galnonix.oip.database.entity.EngagementRecord;
+import com.galnonix.oip.database.entity.TriggeredEngagement;
 import com.galnonix.oip.database.entity.custom.EngagementLocation;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.processor.task.notification.engagement.TaskAddLocationTriggeredEngagementsToChat;
@@ -62,8 +62,8 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
      * are stored in a single insert, and then those ids are posted to chat.
      */
     private static void recordTriggeredEngagements(GeofencingEvent event) {
-        List<EngagementRecord> engageds = new ArrayList<>();
-        Set<Long> sids = new ArraySet<>();
+        List<TriggeredEngagement> engageds = new ArrayList<>();
+        Set<Integer> sids = new ArraySet<>();
 
         for (Geofence g : event.getTriggeringGeofences()) {
             if (!GeofenceManager.isUserLocation(g)) {
@@ -72,15 +72,15 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
                 // Every fence except the user-location fence uses a decimal location id as its
                 // request id. A non-numeric id throws NumberFormatException.
                 long lid = Long.parseLong(g.getRequestId());
-                List<EngagementLocation> els = DataProvider.getInstance().getDatabase().engagementLocationDao().getByLocationId(lid);
+                List<EngagementLocation> els = DataProvider.getInstance().getDatabase().getEngagementDao().getUntriggeredLocationEngagements(lid);
 
                 for (EngagementLocation el : els) {
                     // add returns false for an engagement already seen, so an engagement linked to
                     // two triggered locations is recorded once.
                     if (sids.add(el.getEngagementId())) {
-                        EngagementRecord e = new EngagementRecord();
+                        TriggeredEngagement e = new TriggeredEngagement();
                         e.buildKey(el.getEngagementUid(), el.getLocationUid());
-                        e.setPointBucket(el.getEngagementId());
+                        e.setEngagementId(el.getEngagementId());
                         e.setDate(new Date());
                         engageds.add(e);
                     }
@@ -93,7 +93,7 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
         }
         // When no engagement matched, nothing is inserted and nothing is sent to chat.
         if (!sids.isEmpty()) {
-            DataProvider.getInstance().getDatabase().engagementRecordDao().insert(engageds);
+            DataProvider.getInstance().getDatabase().getTriggeredEngagementDao().insert(engageds);
             TaskAddLocationTriggeredEngagementsToChat.getTask(new ArrayList<>(sids)).execute();
         }
     }

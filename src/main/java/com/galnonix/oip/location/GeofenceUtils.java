@@ -123,9 +123,9 @@ public class GeofenceUtils {
      */
     static LocationRequest createLocationRequest() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.b(0);
-        locationRequest.a(500);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setFastestInterval(0);
+        locationRequest.setInterval(500);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return locationRequest;
     }
 

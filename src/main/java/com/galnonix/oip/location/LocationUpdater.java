@@ -55,7 +55,7 @@ public class LocationUpdater {
                     }
                 }
             }, Looper.getMainLooper());
-            client.b();
+            client.getLastLocation();
         }
 
     }

@@ -18,4 +18,33 @@ public class TriggeredEngagement {
 
     @ColumnInfo(name = "triggerDate")
     private Date triggerDate;
+
+    /** The row key: one row per engagement and location. */
+    public void buildKey(String engagementUid, String locationUid) {
+        this.id = engagementUid + "_" + locationUid;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getEngagementId() {
+        return engagementId;
+    }
+
+    public void setEngagementId(int engagementId) {
+        this.engagementId = engagementId;
+    }
+
+    public Date getTriggerDate() {
+        return triggerDate;
+    }
+
+    public void setDate(Date triggerDate) {
+        this.triggerDate = triggerDate;
+    }
 }

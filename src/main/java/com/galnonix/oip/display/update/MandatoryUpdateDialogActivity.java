@@ -80,6 +80,10 @@ public final class MandatoryUpdateDialogActivity extends AppCompatActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return intent;
         }
+
+        public final Intent newIntent(Context context) {
+            return createIntent(context);
+        }
     }
 
 

@@ -33,17 +33,17 @@ abstract class ProfileTextDialogFragment : OipDialogRedesign() {
     override fun bindModel(dialogModel: DialogModel?) {
         dialogModel?.run {
             if (!TextUtils.isEmpty(title)) {
-                dialogTitle.text = title
+                titleText.text = title
             }
 
-            dialogText.visibility = View.GONE
+            messageText.visibility = View.GONE
 
             if (!TextUtils.isEmpty(negativeButtonText)) {
-                buttonNegative.text = negativeButtonText
+                negativeText.text = negativeButtonText
             }
 
             if (!TextUtils.isEmpty(positiveButtonText)) {
-                buttonPositive.text = positiveButtonText
+                positiveButton.text = positiveButtonText
             }
         }
     }
