@@ -444,6 +444,9 @@ public final class AppResources {
         public static final int available = R.string.available;
         public static final int cancel = R.string.cancel;
         public static final int cant_view_promo = R.string.cant_view_promo;
+        public static final int category_more_channels = R.string.category_more_channels;
+        public static final int category_my_channels = R.string.category_my_channels;
+        public static final int category_new_channels = R.string.category_new_channels;
         public static final int channel_not_available = R.string.channel_not_available;
         public static final int channel_unavailable_at_this_moment = R.string.channel_unavailable_at_this_moment;
         public static final int channels = R.string.channels;

@@ -72,7 +72,7 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
                 // Every fence except the user-location fence uses a decimal location id as its
                 // request id. A non-numeric id throws NumberFormatException.
                 long lid = Long.parseLong(g.getRequestId());
-                List<EngagementLocation> els = DataProvider.getInstance().getDatabase().engagementLocationDao().getByLocationId(lid);
+                List<EngagementLocation> els = DataProvider.getInstance().getDatabase().getEngagementLocationDao().getByLocationId(lid);
 
                 for (EngagementLocation el : els) {
                     // add returns false for an engagement already seen, so an engagement linked to

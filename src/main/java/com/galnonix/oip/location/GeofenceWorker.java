@@ -50,7 +50,7 @@ public class GeofenceWorker extends Worker {
     }
 
     private void registerNearbyGeofences() {
-        List<EngagementLocation> engagements = DataProvider.getInstance().getDatabase().engagementLocationDao().getNearest(latitude, longitude);
+        List<EngagementLocation> engagements = DataProvider.getInstance().getDatabase().getEngagementLocationDao().getNearest(latitude, longitude);
 
         // A null or empty result also leaves the existing geofences unchanged.
         if (engagements == null || engagements.isEmpty()) {

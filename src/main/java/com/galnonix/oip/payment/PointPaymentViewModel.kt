@@ -71,7 +71,7 @@ class PointPaymentViewModel : BillingViewModel() {
 
   fun loadActivatedEngagements(context: Context?) {
     TaskExecutor2.execute {
-      val engagementDao: EngagementDao = DataProvider.getInstance().database.engagementDao()
+      val engagementDao: EngagementDao = DataProvider.getInstance().database.engagementDao
       val pointEngagements = engagementDao.pointRewardEngagements
       context?.let {
         for (pointEngagement in pointEngagements) {
@@ -92,7 +92,7 @@ class PointPaymentViewModel : BillingViewModel() {
       val productId = ProductIdMapper(DataProvider.getInstance().applicationContext.packageName)
         .toEngagementUid(purchase.sku)
       val engagement =
-        DataProvider.getInstance().database.engagementDao()
+        DataProvider.getInstance().database.engagementDao
           .getEngagementByUid(productId)
       engagement?.let {
         activateEngagement(engagement.id, productId,purchase)
@@ -128,7 +128,7 @@ class PointPaymentViewModel : BillingViewModel() {
 
   val loyaltyHeaderLiveData: LiveData<LoyaltyHeaderModel>
     get() {
-      return DataProvider.getInstance().database.loyaltyDao().getAdvancedLoyaltyLiveData()
+      return DataProvider.getInstance().database.loyaltyDao.getAdvancedLoyaltyLiveData()
     }
 
 

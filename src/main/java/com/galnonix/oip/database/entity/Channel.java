@@ -1,5 +1,7 @@
 package com.galnonix.oip.database.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -12,6 +14,7 @@ import androidx.room.PrimaryKey;
 
 import com.galnonix.oip.database.entity.contract.Identifiable;
 import com.galnonix.oip.database.entity.contract.Located;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,7 +27,7 @@ import java.util.List;
  * below reaches the same field, so both sets see the same row.
  */
 @Entity(tableName = "Channel", indices = {@Index(value = {"uid"}, unique = true)})
-public class Channel implements Identifiable, Located {
+public class Channel implements Identifiable, Located, Parcelable {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
     private int id;
@@ -651,5 +654,30 @@ public class Channel implements Identifiable, Located {
     @Override
     public int hashCode() {
         return uid != null ? uid.hashCode() : 0;
+    }
+
+    /**
+     * A channel travels in intents (the "channel" extra of channel details) as its JSON.
+     */
+    public static final Creator<Channel> CREATOR = new Creator<Channel>() {
+        @Override
+        public Channel createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Channel.class);
+        }
+
+        @Override
+        public Channel[] newArray(int size) {
+            return new Channel[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 }

@@ -2,6 +2,7 @@ package com.galnonix.oip.database.entity;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -30,6 +31,14 @@ public class LockReason {
     public String data;
 
     /** The list as JSON text for the lockReasons column; null stays null. */
+    /**
+     * The reasons stored by toJson; null for a null or empty text.
+     */
+    public static List<LockReason> fromJson(String json) {
+        return json == null || json.isEmpty() ? null
+                : new Gson().<List<LockReason>>fromJson(json, new TypeToken<List<LockReason>>() { }.getType());
+    }
+
     public static String toJson(List<LockReason> lockReasons) {
         return lockReasons == null ? null : new Gson().toJson(lockReasons);
     }

@@ -21,7 +21,7 @@ import java.util.List;
  * Extends the raw TitledItemHolder, so bindData receives Object and casts it without a generic
  * check.
  */
-public abstract class HorizontalListHolder<ListData extends List<Data>, Data extends Identifiable, ViewModel extends BaseViewModel<ListData>> extends TitledItemHolder {
+public abstract class HorizontalListHolder<ListData extends List<Data>, Data extends Identifiable, ViewModel extends BaseViewModel<ListData>> extends TitledItemHolder<ListData, ViewModel> {
 
     private FeedAdapter adapter;
     private RecyclerView recyclerView;

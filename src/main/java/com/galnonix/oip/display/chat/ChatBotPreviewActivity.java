@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChatBotPreviewActivity extends NavigableActivity {
     private ChatBotPreviewFragment fragment;
-    public static final ChatBotPreviewActivity.Companion Companion = new ChatBotPreviewActivity.Companion((DefaultConstructorMarker) null);
+    public static final ChatBotPreviewIntentBuilder Companion = new ChatBotPreviewIntentBuilder((DefaultConstructorMarker) null);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,16 +53,16 @@ public final class ChatBotPreviewActivity extends NavigableActivity {
                 Intrinsics.throwNpe();
             }
 
-            transaction.add(fragmentHolder, (Fragment)previewFragment, "ChatFragment");
+            transaction.add(fragmentHolder, (Fragment)previewFragment, "ChatBotPreviewFragment");
             transaction.commit();
         }
 
     }
 
-    public static final class Companion {
-        private Companion() {}
+    public static final class ChatBotPreviewIntentBuilder {
+        private ChatBotPreviewIntentBuilder() {}
 
-        public Companion(DefaultConstructorMarker marker) {
+        public ChatBotPreviewIntentBuilder(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -70,7 +70,7 @@ public final class ChatBotPreviewActivity extends NavigableActivity {
          * Neither argument may be null. The engagement uid travels under the "engagementUid" extra
          * key.
          */
-        public final Intent createIntent(Context context, String engagementUid) {
+        public static Intent createIntent(Context context, String engagementUid) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(engagementUid, "engagementUid");
             Intent intent = new Intent(context, ChatBotPreviewActivity.class);

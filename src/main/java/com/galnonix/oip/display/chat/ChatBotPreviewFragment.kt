@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galnonix.oip.R
-import com.galnonix.oip.database.entity.contract.Identifiable
 import com.galnonix.oip.database.entity.custom.ContentItem
 import com.galnonix.oip.display.item.DisplayItem
 import com.galnonix.oip.display.channel.grid.BotItemViewHolder
@@ -19,7 +18,7 @@ import com.galnonix.oip.viewmodel.chat.ChatBotPreviewViewModel
 /**
  * Lists ContentItems as bot rows for the engagement uid passed in the host activity's intent.
  */
-class ChatBotPreviewFragment : BaseVerticalFragment() {
+class ChatBotPreviewFragment : BaseVerticalFragment<ContentItem, ChatBotPreviewViewModel>() {
 
     companion object {
         const val TAG = "ChatBotPreviewFragment"
@@ -27,12 +26,9 @@ class ChatBotPreviewFragment : BaseVerticalFragment() {
 
     override fun getEmptyTextTitleResId() = R.string.empty_personalized_tips_text
     override fun getEmptyTextResId() = R.string.no_text_for_empty_screen
-    lateinit var viewModel: ChatBotPreviewViewModel
 
-    override fun createItemFromData(data: Identifiable): DisplayItem<*> {
-        // Assumes every item from the view model is a ContentItem. Any other Identifiable throws
-        // ClassCastException.
-        return createItem(data as ContentItem)
+    override fun createItemFromData(data: ContentItem): DisplayItem<*> {
+        return createItem(data)
     }
 
 
@@ -43,7 +39,7 @@ class ChatBotPreviewFragment : BaseVerticalFragment() {
         val engagementUid = activity?.intent?.getStringExtra("engagementUid")
         // The factory lambda runs only when no view model exists yet for this fragment, so the
         // first uid it received stays.
-        viewModel = ViewModelProviders.of(
+        val viewModel = ViewModelProviders.of(
             this, CreatorViewModelFactory {
                 ChatBotPreviewViewModel(engagementUid)
             }).get(ChatBotPreviewViewModel::class.java)

@@ -25,7 +25,7 @@ public class CouponDetailsActivity extends CouponCorePreviewActivity {
 
     @NonNull
     @Override
-    protected CouponPreviewViewModel getPreviewViewModel() {
+    protected CouponPreviewViewModel createViewModel() {
         return createViewModel();
     }
 

@@ -13,7 +13,7 @@ import com.fenrania.android.core.engagements.preview.coupon.CouponRedeemViewMode
  */
 public class CouponRedeemDetailsActivity extends CouponRedeemActivity {
     @Override
-    protected CouponRedeemViewModel getRedeemViewModel() {
+    protected CouponRedeemViewModel createViewModel() {
         return createViewModel();
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Grid variant of the engagement row that ends with a "view all" card from createMoreItem.
  */
-public final class EngagementGridCardsFragment extends VerticalGridHolder<List<? extends TypedEngagement>, TypedEngagement, EngagementItemViewModel> {
+public final class EngagementGridCardsFragment extends VerticalGridHolder<List<TypedEngagement>, TypedEngagement, EngagementItemViewModel> {
     /**
      * Single shared factory; the private constructor means this field is the only instance.
      */
@@ -82,9 +82,9 @@ public final class EngagementGridCardsFragment extends VerticalGridHolder<List<?
         // and type code.
         ViewAllEngagementsCardItem.Companion factory = ViewAllEngagementsCardItem.Companion;
         EngagementItemViewModel viewModel = getViewModel();
-        int channelId = viewModel.getChannelId();
+        int channelId = viewModel.getLimit();
         EngagementItemViewModel viewModel2 = getViewModel();
-        EngagementType type = viewModel2.getType();
+        EngagementType type = viewModel2.getCategory();
         // getType must not be null here, or getCode throws.
         return factory.create(itemWidth, channelId, type.getCode());
     }
@@ -94,7 +94,7 @@ public final class EngagementGridCardsFragment extends VerticalGridHolder<List<?
         super.bind(rootView, lifecycleOwner);
         // getViewModel is already typed in this holder, so no cast is needed, unlike in
         // EngagementListFragment.
-        setupHeader(getViewModel().getTitle(rootView.getContext()), getViewModel().createClickListener(rootView.getContext()));
+        setTitle(getViewModel().getCategoryTitle(rootView.getContext()), getViewModel().createClickListener(rootView.getContext()));
         setBottomPadding(AppResources.DimenResources.channel_details_item_bottom_padding);
     }
 }

@@ -66,7 +66,7 @@ public class EngagementListFragment extends HorizontalListHolder<List<TypedEngag
     public void bind(@NonNull View rootView, LifecycleOwner lifecycleOwner) {
         // The base bind runs first, then the header and bottom padding are applied.
         super.bind(rootView, lifecycleOwner);
-        setupHeader(((EngagementItemViewModel) getViewModel()).getTitle(rootView.getContext()),
+        setTitle(((EngagementItemViewModel) getViewModel()).getCategoryTitle(rootView.getContext()),
                 ((EngagementItemViewModel) getViewModel()).createClickListener(rootView.getContext()));
         setBottomPadding(AppResources.DimenResources.channel_details_item_bottom_padding);
     }

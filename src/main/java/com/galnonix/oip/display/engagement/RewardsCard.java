@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Horizontal list of scheduled engagements under a "rewards" title, where each engagement is shown
  * as a coupon card.
  */
-public final class RewardsCard extends HorizontalListHolder<List<? extends ScheduledEngagement>, ScheduledEngagement, CouponValidityLiveData> {
+public final class RewardsCard extends HorizontalListHolder<List<ScheduledEngagement>, ScheduledEngagement, CouponValidityLiveData> {
 
     public static final Companion Companion = new Companion(null);
 

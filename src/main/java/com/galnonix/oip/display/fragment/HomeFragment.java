@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.galnonix.oip.AppResources;
-import com.galnonix.oip.analytics.Analytics;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.database.entity.custom.Category;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.display.fragment.base.BaseVerticalFragment;
@@ -47,7 +47,7 @@ public class HomeFragment extends BaseVerticalFragment<Category, CategoryViewMod
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Analytics.getInstance().getScreenTracker().trackScreen();
+        OipAnalytics.getInstance().getScreenTracker().trackHomeStandalone();
         // A factory is used so the simple-home flag is passed into the view model when it is
         // built.
         setViewModel(ViewModelProviders.of(this, new CreatorViewModelFactory<>(this::createViewModel)).get(CategoryViewModel.class));
@@ -87,7 +87,7 @@ public class HomeFragment extends BaseVerticalFragment<Category, CategoryViewMod
             // is marked as shown right away, so it never appears twice, even if dismissed.
             new ShowMyProfileDialog().show(getFragmentManager(), ShowMyProfileDialog.Companion.getTag());
             PreferenceUtility.setShowMyProfileDialogAsShown(context);
-            Analytics.getInstance().getActionTracker().trackAction();
+            OipAnalytics.getInstance().getActionTracker().trackProfileDialogOpen();
         }
     }
 

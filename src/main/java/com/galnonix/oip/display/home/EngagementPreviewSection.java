@@ -23,7 +23,7 @@ import java.util.List;
  * Horizontal strip with one inflated session item per engagement, rebuilt from the view model's
  * list.
  */
-public final class EngagementPreviewSection extends ViewModelItemHolder<List<? extends Engagement>, EngagementListViewModel> {
+public final class EngagementPreviewSection extends ViewModelItemHolder<List<Engagement>, EngagementListViewModel> {
 
     public static final Factory FACTORY = new Factory();
     private LinearLayout horizontalLayout;
@@ -43,7 +43,7 @@ public final class EngagementPreviewSection extends ViewModelItemHolder<List<? e
     }
 
     @Override
-    public void render(List<? extends Engagement> data) {
+    public void bindData(List<Engagement> data) {
         // The activity is held weakly, so once it is gone render does nothing.
         FragmentActivity activity = (FragmentActivity)this.activityRef.get();
         if (activity != null) {

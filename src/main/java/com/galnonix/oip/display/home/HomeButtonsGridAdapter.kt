@@ -131,7 +131,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
                 // null default chat uid leads to the points purchase screen instead of channel
                 // details.
                 withContext(Dispatchers.IO) {
-                    val defaultGroupUid = DataProvider.getInstance().database.engagementDao().getDefaultChatUid()
+                    val defaultGroupUid = DataProvider.getInstance().database.engagementDao.getDefaultChatUid()
                     if (!TextUtils.isEmpty(defaultGroupUid)) {
                         redirectToChannelDetails(context)
                     } else {
@@ -157,8 +157,8 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
         private suspend fun getChannelFromDatabase(): Channel? = withContext(Dispatchers.IO) {
             // The default chat uid is read again here, so it can differ from the value checked by
             // the caller if it changed in between.
-            val groupUid = DataProvider.getInstance().database.engagementDao().getDefaultChatUid()
-            DataProvider.getInstance().database.channelDao().getChannelByUid(groupUid)
+            val groupUid = DataProvider.getInstance().database.engagementDao.getDefaultChatUid()
+            DataProvider.getInstance().database.channelDao.getChannelByUid(groupUid)
         }
 
         private fun openDiscoverTags(context: Context) {
@@ -179,7 +179,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
             // The network check comes first, so offline users get the error dialog before partner
             // chat availability is even checked.
             if (NetworkUtils.isNetworkAvailable(context)) {
-                if (PartnerAppUtility.isPartnerChatAvailable(context)) {
+                if (PartnerAppUtility.INSTANCE.isPartnerChatAvailable(context)) {
                     openPartnerChat(context)
                 } else {
                     openChatDirect(context)
@@ -265,7 +265,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
          */
         private fun observeLiveStreams() {
             (ViewUtils.getActivityRef(newDotImageView.context).get() as FragmentActivity?)?.also { activity ->
-                DataProvider.getInstance().database.engagementDao().getExpiredEngagementUids().observe(activity) { engagements ->
+                DataProvider.getInstance().database.engagementDao.getExpiredEngagementUids().observe(activity) { engagements ->
                     setLiveState(engagements)
                 }
             }
@@ -277,7 +277,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
             // whatever visibility it already had.
             channel?.also {
                 (ViewUtils.getActivityRef(newDotImageView.context).get() as FragmentActivity?)?.also { activity ->
-                    DataProvider.getInstance().database.channelBookmarkDao().observeByChannelId(it.databaseId).observe(activity) {
+                    DataProvider.getInstance().database.chatDao.observeByChannelId(it.databaseId).observe(activity) {
                         // Every emission shows the dot, whatever the bookmark value is, because
                         // the fixed count of 1 is always above zero; the lock drawable set above
                         // is what the dot then displays.
@@ -289,7 +289,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
 
         private fun observeStories() {
             (ViewUtils.getActivityRef(newDotImageView.context).get() as FragmentActivity?)?.also { activity ->
-                DataProvider.getInstance().database.engagementDao().getActiveTimedEngagements().observe(activity) { engagements ->
+                DataProvider.getInstance().database.engagementDao.getActiveTimedEngagements().observe(activity) { engagements ->
                     setStoryState(engagements)
                 }
             }
@@ -301,7 +301,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
             // back to the main thread, where LiveData requires observers to be registered.
             TaskExecutor.execute {
                 channel?.also {
-                    val bookmark = DataProvider.getInstance().database.channelBookmarkDao().getBookmarkForChannel(it.databaseId)
+                    val bookmark = DataProvider.getInstance().database.chatDao.getBookmarkForChannel(it.databaseId)
                     TaskExecutor.executeOnMain {
                         (ViewUtils.getActivityRef(newDotImageView.context).get() as FragmentActivity?)?.also { activity ->
                             newDotImageView.background = ContextCompat.getDrawable(newDotImageView.context, R.drawable.home_card_new_dot_drawable)
@@ -322,7 +322,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
 
         private fun observeNotifications() {
             (ViewUtils.getActivityRef(newDotImageView.context).get() as FragmentActivity?)?.also { activity ->
-                DataProvider.getInstance().database.notificationDao().countNew().observe(activity) {
+                DataProvider.getInstance().database.notificationDao.countNew().observe(activity) {
                     setNewDotVisibility(it)
                 }
             }
@@ -382,8 +382,8 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
                 // With a null channel the click does nothing; otherwise the bookmark uid, which
                 // may be null, is passed on as it is.
                 channel?.also {
-                    val bookmark = DataProvider.getInstance().database.channelBookmarkDao().getBookmarkForChannel(it.databaseId)
-                    PartnerAppUtility.openPartnerChat(context, bookmark?.uid)
+                    val bookmark = DataProvider.getInstance().database.chatDao.getBookmarkForChannel(it.databaseId)
+                    PartnerAppUtility.INSTANCE.openPartnerChat(context, bookmark?.uid)
                     OipAnalytics.getAnalytics().actionTracker.send()
                 }
             }
@@ -392,7 +392,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
         private fun openChatDirect(context: Context) {
             TaskExecutor.execute {
                 channel?.also {
-                    val bookmark = DataProvider.getInstance().database.channelBookmarkDao().getBookmarkForChannel(it.databaseId)
+                    val bookmark = DataProvider.getInstance().database.chatDao.getBookmarkForChannel(it.databaseId)
                     ChatActivity.start(context, bookmark?.uid)
                     OipAnalytics.getAnalytics().actionTracker.send()
                 }

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Grid of social network icons built from channel tags, four per row.
  */
-public final class MyMediaSocialSection extends ViewModelItemHolder<List<? extends ChannelTag2>, ChannelInfoViewModel> {
+public final class MyMediaSocialSection extends ViewModelItemHolder<List<ChannelTag2>, ChannelInfoViewModel> {
 
     public static final Factory FACTORY = new Factory();
     private LinearLayout layout;
@@ -45,7 +45,7 @@ public final class MyMediaSocialSection extends ViewModelItemHolder<List<? exten
     }
 
     @Override
-    public void render(List<? extends ChannelTag2> data) {
+    public void bindData(List<ChannelTag2> data) {
         this.populate(data);
     }
 

@@ -41,7 +41,7 @@ public class ChannelCarouselView extends ViewModelItemHolder<List<Channel>, Chan
     }
 
     @Override
-    public void showData(@NonNull List<Channel> channels) {
+    public void bindData(@NonNull List<Channel> channels) {
         carousel.setItems(toCarouselItems(channels), getViewModel());
     }
 

@@ -63,26 +63,26 @@ public final class LoyaltyHeaderView extends ViewModelItemHolder<LoyaltyHeaderMo
 
         // The photo, name, points and greeting all open the profile. Only the levels summary opens
         // loyalty details.
-        ViewSafeClickKt.setOnSafeClickListener(userPhotoView, 0, () -> {
+        ViewSafeClickKt.setOnSafeClickListener(userPhotoView, () -> {
             openUserProfile();
             return Unit.INSTANCE;
-        }, 1, null);
-        ViewSafeClickKt.setOnSafeClickListener(usernameView, 0, () -> {
+        });
+        ViewSafeClickKt.setOnSafeClickListener(usernameView, () -> {
             openUserProfile();
             return Unit.INSTANCE;
-        }, 1, null);
-        ViewSafeClickKt.setOnSafeClickListener(pointsView, 0, () -> {
+        });
+        ViewSafeClickKt.setOnSafeClickListener(pointsView, () -> {
             openUserProfile();
             return Unit.INSTANCE;
-        }, 1, null);
-        ViewSafeClickKt.setOnSafeClickListener(levelsSummaryView, 0, () -> {
+        });
+        ViewSafeClickKt.setOnSafeClickListener(levelsSummaryView, () -> {
             openLoyaltyDetails();
             return Unit.INSTANCE;
-        }, 1, null);
-        ViewSafeClickKt.setOnSafeClickListener(helloView, 0, () -> {
+        });
+        ViewSafeClickKt.setOnSafeClickListener(helloView, () -> {
             openUserProfile();
             return Unit.INSTANCE;
-        }, 1, null);
+        });
 
         observeViewModel(lifecycleOwner);
     }
@@ -102,7 +102,7 @@ public final class LoyaltyHeaderView extends ViewModelItemHolder<LoyaltyHeaderMo
     }
 
     @Override
-    public void showData(@NonNull LoyaltyHeaderModel currentLoyalty) {
+    public void bindData(@NonNull LoyaltyHeaderModel currentLoyalty) {
         // The level and progress steps read level state that the view model computes before this
         // model arrives, so they stay valid only for this emission.
         bindUserInfo();

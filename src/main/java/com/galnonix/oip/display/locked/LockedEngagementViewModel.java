@@ -142,7 +142,7 @@ public class LockedEngagementViewModel<Data> extends BaseViewModel<Data> {
             return false;
         }
         String reasonKey = getReasonKey(reasons.get(0));
-        Content content = DataProvider.getInstance().getDatabase().contentDao().getContent(reasonKey);
+        Content content = DataProvider.getInstance().getDatabase().getContentDao().getContent(reasonKey);
         if (content == null) {
             return true;
         } // missing content, so force a refresh
@@ -203,7 +203,7 @@ public class LockedEngagementViewModel<Data> extends BaseViewModel<Data> {
     void updateCachedPoints(List<LockReason> lockReasons) {
         if (lockReasons != null && lockReasons.size() != 0) {
             String reasonKey = getReasonKey(lockReasons.get(0));
-            Content content = DataProvider.getInstance().getDatabase().contentDao().getContent(reasonKey);
+            Content content = DataProvider.getInstance().getDatabase().getContentDao().getContent(reasonKey);
             if (content == null) {
                 return;
             }
@@ -220,7 +220,7 @@ public class LockedEngagementViewModel<Data> extends BaseViewModel<Data> {
      * engagement, its getMaxRedemptions value, or the program is missing.
      */
     private static void queryLoyalty(LockedEngagementModel engagement, ApiAction<LoyaltyProgram> action) {
-        Engagement engagement1 = DataProvider.getInstance().getDatabase().engagementDao().getEngagement(engagement.key);
+        Engagement engagement1 = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagement(engagement.key);
         if (engagement1 != null && engagement1.getMaxRedemptions() != null) {
             LoyaltyProgram program = DataProvider.getInstance().getDatabase().loyaltyProgramDao().getProgram(engagement1.getMaxRedemptions());
             if (program != null) {

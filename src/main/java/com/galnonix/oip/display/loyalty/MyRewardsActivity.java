@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galnonix.oip.R;
-import com.galnonix.oip.analytics.Analytics2;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.display.NavigableActivity;
 import com.galnonix.oip.display.coupon.MyRewardsCouponFragment;
 import com.galnonix.oip.display.qrcode.MyIdActivity;
@@ -147,13 +147,13 @@ public class MyRewardsActivity extends NavigableActivity {
         // setupViewPager make sure whichever comes second binds search.
         setupSearchView();
 
-        Analytics2.getInstance().getActionTracker().trackMyRewardsShown();
+        OipAnalytics.getInstance().getActionTracker().trackMyRewardsSearch();
         return true;
     }
 
     private boolean onScanClick(MenuItem item) {
         MyIdActivity.start(this);
-        Analytics2.getInstance().getActionTracker().trackScanClicked();
+        OipAnalytics.getInstance().getActionTracker().trackMyRewardsToolbarScanQr();
         return true;
     }
 

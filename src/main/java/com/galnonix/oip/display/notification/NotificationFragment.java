@@ -67,7 +67,7 @@ public class NotificationFragment extends Fragment {
         }
 
         private static void deleteNotification(Notification2 notification) {
-            DataProvider.getInstance().getDatabase().notificationDao().deleteById(notification.getId());
+            DataProvider.getInstance().getDatabase().getNotificationDao().deleteById(notification.getId());
         }
     };
 
@@ -176,6 +176,6 @@ public class NotificationFragment extends Fragment {
     }
 
     private static void clearNotifications() {
-        DataProvider.getInstance().getDatabase().notificationDao().clearAll();
+        DataProvider.getInstance().getDatabase().getNotificationDao().clearAll();
     }
 }

@@ -19,8 +19,8 @@ public class QRCodeActivity extends DisplayQRCodeActivity {
 
     private void initViews() {
 
-        List<Channel> channels = DataProvider.getInstance().getDatabase().channelDao().getAll();
-        List<Engagement> engagements = DataProvider.getInstance().getDatabase().engagementDao().getAll();
+        List<Channel> channels = DataProvider.getInstance().getDatabase().getChannelDao().getAll();
+        List<Engagement> engagements = DataProvider.getInstance().getDatabase().getEngagementDao().getAll();
 
         // One raw list holds channel models followed by engagement models, in the order the DAOs
         // return them.

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galnonix.oip.AppResources;
-import com.galnonix.oip.analytics.Analytics2;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.utility.SafeClickListener;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class TutorialHolderFragment extends Fragment implements ViewPager.OnPage
                 if(activity != null){
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
-                    Analytics2.getInstance().getActionTracker().trackTutorialFinished();
+                    OipAnalytics.getInstance().getActionTracker().trackTutorialSkip();
                 }
             }
         });

@@ -28,7 +28,7 @@ public final class AllChannelsViewModel extends DataViewModel<List<? extends Cha
         k.a((Object)instance, "DataProvider.getInstance()");
         // Unlike the category loads, this query takes no limit and no filter, so every channel
         // card is returned.
-        LiveData<List<ChannelCardData>> data = instance.getDatabase().channelDao().loadAllChannelsData();
+        LiveData<List<ChannelCardData>> data = instance.getDatabase().getChannelDao().loadAllChannelsData();
         k.a((Object)data, "DataProvider.getInstance\u2026o().loadAllChannelsData()");
         return data;
     }

@@ -50,7 +50,7 @@ public class CategoryChannelsViewModel extends FilterableListViewModel<ChannelCa
         // Every new query restarts paging from the first page.
         offset = 0;
 
-        ChannelDao dao = DataProvider.getInstance().getDatabase().channelDao();
+        ChannelDao dao = DataProvider.getInstance().getDatabase().getChannelDao();
         // Categories -2, -3 and -5 come from the local database, so they have no further pages.
         switch (category.getId()) {
             case -2:
@@ -150,7 +150,7 @@ public class CategoryChannelsViewModel extends FilterableListViewModel<ChannelCa
         // Followed channels reuse their local card so local state is kept; others, and misses, get
         // a card built from the response.
         if (fetchedChannel.isFollowing()) {
-            localChannel = DataProvider.getInstance().getDatabase().channelDao()
+            localChannel = DataProvider.getInstance().getDatabase().getChannelDao()
                     .getChannelCardByUid(fetchedChannel.getChannelUID());
         }
         return localChannel == null ? new ChannelCardData(fetchedChannel.generateModel()) : localChannel;
@@ -172,7 +172,7 @@ public class CategoryChannelsViewModel extends FilterableListViewModel<ChannelCa
                     // rebuilt from the given channel. Only the first matching uid is handled.
                     if (channel.getHidden()) {
                         // Reload the channel card from the database
-                        ChannelCardData cardData = DataProvider.getInstance().getDatabase().channelDao()
+                        ChannelCardData cardData = DataProvider.getInstance().getDatabase().getChannelDao()
                                 .getChannelCardByUid(channelData1);
                         replaceChannelCard(cardData);
                     } else {
@@ -218,7 +218,7 @@ public class CategoryChannelsViewModel extends FilterableListViewModel<ChannelCa
      */
     @WorkerThread
     private String filterByQuery(String tag) {
-        return joinTags(tag, DataProvider.getInstance().getDatabase().channelTagDao().getAllTags());
+        return joinTags(tag, DataProvider.getInstance().getDatabase().getChannelTagDao().getAllTags());
     }
 
     private String joinTags(String tag, List<ChannelTag> employedTags) {

@@ -30,7 +30,7 @@ public class CategoryViewModel extends DataViewModel<List<ChannelCardData>> {
     private ChannelDao channelDao;
 
     public CategoryViewModel(Category category) {
-        channelDao = DataProvider.getInstance().getDatabase().channelDao();
+        channelDao = DataProvider.getInstance().getDatabase().getChannelDao();
         this.category = category;
     }
 
@@ -63,7 +63,7 @@ public class CategoryViewModel extends DataViewModel<List<ChannelCardData>> {
         // A result is emitted only once both sources have a value, and it is recomputed whenever
         // either of them changes.
         MediatorLiveData<List<ChannelCardData>> mediator = new MediatorLiveData<>();
-        LiveData<List<ChannelTag>> employedTags = DataProvider.getInstance().getDatabase().channelTagDao().observeAllTags();
+        LiveData<List<ChannelTag>> employedTags = DataProvider.getInstance().getDatabase().getChannelTagDao().observeAllTags();
         LiveData<List<ChannelCardData>> followedChannels = channelDao.observeFollowedChannelCardsByName(query);
         mediator.addSource(employedTags, channelTags -> onTagsChanged(mediator, employedTags, followedChannels, channelTags));
         mediator.addSource(followedChannels, cardChannels -> onChannelsChanged(mediator, employedTags, followedChannels, cardChannels));

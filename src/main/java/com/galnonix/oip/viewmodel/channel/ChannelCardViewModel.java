@@ -12,7 +12,7 @@ import com.galnonix.messaging.cts.CtsSdk;
 import com.galnonix.messaging.userinfo.utility.NetworkUtils;
 import com.galnonix.oip.AppResources;
 import com.galnonix.oip.Screen;
-import com.galnonix.oip.analytics.Analytics2;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.custom.ChannelCardData;
 import com.galnonix.oip.database.entity.custom.ChannelDetailsNavigator;
@@ -93,7 +93,7 @@ public class ChannelCardViewModel extends BaseViewModel<ChannelCardData> {
     }
 
     private void resolveChannel(final ChannelCardData channel, FragmentActivity activity) {
-        final Channel resolvedChannel = DataProvider.getInstance().getDatabase().channelDao().getChannelByUid(channel.getUid());
+        final Channel resolvedChannel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(channel.getUid());
         // Activities must be started on the main thread.
         TaskExecutor2.runOnMainThread(() -> openResolvedChannel(activity, resolvedChannel, channel));
     }
@@ -196,7 +196,7 @@ public class ChannelCardViewModel extends BaseViewModel<ChannelCardData> {
     public void followChannel(Context context, NetworkActionWithStatusCallback listener) {
         // The follow is tracked as soon as the request starts, not after it succeeds.
         new ChannelActionNetworkCall().follow(context, getModel().getUid(), listener);
-        Analytics2.getInstance().getActionTracker().trackFollow(getModel().getUid(),
+        OipAnalytics.getInstance().getActionTracker().trackChannelFollowGrid(getModel().getUid(),
                 getModel().getName());
     }
 

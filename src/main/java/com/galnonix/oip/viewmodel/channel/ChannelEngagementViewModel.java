@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.galnonix.messaging.cts.CtsSdk;
-import com.galnonix.oip.analytics.Analytics2;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.database.entity.custom.Community;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.network.executor.ChannelActionNetworkCall;
@@ -64,7 +64,7 @@ public class ChannelEngagementViewModel extends DataViewModel<Community> {
         if (TextUtils.isEmpty(channelId)) {
             liveData.postValue(new Community());
         } else {
-            liveData.addSource(DataProvider.getInstance().getDatabase().channelDao().getCommunity(engagementId),
+            liveData.addSource(DataProvider.getInstance().getDatabase().getChannelDao().getCommunity(engagementId),
                     community -> addEngagementSources(liveData, community));
         }
         return liveData;
@@ -83,7 +83,7 @@ public class ChannelEngagementViewModel extends DataViewModel<Community> {
                             cachedCount -> applyPoints(community, liveData, cachedCount));
                 }
 
-                liveData.addSource(DataProvider.getInstance().getDatabase().engagementDao().getEngagementsForChannel(community.getId()),
+                liveData.addSource(DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementsForChannel(community.getId()),
                         engagements -> applyListState(community, liveData, engagements));
             }
         } else {
@@ -128,7 +128,7 @@ public class ChannelEngagementViewModel extends DataViewModel<Community> {
 
         // Tracked as soon as the request is started, before the callback, whatever the outcome.
         String offerText = getQuery().getOfferText();
-        Analytics2.getInstance().getActionTracker().trackChannelFollowed(channelId, offerText);
+        OipAnalytics.getInstance().getActionTracker().trackChannelFollow(channelId, offerText);
     }
 
     public FollowChannelModel getQuery() {
@@ -157,7 +157,7 @@ public class ChannelEngagementViewModel extends DataViewModel<Community> {
             // Never emits, so observers get no value when nothing is pending.
             return new MutableLiveData<>();
         } else {
-            return Transformations.map(DataProvider.getInstance().getDatabase().engagementDao().getEngagementId(currentId),
+            return Transformations.map(DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementId(currentId),
                     engagementId -> resolveId(engagementId));
         }
     }

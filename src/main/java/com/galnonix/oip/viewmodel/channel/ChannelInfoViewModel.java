@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import com.galnonix.oip.AppResources;
-import com.galnonix.oip.analytics.Analytics2;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.ChannelTag2;
 import com.galnonix.oip.dataprovider.DataProvider;
@@ -69,7 +69,7 @@ public class ChannelInfoViewModel extends DataViewModel<List<ChannelTag2>> {
             // each outer change restarts the inner sources.
             return Transformations.switchMap(
                 Transformations.switchMap(
-                    DataProvider.getInstance().getDatabase().channelDao().observeOldestChannel(),
+                    DataProvider.getInstance().getDatabase().getChannelDao().observeOldestChannel(),
                     ChannelInfoViewModel.this::observeChannelPhone
                 ),
                 this::loadChannelItemsByQuery
@@ -77,7 +77,7 @@ public class ChannelInfoViewModel extends DataViewModel<List<ChannelTag2>> {
         }
 
         return Transformations.switchMap(
-                DataProvider.getInstance().getDatabase().channelDao().observePhoneNumber(
+                DataProvider.getInstance().getDatabase().getChannelDao().observePhoneNumber(
                     channel != null ? channel.getId() : 0
                 ),
                 ChannelInfoViewModel.this::loadChannelItems
@@ -104,7 +104,7 @@ public class ChannelInfoViewModel extends DataViewModel<List<ChannelTag2>> {
      */
     private LiveData<String> observeChannelPhone(Channel channel) {
         this.channel = channel;
-        return DataProvider.getInstance().getDatabase().channelDao().observePhoneNumber(
+        return DataProvider.getInstance().getDatabase().getChannelDao().observePhoneNumber(
                 channel != null ? channel.getId() : 0
         );
     }
@@ -215,12 +215,12 @@ public class ChannelInfoViewModel extends DataViewModel<List<ChannelTag2>> {
         Intent intent = WebActivity.createIntent(context, null,
                 new LinkOpener(url).getNormalizedUrl());
         context.startActivity(intent);
-        Analytics2.getInstance().getActionTracker().trackWebLinkOpened();
+        OipAnalytics.getInstance().getActionTracker().trackChannelTermsAndConditions();
     }
 
     public LiveData<String> getChannelTitle() {
         LiveData<String> title = DataProvider.getInstance().getDatabase()
-                .channelDao().observeTermsOfService(channel.getId());
+                .getChannelDao().observeTermsOfService(channel.getId());
         return title;
     }
 

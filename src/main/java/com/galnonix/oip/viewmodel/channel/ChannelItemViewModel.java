@@ -30,7 +30,7 @@ public class ChannelItemViewModel extends DataViewModel<ChannelWithItems> {
     public LiveData<ChannelWithItems> createLiveData() {
         // The channel is observed by the id given at construction.
         return DataProvider.getInstance().getDatabase()
-                .channelDao().observeChannelDetails(channelId);
+                .getChannelDao().observeChannelDetails(channelId);
     }
 
     public boolean getFollowing() {

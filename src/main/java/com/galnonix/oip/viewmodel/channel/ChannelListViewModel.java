@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.galnonix.carousel.ImageCarousel;
-import com.galnonix.oip.analytics.Analytics2;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.display.channel.details.ChannelDetailsActivity;
@@ -28,7 +28,7 @@ public class ChannelListViewModel extends DataViewModel<List<Channel>> implement
         // Up to 20 preferred channels. switchMap swaps to the fallback source whenever that list
         // is empty.
         return Transformations.switchMap(
-                DataProvider.getInstance().getDatabase().channelDao().getPreferredChannels(20), items -> chooseChannelSource(items));
+                DataProvider.getInstance().getDatabase().getChannelDao().getPreferredChannels(20), items -> chooseChannelSource(items));
     }
 
     private static LiveData chooseChannelSource(List<Channel> channels) {
@@ -40,7 +40,7 @@ public class ChannelListViewModel extends DataViewModel<List<Channel>> implement
             return mutableLiveData;
         } else {
             //Fallback scenario
-            return DataProvider.getInstance().getDatabase().channelDao().getChannels(20);
+            return DataProvider.getInstance().getDatabase().getChannelDao().getChannels(20);
         }
     }
 
@@ -61,6 +61,6 @@ public class ChannelListViewModel extends DataViewModel<List<Channel>> implement
         context.startActivity(ChannelDetailsActivity.createIntent(context, Channel, false));
 
         // Tracked after the details screen is started.
-        Analytics2.getInstance().getActionTracker().trackChannelOpened(Channel.getUid(), Channel.getName());
+        OipAnalytics.getInstance().getActionTracker().trackHomeBanner(Channel.getUid(), Channel.getName());
     }
 }

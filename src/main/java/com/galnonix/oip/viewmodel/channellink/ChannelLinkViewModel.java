@@ -29,7 +29,7 @@ public final class ChannelLinkViewModel extends ViewModel {
             DataProvider dataProvider = DataProvider.getInstance();
             // The channel is read by local id when the task runs, so the page gets the stored
             // group and subtitle.
-            Channel channel = dataProvider.getDatabase().channelDao().getChannelById(this.channelId);
+            Channel channel = dataProvider.getDatabase().getChannelDao().getChannelById(this.channelId);
             OipWebLauncher launcher = OipWebLauncher.INSTANCE;
             Context context = this.appContext;
             // Remaining options keep their default values

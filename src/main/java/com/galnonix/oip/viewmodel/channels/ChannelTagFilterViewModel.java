@@ -40,7 +40,7 @@ public final class ChannelTagFilterViewModel extends FilterableListViewModel<Cha
 	@Override
 	protected LiveData<List<ChannelTag>> loadItems(String param) {
 		DataProvider instance = DataProvider.getInstance();
-		ChannelTagDao dao = instance.getDatabase().channelTagDao();
+		ChannelTagDao dao = instance.getDatabase().getChannelTagDao();
 		LiveData<List<ChannelTag>> tags = dao.observeSecondGroupTags();
 
 		// Function reference to filterTagData bound to this view model

@@ -33,8 +33,8 @@ public final class ChannelTagLevelViewModel extends DataViewModel<List<ChannelTa
     protected LiveData<List<ChannelTag>> createLiveData() {
         DataProvider instance = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "DataProvider.getInstance()");
-        ChannelTagDao dao = instance.getDatabase().channelTagDao();
-        Intrinsics.checkExpressionValueIsNotNull(dao, "DataProvider.getInstance….database.channelTagDao()");
+        ChannelTagDao dao = instance.getDatabase().getChannelTagDao();
+        Intrinsics.checkExpressionValueIsNotNull(dao, "DataProvider.getInstance….database.getChannelTagDao()");
         LiveData data = dao.observeFirstGroupTags();
 
         // switchMap drops the previous full-tag source each time the first-group tags change, so
@@ -48,8 +48,8 @@ public final class ChannelTagLevelViewModel extends DataViewModel<List<ChannelTa
     private LiveData<List<ChannelTag>> filterTags(List<ChannelTag> primaryTags) {
         DataProvider instance = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "DataProvider.getInstance()");
-        ChannelTagDao dao = instance.getDatabase().channelTagDao();
-        Intrinsics.checkExpressionValueIsNotNull(dao, "DataProvider.getInstance….database.channelTagDao()");
+        ChannelTagDao dao = instance.getDatabase().getChannelTagDao();
+        Intrinsics.checkExpressionValueIsNotNull(dao, "DataProvider.getInstance….database.getChannelTagDao()");
         LiveData allTagsLiveData = dao.observeAllTags();
         // With zero or several first-group tags, the full list is passed through unchanged.
         if (primaryTags.size() == tagLevel) {
@@ -109,7 +109,7 @@ public final class ChannelTagLevelViewModel extends DataViewModel<List<ChannelTa
             public final void run() {
                 DataProvider instance = DataProvider.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(instance, "DataProvider.getInstance()");
-                ChannelTagDao dao = instance.getDatabase().channelTagDao();
+                ChannelTagDao dao = instance.getDatabase().getChannelTagDao();
                 LiveData data = getData();
                 Intrinsics.checkExpressionValueIsNotNull(data, "data");
                 dao.updateTags((List) data.getValue());

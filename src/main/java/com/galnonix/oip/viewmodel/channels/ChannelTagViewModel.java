@@ -58,8 +58,8 @@ public final class ChannelTagViewModel extends DataViewModel<List<ChannelTag>> {
     protected LiveData<List<ChannelTag>> getFilteredTags() {
         DataProvider instance = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "DataProvider.getInstance()");
-        ChannelTagDao dao = instance.getDatabase().channelTagDao();
-        Intrinsics.checkExpressionValueIsNotNull(dao, "DataProvider.getInstance….database.channelTagDao()");
+        ChannelTagDao dao = instance.getDatabase().getChannelTagDao();
+        Intrinsics.checkExpressionValueIsNotNull(dao, "DataProvider.getInstance….database.getChannelTagDao()");
         LiveData data = dao.observeFirstGroupTags();
 
         // filterTagData runs on every database emission, so each change to the first-group tags
@@ -94,8 +94,8 @@ public final class ChannelTagViewModel extends DataViewModel<List<ChannelTag>> {
     public final LiveData<List<ChannelTag>> getSelectedFilterTags() {
         DataProvider instance = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "DataProvider.getInstance()");
-        ChannelTagDao dao = instance.getDatabase().channelTagDao();
-        Intrinsics.checkExpressionValueIsNotNull(dao, "DataProvider.getInstance….database.channelTagDao()");
+        ChannelTagDao dao = instance.getDatabase().getChannelTagDao();
+        Intrinsics.checkExpressionValueIsNotNull(dao, "DataProvider.getInstance….database.getChannelTagDao()");
         LiveData<List<ChannelTag>> selectedFilterTagsLiveData = dao.observeSelectedTags();
         Intrinsics.checkExpressionValueIsNotNull(selectedFilterTagsLiveData, "DataProvider.getInstance…electedFilterTagsLiveData");
         return selectedFilterTagsLiveData;
@@ -252,8 +252,8 @@ public final class ChannelTagViewModel extends DataViewModel<List<ChannelTag>> {
             public final void run() {
                 DataProvider instance = DataProvider.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(instance, "DataProvider.getInstance()");
-                ChannelTagDao dao = instance.getDatabase().channelTagDao();
-                Intrinsics.checkExpressionValueIsNotNull(dao, "DataProvider.getInstance….database.channelTagDao()");
+                ChannelTagDao dao = instance.getDatabase().getChannelTagDao();
+                Intrinsics.checkExpressionValueIsNotNull(dao, "DataProvider.getInstance….database.getChannelTagDao()");
                 List<ChannelTag> thirdLevelTags = dao.getSelectedAdvancedTags();
                 Intrinsics.checkExpressionValueIsNotNull(thirdLevelTags, "thirdLevelTags");
                 String queryString = buildQueryString(primaryTag, secondaryTag, thirdLevelTags);
@@ -337,8 +337,8 @@ public final class ChannelTagViewModel extends DataViewModel<List<ChannelTag>> {
             public final void run() {
                 DataProvider instance = DataProvider.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(instance, "DataProvider.getInstance()");
-                ChannelTagDao dao = instance.getDatabase().channelTagDao();
-                Intrinsics.checkExpressionValueIsNotNull(dao, "DataProvider.getInstance….database.channelTagDao()");
+                ChannelTagDao dao = instance.getDatabase().getChannelTagDao();
+                Intrinsics.checkExpressionValueIsNotNull(dao, "DataProvider.getInstance….database.getChannelTagDao()");
                 List<ChannelTag> thirdLevelTags = dao.getSelectedAdvancedTags();
                 Intrinsics.checkExpressionValueIsNotNull(thirdLevelTags, "thirdLevelTags");
                 String queryString = buildQueryString(primaryTag, secondaryTag, thirdLevelTags);

@@ -146,8 +146,8 @@ class DisplayedChannelCache {
 
     fun ResponseChannel.toCardData(): ChannelCardData {
         val dbCard: ChannelCardData? =
-            if (isFollowing) DataProvider.getInstance().database.channelDao()
-                .getCardByUid(channelUID) else null
+            if (isFollowing) DataProvider.getInstance().database.channelDao
+                .getChannelCardByUid(channelUID) else null
         return dbCard ?: ChannelCardData(generateModel())
     }
 

@@ -168,7 +168,7 @@ class ChatBotItemViewModel(chatBotEngagement: ContentItem) : DataViewModel<Conte
         // The resource flag is checked first, so the installed-app check is skipped when analytics
         // is removed from the drawer.
         return (!isAnalyticsRemovedFromDrawer(context) &&
-                PartnerAppUtility.isPartnerAppInstalled(context))
+                PartnerAppUtility.INSTANCE.isPartnerAppInstalled(context))
     }
 
     /**

@@ -14,7 +14,7 @@ import com.galnonix.android.networking.ApiAction;
 import com.galnonix.messaging.cts.ChatClientProvider;
 import com.galnonix.messaging.cts.thread2.ConversationViewModel;
 import com.galnonix.oip.AppResources;
-import com.galnonix.oip.analytics.Analytics2;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.database.OctopusDatabase;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.ChannelBookmark;
@@ -108,7 +108,7 @@ public class ChatViewModel extends ConversationViewModel {
         new EngagementActionNetworkCall(context).activateEngagementForUid(item.getUid(), item.getEngagementUid(), item.getSubtitle2(), null);
 
         loadDraft(context);
-        Analytics2.getInstance().getActionTracker().trackAction(item.getSubtitle2(), item.getLabel());
+        OipAnalytics.getInstance().getActionTracker().trackChatBotOpen(item.getSubtitle2(), item.getLabel());
     }
 
     public BotFlow restoreDraft() {

@@ -33,7 +33,7 @@ public class ChannelFilterViewModel extends FilterableListViewModel<ScheduledEng
      */
     @Override
     protected LiveData<List<ScheduledEngagement>> loadItems(String pattern) {
-        searchResults = DataProvider.getInstance().getDatabase().engagementDao().searchEngagements(pattern);
+        searchResults = DataProvider.getInstance().getDatabase().getEngagementDao().searchEngagements(pattern);
 
         MediatorLiveData<List<ScheduledEngagement>> liveData = new MediatorLiveData<>();
         // Both sources feed one mediator, and manualChannels re-emits the current search results

@@ -14,7 +14,7 @@ import androidx.lifecycle.Transformations;
 
 import com.galnonix.messaging.userinfo.utility.NetworkUtils;
 import com.galnonix.oip.R;
-import com.galnonix.oip.analytics.Analytics2;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.custom.CardProgress;
 import com.galnonix.oip.database.entity.custom.ScheduledEngagement;
@@ -105,7 +105,7 @@ public class CouponDetailsViewModel extends CouponPreviewViewModel {
     }
 
     private void verifyChannelEligibility(FragmentActivity activity) {
-        Channel channel = DataProvider.getInstance().getDatabase().channelDao()
+        Channel channel = DataProvider.getInstance().getDatabase().getChannelDao()
                 .getChannel(engagementData.getCount());
 
         Runnable fallbackTask = () -> fallbackRedeem(activity);
@@ -174,7 +174,7 @@ public class CouponDetailsViewModel extends CouponPreviewViewModel {
 
     private boolean validateEngagement(FragmentActivity activity) {
         String engagementId = engagementData.getPriority();
-        CardProgress engagement = DataProvider.getInstance().getDatabase().engagementDao().getCardProgress(engagementId);
+        CardProgress engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getCardProgress(engagementId);
 
         if (!isEngagementValid(engagement)) {
             EngagementNotValidDialog notValidDialog = EngagementNotValidDialog
@@ -363,7 +363,7 @@ public class CouponDetailsViewModel extends CouponPreviewViewModel {
     }
 
     public void trackCouponView() {
-        Analytics2.getInstance().getScreenTracker().trackCouponScreen(engagementData.getName(),
+        OipAnalytics.getInstance().getScreenTracker().trackEngagementDetailsCoupon(engagementData.getName(),
                 engagementData.getLink(), engagementData.getLabel(), engagementData.getSubtitle());
     }
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.Transformations;
 import com.galnonix.oip.AppResources;
 import com.galnonix.oip.Screen;
 import com.galnonix.oip.ServerConfig;
-import com.galnonix.oip.analytics.Analytics2;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.custom.EngagementType;
 import com.galnonix.oip.dataprovider.DataProvider;
@@ -69,7 +69,7 @@ public class ChannelDetailsViewModel extends DataViewModel<List<EngagementType>>
         // is inserted.
         this.channelLiveData = DataProvider.getInstance()
                 .getDatabase()
-                .channelDao()
+                .getChannelDao()
                 .observeChannel(channel.getServerId());
     }
 
@@ -136,7 +136,7 @@ public class ChannelDetailsViewModel extends DataViewModel<List<EngagementType>>
     private static void deleteEngagementById(int engagementId) {
         DataProvider.getInstance()
                 .getDatabase()
-                .engagementDao()
+                .getEngagementDao()
                 .markEngagementsNotNew(engagementId);
     }
 
@@ -184,7 +184,7 @@ public class ChannelDetailsViewModel extends DataViewModel<List<EngagementType>>
     @NonNull
     private LiveData < List < EngagementType >> mapEngagements(Channel channel, Boolean showHeader){
         DataProvider dataProvider = DataProvider.getInstance();
-        return Transformations.map(dataProvider.getDatabase().engagementDao().getEngagementTypes(channel.getId()),
+        return Transformations.map(dataProvider.getDatabase().getEngagementDao().getEngagementTypes(channel.getId()),
                 (types) -> sortAndFilter(channel, showHeader, types));
     }
 
@@ -224,7 +224,7 @@ public class ChannelDetailsViewModel extends DataViewModel<List<EngagementType>>
     }
 
     private void markEngagementsRead() {
-        DataProvider.getInstance().getDatabase().engagementDao().markEngagementsNotNew(channel.getId());
+        DataProvider.getInstance().getDatabase().getEngagementDao().markEngagementsNotNew(channel.getId());
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -268,7 +268,7 @@ public class ChannelDetailsViewModel extends DataViewModel<List<EngagementType>>
     }
 
     private void setChannelFollowed() {
-        DataProvider.getInstance().getDatabase().channelDao().markFollowed(channel.getId());
+        DataProvider.getInstance().getDatabase().getChannelDao().markFollowed(channel.getId());
     }
 
     public boolean follow() {
@@ -277,12 +277,12 @@ public class ChannelDetailsViewModel extends DataViewModel<List<EngagementType>>
     }
 
     private void markUnfollowed() {
-        DataProvider.getInstance().getDatabase().channelDao().markUnfollowed(channel.getId());
+        DataProvider.getInstance().getDatabase().getChannelDao().markUnfollowed(channel.getId());
     }
 
     public boolean followChannel() {
         TaskExecutor.execute(() -> markUnfollowed());
-        Analytics2.getInstance().getActionTracker().trackFollow(channel.getServerId(), channel.getName());
+        OipAnalytics.getInstance().getActionTracker().trackChannelFollow(channel.getServerId(), channel.getName());
         return true;
     }
 
@@ -295,7 +295,7 @@ public class ChannelDetailsViewModel extends DataViewModel<List<EngagementType>>
                     .setText(buildShareText(context, channel))
                     .setSubject(context.getString(AppResources.StringResources.share_channel_subject))
                     .startChooser();
-            Analytics2.getInstance().getActionTracker().trackShare(channel.getServerId(), channel.getName());
+            OipAnalytics.getInstance().getActionTracker().trackChannelShare(channel.getServerId(), channel.getName());
         }
         return true;
     }
@@ -303,7 +303,7 @@ public class ChannelDetailsViewModel extends DataViewModel<List<EngagementType>>
     public void unfollowChannel(Context context, NetworkActionWithStatusCallback callback) {
         if (channel != null) {
             new ChannelActionNetworkCall().unFollow(context, channel.getServerId(), callback);
-            Analytics2.getInstance().getActionTracker().trackUnfollow(channel.getServerId(), channel.getName());
+            OipAnalytics.getInstance().getActionTracker().trackChannelUnfollow(channel.getServerId(), channel.getName());
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Coupons live data.
  */
 @SuppressWarnings("WeakerAccess")
-public final class CouponValidityLiveData extends DataViewModel<List<? extends ScheduledEngagement>> {
+public final class CouponValidityLiveData extends DataViewModel<List<ScheduledEngagement>> {
 
     private final int categoryId;
 

@@ -25,7 +25,7 @@ public class EngagementItemViewModel extends EngagementListViewModel {
             @Override
             public void onSafeClick(View v) {
                 // The grid screen receives this item's limit and category code.
-                Intent intent = EngagementGridActivity.newIntent(context, limit, category.getCode());
+                Intent intent = EngagementGridActivity.createIntent(context, limit, category.getCode());
                 context.startActivity(intent);
             }
         };

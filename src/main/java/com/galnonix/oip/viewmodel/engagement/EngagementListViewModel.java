@@ -45,7 +45,7 @@ public class EngagementListViewModel extends DataViewModel<List<TypedEngagement>
     LiveData<List<TypedEngagement>> search(String query) {
         EngagementDao engagementDao = DataProvider.getInstance()
                 .getDatabase()
-                .engagementDao();
+                .getEngagementDao();
 
         // Chooses the DAO query by category code: 1, 2, 3 and 5 use the points query, 6 the coupon
         // query, and anything else the generic one. All three results pass through the same

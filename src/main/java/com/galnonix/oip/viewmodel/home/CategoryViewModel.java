@@ -54,7 +54,7 @@ public class CategoryViewModel extends DataViewModel<List<Category>> {
     public LiveData<List<Category>> getData() {
         // Every sync-state emission returns the same categories LiveData, so observers stay on one
         // source.
-        return Transformations.switchMap(DataProvider.getInstance().getDatabase().channelDao().observeChannelSyncState(), refresh -> loadCategories(refresh));
+        return Transformations.switchMap(DataProvider.getInstance().getDatabase().getChannelDao().observeChannelSyncState(), refresh -> loadCategories(refresh));
     }
 
     private LiveData loadCategories(Boolean refresh) {
@@ -96,7 +96,7 @@ public class CategoryViewModel extends DataViewModel<List<Category>> {
             values.add(Category.ofDefault(-1));
             values.add(Category.ofDefault(-2));
         }
-        List<ChannelTag> allTags = DataProvider.getInstance().getDatabase().channelTagDao().getAllTags();
+        List<ChannelTag> allTags = DataProvider.getInstance().getDatabase().getChannelTagDao().getAllTags();
         for (ChannelTag channelTag : allTags) {
             values.add(Category.create(channelTag.getValue(), channelTag.getName(), false));
         }
@@ -190,7 +190,7 @@ public class CategoryViewModel extends DataViewModel<List<Category>> {
     private void openChannelByUid(String channelUid, FragmentActivity activity) {
         // Runs on a TaskExecutor thread because it queries the database. The details screen opens
         // only for a channel that exists and is hidden.
-        Channel channel = DataProvider.getInstance().getDatabase().channelDao().getChannelByUid(channelUid);
+        Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(channelUid);
         if (channel != null) {
             if (channel.getHidden()) {
                 openChannelDetails(activity, channel);

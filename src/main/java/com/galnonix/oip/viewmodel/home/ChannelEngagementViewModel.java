@@ -73,13 +73,13 @@ public final class ChannelEngagementViewModel extends DataViewModel<List<Engagem
     }
 
     public final LiveData<PointsWallet> loadAdvancedLoyalty() {
-        LiveData<PointsWallet> loyalty = DataProvider.getInstance().getDatabase().loyaltyDao().getAdvancedLoyaltyLiveData();
+        LiveData<PointsWallet> loyalty = DataProvider.getInstance().getDatabase().getLoyaltyDao().getAdvancedLoyaltyLiveData();
         Intrinsics.checkExpressionValueIsNotNull(loyalty, "DataProvider.getInstance…AdvancedLoyaltyLiveData()");
         return loyalty;
     }
 
     public final LiveData<Channel> loadChannel(String engagementUid) {
-        LiveData<Channel> channel = DataProvider.getInstance().getDatabase().channelDao().observeChannelByUid(engagementUid);
+        LiveData<Channel> channel = DataProvider.getInstance().getDatabase().getChannelDao().observeChannelByUid(engagementUid);
         Intrinsics.checkExpressionValueIsNotNull(channel, "DataProvider.getInstance…idLiveData(engagementUid)");
         return channel;
     }
@@ -99,7 +99,7 @@ public final class ChannelEngagementViewModel extends DataViewModel<List<Engagem
         // Side effect: engagementName is overwritten with the channel group on every channel
         // emission.
         this.engagementName = group;
-        EngagementDao engagementDao = DataProvider.getInstance().getDatabase().engagementDao();
+        EngagementDao engagementDao = DataProvider.getInstance().getDatabase().getEngagementDao();
         LiveData<List<Engagement>> engagements = engagementDao.observeEngagementsByUid(this.engagementUid);
         Intrinsics.checkExpressionValueIsNotNull(engagements, "DataProvider.getInstance…orLiveData(engagementUid)");
         return engagements;

@@ -44,24 +44,24 @@ public final class EngagementListViewModel extends DataViewModel<List<Engagement
     public LiveData<List<Engagement>> getData() {
         LiveData<List<Engagement>> engagements;
         if(this.kind == KIND_CHATS) {
-            EngagementDao engagementDao = DataProvider.getInstance().getDatabase().engagementDao();
-            Intrinsics.checkExpressionValueIsNotNull(engagementDao, "DataProvider.getInstance…database.engagementDao()");
+            EngagementDao engagementDao = DataProvider.getInstance().getDatabase().getEngagementDao();
+            Intrinsics.checkExpressionValueIsNotNull(engagementDao, "DataProvider.getInstance…database.getEngagementDao()");
             engagements = engagementDao.getTwoWayChats();
             Intrinsics.checkExpressionValueIsNotNull(engagements, "DataProvider.getInstance…  .allActiveChatsLiveData");
             return engagements;
         }
 
         if(this.kind == KIND_BOTS) {
-            EngagementDao engagementDao = DataProvider.getInstance().getDatabase().engagementDao();
-            Intrinsics.checkExpressionValueIsNotNull(engagementDao, "DataProvider.getInstance…database.engagementDao()");
+            EngagementDao engagementDao = DataProvider.getInstance().getDatabase().getEngagementDao();
+            Intrinsics.checkExpressionValueIsNotNull(engagementDao, "DataProvider.getInstance…database.getEngagementDao()");
             engagements = engagementDao.getBotEnabledChats();
             Intrinsics.checkExpressionValueIsNotNull(engagements, "DataProvider.getInstance…   .allActiveBotsLiveData");
             return engagements;
         }
 
         if(this.kind == KIND_CHATS_WITHOUT_BOT) {
-            EngagementDao engagementDao = DataProvider.getInstance().getDatabase().engagementDao();
-            Intrinsics.checkExpressionValueIsNotNull(engagementDao, "DataProvider.getInstance…database.engagementDao()");
+            EngagementDao engagementDao = DataProvider.getInstance().getDatabase().getEngagementDao();
+            Intrinsics.checkExpressionValueIsNotNull(engagementDao, "DataProvider.getInstance…database.getEngagementDao()");
             engagements = engagementDao.getOrderedTwoWayChats();
             Intrinsics.checkExpressionValueIsNotNull(engagements, "DataProvider.getInstance…veChatsWithoutBotLiveData");
             return engagements;

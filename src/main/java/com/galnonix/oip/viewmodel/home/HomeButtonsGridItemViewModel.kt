@@ -59,7 +59,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
     private fun observeStoryButtons(): LiveData<List<Int>> {
         val dataProvider = DataProvider.getInstance()
 
-        val channelData: LiveData<Channel?> = dataProvider.database.channelDao().observeOldestChannel()
+        val channelData: LiveData<Channel?> = dataProvider.database.channelDao.observeOldestChannel()
         val data = Transformations.switchMap<Channel?, List<Int>>(
             channelData, ::checkStoryEngagement
         )
@@ -75,7 +75,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
         val dataProvider = DataProvider.getInstance()
 
         // Mix in the story engagements
-        val engagements = dataProvider.database.engagementDao().couponEngagements
+        val engagements = dataProvider.database.engagementDao.couponEngagements
         val data = Transformations.map<List<Engagement>, List<Int>>(engagements) { storyEngagements ->
             buildButtonIds(
                 storyEngagements,
@@ -100,7 +100,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
         // Always the first button
         buttons.add(8)
         val app = DataProvider.getInstance().applicationContext
-        if (storyEngagements.isNotEmpty() || PartnerAppUtility.isPartnerAppInstalled(app)) {
+        if (storyEngagements.isNotEmpty() || PartnerAppUtility.INSTANCE.isPartnerAppInstalled(app)) {
             // Only when the story feature is enabled
             if (app.resources.getBoolean(R.bool.enable_story_feature)) {
                 buttons.add(11)
@@ -122,19 +122,19 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
 
     suspend fun getChannelData(): Channel {
         return withContext(Dispatchers.IO) {
-            DataProvider.getInstance().database.channelDao().getOldestChannel()
+            DataProvider.getInstance().database.channelDao.getOldestChannel()
         }
     }
 
     private suspend fun getChannelDataForEngagement(channelKey: String?): Channel? {
         return withContext(Dispatchers.IO) {
-            DataProvider.getInstance().database.channelDao().getChannelByEngagementUid(channelKey)
+            DataProvider.getInstance().database.channelDao.getChannelByEngagementUid(channelKey)
         }
     }
 
     suspend fun getDonationLoyalty(): Loyalty? {
         return withContext(Dispatchers.IO) {
-            DataProvider.getInstance().database.loyaltyDao().firstLoyaltyWithChannel
+            DataProvider.getInstance().database.loyaltyDao.firstLoyaltyWithChannel
         }
     }
 

@@ -92,7 +92,7 @@ public class HowToEarnViewModel2 extends BaseViewModel<HowToEarnModel> {
     }
 
     private boolean isChannelInDatabase(String channelUID) {
-        return DataProvider.getInstance().getDatabase().channelDao().getChannel(channelUID) != null;
+        return DataProvider.getInstance().getDatabase().getChannelDao().getChannel(channelUID) != null;
     }
 
     private void fetchChannelDetails(final FragmentActivity activity) {
@@ -150,7 +150,7 @@ public class HowToEarnViewModel2 extends BaseViewModel<HowToEarnModel> {
     }
 
     private static void openCommentWallForChannel(HowToEarnModel model, FragmentActivity activity) {
-        Channel channel = DataProvider.getInstance().getDatabase().channelDao().getChannel(model.getTitle());
+        Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannel(model.getTitle());
         // The image URL is null when the channel is not stored locally. The comment wall is still
         // opened.
         final String channelImageUrl = channel != null ? channel.getSubtitle() : null;

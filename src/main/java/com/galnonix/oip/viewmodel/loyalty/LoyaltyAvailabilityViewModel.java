@@ -26,7 +26,7 @@ public class LoyaltyAvailabilityViewModel extends DataViewModel<Boolean> {
 
     @Override
     protected LiveData<Boolean> createLiveData() {
-        LiveData<List<LoyaltyProgram>> itemList = DataProvider.getInstance().getDatabase().loyaltyDao().getAllPrograms("%");
+        LiveData<List<LoyaltyProgram>> itemList = DataProvider.getInstance().getDatabase().getLoyaltyDao().getAllPrograms("%");
         return Transformations.map(
                 itemList,
                 LoyaltyAvailabilityViewModel::hasItems
@@ -43,7 +43,7 @@ public class LoyaltyAvailabilityViewModel extends DataViewModel<Boolean> {
      */
     public LiveData<List<ScheduledEngagement>> getAvailableItems() {
         return Transformations.map(
-                DataProvider.getInstance().getDatabase().engagementDao().getScheduledEngagements(),
+                DataProvider.getInstance().getDatabase().getEngagementDao().getScheduledEngagements(),
                 this::filterItems
         );
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import com.galnonix.oip.AppResources;
-import com.galnonix.oip.analytics.Analytics2;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.database.entity.Engagement;
 import com.galnonix.oip.database.entity.custom.LoyaltyProgram;
 import com.galnonix.oip.dataprovider.DataProvider;
@@ -58,7 +58,7 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
         // Each emission from the database passes through refreshModel, which updates pointsLabel
         // and pointUid as a side effect.
         return Transformations.map(
-                DataProvider.getInstance().getDatabase().loyaltyDao().getProgram(loyaltyId),
+                DataProvider.getInstance().getDatabase().getLoyaltyDao().getProgram(loyaltyId),
                 this::refreshModel
         );
     }
@@ -123,11 +123,11 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
     private void checkCoupon(final FragmentActivity activity) {
         Integer engagementId = DataProvider.getInstance()
                 .getDatabase()
-                .engagementDao()
+                .getEngagementDao()
                 .getEngagementId(6, loyaltyId);
         if (engagementId != null) {
             BasicEngagementData data = new EngagementLauncher(engagementId).buildEngagementData();
-            Engagement engagement = DataProvider.getInstance().getDatabase().engagementDao().getEngagement(engagementId);
+            Engagement engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagement(engagementId);
             RecurrenceFilter filter = new RecurrenceFilter();
             if (filter.isValidAt(engagement, new Date())) {
                 CouponDetailsViewModel couponDetailsViewModel = new CouponDetailsViewModel(data);
@@ -172,7 +172,7 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
         LoyaltyProgram model = getData().getValue();
         // Nothing is tracked when there is no program yet or its key is empty.
         if (model != null && !TextUtils.isEmpty(model.getKey())) {
-            Analytics2.getInstance().getScreenTracker().trackEvent(
+            OipAnalytics.getInstance().getScreenTracker().trackLoyaltyDetails(
                     model.getKey(),
                     model.getSubtitle()
             );
@@ -204,7 +204,7 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
 
     public LiveData<Boolean> getActiveStatus() {
         // A new LiveData is returned on every call, so callers should observe it once.
-        return DataProvider.getInstance().getDatabase().engagementDao().isActive(loyaltyId);
+        return DataProvider.getInstance().getDatabase().getEngagementDao().isActive(loyaltyId);
     }
 
     public boolean showEndDate(Resources resources) {

@@ -42,7 +42,7 @@ public class LoyaltySpendViewModel extends SearchViewModel {
     @Override
     protected LiveData<List<TypedEngagement>> loadItems(String filter) {
         return Transformations.map(
-                DataProvider.getInstance().getDatabase().engagementDao().getTypedEngagements(
+                DataProvider.getInstance().getDatabase().getEngagementDao().getTypedEngagements(
                         channelId,
                         filter
                 ),
@@ -73,12 +73,12 @@ public class LoyaltySpendViewModel extends SearchViewModel {
         if (TextUtils.isEmpty(q)) {
             labelSource = DataProvider.getInstance()
                     .getDatabase()
-                    .pointDao()
+                    .getPointDao()
                     .getNameForChannel(channelId);
         } else {
             labelSource = DataProvider.getInstance()
                     .getDatabase()
-                    .pointDao()
+                    .getPointDao()
                     .getNameByUid(q);
         }
     }

@@ -75,7 +75,7 @@ class MapViewModel : DataViewModel<MapContent>() {
         // Seeded with an empty MapContent so the ?. writes below reach an object instead of being
         // skipped.
         mediatorLiveData.value = MapContent()
-        val dao = DataProvider.getInstance().database.locationDao()
+        val dao = DataProvider.getInstance().database.locationDao
         mediatorLiveData.addSource(
             dao.channelLocations
         ) { allItems: List<DisplayableChannelLocation>? ->
@@ -153,7 +153,7 @@ class MapViewModel : DataViewModel<MapContent>() {
          * starts.
          */
         override fun run() {
-            val channelDao = DataProvider.getInstance().database.channelDao()
+            val channelDao = DataProvider.getInstance().database.channelDao
             val channel = channelDao.getChannelByUid(channelUid)
             context.startActivity(ChannelDetailsActivity.createIntent(context, channel, false))
         }

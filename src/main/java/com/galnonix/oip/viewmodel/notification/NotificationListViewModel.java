@@ -55,9 +55,9 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
         // A null or empty filter returns every notification rather than matching on an empty
         // filter.
         if (TextUtils.isEmpty(notificationFilter)) {
-            return DataProvider.getInstance().getDatabase().notificationDao().getAll();
+            return DataProvider.getInstance().getDatabase().getNotificationDao().getAll();
         }
-        return DataProvider.getInstance().getDatabase().notificationDao().getByFilter(notificationFilter);
+        return DataProvider.getInstance().getDatabase().getNotificationDao().getByFilter(notificationFilter);
     }
 
     public void openNotification(Context context, int notificationPriority) {
@@ -68,8 +68,8 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
 
     private void handleNotificationClick(int notificationPriority, Context context) {
         // The notificationPriority argument is passed here as the id for getById.
-        Notification2 notification = DataProvider.getInstance().getDatabase().notificationDao().getById(notificationPriority);
-        Channel channel = DataProvider.getInstance().getDatabase().channelDao().getByKey(notification.getBody());
+        Notification2 notification = DataProvider.getInstance().getDatabase().getNotificationDao().getById(notificationPriority);
+        Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getByKey(notification.getBody());
         if (channel != null) {
             // Priorities 8 and 4, and any channel that is neither hidden nor unused, skip the
             // per-type routing and open channel details.
@@ -149,7 +149,7 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
      * notice.
      */
     private void openLoyalty(Context context, Notification2 notification, @NonNull Channel channel) {
-        Loyalty loyalty = DataProvider.getInstance().getDatabase().loyaltyDao().getByKey(notification.getKey());
+        Loyalty loyalty = DataProvider.getInstance().getDatabase().getLoyaltyDao().getByKey(notification.getKey());
         if(loyalty != null) {
             Intent intent = new Intent(context, LoyaltyDetailsActivity.class);
             intent.putExtra("extra_loyalty_id", loyalty.getId());
@@ -178,7 +178,7 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
     @WorkerThread
     private void openPostComments(Context context, Channel channel, Notification2 notification) {
         //Mark as read!
-        DataProvider.getInstance().getDatabase().notificationDao().markAsRead(notification.getKey());
+        DataProvider.getInstance().getDatabase().getNotificationDao().markAsRead(notification.getKey());
 
         //Then call the wall
         TaskExecutor2.runOnMainThread(() -> startCommentWall(context, channel));
@@ -222,7 +222,7 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
 
     private static void removeNotification(String body) {
         // Deletes every notification sharing this body, not only the one tapped.
-        DataProvider.getInstance().getDatabase().notificationDao().deleteByBody(body);
+        DataProvider.getInstance().getDatabase().getNotificationDao().deleteByBody(body);
     }
 
     private void openPointsWall(Context context) {
@@ -238,8 +238,8 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
     private static void handleEngagement(Notification2 notification, Context context) {
         // The engagement is read before marking the notification read, and the mark happens
         // whether or not it is found.
-        Engagement engagement = DataProvider.getInstance().getDatabase().engagementDao().getByKey(notification.getKey());
-        DataProvider.getInstance().getDatabase().notificationDao().markAsRead(notification.getKey());
+        Engagement engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getByKey(notification.getKey());
+        DataProvider.getInstance().getDatabase().getNotificationDao().markAsRead(notification.getKey());
         if (engagement != null) {
             new HomeButtonsGridItemViewModel().launchEngagement(context, engagement);
         } else {
@@ -274,7 +274,7 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
         // Notifications are marked activated only when the bulk call returns a result; a null
         // result leaves them unchanged so they can be activated again.
         if (new EngagementActionNetworkCall(applicationContext).activateBulkEngagements(engagementKeysToActivate) != null) {
-            DataProvider.getInstance().getDatabase().notificationDao().markEngagementsActivated(engagementKeysToActivate);
+            DataProvider.getInstance().getDatabase().getNotificationDao().markEngagementsActivated(engagementKeysToActivate);
         }
     }
 
@@ -310,7 +310,7 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
     private Engagement findValidEngagement(String channelKey) {
         // The notification key is looked up among recurring engagements; null when none exists or
         // the recurrence is not valid at the current time.
-        Engagement engagement = DataProvider.getInstance().getDatabase().engagementDao().getRecurringByKey(channelKey);
+        Engagement engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getRecurringByKey(channelKey);
         RecurrenceFilter recurrenceFilter = new RecurrenceFilter();
         if (engagement != null && recurrenceFilter.isValidAt(engagement, new Date())) {
             return engagement;

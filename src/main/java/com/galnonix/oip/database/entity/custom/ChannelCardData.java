@@ -2,6 +2,9 @@ package com.galnonix.oip.database.entity.custom;
 
 import com.galnonix.oip.database.entity.Channel;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 /**
  * A channel row as a card: the channel, the uid of its default chat and whether any of its
  * engagements is new.
@@ -10,6 +13,25 @@ public class ChannelCardData extends Channel {
     private String chatUid;
 
     private boolean areNewItemsAvailable;
+
+    public ChannelCardData() {
+    }
+
+    /**
+     * A card of the given channel: every column of the channel row is copied.
+     */
+    public ChannelCardData(Channel channel) {
+        for (Field field : Channel.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                try {
+                    field.set(this, field.get(channel));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
 
     public String getChatUid() {
         return chatUid;

@@ -46,7 +46,7 @@ public final class BotItemViewHolder extends ViewModelItemHolder<ContentItem, Ch
     @Override
     public void bind(@NonNull View rootView, LifecycleOwner lifecycleOwner) {
         // Mask 1 leaves the click interval at its default value
-        ViewSafeClickKt.setOnSafeClickListener(rootView, 0L, () -> {
+        ViewSafeClickKt.setOnSafeClickListener(rootView, () -> {
             // Block further taps until the delay has passed
             rootView.setEnabled(false);
             ChatBotItemViewModel viewModel = getViewModel();
@@ -60,7 +60,7 @@ public final class BotItemViewHolder extends ViewModelItemHolder<ContentItem, Ch
                 }
             }, clickDelayMillis);
             return Unit.INSTANCE;
-        }, 1, null);
+        });
 
         // bindData uses these fields without null checks, so bind must run before bindData.
         View findViewById = rootView.findViewById(AppResources.Id.botImageView);
@@ -94,13 +94,13 @@ public final class BotItemViewHolder extends ViewModelItemHolder<ContentItem, Ch
 
         ImageView imageView3 = botAnalyticsButton;
         // Every bindData sets a new listener, which replaces the previous one on this button.
-        ViewSafeClickKt.setOnSafeClickListener(imageView3, 0L, () -> {
+        ViewSafeClickKt.setOnSafeClickListener(imageView3, () -> {
             ChatBotItemViewModel viewModel2 = getViewModel();
             ImageView imageView4 = botAnalyticsButton;
             Context context2 = imageView4.getContext();
             viewModel2.openPartnerAnalytics(context2);
             return Unit.INSTANCE;
-        }, 1, null);
+        });
 
     }
 

@@ -73,10 +73,10 @@ public final class ChannelCardViewHolder extends ViewModelItemHolder<ChannelCard
         // bindData uses these fields without null checks, so they must be assigned in bind first.
         observeViewModel(lifecycleOwner);
         // Mask 1 leaves the click interval at its default value
-        ViewSafeClickKt.setOnSafeClickListener(rootView, 0L, () -> {
+        ViewSafeClickKt.setOnSafeClickListener(rootView, () -> {
             getViewModel().openChannel(context);
             return Unit.INSTANCE;
-        }, 1, null);
+        });
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.galnonix.oip.AppResources;
-import com.galnonix.oip.analytics.Analytics2;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.custom.Category;
 import com.galnonix.oip.display.NavigableActivity;
@@ -41,9 +41,9 @@ public class ChannelGridActivity extends NavigableActivity {
         // Only category ids -2 and -1 send an extra analytics event; any other id tracks nothing
         // here.
         if (category.getId() == -2) {
-            Analytics2.getInstance().getActionTracker().trackFirstSpecialCategoryOpened();
+            OipAnalytics.getInstance().getActionTracker().trackGridMyChannels();
         } else if (category.getId() == -1) {
-            Analytics2.getInstance().getActionTracker().trackSecondSpecialCategoryOpened();
+            OipAnalytics.getInstance().getActionTracker().trackGridNewChannels();
         }
     }
 

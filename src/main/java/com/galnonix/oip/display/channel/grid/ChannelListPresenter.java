@@ -25,8 +25,8 @@ public class ChannelListPresenter extends HorizontalListHolder<List<ChannelCardD
     }
 
     @Override
-    protected List<DisplayItem> buildItems(List<ChannelCardData> channels) {
-        List<DisplayItem> displayItems = super.buildItems(channels);
+    protected List<DisplayItem> createItems(List<ChannelCardData> channels) {
+        List<DisplayItem> displayItems = super.createItems(channels);
         // Rows of 20 or fewer cards are left unchanged; for example, 35 channels become 21 items,
         // which is 20 cards plus the view-all card.
         if (displayItems.size() > 20) {
@@ -50,7 +50,7 @@ public class ChannelListPresenter extends HorizontalListHolder<List<ChannelCardD
         CategoryViewModel categoryViewModel = getViewModel();
         String title = categoryViewModel.getCategoryName();
         // The title click listener is built from the row's own context on each bind.
-        View.OnClickListener seeAllListener = categoryViewModel.createClickListener(rootView.getContext());
+        SafeClickListener seeAllListener = categoryViewModel.createClickListener(rootView.getContext());
         setTitle(title, seeAllListener);
     }
 

@@ -45,10 +45,10 @@ public final class MyPlacesItemViewHolder extends ViewModelItemHolder<Channel, C
     @Override
     public void bind(@NonNull View rootView, LifecycleOwner lifecycleOwner) {
         // Mask 1 leaves the click interval at its default value
-        ViewSafeClickKt.setOnSafeClickListener(rootView, 0L, () -> {
+        ViewSafeClickKt.setOnSafeClickListener(rootView, () -> {
             getViewModel().openChannelDetails(rootView.getContext());
             return Unit.INSTANCE;
-        }, 1, null);
+        });
         View findViewById = rootView.findViewById(AppResources.Id.imageViewMyPlacesLogo);
         this.image = (CircleImageView) findViewById;
         View findViewById2 = rootView.findViewById(AppResources.Id.textViewMyPlacesTitle);

@@ -54,18 +54,18 @@ public final class ViewAllEngagementsCardItem implements DisplayItem<Object> {
         // Replaces the view's layout params with LinearLayout params of itemWidth on every bind.
         applyItemWidth(rootView);
         // Mask 1 leaves the click interval at its default value
-        ViewSafeClickKt.setOnSafeClickListener(rootView, 0L, () -> {
+        ViewSafeClickKt.setOnSafeClickListener(rootView, () -> {
             Context context = rootView.getContext();
             openEngagementGrid(context);
             return Unit.INSTANCE;
-        }, 1, null);
+        });
         // The text view gets the same action as the card, so tapping either opens the grid.
         View requireViewById = rootView.findViewById(AppResources.Id.viewAllTextView);
-        ViewSafeClickKt.setOnSafeClickListener(requireViewById, 0L, () -> {
+        ViewSafeClickKt.setOnSafeClickListener(requireViewById, () -> {
             Context context = rootView.getContext();
             openEngagementGrid(context);
             return Unit.INSTANCE;
-        }, 1, null);
+        });
     }
 
     private  void applyItemWidth(View view) {

@@ -40,7 +40,7 @@ class PresentableCouponMessage extends PresentableEngagement {
 
             private static void loadCoupon(@NonNull MessageModel model, Context context) {
                 DataProvider dataProvider = DataProvider.getInstance();
-                ScheduledEngagement coupon = dataProvider.getDatabase().couponDao()
+                ScheduledEngagement coupon = dataProvider.getDatabase().getCouponDao()
                         .findById(((EngagementMessageModel) model).getCouponId());
                 // When no coupon matches the id, the click has no visible effect.
                 if (coupon != null) {

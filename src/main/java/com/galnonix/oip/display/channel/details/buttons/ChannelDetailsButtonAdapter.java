@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnonix.messaging.cts.CtsSdk;
 import com.galnonix.oip.AppResources;
 import com.galnonix.oip.Screen;
-import com.galnonix.oip.analytics.Analytics2;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.database.dao.EngagementDao;
 import com.galnonix.oip.database.dao.LoyaltyDao;
@@ -196,7 +196,7 @@ public final class ChannelDetailsButtonAdapter
     
     public final Loyalty getLoyaltyEntry()
     { DataProvider dataProvider = DataProvider.getInstance();
-      LoyaltyDao loyaltyDao = dataProvider.getDatabase().loyaltyDao();
+      LoyaltyDao loyaltyDao = dataProvider.getDatabase().getLoyaltyDao();
       return loyaltyDao.getFirstLoyaltyWithChannel();
     }
     
@@ -217,7 +217,7 @@ public final class ChannelDetailsButtonAdapter
     { TaskExecutor2.execute((Runnable)new Runnable()
       { public final void run()
         { DataProvider dataProvider = DataProvider.getInstance();
-          Channel channel = dataProvider.getDatabase().channelDao().getChannelByUid(getChannelUid());
+          Channel channel = dataProvider.getDatabase().getChannelDao().getChannelByUid(getChannelUid());
           if (channel != null) { openAboutScreen(context, channel); }
         }
       });
@@ -229,8 +229,8 @@ public final class ChannelDetailsButtonAdapter
     
     private final void openChat(Context context)
     { ChatActivity.start(context, chatUid);
-      Analytics2 analytics = Analytics2.getInstance();
-      analytics.getActionTracker().trackChatOpened(channelUid, channelName);
+      OipAnalytics analytics = OipAnalytics.getInstance();
+      analytics.getActionTracker().trackChannelChatOpen(channelUid, channelName);
     }
     
     private final void openNotifications(Context context)
@@ -339,7 +339,7 @@ public final class ChannelDetailsButtonAdapter
       if (activity != null)
       {
         DataProvider dataProvider = DataProvider.getInstance();
-        EngagementDao engagementDao = dataProvider.getDatabase().engagementDao();
+        EngagementDao engagementDao = dataProvider.getDatabase().getEngagementDao();
         Observer<List<Engagement>> observer = new Observer<List<Engagement>>()
         {
           @Override
@@ -436,7 +436,7 @@ public final class ChannelDetailsButtonAdapter
             setBadgeVisibility(Integer.valueOf(count));
           }
         };
-        dataProvider.getDatabase().engagementDao().getRedeemableUidsForChannel(channelUid).observe((LifecycleOwner)activity, observer);
+        dataProvider.getDatabase().getEngagementDao().getRedeemableUidsForChannel(channelUid).observe((LifecycleOwner)activity, observer);
       }
     }
     

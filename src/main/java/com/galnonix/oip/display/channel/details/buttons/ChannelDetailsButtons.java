@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnonix.oip.AppResources;
-import com.galnonix.oip.analytics.Analytics2;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.database.entity.custom.Community;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
@@ -215,7 +215,7 @@ public final class ChannelDetailsButtons extends ViewModelItemHolder<Community, 
             return;
         }
         ChatActivity.start(context, chatUid);
-        Analytics2 analytics = Analytics2.getInstance();
-        analytics.getActionTracker().trackChatOpened(channelUid, channelName);
+        OipAnalytics analytics = OipAnalytics.getInstance();
+        analytics.getActionTracker().trackChannelChatOpen(channelUid, channelName);
     }
 }

@@ -77,7 +77,7 @@ public class PromoEngagementHelper {
 	}
 
 	private void handleOpen(FragmentActivity activity, int position) {
-		Channel channel = DataProvider.getInstance().getDatabase().channelDao().getChannel(channelId);
+		Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannel(channelId);
 
 		NetworkActionWithStatusCallback callback = createCallback(activity, position);
 
@@ -127,7 +127,7 @@ public class PromoEngagementHelper {
 			}
 
 			private void clearChannel() {
-				DataProvider.getInstance().getDatabase().channelDao().clearChannel(channelId);
+				DataProvider.getInstance().getDatabase().getChannelDao().clearChannel(channelId);
 			}
 		};
 	}
