@@ -70,7 +70,7 @@ public final class PushLogger
                     Date now = new Date();
                     writer.append(DateTimeUtility.formatIso8601(now));
                     writer.append(":   ");
-                    writer.append(message.b().toString());
+                    writer.append(message.getData().toString());
                     writer.newLine();
                     writer.flush();
                 }

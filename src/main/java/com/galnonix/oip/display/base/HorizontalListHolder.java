@@ -28,8 +28,8 @@ public abstract class HorizontalListHolder<ListData extends List<Data>, Data ext
     private ListDiffer<Data> differ = new ListDiffer<>();
 
     @Override
-    public void bindData(@NonNull Object data) {
-        bindItems((ListData) data);
+    public void bindData(@NonNull ListData data) {
+        bindItems(data);
     }
 
     public void bindItems(@NonNull ListData data) {

@@ -32,7 +32,7 @@ public class OneOnOneSessionActivity extends NavigableActivity {
         enableHomeButton();
         String engagementUid = getIntent().getStringExtra(EXTRA_ENGAGEMENT_UID);
         TaskExecutor2.execute(() -> {
-            Engagement found = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagement(engagementUid);
+            Engagement found = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid(engagementUid);
             runOnUiThread(() -> showEngagement(found));
         });
         findViewById(AppResources.Id.buttonAction).setOnClickListener(new SafeClickListener() {

@@ -24,8 +24,7 @@ import com.fenrania.android.core.engagements.preview.coupon.CouponPreviewViewMod
 public class CouponDetailsActivity extends CouponCorePreviewActivity {
 
     @NonNull
-    @Override
-    protected CouponPreviewViewModel createViewModel() {
+    protected CouponPreviewViewModel getPreviewViewModel() {
         return createViewModel();
     }
 

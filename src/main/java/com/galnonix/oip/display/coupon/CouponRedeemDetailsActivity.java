@@ -12,8 +12,7 @@ import com.fenrania.android.core.engagements.preview.coupon.CouponRedeemViewMode
  * Redeem screen for a single coupon taken from the "coupon_model" extra.
  */
 public class CouponRedeemDetailsActivity extends CouponRedeemActivity {
-    @Override
-    protected CouponRedeemViewModel createViewModel() {
+    protected CouponRedeemViewModel getRedeemViewModel() {
         return createViewModel();
     }
 

@@ -21,7 +21,7 @@ public final class LoyaltyHeaderViewModel extends DataViewModel<LoyaltyHeaderMod
     }
 
     @Override
-    protected LiveData<LoyaltyHeaderModel> loadLevels() {
+    protected LiveData<LoyaltyHeaderModel> createLiveData() {
         LiveData<LoyaltyHeaderModel> loyaltyLiveData = DataProvider.getInstance().getDatabase().loyaltyHeaderDao().getLoyaltyHeader();
         // Levels are recomputed on every emission before observers receive it, so the level
         // getters match the model being shown.

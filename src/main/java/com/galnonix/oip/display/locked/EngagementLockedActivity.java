@@ -79,7 +79,7 @@ public class EngagementLockedActivity extends NavigableActivity {
      * unlocked view.
      */
     private void checkEngagement(LockedEngagementModel engagement) {
-        Engagement engagementDB = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagement(engagement.key);
+        Engagement engagementDB = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid(engagement.key);
         if (engagementDB == null) { // missing database entity, nothing else we can do but close
             finish();
             return;
@@ -105,7 +105,7 @@ public class EngagementLockedActivity extends NavigableActivity {
     private void refreshFromNetwork(Engagement engagementDB) {
         Context context = this;
         final Engagement engagement;
-        Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannel(engagementDB.getDescription());
+        Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelById(engagementDB.getDescription());
         EngagementActionNetworkCall call = new EngagementActionNetworkCall(context);
         // A blocking call. A null result only hides the dialog and leaves the locked view as it
         // is.

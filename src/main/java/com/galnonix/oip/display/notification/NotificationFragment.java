@@ -66,8 +66,8 @@ public class NotificationFragment extends Fragment {
             }
         }
 
-        private static void deleteNotification(Notification2 notification) {
-            DataProvider.getInstance().getDatabase().getNotificationDao().deleteById(notification.getId());
+        private void deleteNotification(Notification2 notification) {
+            DataProvider.getInstance().getDatabase().getNotificationDao().disableNotification(notification.getId());
         }
     };
 
@@ -93,7 +93,7 @@ public class NotificationFragment extends Fragment {
 
         // Using the view lifecycle owner removes these observers when the view is destroyed, even
         // if the fragment stays alive.
-        viewModel.getNotifications().observe(getViewLifecycleOwner(), this::showNotifications);
+        viewModel.getLiveData().observe(getViewLifecycleOwner(), this::showNotifications);
         viewModel.getPairData().observe(getViewLifecycleOwner(), this::showMessagePreview);
     }
 
@@ -145,7 +145,7 @@ public class NotificationFragment extends Fragment {
         final Fragment fragment = fm.findFragmentByTag(dialogTag);
         // The tag lookup stops a second preview dialog from stacking when the pair emits again.
         if (fragment == null) {
-            final MessagePreviewDialog messagePreviewDialog = (MessagePreviewDialog) MessagePreviewDialog.Companion.newInstance(
+            final MessagePreviewDialog messagePreviewDialog = MessagePreviewDialog.Companion.create(
                     engagement.isPinned(), engagement.getActionUrl(),
                     pair.getChannel(), engagement.getImageUrl(), engagement.getThumbnailUrl(),
                     engagement.getKey());
@@ -176,6 +176,6 @@ public class NotificationFragment extends Fragment {
     }
 
     private static void clearNotifications() {
-        DataProvider.getInstance().getDatabase().getNotificationDao().clearAll();
+        DataProvider.getInstance().getDatabase().getNotificationDao().markAllAsRead();
     }
 }

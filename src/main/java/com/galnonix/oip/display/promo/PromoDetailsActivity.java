@@ -84,7 +84,7 @@ public class PromoDetailsActivity extends PromoActivity implements DownloadCallb
 
     @Override
     public void onEcommerceOpened(@NonNull Context context, @NonNull String url) {
-        viewModel.openLink(context, url, getPromoId());
+        viewModel.openChannel(context, url, getPromoId());
     }
 
     @Override

@@ -105,7 +105,7 @@ public class StickerLayout extends FrameLayout implements LifecycleOwner {
     }
 
     private void observeViewModel() {
-        viewModel.getStickerPacks().observe(this::getLifecycleRegistry, this::updateStickerPacks);
+        viewModel.getLiveData().observe(this::getLifecycleRegistry, this::updateStickerPacks);
     }
 
     private Lifecycle getLifecycleRegistry() {

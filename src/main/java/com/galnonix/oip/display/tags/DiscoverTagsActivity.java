@@ -89,7 +89,7 @@ public final class DiscoverTagsActivity extends NavigableActivity {
         View tabView = this.findViewById(AppResources.Id.tabLayout);
         this.tabLayout = (TabLayout) tabView;
         this.setSupportActionBar((Toolbar) this.findViewById(AppResources.Id.toolbar));
-        this.setupNavigation();
+        this.enableHomeButton();
         // Read before the observers are registered, because the first tag list uses it to pick the
         // start page.
         String savedTag = PreferenceUtility.getLastSelectedTag((Context) this);

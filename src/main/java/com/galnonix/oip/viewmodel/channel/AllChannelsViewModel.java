@@ -7,14 +7,14 @@ import com.galnonix.oip.database.entity.custom.ChannelCardData;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.fenrania.android.core.engagements.preview.base.DataViewModel;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
  * The ViewModel that loads the cards of all channels.
  */
-public final class AllChannelsViewModel extends DataViewModel<List<? extends ChannelCardData>> {
+public final class AllChannelsViewModel extends DataViewModel<List<ChannelCardData>> {
     /**
      * The value 4 is VisibleForTesting.PROTECTED, so outside tests this method counts as
      * protected.
@@ -25,11 +25,11 @@ public final class AllChannelsViewModel extends DataViewModel<List<? extends Cha
     )
     public LiveData<List<ChannelCardData>> createLiveData() {
         DataProvider instance = DataProvider.getInstance();
-        k.a((Object)instance, "DataProvider.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull((Object)instance, "DataProvider.getInstance()");
         // Unlike the category loads, this query takes no limit and no filter, so every channel
         // card is returned.
-        LiveData<List<ChannelCardData>> data = instance.getDatabase().getChannelDao().loadAllChannelsData();
-        k.a((Object)data, "DataProvider.getInstance\u2026o().loadAllChannelsData()");
+        LiveData<List<ChannelCardData>> data = instance.getDatabase().getChannelDao().observeChannelCards();
+        Intrinsics.checkExpressionValueIsNotNull((Object)data, "DataProvider.getInstance\u2026o().loadAllChannelsData()");
         return data;
     }
 }

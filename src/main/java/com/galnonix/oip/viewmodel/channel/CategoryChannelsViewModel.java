@@ -114,7 +114,7 @@ public class CategoryChannelsViewModel extends FilterableListViewModel<ChannelCa
         // A missing response or channel list clears the shown channels, even when earlier pages
         // were loaded.
         if (response == null || response.getChannelList() == null) {
-            updateData(new ArrayList<>());
+            postValue(new ArrayList<>());
             return;
         }
 
@@ -142,7 +142,7 @@ public class CategoryChannelsViewModel extends FilterableListViewModel<ChannelCa
             channels.add(toChannelCardData(fetchedChannel));
         }
 
-        updateData(channels);
+        postValue(channels);
     }
 
     private ChannelCardData toChannelCardData(ResponseChannel fetchedChannel) {
@@ -177,7 +177,7 @@ public class CategoryChannelsViewModel extends FilterableListViewModel<ChannelCa
                         replaceChannelCard(cardData);
                     } else {
                         channels.set(i, new ChannelCardData(channel));
-                        updateData(channels);
+                        postValue(channels);
                     }
 
                     return;
@@ -198,7 +198,7 @@ public class CategoryChannelsViewModel extends FilterableListViewModel<ChannelCa
 
                         channels.set(i, cardData);
 
-                        updateData(channels);
+                        postValue(channels);
                         break;
                     }
                 }

@@ -29,7 +29,7 @@ import com.galnonix.utilitylibrary.TaskExecutor2;
 import com.galnonix.utilitylibrary.UiUtils;
 import com.fenrania.android.core.engagements.preview.base.BaseViewModel;
 
-import g.l;
+import kotlin.Pair;
 
 /**
  * The ViewModel associated with a channel card. It provides required data
@@ -45,7 +45,7 @@ public class ChannelCardViewModel extends BaseViewModel<ChannelCardData> {
      * The first value is the followed flag and the second is the unread chat count; each source
      * rewrites one value and keeps the other.
      */
-    private MediatorLiveData<l<Boolean, Integer>> followStatus = new MediatorLiveData<>();
+    private MediatorLiveData<Pair<Boolean, Integer>> followStatus = new MediatorLiveData<>();
 
     public ChannelCardViewModel(ChannelCardData channel) {
         super(channel);
@@ -56,7 +56,7 @@ public class ChannelCardViewModel extends BaseViewModel<ChannelCardData> {
         String chatUid = channel.getChatUid();
         // This is seeded before the sources are added because both update callbacks skip the
         // update while the value is null.
-        followStatus.setValue(new l<>(false, 0));
+        followStatus.setValue(new Pair<>(false, 0));
         observeFollowing(followStatus);
         // Without a chat uid only the followed flag drives the state, and the count stays 0.
         if (chatUid != null) {
@@ -85,7 +85,7 @@ public class ChannelCardViewModel extends BaseViewModel<ChannelCardData> {
     }
 
     private void openChannelAsync(FragmentActivity activity) {
-        final ChannelCardData channel = getModel();
+        final ChannelCardData channel = getValue();
 
         // The database lookup must stay off the main thread; the card is captured first so the
         // later UI step uses the same model.
@@ -121,7 +121,7 @@ public class ChannelCardViewModel extends BaseViewModel<ChannelCardData> {
 
     private void openChannelDetails(FragmentActivity activity) {
         // The result is delivered to the activity's onActivityResult with request code 1.
-        activity.startActivityForResult(ChannelDetailsActivity.createIntent(activity, getModel(), false), 1);
+        activity.startActivityForResult(ChannelDetailsActivity.createIntent(activity, getValue(), false), 1);
     }
 
     private void openCommentWall(FragmentActivity activity, ChannelCardData channel) {
@@ -144,9 +144,9 @@ public class ChannelCardViewModel extends BaseViewModel<ChannelCardData> {
     private void openChannelOrFollow(FragmentActivity activity) {
         // Subscribed and visible channels open the shortcut, visible channels that are not
         // subscribed are followed first, and hidden channels open directly.
-        if (getModel().getSubscribed() && !getModel().getHidden()) {
-            showChannelShortcut(activity, (Channel) getModel());
-        } else if (!getModel().getHidden()) {
+        if (getValue().getSubscribed() && !getValue().getHidden()) {
+            showChannelShortcut(activity, (Channel) getValue());
+        } else if (!getValue().getHidden()) {
             followChannel(activity, new NetworkActionWithStatusCallback() {
                 @Override
                 public void operationFinished(boolean isActionSuccessful) {
@@ -180,7 +180,7 @@ public class ChannelCardViewModel extends BaseViewModel<ChannelCardData> {
             openChannelAsync(activity);
         } else {
             if (NetworkUtils.isNetworkAvailable(activity)) {
-                ChannelCardData channelCard = getModel();
+                ChannelCardData channelCard = getValue();
                 Intent commentWallIntent = CommentWallActivity.Companion.createIntent(activity,
                         Screen.COMMENT_WALL, channelCard.getUid(), channelCard.getSubtitle());
                 activity.startActivity(commentWallIntent);
@@ -195,9 +195,9 @@ public class ChannelCardViewModel extends BaseViewModel<ChannelCardData> {
      */
     public void followChannel(Context context, NetworkActionWithStatusCallback listener) {
         // The follow is tracked as soon as the request starts, not after it succeeds.
-        new ChannelActionNetworkCall().follow(context, getModel().getUid(), listener);
-        OipAnalytics.getInstance().getActionTracker().trackChannelFollowGrid(getModel().getUid(),
-                getModel().getName());
+        new ChannelActionNetworkCall().follow(context, getValue().getUid(), listener);
+        OipAnalytics.getInstance().getActionTracker().trackChannelFollowGrid(getValue().getUid(),
+                getValue().getName());
     }
 
     public LiveData<Boolean> getFollowStatus() {
@@ -206,33 +206,33 @@ public class ChannelCardViewModel extends BaseViewModel<ChannelCardData> {
         return Transformations.map(followStatus, ChannelCardViewModel.this::computeFollowState);
     }
 
-    private Boolean computeFollowState(l<Boolean, Integer> status) {
-        return isFollowedOrHasCount(status.a(), status.b());
+    private Boolean computeFollowState(Pair<Boolean, Integer> status) {
+        return isFollowedOrHasCount(status.getFirst(), status.getSecond());
     }
 
-    private void observeCount(String chatUid, MediatorLiveData<l<Boolean, Integer>> mediator) {
+    private void observeCount(String chatUid, MediatorLiveData<Pair<Boolean, Integer>> mediator) {
         mediator.addSource(CtsSdk.ctsThreadInterface.observeUnreadCount(chatUid),
                 (Integer count) -> updateCount(mediator, count));
     }
 
-    private static void updateCount(MediatorLiveData<l<Boolean, Integer>> mediator, Integer count) {
-        l<Boolean, Integer> value = mediator.getValue();
+    private static void updateCount(MediatorLiveData<Pair<Boolean, Integer>> mediator, Integer count) {
+        Pair<Boolean, Integer> value = mediator.getValue();
         // A null count is ignored and the last known count is kept.
         if (count != null && value != null) {
-            mediator.setValue(new l<>(value.a(), count));
+            mediator.setValue(new Pair<>(value.getFirst(), count));
         }
     }
 
-    private void observeFollowing(MediatorLiveData<l<Boolean, Integer>> mediator) {
-        mediator.addSource(observeModel(),
+    private void observeFollowing(MediatorLiveData<Pair<Boolean, Integer>> mediator) {
+        mediator.addSource(getLiveData(),
                 (ChannelCardData channelCard) -> updateFollowing(mediator, channelCard));
     }
 
-    private static void updateFollowing(MediatorLiveData<l<Boolean, Integer>> mediator, ChannelCardData channelCard) {
-        l<Boolean, Integer> value = mediator.getValue();
+    private static void updateFollowing(MediatorLiveData<Pair<Boolean, Integer>> mediator, ChannelCardData channelCard) {
+        Pair<Boolean, Integer> value = mediator.getValue();
         // A null model is ignored and the followed flag keeps its last value.
         if (channelCard != null && value != null) {
-            mediator.setValue(new l<>(channelCard.getFollowed(), value.b()));
+            mediator.setValue(new Pair<>(channelCard.getFollowed(), value.getSecond()));
         }
     }
 

@@ -64,7 +64,7 @@ public class ChannelEngagementViewModel extends DataViewModel<Community> {
         if (TextUtils.isEmpty(channelId)) {
             liveData.postValue(new Community());
         } else {
-            liveData.addSource(DataProvider.getInstance().getDatabase().getChannelDao().getCommunity(engagementId),
+            liveData.addSource(DataProvider.getInstance().getDatabase().getChannelDao().observeChannelSettings(engagementId),
                     community -> addEngagementSources(liveData, community));
         }
         return liveData;

@@ -69,7 +69,7 @@ public class ChannelGridViewModel extends DataViewModel<List<ChannelCardData>> {
 			public void onSafeClick(View v) {
 				// The activity is resolved at click time through a weak reference; if it is gone,
 				// the click is ignored. The cast requires a FragmentActivity.
-				final WeakReference<Activity> weakRef = ViewUtils.getActivityRef(context);
+				final WeakReference<FragmentActivity> weakRef = ViewUtils.getActivityRef(context);
 				final FragmentActivity activity = (FragmentActivity) weakRef.get();
 				if (activity == null)
 					return;

@@ -55,7 +55,7 @@ public final class ChannelTagViewModel extends DataViewModel<List<ChannelTag>> {
     private boolean noTagsSelected;
 
     @Override
-    protected LiveData<List<ChannelTag>> getFilteredTags() {
+    protected LiveData<List<ChannelTag>> createLiveData() {
         DataProvider instance = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "DataProvider.getInstance()");
         ChannelTagDao dao = instance.getDatabase().getChannelTagDao();

@@ -78,9 +78,9 @@ public class ChatViewModel extends ConversationViewModel {
      * country wins over the title; if no channel is found, channelName keeps its earlier value.
      */
     private void resolveChannelName(String uid) {
-        Channel channel = DataProvider.getInstance().getDatabase().getCouponDao().getChannelByThreadId(uid);
+        Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByChatUid(uid);
         if (channel == null) {
-            channel = DataProvider.getInstance().getDatabase().getCouponDao().getChannelByUid(uid);
+            channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(uid);
         }
 
         if (channel != null) {

@@ -106,7 +106,7 @@ public class CouponDetailsViewModel extends CouponPreviewViewModel {
 
     private void verifyChannelEligibility(FragmentActivity activity) {
         Channel channel = DataProvider.getInstance().getDatabase().getChannelDao()
-                .getChannel(engagementData.getCount());
+                .getChannelById(engagementData.getCount());
 
         Runnable fallbackTask = () -> fallbackRedeem(activity);
 

@@ -70,7 +70,7 @@ public class ChannelDetailsViewModel extends DataViewModel<List<EngagementType>>
         this.channelLiveData = DataProvider.getInstance()
                 .getDatabase()
                 .getChannelDao()
-                .observeChannel(channel.getServerId());
+                .observeChannelByUid(channel.getServerId());
     }
 
     private void insertChannelIfNew(Channel channel) {
@@ -137,7 +137,7 @@ public class ChannelDetailsViewModel extends DataViewModel<List<EngagementType>>
         DataProvider.getInstance()
                 .getDatabase()
                 .getEngagementDao()
-                .markEngagementsNotNew(engagementId);
+                .markChannelEngagementsRead(engagementId);
     }
 
     public void refreshIfNeeded() {
@@ -192,7 +192,7 @@ public class ChannelDetailsViewModel extends DataViewModel<List<EngagementType>>
      * Mutates the passed list: for hidden channels it may append the header, then sorts and
      * filters. Lists for other channels pass through unchanged.
      */
-    private List sortAndFilter(Channel channel, Boolean showHeader, List types){
+    private List sortAndFilter(Channel channel, Boolean showHeader, List<EngagementType> types){
         if (channel.getHidden()) {
             // showHeader may be null, which counts as no header.
             if (showHeader != null && showHeader) {
@@ -224,7 +224,7 @@ public class ChannelDetailsViewModel extends DataViewModel<List<EngagementType>>
     }
 
     private void markEngagementsRead() {
-        DataProvider.getInstance().getDatabase().getEngagementDao().markEngagementsNotNew(channel.getId());
+        DataProvider.getInstance().getDatabase().getEngagementDao().markChannelEngagementsRead(channel.getId());
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

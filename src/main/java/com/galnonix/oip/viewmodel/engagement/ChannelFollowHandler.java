@@ -108,7 +108,7 @@ public class ChannelFollowHandler {
     }
 
     private void loadChannel(WeakReference source, Runnable onSuccess) {
-        final Channel loadedChannel = database.getCouponDao().findByUid(channel.getUid());
+        final Channel loadedChannel = database.getChannelDao().getChannelByUid(channel.getUid());
         TaskExecutor.executeOnMain(() -> showFollowIfNeeded(source, loadedChannel, onSuccess));
     }
 

@@ -70,9 +70,9 @@ public class EngagementLauncher {
      * exists, so both stay null for an unknown id.
      */
     public EngagementLauncher(int id) {
-        engagement = database.getEngagementDao().findById(id);
+        engagement = database.getEngagementDao().getEngagementDetailsById(id);
         if (engagement != null) {
-            channel = database.getCouponDao().findById(engagement.getChannelId());
+            channel = database.getChannelDao().getChannelById(engagement.getChannelId());
         }
     }
 
@@ -85,13 +85,13 @@ public class EngagementLauncher {
     public EngagementLauncher(int id, int eventType) {
         // An eventType of 1 reads the scheduled engagement; any other value uses the plain lookup.
         if (eventType != 1) {
-            engagement = database.getEngagementDao().findById(id);
+            engagement = database.getEngagementDao().getEngagementDetailsById(id);
         } else {
-            engagement = database.getEngagementDao().findScheduledById(id);
+            engagement = database.getEngagementDao().getAvailableEngagementDetails(id);
         }
         if (engagement != null) {
             // Channels are read through getCouponDao, keyed by the engagement's channel id.
-            channel = database.getCouponDao().findById(engagement.getChannelId());
+            channel = database.getChannelDao().getChannelById(engagement.getChannelId());
         }
     }
 
@@ -104,16 +104,16 @@ public class EngagementLauncher {
     public EngagementLauncher(String uid, String channelHR) {
         // Looks up by uid first. On a miss it calls syncEngagement and queries once more, so the
         // engagement is found only if that row is in the database by the second lookup.
-        engagement = database.getEngagementDao().findByUid(uid);
+        engagement = database.getEngagementDao().getEngagementDetailsByUid(uid);
         if (engagement == null) {
             // Try to sync with server and load engagement again
             Context context = DataProvider.getInstance().getApplicationContext();
             EngagementActionNetworkCall call = new EngagementActionNetworkCall(context);
             call.syncEngagement(channelHR, uid);
-            engagement = database.getEngagementDao().findByUid(uid);
+            engagement = database.getEngagementDao().getEngagementDetailsByUid(uid);
         }
         if (engagement != null) {
-            channel = database.getCouponDao().findById(engagement.getChannelId());
+            channel = database.getChannelDao().getChannelById(engagement.getChannelId());
         }
     }
 

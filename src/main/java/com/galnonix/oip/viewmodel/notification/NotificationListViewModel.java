@@ -51,13 +51,13 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
     }
 
     @Override
-    public LiveData<List<Notification2>> getNotifications() {
+    public LiveData<List<Notification2>> createLiveData() {
         // A null or empty filter returns every notification rather than matching on an empty
         // filter.
         if (TextUtils.isEmpty(notificationFilter)) {
-            return DataProvider.getInstance().getDatabase().getNotificationDao().getAll();
+            return DataProvider.getInstance().getDatabase().getNotificationDao().getActiveNotifications();
         }
-        return DataProvider.getInstance().getDatabase().getNotificationDao().getByFilter(notificationFilter);
+        return DataProvider.getInstance().getDatabase().getNotificationDao().getActiveNotificationsByChannel(notificationFilter);
     }
 
     public void openNotification(Context context, int notificationPriority) {
@@ -68,8 +68,8 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
 
     private void handleNotificationClick(int notificationPriority, Context context) {
         // The notificationPriority argument is passed here as the id for getById.
-        Notification2 notification = DataProvider.getInstance().getDatabase().getNotificationDao().getById(notificationPriority);
-        Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getByKey(notification.getBody());
+        Notification2 notification = DataProvider.getInstance().getDatabase().getNotificationDao().getNotificationById(notificationPriority);
+        Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(notification.getBody());
         if (channel != null) {
             // Priorities 8 and 4, and any channel that is neither hidden nor unused, skip the
             // per-type routing and open channel details.
@@ -149,7 +149,7 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
      * notice.
      */
     private void openLoyalty(Context context, Notification2 notification, @NonNull Channel channel) {
-        Loyalty loyalty = DataProvider.getInstance().getDatabase().getLoyaltyDao().getByKey(notification.getKey());
+        Loyalty loyalty = DataProvider.getInstance().getDatabase().getLoyaltyDao().getLoyaltyByUid(notification.getKey());
         if(loyalty != null) {
             Intent intent = new Intent(context, LoyaltyDetailsActivity.class);
             intent.putExtra("extra_loyalty_id", loyalty.getId());
@@ -178,7 +178,7 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
     @WorkerThread
     private void openPostComments(Context context, Channel channel, Notification2 notification) {
         //Mark as read!
-        DataProvider.getInstance().getDatabase().getNotificationDao().markAsRead(notification.getKey());
+        DataProvider.getInstance().getDatabase().getNotificationDao().markReadByUid(notification.getKey());
 
         //Then call the wall
         TaskExecutor2.runOnMainThread(() -> startCommentWall(context, channel));
@@ -238,8 +238,8 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
     private static void handleEngagement(Notification2 notification, Context context) {
         // The engagement is read before marking the notification read, and the mark happens
         // whether or not it is found.
-        Engagement engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getByKey(notification.getKey());
-        DataProvider.getInstance().getDatabase().getNotificationDao().markAsRead(notification.getKey());
+        Engagement engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid(notification.getKey());
+        DataProvider.getInstance().getDatabase().getNotificationDao().markReadByUid(notification.getKey());
         if (engagement != null) {
             new HomeButtonsGridItemViewModel().launchEngagement(context, engagement);
         } else {
@@ -274,7 +274,7 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
         // Notifications are marked activated only when the bulk call returns a result; a null
         // result leaves them unchanged so they can be activated again.
         if (new EngagementActionNetworkCall(applicationContext).activateBulkEngagements(engagementKeysToActivate) != null) {
-            DataProvider.getInstance().getDatabase().getNotificationDao().markEngagementsActivated(engagementKeysToActivate);
+            DataProvider.getInstance().getDatabase().getNotificationDao().markActivated(engagementKeysToActivate);
         }
     }
 

@@ -169,7 +169,7 @@ class FollowButtonPresenter extends ViewModelItemHolder<Community, ChannelEngage
 	 */
 	private void openChannelIfReady(FragmentActivity activity) {
 		String channelId = getViewModel().getChannelId();
-		Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannel(channelId);
+		Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(channelId);
 
 		// Nothing happens when the channel is not stored yet or its getOrder() is not 2.
 		if (channel != null && channel.getOrder() == 2) {

@@ -77,7 +77,7 @@ public class ChannelCardPresenter extends CardViewHolder<ChannelCardData, Channe
                 WeakReference<FragmentActivity> activityRef = ViewUtils.getActivityRef(followButton.getContext());
                 Runnable runnable = () -> followChannelNow();
                 setFollowButtonEnabled(footer.getContext(), false);
-                ChannelFollowHandler followHandler = new ChannelFollowHandler(getViewModel().getChannel(), 0,
+                ChannelFollowHandler followHandler = new ChannelFollowHandler(getViewModel().getValue(), 0,
                         false);
                 followHandler.setListener(() -> enableFollowButton(footer));
                 followHandler.follow(activityRef, AppResources.StringResources.channel_unavailable_at_this_moment,
@@ -135,8 +135,8 @@ public class ChannelCardPresenter extends CardViewHolder<ChannelCardData, Channe
     }
 
     private void showNewDot() {
-        final String channelUid = getViewModel().getChannel().getUid();
-        final ChannelCardData channelCard = DataProvider.getInstance().getDatabase().getChannelDao().findByUid(channelUid);
+        final String channelUid = getViewModel().getValue().getUid();
+        final ChannelCardData channelCard = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(channelUid);
         TaskExecutor.executeOnMain(() -> notifyFollowed(channelCard));
     }
 

@@ -11,6 +11,8 @@ import com.galnonix.oip.display.base.HorizontalListHolder;
 import com.galnonix.oip.display.item.DisplayItem;
 import com.galnonix.oip.viewmodel.channel.CategoryViewModel;
 
+import com.galnonix.oip.utility.SafeClickListener;
+
 import java.util.List;
 
 /**

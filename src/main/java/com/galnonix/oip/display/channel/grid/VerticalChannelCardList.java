@@ -20,7 +20,7 @@ import java.util.List;
  * Single-column vertical list of channel cards with no item cap. Each card gets a fixed gap below
  * it, and the title is hidden once data is bound.
  */
-public final class VerticalChannelCardList extends VerticalGridHolder<List<? extends ChannelCardData>, ChannelCardData, AllChannelsViewModel> {
+public final class VerticalChannelCardList extends VerticalGridHolder<List<ChannelCardData>, ChannelCardData, AllChannelsViewModel> {
 
     public static final class Companion {
         private Companion() {
@@ -73,7 +73,7 @@ public final class VerticalChannelCardList extends VerticalGridHolder<List<? ext
     }
 
     @Override
-    public void bindData(@NotNull List<? extends ChannelCardData> data) {
+    public void bindData(@NotNull List<ChannelCardData> data) {
         super.bindData(data);
         // This runs after super.bindData, so the hidden title is the last state set for this bind.
         hideTitleCompletely();

@@ -148,9 +148,9 @@ public abstract class DeepLinkActivity extends FragmentActivity {
         Engagement engagement;
         // For a channel not yet stored locally, the whole channel is synced first and the
         // engagement is read from the database. Otherwise only the engagement is synced.
-        if (DataProvider.getInstance().getDatabase().getChannelDao().getChannel(channel.getUid()) == null) {
+        if (DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(channel.getUid()) == null) {
             new ChannelSyncNetworkCall(DataProvider.getInstance().getApplicationContext(), channel.getUid()).executeSynchronously();
-            engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagement(engagementUid);
+            engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid(engagementUid);
         } else {
             engagement =
                     new EngagementActionNetworkCall(this).syncEngagement(channelUid, engagementUid);

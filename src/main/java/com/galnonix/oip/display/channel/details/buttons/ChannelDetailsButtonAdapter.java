@@ -453,7 +453,7 @@ public final class ChannelDetailsButtonAdapter
     }
     
     final class SafeClickAction
-      extends Lambda
+      extends Lambda<Unit>
       implements Function0<Unit>
     {
       private final int buttonType;

@@ -77,7 +77,7 @@ public class PromoEngagementHelper {
 	}
 
 	private void handleOpen(FragmentActivity activity, int position) {
-		Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannel(channelId);
+		Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelById(channelId);
 
 		NetworkActionWithStatusCallback callback = createCallback(activity, position);
 
