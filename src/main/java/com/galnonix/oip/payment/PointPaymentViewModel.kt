@@ -10,7 +10,7 @@ import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.galnonix.oip.database.dao.EngagementDao
-import com.galnonix.oip.database.entity.custom.LoyaltyHeaderModel
+import com.galnonix.oip.database.entity.custom.PointsWallet
 import com.galnonix.oip.dataprovider.DataProvider
 import com.galnonix.oip.dataprovider.network.executor.EngagementActionNetworkCall
 import com.galnonix.oip.dataprovider.network.executor.NetworkActionWithStatusCallback
@@ -30,11 +30,9 @@ class PointPaymentViewModel : BillingViewModel() {
 
   private val engagementIds = ArrayList<String>()
 
-  override val inAppProductIds: List<String>
-    get() = engagementIds
+  override fun getInAppProductIds(): List<String> = engagementIds
 
-  override val subscriptionProductIds: List<String>
-    get() = ArrayList()
+  override fun getSubscriptionProductIds(): List<String> = ArrayList()
 
 
 
@@ -65,7 +63,7 @@ class PointPaymentViewModel : BillingViewModel() {
     }
   }
 
-  override fun getPurchaseOptions(): LiveData<List<PointInfo>> {
+  override fun createLiveData(): LiveData<List<PointInfo>> {
     return purchasePoints
   }
 
@@ -90,7 +88,7 @@ class PointPaymentViewModel : BillingViewModel() {
 
     TaskExecutor2.execute {
       val productId = ProductIdMapper(DataProvider.getInstance().applicationContext.packageName)
-        .toEngagementUid(purchase.sku)
+        .toOctopusUid(purchase.sku)
       val engagement =
         DataProvider.getInstance().database.engagementDao
           .getEngagementByUid(productId)
@@ -126,9 +124,9 @@ class PointPaymentViewModel : BillingViewModel() {
 
   }
 
-  val loyaltyHeaderLiveData: LiveData<LoyaltyHeaderModel>
+  val loyaltyHeaderLiveData: LiveData<PointsWallet>
     get() {
-      return DataProvider.getInstance().database.loyaltyDao.getAdvancedLoyaltyLiveData()
+      return DataProvider.getInstance().database.loyaltyDao.activeLoyalty
     }
 
 
@@ -144,7 +142,7 @@ class PointPaymentViewModel : BillingViewModel() {
     return Transformations.map(liveData, ::calculateLevels)
   }
 
-  private fun calculateLevels(wrapper: LoyaltyHeaderModel?): LevelStateManager {
+  private fun calculateLevels(wrapper: PointsWallet?): LevelStateManager {
 
     wrapper?.run {
       levelStateManager.calculateCurrentAndNextLevel(

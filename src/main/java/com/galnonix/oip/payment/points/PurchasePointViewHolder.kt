@@ -25,8 +25,7 @@ class PurchasePointViewHolder : ViewModelItemHolder<PointInfo, PointViewModel>()
         }
     }
 
-    override val layoutRes: Int
-        get() = 33
+    override fun getLayoutRes(): Int = 33
 
     lateinit var pointClickCallBack: PointItemClickListener
 

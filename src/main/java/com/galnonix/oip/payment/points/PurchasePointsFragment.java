@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.Purchase;
 import com.galnonix.oip.database.entity.custom.PointsWallet;
-import com.galnonix.oip.database.entity.Level;
+import com.galnonix.oip.database.entity.PointOffer;
 import com.galnonix.oip.database.entity.contract.Identifiable;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.processor.task.level.LevelStateManager;
@@ -26,7 +26,6 @@ import com.galnonix.oip.display.fragment.base.BaseVerticalFragment;
 import com.galnonix.oip.display.item.DisplayItem;
 import com.galnonix.oip.AppResources;
 import com.galnonix.oip.payment.model.PointItem;
-import com.galnonix.oip.payment.model.PointData;
 import com.galnonix.oip.payment.BillingDeliveryCallback;
 import com.galnonix.oip.payment.PointItemClickListener;
 import com.galnonix.oip.payment.PointPaymentViewModel;
@@ -64,11 +63,11 @@ public final class PurchasePointsFragment extends BaseVerticalFragment implement
         // The view model is initialised before billing connects. Billing gets the application
         // context, not the fragment's.
         setViewModel(ViewModelProviders.of(this).get(PointPaymentViewModel.class));
-        ((PointPaymentViewModel) getViewModel()).init(getContext());
+        ((PointPaymentViewModel) getViewModel()).loadActivatedEngagements(getContext());
         PointPaymentViewModel viewModel = (PointPaymentViewModel) getViewModel();
         Context context = getContext();
         Context applicationContext = context.getApplicationContext();
-        viewModel.connectBilling(applicationContext, this);
+        viewModel.startConnection(applicationContext, this);
     }
 
     @Override
@@ -84,7 +83,7 @@ public final class PurchasePointsFragment extends BaseVerticalFragment implement
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((PointPaymentViewModel) getViewModel()).getPointsWallet().observe(getViewLifecycleOwner(), new Observer<PointsWallet>() {
+        ((PointPaymentViewModel) getViewModel()).getLoyaltyHeaderLiveData().observe(getViewLifecycleOwner(), new Observer<PointsWallet>() {
             @Override
             public void onChanged(PointsWallet wallet) {
                 // A null wallet makes String.valueOf receive a null Long, so the text shows
@@ -92,17 +91,17 @@ public final class PurchasePointsFragment extends BaseVerticalFragment implement
                 pointBalanceText.setText(String.valueOf(wallet != null ? Long.valueOf(wallet.getBalance()) : null));
             }
         });
-        ((PointPaymentViewModel) getViewModel()).getLevelState().observe(getViewLifecycleOwner(), new Observer<LevelStateManager>() {
+        ((PointPaymentViewModel) getViewModel()).getLevelStates().observe(getViewLifecycleOwner(), new Observer<LevelStateManager>() {
             @Override
             public void onChanged(LevelStateManager manager) {
                 Boolean fromChat = null;
                 // The level texts are filled only when a next level exists and has a name.
                 // Otherwise the code falls through to the maximum-level branch.
                 if ((manager != null ? manager.getNextLevel() : null) != null) {
-                    Level nextLevel = manager.getNextLevel();
+                    PointOffer nextLevel = manager.getNextLevel();
                     if (nextLevel.getName() != null) {
                         Resources resources = getResources();
-                        Level currentLevel = manager.getCurrentLevel();
+                        PointOffer currentLevel = manager.getCurrentLevel();
                         // The current level's name may be null here and is still passed to the
                         // format.
                         pointLevelText.setText(resources.getString(AppResources.string.level_member_format_purchase_points,
@@ -160,7 +159,7 @@ public final class PurchasePointsFragment extends BaseVerticalFragment implement
     }
 
     protected DisplayItem<?> createPointItem(PointItem data) {
-        return (DisplayItem) PointDisplayItem.Companion.create(data, this);
+        return (DisplayItem) PurchasePointViewHolder.Companion.create(data, this);
     }
 
     @Override
@@ -177,24 +176,24 @@ public final class PurchasePointsFragment extends BaseVerticalFragment implement
     public void deliveredProductDetails(String skuType, int responseCode, List<? extends SkuDetails> list) {
         // Only one-time in-app products are offered here
         if (list != null && !list.isEmpty() && "inapp".equals(skuType)) {
-            ((PointPaymentViewModel) getViewModel()).setProductDetails(list);
+            ((PointPaymentViewModel) getViewModel()).updateSubscriptions((List<SkuDetails>) list);
         }
     }
 
     @Override
     public void onDestroy() {
-        ((PointPaymentViewModel) getViewModel()).release();
+        ((PointPaymentViewModel) getViewModel()).endConnection();
         super.onDestroy();
     }
 
     @Override
-    public void onPointItemClick(PointData pointData) {
+    public void onPointItemClick(PointItem pointData) {
         PointPaymentViewModel viewModel = (PointPaymentViewModel) getViewModel();
         FragmentActivity activity = getActivity();
-        viewModel.purchase(activity, pointData);
+        viewModel.startPurchase(activity, pointData);
     }
 
     @Override
-    public void deliveredPurchaseHistory(String skuType, int responseCode, List<? extends h_2> list) {
+    public void deliveredPurchaseHistory(String skuType, int responseCode, List<? extends Purchase> list) {
     }
 }
