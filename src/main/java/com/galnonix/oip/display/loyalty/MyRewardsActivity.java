@@ -68,7 +68,7 @@ public class MyRewardsActivity extends NavigableActivity {
         // manager already holds the restored pages, so they are collected and reused.
         if (savedInstanceState == null) {
             // Sets up the pages once, on the first emitted value
-            LiveData<Boolean> liveData = ViewModelProviders.of(this).get(LoyaltyAvailabilityViewModel.class).getLoadedState();
+            LiveData<Boolean> liveData = ViewModelProviders.of(this).get(LoyaltyAvailabilityViewModel.class).getData();
             liveData.observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(@Nullable Boolean hasLoyalties) {
@@ -239,7 +239,7 @@ public class MyRewardsActivity extends NavigableActivity {
         couponsTab.setAllCaps(true);
 
         // The count badge on tab 1 follows the size of the new-items list.
-        ViewModelProviders.of(this).get(LoyaltyAvailabilityViewModel.class).getNewItems()
+        ViewModelProviders.of(this).get(LoyaltyAvailabilityViewModel.class).getAvailableItems()
                 .observe(this, list -> onLoyaltiesLoaded(list));
 
         // This links the two both ways: tapping a tab moves the pager, and swiping moves the tab

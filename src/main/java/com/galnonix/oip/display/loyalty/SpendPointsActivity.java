@@ -26,7 +26,7 @@ public class SpendPointsActivity extends NavigableActivity {
         // The view model is scoped to this activity, so the loyalty and the filter are applied
         // again on every create.
         LoyaltySpendViewModel viewModel = ViewModelProviders.of(this).get(LoyaltySpendViewModel.class);
-        viewModel.setLoyalty(loyaltyId, -1);
+        viewModel.setup(loyaltyId, -1);
         viewModel.filterByQuery(pointUid);
         return viewModel;
     }

@@ -86,7 +86,7 @@ abstract class BaseMapActivity : NavigableActivity(), OnMapReadyCallback {
      */
     protected fun addLocationMarker(location: Location): LatLng {
         val locationLatLng = LatLng(location.latitude, location.longitude)
-        googleMap?.addMarker(MarkerOptions().position(locationLatLng).a(location.name))
+        googleMap?.addMarker(MarkerOptions().position(locationLatLng).title(location.title))
         return locationLatLng
     }
 
@@ -95,11 +95,11 @@ abstract class BaseMapActivity : NavigableActivity(), OnMapReadyCallback {
         // that case the camera is left unchanged and the error is reported.
         try {
             val bounds = builder.build()
-            googleMap.a(14)
+            googleMap.setMaxZoomPreference(14f)
             val bottomPaddingOffsetPx = resources.getDimension(AppResources.DimenResources.map_activity_markers_edge_padding).toInt()
-            googleMap.a(CameraUpdateFactory.newLatLngBounds(bounds, bottomPaddingOffsetPx))
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, bottomPaddingOffsetPx))
             // Handler() binds to the calling thread's looper, so this runs there 400 ms later.
-            Handler().postDelayed({ googleMap.a(30) }, 400L)
+            Handler().postDelayed({ googleMap.setMaxZoomPreference(30f) }, 400L)
         } catch (e: IllegalStateException) {
             Logger.reportNonFatal("BaseMapActivity", "Bounds for the camera update are not set well.", e)
         }
@@ -117,18 +117,18 @@ abstract class BaseMapActivity : NavigableActivity(), OnMapReadyCallback {
         // Load the marker icon on a background thread
         TaskExecutor.execute {
             val circleBitmapFromPath = ImageLoader.getCircleBitmapFromPath(this,
-                geoLocation.city, channelIconSize.toInt(), channelIconSize.toInt(), AppResources.Drawable2.watermarked_placeholder)
+                geoLocation.locationIcon, channelIconSize.toInt(), channelIconSize.toInt(), AppResources.Drawable2.watermarked_placeholder)
 
             val circleBitmapFromPathDescriptor = BitmapDescriptorFactory.fromBitmap(circleBitmapFromPath)
 
             // Back to UI thread to add the marker
             TaskExecutor.executeOnMain {
                 val marker = googleMap?.addMarker(MarkerOptions().position(locationLatLng)
-                    .a(geoLocation.country)
+                    .title(geoLocation.title)
                     .icon(circleBitmapFromPathDescriptor)
-                    .a(markerAnchor, markerAnchor))
+                    .anchor(markerAnchor, markerAnchor))
 
-                marker?.a(geoLocation.address)
+                marker?.tag = geoLocation.channelUid
             }
         }
         return locationLatLng

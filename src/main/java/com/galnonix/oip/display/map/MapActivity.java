@@ -42,7 +42,7 @@ public class MapActivity extends BaseMapActivity {
 	public void onMapReady(GoogleMap googleMap) {
 		this.googleMap = googleMap;
 		// The zoom runs again each time the location list changes, not only on the first result.
-		viewModel.getLocations().observe(this, (locations) -> zoomToLocations(googleMap, locations));
+		viewModel.getData().observe(this, (locations) -> zoomToLocations(googleMap, locations));
 	}
 
 	private void zoomToLocations(GoogleMap googleMap, List<Location> locations) {

@@ -27,8 +27,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import g.f.b.k;
-import g.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -170,25 +170,25 @@ public final class MyPlacesActivity extends BaseMapActivity {
     }
 
     private BitmapDescriptor createClusterIcon(int size) {
-        final l<Canvas, Bitmap> info = requestLocationPermission();
+        final Pair<Canvas, Bitmap> info = requestLocationPermission();
 
         // The canvas stays bound to the bitmap, so the count drawn on it ends up in the icon.
-        final Canvas canvas = info.c();
-        final Bitmap bitmap = info.d();
+        final Canvas canvas = info.getFirst();
+        final Bitmap bitmap = info.getSecond();
 
         final Paint textPaint = initMap();
 
         drawClusterCount(size, textPaint, canvas);
 
         BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(bitmap);
-        k.a(icon, "BitmapDescriptorFactory.fromBitmap(bitmap)");
+        Intrinsics.checkNotNullExpressionValue(icon, "BitmapDescriptorFactory.fromBitmap(bitmap)");
         return icon;
     }
 
-    private l<Canvas, Bitmap> requestLocationPermission() {
+    private Pair<Canvas, Bitmap> requestLocationPermission() {
         final Drawable vector = ContextCompat.getDrawable(this, R.drawable.ic_cluster);
         if (vector == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         // Bounds must be set before drawing, or the drawable does not fill the bitmap. The bitmap
         // is sized to the drawable's intrinsic size, and createBitmap throws if either side is
@@ -197,7 +197,7 @@ public final class MyPlacesActivity extends BaseMapActivity {
         final Bitmap bitmap = Bitmap.createBitmap(vector.getIntrinsicWidth(), vector.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
         vector.draw(canvas);
-        return new l<>(canvas, bitmap);
+        return new Pair<>(canvas, bitmap);
     }
 
     private void drawClusterCount(int size, Paint textPaint, Canvas canvas) {
@@ -226,7 +226,7 @@ public final class MyPlacesActivity extends BaseMapActivity {
     private BitmapDescriptor showPermissionDeniedDialog() {
         final Drawable vectorDrawable = ContextCompat.getDrawable(this, R.drawable.ic_user_location_pin);
         if (vectorDrawable == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         vectorDrawable.setBounds(0, 0, vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight());
         final Bitmap bitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -234,7 +234,7 @@ public final class MyPlacesActivity extends BaseMapActivity {
         vectorDrawable.draw(canvas);
 
         final BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-        k.a(bitmapDescriptor, "BitmapDescriptorFactory.fromBitmap(bitmap)");
+        Intrinsics.checkNotNullExpressionValue(bitmapDescriptor, "BitmapDescriptorFactory.fromBitmap(bitmap)");
         return bitmapDescriptor;
     }
 

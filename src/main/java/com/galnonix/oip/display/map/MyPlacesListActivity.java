@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.galnonix.oip.R;
 import com.galnonix.oip.display.NavigableActivity;
 
-import g.f.b.g_2;
-import g.f.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public final class MyPlacesListActivity extends NavigableActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_details_toolbar);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        k.a(toolbar, "toolbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
         toolbar.setTitle((CharSequence) getString(R.string.my_places));
         setSupportActionBar(toolbar);
         enableHomeButton();
@@ -33,11 +33,11 @@ public final class MyPlacesListActivity extends NavigableActivity {
 
     private void showMyPlacesFragment() {
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        k.a(transaction, "supportFragmentManager.beginTransaction()");
+        Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
 
         final Fragment fragment = new MyPlacesListFragment();
         final Intent intent = getIntent();
-        k.a(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         // The fragment gets the activity's extras unchanged, so the keys written in createIntent
         // are the ones it receives.
         fragment.setArguments(intent.getExtras());
@@ -53,8 +53,8 @@ public final class MyPlacesListActivity extends NavigableActivity {
         }
 
         public final Intent createIntent(Context context, ArrayList<String> channelUidList, double latitude, double longitude) {
-            k.b(context, "context");
-            k.b(channelUidList, "channelUidList");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(channelUidList, "channelUidList");
             final Intent intent = new Intent(context, MyPlacesListActivity.class);
             // These three keys must match the keys the list fragment reads from its arguments.
             intent.putExtra("channel_uid_list", channelUidList);
@@ -64,7 +64,7 @@ public final class MyPlacesListActivity extends NavigableActivity {
             return intent;
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -20,7 +20,7 @@ import com.galnonix.oip.viewmodel.map.ChannelGeolocationViewModel
  * Lists channels for the given place. Needs arguments "channel_uid_list", "latitude" and
  * "longitude".
  */
-class MyPlacesListFragment : BaseVerticalFragment() {
+class MyPlacesListFragment : BaseVerticalFragment<Channel, ChannelGeolocationViewModel>() {
     companion object {
 
         const val TAG = "MyPlacesListFragment"
@@ -31,7 +31,7 @@ class MyPlacesListFragment : BaseVerticalFragment() {
     /**
      * Every item passed here must be a Channel, or the cast throws.
      */
-    override fun createItemFromData(item: Identifiable): DisplayItem<*> = createChannelItem(item as Channel)
+    override fun createItemFromData(item: Channel): DisplayItem<*> = createChannelItem(item)
 
     val channelUids: ArrayList<String> by lazy {
         // Read on first use. A missing or wrongly typed argument throws IllegalArgumentException

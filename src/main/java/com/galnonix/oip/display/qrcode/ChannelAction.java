@@ -62,7 +62,7 @@ public abstract class ChannelAction {
     return DataProvider.getInstance()
             .getDatabase()
             .getChannelDao()
-            .findByUid(uid);
+            .getChannelByUid(uid);
   }
 
   private Channel fetchRemoteChannel(Context context, String uid) {

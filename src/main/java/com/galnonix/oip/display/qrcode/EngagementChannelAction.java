@@ -118,7 +118,7 @@ public class EngagementChannelAction extends ChannelAction {
    */
   private boolean hasPointsEngagement(EngagementLauncher launcher) {
     CardProgress card = launcher.getEngagement();
-    return card != null && card.getEngagementType() != null && card.getEngagementType().getCode() == 15;
+    return card != null && card.getType() != null && card.getType().getCode() == 15;
   }
 
   private void openDetails(FragmentActivity activity, ChannelActionCallback callback) {

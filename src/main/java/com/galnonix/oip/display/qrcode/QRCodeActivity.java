@@ -19,8 +19,8 @@ public class QRCodeActivity extends DisplayQRCodeActivity {
 
     private void initViews() {
 
-        List<Channel> channels = DataProvider.getInstance().getDatabase().getChannelDao().getAll();
-        List<Engagement> engagements = DataProvider.getInstance().getDatabase().getEngagementDao().getAll();
+        List<Channel> channels = DataProvider.getInstance().getDatabase().getChannelDao().getAllChannels();
+        List<Engagement> engagements = DataProvider.getInstance().getDatabase().getEngagementDao().getAllEngagements();
 
         // One raw list holds channel models followed by engagement models, in the order the DAOs
         // return them.
@@ -45,7 +45,7 @@ public class QRCodeActivity extends DisplayQRCodeActivity {
     }
 
     private void showQrCodes(ArrayList qrCodeModels) {
-        viewModel.setQrCodes(this, qrCodeModels);
+        viewModel.showQrCodes(this, qrCodeModels);
     }
 
 }

@@ -16,8 +16,12 @@ import com.galnonix.oip.dialog.DialogModel;
 import com.fenrania.android.core.engagements.preview.utility.IntentBundleExtraUtils;
 import com.fenrania.android.core.engagements.preview.utility.dialog.OipDialogRedesign;
 
-import g.f.b.k;
-import g.f.b.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows a HowToEarnModel's creator name, points and hint. Create it through Companion.newInstance
@@ -32,7 +36,7 @@ public final class HowToEarnActionDialog extends OipDialogRedesign {
      * Resolved on first getModel() call from the arguments, so it must not be read before
      * setArguments.
      */
-    private final g.g_2 modelLazy;
+    private final Lazy modelLazy;
 
     private HowToEarnModel getModel() {
         return ((HowToEarnModel)this.modelLazy.getValue());
@@ -40,22 +44,22 @@ public final class HowToEarnActionDialog extends OipDialogRedesign {
 
     public HowToEarnActionDialog() {
         IntentBundleExtraUtils utils = IntentBundleExtraUtils.INSTANCE;
-        this.modelLazy = g.h_2.a(new ArgumentLazy("HowToEarnModel", null));
+        this.modelLazy = LazyKt.lazy(new ArgumentLazy("HowToEarnModel", null));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         FragmentActivity activity = this.getActivity();
         if (activity == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
 
-        k.a(activity, "activity!!");
+        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         // Content is inflated into the base dialog's extraContentLayout.
         View rootView = activity.getLayoutInflater().inflate(R.layout.dialog_action, (ViewGroup)this.extraContentLayout);
-        k.a(rootView, "rootView");
+        Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
         this.populateViews(rootView);
     }
 
@@ -75,7 +79,7 @@ public final class HowToEarnActionDialog extends OipDialogRedesign {
                             R.string.earn_points_with_plus,
                             new Object[] {this.getModel().getPoints(), this.getModel().getPointName()}
                     );
-            k.a(pointsName, "context.getString(\n     \u2026l.pointName\n            )");
+            Intrinsics.checkNotNullExpressionValue(pointsName, "context.getString(\n     \u2026l.pointName\n            )");
 
             pointsView.setText((CharSequence)pointsName);
         }
@@ -95,12 +99,12 @@ public final class HowToEarnActionDialog extends OipDialogRedesign {
          */
         public final HowToEarnActionDialog newInstance(HowToEarnModel howToEarnModel) {
 
-            k.b(howToEarnModel, "howToEarnModel");
+            Intrinsics.checkNotNullParameter(howToEarnModel, "howToEarnModel");
             HowToEarnActionDialog actionDialog = new HowToEarnActionDialog();
             Bundle args = new Bundle();
             DialogModel dialogModel = new DialogModel();
             DataProvider dataProvider = DataProvider.getInstance();
-            k.a(dataProvider, "DataProvider.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(dataProvider, "DataProvider.getInstance()");
             Context context = dataProvider.getApplicationContext();
             dialogModel.setTitle(howToEarnModel.getName());
             dialogModel.setPositiveButtonText(context.getString(android.R.string.ok));
@@ -114,13 +118,13 @@ public final class HowToEarnActionDialog extends OipDialogRedesign {
         private Companion() {
         }
 
-        public Companion(g.f.b.g_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
 
     // Reads the model from the fragment arguments, falling back to the default value
-    final class ArgumentLazy extends l implements g.f.a.a_2 {
+    final class ArgumentLazy extends Lambda implements Function0 {
         final String key;
         final Object defaultValue;
 
@@ -137,7 +141,7 @@ public final class HowToEarnActionDialog extends OipDialogRedesign {
                 value = null;
             }
 
-            k.a(3, "T");
+            Intrinsics.reifiedOperationMarker(3, "T");
             // A null value fails this check, so the default is used instead.
             if (!(value instanceof Object)) {
                 value = this.defaultValue;

@@ -55,7 +55,7 @@ public class HowToEarnViewModel2 extends BaseViewModel<HowToEarnModel> {
      * effect.
      */
     private void dispatchAction(FragmentActivity activity) {
-        switch (getModel().getSortOrder()) {
+        switch (getValue().getSortOrder()) {
             case 4:
                 showActionDialog(activity);
                 break;
@@ -84,7 +84,7 @@ public class HowToEarnViewModel2 extends BaseViewModel<HowToEarnModel> {
     private void resolveFollowState(FragmentActivity activity) {
         // A promoted channel that is not stored locally must have its details fetched before the
         // engagement can be launched. Otherwise the launch goes ahead at once.
-        if (getModel().isPromoted() && !isChannelInDatabase(getModel().getTitle())) {
+        if (getValue().isPromoted() && !isChannelInDatabase(getValue().getTitle())) {
             fetchChannelDetails(activity);
         } else {
             validateEngagement(activity);
@@ -92,13 +92,13 @@ public class HowToEarnViewModel2 extends BaseViewModel<HowToEarnModel> {
     }
 
     private boolean isChannelInDatabase(String channelUID) {
-        return DataProvider.getInstance().getDatabase().getChannelDao().getChannel(channelUID) != null;
+        return DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(channelUID) != null;
     }
 
     private void fetchChannelDetails(final FragmentActivity activity) {
         final LoadingBarDialogFragment loadingBarDialogFragment = LoadingBarDialogFragment.newInstance(true);
         loadingBarDialogFragment.show(activity.getSupportFragmentManager(), "LoadingBarDialogFragment");
-        new ChannelDetailsNetworkCall(activity, getModel().getTitle())
+        new ChannelDetailsNetworkCall(activity, getValue().getTitle())
                 .execute(false, new NetworkActionWithStatusCallback() {
                     @Override
                     public void operationFinished(boolean success) {
@@ -122,7 +122,7 @@ public class HowToEarnViewModel2 extends BaseViewModel<HowToEarnModel> {
 
     //--- Launch Engagement
     void validateEngagement(FragmentActivity activity) {
-        new EngagementLauncher(getModel().getOverrideTitle(), getModel().getTitle())
+        new EngagementLauncher(getValue().getOverrideTitle(), getValue().getTitle())
                 .launch(activity, 1, success -> showUnavailableDialog(activity, success));
     }
 
@@ -139,18 +139,18 @@ public class HowToEarnViewModel2 extends BaseViewModel<HowToEarnModel> {
 
     //--- Action Dialog
     private void showActionDialog(FragmentActivity activity) {
-        HowToEarnActionDialog.Companion.newInstance(getModel()).show(activity.getSupportFragmentManager(), "ActionDialog");
+        HowToEarnActionDialog.Companion.newInstance(getValue()).show(activity.getSupportFragmentManager(), "ActionDialog");
     }
 
     //--- Comment Wall
     private void openCommentWall(FragmentActivity activity) {
         // The model is read here, on the calling thread, and handed to the background task.
-        HowToEarnModel model = getModel();
+        HowToEarnModel model = getValue();
         TaskExecutor.execute(() -> openCommentWallForChannel(model, activity));
     }
 
     private static void openCommentWallForChannel(HowToEarnModel model, FragmentActivity activity) {
-        Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannel(model.getTitle());
+        Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(model.getTitle());
         // The image URL is null when the channel is not stored locally. The comment wall is still
         // opened.
         final String channelImageUrl = channel != null ? channel.getSubtitle() : null;
@@ -171,11 +171,11 @@ public class HowToEarnViewModel2 extends BaseViewModel<HowToEarnModel> {
     //--- Follow Dialog
     private void showFollowDialog(FragmentActivity activity) {
         FollowChannelModel followChannelModel = new FollowChannelModel();
-        followChannelModel.setOfferText(getModel().getName());
+        followChannelModel.setOfferText(getValue().getName());
         followChannelModel.setDefaultTextRes(
                 AppResources.StringResources.you_have_to_follow_this_channel_to_earn);
-        followChannelModel.setMinimumAge(getModel().getFollowerCount());
-        followChannelModel.setTermsUrl(getModel().getImageUrl());
+        followChannelModel.setMinimumAge(getValue().getFollowerCount());
+        followChannelModel.setTermsUrl(getValue().getImageUrl());
 
         // The confirm listener goes through the activity-scoped DialogListenerViewModel, and it is
         // registered before the dialog is shown.
@@ -202,7 +202,7 @@ public class HowToEarnViewModel2 extends BaseViewModel<HowToEarnModel> {
     }
 
     private void sendFollowRequest(Context context) {
-        new ChannelActionNetworkCall().follow(context, getModel().getTitle(), new NetworkActionWithStatusCallback() {
+        new ChannelActionNetworkCall().follow(context, getValue().getTitle(), new NetworkActionWithStatusCallback() {
             @Override
             public void operationFinished(boolean success) {
                 if (success) {

@@ -18,6 +18,6 @@ public class LoyaltyAllListViewModel extends LoyaltyListViewModel {
      */
     @Override
     protected LiveData<List<LoyaltyProgram>> loadItems(String filter) {
-        return DataProvider.getInstance().getDatabase().getLoyaltyDao().getAllPrograms(filter);
+        return DataProvider.getInstance().getDatabase().getLoyaltyDao().searchLoyalties(filter);
     }
 }

@@ -26,7 +26,7 @@ public class LoyaltyAvailabilityViewModel extends DataViewModel<Boolean> {
 
     @Override
     protected LiveData<Boolean> createLiveData() {
-        LiveData<List<LoyaltyProgram>> itemList = DataProvider.getInstance().getDatabase().getLoyaltyDao().getAllPrograms("%");
+        LiveData<List<LoyaltyProgram>> itemList = DataProvider.getInstance().getDatabase().getLoyaltyDao().searchLoyalties("%");
         return Transformations.map(
                 itemList,
                 LoyaltyAvailabilityViewModel::hasItems
@@ -43,7 +43,7 @@ public class LoyaltyAvailabilityViewModel extends DataViewModel<Boolean> {
      */
     public LiveData<List<ScheduledEngagement>> getAvailableItems() {
         return Transformations.map(
-                DataProvider.getInstance().getDatabase().getEngagementDao().getScheduledEngagements(),
+                DataProvider.getInstance().getDatabase().getEngagementDao().getNewEngagementsWithDetails(),
                 this::filterItems
         );
     }

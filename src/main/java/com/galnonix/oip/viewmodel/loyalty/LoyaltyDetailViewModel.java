@@ -29,7 +29,7 @@ public class LoyaltyDetailViewModel extends BaseViewModel<LoyaltyProgram> {
      * least once.
      */
     @Override
-    public void setModel(LoyaltyProgram model) {
+    public void setValue(LoyaltyProgram model) {
         if (levelManager == null) {
             levelManager = new LevelStateManager();
         }
@@ -38,7 +38,7 @@ public class LoyaltyDetailViewModel extends BaseViewModel<LoyaltyProgram> {
         if (model.getRelatedPoints() != null && !model.getRelatedPoints().isEmpty()) {
             levelManager.calculateCurrentAndNextLevel(model.getMaxPoints(), model.getRelatedPoints());
         }
-        super.setModel(model);
+        super.setValue(model);
     }
 
     public PointOffer getCurrentLevel() {
@@ -56,7 +56,7 @@ public class LoyaltyDetailViewModel extends BaseViewModel<LoyaltyProgram> {
     public void openDetails(View v) {
         Context ctx = v.getContext();
         Intent i = new Intent(ctx, LoyaltyDetailsActivity.class);
-        i.putExtra("extra_loyalty_id", getModel().getId());
+        i.putExtra("extra_loyalty_id", getValue().getId());
         ctx.startActivity(i);
     }
 

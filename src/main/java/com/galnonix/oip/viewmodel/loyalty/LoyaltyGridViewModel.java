@@ -30,7 +30,7 @@ public class LoyaltyGridViewModel extends DataViewModel<List<LoyaltyProgram>> {
     protected LiveData<List<LoyaltyProgram>> createLiveData() {
         // The fixed "%" is passed where the list view passes the user's filter, so the grid
         // ignores any search text.
-        return DataProvider.getInstance().getDatabase().getLoyaltyDao().getProgramsForChannel("%", channelId);
+        return DataProvider.getInstance().getDatabase().getLoyaltyDao().searchLoyaltiesInChannel("%", channelId);
     }
 
     /**

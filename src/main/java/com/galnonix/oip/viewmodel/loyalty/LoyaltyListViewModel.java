@@ -28,7 +28,7 @@ public class LoyaltyListViewModel extends FilterableListViewModel<LoyaltyProgram
 
     @Override
     protected LiveData<List<LoyaltyProgram>> loadItems(String filter) {
-        return DataProvider.getInstance().getDatabase().getLoyaltyDao().getProgramsForChannel(filter, channelId);
+        return DataProvider.getInstance().getDatabase().getLoyaltyDao().searchLoyaltiesInChannel(filter, channelId);
     }
 
     /**

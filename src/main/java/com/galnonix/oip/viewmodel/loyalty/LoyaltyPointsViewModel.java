@@ -58,7 +58,7 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
         // Each emission from the database passes through refreshModel, which updates pointsLabel
         // and pointUid as a side effect.
         return Transformations.map(
-                DataProvider.getInstance().getDatabase().getLoyaltyDao().getProgram(loyaltyId),
+                DataProvider.getInstance().getDatabase().getLoyaltyDao().observeLoyaltyDetails(loyaltyId),
                 this::refreshModel
         );
     }
@@ -124,10 +124,10 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
         Integer engagementId = DataProvider.getInstance()
                 .getDatabase()
                 .getEngagementDao()
-                .getEngagementId(6, loyaltyId);
+                .getEngagementIdByLoyaltyAndType(loyaltyId, 6);
         if (engagementId != null) {
             BasicEngagementData data = new EngagementLauncher(engagementId).buildEngagementData();
-            Engagement engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagement(engagementId);
+            Engagement engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementById(engagementId);
             RecurrenceFilter filter = new RecurrenceFilter();
             if (filter.isValidAt(engagement, new Date())) {
                 CouponDetailsViewModel couponDetailsViewModel = new CouponDetailsViewModel(data);
@@ -204,7 +204,7 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
 
     public LiveData<Boolean> getActiveStatus() {
         // A new LiveData is returned on every call, so callers should observe it once.
-        return DataProvider.getInstance().getDatabase().getEngagementDao().isActive(loyaltyId);
+        return DataProvider.getInstance().getDatabase().getEngagementDao().hasRemainingActivations(loyaltyId);
     }
 
     public boolean showEndDate(Resources resources) {

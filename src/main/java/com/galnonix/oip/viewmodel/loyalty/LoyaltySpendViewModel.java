@@ -42,7 +42,7 @@ public class LoyaltySpendViewModel extends SearchViewModel {
     @Override
     protected LiveData<List<TypedEngagement>> loadItems(String filter) {
         return Transformations.map(
-                DataProvider.getInstance().getDatabase().getEngagementDao().getTypedEngagements(
+                DataProvider.getInstance().getDatabase().getEngagementDao().getLoyaltyEngagements(
                         channelId,
                         filter
                 ),
@@ -74,12 +74,12 @@ public class LoyaltySpendViewModel extends SearchViewModel {
             labelSource = DataProvider.getInstance()
                     .getDatabase()
                     .getPointDao()
-                    .getNameForChannel(channelId);
+                    .getPointNameByLoyalty(channelId);
         } else {
             labelSource = DataProvider.getInstance()
                     .getDatabase()
                     .getPointDao()
-                    .getNameByUid(q);
+                    .getPointNameByUid(q);
         }
     }
 

@@ -12,7 +12,7 @@ import com.galnonix.oip.dataprovider.network.request.RequestChannelGeolocations;
 import com.galnonix.oip.dataprovider.network.response.ResponseChannelGeolocation;
 import com.fenrania.android.core.engagements.preview.base.DataViewModel;
 
-import g.a.i_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public final class ChannelGeolocationViewModel extends DataViewModel<List<Channe
     @Override
     protected LiveData<List<Channel>> createLiveData() {
         LiveData<List<Channel>> db =
-                DataProvider.getInstance().getDatabase().getCouponDao().getChannelsByUids(channelUids);
+                DataProvider.getInstance().getDatabase().getChannelDao().observeChannelsByUids(channelUids);
         return db;
     }
 
@@ -70,7 +70,7 @@ public final class ChannelGeolocationViewModel extends DataViewModel<List<Channe
             context = dataProvider.getApplicationContext();
 
             RequestChannelGeolocations geolocationRequest =
-                    new RequestChannelGeolocations(i_2.c(channelUids));
+                    new RequestChannelGeolocations(CollectionsKt.first(channelUids));
 
             DataProvider.getInstance().getApiExecutor().execute(context,
                     geolocationRequest,

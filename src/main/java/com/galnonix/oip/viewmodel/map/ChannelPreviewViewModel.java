@@ -17,7 +17,7 @@ public final class ChannelPreviewViewModel extends BaseViewModel<Channel> {
 
     public final void openChannelDetails(Context context) {
         // Opens details for the channel given to the constructor.
-        context.startActivity(ChannelDetailsActivity.createIntent(context, getItem(), false));
+        context.startActivity(ChannelDetailsActivity.createIntent(context, getValue(), false));
     }
 
 }

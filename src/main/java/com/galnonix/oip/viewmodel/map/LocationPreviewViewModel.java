@@ -25,6 +25,6 @@ public class LocationPreviewViewModel extends DataViewModel<List<Location>> {
 
     @Override
     protected LiveData<List<Location>> createLiveData() {
-        return DataProvider.getInstance().getDatabase().getEventDao().getLocations(locationId);
+        return DataProvider.getInstance().getDatabase().getLocationDao().findLiveByChannelId(locationId);
     }
 }

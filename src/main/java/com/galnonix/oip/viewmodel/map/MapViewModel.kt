@@ -6,7 +6,7 @@ import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import com.galnonix.oip.database.entity.custom.DisplayableChannelLocation
+import com.galnonix.oip.database.entity.custom.GeoLocation
 import com.galnonix.oip.database.entity.custom.MapContent
 import com.galnonix.oip.dataprovider.DataProvider
 import com.galnonix.oip.dataprovider.thread.TaskExecutor
@@ -70,7 +70,7 @@ class MapViewModel : DataViewModel<MapContent>() {
             }
     }
 
-    override fun createStateLiveData(): LiveData<MapContent> {
+    override fun createLiveData(): LiveData<MapContent> {
         val mediatorLiveData = MediatorLiveData<MapContent>()
         // Seeded with an empty MapContent so the ?. writes below reach an object instead of being
         // skipped.
@@ -78,7 +78,7 @@ class MapViewModel : DataViewModel<MapContent>() {
         val dao = DataProvider.getInstance().database.locationDao
         mediatorLiveData.addSource(
             dao.channelLocations
-        ) { allItems: List<DisplayableChannelLocation>? ->
+        ) { allItems: List<GeoLocation>? ->
             mediatorLiveData.value?.primaryItems = allItems //update all items
             // Filtering needs a known location; until one arrives secondaryItems keeps its
             // previous value.
@@ -87,8 +87,8 @@ class MapViewModel : DataViewModel<MapContent>() {
                 mediatorLiveData.value?.secondaryItems =
                     filterByDistance(location, allItems, searchRadius)
             }
-            // The same MapContent instance is changed in place and handed to updateData again.
-            updateData(mediatorLiveData.value)
+            // The same MapContent instance is changed in place and set again.
+            mediatorLiveData.value?.let { setValue(it) }
         }
         mediatorLiveData.addSource(
             currentLocation
@@ -101,12 +101,12 @@ class MapViewModel : DataViewModel<MapContent>() {
                 mediatorLiveData.value?.secondaryItems =
                     filterByDistance(location, mediatorLiveData.value?.primaryItems, searchRadius)
             }
-            updateData(mediatorLiveData.value)
+            mediatorLiveData.value?.let { setValue(it) }
         }
         return mediatorLiveData
     }
 
-    private fun filterByDistance(location: LatLng, items: List<DisplayableChannelLocation>?, radius: Int): List<DisplayableChannelLocation>? {
+    private fun filterByDistance(location: LatLng, items: List<GeoLocation>?, radius: Int): List<GeoLocation>? {
         val myLocation = Location("MyLocation")
         myLocation.latitude = location.latitude
         myLocation.longitude = location.longitude
@@ -128,7 +128,7 @@ class MapViewModel : DataViewModel<MapContent>() {
             openChannel(context, uidval)
         }
         if (uidval is List<*>) { //locations
-            openPlaceList(context, uidval as List<DisplayableChannelLocation>)
+            openPlaceList(context, uidval as List<GeoLocation>)
         }
         // The click is reported as handled for every tag, including one that is neither type.
         return true
@@ -138,10 +138,10 @@ class MapViewModel : DataViewModel<MapContent>() {
         TaskExecutor.execute(OpenChannelTask(channelUid, context))
     }
 
-    private fun openPlaceList(context: Context, locations: List<DisplayableChannelLocation>) {
-        val addresses = ArrayList<String>(locations.map { it.address })
+    private fun openPlaceList(context: Context, locations: List<GeoLocation>) {
+        val addresses = ArrayList<String>(locations.map { it.channelUid })
         // The list screen is positioned on the first location's coordinates.
-        context.startActivity(MyPlacesListActivity.createIntent(context, addresses, locations.first().latitude, locations.first().longitude))
+        context.startActivity(MyPlacesListActivity.Companion.createIntent(context, addresses, locations.first().latitude, locations.first().longitude))
     }
 
     private class OpenChannelTask(

@@ -82,6 +82,18 @@ public final class GeoLocation {
         return new LatLng(this.latitude, this.longitude);
     }
 
+    public final String getLocationIcon() {
+        return this.locationIcon;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final String getChannelUid() {
+        return this.channelUid;
+    }
+
     public final void setLocationIcon(String locationIcon) {
         this.locationIcon = locationIcon;
     }
