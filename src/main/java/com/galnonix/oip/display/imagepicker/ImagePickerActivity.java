@@ -40,27 +40,27 @@ public final class ImagePickerActivity extends NavigableActivity {
         // three buttons.
         setFinishOnTouchOutside(false);
 
-        ViewSafeClickKt.setOnClick(galleryButton, 0L, new Function0<Unit>() {
+        ViewSafeClickKt.setOnSafeClickListener(galleryButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 launchGallery();
                 return Unit.INSTANCE;
             }
-        }, 1, null);
-        ViewSafeClickKt.setOnClick(removeButton, 0L, new Function0<Unit>() {
+        });
+        ViewSafeClickKt.setOnSafeClickListener(removeButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 confirmRemoval();
                 return Unit.INSTANCE;
             }
-        }, 1, null);
-        ViewSafeClickKt.setOnClick(cancelButton, 0L, new Function0<Unit>() {
+        });
+        ViewSafeClickKt.setOnSafeClickListener(cancelButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 cancelPicking();
                 return Unit.INSTANCE;
             }
-        }, 1, null);
+        });
     }
 
     private void launchGallery() {

@@ -19,9 +19,7 @@ class AdvancedLoyaltyItemHolder extends BaseLoyaltyCard {
 
     static AdvancedLoyaltyItemHolder create(LoyaltyProgram program, boolean minimizeClickArea, int cardWidth) {
         AdvancedLoyaltyItemHolder holder = new AdvancedLoyaltyItemHolder();
-        // applyCardLayout runs before cardWidth is assigned, so it cannot rely on the width passed
-        // in.
-        holder.applyCardLayout(new LoyaltyDetailViewModel(program, minimizeClickArea));
+        holder.setViewModel(new LoyaltyDetailViewModel(program, minimizeClickArea));
         holder.cardWidth = cardWidth;
         return holder;
     }
@@ -39,7 +37,7 @@ class AdvancedLoyaltyItemHolder extends BaseLoyaltyCard {
 
     @Override
     void inflateFooter(LinearLayout footer) {
-        // The footer views are looked up only here. inflateFooter must run before bindItem, or
+        // The footer views are looked up only here. inflateFooter must run before bindData, or
         // these fields are null.
         LayoutInflater.from(footer.getContext()).inflate(R.layout.advanced_loyalty_footer, footer, true);
         levelContainer = footer.findViewById(R.id.containerLevelCurrent);
@@ -50,15 +48,15 @@ class AdvancedLoyaltyItemHolder extends BaseLoyaltyCard {
     }
 
     @Override
-    public void bindItem(@NonNull LoyaltyProgram program) {
-        // Base binding runs first. Levels are then read from getCardViewModel().
-        super.bindItem(program);
-        bindLevels(levelContainer, getCardViewModel().getCurrentLevel(), program);
+    public void bindData(@NonNull LoyaltyProgram program) {
+        // Base binding runs first. Levels are then read from the view model.
+        super.bindData(program);
+        bindLevels(levelContainer, getViewModel().getCurrentLevel(), program);
         pointsNumber.setText(String.valueOf(program.getPointsPerUnit()));
         int color = getLabelColor(pointsLabel.getContext(), program);
         pointsNumber.setTextColor(color);
         pointsLabel.setTextColor(color);
-        int pointsUntilNextLevel = getCardViewModel().getPointsUntilNextLevel();
+        int pointsUntilNextLevel = getViewModel().getPointsUntilNextLevel();
         nextLevelNumber.setText(String.valueOf(pointsUntilNextLevel));
         nextLevelNumber.setTextColor(color);
         // A value of 0 or less shows the last-level label, while the number is still displayed,

@@ -52,7 +52,7 @@ public abstract class BaseLoyaltyCard extends ViewModelItemHolder<LoyaltyProgram
     public static BaseLoyaltyCard createCard(LoyaltyProgram program, boolean isDisplayingDetails, int cardWidth) {
         BaseLoyaltyCard card;
         // loyalty type values: 1 stamps, 2 points, 3 gamification, 4 advanced
-        switch (program.getType().getValue()) {
+        switch (program.getType().getType()) {
             case 2:
                 card = PointsLoyaltyCard.create(program, isDisplayingDetails, cardWidth);
                 break;
@@ -72,7 +72,7 @@ public abstract class BaseLoyaltyCard extends ViewModelItemHolder<LoyaltyProgram
         return card;
     }
 
-    public int getLayoutRes() {
+    public int getLayoutRes2() {
         return R.layout.base_loyalty_card;
     }
 

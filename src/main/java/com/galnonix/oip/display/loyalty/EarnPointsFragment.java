@@ -113,7 +113,7 @@ public class EarnPointsFragment extends SearchFragment {
     }
 
     @Override
-    public void updateUI(@NonNull List<HowToEarnModel> dataList) {
+    public void updateUI(@NonNull List dataList) {
         super.updateUI(dataList);
         // filterLayout is assigned in setupFilterHeader, so this depends on onViewCreated having
         // run. An empty list leaves it in whatever visibility it had, and it is never hidden again

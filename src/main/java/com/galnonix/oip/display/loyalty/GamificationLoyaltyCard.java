@@ -128,7 +128,7 @@ class GamificationLoyaltyCard extends BaseLoyaltyCard {
     }
 
     @Override
-    public int getItemType() {
+    public int getLayoutRes() {
         return 21;
     }
 }

@@ -168,7 +168,7 @@ public class HowToEarnCard extends ViewModelItemHolder<HowToEarnModel, HowToEarn
     }
 
     @Override
-    public int getItemType() {
+    public int getLayoutRes() {
         // Each loyalty holder returns its own type, 20 to 24 across these classes.
         return 20;
     }

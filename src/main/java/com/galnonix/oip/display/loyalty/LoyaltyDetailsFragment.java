@@ -331,7 +331,7 @@ public class LoyaltyDetailsFragment extends BaseDataFragment {
             // Posted so the scroll happens after the newly added card is laid out.
             scrollContainer.post(() -> scrollToTop());
         } else {
-            loyaltyCard.getViewModel().updateProgram(loyaltyProgram);
+            loyaltyCard.getViewModel().setValue(loyaltyProgram);
         }
     }
 

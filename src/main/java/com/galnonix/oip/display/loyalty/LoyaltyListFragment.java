@@ -52,7 +52,7 @@ public class LoyaltyListFragment extends HorizontalListHolder<List<LoyaltyProgra
     }
 
     @Override
-    public int getItemType() {
+    public int getLayoutRes() {
         return 22;
     }
 

@@ -50,7 +50,7 @@ class PointsLoyaltyCard extends BaseLoyaltyCard {
     }
 
     @Override
-    public int getItemType() {
+    public int getLayoutRes() {
         return 23;
     }
 }

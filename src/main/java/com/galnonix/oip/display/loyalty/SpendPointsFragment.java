@@ -3,6 +3,7 @@ package com.galnonix.oip.display.loyalty;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -42,6 +43,18 @@ public class SpendPointsFragment extends EngagementGridFragment {
         // A null or empty label falls back to points_no_format before formatting.
         String pointsFormatted = TextUtils.isEmpty(points) ? getString(R.string.points_no_format) : points;
         setHeaderText(viewModel.formatSpendLabel(getResources(), pointsFormatted));
+    }
+
+    /** Shows the text in a header above the grid, in the base fragment's header container. */
+    private void setHeaderText(String text) {
+        TextView header = containerHeader.findViewWithTag(TAG);
+        if (header == null) {
+            header = new TextView(containerHeader.getContext());
+            header.setTag(TAG);
+            containerHeader.addView(header);
+        }
+        header.setText(text);
+        containerHeader.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -135,7 +135,7 @@ class StampsLoyaltyCard extends BaseLoyaltyCard {
     //endregion
 
     @Override
-    public int getItemType() {
+    public int getLayoutRes() {
         return 24;
     }
 

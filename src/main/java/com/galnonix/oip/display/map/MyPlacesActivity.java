@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -78,7 +79,7 @@ public final class MyPlacesActivity extends BaseMapActivity {
         }
 
         // Content is observed only from here, so nothing is drawn before the map is ready.
-        viewModel.getMapContent().observe(this, new Observer<MapContent>() {
+        viewModel.getData().observe(this, new Observer<MapContent>() {
             @Override
             public void onChanged(MapContent mapContent) {
                 showContent(mapContent);
@@ -86,7 +87,7 @@ public final class MyPlacesActivity extends BaseMapActivity {
 
             private void showContent(MapContent mapContent) {
                 if (googleMap != null) {
-                    googleMap.a();
+                    googleMap.clear();
                 }
 
                 if (mapContent != null) {
@@ -142,17 +143,17 @@ public final class MyPlacesActivity extends BaseMapActivity {
                 addClusterMarker(overlappingItems);
                 continue;
             }
-            addChannelMarker(g.a.i_2.c(overlappingItems));
+            addChannelMarker(CollectionsKt.first(overlappingItems));
         }
     }
 
     private void addClusterMarker(List<GeoLocation> overlappingItems) {
         final BitmapDescriptor bitmapDescriptor = createClusterIcon(overlappingItems.size());
         final Marker marker = googleMap != null ? googleMap.addMarker(new MarkerOptions()
-                .position(g.a.i_2.c(overlappingItems).toLatLng())
-                .a(getString(R.string.my_location))
+                .position(CollectionsKt.first(overlappingItems).toLatLng())
+                .title(getString(R.string.my_places))
                 .icon(bitmapDescriptor)
-                .a(getMarkerAnchor(), getMarkerAnchor())) : null;
+                .anchor(getMarkerAnchor(), getMarkerAnchor())) : null;
         if (marker != null) {
             // The whole group is stored as the tag, so a click on the marker can reach every item
             // at that spot.
@@ -164,9 +165,9 @@ public final class MyPlacesActivity extends BaseMapActivity {
         final BitmapDescriptor bitmapDescriptor = showPermissionDeniedDialog();
         userMarker = googleMap != null ? googleMap.addMarker(new MarkerOptions()
                 .position(location)
-                .a(getString(R.string.my_location))
+                .title(getString(R.string.my_location))
                 .icon(bitmapDescriptor)
-                .a(getMarkerAnchor(), getMarkerAnchor())) : null;
+                .anchor(getMarkerAnchor(), getMarkerAnchor())) : null;
     }
 
     private BitmapDescriptor createClusterIcon(int size) {
@@ -239,12 +240,12 @@ public final class MyPlacesActivity extends BaseMapActivity {
     }
 
     private void moveCameraTo(LatLng location) {
-        if (viewModel.isFollowLocation()) {
+        if (viewModel.getFollowLocation()) {
             // The camera jumps only once per follow request, because the flag is cleared straight
             // after. Later updates do not move the camera back.
             final CameraUpdate update = CameraUpdateFactory.newLatLngZoom(location, getClusterZoom());
             if (googleMap != null) {
-                googleMap.a(update);
+                googleMap.moveCamera(update);
             }
             viewModel.setFollowLocation(false);
         }

@@ -48,6 +48,11 @@ public final class MyPlacesListActivity extends NavigableActivity {
         transaction.commit();
     }
 
+    /** The companion's factory as Kotlin callers name it. */
+    public static Intent createIntent(Context context, ArrayList<String> channelUidList, double latitude, double longitude) {
+        return Companion.createIntent(context, channelUidList, latitude, longitude);
+    }
+
     public static final class Companion {
         private Companion() {
         }

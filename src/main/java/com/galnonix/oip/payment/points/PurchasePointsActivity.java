@@ -42,7 +42,7 @@ public final class PurchasePointsActivity extends NavigableActivity {
         transaction.replace(AppResources.id.fragmentHolder, new PurchasePointsFragment(), "PurchasePointsActivity");
         transaction.commit();
         UiUtils.applyWindowStyle(getWindow());
-        setupWindow(getWindow());
+        applyLightStatusBar(getWindow());
     }
 
     private void setupToolbar(Boolean showFlag) {
@@ -55,9 +55,9 @@ public final class PurchasePointsActivity extends NavigableActivity {
                 supportActionBar.setTitle(getString(AppResources.string.chat));
             }
         }
-        enableBackNavigation();
-        setNavigationButtonColor(AppResources.color.navigation_back_button);
-        setupToolbarNavigation(toolbar);
+        enableHomeButton();
+        setBackArrowColor(AppResources.color.navigation_back_button);
+        setToolbarTextColor(toolbar);
     }
 
     public static final class Launcher {

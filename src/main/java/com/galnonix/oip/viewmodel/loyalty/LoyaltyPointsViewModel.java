@@ -147,7 +147,7 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
     }
 
     private static void onCouponLoaded(CouponDetailsViewModel vm, FragmentActivity activity, CouponModel model) {
-        vm.openCoupon(activity);
+        vm.onRedeem(activity);
         // All of the activity's observers on this data are removed after the first value, so the
         // coupon opens only once.
         vm.getData().removeObservers(activity);
@@ -162,7 +162,7 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
     }
 
     private void showExpiredDialog(final FragmentActivity activity) {
-        CouponExpiredDialog dialog = CouponExpiredDialog.Companion.newInstance(activity);
+        CouponExpiredDialog dialog = CouponExpiredDialog.Companion.create(activity);
         // Confirming the expired dialog finishes the whole activity.
         dialog.setOnPositiveButtonClick(activity::finish);
         dialog.show(activity.getSupportFragmentManager(), "CouponExpiredDialog");

@@ -141,7 +141,7 @@ class MapViewModel : DataViewModel<MapContent>() {
     private fun openPlaceList(context: Context, locations: List<GeoLocation>) {
         val addresses = ArrayList<String>(locations.map { it.channelUid })
         // The list screen is positioned on the first location's coordinates.
-        context.startActivity(MyPlacesListActivity.Companion.createIntent(context, addresses, locations.first().latitude, locations.first().longitude))
+        context.startActivity(MyPlacesListActivity.createIntent(context, addresses, locations.first().latitude, locations.first().longitude))
     }
 
     private class OpenChannelTask(

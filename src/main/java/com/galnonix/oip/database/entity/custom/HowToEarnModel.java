@@ -22,6 +22,13 @@ public class HowToEarnModel implements Identifiable {
     private final int points;
     private final int sortOrder;
     private final String pointName;
+    /** The channel to follow or open; an engagement's own uid; both as the tap actions read them. */
+    private final String channelUid;
+    private final String engagementUid;
+    /** From a channel the user may not follow yet: its details are fetched before launching. */
+    private final boolean promoted;
+    private final int minimumAge;
+    private final String termsUrl;
 
     public HowToEarnModel(Channel channel, String divider) {
         this.id = channel.getDatabaseId();
@@ -32,8 +39,14 @@ public class HowToEarnModel implements Identifiable {
         this.creatorName = channel.getGroup();
         this.shareUrl = channel.getTitle();
         this.points = 0;
-        this.sortOrder = 0;
+        // 8 is the channel action: the card's channel badge and the follow dialog.
+        this.sortOrder = 8;
         this.pointName = null;
+        this.channelUid = channel.getUid();
+        this.engagementUid = null;
+        this.promoted = true;
+        this.minimumAge = channel.getNumber();
+        this.termsUrl = channel.getIconUrl();
     }
 
     public HowToEarnModel(Engagement engagement, String loyaltyName, String divider, boolean isBroadcast) {
@@ -47,14 +60,39 @@ public class HowToEarnModel implements Identifiable {
         this.points = Math.abs(engagement.getRewardPoints());
         this.sortOrder = engagement.getOwnerName() != null ? engagement.getOwnerName().getCode() : 0;
         this.pointName = loyaltyName;
+        this.channelUid = engagement.getDetail();
+        this.engagementUid = engagement.getUid();
+        this.promoted = isBroadcast;
+        this.minimumAge = 0;
+        this.termsUrl = null;
     }
 
     public String getName() {
         return name;
     }
 
+    /** The channel's uid. */
     public String getTitle() {
-        return name;
+        return channelUid;
+    }
+
+    /** The engagement's uid (null for a channel). */
+    public String getOverrideTitle() {
+        return engagementUid;
+    }
+
+    public boolean isPromoted() {
+        return promoted;
+    }
+
+    /** The channel's minimum age. */
+    public int getFollowerCount() {
+        return minimumAge;
+    }
+
+    /** The channel's terms-of-service link. */
+    public String getImageUrl() {
+        return termsUrl;
     }
 
     public String getDescription() {
