@@ -49,18 +49,16 @@ public class OipGalleryActivity extends GalleryActivity {
     }
 
     /**
-     * Provides an Intent for GalleryActivity based on the Model Settings
+     * Provides an Intent for OipGalleryActivity based on the Model Settings
      *
      * @param activity - Activity
      * @param model    GallerySettingsModel
-     * @return Intent for GalleryActivity
+     * @return Intent for OipGalleryActivity
      */
     @NonNull
     public static Intent createIntent(@NonNull Activity activity, @NonNull GallerySettingsModel model) {
 
-        // This targets GalleryActivity itself, not OipGalleryActivity, so the onCreate styling
-        // above does not run for screens opened through this intent.
-        Intent intent = new Intent(activity, GalleryActivity.class);
+        Intent intent = new Intent(activity, OipGalleryActivity.class);
         intent.putExtra("gallery_settings", model);
         // If the gallery is already in the task, the activities above it are finished instead of a
         // new one being stacked.
