@@ -6,7 +6,7 @@ import com.galnonix.payment.AppResources;
 import com.galnonix.payment.settings.account.bankaccounts.addbankaccount.ui.AddBankAccountFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the account type error when clicked.
@@ -18,7 +18,7 @@ public final class AccountTypeErrorClearListener implements View.OnClickListener
   public final void onClick(View view) {
     TextInputLayout accountTypeLayout =
         (TextInputLayout) fragment._$_findCachedViewById(AppResources.Id.accountTypeLayout);
-    k.a(accountTypeLayout, "accountTypeLayout");
+    Intrinsics.checkExpressionValueIsNotNull(accountTypeLayout, "accountTypeLayout");
     CharSequence error = accountTypeLayout.getError();
     boolean isErrorEmpty;
     // A null error and an empty error both count as no error. setError(null) is called only when
@@ -31,7 +31,7 @@ public final class AccountTypeErrorClearListener implements View.OnClickListener
     if (!isErrorEmpty) {
       TextInputLayout accountTypeLayout2 =
           (TextInputLayout) fragment._$_findCachedViewById(AppResources.Id.accountTypeLayout);
-      k.a(accountTypeLayout2, "accountTypeLayout");
+      Intrinsics.checkExpressionValueIsNotNull(accountTypeLayout2, "accountTypeLayout");
       accountTypeLayout2.setError(null);
     }
   }

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core.result.UseCaseResult;
 
-import g.f.a.b_2;
-import g.f.b.k;
-import g.f.b.l;
-import g.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * ERROR results become posted view data and LOADING is forwarded to the view model. Every other
  * status is ignored.
  */
-public final class AddAccountResultHandler extends l implements b_2 {
+public final class AddAccountResultHandler extends Lambda implements Function1 {
     public final AddBankAccountViewModel viewModel;
 
     @Override
@@ -23,18 +23,18 @@ public final class AddAccountResultHandler extends l implements b_2 {
         UseCaseResult result = (UseCaseResult) o;
         switch (result.status) {
             case ERROR: {
-                MutableLiveData<AddBankAccountViewData> viewData = viewModel.viewData;
+                MutableLiveData<AddBankAccountViewData> viewData = viewModel.models;
                 Object error = result.error;
                 // The selected account type is kept from the current view data, or falls back to 0
                 // when there is none. addedSuccessfully is always false here.
-                if (viewModel.viewData.getValue() != null) {
+                if (viewModel.models.getValue() != null) {
                     if (error == null) {
-                        k.a();
+                        Intrinsics.throwNpe();
                     }
                     ValidationErrors errors = viewModel.validateForm((List) error);
-                    AddBankAccountViewData current = viewModel.viewData.getValue();
+                    AddBankAccountViewData current = viewModel.models.getValue();
                     if (current == null) {
-                        k.a();
+                        Intrinsics.throwNpe();
                     }
                     // postValue hands the value to the main thread, so observers receive it
                     // asynchronously.
@@ -43,20 +43,17 @@ public final class AddAccountResultHandler extends l implements b_2 {
                     );
                 } else {
                     if (error == null) {
-                        k.a();
+                        Intrinsics.throwNpe();
                     }
                     ValidationErrors errors = viewModel.validateForm((List) error);
                     viewData.postValue(new AddBankAccountViewData(false, errors, 0));
                 }
                 break;
             }
-            case LOADING:
-                AddBankAccountViewModel.setLoading(viewModel);
-                break;
             default:
                 break;
         }
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public AddAccountResultHandler(AddBankAccountViewModel viewModel) {

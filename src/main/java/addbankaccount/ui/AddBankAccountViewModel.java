@@ -39,12 +39,12 @@ public final class AddBankAccountViewModel extends ScopedViewModel<AddBankAccoun
         executeUseCase(new FindCurrencyUseCase(), Unit.INSTANCE, (Function1<UseCaseResult, Unit>) result -> {
             // ordinal 0 is the success status
             if (result.status.ordinal() == 0) {
-                Object data = result.data;
+                Object data = result.value;
                 // A success with no data throws instead of posting a currency built from null.
                 if (data == null) {
                     Intrinsics.throwNpe();
                 }
-                currency.postValue(new Currency((FindCurrencyUseCase.CurrencyData) data, false));
+                currency.postValue(new Currency((FindCurrencyUseCase.CurrencyModel) data, false));
             }
             return Unit.INSTANCE;
         });
@@ -62,7 +62,7 @@ public final class AddBankAccountViewModel extends ScopedViewModel<AddBankAccoun
     public static final void setLoading(AddBankAccountViewModel viewModel) {
         int accountType = 0;
         if (viewModel.models.getValue() != null) {
-            accountType = viewModel.models.getValue().accountType;
+            accountType = viewModel.models.getValue().selectedAccountType;
         }
         viewModel.models.postValue(new AddBankAccountViewData(true, null, accountType));
     }

@@ -18,7 +18,7 @@ public final class BankAccountTypeOption1Listener implements android.view.View.O
 
     @Override
     public final void onClick(View view) {
-        MenuItemClickListener listener = this.fragment.listener;
+        MenuItemClickListener listener = this.fragment.menuClickedListener;
         if (listener != null) {
             listener.onMenuItemClicked(1);
         }

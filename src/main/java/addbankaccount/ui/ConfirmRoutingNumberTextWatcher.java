@@ -7,7 +7,7 @@ import com.galnonix.payment.AppResources;
 import com.galnonix.payment.settings.account.bankaccounts.addbankaccount.ui.AddBankAccountFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On every change to the confirm routing number text, removes that field's error and shows its end
@@ -27,7 +27,7 @@ public final class ConfirmRoutingNumberTextWatcher implements TextWatcher {
     );
     TextInputLayout confirmRoutingNumberLayout =
       (TextInputLayout) fragment._$_findCachedViewById(AppResources.Id.confirmRoutingNumberLayout);
-    k.a(confirmRoutingNumberLayout, "confirmRoutingNumberLayout");
+    Intrinsics.checkExpressionValueIsNotNull(confirmRoutingNumberLayout, "confirmRoutingNumberLayout");
     confirmRoutingNumberLayout.setEndIconVisible(true);
   }
 

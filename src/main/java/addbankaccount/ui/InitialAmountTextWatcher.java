@@ -7,7 +7,7 @@ import com.galnonix.payment.AppResources;
 import com.galnonix.payment.settings.account.bankaccounts.addbankaccount.ui.AddBankAccountFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On every change to the initial amount text, removes that field's error and shows its end icon
@@ -27,7 +27,7 @@ public final class InitialAmountTextWatcher implements TextWatcher {
     );
     TextInputLayout initialAmountLayout =
       (TextInputLayout) fragment._$_findCachedViewById(AppResources.Id.initialAmountLayout);
-    k.a(initialAmountLayout, "initialAmountLayout");
+    Intrinsics.checkExpressionValueIsNotNull(initialAmountLayout, "initialAmountLayout");
     initialAmountLayout.setEndIconVisible(true);
   }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.galnonix.payment.settings.account.bankaccounts.addbankaccount.ui.AddBankAccountFragment;
 
 import addbankaccount.validation.AddBankAccountUseCase;
-import addbankaccount.validation.AddBankAccountUseCase.BankAccountModel2;
+import addbankaccount.validation.AddBankAccountUseCase.BankAccountModel;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubmitClickListener implements View.OnClickListener {
     public final AddBankAccountFragment fragment;
@@ -17,13 +17,13 @@ public final class SubmitClickListener implements View.OnClickListener {
         // Errors from an earlier attempt are removed before the new submission starts.
         fragment.removeAllErrors();
         AddBankAccountViewModel viewModel = fragment.getViewModel$paymentLibrary_release();
-        BankAccountModel2 inputValues = fragment.getInputValues();
+        BankAccountModel inputValues = fragment.getInputValues();
         // Throwing null raises a NullPointerException. getInputValues has already run by this
         // point.
         if (viewModel == null) {
             throw null;
         }
-        k.b(inputValues, "addBankAccountData");
+        Intrinsics.checkParameterIsNotNull(inputValues, "addBankAccountData");
         // A fresh use case and result handler are built for every click.
         AddBankAccountUseCase addBankAccountUseCase = new AddBankAccountUseCase();
         AddAccountResultHandler addAccountResultHandler = new AddAccountResultHandler(viewModel);

@@ -14,6 +14,6 @@ public final class AccountNameRule implements Predicate<BankAccountModel> {
     @Override
     public boolean test(BankAccountModel data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        return Validators.stringValidators.isNotBlank(data.accountName);
+        return Validators.CHECKS.isNotBlank(data.accountName);
     }
 }

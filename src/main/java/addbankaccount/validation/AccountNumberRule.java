@@ -15,6 +15,6 @@ public final class AccountNumberRule implements Predicate<BankAccountModel> {
     @Override
     public boolean test(BankAccountModel data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        return Validators.stringValidators.isValidAccountNumber(data.accountNumber);
+        return Validators.CHECKS.isValidAccountNumber(data.accountNumber);
     }
 }

@@ -15,6 +15,6 @@ public final class AccountNumbersMatchRule implements Predicate<BankAccountModel
     @Override
     public boolean test(BankAccountModel data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        return Validators.stringValidators.matchesConfirmation(data.accountNumber, data.confirmedAccountNumber);
+        return Validators.CHECKS.isConfirmed(data.accountNumber, data.confirmedAccountNumber);
     }
 }

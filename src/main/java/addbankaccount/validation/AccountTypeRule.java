@@ -14,6 +14,6 @@ public final class AccountTypeRule implements Predicate<BankAccountModel> {
     @Override
     public boolean test(BankAccountModel data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        return Validators.stringValidators.isNotBlank(data.accountType);
+        return Validators.CHECKS.isNotBlank(data.accountType);
     }
 }

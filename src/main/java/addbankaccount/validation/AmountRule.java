@@ -15,6 +15,6 @@ public final class AmountRule implements Predicate<BankAccountModel> {
     @Override
     public boolean test(BankAccountModel data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        return new MinimumFiveValidator().isValid(data.amount);
+        return new MinimumFiveValidator().test(data.amount);
     }
 }

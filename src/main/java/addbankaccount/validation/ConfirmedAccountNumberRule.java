@@ -15,6 +15,6 @@ public final class ConfirmedAccountNumberRule implements Predicate<BankAccountMo
     @Override
     public boolean test(BankAccountModel data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        return Validators.stringValidators.isValidAccountNumber(data.confirmedAccountNumber);
+        return Validators.CHECKS.isValidAccountNumber(data.confirmedAccountNumber);
     }
 }

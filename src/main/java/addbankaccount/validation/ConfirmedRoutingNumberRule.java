@@ -15,6 +15,6 @@ public final class ConfirmedRoutingNumberRule implements Predicate<BankAccountMo
     @Override
     public boolean test(BankAccountModel data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        return new NineDigitValidator().isValid(data.confirmedRoutingNumber);
+        return new NineDigitValidator().test(data.confirmedRoutingNumber);
     }
 }

@@ -15,6 +15,6 @@ public final class RoutingNumberRule implements Predicate<BankAccountModel> {
     @Override
     public boolean test(BankAccountModel data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        return new NineDigitValidator().isValid(data.routingNumber);
+        return new NineDigitValidator().test(data.routingNumber);
     }
 }

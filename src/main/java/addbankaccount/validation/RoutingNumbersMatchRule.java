@@ -15,6 +15,6 @@ public final class RoutingNumbersMatchRule implements Predicate<BankAccountModel
     @Override
     public boolean test(BankAccountModel data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        return Validators.stringValidators.matchesConfirmation(data.routingNumber, data.confirmedRoutingNumber);
+        return Validators.CHECKS.isConfirmed(data.routingNumber, data.confirmedRoutingNumber);
     }
 }

@@ -10,6 +10,8 @@ import com.galnonix.payment.domain.UseCaseError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Base ViewModel that runs use cases off the main thread and reports a shared loading state.
@@ -20,9 +22,11 @@ abstract class ScopedViewModel<BaseModel> :
     @Volatile
     private var runningCount = 0
 
-    internal val models = MutableLiveData<BaseModel>()
+    @JvmField
+    val models = MutableLiveData<BaseModel>()
 
-    internal val loading = MutableLiveData<Boolean>()
+    @JvmField
+    val loading = MutableLiveData<Boolean>()
 
     fun <Err : UiState> applyErrors(
         from: List<UseCaseError>,
@@ -61,7 +65,7 @@ abstract class ScopedViewModel<BaseModel> :
     fun <IN, OUT> executeUseCase(
         useCase: UseCase<IN, OUT>,
         input: IN,
-        onResult: (result: UseCaseResult<OUT, List<UseCaseError>>) -> Any
+        onResult: (result: UseCaseResult<OUT, List<UseCaseError>>) -> Any?
     ) {
         // Loading is set true only when no use case is running yet, so overlapping calls share one
         // loading state.
@@ -88,5 +92,22 @@ abstract class ScopedViewModel<BaseModel> :
         }
     }
 
+    // The same call under the names the Java callers use.
+    fun <IN, OUT> execute(useCase: UseCase<IN, OUT>, input: IN, onResult: (result: UseCaseResult<OUT, List<UseCaseError>>) -> Any?) =
+        executeUseCase(useCase, input, onResult)
+
+    fun <IN, OUT> runUseCase(useCase: UseCase<IN, OUT>, input: IN, onResult: (result: UseCaseResult<OUT, List<UseCaseError>>) -> Any?) =
+        executeUseCase(useCase, input, onResult)
+
     abstract fun refresh()
 }
+
+/**
+ * UseCase is declared in Java with the continuation as its last parameter; this calls it as the
+ * suspend function it is (the implementations return their result directly).
+ */
+@Suppress("UNCHECKED_CAST")
+private suspend fun <IN, OUT> UseCase<IN, OUT>.execute(input: IN): UseCaseResult<OUT, List<UseCaseError>> =
+    suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+        execute(input, continuation as Continuation<Any?>)
+    } as UseCaseResult<OUT, List<UseCaseError>>

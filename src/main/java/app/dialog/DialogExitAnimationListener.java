@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 import com.galnonix.payment.util.BaseDialogFragment;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogExitAnimationListener implements Animation.AnimationListener {
 
@@ -12,7 +12,7 @@ public final class DialogExitAnimationListener implements Animation.AnimationLis
 
 	@Override
 	public void onAnimationEnd( Animation animation) {
-		k.b(animation, "animation");
+		Intrinsics.checkParameterIsNotNull(animation, "animation");
 		// Dismissal waits for the animation to end. State loss is allowed because the end may
 		// arrive after the state is saved.
 		fragment.dismissAllowingStateLoss();
@@ -21,12 +21,12 @@ public final class DialogExitAnimationListener implements Animation.AnimationLis
 
 	@Override
 	public void onAnimationRepeat( Animation animation) {
-		k.b(animation, "animation");
+		Intrinsics.checkParameterIsNotNull(animation, "animation");
 	}
 
 	@Override
 	public void onAnimationStart( Animation animation) {
-		k.b(animation, "animation");
+		Intrinsics.checkParameterIsNotNull(animation, "animation");
 		// The flag stays set from the start of the exit animation until its end.
 		fragment.setExitAnimationRunning(true);
 	}

@@ -4,8 +4,8 @@ import android.telephony.PhoneNumberUtils;
 
 import com.galnonix.utilitylibrary.AndroidVersion;
 
-import g.f.b.k;
-import g.k.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -17,9 +17,9 @@ public final class PhoneNumberFormatter {
 
 	public final String phoneNumber;
 
-	public final String formatInternal() {
+	public final String format() {
 		String formatted;
-		if (!g_2.a((CharSequence) phoneNumber)) {
+		if (!StringsKt.isBlank((CharSequence) phoneNumber)) {
 			String phoneNumber = this.phoneNumber;
 			if (needsPlusPrefix(phoneNumber)) {
 				phoneNumber = '+' + phoneNumber;
@@ -28,7 +28,7 @@ public final class PhoneNumberFormatter {
 			// the single-argument form.
 			if (AndroidVersion.isAtLeastLollipop()) {
 				Locale locale = Locale.getDefault();
-				k.a(locale, "Locale.getDefault()");
+				Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
 				formatted = PhoneNumberUtils.formatNumber(phoneNumber, locale.getCountry());
 			} else {
 				formatted = PhoneNumberUtils.formatNumber(phoneNumber);
@@ -47,13 +47,13 @@ public final class PhoneNumberFormatter {
 	// Long numbers without a leading plus are treated as international.
 	public final boolean needsPlusPrefix( String text) {
 		// Ten characters or fewer never get the prefix.
-		if (text.length() >= 11 && !g_2.b(text,"+", false, 2,  null))
+		if (text.length() >= 11 && !StringsKt.startsWith(text, "+", false))
 			return true;
 		return false;
 	}
 
 	public PhoneNumberFormatter( String phoneNumber) {
-		k.b(phoneNumber, "phoneNumber");
+		Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
 		this.phoneNumber = phoneNumber;
 	}
 }

@@ -14,7 +14,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 // Draws text styled from the theme's textAppearance.
 public final class TextAppearanceDrawable extends Drawable {
@@ -48,16 +48,16 @@ public final class TextAppearanceDrawable extends Drawable {
 
 	@Override
 	public void draw(Canvas canvas) {
-		k.b(canvas, "canvas");
+		Intrinsics.checkParameterIsNotNull(canvas, "canvas");
 		Rect bounds = getBounds();
-		k.a(bounds, "bounds");
+		Intrinsics.checkExpressionValueIsNotNull(bounds, "bounds");
 		// The translate must be undone, so that later drawing on the same canvas is not shifted by
 		// this drawable's bounds.
 		int restoreCount = canvas.save();
 		canvas.translate(bounds.left, bounds.top);
 		StaticLayout staticLayout = this.staticLayout;
 		if (staticLayout == null) {
-			k.a();
+			Intrinsics.throwNpe();
 		}
 		staticLayout.draw(canvas);
 		canvas.restoreToCount(restoreCount);
@@ -90,14 +90,14 @@ public final class TextAppearanceDrawable extends Drawable {
 	@Override
 	public boolean isStateful() {
 		if (this.textColor == null) {
-			k.a();
+			Intrinsics.throwNpe();
 		}
 		return this.textColor.isStateful();
 	}
 
 	@java.lang.Override
 	public void onBoundsChange(Rect rect) {
-		k.b(rect, "bounds");
+		Intrinsics.checkParameterIsNotNull(rect, "bounds");
 		// Both new bounds and updateLayout overwrite textBounds, so whichever runs last decides
 		// the intrinsic size.
 		this.textBounds.set(rect);
@@ -105,7 +105,7 @@ public final class TextAppearanceDrawable extends Drawable {
 
 	@java.lang.Override
 	public boolean onStateChange(int[] state) {
-		k.b(state, "state");
+		Intrinsics.checkParameterIsNotNull(state, "state");
 		// Returns true only when the text color changed, so a redraw is requested only then.
 		return applyColorState(state);
 	}
@@ -175,7 +175,7 @@ public final class TextAppearanceDrawable extends Drawable {
 	public final void setTextColor(ColorStateList colorStateList) {
 		this.textColor = colorStateList;
 		int[] state = getState();
-		k.a(state, "state");
+		Intrinsics.checkExpressionValueIsNotNull(state, "state");
 		applyColorState(state);
 	}
 
@@ -189,7 +189,7 @@ public final class TextAppearanceDrawable extends Drawable {
 		int staticLayoutWidth = staticLayout.getWidth();
 		StaticLayout staticLayout1 = this.staticLayout;
 		if (staticLayout1 == null) {
-			k.a();
+			Intrinsics.throwNpe();
 		}
 		// The bounds are reset to the layout's size so that the intrinsic width and height follow
 		// the text.
@@ -200,7 +200,7 @@ public final class TextAppearanceDrawable extends Drawable {
 	public final boolean applyColorState(int[] state) {
 		ColorStateList textColor = this.textColor;
 		if (textColor == null) {
-			k.a();
+			Intrinsics.throwNpe();
 		}
 		// States missing from the list fall back to -1.
 		int color = textColor.getColorForState(state, -1);
@@ -212,9 +212,9 @@ public final class TextAppearanceDrawable extends Drawable {
 	}
 
 	public TextAppearanceDrawable( Context context) {
-		k.b(context, "context");
+		Intrinsics.checkParameterIsNotNull(context, "context");
 		Resources resources = context.getResources();
-		k.a(resources, "context.resources");
+		Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
 		this.resources = resources;
 		this.textPaint = new TextPaint(1);
 		this.alignment = Layout.Alignment.ALIGN_NORMAL;

@@ -36,8 +36,12 @@ public abstract class AuthenticatedRequest<Data, Response extends BaseResponse<?
      * earlier.
      */
     public static final class TokenSetter {
-        public final void setAuthToken(String authToken) {
+        public static void setAuthToken(String authToken) {
             AuthenticatedRequest.authToken = authToken;
+        }
+
+        public final void setToken(String authToken) {
+            setAuthToken(authToken);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.galnonix.payment.home.ui.HomeActivity;
 import com.galnonix.payment.lifecycle.PaymentApplicationObserver;
 import com.galnonix.payment.login.ui.LoginActivity;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Random;
@@ -34,17 +34,17 @@ public final class DefaultNotification extends NotificationStrategy {
 
     public DefaultNotification(Map<String, String> data) {
         super(data);
-        k.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
 
     @Override
     public PendingIntent createPendingIntent(Context context) {
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Intent resultIntent;
         // Home opens only while the app is visible and login is not on screen. Otherwise login
         // opens in a new task.
         if (PaymentApplicationObserver.INSTANCE.isAppVisible() && !PaymentApplicationObserver.INSTANCE.isActivityVisible(LoginActivity.class)) {
-            Intent intent = HomeActivity.Companion.getIntent(context, false);
+            Intent intent = HomeActivity.Companion.createIntent(context, false);
             // FLAG_ACTIVITY_NEW_TASK is added only when home is not already visible.
             if (!PaymentApplicationObserver.INSTANCE.isActivityVisible(HomeActivity.class)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -54,32 +54,32 @@ public final class DefaultNotification extends NotificationStrategy {
             Intent loginIntent = LoginActivity.Companion.getIntent(context, false);
 
             loginIntent = loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            k.a(loginIntent, "resultIntent.addFlags(In…t.FLAG_ACTIVITY_NEW_TASK)");
+            Intrinsics.checkExpressionValueIsNotNull(loginIntent, "resultIntent.addFlags(In…t.FLAG_ACTIVITY_NEW_TASK)");
             resultIntent = loginIntent;
         }
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        k.a(stackBuilder, "TaskStackBuilder.create(context)");
+        Intrinsics.checkExpressionValueIsNotNull(stackBuilder, "TaskStackBuilder.create(context)");
         stackBuilder.addNextIntentWithParentStack(resultIntent);
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Request code 258 is shared with
         // PendingPaymentNotification, so an equal intent's PendingIntent takes the newest extras.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(258, 134217728);
         if (pendingIntent == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         return pendingIntent;
     }
 
     @Override
     public String getTitle(Context context) {
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         String string = context.getString(R.string.info);
-        k.a(string, "context.getString(R.string.info)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.info)");
         return string;
     }
 
     @Override
     public String getMessage(Context context) {
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         String str = data.get("alert");
         // A missing "alert" gives an empty message.
         return str != null ? str : "";

@@ -3,12 +3,12 @@ package app.notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import app.preference.PreferenceHelper;
-import app.preference.PreferenceStore;
+import lib.payment.core.storage.PreferenceHelper;
+import lib.payment.core.storage.PreferenceStore;
 
-import g.a.ae;
-import g.a.i_2;
-import g.f.b.k;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Set;
@@ -31,7 +31,7 @@ public abstract class NotificationStrategy {
     public abstract String getTitle(Context context);
 
     public NotificationStrategy(Map<String, String> data) {
-        k.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         this.data = data;
     }
 
@@ -41,7 +41,7 @@ public abstract class NotificationStrategy {
         Set<String> storedNotifications = PreferenceHelper.getStringSet$default(PreferenceStore.INSTANCE, storageKey, null, 2, null);
         // Ids are kept as decimal strings in a set, so saving an id already present leaves a
         // single entry. cancelNotifications parses them back with Integer.parseInt.
-        Set<String> newSet = storedNotifications.isEmpty() ? ae.a(String.valueOf(id)) : i_2.f(storedNotifications);
+        Set<String> newSet = storedNotifications.isEmpty() ? SetsKt.setOf(String.valueOf(id)) : CollectionsKt.toMutableSet(storedNotifications);
         if (!storedNotifications.isEmpty()) newSet.add(String.valueOf(id));
         PreferenceStore.INSTANCE.putStringSet(storageKey, newSet);
     }

@@ -11,7 +11,7 @@ import com.galnonix.payment.home.ui.HomeActivity;
 import com.galnonix.payment.lifecycle.PaymentApplicationObserver;
 import com.galnonix.payment.login.ui.LoginActivity;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -38,32 +38,32 @@ public final class PendingPaymentNotification extends NotificationStrategy {
 
     public PendingPaymentNotification(Map<String, String> data) {
         super(data);
-        k.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
 
     @Override
     public String getTitle(Context context) {
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         String string = context.getString(R.string.pending_payments);
-        k.a(string, "context.getString(R.string.pending_payments)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.pending_payments)");
         return string;
     }
 
     @Override
     public String getMessage(Context context) {
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         String str = data.get("alert");
         return str != null ? str : "";
     }
 
     @Override
     public PendingIntent createPendingIntent(Context context) {
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Intent resultIntent;
         // Same routing as DefaultNotification: home only when the app is visible and login is not
         // showing.
         if (PaymentApplicationObserver.INSTANCE.isAppVisible() && !PaymentApplicationObserver.INSTANCE.isActivityVisible(LoginActivity.class)) {
-            Intent intent = HomeActivity.Companion.getIntent(context, true);
+            Intent intent = HomeActivity.Companion.createIntent(context, true);
             if (!PaymentApplicationObserver.INSTANCE.isActivityVisible(HomeActivity.class)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -72,17 +72,17 @@ public final class PendingPaymentNotification extends NotificationStrategy {
             Intent loginIntent = LoginActivity.Companion.getIntent(context, true);
             
             loginIntent = loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            k.a(loginIntent, "resultIntent.addFlags(In…t.FLAG_ACTIVITY_NEW_TASK)");
+            Intrinsics.checkExpressionValueIsNotNull(loginIntent, "resultIntent.addFlags(In…t.FLAG_ACTIVITY_NEW_TASK)");
             resultIntent = loginIntent;
         }
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        k.a(stackBuilder, "TaskStackBuilder.create(context)");
+        Intrinsics.checkExpressionValueIsNotNull(stackBuilder, "TaskStackBuilder.create(context)");
         stackBuilder.addNextIntentWithParentStack(resultIntent);
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Request code 258 matches
         // DefaultNotification, so a matching intent gets the latest notification's extras.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(258, 134217728);
         if (pendingIntent == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         return pendingIntent;
     }

@@ -6,15 +6,15 @@ import android.content.Context;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.MutableLiveData;
 
-import app.preference.PreferenceHelper;
-import app.preference.PreferenceStore;
+import lib.payment.core.storage.PreferenceHelper;
+import lib.payment.core.storage.PreferenceStore;
 
 import com.galnonix.payment.R;
 import com.galnonix.utilitylibrary.NotificationHelper;
 
-import g.a.ae;
-import g.a.i_2;
-import g.f.b.k;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Set;
@@ -29,11 +29,11 @@ public final class PushNotificationHandler {
     public static final MutableLiveData<NotificationType> notificationTypeLiveData = new MutableLiveData<>();
 
     public final void showNotification(Map<String, String> data) {
-        k.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         // A payload without "alert" is dropped: nothing is shown, posted or stored.
         if (data.containsKey("alert")) {
             NotificationStrategy notificationStrategy;
-            k.b(data, "data");
+            Intrinsics.checkParameterIsNotNull(data, "data");
             // A pending payment push carries both a transaction id and an alert text.
             if (!(data.containsKey("TransactionId") && data.containsKey("alert"))) {
                 // "alert" is always present here, so the choice rests on "TransactionId" alone.
@@ -47,9 +47,9 @@ public final class PushNotificationHandler {
             }
             Context it = appContext;
             if (it == null) {
-                k.a();
+                Intrinsics.throwNpe();
             }
-            k.b(it, "context");
+            Intrinsics.checkParameterIsNotNull(it, "context");
             Notification notification = NotificationHelper.createNotificationWithStyle(it, notificationStrategy.getTitle(it), notificationStrategy.getMessage(it), R.drawable.payments_icon, it.getString(R.string.default_notification_channel_id), null, notificationStrategy.createPendingIntent(it), true);
             String channelId = it.getString(R.string.default_notification_channel_id);
             // The id is read once and reused for both notify and save, because DefaultNotification
@@ -67,14 +67,14 @@ public final class PushNotificationHandler {
         Set<String> storedNotifications = PreferenceHelper.getStringSet$default(PreferenceStore.INSTANCE, key, null, 2, null);
         // An empty set returns early without touching appContext.
         if (!storedNotifications.isEmpty()) {
-            Iterable notificationIds = i_2.f(storedNotifications);
+            Iterable notificationIds = CollectionsKt.toMutableSet(storedNotifications);
             
             Context context = appContext;
             if (context == null) {
-                k.a();
+                Intrinsics.throwNpe();
             }
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-            k.a(notificationManager, "NotificationManagerCompa…rom(applicationContext!!)");
+            Intrinsics.checkExpressionValueIsNotNull(notificationManager, "NotificationManagerCompa…rom(applicationContext!!)");
             for (Object element : notificationIds) {
                 String it = (String) element;
                 // Every stored entry must parse as an int. One that fails throws before the set is
@@ -82,7 +82,7 @@ public final class PushNotificationHandler {
                 notificationManager.cancel(Integer.parseInt(it));
             }
             // Clearing happens only after every cancel, so a throw leaves the ids stored.
-            PreferenceStore.INSTANCE.putStringSet(key, ae.a());
+            PreferenceStore.INSTANCE.putStringSet(key, SetsKt.emptySet());
         }
     }
 

@@ -2,10 +2,10 @@ package app.validation;
 
 import com.galnonix.payment.domain.UseCaseError;
 
-import g.f.a.a_2;
-import g.f.b.l;
-import g.g_2;
-import g.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public abstract class Validator<T> {
    // rules are created lazily on first use
-   public final g_2 rules;
+   public final Lazy rules;
 
    public final List<UseCaseError> validate(final T param) {
       List<UseCaseError> rulesToUse = new ArrayList<>();
@@ -32,10 +32,10 @@ public abstract class Validator<T> {
    public abstract List<ValidationRule<T>> createRules();
 
    public Validator() {
-      this.rules = h_2.a(new RulesLoader());
+      this.rules = LazyKt.lazy(new RulesLoader());
    }
 
-   private final class RulesLoader extends l implements a_2 {
+   private final class RulesLoader extends Lambda implements Function0 {
 
       @Override
       public Object invoke() {

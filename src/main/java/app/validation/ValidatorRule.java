@@ -3,7 +3,7 @@ package app.validation;
 import com.galnonix.payment.domain.UseCaseError;
 
 import app.util.predicate.Predicate;
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValidatorRule<T> implements ValidationRule<T> {
    public final UseCaseError error;
@@ -15,7 +15,7 @@ public final class ValidatorRule<T> implements ValidationRule<T> {
    }
 
    public ValidatorRule(UseCaseError error, Predicate<T> validator) {
-      k.b(validator, "validator");
+      Intrinsics.checkParameterIsNotNull(validator, "validator");
       this.error = error;
       this.validator = validator;
    }

@@ -10,6 +10,6 @@ public final class ConfirmedPinEmptyValidator implements Predicate {
     @Override
     public boolean test(Object obj) {
         ChangePinDataModel changePinDataModel = (ChangePinDataModel) obj;
-        return Validators.stringValidators.isEmpty(changePinDataModel.confirmedPin);
+        return Validators.CHECKS.isNotBlank(changePinDataModel.confirmedPin);
     }
 }

@@ -10,6 +10,6 @@ public final class ConfirmedPinNotValidValidator implements Predicate {
     @Override
     public boolean test(Object obj) {
         ChangePinDataModel changePinDataModel = (ChangePinDataModel) obj;
-        return Validators.stringValidators.isNotValid(changePinDataModel.confirmedPin);
+        return Validators.CHECKS.isValidPin(changePinDataModel.confirmedPin);
     }
 }

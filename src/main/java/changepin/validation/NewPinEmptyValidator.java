@@ -10,6 +10,6 @@ public final class NewPinEmptyValidator implements Predicate {
     @Override
     public boolean test(Object obj) {
         ChangePinDataModel changePinDataModel = (ChangePinDataModel) obj;
-        return Validators.stringValidators.isEmpty(changePinDataModel.newPin);
+        return Validators.CHECKS.isNotBlank(changePinDataModel.newPin);
     }
 }

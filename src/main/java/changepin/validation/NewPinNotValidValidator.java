@@ -10,6 +10,6 @@ public final class NewPinNotValidValidator implements Predicate {
     @Override
     public boolean test(Object obj) {
         ChangePinDataModel changePinDataModel = (ChangePinDataModel) obj;
-        return Validators.stringValidators.isNotValid(changePinDataModel.newPin);
+        return Validators.CHECKS.isValidPin(changePinDataModel.newPin);
     }
 }

@@ -10,6 +10,6 @@ public final class NewPinSameAsOldValidator implements Predicate {
     @Override
     public boolean test(Object obj) {
         ChangePinDataModel changePinDataModel = (ChangePinDataModel) obj;
-        return !Validators.stringValidators.areDifferent(changePinDataModel.oldPin, changePinDataModel.newPin);
+        return !Validators.CHECKS.isConfirmed(changePinDataModel.oldPin, changePinDataModel.newPin);
     }
 }

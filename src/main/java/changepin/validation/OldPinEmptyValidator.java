@@ -10,6 +10,6 @@ public final class OldPinEmptyValidator implements Predicate {
     @Override
     public boolean test(Object obj) {
         ChangePinDataModel changePinDataModel = (ChangePinDataModel) obj;
-        return Validators.stringValidators.isEmpty(changePinDataModel.oldPin);
+        return Validators.CHECKS.isNotBlank(changePinDataModel.oldPin);
     }
 }

@@ -10,6 +10,6 @@ public final class OldPinNotValidValidator implements Predicate {
     @Override
     public boolean test(Object obj) {
         ChangePinDataModel changePinDataModel = (ChangePinDataModel) obj;
-        return Validators.stringValidators.isNotValid(changePinDataModel.oldPin);
+        return Validators.CHECKS.isValidPin(changePinDataModel.oldPin);
     }
 }

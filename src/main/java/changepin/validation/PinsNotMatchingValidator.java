@@ -10,6 +10,6 @@ public final class PinsNotMatchingValidator implements Predicate {
     @Override
     public boolean test(Object obj) {
         ChangePinDataModel changePinDataModel = (ChangePinDataModel) obj;
-        return Validators.stringValidators.areDifferent(changePinDataModel.newPin, changePinDataModel.confirmedPin);
+        return Validators.CHECKS.isConfirmed(changePinDataModel.newPin, changePinDataModel.confirmedPin);
     }
 }

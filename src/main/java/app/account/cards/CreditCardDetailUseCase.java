@@ -24,7 +24,7 @@ public final class CreditCardDetailUseCase extends BaseUseCase {
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
 
         UseCaseResult result =
-                serviceLocator.aboutRepository.getCardDetail(mobileNumber);
+                serviceLocator.aboutRepository.getCard(mobileNumber);
 
         UseCaseResult mappedResult;
 

@@ -5,7 +5,7 @@ import app.core.result.UseCaseResult;
 
 import com.galnonix.payment.domain.UseCaseError;
 
-import g.u;
+import kotlin.Unit;
 
 /**
  * Sign-in, security-code validation, account creation and recovery. Failures carry a UseCaseError,
@@ -13,11 +13,11 @@ import g.u;
  */
 public interface AuthGateway {
     public abstract UseCaseResult<UserInfo, UseCaseError> getCurrentUser();
-    public abstract UseCaseResult<u, UseCaseError> validateToken(String apiSecurityToken);
-    public abstract UseCaseResult<u, UseCaseError> createAccount(String userName, String password);
-    public abstract UseCaseResult<u, UseCaseError> login(String userName, String password);
+    public abstract UseCaseResult<Unit, UseCaseError> validateToken(String apiSecurityToken);
+    public abstract UseCaseResult<Unit, UseCaseError> createAccount(String userName, String password);
+    public abstract UseCaseResult<Unit, UseCaseError> login(String userName, String password);
     public abstract UseCaseResult<Boolean, UseCaseError> isDeviceRegistered();
-    public abstract UseCaseResult<u, UseCaseError> sendUsernameReminder(String userName);
-    public abstract UseCaseResult<u, UseCaseError> changePassword(String _encryptedMdn, String _newPassword);
-    public abstract UseCaseResult<u, UseCaseError> logout();
+    public abstract UseCaseResult<Unit, UseCaseError> sendUsernameReminder(String userName);
+    public abstract UseCaseResult<Unit, UseCaseError> changePassword(String _encryptedMdn, String _newPassword);
+    public abstract UseCaseResult<Unit, UseCaseError> logout();
 }

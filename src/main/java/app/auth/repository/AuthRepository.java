@@ -6,7 +6,7 @@ import app.network.request.ForgetUsernameRequest;
 import app.network.request.LoginRequest;
 import app.network.request.ResendSecurityCodeRequest;
 import app.network.request.ValidateSecurityCodeRequest;
-import app.preferences.PreferenceStore2;
+import lib.payment.core.storage.LocalStore;
 import app.qrcode.data.UserInfo;
 import app.core.result.UseCaseResult;
 
@@ -15,11 +15,11 @@ import com.galnonix.payment.login.usecases.LoginUseCase;
 import com.galnonix.payment.networking.responses.LoginResponse;
 import com.galnonix.payment.networking.responses.ValidateResponse;
 
-import g.f.a.b_2;
-import g.f.b.k;
-import g.f.b.l;
-import g.k.g_2;
-import g.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Authentication calls against the server. A successful login or token validation persists the
@@ -38,13 +38,13 @@ public final class AuthRepository extends SessionStoreBase implements AuthGatewa
     }
 
     @Override
-    public UseCaseResult<u, UseCaseError> validateToken(String apiSecurityToken) {
-        k.b(apiSecurityToken, "apiSecurityToken");
+    public UseCaseResult<Unit, UseCaseError> validateToken(String apiSecurityToken) {
+        Intrinsics.checkParameterIsNotNull(apiSecurityToken, "apiSecurityToken");
         PaymentUser paymentUser = readPaymentUser();
         // Without a stored user no request is sent.
         if (hasSession()) {
 
-            final class ValidationCallback extends l implements b_2 {
+            final class ValidationCallback extends Lambda implements Function1 {
                 public Object invoke(Object obj) {
                     ValidateResponse.ValidationData validationData = (ValidateResponse.ValidationData) obj;
                     // A null payload skips this check but still fails below. A present payload
@@ -63,7 +63,7 @@ public final class AuthRepository extends SessionStoreBase implements AuthGatewa
                     if ((validationData != null) && (validationData.getDeviceIdentificationCode().length() > 0)) {
                         paymentUser.deviceId = validationData.getDeviceIdentificationCode();
                         saveSession(paymentUser, validationData.getApiAccessToken());
-                        return UseCaseResult.ResultFactory2.success(u.a);
+                        return UseCaseResult.ResultFactory2.success(Unit.INSTANCE);
                     } else {
                         throw new IllegalStateException("Check failed.".toString());
                     }
@@ -82,22 +82,22 @@ public final class AuthRepository extends SessionStoreBase implements AuthGatewa
     }
 
     @Override
-    public UseCaseResult<u, UseCaseError> createAccount(String userName, String password) {
-        k.b(userName, "userName");
-        k.b(password, "password");
+    public UseCaseResult<Unit, UseCaseError> createAccount(String userName, String password) {
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(password, "password");
         // Sends a ResendSecurityCodeRequest; no data from the response is kept.
         return execute(new ResendSecurityCodeRequest(userName, password), CreateAccountCallback.INSTANCE);
     }
 
     @Override
-    public UseCaseResult<u, UseCaseError> login(String userName, String password) {
-        k.b(userName, "userName");
-        k.b(password, "password");
+    public UseCaseResult<Unit, UseCaseError> login(String userName, String password) {
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(password, "password");
         PaymentUser paymentUser = readPaymentUser();
-        // Login goes ahead when no username is stored yet or when g_2.a accepts the stored and
+        // Login goes ahead when no username is stored yet or when StringsKt.a accepts the stored and
         // given names. Otherwise it fails with UsernameNotMatchingValidatedUsername before any
         // request is sent.
-        boolean useCaseFailure = (paymentUser.username.length() == 0) || g_2.a(paymentUser.username, userName, true);
+        boolean useCaseFailure = (paymentUser.username.length() == 0) || StringsKt.equals(paymentUser.username, userName, true);
         if (!useCaseFailure) {
             return UseCaseResult.ResultFactory2.failure(LoginUseCase.ValidationError.UsernameNotMatchingValidatedUsername.INSTANCE);
         } else {
@@ -107,11 +107,11 @@ public final class AuthRepository extends SessionStoreBase implements AuthGatewa
                 deviceId = "";
             }
 
-            final class LoginCallback extends l implements b_2 {
+            final class LoginCallback extends Lambda implements Function1 {
                 public Object invoke(Object obj)
                 {
                     LoginResponse.LoginData loginData = (LoginResponse.LoginData) obj;
-                    k.b(loginData, "it");
+                    Intrinsics.checkParameterIsNotNull(loginData, "it");
                     SessionStoreBase sessionStore = AuthRepository.this;
                     // deviceId is null here, so saveSession keeps the previously stored device id.
                     // Customer id and wallet number come from the response.
@@ -120,7 +120,7 @@ public final class AuthRepository extends SessionStoreBase implements AuthGatewa
                     if ( sessionStore != null ) {
                         sessionStore.saveSession(paymentUser, apiAccessToken);
                         UseCaseResult.ResultFactory2.success(new UserInfo(paymentUser.username, paymentUser.walletNumber, paymentUser.currency));
-                        return UseCaseResult.ResultFactory2.success(u.a);
+                        return UseCaseResult.ResultFactory2.success(Unit.INSTANCE);
                     } else {
                         throw null;
                     }
@@ -138,41 +138,41 @@ public final class AuthRepository extends SessionStoreBase implements AuthGatewa
     @Override
     public UseCaseResult<Boolean, UseCaseError> isDeviceRegistered() {
         // Reads "deviceId" with "" as the default; this is the key saveSession writes.
-        String deviceId = PreferenceStore2.INSTANCE.get("deviceId", "");
-        return UseCaseResult.ResultFactory2.success(g_2.a((CharSequence) deviceId));
+        String deviceId = LocalStore.INSTANCE.get("deviceId", "");
+        return UseCaseResult.ResultFactory2.success(StringsKt.isBlank((CharSequence) deviceId));
     }
 
     @Override
-    public UseCaseResult<u, UseCaseError> sendUsernameReminder(String userName) {
-        k.b(userName, "userName");
+    public UseCaseResult<Unit, UseCaseError> sendUsernameReminder(String userName) {
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
         // Sends a ForgetPasswordRequest carrying the user name.
         return execute(new ForgetPasswordRequest(userName), UsernameReminderCallback.INSTANCE);
     }
 
     @Override
-    public UseCaseResult<u, UseCaseError> changePassword(String mdn, String mobileWalletNumber) {
+    public UseCaseResult<Unit, UseCaseError> changePassword(String mdn, String mobileWalletNumber) {
         return execute(new ForgetUsernameRequest(mdn, mobileWalletNumber), ChangePasswordCallback.INSTANCE);
     }
 
     @Override
-    public UseCaseResult<u, UseCaseError> logout() {
+    public UseCaseResult<Unit, UseCaseError> logout() {
         // Only the auth token is blanked. Stored user keys stay, so hasSession still reports a
         // session afterwards.
         AuthenticatedRequest.TokenSetter.setAuthToken("");
-        return UseCaseResult.ResultFactory2.success(u.a);
+        return UseCaseResult.ResultFactory2.success(Unit.INSTANCE);
     }
 
     /**
      * This callback and the two below discard their payload and map any received value to plain
      * success.
      */
-    static final class CreateAccountCallback extends l implements b_2 {
+    static final class CreateAccountCallback extends Lambda implements Function1 {
         public static final CreateAccountCallback INSTANCE;
 
         public Object invoke(Object obj) {
-            u it = (u) obj;
-            k.b(it, "it");
-            return UseCaseResult.ResultFactory2.success(u.a);
+            Unit it = (Unit) obj;
+            Intrinsics.checkParameterIsNotNull(it, "it");
+            return UseCaseResult.ResultFactory2.success(Unit.INSTANCE);
         }
 
         public CreateAccountCallback() {
@@ -185,13 +185,13 @@ public final class AuthRepository extends SessionStoreBase implements AuthGatewa
         }
     }
 
-    static final class ChangePasswordCallback extends l implements b_2 {
+    static final class ChangePasswordCallback extends Lambda implements Function1 {
         public static final ChangePasswordCallback INSTANCE;
 
         public Object invoke(Object obj) {
-            u it = (u) obj;
-            k.b(it, "it");
-            return UseCaseResult.ResultFactory2.success(u.a);
+            Unit it = (Unit) obj;
+            Intrinsics.checkParameterIsNotNull(it, "it");
+            return UseCaseResult.ResultFactory2.success(Unit.INSTANCE);
         }
 
         public ChangePasswordCallback() {
@@ -204,13 +204,13 @@ public final class AuthRepository extends SessionStoreBase implements AuthGatewa
         }
     }
 
-    static final class UsernameReminderCallback extends l implements b_2 {
+    static final class UsernameReminderCallback extends Lambda implements Function1 {
         public static final UsernameReminderCallback INSTANCE;
 
         public Object invoke(Object obj) {
-            u it = (u) obj;
-            k.b(it, "it");
-            return UseCaseResult.ResultFactory2.success(u.a);
+            Unit it = (Unit) obj;
+            Intrinsics.checkParameterIsNotNull(it, "it");
+            return UseCaseResult.ResultFactory2.success(Unit.INSTANCE);
         }
 
         public UsernameReminderCallback() {

@@ -1,6 +1,6 @@
 package app.auth.repository;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents a Payment user and wallet
@@ -21,10 +21,10 @@ public final class PaymentUser {
     public String deviceId;
 
     public PaymentUser(String username, String customerId,  String walletNumber, String currency, String deviceId) {
-        k.b(username, "username");
-        k.b(customerId, "customerId");
-        k.b(walletNumber, "walletNumber");
-        k.b(currency, "currency");
+        Intrinsics.checkParameterIsNotNull(username, "username");
+        Intrinsics.checkParameterIsNotNull(customerId, "customerId");
+        Intrinsics.checkParameterIsNotNull(walletNumber, "walletNumber");
+        Intrinsics.checkParameterIsNotNull(currency, "currency");
         this.username = username;
         this.customerId = customerId;
         this.walletNumber = walletNumber;
@@ -41,11 +41,11 @@ public final class PaymentUser {
         if (this != other) {
             if (other instanceof PaymentUser) {
                 PaymentUser that = (PaymentUser)other;
-                if (k.a(this.username, that.username)
-                        && k.a(this.customerId, that.customerId)
-                        && k.a(this.walletNumber, that.walletNumber)
-                        && k.a(this.currency, that.currency)
-                        && k.a(this.deviceId, that.deviceId)) {
+                if (Intrinsics.areEqual(this.username, that.username)
+                        && Intrinsics.areEqual(this.customerId, that.customerId)
+                        && Intrinsics.areEqual(this.walletNumber, that.walletNumber)
+                        && Intrinsics.areEqual(this.currency, that.currency)
+                        && Intrinsics.areEqual(this.deviceId, that.deviceId)) {
                     return true;
                 }
             }

@@ -4,7 +4,7 @@ import app.core.result.UseCaseResult;
 
 import com.galnonix.payment.domain.UseCaseError;
 
-import g.u;
+import kotlin.Unit;
 
 /**
  * Covers session status, last-login time and push-token registration for the stored user.
@@ -14,7 +14,7 @@ public interface SessionStore {
     public abstract UseCaseResult<Long, UseCaseError> getLastLoginTime();
     public abstract void saveLastLoginTime();
     public abstract void clearNotificationIds();
-    public abstract UseCaseResult<u, UseCaseError> getPushToken();
-    public abstract UseCaseResult<u, UseCaseError> getNewPushToken();
-    public abstract UseCaseResult<u, UseCaseError> deregisterPushToken();
+    public abstract UseCaseResult<Unit, UseCaseError> getPushToken();
+    public abstract UseCaseResult<Unit, UseCaseError> getNewPushToken();
+    public abstract UseCaseResult<Unit, UseCaseError> deregisterPushToken();
 }

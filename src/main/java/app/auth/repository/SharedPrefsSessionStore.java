@@ -5,25 +5,25 @@ import app.network.request.CloseAccountRequest;
 import app.network.request.SavePushTokenRequest;
 import app.network.request.UnlinkAccountRequest;
 import app.notification.PushNotificationHandler;
-import app.preferences.PreferenceHelper;
-import app.preferences.PreferenceStore;
-import app.preferences.PreferenceStore2;
+import lib.payment.core.storage.PreferenceHelper;
+import lib.payment.core.storage.PreferenceStore;
+import lib.payment.core.storage.LocalStore;
 import app.core.result.UseCaseResult;
 
 import android.content.SharedPreferences;
 
 import com.galnonix.payment.domain.UseCaseError;
 
-import g.f.a.b_2;
-import g.f.b.l;
-import g.k.g_2;
-import g.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import java.util.Date;
 
 /**
  * Session operations backed by stored preferences. Both reset actions blank the auth token and
- * clear PreferenceStore2, which is the store readPaymentUser reads.
+ * clear LocalStore, which is the store readPaymentUser reads.
  */
 public final class SharedPrefsSessionStore extends SessionStoreBase implements SessionStore {
 
@@ -40,7 +40,7 @@ public final class SharedPrefsSessionStore extends SessionStoreBase implements S
 
     @Override
     public UseCaseResult<Long, UseCaseError> getLastLoginTime() {
-        PreferenceHelper preferences = PreferenceStore2.INSTANCE;
+        PreferenceHelper preferences = LocalStore.INSTANCE;
         SharedPreferences sharedPreferences = preferences.sharedPreferences;
         long lastTime;
         // Missing SharedPreferences, an absent key and a stored 0 all read as 0, and 0 is reported
@@ -56,7 +56,7 @@ public final class SharedPrefsSessionStore extends SessionStoreBase implements S
     @Override
     public void saveLastLoginTime() {
         // Stores milliseconds since the epoch under the key getLastLoginTime reads.
-        PreferenceStore2.INSTANCE.put("lastLoginTimeKey", ((new Date().getTime())));
+        LocalStore.INSTANCE.put("lastLoginTimeKey", ((new Date().getTime())));
     }
 
     @Override
@@ -65,32 +65,32 @@ public final class SharedPrefsSessionStore extends SessionStoreBase implements S
     }
 
     @Override
-    public UseCaseResult<u, UseCaseError> getPushToken() {
-        // Sends the token stored under push_token_key. The reset action clears PreferenceStore2,
+    public UseCaseResult<Unit, UseCaseError> getPushToken() {
+        // Sends the token stored under push_token_key. The reset action clears LocalStore,
         // but push_token_key lives in PreferenceStore and is kept.
         String pushToken = PreferenceHelper.getOrNull((PreferenceHelper) PreferenceStore.INSTANCE, "push_token_key", (String) null, 2, (Object) null);
         return execute(new UnlinkAccountRequest(pushToken, "android"), ResetSessionAfterPushAction.INSTANCE);
     }
 
     @Override
-    public UseCaseResult<u, UseCaseError> getNewPushToken() {
+    public UseCaseResult<Unit, UseCaseError> getNewPushToken() {
         String pushToken = PreferenceHelper.getOrNull((PreferenceHelper) PreferenceStore.INSTANCE, "new_push_token_key", (String) null, 2, (Object) null);
-        // When g_2.a holds for the new token, no request is sent and the result is
+        // When StringsKt.a holds for the new token, no request is sent and the result is
         // PushTokenUnavailable.
-        return g_2.a((CharSequence) pushToken) ?
+        return StringsKt.isBlank((CharSequence) pushToken) ?
                 UseCaseResult.ResultFactory2.failure(UseCaseError.PushTokenUnavailable.INSTANCE) :
                 execute(new SavePushTokenRequest(pushToken, "android"), new SavePushTokenAction(pushToken));
     }
 
-    static final class SavePushTokenAction extends l implements b_2 {
+    static final class SavePushTokenAction extends Lambda implements Function1 {
 
         private final String pushToken;
 
         public Object invoke(Object obj) {
-            u it = (u) obj;
+            Unit it = (Unit) obj;
             // Moves the accepted new token to push_token_key, the key getPushToken sends.
             PreferenceStore.INSTANCE.put("push_token_key", pushToken);
-            return UseCaseResult.ResultFactory2.success(u.a);
+            return UseCaseResult.ResultFactory2.success(Unit.INSTANCE);
         }
 
         SavePushTokenAction(String _pushToken) {
@@ -99,14 +99,14 @@ public final class SharedPrefsSessionStore extends SessionStoreBase implements S
         }
     }
 
-    static final class ResetSessionAfterPushAction extends l implements b_2 {
+    static final class ResetSessionAfterPushAction extends Lambda implements Function1 {
         public static final ResetSessionAfterPushAction INSTANCE;
 
         public Object invoke(Object obj) {
-            u it = (u) obj;
+            Unit it = (Unit) obj;
             AuthenticatedRequest.TokenSetter.setAuthToken("");
-            PreferenceStore2.INSTANCE.clear();
-            return UseCaseResult.ResultFactory2.success(u.a);
+            LocalStore.INSTANCE.clear();
+            return UseCaseResult.ResultFactory2.success(Unit.INSTANCE);
         }
 
         ResetSessionAfterPushAction() {
@@ -119,22 +119,22 @@ public final class SharedPrefsSessionStore extends SessionStoreBase implements S
     }
 
     @Override
-    public UseCaseResult<u, UseCaseError> deregisterPushToken() {
+    public UseCaseResult<Unit, UseCaseError> deregisterPushToken() {
         // Sends whatever wallet number readPaymentUser returns, which is empty when none is
         // stored.
         PaymentUser userInfo = this.readPaymentUser();
         return execute(new CloseAccountRequest(userInfo.walletNumber), ResetSessionAction.INSTANCE);
     }
 
-    static final class ResetSessionAction extends l implements b_2 {
+    static final class ResetSessionAction extends Lambda implements Function1 {
 
         public static final ResetSessionAction INSTANCE;
 
         public Object invoke(Object obj) {
-            u it = (u) obj;
+            Unit it = (Unit) obj;
             AuthenticatedRequest.TokenSetter.setAuthToken("");
-            PreferenceStore2.INSTANCE.clear();
-            return UseCaseResult.ResultFactory2.success(u.a);
+            LocalStore.INSTANCE.clear();
+            return UseCaseResult.ResultFactory2.success(Unit.INSTANCE);
         }
 
         ResetSessionAction() {

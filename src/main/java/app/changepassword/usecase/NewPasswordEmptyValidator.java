@@ -13,6 +13,6 @@ public final class NewPasswordEmptyValidator implements Predicate {
     public final boolean test(Object obj) {
         ChangePasswordData changePasswordData = (ChangePasswordData) obj;
         Intrinsics.checkParameterIsNotNull(changePasswordData, "data");
-        return Validators.stringValidators.validate(changePasswordData.newPassword);
+        return Validators.CHECKS.isNotBlank(changePasswordData.newPassword);
     }
 }

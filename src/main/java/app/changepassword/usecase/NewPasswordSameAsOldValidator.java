@@ -13,6 +13,6 @@ public final class NewPasswordSameAsOldValidator implements Predicate {
     public final boolean test(Object obj) {
         ChangePasswordData changePasswordData = (ChangePasswordData) obj;
         Intrinsics.checkParameterIsNotNull(changePasswordData, "data");
-        return !Validators.stringValidators.matches(changePasswordData.oldPassword, changePasswordData.newPassword);
+        return !Validators.CHECKS.isConfirmed(changePasswordData.oldPassword, changePasswordData.newPassword);
     }
 }

@@ -13,6 +13,6 @@ public final class PasswordsNotMatchingValidator implements Predicate {
     public final boolean test(Object obj) {
         ChangePasswordData changePasswordData = (ChangePasswordData) obj;
         Intrinsics.checkParameterIsNotNull(changePasswordData, "data");
-        return Validators.stringValidators.matches(changePasswordData.newPassword, changePasswordData.confirmedPassword);
+        return Validators.CHECKS.isConfirmed(changePasswordData.newPassword, changePasswordData.confirmedPassword);
     }
 }

@@ -1,11 +1,11 @@
 package app.changepassword.viewmodel;
 
 import com.galnonix.payment.domain.UseCaseError;
-import com.galnonix.payment.settings.account.changesecret.changepassword.usecases.ChangePasswordUseCase.ValidationError.ConfirmPasswordEmpty;
-import com.galnonix.payment.settings.account.changesecret.changepassword.usecases.ChangePasswordUseCase.ValidationError.NewPasswordEmpty;
-import com.galnonix.payment.settings.account.changesecret.changepassword.usecases.ChangePasswordUseCase.ValidationError.NewPasswordSameAsOld;
-import com.galnonix.payment.settings.account.changesecret.changepassword.usecases.ChangePasswordUseCase.ValidationError.OldPasswordEmpty;
-import com.galnonix.payment.settings.account.changesecret.changepassword.usecases.ChangePasswordUseCase.ValidationError.PasswordsNotMatching;
+import com.galnonix.payment.settings.account.changesecret.changepassword.usecases.ChangePasswordUseCase$ValidationError$ConfirmPasswordEmpty;
+import com.galnonix.payment.settings.account.changesecret.changepassword.usecases.ChangePasswordUseCase$ValidationError$NewPasswordEmpty;
+import com.galnonix.payment.settings.account.changesecret.changepassword.usecases.ChangePasswordUseCase$ValidationError$NewPasswordSameAsOld;
+import com.galnonix.payment.settings.account.changesecret.changepassword.usecases.ChangePasswordUseCase$ValidationError$OldPasswordEmpty;
+import com.galnonix.payment.settings.account.changesecret.changepassword.usecases.ChangePasswordUseCase$ValidationError$PasswordsNotMatching;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,15 +30,15 @@ public final class ValidationErrorHandler extends Lambda implements Function1 {
         // Errors are matched by equality with each singleton instance. An error of an unknown kind
         // sets no flag and is ignored. Flags are only ever set to true, never cleared, so a
         // repeated error is harmless. A fresh instance is needed for each submission.
-        if (Intrinsics.areEqual(error, OldPasswordEmpty.INSTANCE)) {
+        if (Intrinsics.areEqual(error, ChangePasswordUseCase$ValidationError$OldPasswordEmpty.INSTANCE)) {
             this.errors.oldPasswordEmpty = true;
-        } else if (Intrinsics.areEqual(error, NewPasswordEmpty.INSTANCE)) {
+        } else if (Intrinsics.areEqual(error, ChangePasswordUseCase$ValidationError$NewPasswordEmpty.INSTANCE)) {
             this.errors.newPasswordEmpty = true;
-        } else if (Intrinsics.areEqual(error, NewPasswordSameAsOld.INSTANCE)) {
+        } else if (Intrinsics.areEqual(error, ChangePasswordUseCase$ValidationError$NewPasswordSameAsOld.INSTANCE)) {
             this.errors.newSameAsOld = true;
-        } else if (Intrinsics.areEqual(error, ConfirmPasswordEmpty.INSTANCE)) {
+        } else if (Intrinsics.areEqual(error, ChangePasswordUseCase$ValidationError$ConfirmPasswordEmpty.INSTANCE)) {
             this.errors.confirmPasswordEmpty = true;
-        } else if (Intrinsics.areEqual(error, PasswordsNotMatching.INSTANCE)) {
+        } else if (Intrinsics.areEqual(error, ChangePasswordUseCase$ValidationError$PasswordsNotMatching.INSTANCE)) {
             this.errors.passwordsNotMatching = true;
         }
 

@@ -25,9 +25,9 @@ public final class ValidationErrorsObserver extends Lambda implements Function1 
     public Object invoke(Object o) {
         Intrinsics.checkParameterIsNotNull((ValidationErrors)o, "it");
         // Field handlers run in screen order: old, then new, then confirm.
-        this.fragment.handleOldPasswordErrors(this.viewData);
-        this.fragment.handleNewPasswordErrors(this.viewData);
-        this.fragment.handleConfirmPasswordErrors(this.viewData);
+        ChangePasswordFragment.access$handleOldPasswordErrors(this.fragment, this.viewData);
+        ChangePasswordFragment.access$handleNewPasswordErrors(this.fragment, this.viewData);
+        ChangePasswordFragment.access$handleConfirmPasswordErrors(this.fragment, this.viewData);
         return Unit.INSTANCE;
     }
 }

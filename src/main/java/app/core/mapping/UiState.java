@@ -1,6 +1,6 @@
 package app.core.mapping;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen state flags together with the message from the last API error.
@@ -13,7 +13,7 @@ public class UiState {
 	public String apiErrorMessage;
 
 	public UiState( boolean isLoading, boolean isEmpty, boolean isError, String apiErrorMessage) {
-		k.b(apiErrorMessage, "apiErrorMessage");
+		Intrinsics.checkParameterIsNotNull(apiErrorMessage, "apiErrorMessage");
 		this.isLoading = isLoading;
 		this.isEmpty = isEmpty;
 		this.isError = isError;

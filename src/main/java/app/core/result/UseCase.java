@@ -2,7 +2,7 @@ package app.core.result;
 
 import com.galnonix.payment.domain.UseCaseError;
 
-import g.c.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

@@ -15,6 +15,6 @@ public final class AddressNotEmptyRule implements Predicate
         CardData data = (CardData) param;
         Intrinsics.checkParameterIsNotNull(data, "data");
 
-        return Validators.stringValidators.validate(data.address1);
+        return Validators.CHECKS.isNotBlank(data.address1);
     }
 }

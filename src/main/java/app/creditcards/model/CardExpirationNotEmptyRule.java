@@ -15,6 +15,6 @@ public final class CardExpirationNotEmptyRule implements Predicate
         CardData data = (CardData) param;
         Intrinsics.checkParameterIsNotNull(data, "data");
 
-        return Validators.stringValidators.validate(data.cardExpiration);
+        return Validators.CHECKS.isNotBlank(data.cardExpiration);
     }
 }

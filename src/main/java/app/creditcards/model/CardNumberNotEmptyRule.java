@@ -16,6 +16,6 @@ public final class CardNumberNotEmptyRule implements Predicate
         CardData data = (CardData) param;
         Intrinsics.checkParameterIsNotNull(data, "data");
 
-        return Validators.stringValidators.validate(data.cardNumber);
+        return Validators.CHECKS.isNotBlank(data.cardNumber);
     }
 }

@@ -15,6 +15,6 @@ public final class CardTypeNotEmptyRule implements Predicate
         CardData data = (CardData) param;
         Intrinsics.checkParameterIsNotNull(data, "data");
 
-        return Validators.stringValidators.validate(data.cardType);
+        return Validators.CHECKS.isNotBlank(data.cardType);
     }
 }

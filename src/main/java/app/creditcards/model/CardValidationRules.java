@@ -1,21 +1,11 @@
 package app.creditcards.model;
 
+import com.galnonix.payment.settings.account.creditcards.addcreditcard.usecases.AddCreditCardUseCase;
+
 import app.validation.ValidationRule;
 import app.validation.Validator;
 import app.validation.ValidatorRule;
 
-import com.galnonix.payment.settings.account.creditcards.addcreditcard.usecases.AddCreditCardUseCase$ValidationError$AddressEmpty;
-import com.galnonix.payment.settings.account.creditcards.addcreditcard.usecases.AddCreditCardUseCase$ValidationError$CardExpirationEmpty;
-import com.galnonix.payment.settings.account.creditcards.addcreditcard.usecases.AddCreditCardUseCase$ValidationError$CardNumberEmpty;
-import com.galnonix.payment.settings.account.creditcards.addcreditcard.usecases.AddCreditCardUseCase$ValidationError$CardTypeEmpty;
-import com.galnonix.payment.settings.account.creditcards.addcreditcard.usecases.AddCreditCardUseCase$ValidationError$CityEmpty;
-import com.galnonix.payment.settings.account.creditcards.addcreditcard.usecases.AddCreditCardUseCase$ValidationError$CountryEmpty;
-import com.galnonix.payment.settings.account.creditcards.addcreditcard.usecases.AddCreditCardUseCase$ValidationError$FirstNameEmpty;
-import com.galnonix.payment.settings.account.creditcards.addcreditcard.usecases.AddCreditCardUseCase$ValidationError$LastNameEmpty;
-import com.galnonix.payment.settings.account.creditcards.addcreditcard.usecases.AddCreditCardUseCase$ValidationError$NameOnCardEmpty;
-import com.galnonix.payment.settings.account.creditcards.addcreditcard.usecases.AddCreditCardUseCase$ValidationError$NicknameEmpty;
-import com.galnonix.payment.settings.account.creditcards.addcreditcard.usecases.AddCreditCardUseCase$ValidationError$StateEmpty;
-import com.galnonix.payment.settings.account.creditcards.addcreditcard.usecases.AddCreditCardUseCase$ValidationError$ZipPostalCodeEmpty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,21 +26,21 @@ public final class CardValidationRules extends Validator<CardData>
 
         // Entries follow CardData field order with address2 left out, so an empty second address
         // line never fails validation.
-        rVal.add(new ValidatorRule(AddCreditCardUseCase$ValidationError$CardTypeEmpty.INSTANCE, new CardTypeNotEmptyRule()));
-        rVal.add(new ValidatorRule(AddCreditCardUseCase$ValidationError$CardNumberEmpty.INSTANCE, new CardNumberNotEmptyRule()));
-        rVal.add(new ValidatorRule(AddCreditCardUseCase$ValidationError$NameOnCardEmpty.INSTANCE, new NameOnCardNotEmptyRule()));
-        rVal.add(new ValidatorRule(AddCreditCardUseCase$ValidationError$CardExpirationEmpty.INSTANCE, new CardExpirationNotEmptyRule()));
-        rVal.add(new ValidatorRule(AddCreditCardUseCase$ValidationError$NicknameEmpty.INSTANCE, new NicknameNotEmptyRule()));
-        rVal.add(new ValidatorRule(AddCreditCardUseCase$ValidationError$FirstNameEmpty.INSTANCE, new FirstNameNotEmptyRule()));
-        rVal.add(new ValidatorRule(AddCreditCardUseCase$ValidationError$LastNameEmpty.INSTANCE, new LastNameNotEmptyRule()));
+        rVal.add(new ValidatorRule(AddCreditCardUseCase.ValidationError.CardTypeEmpty.INSTANCE, new CardTypeNotEmptyRule()));
+        rVal.add(new ValidatorRule(AddCreditCardUseCase.ValidationError.CardNumberEmpty.INSTANCE, new CardNumberNotEmptyRule()));
+        rVal.add(new ValidatorRule(AddCreditCardUseCase.ValidationError.NameOnCardEmpty.INSTANCE, new NameOnCardNotEmptyRule()));
+        rVal.add(new ValidatorRule(AddCreditCardUseCase.ValidationError.CardExpirationEmpty.INSTANCE, new CardExpirationNotEmptyRule()));
+        rVal.add(new ValidatorRule(AddCreditCardUseCase.ValidationError.NicknameEmpty.INSTANCE, new NicknameNotEmptyRule()));
+        rVal.add(new ValidatorRule(AddCreditCardUseCase.ValidationError.FirstNameEmpty.INSTANCE, new FirstNameNotEmptyRule()));
+        rVal.add(new ValidatorRule(AddCreditCardUseCase.ValidationError.LastNameEmpty.INSTANCE, new LastNameNotEmptyRule()));
         // AddressEmpty covers address1 only.
-        rVal.add(new ValidatorRule(AddCreditCardUseCase$ValidationError$AddressEmpty.INSTANCE, new AddressNotEmptyRule()));
-        rVal.add(new ValidatorRule(AddCreditCardUseCase$ValidationError$CityEmpty.INSTANCE, new CityNotEmptyRule()));
-        rVal.add(new ValidatorRule(AddCreditCardUseCase$ValidationError$StateEmpty.INSTANCE, new StateNotEmptyRule()));
-        rVal.add(new ValidatorRule(AddCreditCardUseCase$ValidationError$CountryEmpty.INSTANCE, new CountryNotEmptyRule()));
+        rVal.add(new ValidatorRule(AddCreditCardUseCase.ValidationError.AddressEmpty.INSTANCE, new AddressNotEmptyRule()));
+        rVal.add(new ValidatorRule(AddCreditCardUseCase.ValidationError.CityEmpty.INSTANCE, new CityNotEmptyRule()));
+        rVal.add(new ValidatorRule(AddCreditCardUseCase.ValidationError.StateEmpty.INSTANCE, new StateNotEmptyRule()));
+        rVal.add(new ValidatorRule(AddCreditCardUseCase.ValidationError.CountryEmpty.INSTANCE, new CountryNotEmptyRule()));
         // A new required field needs both a predicate class and an entry here; a field with no
         // entry is never checked.
-        rVal.add(new ValidatorRule(AddCreditCardUseCase$ValidationError$ZipPostalCodeEmpty.INSTANCE, new ZipPostalCodeNotEmptyRule()));
+        rVal.add(new ValidatorRule(AddCreditCardUseCase.ValidationError.ZipPostalCodeEmpty.INSTANCE, new ZipPostalCodeNotEmptyRule()));
 
         return rVal;
     }

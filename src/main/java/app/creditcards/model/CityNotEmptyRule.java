@@ -15,6 +15,6 @@ public final class CityNotEmptyRule implements Predicate
         CardData data = (CardData) param;
         Intrinsics.checkParameterIsNotNull(data, "data");
 
-        return Validators.stringValidators.validate(data.city);
+        return Validators.CHECKS.isNotBlank(data.city);
     }
 }

@@ -15,6 +15,6 @@ public final class CountryNotEmptyRule implements Predicate
         CardData data = (CardData) param;
         Intrinsics.checkParameterIsNotNull(data, "data");
 
-        return Validators.stringValidators.validate(data.country);
+        return Validators.CHECKS.isNotBlank(data.country);
     }
 }

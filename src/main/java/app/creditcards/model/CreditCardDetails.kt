@@ -5,33 +5,33 @@ package app.creditcards.model
  */
 class CreditCardDetails(
 
-    val cardId: String,
+    @JvmField val cardId: String,
 
-    val cardType: String,
+    @JvmField val cardType: String,
 
-    val cardNumber: String,
+    @JvmField val cardNumber: String,
 
-    val nameOnCard: String,
+    @JvmField val nameOnCard: String,
 
-    val cardExpiration: String,
+    @JvmField val cardExpiration: String,
 
-    val nickname: String,
+    @JvmField val nickname: String,
 
-    val firstName: String,
+    @JvmField val firstName: String,
 
-    val lastName: String,
+    @JvmField val lastName: String,
 
-    val address1: String,
+    @JvmField val address1: String,
 
-    val address2: String,
+    @JvmField val address2: String,
 
-    val city: String,
+    @JvmField val city: String,
 
-    val state: String,
+    @JvmField val state: String,
 
-    val country: String,
+    @JvmField val country: String,
 
-    val zipPostalCode: String
+    @JvmField val zipPostalCode: String
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

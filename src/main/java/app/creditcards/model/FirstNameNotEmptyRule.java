@@ -15,6 +15,6 @@ public final class FirstNameNotEmptyRule implements Predicate
         CardData data = (CardData) param;
         Intrinsics.checkParameterIsNotNull(data, "data");
 
-        return Validators.stringValidators.validate(data.firstName);
+        return Validators.CHECKS.isNotBlank(data.firstName);
     }
 }

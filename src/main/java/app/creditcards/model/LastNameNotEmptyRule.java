@@ -15,6 +15,6 @@ public final class LastNameNotEmptyRule implements Predicate
         CardData data = (CardData) param;
         Intrinsics.checkParameterIsNotNull(data, "data");
 
-        return Validators.stringValidators.validate(data.lastName);
+        return Validators.CHECKS.isNotBlank(data.lastName);
     }
 }

@@ -15,6 +15,6 @@ public final class NameOnCardNotEmptyRule implements Predicate
         CardData data = (CardData) param;
         Intrinsics.checkParameterIsNotNull(data, "data");
 
-        return Validators.stringValidators.validate(data.nameOnCard);
+        return Validators.CHECKS.isNotBlank(data.nameOnCard);
     }
 }

@@ -15,6 +15,6 @@ public final class NicknameNotEmptyRule implements Predicate
         CardData data = (CardData) param;
         Intrinsics.checkParameterIsNotNull(data, "data");
 
-        return Validators.stringValidators.validate(data.nickname);
+        return Validators.CHECKS.isNotBlank(data.nickname);
     }
 }

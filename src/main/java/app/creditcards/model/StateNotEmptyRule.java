@@ -15,6 +15,6 @@ public final class StateNotEmptyRule implements Predicate
         CardData data = (CardData) param;
         Intrinsics.checkParameterIsNotNull(data, "data");
 
-        return Validators.stringValidators.validate(data.state);
+        return Validators.CHECKS.isNotBlank(data.state);
     }
 }

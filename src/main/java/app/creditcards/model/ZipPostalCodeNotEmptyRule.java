@@ -15,6 +15,6 @@ public final class ZipPostalCodeNotEmptyRule implements Predicate
         CardData data = (CardData) param;
         Intrinsics.checkParameterIsNotNull(data, "data");
 
-        return Validators.stringValidators.validate(data.zipPostalCode);
+        return Validators.CHECKS.isNotBlank(data.zipPostalCode);
     }
 }

@@ -1,6 +1,6 @@
 package app.currency.text;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -21,7 +21,7 @@ public final class CurrencyFormat {
 
    public CurrencyFormat(Locale locale, char decimalSeparator, char thousandsSeparatorSymbol, int decimalNumberCount) {
       super();
-      k.b(locale, "locale");
+      Intrinsics.checkParameterIsNotNull(locale, "locale");
       this.locale = locale;
       this.decimalSeparator = decimalSeparator;
       this.thousandsSeparatorSymbol = thousandsSeparatorSymbol;
@@ -55,7 +55,7 @@ public final class CurrencyFormat {
       if(this != o) {
          if(o instanceof CurrencyFormat) {
             CurrencyFormat other = (CurrencyFormat)o;
-            if(k.a(this.locale, other.locale) && this.decimalSeparator == other.decimalSeparator && this.thousandsSeparatorSymbol == other.thousandsSeparatorSymbol && this.decimalNumberCount == other.decimalNumberCount) {
+            if(Intrinsics.areEqual(this.locale, other.locale) && this.decimalSeparator == other.decimalSeparator && this.thousandsSeparatorSymbol == other.thousandsSeparatorSymbol && this.decimalNumberCount == other.decimalNumberCount) {
                return true;
             }
          }

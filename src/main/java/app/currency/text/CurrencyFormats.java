@@ -1,9 +1,9 @@
 package app.currency.text;
 
-import g.a.z;
-import g.f.b.k;
-import g.k_2;
-import g.q;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.TuplesKt;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -15,7 +15,7 @@ public final class CurrencyFormats {
    static {
       CurrencyFormatFactory factory = new CurrencyFormatFactory();
       INSTANCE = factory;
-      formats = z.b(q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.NO_FRACTION), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_DOT), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), q.a("", DecimalStyle.DECIMAL_SEPARATOR_COMMA));
+      formats = MapsKt.hashMapOf(TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.NO_FRACTION), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_DOT), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA), TuplesKt.to("", DecimalStyle.DECIMAL_SEPARATOR_COMMA));
    }
 
    public static final class CurrencyFormatFactory {
@@ -25,21 +25,21 @@ public final class CurrencyFormats {
          switch(style.ordinal()) {
          case 0:
             locale = Locale.GERMAN;
-            k.a(locale, "Locale.GERMAN");
+            Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.GERMAN");
             format = new CurrencyFormat(locale, ',', '.', 0, 8);
             break;
          case 1:
             locale = Locale.US;
-            k.a(locale, "Locale.US");
+            Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.US");
             format = new CurrencyFormat(locale, '.', ',', 0, 8);
             break;
          case 2:
             locale = Locale.JAPAN;
-            k.a(locale, "Locale.JAPAN");
+            Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.JAPAN");
             format = new CurrencyFormat(locale, '?', ',', 0, 8);
             break;
          default:
-            throw new k_2();
+            throw new NoWhenBranchMatchedException();
          }
 
          return format;

@@ -7,7 +7,7 @@ import java.text.NumberFormat
  * Formats typed amount text: grouped whole part, then the decimal separator and at most
  * options.decimalNumberCount fraction digits.
  */
-class CurrencyTextFormatter(val options: CurrencyFormat) {
+class CurrencyTextFormatter(@JvmField val options: CurrencyFormat) {
     var wholeNumberFormat: DecimalFormat = NumberFormat.getNumberInstance(options.locale) as DecimalFormat
 
     init {

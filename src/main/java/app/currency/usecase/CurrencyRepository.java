@@ -4,7 +4,7 @@ import app.account.repository.ApiRequestHandler;
 import app.core.result.UseCaseResult;
 import app.network.request.GetAvailableCurrenciesRequest;
 import app.network.request.SetCustomerCurrencyRequest;
-import app.preferences.PreferenceStore2;
+import lib.payment.core.storage.LocalStore;
 import app.usecase.wallet.FindCurrencyUseCase.CurrencyModel;
 
 import com.galnonix.payment.domain.UseCaseError;
@@ -76,7 +76,7 @@ public final class CurrencyRepository extends ApiRequestHandler implements Curre
     }
 
     /**
-     * Ignores the request's Unit result, writes the code to PreferenceStore2 and reports success.
+     * Ignores the request's Unit result, writes the code to LocalStore and reports success.
      */
     public static final class SaveCurrencyKeyAction extends Lambda implements Function1 {
         @Override
@@ -84,7 +84,7 @@ public final class CurrencyRepository extends ApiRequestHandler implements Curre
             Unit it = (Unit) o;
 
             Intrinsics.checkParameterIsNotNull(it, "it");
-            PreferenceStore2.INSTANCE.save("currencyKey", currency);
+            LocalStore.INSTANCE.save("currencyKey", currency);
             return UseCaseResult.companion.success(Unit.INSTANCE);
         }
 

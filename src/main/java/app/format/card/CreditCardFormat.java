@@ -1,6 +1,6 @@
 package app.format.card;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -9,8 +9,8 @@ public final class CreditCardFormat {
    public final String numberDivider;
 
    public CreditCardFormat(List<Integer> pattern, String numberDivider) {
-      k.b(pattern, "pattern");
-      k.b(numberDivider, "numberDivider");
+      Intrinsics.checkParameterIsNotNull(pattern, "pattern");
+      Intrinsics.checkParameterIsNotNull(numberDivider, "numberDivider");
       this.pattern = pattern;
       this.numberDivider = numberDivider;
    }
@@ -44,7 +44,7 @@ public final class CreditCardFormat {
       if(this != o) {
          if(o instanceof CreditCardFormat) {
             CreditCardFormat other = (CreditCardFormat)o;
-            if(k.a(this.pattern, other.pattern) && k.a((Object)this.numberDivider, (Object)other.numberDivider)) {
+            if(Intrinsics.areEqual(this.pattern, other.pattern) && Intrinsics.areEqual((Object)this.numberDivider, (Object)other.numberDivider)) {
                return true;
             }
          }

@@ -1,6 +1,6 @@
 package app.format.card;
 
-import g.a.i_2;
+import kotlin.collections.CollectionsKt;
 
 public final class CreditCardFormats {
    public static final CreditCardFormats INSTANCE = new CreditCardFormats();
@@ -8,8 +8,8 @@ public final class CreditCardFormats {
    public static final CreditCardFormat spacedFormat;
 
    static {
-      defaultFormat = new CreditCardFormat(i_2.a(new Integer[]{}), " ");
-      spacedFormat = new CreditCardFormat(i_2.a(new Integer[]{}), " ");
+      defaultFormat = new CreditCardFormat(CollectionsKt.listOf(new Integer[]{}), " ");
+      spacedFormat = new CreditCardFormat(CollectionsKt.listOf(new Integer[]{}), " ");
    }
 
    public final CreditCardFormat getDefaultFormat() {

@@ -4,8 +4,8 @@ import app.core.result.UseCaseResult;
 
 import com.galnonix.payment.networking.responses.GetBalanceResponse;
 
-import g.f.a.Function1;
-import g.f.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class BalanceMapper extends Lambda
         implements Function1 {

@@ -7,9 +7,11 @@ import app.qrcode.data.GetCurrentUserUseCase;
 import app.qrcode.data.GetStoredUserUseCase;
 import app.qrcode.data.UserInfo;
 
-import g.NoWhenBranchMatchedException;
-import g.Unit;
-import g.f.a.Function1;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import com.galnonix.payment.domain.UseCaseError;
 
 import java.util.List;
 
@@ -69,5 +71,12 @@ public final class HomeViewModel extends ScopedViewModel<HomeModel> {
                 }));
         this.executeUseCase(new GetStoredUserUseCase(), Unit.INSTANCE,
                 (Function1)(new UseCaseResultHandler(this)));
+    }
+
+    /** Shows the errors of a failed balance read. */
+    public final Unit handleErrors(List<? extends UseCaseError> errors) {
+        state.error = mapErrors((List) errors);
+        models.postValue(state);
+        return Unit.INSTANCE;
     }
 }

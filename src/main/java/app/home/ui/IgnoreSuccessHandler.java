@@ -2,9 +2,9 @@ package app.home.ui;
 
 import app.core.result.UseCaseResult;
 
-import g.Unit;
-import g.f.a.Function1;
-import g.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that discards the result whatever its status, so errors are dropped as well.

@@ -3,8 +3,8 @@ package app.home.ui;
 import app.currency.ScopedViewModel;
 import app.qrcode.data.LogoutUseCase;
 
-import g.Unit;
-import g.f.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ReloadOnStart
         extends ScopedViewModel<Unit> {

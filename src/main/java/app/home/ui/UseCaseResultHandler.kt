@@ -1,6 +1,6 @@
 package app.home.ui
 
-import app.payment.core.result.ResultStatus
+import app.core.result.UseCaseResult.Status as ResultStatus
 import app.core.result.UseCaseResult
 import com.galnonix.payment.domain.UseCaseError
 

@@ -27,13 +27,13 @@ public final class CachedLookupUseCase extends BaseUseCase {
     if (!cache.isEmpty()) {
       cachedUseCaseResult = UseCaseResult.resultFactory.failure(cache);
     } else {
-      UseCaseResult res = ServiceLocator.walletRepository.lookup(walletNumber);
+      UseCaseResult res = ServiceLocator.walletRepository.sendUsernameReminder(walletNumber);
       switch (res.status) {
         case SUCCESS:
           // A successful lookup returns Unit; the looked-up value is dropped.
           cachedUseCaseResult = UseCaseResult.resultFactory.success(Unit.INSTANCE);
           break;
-        case FAILURE:
+        case ERROR:
           cachedUseCaseResult = this.failure((UseCaseError) res.error);
           break;
         default:

@@ -12,6 +12,6 @@ public final class ForgotPasswordUsernameValidator implements Predicate<String> 
   @Override
   public boolean test(String data) {
     Intrinsics.checkParameterIsNotNull(data, "data");
-    return Validators.INSTANCE.validate(data);
+    return Validators.CHECKS.isNotBlank(data);
   }
 }

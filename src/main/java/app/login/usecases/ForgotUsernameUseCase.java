@@ -24,7 +24,7 @@ public final class ForgotUsernameUseCase extends BaseUseCase {
       normalizedResult = UseCaseResult.resultFactory.failure(errors);
     } else {
       UseCaseResult transferResult =
-          ServiceLocator.walletRepository.requestUsername(data.mdn, data.mobileWalletNumber);
+          ServiceLocator.walletRepository.changePassword(data.mdn, data.mobileWalletNumber);
       switch (transferResult.status) {
         case SUCCESS:
           Object value = transferResult.value;
@@ -34,7 +34,7 @@ public final class ForgotUsernameUseCase extends BaseUseCase {
           }
           normalizedResult = UseCaseResult.resultFactory.success(value);
           break;
-        case FAILURE:
+        case ERROR:
           Object error = transferResult.error;
           if (error == null) {
             Intrinsics.throwNpe();

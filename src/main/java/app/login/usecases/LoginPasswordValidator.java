@@ -12,6 +12,6 @@ public final class LoginPasswordValidator implements Predicate<Credentials> {
   @Override
   public boolean test(Credentials data) {
     Intrinsics.checkParameterIsNotNull(data, "data");
-    return Validators.INSTANCE.validate(data.password);
+    return Validators.CHECKS.isNotBlank(data.password);
   }
 }

@@ -12,6 +12,6 @@ public final class LoginUsernameValidator implements Predicate<Credentials> {
   @Override
   public boolean test(Credentials data) {
     Intrinsics.checkParameterIsNotNull(data, "data");
-    return Validators.INSTANCE.validate(data.username);
+    return Validators.CHECKS.isNotBlank(data.username);
   }
 }

@@ -10,7 +10,7 @@ public final class MdnWalletValidator implements Predicate<ForgotUsernameUseCase
   public boolean test(ForgotUsernameUseCase.MdnWalletNumber data) {
     Intrinsics.checkParameterIsNotNull(data, "data");
     // Either number passing is enough; the rule fails only when both are rejected.
-    return Validators.INSTANCE.validate(data.mdn)
-        || Validators.INSTANCE.validate(data.mobileWalletNumber);
+    return Validators.CHECKS.isNotBlank(data.mdn)
+        || Validators.CHECKS.isNotBlank(data.mobileWalletNumber);
   }
 }

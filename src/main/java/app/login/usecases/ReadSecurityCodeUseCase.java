@@ -12,7 +12,7 @@ public final class ReadSecurityCodeUseCase implements UseCase {
   public Object execute(Object input, Continuation completion) {
     // The result status is never checked. A missing value throws NullPointerException; otherwise
     // the value is returned as success.
-    UseCaseResult result = ServiceLocator.walletRepository.getSecurityCode();
+    UseCaseResult result = ServiceLocator.walletRepository.isDeviceRegistered();
     UseCaseResult.ResultFactory resultFactory = UseCaseResult.resultFactory;
     Object securityCode = result.value;
     if (securityCode == null) {

@@ -22,7 +22,7 @@ public final class SessionCheckUseCase extends BaseUseCase {
    */
   public final UseCaseResult<Unit, List<UseCaseError>> isSessionExpired() {
     UseCaseResult isExpired;
-    UseCaseResult res = ServiceLocator.transferRepository.getLastSessionTime();
+    UseCaseResult res = ServiceLocator.transferRepository.getLastLoginTime();
     switch (res.status) {
       case SUCCESS:
         Object sessionTime = res.value;
@@ -38,7 +38,7 @@ public final class SessionCheckUseCase extends BaseUseCase {
         isExpired = expired ? UseCaseResult.resultFactory.failure(CollectionsKt.listOf(
             UseCaseError.UserLoggedOut.INSTANCE)) : UseCaseResult.resultFactory.success(Unit.INSTANCE);
         break;
-      case FAILURE:
+      case ERROR:
         isExpired = UseCaseResult.resultFactory.failure(CollectionsKt.listOf(
             UseCaseError.UserLoggedOut.INSTANCE));
         break;
@@ -54,7 +54,7 @@ public final class SessionCheckUseCase extends BaseUseCase {
    */
   public Object checkSession() {
     UseCaseResult loggedIn;
-    UseCaseResult res = ServiceLocator.transferRepository.getSession();
+    UseCaseResult res = ServiceLocator.transferRepository.isSessionActive();
     switch (res.status) {
       case SUCCESS:
         Object sessionValue = res.value;
@@ -65,7 +65,7 @@ public final class SessionCheckUseCase extends BaseUseCase {
         loggedIn = isLoggedIn ? isSessionExpired() : UseCaseResult.resultFactory.failure(
             CollectionsKt.listOf(UseCaseError.UserLoggedOut.INSTANCE));
         break;
-      case FAILURE:
+      case ERROR:
         Object error = res.error;
         if (error == null) {
           Intrinsics.throwNpe();

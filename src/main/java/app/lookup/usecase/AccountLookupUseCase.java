@@ -20,7 +20,7 @@ public final class AccountLookupUseCase extends BaseUseCase {
     public Object execute(Object data, Continuation continuation) {
         // data must be a Credentials; any other type throws ClassCastException.
         Credentials credentials = (Credentials) data;
-        UseCaseResult repoResult = ServiceLocator.walletRepository.login(credentials.username, credentials.password);
+        UseCaseResult repoResult = ServiceLocator.walletRepository.createAccount(credentials.username, credentials.password);
         UseCaseResult result;
         // status ordinal: 0 = success, 1 = error
         switch (repoResult.status.ordinal()) {

@@ -4,7 +4,7 @@ import app.validation.ValidationRule;
 import app.validation.Validator;
 import app.validation.ValidatorRule;
 
-import com.galnonix.payment.login.usecases.validation.ValidationUseCase;
+import com.galnonix.payment.login.usecases.validation.ValidationUseCase$ValidationError$CodeNotSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public final class CodeValidationRules extends Validator<String> {
     @Override
     public List<ValidationRule<String>> createRules() {
         ArrayList rules = new ArrayList<>();
-        rules.add(new ValidatorRule(ValidationUseCase.ValidationError.CodeNotSet.INSTANCE, new CodeValidityChecker()));
+        rules.add(new ValidatorRule(ValidationUseCase$ValidationError$CodeNotSet.INSTANCE, new CodeValidityChecker()));
         return rules;
     }
 }

@@ -13,6 +13,6 @@ public final class CodeValidityChecker implements Predicate {
     public boolean test(Object o) {
         String code = (String) o;
         Intrinsics.checkParameterIsNotNull(code, "data");
-        return (new SixDigitValidator()).validate(code);
+        return (new SixDigitValidator()).test(code);
     }
 }

@@ -30,7 +30,7 @@ public final class ContactLookupUseCase extends BaseUseCase {
         if (!errors.isEmpty()) {
             result = UseCaseResult.ResultFactory2.errors(errors);
         } else {
-            UseCaseResult repoResult = ServiceLocator.walletRepository.lookup(code);
+            UseCaseResult repoResult = ServiceLocator.walletRepository.validateToken(code);
             UseCaseResult lookupResult;
             // status ordinal: 0 = success, 1 = error
             switch (repoResult.status.ordinal()) {

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.network.request
 
 import android.content.Context

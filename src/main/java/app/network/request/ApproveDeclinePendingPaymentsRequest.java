@@ -9,7 +9,7 @@ import com.galnonix.payment.networking.responses.ConfirmDeclinePendingPaymentsRe
 import com.galnonix.payment.payments.repository.ConfirmDeclineResponseData;
 import com.google.gson.JsonObject;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,14 +22,14 @@ public final class ApproveDeclinePendingPaymentsRequest extends AuthenticatedReq
 
     public ApproveDeclinePendingPaymentsRequest(PendingPaymentRequestData pendingPayment) {
         super("api/mobilewallet/ApproveDeclinePendingPayments", 1, ConfirmDeclinePendingPaymentsResponse.class);
-        k.b(pendingPayment, "pendingPayment");
+        Intrinsics.checkParameterIsNotNull(pendingPayment, "pendingPayment");
         this.pendingPayment = pendingPayment;
     }
 
     @Override
     public void addParams(Context context, JsonObject jsonObject) {
-        k.b(context, "context");
-        k.b(jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         jsonObject.addProperty("userPinCode", this.pendingPayment.pinCode);
         jsonObject.addProperty("transactionId", this.pendingPayment.transactionId);
         // The key is "approve" but the field is isConfirm, and "productID" keeps its capital ID.

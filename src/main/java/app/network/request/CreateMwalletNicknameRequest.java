@@ -8,25 +8,25 @@ import app.nickname.data.CreateNicknameRepoData;
 import com.galnonix.payment.networking.responses.EmptyResponse;
 import com.google.gson.JsonObject;
 
-import g.f.b.k;
-import g.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Creates a nickname for a wallet number from CreateNicknameRepoData.
  */
-public final class CreateMwalletNicknameRequest extends AuthenticatedRequest<u, EmptyResponse> {
+public final class CreateMwalletNicknameRequest extends AuthenticatedRequest<Unit, EmptyResponse> {
     public final CreateNicknameRepoData nicknameModel;
 
     public CreateMwalletNicknameRequest(CreateNicknameRepoData nicknameModel) {
         super("api/mobilewallet/CreateMwalletNickname", 1, EmptyResponse.class);
-        k.b(nicknameModel, "nicknameModel");
+        Intrinsics.checkParameterIsNotNull(nicknameModel, "nicknameModel");
         this.nicknameModel = nicknameModel;
     }
 
     @Override
     public void addParams(Context context, JsonObject jsonObject) {
-        k.b(context, "context");
-        k.b(jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         // "mWalletNumber" is filled from walletNumber and "nickName" from nickname. Unlike
         // UpdateMwalletNicknameRequest, no "nickNameId" is sent.
         jsonObject.addProperty("mWalletNumber", this.nicknameModel.walletNumber);

@@ -7,10 +7,10 @@ import app.network.AuthenticatedRequest;
 import com.galnonix.payment.networking.responses.EmptyResponse;
 import com.google.gson.JsonObject;
 
-import g.f.b.k;
-import g.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class DeleteAchAccountRequest extends AuthenticatedRequest<u, EmptyResponse> {
+public final class DeleteAchAccountRequest extends AuthenticatedRequest<Unit, EmptyResponse> {
     public final String achAccountId;
 
     /**
@@ -23,8 +23,8 @@ public final class DeleteAchAccountRequest extends AuthenticatedRequest<u, Empty
 
     @Override
     public void addParams(Context context, JsonObject jsonObject) {
-        k.b(context, "context");
-        k.b(jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         // The id goes under the key "acctInfo", not an id-named key.
         jsonObject.addProperty("acctInfo", this.achAccountId);
     }

@@ -7,10 +7,10 @@ import app.network.AuthenticatedRequest;
 import com.galnonix.payment.networking.responses.EmptyResponse;
 import com.google.gson.JsonObject;
 
-import g.f.b.k;
-import g.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class ForgetUsernameRequest extends AuthenticatedRequest<u, EmptyResponse> {
+public final class ForgetUsernameRequest extends AuthenticatedRequest<Unit, EmptyResponse> {
     public final String mdn;
     public final String mobileWalletNumber;
 
@@ -25,8 +25,8 @@ public final class ForgetUsernameRequest extends AuthenticatedRequest<u, EmptyRe
 
     @Override
     public void addParams(Context context, JsonObject jsonObject) {
-        k.b(context, "context");
-        k.b(jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         jsonObject.addProperty("mdn", this.mdn);
         jsonObject.addProperty("mobileWalletNumber", this.mobileWalletNumber);
     }

@@ -8,6 +8,6 @@ public final class GetCreditCardRequest
         extends AuthenticatedRequest<GetCreditCardResponse.GetCreditCardRepoModel, GetCreditCardResponse> {
     public GetCreditCardRequest(String creditCardId) {
         // The card id travels in the URL built by RequestUrls, so no body fields are added.
-        super(RequestUrls.buildCreditCardDetailsUrl(creditCardId), 0, GetCreditCardResponse.class);
+        super(AppUtilsKt.buildCreditCardDetailsUrl(creditCardId), 0, GetCreditCardResponse.class);
     }
 }

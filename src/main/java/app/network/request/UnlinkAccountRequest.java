@@ -7,14 +7,14 @@ import app.network.AuthenticatedRequest;
 import com.galnonix.payment.networking.responses.EmptyResponse;
 import com.google.gson.JsonObject;
 
-import g.f.b.k;
-import g.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Unlinks this device's account, identified by push token and device type. The response is an
  * EmptyResponse.
  */
-public final class UnlinkAccountRequest extends AuthenticatedRequest<u, EmptyResponse> {
+public final class UnlinkAccountRequest extends AuthenticatedRequest<Unit, EmptyResponse> {
     public final String deviceType;
     public final String pushToken;
 
@@ -24,16 +24,16 @@ public final class UnlinkAccountRequest extends AuthenticatedRequest<u, EmptyRes
      */
     public UnlinkAccountRequest(String pushToken, String deviceType) {
         super("api/mobilewallet/UnlinkAccount", 3, EmptyResponse.class);
-        k.b(pushToken, "pushToken");
-        k.b(deviceType, "deviceType");
+        Intrinsics.checkParameterIsNotNull(pushToken, "pushToken");
+        Intrinsics.checkParameterIsNotNull(deviceType, "deviceType");
         this.pushToken = pushToken;
         this.deviceType = deviceType;
     }
 
     @Override
     public void addParams(Context context, JsonObject jsonObject) {
-        k.b(context, "context");
-        k.b(jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         jsonObject.addProperty("pushToken", this.pushToken);
         jsonObject.addProperty("deviceType", this.deviceType);
     }

@@ -8,26 +8,26 @@ import app.payment.creditcards.request.EditCardModel;
 import com.galnonix.payment.networking.responses.EmptyResponse;
 import com.google.gson.JsonObject;
 
-import g.f.b.k;
-import g.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Every key is always written, changed or not. Gson writes a null field as JSON null rather than
  * leaving it out.
  */
-public final class UpdateCreditCardRequest extends AuthenticatedRequest<u, EmptyResponse> {
+public final class UpdateCreditCardRequest extends AuthenticatedRequest<Unit, EmptyResponse> {
     public final EditCardModel editCreditCardModel;
 
     public UpdateCreditCardRequest(EditCardModel editCreditCardRepoModel) {
         super("api/mobilewallet/UpdateCreditCard", 1, EmptyResponse.class);
-        k.b(editCreditCardRepoModel, "editCreditCardRepoModel");
+        Intrinsics.checkParameterIsNotNull(editCreditCardRepoModel, "editCreditCardRepoModel");
         this.editCreditCardModel = editCreditCardRepoModel;
     }
 
     @Override
     public void addParams(Context context, JsonObject jsonObject) {
-        k.b(context, "context");
-        k.b(jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         jsonObject.addProperty("cardId", this.editCreditCardModel.cardId);
         jsonObject.addProperty("cardType", this.editCreditCardModel.cardType);
         jsonObject.addProperty("cardExpirationMonth", this.editCreditCardModel.cardExpirationMonth);

@@ -8,26 +8,26 @@ import app.nickname.data.EditNicknameRepoData;
 import com.galnonix.payment.networking.responses.EmptyResponse;
 import com.google.gson.JsonObject;
 
-import g.f.b.k;
-import g.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Same body as CreateMwalletNicknameRequest plus "nickNameId". Keys keep the server's casing, such
  * as "mWalletNumber" and "nickName".
  */
-public final class UpdateMwalletNicknameRequest extends AuthenticatedRequest<u, EmptyResponse> {
+public final class UpdateMwalletNicknameRequest extends AuthenticatedRequest<Unit, EmptyResponse> {
     public final EditNicknameRepoData nicknameModel;
 
     public UpdateMwalletNicknameRequest(EditNicknameRepoData nicknameModel) {
         super("api/mobilewallet/UpdateMwalletNickname", 1, EmptyResponse.class);
-        k.b(nicknameModel, "nicknameModel");
+        Intrinsics.checkParameterIsNotNull(nicknameModel, "nicknameModel");
         this.nicknameModel = nicknameModel;
     }
 
     @Override
     public void addParams(Context context, JsonObject jsonObject) {
-        k.b(context, "context");
-        k.b(jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         jsonObject.addProperty("mWalletNumber", this.nicknameModel.walletNumber);
         jsonObject.addProperty("nickNameId", this.nicknameModel.nicknameId);
         jsonObject.addProperty("firstName", this.nicknameModel.firstName);

@@ -7,7 +7,7 @@ import app.network.AuthenticatedRequest;
 import com.galnonix.payment.networking.responses.ValidateResponse;
 import com.google.gson.JsonObject;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends a security code with a username and mdn under api/accounts, not api/mobilewallet. The
@@ -23,9 +23,9 @@ public final class ValidateSecurityCodeRequest extends AuthenticatedRequest<Vali
      */
     public ValidateSecurityCodeRequest(String username, String mdn, String securityCode) {
         super("api/accounts/ValidateSecuriyCode", 1, ValidateResponse.class);
-        k.b(username, "username");
-        k.b(mdn, "mdn");
-        k.b(securityCode, "securityCode");
+        Intrinsics.checkParameterIsNotNull(username, "username");
+        Intrinsics.checkParameterIsNotNull(mdn, "mdn");
+        Intrinsics.checkParameterIsNotNull(securityCode, "securityCode");
         this.username = username;
         this.mdn = mdn;
         this.securityCode = securityCode;
@@ -33,8 +33,8 @@ public final class ValidateSecurityCodeRequest extends AuthenticatedRequest<Vali
 
     @Override
     public void addParams(Context context, JsonObject jsonObject) {
-        k.b(context, "context");
-        k.b(jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         jsonObject.addProperty("userName", this.username);
         jsonObject.addProperty("mdn", this.mdn);
         jsonObject.addProperty("securityCode", this.securityCode);

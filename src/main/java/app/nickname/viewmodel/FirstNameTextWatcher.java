@@ -29,6 +29,6 @@ public final class FirstNameTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // This fires on every change, so a mandatory-field error disappears with the user's first
         // edit.
-        CreateEditNicknameFragment.access$removeError(this.fragment, (TextInputLayout) this.fragment._$_findCachedViewById(R.id.firstNameLayout));
+        this.fragment.removeError((TextInputLayout) this.fragment._$_findCachedViewById(R.id.firstNameLayout));
     }
 }

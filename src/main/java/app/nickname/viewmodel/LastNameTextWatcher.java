@@ -29,6 +29,6 @@ public final class LastNameTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // This fires on every change, deletions included, so a mandatory-field error goes with the
         // first edit.
-        CreateEditNicknameFragment.access$removeError(this.fragment, (TextInputLayout) this.fragment._$_findCachedViewById(R.id.lastNameLayout));
+        this.fragment.removeError((TextInputLayout) this.fragment._$_findCachedViewById(R.id.lastNameLayout));
     }
 }

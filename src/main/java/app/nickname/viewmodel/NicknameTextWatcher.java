@@ -30,6 +30,6 @@ public final class NicknameTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // This runs on every keystroke, including deletions, so an error shown after a failed save
         // disappears on the first edit.
-        CreateEditNicknameFragment.access$removeError(this.fragment, (TextInputLayout) this.fragment._$_findCachedViewById(R.id.nicknameLayout));
+        this.fragment.removeError((TextInputLayout) this.fragment._$_findCachedViewById(R.id.nicknameLayout));
     }
 }

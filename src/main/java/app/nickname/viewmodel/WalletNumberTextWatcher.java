@@ -30,6 +30,6 @@ public final class WalletNumberTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // This fires on every change, deletions included, so the flag goes away with the user's
         // first edit.
-        CreateEditNicknameFragment.access$removeError(this.fragment, (TextInputLayout) this.fragment._$_findCachedViewById(R.id.walletNumberLayout));
+        this.fragment.removeError((TextInputLayout) this.fragment._$_findCachedViewById(R.id.walletNumberLayout));
     }
 }

@@ -8,6 +8,6 @@ public final class FirstNameValidator implements Predicate {
     public boolean test(Object obj) {
         // Accepts only a CreateNicknameModel; any other argument throws ClassCastException.
         CreateNicknameModel createNicknameModel = (CreateNicknameModel) obj;
-        return Validators.stringValidators.validate(createNicknameModel.firstName);
+        return Validators.CHECKS.isNotBlank(createNicknameModel.firstName);
     }
 }

@@ -8,6 +8,6 @@ public final class LastNameValidator implements Predicate {
     public boolean test(Object obj) {
         // Any argument other than a CreateNicknameModel throws ClassCastException.
         CreateNicknameModel createNicknameModel = (CreateNicknameModel) obj;
-        return Validators.stringValidators.validate(createNicknameModel.lastName);
+        return Validators.CHECKS.isNotBlank(createNicknameModel.lastName);
     }
 }

@@ -8,6 +8,6 @@ public final class NicknameValidator implements Predicate {
     public boolean test(Object obj) {
         // Argument must be a CreateNicknameModel, or a ClassCastException is thrown.
         CreateNicknameModel createNicknameModel = (CreateNicknameModel) obj;
-        return Validators.stringValidators.validate(createNicknameModel.nickname);
+        return Validators.CHECKS.isNotBlank(createNicknameModel.nickname);
     }
 }

@@ -8,6 +8,6 @@ public final class WalletNumberValidator implements Predicate {
     public boolean test(Object obj) {
         // Accepts only a CreateNicknameModel; other argument types throw ClassCastException.
         CreateNicknameModel createNicknameModel = (CreateNicknameModel) obj;
-        return Validators.stringValidators.validate(createNicknameModel.walletNumber);
+        return Validators.CHECKS.isNotBlank(createNicknameModel.walletNumber);
     }
 }

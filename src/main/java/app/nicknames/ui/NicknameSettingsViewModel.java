@@ -22,7 +22,7 @@ public final class NicknameSettingsViewModel extends ScopedViewModel<List<? exte
 
     // Gives the result handlers access to the inherited mapList.
     public static final UiState accessMapList(NicknameSettingsViewModel viewModel, List list) {
-        return viewModel.mapList(list);
+        return viewModel.mapErrors(list);
     }
 
     /**

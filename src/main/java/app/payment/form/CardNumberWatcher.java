@@ -28,7 +28,7 @@ public final class CardNumberWatcher implements TextWatcher {
       String input = charSequence.toString();
       // Remember whether the character at the edit position is a group separator
       this.cursorOnSeparator = !Intrinsics.areEqual(input, "") && input.length() > start
-            ? Intrinsics.areEqual(String.valueOf(input.charAt(start)), this.formatter.creditCardFormat.separator)
+            ? Intrinsics.areEqual(String.valueOf(input.charAt(start)), this.formatter.creditCardFormat.numberDivider)
             : false;
    }
 
@@ -66,12 +66,12 @@ public final class CardNumberWatcher implements TextWatcher {
       // Split the digits into the configured group sizes, joined by the separator
       StringBuilder output = new StringBuilder();
       // With group sizes 4,4,4,4 and digits "123456", the output is "1234 56".
-      int groupCount = this.formatter.creditCardFormat.groupSizes.size();
+      int groupCount = this.formatter.creditCardFormat.pattern.size();
       int group = 0;
       int groupStart = 0;
       boolean incomplete = false;
       while (group < groupCount) {
-         int groupEnd = ((Number) this.formatter.creditCardFormat.groupSizes.get(group)).intValue() + groupStart;
+         int groupEnd = ((Number) this.formatter.creditCardFormat.pattern.get(group)).intValue() + groupStart;
          incomplete = true;
          try {
             // substring throws once the digits end inside this group; that remainder is appended
@@ -86,8 +86,8 @@ public final class CardNumberWatcher implements TextWatcher {
             break;
          }
          // No separator follows the final group.
-         if (group != this.formatter.creditCardFormat.groupSizes.size() - 1) {
-            output.append(this.formatter.creditCardFormat.separator);
+         if (group != this.formatter.creditCardFormat.pattern.size() - 1) {
+            output.append(this.formatter.creditCardFormat.numberDivider);
          }
          group++;
          groupStart = groupEnd;

@@ -34,11 +34,11 @@ public final class CurrencyWatcher implements TextWatcher {
          if (String.valueOf(editable).length() > 0) {
             // Only the last character is checked, so a ',' or '.' inside the text is not replaced.
             char currentCharValue = editable.charAt(editable.length() - 1);
-            char separator = this.formatter.options.decimalSeparatorChar;
+            char separator = this.formatter.options.decimalSeparator;
             // A typed ',' or '.' is replaced by the configured decimal separator
             if (currentCharValue != separator && (currentCharValue == ',' || currentCharValue == '.')) {
                String withoutLast = String.valueOf(editable).substring(0, editable.length() - 1);
-               String replaced = withoutLast + this.formatter.options.decimalSeparatorChar;
+               String replaced = withoutLast + this.formatter.options.decimalSeparator;
                // The watcher is still attached, so this re-enters it and the nested pass formats
                // the new text; hasDotValue stops this pass from formatting it again.
                this.editText.setText(replaced);

@@ -13,7 +13,7 @@ public final class ClearConfirmCacheUseCase extends BaseUseCase {
     @Override
     public Object execute(Object params, Continuation continuation) {
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-        ServiceLocator.transferRepository.clearCache();
+        ServiceLocator.transferRepository.clearNotificationIds();
 
         return UseCaseResult.Companion.success(Unit.INSTANCE);
     }

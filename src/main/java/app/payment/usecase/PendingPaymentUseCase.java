@@ -42,7 +42,7 @@ public final class PendingPaymentUseCase extends BaseUseCase {
                 } else {
                     sortedPayments = null;
                 }
-                UseCaseResult.Companion companion = UseCaseResult.Companion;
+                UseCaseResult.ResultFactory companion = UseCaseResult.Companion;
                 // A null success value ends in NullPointerException, so success never carries
                 // null.
                 if (sortedPayments == null) {

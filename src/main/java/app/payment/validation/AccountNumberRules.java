@@ -1,6 +1,7 @@
 package app.payment.validation;
 
-import com.galnonix.payment.money.Errors;
+import com.galnonix.payment.money.Errors$AccountNumberNotValid;
+
 
 import app.validation.ValidationRule;
 import app.validation.ValidatorRule;
@@ -24,7 +25,7 @@ public class AccountNumberRules extends FieldRules<PaymentData> {
     @Override
     public List<ValidationRule<PaymentData>> createRules() {
         // Added before FieldRules appends the amount rule to this same list.
-        validators.add(new ValidatorRule(Errors.AccountNumberNotValid.INSTANCE, new AccountNumberValidator()));
+        validators.add(new ValidatorRule(Errors$AccountNumberNotValid.INSTANCE, new AccountNumberValidator()));
         return super.createRules();
     }
 }

@@ -9,6 +9,6 @@ import app.validation.rules.Validators;
 public final class AccountNumberValidator implements Predicate<PaymentData> {
     @Override
     public boolean test(PaymentData data) {
-        return Validators.stringValidators.isNotBlank(data.accountNumber);
+        return Validators.CHECKS.isNotBlank(data.accountNumber);
     }
 }

@@ -11,6 +11,6 @@ public final class AmountValidator implements Predicate<AmountData> {
     @Override
     public boolean test(AmountData data) {
         String amount = data.amount;
-        return new MinimumCentValidator().isValid(amount);
+        return new MinimumCentValidator().test(amount);
     }
 }

@@ -1,6 +1,7 @@
 package app.payment.validation;
 
-import com.galnonix.payment.money.Errors;
+import com.galnonix.payment.money.Errors$DescriptionNotValid;
+
 
 import app.validation.ValidationRule;
 import app.validation.ValidatorRule;
@@ -12,7 +13,7 @@ public final class DescriptionRules extends AccountNumberRules {
     public List<ValidationRule<PaymentData>> createRules() {
         // This rule is added before super runs, so the final order is description, then account
         // number, then amount.
-        validators.add(new ValidatorRule(Errors.DescriptionNotValid.INSTANCE, new DescriptionValidator()));
+        validators.add(new ValidatorRule(Errors$DescriptionNotValid.INSTANCE, new DescriptionValidator()));
         return super.createRules();
     }
 }

@@ -9,6 +9,6 @@ import app.validation.rules.Validators;
 public final class DescriptionValidator implements Predicate<PaymentData> {
     @Override
     public boolean test(PaymentData data) {
-        return Validators.stringValidators.isNotBlank(data.description);
+        return Validators.CHECKS.isNotBlank(data.description);
     }
 }

@@ -1,6 +1,7 @@
 package app.payment.validation;
 
-import com.galnonix.payment.money.Errors;
+import com.galnonix.payment.money.Errors$AmountNotValid;
+
 
 import app.validation.ValidationRule;
 import app.validation.Validator;
@@ -18,7 +19,7 @@ public abstract class FieldRules<V extends AmountData> extends Validator<V> {
         ArrayList<ValidationRule<V>> list = getValidatorList();
         // list and this second getValidatorList() call must return the same list, or the amount
         // rule is missing from the result.
-        getValidatorList().add(new ValidatorRule(Errors.AmountNotValid.INSTANCE, new AmountValidator()));
+        getValidatorList().add(new ValidatorRule(Errors$AmountNotValid.INSTANCE, new AmountValidator()));
         return list;
     }
 

@@ -49,7 +49,7 @@ public final class PaymentConfirmViewModel extends TransferViewModel {
                }
                // On error the observer returns whatever mapToUiState yields rather than Unit.
                value = PaymentConfirmViewModel.this
-                  .mapToUiState((List) error);
+                  .mapErrors((List) error);
             } else {
                // This is the caller's model instance, not a copy, so setting the flag mutates the
                // caller's object before it is posted.

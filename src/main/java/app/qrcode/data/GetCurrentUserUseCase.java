@@ -6,19 +6,19 @@ import app.core.result.UseCaseResult;
 
 import com.galnonix.payment.domain.UseCaseError;
 
-import g.c.d_2;
-import g.f.b.k;
-import g.k_2;
-import g.u;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
 /**
  * Retrieve the current user information, that is username, wallet number and currency.
  */
-public final class GetCurrentUserUseCase extends BaseUseCase<u, UserInfo> {
+public final class GetCurrentUserUseCase extends BaseUseCase<Unit, UserInfo> {
 
     @Override
-    public Object execute(Object obj, d_2 continuation) {
-        u request = (u) obj;
+    public Object execute(Unit obj, Continuation continuation) {
+        Unit request = (Unit) obj;
         return getCurrentUser();
     }
 
@@ -26,25 +26,25 @@ public final class GetCurrentUserUseCase extends BaseUseCase<u, UserInfo> {
      * Maps the wallet repository's result one-to-one: a SUCCESS value becomes success, a FAILURE
      * error becomes failure, and any other status throws.
      */
-    public Object getCurrentUser() {
+    public UseCaseResult getCurrentUser() {
         UseCaseResult userInfoResult = ServiceLocator.walletRepository.getCurrentUser();
         switch (userInfoResult.status) {
             case SUCCESS: {
                 Object userInfo = userInfoResult.value;
                 if (userInfo == null) {
-                    k.a();
+                    Intrinsics.throwNpe();
                 }
                 return UseCaseResult.ResultFactory2.success(userInfo);
             }
-            case FAILURE: {
+            case ERROR: {
                 UseCaseError error = (UseCaseError) userInfoResult.error;
                 if (error == null) {
-                    k.a();
+                    Intrinsics.throwNpe();
                 }
                 return failure(error);
             }
             default: {
-                throw new k_2();
+                throw new NoWhenBranchMatchedException();
             }
         }
     }

@@ -6,43 +6,43 @@ import app.core.result.UseCaseResult;
 
 import com.galnonix.payment.domain.UseCaseError;
 
-import g.c.d_2;
-import g.f.b.k;
-import g.k_2;
-import g.u;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
 /**
- * Use case to check if user has an active session.
+ * Use case that reads the wallet balance for Home.
  */
-public final class GetStoredUserUseCase extends BaseUseCase<u, Boolean> {
+public final class GetStoredUserUseCase extends BaseUseCase<Unit, String> {
 
     /**
-     * Passes the session store's answer through unchanged. A SUCCESS holding false means a stored
-     * user exists but the auth token is empty.
+     * Passes the balance repository's answer (the balance as the server formats it) through
+     * unchanged.
      */
     @Override
-    public Object execute(Object obj, d_2 continuation) {
-        u request = (u) obj;
-        UseCaseResult authTokenResult = ServiceLocator.sessionStore.isSessionActive();
+    public Object execute(Unit obj, Continuation continuation) {
+        Unit request = (Unit) obj;
+        UseCaseResult authTokenResult = ServiceLocator.sessionStore.getBalance();
         switch (authTokenResult.status) {
             case SUCCESS: {
                 Object value = authTokenResult.value;
                 if (value == null) {
-                    k.a();
+                    Intrinsics.throwNpe();
                 }
                 return UseCaseResult.ResultFactory2.success(value);
             }
-            case FAILURE: {
+            case ERROR: {
                 UseCaseError error = (UseCaseError) authTokenResult.error;
                 if (error == null) {
-                    k.a();
+                    Intrinsics.throwNpe();
                 }
                 return failure(error);
             }
             // Only SUCCESS and FAILURE are mapped; any other status ends in an exception rather
             // than a result.
             default: {
-                throw new k_2();
+                throw new NoWhenBranchMatchedException();
             }
         }
     }

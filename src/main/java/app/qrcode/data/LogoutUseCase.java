@@ -4,25 +4,24 @@ import app.account.repository.ServiceLocator;
 import app.core.result.BaseUseCase;
 import app.core.result.UseCaseResult;
 
-import g.c.d_2;
-import g.u;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
- * Use case to HANDLE logout flow.
+ * Run when Home starts: sends the newest push token to the wallet server (SavePushNotificationToken).
  */
-public final class LogoutUseCase extends BaseUseCase<u, u> {
+public final class LogoutUseCase extends BaseUseCase<Unit, Unit> {
 
     public LogoutUseCase() { }
 
     /**
-     * Deregistration blanks the auth token and clears stored preferences when its request action
-     * runs; the caller here gets success either way.
+     * Nothing is sent when no new token is stored; the caller here gets success either way.
      */
     @Override
-    public Object execute(Object obj, d_2 continuation) {
-        u request = (u) obj;
-        // The outcome is ignored; logout always succeeds
-        ServiceLocator.accountRepository.deregisterPushToken();
-        return UseCaseResult.ResultFactory2.success(u.a);
+    public Object execute(Unit obj, Continuation continuation) {
+        Unit request = (Unit) obj;
+        // The outcome is ignored
+        ServiceLocator.accountRepository.getNewPushToken();
+        return UseCaseResult.ResultFactory2.success(Unit.INSTANCE);
     }
 }

@@ -1,6 +1,6 @@
 package app.qrcode.data;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserInfo {
     public final String username;
@@ -8,9 +8,9 @@ public final class UserInfo {
     public final String currency;
 
     public UserInfo(String username, String walletNumber, String currency) {
-        k.b(username, "username");
-        k.b(walletNumber, "walletNumber");
-        k.b(currency, "currency");
+        Intrinsics.checkParameterIsNotNull(username, "username");
+        Intrinsics.checkParameterIsNotNull(walletNumber, "walletNumber");
+        Intrinsics.checkParameterIsNotNull(currency, "currency");
         this.username = username;
         this.walletNumber = walletNumber;
         this.currency = currency;
@@ -25,7 +25,7 @@ public final class UserInfo {
         if (this != other) {
             if (other instanceof UserInfo) {
                 UserInfo that = (UserInfo)other;
-                if (k.a(this.username, that.username) && k.a(this.walletNumber, that.walletNumber) && k.a(this.currency, that.currency)) {
+                if (Intrinsics.areEqual(this.username, that.username) && Intrinsics.areEqual(this.walletNumber, that.walletNumber) && Intrinsics.areEqual(this.currency, that.currency)) {
                     return true;
                 }
             }

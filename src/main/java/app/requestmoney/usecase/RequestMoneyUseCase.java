@@ -20,7 +20,7 @@ public final class RequestMoneyUseCase extends BaseUseCase {
    @Override
    public Object execute(Object param, Continuation continuation) {
       RequestMoneyUseCaseData data = (RequestMoneyUseCaseData)param;
-      UseCaseResult account = ServiceLocator.walletRepository.fetchDefaultAccount();
+      UseCaseResult account = ServiceLocator.walletRepository.getCurrentUser();
       UserInfo userInfo = (UserInfo)account.value;
       // If the default account has no UserInfo value, null goes out as the wallet number rather
       // than failing here.

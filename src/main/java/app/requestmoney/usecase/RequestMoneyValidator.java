@@ -1,6 +1,7 @@
 package app.requestmoney.usecase;
 
-import com.galnonix.payment.money.Errors;
+import com.galnonix.payment.money.Errors$OwnAccountError;
+
 
 import app.account.repository.ServiceLocator;
 import app.core.result.BaseUseCase;
@@ -25,9 +26,9 @@ public final class RequestMoneyValidator extends BaseUseCase {
    @Override
    public Object execute(Object param, Continuation continuation) {
       PaymentData data = (PaymentData)param;
-      UseCaseResult account = ServiceLocator.walletRepository.fetchDefaultAccount();
+      UseCaseResult account = ServiceLocator.walletRepository.getCurrentUser();
       // Copied into a mutable ArrayList so OwnAccountError can be appended after the rule results.
-      ArrayList list = new ArrayList(this.ownAccountChecker.createRules(data));
+      ArrayList list = new ArrayList(this.ownAccountChecker.validate(data));
       UserInfo userInfo = (UserInfo)account.value;
       String walletNumber = null;
       if (userInfo != null) {
@@ -36,7 +37,7 @@ public final class RequestMoneyValidator extends BaseUseCase {
 
       // the given account must not be the user's own default account
       if (Intrinsics.areEqual((Object)walletNumber, (Object)data.accountNumber)) {
-         list.add(Errors.OwnAccountError.INSTANCE);
+         list.add(Errors$OwnAccountError.INSTANCE);
       }
 
       UseCaseResult response;

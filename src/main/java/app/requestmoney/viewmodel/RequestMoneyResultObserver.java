@@ -41,7 +41,7 @@ public final class RequestMoneyResultObserver extends Lambda implements Function
             this.viewModel.showErrors((List) error);
          }
       } else {
-         this.viewModel.viewDataLiveData.postValue(
+         this.viewModel.models.postValue(
             new PaymentViewData(true, "", null));
       }
       return Unit.INSTANCE;

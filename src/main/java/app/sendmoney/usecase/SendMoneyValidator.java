@@ -1,6 +1,7 @@
 package app.sendmoney.usecase;
 
-import com.galnonix.payment.money.Errors;
+import com.galnonix.payment.money.Errors$OwnAccountError;
+
 
 import app.account.repository.ServiceLocator;
 import app.core.result.BaseUseCase;
@@ -25,9 +26,9 @@ public final class SendMoneyValidator extends BaseUseCase {
    @Override
    public Object execute(Object t, Continuation continuation) {
       PaymentData paymentData = (PaymentData)t;
-      UseCaseResult result = ServiceLocator.walletRepository.fetchDefaultAccount();
+      UseCaseResult result = ServiceLocator.walletRepository.getCurrentUser();
       // The copy is mutable so OwnAccountError can be added after the rule results.
-      ArrayList rules = new ArrayList(this.accountValidator.createRules(paymentData));
+      ArrayList rules = new ArrayList(this.accountValidator.validate(paymentData));
       UserInfo account = (UserInfo)result.value;
       String accountNumber = null;
       if (account != null) {
@@ -36,7 +37,7 @@ public final class SendMoneyValidator extends BaseUseCase {
 
       // the given account must not be the user's own default account
       if (Intrinsics.areEqual((Object)accountNumber, (Object)paymentData.accountNumber)) {
-         rules.add(Errors.OwnAccountError.INSTANCE);
+         rules.add(Errors$OwnAccountError.INSTANCE);
       }
 
       // The parameter t is reused to hold the returned result.

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Starts a send-money use case. Results come back through the inherited showErrors and
- * viewDataLiveData.
+ * models.
  */
 public final class SendMoneyViewModel extends PaymentViewModel {
 
@@ -52,7 +52,7 @@ public final class SendMoneyViewModel extends PaymentViewModel {
                   SendMoneyViewModel.this.showErrors((List)error);
                }
             } else {
-               SendMoneyViewModel.this.viewDataLiveData
+               SendMoneyViewModel.this.models
                   .postValue(new PaymentViewData(true, "", null));
             }
 

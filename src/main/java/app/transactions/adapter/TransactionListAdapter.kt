@@ -22,6 +22,7 @@ import java.util.Date
 class TransactionListAdapter(val context: Context?, val showHeaders: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: MutableList<ListItem<*>> = mutableListOf()
 
+    @JvmField
     var listener: TransactionClickListener? = null
 
     fun setTransactions(model: List<TransactionModel>) {

@@ -6,10 +6,10 @@ import app.core.result.UseCaseResult;
 
 import com.galnonix.payment.domain.UseCaseError;
 
-import g.a.i_2;
-import g.c.d_2;
-import g.f.b.k;
-import g.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.Comparator;
 import java.util.List;
@@ -32,12 +32,12 @@ public final class TransactionsUseCase extends BaseUseCase {
 		public final boolean isWithdrawal;
 
 		public Transaction( long date, String amount, String senderName, String senderWalletNumber, String receiverName, String receiverWalletNumber, String description, boolean isWithdrawal) {
-			k.b(amount, "amount");
-			k.b(senderName, "senderName");
-			k.b(senderWalletNumber, "senderWalletNumber");
-			k.b(receiverName, "receiverName");
-			k.b(receiverWalletNumber, "receiverWalletNumber");
-			k.b(description, "description");
+			Intrinsics.checkParameterIsNotNull(amount, "amount");
+			Intrinsics.checkParameterIsNotNull(senderName, "senderName");
+			Intrinsics.checkParameterIsNotNull(senderWalletNumber, "senderWalletNumber");
+			Intrinsics.checkParameterIsNotNull(receiverName, "receiverName");
+			Intrinsics.checkParameterIsNotNull(receiverWalletNumber, "receiverWalletNumber");
+			Intrinsics.checkParameterIsNotNull(description, "description");
 			this.date = date;
 			this.amount = amount;
 			this.senderName = senderName;
@@ -52,7 +52,7 @@ public final class TransactionsUseCase extends BaseUseCase {
 		public boolean equals( Object other) {
 			if (this != other) {
 				if (other instanceof TransactionsUseCase.Transaction) {
-					if (this.date == ((TransactionsUseCase.Transaction) other).date && k.a((Object) this.amount, (Object) ((TransactionsUseCase.Transaction) other).amount) && k.a((Object) this.senderName, (Object) ((TransactionsUseCase.Transaction) other).senderName) && k.a((Object) this.senderWalletNumber, (Object) ((TransactionsUseCase.Transaction) other).senderWalletNumber) && k.a((Object) this.receiverName, (Object) ((TransactionsUseCase.Transaction) other).receiverName) && k.a((Object) this.receiverWalletNumber, (Object) ((TransactionsUseCase.Transaction) other).receiverWalletNumber) && k.a((Object) this.description, (Object) ((TransactionsUseCase.Transaction) other).description) && this.isWithdrawal == ((TransactionsUseCase.Transaction) other).isWithdrawal)
+					if (this.date == ((TransactionsUseCase.Transaction) other).date && Intrinsics.areEqual((Object) this.amount, (Object) ((TransactionsUseCase.Transaction) other).amount) && Intrinsics.areEqual((Object) this.senderName, (Object) ((TransactionsUseCase.Transaction) other).senderName) && Intrinsics.areEqual((Object) this.senderWalletNumber, (Object) ((TransactionsUseCase.Transaction) other).senderWalletNumber) && Intrinsics.areEqual((Object) this.receiverName, (Object) ((TransactionsUseCase.Transaction) other).receiverName) && Intrinsics.areEqual((Object) this.receiverWalletNumber, (Object) ((TransactionsUseCase.Transaction) other).receiverWalletNumber) && Intrinsics.areEqual((Object) this.description, (Object) ((TransactionsUseCase.Transaction) other).description) && this.isWithdrawal == ((TransactionsUseCase.Transaction) other).isWithdrawal)
 						return true;
 				}
 				return false;
@@ -89,7 +89,7 @@ public final class TransactionsUseCase extends BaseUseCase {
 	}
 
 	@Override
-	public Object execute( Object condition, d_2 continuation) {
+	public Object execute( Object condition, Continuation continuation) {
 		// The condition is the row limit. A value of zero or below, such as -1, returns every
 		// transaction.
 		return fetchTransactions(((Number) condition).intValue());
@@ -108,22 +108,22 @@ public final class TransactionsUseCase extends BaseUseCase {
 					// Sorting happens only when trimming. The list is ordered newest first and the
 					// first count are kept; for example, 8 transactions with count 5 keep the five
 					// newest. Shorter lists come back in repository order.
-					newestFirst = i_2.b(i_2.a((Iterable) transactions, comparator), count);
+					newestFirst = CollectionsKt.take(CollectionsKt.sortedWith((Iterable) transactions, comparator), count);
 					return UseCaseResult.Companion.success(newestFirst);
 				}
 				Object value = result.value;
 				if (value == null) {
-					k.a();
+					Intrinsics.throwNpe();
 				}
 				return UseCaseResult.Companion.success(value);
 			case 1:
 				Object error = result.error;
 				if (error == null) {
-					k.a();
+					Intrinsics.throwNpe();
 				}
 				return failure((UseCaseError) error);
 		}
 		// Reached only for a status other than the two handled ordinals.
-		throw new k_2();
+		throw new NoWhenBranchMatchedException();
 	}
 }

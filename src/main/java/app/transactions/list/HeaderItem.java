@@ -1,6 +1,6 @@
 package app.transactions.list;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A header row whose data is its own text; isHeader is always true.
@@ -20,7 +20,7 @@ public final class HeaderItem implements ListItem<String> {
 	}
 
 	public HeaderItem( String headerText) {
-		k.b(headerText, "headerText");
+		Intrinsics.checkParameterIsNotNull(headerText, "headerText");
 		this.headerText = headerText;
 	}
 }

@@ -2,7 +2,7 @@ package app.transactions.list;
 
 import com.galnonix.payment.transactions.ui.common.TransactionModel;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A transaction row that wraps one TransactionModel as its data; isHeader is always false.
@@ -22,7 +22,7 @@ public final class TransactionItem implements ListItem<TransactionModel> {
 	}
 
 	public TransactionItem( TransactionModel model) {
-		k.b(model, "model");
+		Intrinsics.checkParameterIsNotNull(model, "model");
 		this.transactionModel = model;
 	}
 }

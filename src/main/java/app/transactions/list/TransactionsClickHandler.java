@@ -8,7 +8,7 @@ import app.transactions.adapter.TransactionClickListener;
 import com.galnonix.payment.transactions.ui.TransactionsFragment;
 import com.galnonix.payment.transactions.ui.common.TransactionModel;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the details of the clicked transaction from the transactions screen.
@@ -19,7 +19,7 @@ public final class TransactionsClickHandler implements TransactionClickListener 
 
 	@Override
 	public void onTransactionClicked( TransactionModel transactionModel) {
-		k.b(transactionModel, "transactionModel");
+		Intrinsics.checkParameterIsNotNull(transactionModel, "transactionModel");
 		Context context = fragment.getContext();
 		// A detached fragment has no context, so a click then is dropped instead of opening
 		// details.

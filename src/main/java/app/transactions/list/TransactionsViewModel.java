@@ -17,7 +17,7 @@ public class TransactionsViewModel extends ScopedViewModel<List<? extends Transa
 	public List<TransactionModel> transactions = new ArrayList<>();
 
 	public static final UiState toUiState(TransactionsViewModel viewModel, List errors) {
-		return viewModel.errorsToUiState(errors);
+		return viewModel.mapErrors(errors);
 	}
 
 	@Override

@@ -9,11 +9,11 @@ import com.galnonix.payment.AppResources;
 import com.galnonix.payment.domain.UseCaseError;
 import com.galnonix.payment.transactions.ui.common.TransactionModel;
 
-import g.a.i_2;
-import g.f.a.b_2;
-import g.f.b.k;
-import g.f.b.l;
-import g.u;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,22 +23,22 @@ import java.util.List;
  * Callback for one transactions query. On success it maps domain transactions to display models;
  * on failure it turns the errors into UI state.
  */
-public final class ViewModelResultHandler extends l implements b_2 {
+public final class ViewModelResultHandler extends Lambda implements Function1 {
 
 	public final TransactionsViewModel owner;
 
 	public final void handleResult( UseCaseResult<? extends List<TransactionsUseCase.Transaction>, ? extends List<? extends UseCaseError>> useCaseResult) {
-		k.b(useCaseResult, "it");
+		Intrinsics.checkParameterIsNotNull(useCaseResult, "it");
 		// Ordinal 0 carries the value list and ordinal 1 the error list; any other status is
 		// ignored.
 		switch (useCaseResult.status.ordinal()) {
 			case 0:
 				List<TransactionsUseCase.Transaction> value = useCaseResult.value;
 				if (value == null) {
-					k.a();
+					Intrinsics.throwNpe();
 				}
 				List transactionList = (List) value;
-				List list = new ArrayList<>(i_2.a(transactionList, 10));
+				List list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(transactionList, 10));
 				Iterator iterator = transactionList.iterator();
 				while (iterator.hasNext())
 				{
@@ -52,7 +52,7 @@ public final class ViewModelResultHandler extends l implements b_2 {
 				TransactionsViewModel transactionsViewModel = owner;
 				// The cached list is replaced only when its content differs. Models are posted
 				// either way, so observers always get a result.
-				if (!k.a(transactionsViewModel.transactions, item)) {
+				if (!Intrinsics.areEqual(transactionsViewModel.transactions, item)) {
 					((TransactionsViewModel) owner).transactions.clear();
 					((TransactionsViewModel) owner).transactions.addAll(list);
 				}
@@ -62,7 +62,7 @@ public final class ViewModelResultHandler extends l implements b_2 {
 				TransactionsViewModel errorViewModel = owner;
 				List<? extends UseCaseError> errorList = useCaseResult.error;
 				if (errorList == null) {
-					k.a();
+					Intrinsics.throwNpe();
 				}
 				List errors = (List) errorList;
 				// Errors go to stateLiveData, and the models already shown stay as they are.
@@ -76,7 +76,7 @@ public final class ViewModelResultHandler extends l implements b_2 {
 	@Override
 	public Object invoke( Object it) {
 		handleResult((UseCaseResult<? extends List<TransactionsUseCase.Transaction>, ? extends List<? extends UseCaseError>>) it);
-		return u.a;
+		return Unit.INSTANCE;
 	}
 
 	public ViewModelResultHandler( TransactionsViewModel owner) {

@@ -8,7 +8,7 @@ import app.transactions.adapter.TransactionClickListener;
 import com.galnonix.payment.transactions.ui.common.TransactionModel;
 import com.galnonix.payment.transactions.ui.seeall.AllTransactionsFragment;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the details of a transaction picked on the all-transactions screen.
@@ -19,7 +19,7 @@ public final class AllTransactionsClickHandler implements TransactionClickListen
 
 	@Override
 	public void onTransactionClicked( TransactionModel transactionModel) {
-		k.b(transactionModel, "transactionModel");
+		Intrinsics.checkParameterIsNotNull(transactionModel, "transactionModel");
 		Context context = fragment.getContext();
 		// A detached fragment has no context, so the click is dropped instead of opening details.
 		if (context != null) {

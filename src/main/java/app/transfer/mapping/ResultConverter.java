@@ -8,10 +8,10 @@ import app.transfer.validation.PinValidationRules;
 
 import com.galnonix.payment.domain.UseCaseError;
 
-import g.c.d_2;
-import g.f.b.k;
-import g.k_2;
-import g.u;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
 import java.util.Collection;
 
@@ -23,7 +23,7 @@ public final class ResultConverter extends BaseUseCase {
     public final PinValidationRules resultGateway = new PinValidationRules(false, 1);
 
     @Override
-    public Object execute(Object param, d_2 continuation) {
+    public Object execute(Object param, Continuation continuation) {
         ExtendedAmountRequest request = (ExtendedAmountRequest) param;
         // Any validation error short-circuits, so an invalid request never reaches the repository.
         Collection errors = resultGateway.validate(request);
@@ -32,23 +32,23 @@ public final class ResultConverter extends BaseUseCase {
             result = UseCaseResult.resultFactory.fromErrors(errors);
         } else {
             ServiceLocator locator = ServiceLocator.instance;
-            UseCaseResult execution = ServiceLocator.currencyRepository.find(request);
+            UseCaseResult execution = ServiceLocator.currencyRepository.updateAccount(request);
             // Status ordinal 0 is success, 1 is failure.
             int ordinal = execution.status.ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     // Only the two known status ordinals produce a result; any other ordinal
                     // throws.
-                    throw new k_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 Object error = execution.error;
                 if (error == null) {
-                    k.a();
+                    Intrinsics.throwNpe();
                 }
                 result = failure((UseCaseError) error);
             } else {
                 // Success carries no payload, and the repository's value is not passed on.
-                u unit = u.a;
+                Unit unit = Unit.INSTANCE;
                 result = UseCaseResult.resultFactory.success(unit);
             }
         }

@@ -89,7 +89,7 @@ public final class MoneyTransferRepository extends ApiRequestHandler implements 
         // memo may be null and is passed through unchanged.
         String memo = model.memo;
         return this.execute(
-                new TransferToBankRequest(new TransferToBankRequest.TransferToBankModel(amount, reference, memo)),
+                new TransferToBankRequest(new TransferToBankRequest.TransferToBankRequestModel(amount, reference, memo)),
                 ReversalSuccessMapper.instance);
     }
 

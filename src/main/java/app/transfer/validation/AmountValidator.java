@@ -15,7 +15,7 @@ public final class AmountValidator implements Predicate {
     public boolean test(Object o) {
         ReferencedAmountRequest request = (ReferencedAmountRequest) o;
         Intrinsics.checkParameterIsNotNull(request, "data");
-        Validators.StringValidators validators = Validators.stringValidators;
+        Validators.Checks validators = Validators.CHECKS;
         String reference = request.reference;
         if (reference == null) {
             reference = "";

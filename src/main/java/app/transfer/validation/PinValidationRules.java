@@ -1,11 +1,12 @@
 package app.transfer.validation;
 
+import com.galnonix.payment.money.Errors$PinNotValid;
+
 import app.payment.validation.FieldRules;
 import app.transfer.usecase.ReferencedAmountRequest;
 import app.validation.ValidationRule;
 import app.validation.ValidatorRule;
 
-import com.galnonix.payment.money.Errors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public final class PinValidationRules extends FieldRules<ReferencedAmountRequest
         // exposes that same list.
         super.createRules();
         if (this.pinRequired) {
-            this.rules2.add(new ValidatorRule(Errors.PinNotValid.INSTANCE, new AmountValidator()));
+            this.rules2.add(new ValidatorRule(Errors$PinNotValid.INSTANCE, new AmountValidator()));
         }
 
         return this.rules2;

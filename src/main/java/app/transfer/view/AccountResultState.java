@@ -2,7 +2,7 @@ package app.transfer.view;
 
 import app.core.mapping.UiState;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals and hashCode cover all three fields, so two states with equal flags and equal UiState
@@ -24,7 +24,7 @@ public final class AccountResultState {
         if (this != other) {
             if (other instanceof AccountResultState) {
                 AccountResultState state = (AccountResultState) other;
-                if (this.isSuccessful == state.isSuccessful && this.isSelected == state.isSelected && k.a(this.error, state.error)) {
+                if (this.isSuccessful == state.isSuccessful && this.isSelected == state.isSelected && Intrinsics.areEqual(this.error, state.error)) {
                     return true;
                 }
             }

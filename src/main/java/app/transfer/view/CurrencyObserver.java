@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.galnonix.payment.currency.ui.Currency;
 import com.galnonix.payment.money.ui.BaseCurrencyFragment;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each emitted value to the fragment's applyCurrency. A value that is not a Currency
@@ -22,7 +22,7 @@ public final class CurrencyObserver<T> implements Observer {
 
         Currency currency = (Currency) it;
 
-        k.a(currency, "it");
+        Intrinsics.checkExpressionValueIsNotNull(currency, "it");
 
         target.applyCurrency(currency);
     }

@@ -8,10 +8,10 @@ import app.usecase.wallet.FindCurrencyUseCase;
 
 import com.galnonix.payment.currency.ui.Currency;
 
-import g.f.a.b_2;
-import g.f.b.k;
-import g.f.b.l;
-import g.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Loads the current currency on every refresh. Subclasses must call super.refresh() to keep
@@ -22,10 +22,10 @@ public abstract class CurrencyViewModel<BaseModel> extends ScopedViewModel<BaseM
 
     @Override
     public void refresh() {
-        this.executeUseCase(new FindCurrencyUseCase(), u.a, new CurrencyResultHandler());
+        this.executeUseCase(new FindCurrencyUseCase(), Unit.INSTANCE, new CurrencyResultHandler());
     }
 
-    private final class CurrencyResultHandler extends l implements b_2 {
+    private final class CurrencyResultHandler extends Lambda implements Function1 {
         CurrencyResultHandler() {
             super(1);
         }
@@ -33,14 +33,14 @@ public abstract class CurrencyViewModel<BaseModel> extends ScopedViewModel<BaseM
         @Override
         public Object invoke(Object value) {
             UseCaseResult result = (UseCaseResult) value;
-            k.b(result, "it");
+            Intrinsics.checkParameterIsNotNull(result, "it");
             // Only status ordinal 0 posts a value. A failure leaves the previous currency in
             // place.
             if (result.status.ordinal() == 0) {
                 MutableLiveData<Currency> target = CurrencyViewModel.this.currency;
                 Object model = result.value;
                 if (model == null) {
-                    k.a();
+                    Intrinsics.throwNpe();
                 }
 
                 // postValue delivers on the main thread later. Only the last value posted before
@@ -48,7 +48,7 @@ public abstract class CurrencyViewModel<BaseModel> extends ScopedViewModel<BaseM
                 target.postValue(new Currency((FindCurrencyUseCase.CurrencyModel) model, false));
             }
 
-            return u.a;
+            return Unit.INSTANCE;
         }
     }
 

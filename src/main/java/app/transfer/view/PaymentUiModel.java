@@ -1,6 +1,6 @@
 package app.transfer.view;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only amount, accountNumber and description have setters. nickname and tip change only through
@@ -15,25 +15,25 @@ public final class PaymentUiModel {
 
     public final void setAmount(String amount) {
         // The null check runs only through the setter. Writing the public field directly skips it.
-        k.b(amount, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(amount, "<set-?>");
         this.amount = amount;
     }
 
     public final void setAccountNumber(String accountNumber) {
-        k.b(accountNumber, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(accountNumber, "<set-?>");
         this.accountNumber = accountNumber;
     }
 
     public final void setDescription(String description) {
-        k.b(description, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(description, "<set-?>");
         this.description = description;
     }
 
     public PaymentUiModel(String amount, String accountNumber, String nickname, String description, boolean tip) {
-        k.b(amount, "amount");
-        k.b(accountNumber, "accountNumber");
-        k.b(nickname, "nickname");
-        k.b(description, "description");
+        Intrinsics.checkParameterIsNotNull(amount, "amount");
+        Intrinsics.checkParameterIsNotNull(accountNumber, "accountNumber");
+        Intrinsics.checkParameterIsNotNull(nickname, "nickname");
+        Intrinsics.checkParameterIsNotNull(description, "description");
         this.amount = amount;
         this.accountNumber = accountNumber;
         this.nickname = nickname;
@@ -58,7 +58,7 @@ public final class PaymentUiModel {
                 PaymentUiModel model = (PaymentUiModel) other;
                 // Equality needs all four strings and tip to match. Strings are compared with null
                 // allowed on either side.
-                if (k.a((Object) this.amount, (Object) model.amount) && k.a((Object) this.accountNumber, (Object) model.accountNumber) && k.a((Object) this.nickname, (Object) model.nickname) && k.a((Object) this.description, (Object) model.description) && this.tip == model.tip) {
+                if (Intrinsics.areEqual((Object) this.amount, (Object) model.amount) && Intrinsics.areEqual((Object) this.accountNumber, (Object) model.accountNumber) && Intrinsics.areEqual((Object) this.nickname, (Object) model.nickname) && Intrinsics.areEqual((Object) this.description, (Object) model.description) && this.tip == model.tip) {
                     return true;
                 }
             }

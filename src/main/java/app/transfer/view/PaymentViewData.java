@@ -1,6 +1,6 @@
 package app.transfer.view;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable. message is checked in the constructor, while error may be null.
@@ -13,7 +13,7 @@ public final class PaymentViewData {
     public PaymentViewData(boolean isSendSuccessful, String message, PaymentErrors error) {
         // PaymentViewModel passes errors.apiErrorMessage here, so that value must hold a string
         // when errors are shown.
-        k.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         this.isSendSuccessful = isSendSuccessful;
         this.message = message;
         this.error = error;
@@ -24,7 +24,7 @@ public final class PaymentViewData {
         if (this != other) {
             if (other instanceof PaymentViewData) {
                 PaymentViewData data = (PaymentViewData) other;
-                if (this.isSendSuccessful == data.isSendSuccessful && k.a((Object) this.message, (Object) data.message) && k.a(this.error, data.error)) {
+                if (this.isSendSuccessful == data.isSendSuccessful && Intrinsics.areEqual((Object) this.message, (Object) data.message) && Intrinsics.areEqual(this.error, data.error)) {
                     return true;
                 }
             }

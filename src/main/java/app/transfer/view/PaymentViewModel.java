@@ -1,13 +1,22 @@
 package app.transfer.view;
 
+import com.galnonix.payment.money.Errors$PinNotValid;
+
+import com.galnonix.payment.money.Errors$OwnAccountError;
+
+import com.galnonix.payment.money.Errors$DescriptionNotValid;
+
+import com.galnonix.payment.money.Errors$AmountNotValid;
+
+import com.galnonix.payment.money.Errors$AccountNumberNotValid;
+
 import androidx.lifecycle.MutableLiveData;
 
 import com.galnonix.payment.domain.UseCaseError;
-import com.galnonix.payment.money.Errors;
 
-import g.f.a.b_2;
-import g.f.b.k;
-import g.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -22,30 +31,30 @@ public abstract class PaymentViewModel extends CurrencyViewModel<PaymentViewData
     }
 
     public final void showErrors(List<? extends UseCaseError> useCaseErrors) {
-        k.b(useCaseErrors, "useCaseErrors");
+        Intrinsics.checkParameterIsNotNull(useCaseErrors, "useCaseErrors");
         final PaymentErrors errors = new PaymentErrors(false, false, false, false, false, 31);
         // An error that matches none of the listed kinds sets no flag.
-        applyErrors(useCaseErrors, errors, new b_2() {
+        applyErrors(useCaseErrors, errors, new Function1() {
             @Override
             public Object invoke(Object value) {
                 UseCaseError error = (UseCaseError) value;
-                k.b(error, "it");
-                if (k.a(error, Errors.AmountNotValid.INSTANCE)) {
+                Intrinsics.checkParameterIsNotNull(error, "it");
+                if (Intrinsics.areEqual(error, Errors$AmountNotValid.INSTANCE)) {
                     errors.isAmountInvalid = true;
-                } else if (k.a(error, Errors.AccountNumberNotValid.INSTANCE)) {
+                } else if (Intrinsics.areEqual(error, Errors$AccountNumberNotValid.INSTANCE)) {
                     errors.isAccountNumberInvalid = true;
-                } else if (k.a(error, Errors.PinNotValid.INSTANCE)) {
+                } else if (Intrinsics.areEqual(error, Errors$PinNotValid.INSTANCE)) {
                     // A PIN error sets no flag on the payment errors.
                     if (errors == null) {
                         throw null;
                     }
-                } else if (k.a(error, Errors.DescriptionNotValid.INSTANCE)) {
+                } else if (Intrinsics.areEqual(error, Errors$DescriptionNotValid.INSTANCE)) {
                     errors.isDescriptionInvalid = true;
-                } else if (k.a(error, Errors.OwnAccountError.INSTANCE)) {
+                } else if (Intrinsics.areEqual(error, Errors$OwnAccountError.INSTANCE)) {
                     errors.isOwnAccountError = true;
                 }
 
-                return u.a;
+                return Unit.INSTANCE;
             }
 
         });

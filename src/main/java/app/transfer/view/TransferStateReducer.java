@@ -2,16 +2,16 @@ package app.transfer.view;
 
 import app.core.result.UseCaseResult;
 
-import g.f.a.b_2;
-import g.f.b.k;
-import g.f.b.l;
-import g.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Builds a new TransferUiModel from a submit result, replacing the posted model instead of
  * updating it.
  */
-public final class TransferStateReducer extends l implements b_2 {
+public final class TransferStateReducer extends Lambda implements Function1 {
     public final TransferViewModel viewModel;
     public final String amount;
 
@@ -24,7 +24,7 @@ public final class TransferStateReducer extends l implements b_2 {
     @Override
     public Object invoke(Object value) {
         UseCaseResult result = (UseCaseResult) value;
-        k.b(result, "it");
+        Intrinsics.checkParameterIsNotNull(result, "it");
         TransferViewModel target = this.viewModel;
         int ordinal = result.status.ordinal();
         if (ordinal != 0) {
@@ -42,6 +42,6 @@ public final class TransferStateReducer extends l implements b_2 {
             target.uiLiveData.postValue(model1);
         }
 
-        return u.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.transfer.view;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field but amount is mutable. equals and hashCode read them, so changing one while the
@@ -15,7 +15,7 @@ public final class TransferUiModel {
     public TransferErrors error;
 
     public TransferUiModel(boolean isSubmitDoneSuccessfully, String amount, String pin, String description, TransferErrors error) {
-        k.b(amount, "amount");
+        Intrinsics.checkParameterIsNotNull(amount, "amount");
         this.isSubmitDoneSuccessfully = isSubmitDoneSuccessfully;
         this.amount = amount;
 
@@ -44,7 +44,7 @@ public final class TransferUiModel {
         if (this != other) {
             if (other instanceof TransferUiModel) {
                 TransferUiModel model = (TransferUiModel) other;
-                if (this.isSubmitDoneSuccessfully == model.isSubmitDoneSuccessfully && k.a((Object) this.amount, (Object) model.amount) && k.a((Object) this.pin, (Object) model.pin) && k.a((Object) this.description, (Object) model.description) && k.a(this.error, model.error)) {
+                if (this.isSubmitDoneSuccessfully == model.isSubmitDoneSuccessfully && Intrinsics.areEqual((Object) this.amount, (Object) model.amount) && Intrinsics.areEqual((Object) this.pin, (Object) model.pin) && Intrinsics.areEqual((Object) this.description, (Object) model.description) && Intrinsics.areEqual(this.error, model.error)) {
                     return true;
                 }
             }

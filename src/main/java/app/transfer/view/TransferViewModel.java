@@ -8,10 +8,10 @@ import app.transfer.usecase.AccountSelectionUseCase;
 
 import com.galnonix.payment.currency.ui.Currency;
 
-import g.f.a.b_2;
-import g.f.b.k;
-import g.f.b.l;
-import g.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public abstract class TransferViewModel extends CurrencyViewModel<AccountResultS
     public void refresh() {
         // Needed for describeTransfer, which expects currency to hold a value.
         super.refresh();
-        this.executeUseCase(new AccountSelectionUseCase(), u.a, new TransferResultHandler());
+        this.executeUseCase(new AccountSelectionUseCase(), Unit.INSTANCE, new TransferResultHandler());
     }
 
     public abstract void render(TransferUiModel result);
@@ -43,7 +43,7 @@ public abstract class TransferViewModel extends CurrencyViewModel<AccountResultS
         StringBuilder builder = new StringBuilder();
         Object model = this.uiLiveData.getValue();
         if (model == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         // getValue does not see a value posted with postValue until it has been dispatched.
         StringBuilder withAmount = builder.append(((TransferUiModel) model).amount);
@@ -55,12 +55,12 @@ public abstract class TransferViewModel extends CurrencyViewModel<AccountResultS
             symbol = null;
         }
         if (symbol == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         return withAmount.append(symbol).toString();
     }
 
-    private final class TransferResultHandler extends l implements b_2 {
+    private final class TransferResultHandler extends Lambda implements Function1 {
         TransferResultHandler() {
             super(1);
         }
@@ -68,7 +68,7 @@ public abstract class TransferViewModel extends CurrencyViewModel<AccountResultS
         @Override
         public Object invoke(Object value) {
             UseCaseResult result = (UseCaseResult) value;
-            k.b(result, "it");
+            Intrinsics.checkParameterIsNotNull(result, "it");
             MutableLiveData<AccountResultState> liveModels;
             int ordinal = result.status.ordinal();
             // Ordinal 1 posts a failed state with the mapped errors. Any other non-zero ordinal
@@ -80,7 +80,7 @@ public abstract class TransferViewModel extends CurrencyViewModel<AccountResultS
 
                     Object errors = result.error;
                     if (errors == null) {
-                        k.a();
+                        Intrinsics.throwNpe();
                     }
 
                     UiState state = TransferViewModel.mapErrors(viewModelT, (List) errors);
@@ -92,7 +92,7 @@ public abstract class TransferViewModel extends CurrencyViewModel<AccountResultS
                 Object selection = result.value;
 
                 if (selection == null) {
-                    k.a();
+                    Intrinsics.throwNpe();
                 }
 
                 // On success the value must be a DefaultBankAccountState. Its isSelected passes
@@ -102,7 +102,7 @@ public abstract class TransferViewModel extends CurrencyViewModel<AccountResultS
                 liveModels.postValue(new AccountResultState(true, isSelected, null));
             }
 
-            return u.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -47,7 +47,7 @@ public final class AmountTransferViewModel extends TransferViewModel {
                     // The incoming model is mutated and reposted, not copied, so every holder sees
                     // submitDoneSuccessfully change.
                     TransferUiModel newModel = model;
-                    newModel.submitDoneSuccessfully = true;
+                    newModel.isSubmitDoneSuccessfully = true;
                     AmountTransferViewModel.this.uiLiveData.postValue(newModel);
                     break;
                 case 1:

@@ -7,9 +7,9 @@ import app.qrcode.data.UserInfo;
 
 import com.galnonix.payment.domain.UseCaseError;
 
-import g.NoWhenBranchMatchedException;
-import g.Unit;
-import g.c.Continuation;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.Iterator;
 import java.util.List;
@@ -79,7 +79,7 @@ public final class FindCurrencyUseCase
                                   ? extends List<? extends UseCaseError>>> continuation) {
 
         ServiceLocator sl = ServiceLocator.INSTANCE;
-        var response = ServiceLocator.walletRepository.fetch();
+        var response = ServiceLocator.walletRepository.getCurrentUser();
 
         switch (response.status) {
             case ERROR: {
@@ -89,7 +89,7 @@ public final class FindCurrencyUseCase
                 String currency = ((UserInfo) response.value).currency;
 
                 var symbolResponse =
-                        ServiceLocator.exchangeRateRepository.fetch();
+                        ServiceLocator.exchangeRateRepository.getCurrencies();
 
                 switch (symbolResponse.status) {
                     case ERROR: {

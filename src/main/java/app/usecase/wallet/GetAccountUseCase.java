@@ -6,9 +6,9 @@ import app.core.result.UseCaseResult;
 
 import com.galnonix.payment.domain.UseCaseError;
 
-import g.NoWhenBranchMatchedException;
-import g.Unit;
-import g.c.Continuation;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class GetAccountUseCase extends BaseUseCase<Unit, List<FindCurrency
         ServiceLocator sl = ServiceLocator.INSTANCE;
 
         UseCaseResult<?, UseCaseError> response =
-                ServiceLocator.exchangeRateRepository.fetch();
+                ServiceLocator.exchangeRateRepository.getCurrencies();
 
         switch (response.status) {
             case SUCCESS: {

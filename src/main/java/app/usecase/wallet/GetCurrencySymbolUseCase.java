@@ -7,9 +7,9 @@ import app.qrcode.data.UserInfo;
 
 import com.galnonix.payment.domain.UseCaseError;
 
-import g.NoWhenBranchMatchedException;
-import g.Unit;
-import g.c.Continuation;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class GetCurrencySymbolUseCase extends BaseUseCase<Unit, String> {
         ServiceLocator sl = ServiceLocator.INSTANCE;
 
         var response =
-                ServiceLocator.walletRepository.fetch();
+                ServiceLocator.walletRepository.getCurrentUser();
 
         switch (response.status) {
             case SUCCESS: {

@@ -6,8 +6,8 @@ import app.core.result.UseCaseResult;
 
 import com.galnonix.payment.domain.UseCaseError;
 
-import g.NoWhenBranchMatchedException;
-import g.c.Continuation;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class GetWalletUseCase extends BaseUseCase<String, Object> {
                                   ? extends List<? extends UseCaseError>>> continuation) {
 
         ServiceLocator sl = ServiceLocator.INSTANCE;
-        var response = ServiceLocator.exchangeRateRepository.fetch(walletNumber);
+        var response = ServiceLocator.exchangeRateRepository.saveCurrency(walletNumber);
 
         switch (response.status) {
             case SUCCESS: {

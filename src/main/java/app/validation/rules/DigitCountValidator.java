@@ -1,6 +1,6 @@
 package app.validation.rules;
 
-import g.l;
+import kotlin.Pair;
 
 import app.util.predicate.Predicate;
 
@@ -54,7 +54,7 @@ public abstract class DigitCountValidator implements Predicate<String> {
          }
       }
 
-      l<String, String> parts = new l<>(digits.toString(), rest.toString());
-      return ((String)parts.c()).length() == digitCount;
+      Pair<String, String> parts = new Pair<>(digits.toString(), rest.toString());
+      return ((String)parts.getFirst()).length() == digitCount;
    }
 }

@@ -1,6 +1,6 @@
 package app.validation.rules;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface Validators {
    Checks CHECKS = Checks.INSTANCE;
@@ -34,22 +34,22 @@ public interface Validators {
          }
 
          String trimmed = value.subSequence(start, end + 1).toString();
-         return !k.a((Object)trimmed, (Object)"");
+         return !Intrinsics.areEqual((Object)trimmed, (Object)"");
       }
 
       public final boolean isConfirmed(String originalValue, String confirmedValue) {
-         k.b(originalValue, "originalValue");
-         k.b(confirmedValue, "confirmedValue");
-         return k.a((Object)originalValue, (Object)confirmedValue);
+         Intrinsics.checkParameterIsNotNull(originalValue, "originalValue");
+         Intrinsics.checkParameterIsNotNull(confirmedValue, "confirmedValue");
+         return Intrinsics.areEqual((Object)originalValue, (Object)confirmedValue);
       }
 
       public final boolean isValidPin(String pin) {
-         k.b(pin, "pin");
+         Intrinsics.checkParameterIsNotNull(pin, "pin");
          return new FourDigitCardValidator().test(pin);
       }
 
       public final boolean isValidAccountNumber(String accountNumber) {
-         k.b(accountNumber, "accountNumber");
+         Intrinsics.checkParameterIsNotNull(accountNumber, "accountNumber");
          DigitCountValidator validator = new SixteenDigitCardValidator();
          boolean result = false;
          if(accountNumber != null) {

@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Reports only whether the history fetch worked; the fetched history is not part of the success
  * result.
  */
-public final class FetchTransferHistoryUseCase extends BaseUseCase {
+public final class FetchTransferHistoryUseCase extends BaseUseCase<Unit, Unit> {
     @Override
-    public Object execute(Object obj, Continuation continuation) {
-        UseCaseResult fetchTransferHistory = ServiceLocator.transferRepository.fetchTransferHistory();
+    public Object execute(Unit obj, Continuation continuation) {
+        UseCaseResult fetchTransferHistory = ServiceLocator.transferRepository.deregisterPushToken();
         // ordinal 0 is success, 1 is failure
         int ordinal = fetchTransferHistory.status.ordinal();
         if (ordinal == 0) {

@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Reports only whether the transfer fetch worked: success carries Unit, not the fetched data, and
  * failure carries the repository's error.
  */
-public final class FetchTransferUseCase extends BaseUseCase {
+public final class FetchTransferUseCase extends BaseUseCase<Unit, Unit> {
     @Override
-    public Object execute(Object obj, Continuation continuation) {
-        UseCaseResult fetchTransfer = ServiceLocator.transferRepository.fetchTransfer();
+    public Object execute(Unit obj, Continuation continuation) {
+        UseCaseResult fetchTransfer = ServiceLocator.transferRepository.getPushToken();
         // ordinal 0 is success, 1 is failure
         int ordinal = fetchTransfer.status.ordinal();
         if (ordinal == 0) {

@@ -15,17 +15,17 @@ import kotlin.jvm.internal.Intrinsics;
  * Reports only whether the wallet fetch worked: success carries Unit and failure passes on the
  * repository's error.
  */
-public final class FetchWalletUseCase extends BaseUseCase {
+public final class FetchWalletUseCase extends BaseUseCase<Unit, Unit> {
     @Override
-    public Object execute(Object obj, Continuation continuation) {
+    public Object execute(Unit obj, Continuation continuation) {
         return loadState();
     }
 
     /**
      * execute ignores its arguments and delegates here.
      */
-    public Object loadState() {
-        UseCaseResult fetchWallet = ServiceLocator.walletRepository.fetchWallet();
+    public UseCaseResult loadState() {
+        UseCaseResult fetchWallet = ServiceLocator.walletRepository.logout();
         // ordinal 0 is success, 1 is failure
         int ordinal = fetchWallet.status.ordinal();
         if (ordinal == 0) {

@@ -1,6 +1,7 @@
 package com.galnonix.payment
 
 import android.os.Bundle
+import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -26,7 +27,7 @@ abstract class BaseFragment<T: ScopedViewModel<BaseModel>, BaseModel>(layoutId: 
      * The first matching flag wins, so handleUseCaseErrors runs only when no default flag is set
      * and apiErrorMessage is empty.
      */
-    fun <Err : UiState> handleDefaultErrors(errorModel: Err, handleUseCaseErrors: (Err) -> Any) {
+    fun <Err : UiState> handleDefaultErrors(errorModel: Err, handleUseCaseErrors: (Err) -> Any?) {
         when {
             errorModel.isEmpty -> {
                 showErrorDialog(R.string.error, R.string.internal_server_error)
@@ -79,6 +80,11 @@ abstract class BaseFragment<T: ScopedViewModel<BaseModel>, BaseModel>(layoutId: 
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    // The view cache the Java screens keep (their overrides look views up by id and cache them).
+    open fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
+
+    open fun `_$_clearFindViewByIdCache`() {}
 
     override fun onStart() {
         super.onStart()

@@ -30,7 +30,7 @@ public final class Address2TextWatcher implements TextWatcher {
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     // Fires on every edit, deletions included; only address2Layout is cleared.
-    AddEditCreditCardFragment.access$removeError(fragment,
+    fragment.removeError(
         (TextInputLayout) fragment._$_findCachedViewById(AppResources.id.address2Layout));
   }
 }

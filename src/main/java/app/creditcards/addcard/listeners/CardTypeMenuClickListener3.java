@@ -17,7 +17,7 @@ public final class CardTypeMenuClickListener3 implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    MenuItemClickListener listener = this.fragment.clickListener;
+    MenuItemClickListener listener = this.fragment.menuClickedListener;
     if (listener != null) {
       listener.onMenuItemClicked(3);
     }

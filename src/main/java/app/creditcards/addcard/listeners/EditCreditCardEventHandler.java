@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Same routing as ViewModelEventHandler for the edit screen. Success posts the successful state
  * and ignores the returned CreditCardDetails; errors become field flags.
  */
-public final class EditCreditCardEventHandler extends Lambda implements Function1<UseCaseResult<? extends CreditCardDetails, ? extends List<? extends UseCaseError>>, Unit> {
+public final class EditCreditCardEventHandler extends Lambda<Unit> implements Function1<UseCaseResult<? extends CreditCardDetails, ? extends List<? extends UseCaseError>>, Unit> {
   public final EditCreditCardViewModel viewModel;
 
   @Override

@@ -38,7 +38,7 @@ public final class EditCreditCardViewModel extends CreditCardViewModel {
 
               break;
             case ERROR:
-              return toUiErrors(result.error);
+              return buildErrorState(result.error);
             default:
               throw new NoWhenBranchMatchedException();
           }

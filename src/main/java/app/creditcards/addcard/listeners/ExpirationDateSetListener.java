@@ -32,7 +32,7 @@ public final class ExpirationDateSetListener implements DatePickerDialog.OnDateS
     if (editText != null) {
       // The day is ignored. DatePicker months are zero-based (0 is January) and are passed on
       // unchanged with the year.
-      editText.setText(AddEditCreditCardFragment.access$formatDateString(this.fragment, month, year));
+      editText.setText(this.fragment.formatDateString(month, year));
     }
 
     TextInputEditText nicknameEditText = (TextInputEditText) this.fragment._$_findCachedViewById(AppResources.id.nicknameEditText);

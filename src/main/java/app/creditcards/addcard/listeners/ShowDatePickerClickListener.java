@@ -17,6 +17,6 @@ public final class ShowDatePickerClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    AddEditCreditCardFragment.access$showDatePickerDialog(this.fragment);
+    this.fragment.showDatePickerDialog();
   }
 }

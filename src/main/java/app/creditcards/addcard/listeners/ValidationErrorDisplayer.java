@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * whose flags are clear are left untouched, so an earlier message stays until something else
  * clears it, such as the address text watchers.
  */
-public final class ValidationErrorDisplayer extends Lambda implements Function1<CreditCardValidationErrors, Unit> {
+public final class ValidationErrorDisplayer extends Lambda<Unit> implements Function1<CreditCardValidationErrors, Unit> {
   public final AddEditCreditCardFragment fragment;
   public final CreditCardViewData viewData;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Routes a use-case result to the add view model. Success posts the successful state; an error
  * result posts its list as field flags.
  */
-public final class ViewModelEventHandler extends Lambda implements Function1<UseCaseResult<? extends Unit, ? extends List<? extends UseCaseError>>, Unit> {
+public final class ViewModelEventHandler extends Lambda<Unit> implements Function1<UseCaseResult<? extends Unit, ? extends List<? extends UseCaseError>>, Unit> {
   public final AddCreditCardViewModel viewModel;
 
   @Override

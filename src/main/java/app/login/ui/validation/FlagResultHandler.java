@@ -20,7 +20,7 @@ public final class FlagResultHandler extends Lambda implements Function1 {
         // Mask 6 sets bits 2 and 4, so isFailure is false and flags null; isSuccess stays true.
         this.viewModel.models.postValue(new ValidationState(true, false, null, 6));
         break;
-      case FAILURE:
+      case ERROR:
         ValidationViewModel model = this.viewModel;
         Object errors = res.error;
         // A failure must carry an error list; a null one throws NullPointerException.

@@ -1,6 +1,6 @@
 package app.login.ui.validation;
 
-import app.login.usecases.validation.CredentialsLoginUseCase;
+import app.lookup.usecase.AccountLookupUseCase;
 import app.login.usecases.Credentials;
 
 import android.view.View;
@@ -20,7 +20,7 @@ public final class LoginClickListener implements View.OnClickListener {
     String username = this.fragment.getUsername();
     String password = this.fragment.getPassword();
     viewModel.runUseCase(
-        new CredentialsLoginUseCase(),
+        new AccountLookupUseCase(),
         new Credentials(username, password),
         new NoFlagsResultHandler(viewModel));
   }

@@ -21,7 +21,7 @@ public final class NoFlagsResultHandler extends Lambda implements Function1 {
         // from the argument.
         this.viewModel.models.postValue(new ValidationState(false, true, null, 5));
         break;
-      case FAILURE:
+      case ERROR:
         ValidationViewModel model = this.viewModel;
         Object errors = res.error;
         // A failure must carry an error list; a null one throws NullPointerException.

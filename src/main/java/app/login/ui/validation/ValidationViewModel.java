@@ -1,15 +1,15 @@
 package app.login.ui.validation;
 
 import app.currency.ScopedViewModel;
-import app.login.usecases.validation.SecurityCodeValidationUseCase;
+import app.lookup.usecase.ContactLookupUseCase;
 
 import com.galnonix.payment.domain.UseCaseError;
 
 import java.util.List;
 
 public final class ValidationViewModel extends ScopedViewModel<ValidationState> {
-  public final SecurityCodeValidationUseCase validationUseCase =
-      new SecurityCodeValidationUseCase();
+  public final ContactLookupUseCase validationUseCase =
+      new ContactLookupUseCase();
 
   @Override
   public void refresh() {}

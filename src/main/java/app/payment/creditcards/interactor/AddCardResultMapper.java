@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps a successful add response to a success carrying Unit. It holds no state, so one shared
  * instance is used.
  */
-public final class AddCardResultMapper extends Lambda implements Function1<Unit, UseCaseResult<Unit, UseCaseError>> {
+public final class AddCardResultMapper extends Lambda<UseCaseResult<Unit, UseCaseError>> implements Function1<Unit, UseCaseResult<Unit, UseCaseError>> {
 
     public static final AddCardResultMapper INSTANCE = new AddCardResultMapper();
 

@@ -62,7 +62,7 @@ public final class CreditCardsInteractorImpl extends ApiRequestHandler implement
         String cardNumber = creditCardModel.cardNumber;
         // The card type is sent in the form that CardTypes.toDisplayName returns, not as the
         // stored value.
-        String mapToString = CardTypes.Companion.toDisplayName(creditCardModel.cardType);
+        String mapToString = CardTypes.mapper.toDisplayName(creditCardModel.cardType);
         String expirationMonth = expirationMonth(creditCardModel.cardExpiration);
         String expirationYear = expirationYear(creditCardModel.cardExpiration);
         String nameOnCard = creditCardModel.nameOnCard;
@@ -88,8 +88,7 @@ public final class CreditCardsInteractorImpl extends ApiRequestHandler implement
     public UseCaseResult<List<CreditCardData>, UseCaseError> setPrimaryCard(String cardId) {
         // The list is fetched again as the mapping step of the set-primary request. The caller
         // then gets the current primary flags instead of Unit.
-        class RefreshCardsAfterPrimary extends Lambda
-                implements Function1<Unit, UseCaseResult<List<CreditCardData>, UseCaseError>> {
+        class RefreshCardsAfterPrimary extends Lambda<UseCaseResult<List<CreditCardData>, UseCaseError>> implements Function1<Unit, UseCaseResult<List<CreditCardData>, UseCaseError>> {
             RefreshCardsAfterPrimary() {
                 super(1);
             }
@@ -107,8 +106,7 @@ public final class CreditCardsInteractorImpl extends ApiRequestHandler implement
     public UseCaseResult<List<CreditCardData>, UseCaseError> deleteCard(String cardId) {
         // This works the same way as setPrimaryCard: after a delete, the caller gets the fetched
         // list with the card gone.
-        class RefreshCardsAfterDelete extends Lambda
-                implements Function1<Unit, UseCaseResult<List<CreditCardData>, UseCaseError>> {
+        class RefreshCardsAfterDelete extends Lambda<UseCaseResult<List<CreditCardData>, UseCaseError>> implements Function1<Unit, UseCaseResult<List<CreditCardData>, UseCaseError>> {
             RefreshCardsAfterDelete() {
                 super(1);
             }
@@ -141,8 +139,7 @@ public final class CreditCardsInteractorImpl extends ApiRequestHandler implement
     @Override
     public UseCaseResult<CreditCardDetails, UseCaseError> getCard(String creditCardId) {
         // Maps a single card response to the details model used when editing.
-        class CardDetailsMapper extends Lambda
-                implements Function1<GetCreditCardResponse.GetCreditCardRepoModel, UseCaseResult<CreditCardDetails, UseCaseError>> {
+        class CardDetailsMapper extends Lambda<UseCaseResult<CreditCardDetails, UseCaseError>> implements Function1<GetCreditCardResponse.GetCreditCardRepoModel, UseCaseResult<CreditCardDetails, UseCaseError>> {
             CardDetailsMapper() {
                 super(1);
             }
@@ -155,11 +152,11 @@ public final class CreditCardsInteractorImpl extends ApiRequestHandler implement
                 // throws NullPointerException at the first equals call.
                 String cardTypeCode = getCreditCardRepoModel.getCardType();
                 // Turns the card type code into the name shown to the user.
-                String cardType = cardTypeCode.equals(CardTypes.CardType.AMERICAN_EXPRESS.code)
+                String cardType = cardTypeCode.equals(CardTypes.CardType.AMERICAN_EXPRESS.displayName)
                         ? "American Express"
-                        : cardTypeCode.equals(CardTypes.CardType.DISCOVER.code) ? "Discover"
-                        : cardTypeCode.equals(CardTypes.CardType.MASTER_CARD.code) ? "MasterCard"
-                        : cardTypeCode.equals(CardTypes.CardType.VISA.code) ? "Visa" : "";
+                        : cardTypeCode.equals(CardTypes.CardType.DISCOVER.displayName) ? "Discover"
+                        : cardTypeCode.equals(CardTypes.CardType.MASTER_CARD.displayName) ? "MasterCard"
+                        : cardTypeCode.equals(CardTypes.CardType.VISA.displayName) ? "Visa" : "";
                 // This rebuilds the "month/year" string that editCard splits again. A null month
                 // or year becomes the text "null".
                 String cardExpiration = getCreditCardRepoModel.getCardExpirationMonth() + separator + getCreditCardRepoModel.getCardExpirationYear();
@@ -189,7 +186,7 @@ public final class CreditCardsInteractorImpl extends ApiRequestHandler implement
         // card number follows nameOnCard.
         EditCardModel editCardModel = new EditCardModel(
                 creditCardModel.cardId,
-                CardTypes.Companion.toDisplayName(creditCardModel.cardType),
+                CardTypes.mapper.toDisplayName(creditCardModel.cardType),
                 expirationMonth(creditCardModel.cardExpiration),
                 expirationYear(creditCardModel.cardExpiration),
                 creditCardModel.nameOnCard,

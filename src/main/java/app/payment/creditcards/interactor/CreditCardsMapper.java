@@ -16,8 +16,7 @@ import java.util.List;
 /**
  * Converts the card list response into CreditCardData entries, keeping the server's order.
  */
-public final class CreditCardsMapper extends Lambda
-        implements Function1<List<? extends GetCreditCardsResponse.CreditCardResponseData>, UseCaseResult<List<CreditCardData>, UseCaseError>> {
+public final class CreditCardsMapper extends Lambda<UseCaseResult<List<CreditCardData>, UseCaseError>> implements Function1<List<? extends GetCreditCardsResponse.CreditCardResponseData>, UseCaseResult<List<CreditCardData>, UseCaseError>> {
     private final CreditCardsInteractorImpl interactor;
 
     public CreditCardsMapper(CreditCardsInteractorImpl interactor) {

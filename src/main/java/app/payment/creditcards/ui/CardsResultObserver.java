@@ -16,8 +16,7 @@ import java.util.List;
 /**
  * Publishes the card list result to the view model and also updates the loading flag.
  */
-public final class CardsResultObserver extends Lambda
-        implements Function1<UseCaseResult<List<CreditCardData>, UseCaseError>, Unit> {
+public final class CardsResultObserver extends Lambda<Unit> implements Function1<UseCaseResult<List<CreditCardData>, List<UseCaseError>>, Unit> {
     private final CreditCardsViewModel viewModel;
 
     public CardsResultObserver(CreditCardsViewModel viewModel, String cardId) {
@@ -26,7 +25,7 @@ public final class CardsResultObserver extends Lambda
     }
 
     @Override
-    public Unit invoke(UseCaseResult<List<CreditCardData>, UseCaseError> result) {
+    public Unit invoke(UseCaseResult<List<CreditCardData>, List<UseCaseError>> result) {
         // Any status other than SUCCESS or ERROR leaves the state unchanged.
         switch (result.status) {
             case SUCCESS: {

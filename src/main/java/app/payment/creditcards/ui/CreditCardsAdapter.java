@@ -28,12 +28,12 @@ public final class CreditCardsAdapter extends CardListAdapter {
         // A row whose holder is not a CardViewHolder gets no text and no click handler.
         if (viewHolder instanceof CardListAdapter.CardViewHolder) {
             CardListAdapter.CardViewHolder cardViewHolder = (CardListAdapter.CardViewHolder) viewHolder;
-            cardViewHolder.typeText.setText(currentItem.cardType);
-            cardViewHolder.nicknameText.setText(currentItem.nickname);
-            cardViewHolder.numberText.setText(currentItem.cardNumber);
+            cardViewHolder.accountType.setText(currentItem.cardType);
+            cardViewHolder.bankName.setText(currentItem.nickname);
+            cardViewHolder.accountCardNumber.setText(currentItem.cardNumber);
             // A new listener is attached on every bind, so a recycled view reports the item it
             // currently shows.
-            cardViewHolder.container.setOnClickListener(new CardItemClickListener(this, currentItem));
+            cardViewHolder.moreOptionIcon.setOnClickListener(new CardItemClickListener(this, currentItem));
         }
     }
 }

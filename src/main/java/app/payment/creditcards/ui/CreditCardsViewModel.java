@@ -3,7 +3,7 @@ package app.payment.creditcards.ui;
 import androidx.lifecycle.MutableLiveData;
 
 import app.currency.ScopedViewModel;
-import app.error.ErrorResult;
+import app.core.mapping.UiState;
 import app.account.cards.CreditCardData;
 import app.account.cards.CreditCardsUseCase;
 
@@ -30,7 +30,7 @@ public final class CreditCardsViewModel extends ScopedViewModel<List<? extends C
         return viewModel.toUiModels(list);
     }
 
-    public static final ErrorResult mapErrors(CreditCardsViewModel viewModel, List errors) {
+    public static final UiState mapErrors(CreditCardsViewModel viewModel, List errors) {
         return viewModel.mapErrors(errors);
     }
 

@@ -18,8 +18,7 @@ import java.util.List;
  * Handles the result of refresh(). It returns Unit on success or the mapped ErrorResult on error,
  * and never touches loading.
  */
-public final class RefreshResultHandler extends Lambda
-        implements Function1<UseCaseResult<List<CreditCardData>, UseCaseError>, Object> {
+public final class RefreshResultHandler extends Lambda<Object> implements Function1<UseCaseResult<List<CreditCardData>, List<UseCaseError>>, Object> {
     private final CreditCardsViewModel viewModel;
 
     public RefreshResultHandler(CreditCardsViewModel viewModel) {
@@ -28,7 +27,7 @@ public final class RefreshResultHandler extends Lambda
     }
 
     @Override
-    public Object invoke(UseCaseResult<List<CreditCardData>, UseCaseError> result) {
+    public Object invoke(UseCaseResult<List<CreditCardData>, List<UseCaseError>> result) {
         switch (result.status) {
             case SUCCESS: {
                 Object value = result.value;

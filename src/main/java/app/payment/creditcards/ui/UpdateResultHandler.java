@@ -18,8 +18,7 @@ import java.util.List;
  * Handles a card list result exactly like RefreshResultHandler. The cardId argument does not
  * affect the outcome.
  */
-public final class UpdateResultHandler extends Lambda
-        implements Function1<UseCaseResult<List<CreditCardData>, UseCaseError>, Object> {
+public final class UpdateResultHandler extends Lambda<Object> implements Function1<UseCaseResult<List<CreditCardData>, List<UseCaseError>>, Object> {
     private final CreditCardsViewModel viewModel;
 
     public UpdateResultHandler(CreditCardsViewModel viewModel, String cardId) {
@@ -28,7 +27,7 @@ public final class UpdateResultHandler extends Lambda
     }
 
     @Override
-    public Object invoke(UseCaseResult<List<CreditCardData>, UseCaseError> result) {
+    public Object invoke(UseCaseResult<List<CreditCardData>, List<UseCaseError>> result) {
         switch (result.status) {
             case SUCCESS: {
                 Object value = result.value;

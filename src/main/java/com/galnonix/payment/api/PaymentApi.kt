@@ -20,7 +20,7 @@ import app.notification.PushNotificationHandler
 import app.core.result.UseCaseResult
 import lib.payment.core.storage.LocalStore
 import lib.payment.core.storage.PreferenceStore
-import lib.payment.core.wallet.state.handler.WalletStateHandler
+import app.wallet.state.FetchWalletUseCase as WalletStateHandler
 
 /**
  * initialize fills the shared executor, server URL, stores and push context used by the calls
@@ -57,7 +57,7 @@ object PaymentApi {
                 val stream = context.resources.openRawResource(it.resourceId)
                 CertificateFactory.getInstance("X.509").generateCertificate(stream) as X509Certificate
             } catch (e: Exception) {
-                Logger.logError("CertificateUtility", "Could not read certificate", e)
+                Logger.logErrorDetails("CertificateUtility", "Could not read certificate", e)
                 null
             }
             // An unreadable certificate is skipped and leaves the expiry unchanged.
@@ -74,7 +74,7 @@ object PaymentApi {
                 // survives a certificate reissued with the same key.
                 sslPinValues.add(digest.digest(encodedKey))
             } catch (e: Exception) {
-                Logger.logError("CertificateUtility", "Invalid ssl certificate", e)
+                Logger.logErrorDetails("CertificateUtility", "Invalid ssl certificate", e)
             }
             pinsValidUntil = validUntil
         }
@@ -121,7 +121,7 @@ object PaymentApi {
     fun processPushMessage(data: Map<String, String>){
         // Any exception is read as a message not meant for this library and is swallowed.
         try {
-            PushNotificationHandler.showNotification(data)
+            PushNotificationHandler.instance.showNotification(data)
         }
         catch(ex: Exception){
             Logger.logDebug(TAG, "Not our message.")

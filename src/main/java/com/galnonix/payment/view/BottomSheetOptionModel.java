@@ -3,7 +3,7 @@ package com.galnonix.payment.view;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value for one bottom-sheet option. Equality and hashing both use id, title and
@@ -27,7 +27,7 @@ public final class BottomSheetOptionModel implements Parcelable {
         if (this != obj) {
             if (obj instanceof BottomSheetOptionModel) {
                 BottomSheetOptionModel bottomSheetOptionModel = (BottomSheetOptionModel) obj;
-                if (this.id == bottomSheetOptionModel.id && k.a((Object) this.title, (Object) bottomSheetOptionModel.title) && this.iconId == bottomSheetOptionModel.iconId) {
+                if (this.id == bottomSheetOptionModel.id && Intrinsics.areEqual((Object) this.title, (Object) bottomSheetOptionModel.title) && this.iconId == bottomSheetOptionModel.iconId) {
                     return true;
                 }
             }
@@ -46,7 +46,7 @@ public final class BottomSheetOptionModel implements Parcelable {
     }
 
     public BottomSheetOptionModel(int i2, String str, int i3) {
-        k.b(str, "title");
+        Intrinsics.checkParameterIsNotNull(str, "title");
         this.id = i2;
         this.title = str;
         this.iconId = i3;
@@ -54,7 +54,7 @@ public final class BottomSheetOptionModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i2) {
-        k.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Write order is id, title, iconId. createFromParcel reads them back in this order, so the
         // two must change together.
         parcel.writeInt(this.id);
@@ -69,7 +69,7 @@ public final class BottomSheetOptionModel implements Parcelable {
     public static final class ParcelableCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            k.b(parcel, "in");
+            Intrinsics.checkParameterIsNotNull(parcel, "in");
             return new BottomSheetOptionModel(parcel.readInt(), parcel.readString(), parcel.readInt());
         }
 

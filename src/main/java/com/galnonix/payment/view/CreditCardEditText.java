@@ -13,7 +13,7 @@ import app.payment.form.CardNumberWatcher;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,7 +35,7 @@ public final class CreditCardEditText extends TextInputEditText {
         if (creditCardFormatter2 != null) {
             return creditCardFormatter2.format(String.valueOf(getText()));
         }
-        k.b("creditCardFormatter");
+        Intrinsics.throwUninitializedPropertyAccessException("creditCardFormatter");
         throw null;
     }
 
@@ -57,7 +57,7 @@ public final class CreditCardEditText extends TextInputEditText {
      * Builds a new formatter and watcher and reattaches them, which also empties the field.
      */
     public final void setCreditCardFormat(CreditCardFormat creditCardFormat) {
-        k.b(creditCardFormat, "format");
+        Intrinsics.checkParameterIsNotNull(creditCardFormat, "format");
         this.creditCardFormatter = new CreditCardFormatter(creditCardFormat);
         CreditCardFormatter creditCardFormatter2 = this.creditCardFormatter;
         if (creditCardFormatter2 != null) {
@@ -65,7 +65,7 @@ public final class CreditCardEditText extends TextInputEditText {
             attachTextWatcher();
             return;
         }
-        k.b("creditCardFormatter");
+        Intrinsics.throwUninitializedPropertyAccessException("creditCardFormatter");
         throw null;
     }
 
@@ -90,18 +90,18 @@ public final class CreditCardEditText extends TextInputEditText {
             if (textWatcher3 != null) {
                 addTextChangedListener(textWatcher3);
             } else {
-                k.b("textWatcher");
+                Intrinsics.throwUninitializedPropertyAccessException("textWatcher");
                 throw null;
             }
         } else {
-            k.b("textWatcher");
+            Intrinsics.throwUninitializedPropertyAccessException("textWatcher");
             throw null;
         }
     }
 
     public CreditCardEditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Applying the default format here means the formatter and watcher are set from
         // construction on.
         setCreditCardFormat(CreditCardFormats.INSTANCE.getDefaultFormat());

@@ -15,7 +15,7 @@ import app.payment.form.CurrencyWatcher;
 import com.galnonix.utilitylibrary.logging.Logger;
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -43,20 +43,20 @@ public final class CurrencyEditText extends TextInputEditText {
         CurrencyTextFormatter currencyTextFormatter = this.currencyFormatter;
         if (currencyTextFormatter != null) {
             String valueOf = String.valueOf(getText());
-            k.b(valueOf, "text");
+            Intrinsics.checkParameterIsNotNull(valueOf, "text");
             CurrencyFormat currencyFormat = currencyTextFormatter.options;
             Locale locale = currencyFormat.locale;
             String valueOf2 = String.valueOf(currencyFormat.thousandsSeparatorSymbol);
-            k.b(locale, "locale");
-            k.b(valueOf, "value");
-            k.b(valueOf2, "groupingSeparator");
+            Intrinsics.checkParameterIsNotNull(locale, "locale");
+            Intrinsics.checkParameterIsNotNull(valueOf, "value");
+            Intrinsics.checkParameterIsNotNull(valueOf2, "groupingSeparator");
             String removeGroupingSeparator = AppUtilsKt.removeGroupingSeparator(valueOf, valueOf2);
             // If parsing throws, obj keeps this Integer 0 and the result is BigDecimal 0.
             Object obj = 0;
             try {
                 obj = DecimalFormat.getInstance(locale).parse(removeGroupingSeparator);
                 if (obj == null) {
-                    k.a();
+                    Intrinsics.throwNpe();
                 }
             } catch (ParseException unused) {
             }
@@ -64,7 +64,7 @@ public final class CurrencyEditText extends TextInputEditText {
             // example, Double 12.5 gives BigDecimal 12.5.
             return new BigDecimal(obj.toString());
         }
-        k.b("currencyFormatter");
+        Intrinsics.throwUninitializedPropertyAccessException("currencyFormatter");
         throw null;
     }
 
@@ -83,9 +83,9 @@ public final class CurrencyEditText extends TextInputEditText {
     }
 
     public final void setDefaultCurrency(String str) {
-        k.b(str, "currency");
-        CurrencyFormats.Companion currencyFormats = CurrencyFormats.INSTANCE;
-        k.b(str, "defaultCurrency");
+        Intrinsics.checkParameterIsNotNull(str, "currency");
+        CurrencyFormats.CurrencyFormatFactory currencyFormats = CurrencyFormats.INSTANCE;
+        Intrinsics.checkParameterIsNotNull(str, "defaultCurrency");
         CurrencyFormat currencyFormat;
         // An unknown currency code does not fail: it logs a warning and uses the comma-decimal
         // style.
@@ -104,7 +104,7 @@ public final class CurrencyEditText extends TextInputEditText {
             attachTextWatcher();
             return;
         }
-        k.b("currencyFormatter");
+        Intrinsics.throwUninitializedPropertyAccessException("currencyFormatter");
         throw null;
     }
 
@@ -121,18 +121,18 @@ public final class CurrencyEditText extends TextInputEditText {
             if (textWatcher3 != null) {
                 addTextChangedListener(textWatcher3);
             } else {
-                k.b("textWatcher");
+                Intrinsics.throwUninitializedPropertyAccessException("textWatcher");
                 throw null;
             }
         } else {
-            k.b("textWatcher");
+            Intrinsics.throwUninitializedPropertyAccessException("textWatcher");
             throw null;
         }
     }
 
     public CurrencyEditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Sets the formatter and watcher during construction, so getNumericValue has a formatter
         // from then on.
         setDefaultCurrency(this.defaultCurrency);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galnonix.payment.R
 import app.payment.form.DialogOptionClickListener
 import app.payment.form.OptionsAdapter
-import com.galnonix.payment.util.BottomSheetListeners
+import app.dialog.MenuItemParcelableListener
 import com.galnonix.utilitylibrary.logging.Logger
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -20,7 +20,7 @@ class MoreOptionsBottomSheetDialog : BottomSheetDialogFragment() {
      * Set only in onAttach, and only from a target fragment that implements this listener. It
      * stays null otherwise and is cleared again in onDetach.
      */
-    var menuClickedListener: BottomSheetListeners.BottomSheetDataClickListener? = null// save the listener
+    var menuClickedListener: MenuItemParcelableListener? = null// save the listener
     var data: Parcelable? = null// data related to this dialog
     private var adapter: OptionsAdapter? = null// adapter for options
     private var options: List<BottomSheetOptionModel> = ArrayList()// options to show in dialog
@@ -30,9 +30,9 @@ class MoreOptionsBottomSheetDialog : BottomSheetDialogFragment() {
         super.onAttach(context)
         // The listener comes from targetFragment only, never from the host activity. When the
         // target does not implement the interface, the listener is left null.
-        if (targetFragment != null && targetFragment is BottomSheetListeners.BottomSheetDataClickListener) {
+        if (targetFragment != null && targetFragment is MenuItemParcelableListener) {
             try {
-                menuClickedListener = targetFragment as BottomSheetListeners.BottomSheetDataClickListener
+                menuClickedListener = targetFragment as MenuItemParcelableListener
             } catch (e: ClassCastException) {
                 Logger.logDebug(TAG, "$context must implement BottomSheetClickedListener")
             }

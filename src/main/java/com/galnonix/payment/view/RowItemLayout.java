@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.galnonix.payment.R;
 import com.galnonix.utilitylibrary.logging.Logger;
 
-import g.f.b.g_2;
-import g.f.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -21,6 +21,9 @@ import java.util.HashMap;
  * from the RowItemLayout styleable.
  */
 public final class RowItemLayout extends RelativeLayout {
+
+    // Views looked up inside this row, by id.
+    public HashMap findViewCache;
     public HashMap _$_findViewCache;
     public ImageView endIcon;
     public ImageView startIcon;
@@ -46,7 +49,7 @@ public final class RowItemLayout extends RelativeLayout {
     }
 
     // Bits of the mask mark the arguments that take their default value.
-    public RowItemLayout(Context context, AttributeSet attributeSet, int i2, int mask, g_2 marker) {
+    public RowItemLayout(Context context, AttributeSet attributeSet, int i2, int mask, DefaultConstructorMarker marker) {
         // For example, mask 6 gives (context, null, 0), and mask 4 gives (context, attributeSet,
         // 0).
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i2);
@@ -83,7 +86,7 @@ public final class RowItemLayout extends RelativeLayout {
 
     public RowItemLayout(Context context, AttributeSet attributeSet, int i2) {
         super(context, attributeSet, i2);
-        k.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // The layout must be inflated before the findViewById calls. Each view is null-checked on
         // every later access.
         View.inflate(getContext(), R.layout.row_item_layout, this);
@@ -95,7 +98,7 @@ public final class RowItemLayout extends RelativeLayout {
         // Only the attributes actually present are visited through getIndexCount and getIndex.
         // Views keep their layout defaults for any attribute not given.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RowItemLayout);
-        k.a((Object) obtainStyledAttributes, "customAttributes");
+        Intrinsics.checkExpressionValueIsNotNull((Object) obtainStyledAttributes, "customAttributes");
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i4 = 0; i4 < indexCount; i4++) {
             int index = obtainStyledAttributes.getIndex(i4);
@@ -187,7 +190,7 @@ public final class RowItemLayout extends RelativeLayout {
     }
 
     public final void setTitle(String str) {
-        k.b(str, "titleString");
+        Intrinsics.checkParameterIsNotNull(str, "titleString");
         TextView textView = this.titleView;
         if (textView != null) {
             textView.setText(str);

@@ -44,7 +44,7 @@ public final class HomeFragment extends BaseFragment<ReloadOnStart, Unit> {
       // Clears the confirm cache on every resume, not only the first. The success result is not
       // used.
       ReloadOnStart viewModel = this.getViewModel$paymentLibrary_release();
-      viewModel.executeUseCase(new ClearConfirmCacheUseCase(), Unit.INSTANCE, IgnoreSuccessHandler.INSTANCE);
+      viewModel.executeUseCase(new ClearConfirmCacheUseCase(), Unit.INSTANCE, IgnoreSuccessHandler.instance);
    }
 
    @Override

@@ -45,7 +45,7 @@ public final class HomeInfoFragment extends BaseFragment<HomeViewModel, HomeMode
       // The observer below is tied to the view lifecycle owner, so it is removed when the view is
       // destroyed. Using the fragment as owner would add another observer each time the view is
       // recreated.
-      PushNotificationHandler notificationHandler = PushNotificationHandler.INSTANCE;
+      PushNotificationHandler notificationHandler = PushNotificationHandler.instance;
       // Refreshes the home data when a default push notification arrives
       PushNotificationHandler.notificationTypeLiveData.observe(this.getViewLifecycleOwner(), new Observer() {
          @Override

@@ -63,7 +63,7 @@ class LoginActivity : BaseActivity(), LoginEntryFragment.LoginEntryFragmentResul
         // getBoolean gives false for a missing key, and the elvis covers a null intent or extras.
         val shouldRedirectToRequestsList = intent?.extras?.getBoolean(SHOULD_REDIRECT_TO_REQUESTS_LIST)
             ?: false
-        startActivity(HomeActivity.getIntent(this, shouldRedirectToRequestsList))
+        startActivity(HomeActivity.Companion.createIntent(this, shouldRedirectToRequestsList))
         // Finished so that Back from home does not come back to login.
         finish()
     }

@@ -33,7 +33,7 @@ public final class LoginUseCase extends BaseUseCase {
          result = UseCaseResult.Companion.failures(errors);
       } else {
          ServiceLocator locator = ServiceLocator.INSTANCE;
-         UseCaseResult authResult = ServiceLocator.walletRepository.authenticate(credentials.username, credentials.password);
+         UseCaseResult authResult = ServiceLocator.walletRepository.login(credentials.username, credentials.password);
          // The status is mapped by ordinal: 0 is success, 1 is failure, anything else throws.
          // Reordering the status enum changes this meaning.
          int ordinal = authResult.status.ordinal();

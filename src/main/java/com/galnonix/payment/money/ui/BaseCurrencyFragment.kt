@@ -24,7 +24,7 @@ abstract class BaseCurrencyFragment<T : CurrencyViewModel<BaseModel>, BaseModel>
         super.onActivityCreated(savedInstanceState)
         // The observer is tied to viewLifecycleOwner, so currency updates stop when the view is
         // destroyed and resume on a recreated view.
-        viewModel.currency.observe(viewLifecycleOwner, CurrencyObserver(this))
+        viewModel.currency.observe(viewLifecycleOwner, CurrencyObserver<Any>(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -63,7 +63,7 @@ abstract class BaseCurrencyFragment<T : CurrencyViewModel<BaseModel>, BaseModel>
             // Only a CurrencyEditText receives the default currency. Any other edit text gets just
             // the icon.
             if (requireView().findViewById<TextInputLayout>(AppResources.Id.amount).editText is CurrencyEditText) {
-                (requireView().findViewById<TextInputLayout>(AppResources.Id.amount).editText as CurrencyEditText).defaultCurrency = currency.text
+                (requireView().findViewById<TextInputLayout>(AppResources.Id.amount).editText as CurrencyEditText).setDefaultCurrency(currency.text)
             }
         }
     }

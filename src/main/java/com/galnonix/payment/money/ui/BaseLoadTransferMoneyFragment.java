@@ -57,48 +57,48 @@ public abstract class BaseLoadTransferMoneyFragment<T extends TransferViewModel>
         T viewModel = getViewModel$paymentLibrary_release();
         EditText amountEditText = ((TextInputLayout) _$_findCachedViewById(R.id.amount)).getEditText();
         String amount = String.valueOf(amountEditText != null ? amountEditText.getText() : null);
-        viewModel.loadAccountsIfNecessary(new BankAccountListUseCase(), amount,
+        viewModel.executeUseCase(new BankAccountListUseCase(), amount,
             new TransferStateReducer(viewModel, amount));
       }
     });
     ((MaterialButton) _$_findCachedViewById(R.id.submitButton)).setText(getSubmitButtonText());
     // Tied to the view lifecycle, so updates stop when the view is destroyed.
-    getViewModel$paymentLibrary_release().getUiLiveData().observe(getViewLifecycleOwner(), uiModel -> {
-      if (uiModel.getError() != null) {
-        if (uiModel.getError().isAmountInvalid()) {
+    getViewModel$paymentLibrary_release().uiLiveData.observe(getViewLifecycleOwner(), uiModel -> {
+      if (uiModel.error != null) {
+        if (uiModel.error.isAmountInvalid) {
           ((TextInputLayout) _$_findCachedViewById(R.id.amount)).setError(getString(R.string.invalid_amount_error,
               getString(R.string.minimum_allowed_initial_amount)));
           ((TextInputLayout) _$_findCachedViewById(R.id.amount)).setEndIconVisible(false);
-        } else if (uiModel.getError().isPinCodeInvalid()) {
+        } else if (uiModel.error.isPinCodeInvalid) {
           showErrorDialog(R.string.error, R.string.pin_not_valid);
         } else {
-          showErrorDialogBasedOnDefaultError(uiModel.getError());
+          showErrorDialogBasedOnDefaultError(uiModel.error);
         }
         // An error state stops here, so it never also opens the PIN or success dialog.
         return;
       }
       // No PIN entered yet: ask for it before the transfer is submitted.
-      if (uiModel.getPin() == null ||
-          StringsKt.isBlank(uiModel.getPin())) {
+      if (uiModel.pin == null ||
+          StringsKt.isBlank(uiModel.pin)) {
         DialogFragment confirmDialog = ConfirmPinDialogFragment.Companion.newInstance(
             new PinDialogModel(
                 null,
-                getViewModel$paymentLibrary_release().getUiLiveData().getValue().getAmount(),
+                getViewModel$paymentLibrary_release().uiLiveData.getValue().amount,
                 null,
                 null,
                 getString(getEnterPinTitle()),
                 getString(getEnterPinText(),
-                    getViewModel$paymentLibrary_release().getAmountWithCurrency()), getString(R.string.dialog_input_hint),
+                    getViewModel$paymentLibrary_release().describeTransfer()), getString(R.string.dialog_input_hint),
                 getString(R.string.confirm_button_text),
                 getString(R.string.confirm_dialog_negative_button_text)));
         // The target is this fragment, which implements the dialog click listeners that receive
         // its buttons.
         confirmDialog.setTargetFragment(this, 0);
         confirmDialog.show(getParentFragmentManager(), "ConfirmPinDialogFragment");
-      } else if (uiModel.isSubmitDoneSuccessfully()) {
+      } else if (uiModel.isSubmitDoneSuccessfully) {
         DialogFragment successDialog = SuccessfulDialogFragment.Companion
             .newInstance(getString(getSuccessDialogTitle()), getString(getSuccessDialogMessage(),
-                getViewModel$paymentLibrary_release().getAmountWithCurrency()));
+                getViewModel$paymentLibrary_release().describeTransfer()));
         successDialog.setTargetFragment(this, 0);
         successDialog.show(getParentFragmentManager(), "SuccessfulDialogFragment");
       }
@@ -178,15 +178,15 @@ public abstract class BaseLoadTransferMoneyFragment<T extends TransferViewModel>
   public void updateUi(@NotNull AccountResultState model) {
     // The load worked but no account is selected, so the user is asked to set a default load
     // method.
-    if (model.isSuccessful() && !model.isSelected()) {
+    if (model.isSuccessful && !model.isSelected) {
       DialogFragment dialog = BasicDialogFragment.Companion.newInstance(getString(R.string.info),
           getString(R.string.default_load_method_not_set),
           getString(R.string.set),
           getString(R.string.confirm_dialog_negative_button_text), null);
       dialog.setTargetFragment(this, 0);
       dialog.show(getParentFragmentManager(), "BasicDialogFragment");
-    } else if (!model.isSuccessful()) {
-      showErrorDialogBasedOnDefaultError(model.getError());
+    } else if (!model.isSuccessful) {
+      showErrorDialogBasedOnDefaultError(model.error);
     }
   }
 

@@ -160,14 +160,14 @@ abstract class BasePaymentFragment<T : PaymentViewModel>(viewModelClass: Class<T
             // model.message.
             model.error?.let {
                 handleDefaultErrors(it) { paymentErrors: PaymentErrors ->
-                    if (paymentErrors.invalidAmount) {
+                    if (paymentErrors.isAmountInvalid) {
                         requireView().findViewById<TextInputLayout>(AppResources.Id.amount).error = getString(AppResources.StringIds.invalid_amount_error)
                         // The currency icon stays hidden while the amount error shows. The amount
                         // TextWatcher restores it on the next edit.
                         requireView().findViewById<TextInputLayout>(AppResources.Id.amount).isEndIconVisible = false
                     }
 
-                    if (paymentErrors.missingAccount) {
+                    if (paymentErrors.isAccountNumberInvalid) {
                         requireView().findViewById<TextInputLayout>(AppResources.Id.account)
                             .error = getString(AppResources.StringIds.error_mandatory_field)
                         // Removing the error icon keeps it from taking the end-icon slot used by
@@ -175,14 +175,14 @@ abstract class BasePaymentFragment<T : PaymentViewModel>(viewModelClass: Class<T
                         requireView().findViewById<TextInputLayout>(AppResources.Id.account).errorIconDrawable = null
                     }
 
-                    if (paymentErrors.missingDescription) {
+                    if (paymentErrors.isDescriptionInvalid) {
                         requireView().findViewById<TextInputLayout>(AppResources.Id.description)
                             .error = getString(AppResources.StringIds.error_mandatory_field)
                     }
 
                     // This check runs after missingAccount. When both flags are set, the
                     // own-account message overwrites the mandatory-field message.
-                    if (paymentErrors.ownAccount) {
+                    if (paymentErrors.isOwnAccountError) {
                         requireView().findViewById<TextInputLayout>(AppResources.Id.account).error = getString(getOwnAccountErrorMessage())
                         requireView().findViewById<TextInputLayout>(AppResources.Id.account).errorIconDrawable = null
                     }

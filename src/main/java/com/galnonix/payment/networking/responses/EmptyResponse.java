@@ -4,10 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Response for calls that return no payload. It implements the raw BaseResponse, so
- * getResponseData is typed as Object.
+ * Response for calls that return no payload: its data is Unit.
  */
-public final class EmptyResponse implements BaseResponse {
+public final class EmptyResponse implements BaseResponse<Unit> {
     public final Unit data;
     public final String errorMessage;
     public final boolean success;
@@ -29,7 +28,7 @@ public final class EmptyResponse implements BaseResponse {
      * Always returns the Unit singleton, whatever the stored data field holds.
      */
     @Override
-    public Object getResponseData() {
+    public Unit getResponseData() {
         emptyResponseData();
         return Unit.INSTANCE;
     }

@@ -12,9 +12,9 @@ class GetAvailableCurrenciesResponse(
      * Exposes the wire fields through BaseResponse, so shared response handling can read error,
      * success and payload generically.
      */
-    override val error: String get() = errorMessage
-    override val isSuccess: Boolean get() = success
-    override val responseData: List<CurrencyData> get() = data
+    override fun getError(): String = errorMessage
+    override fun isSuccess(): Boolean = success
+    override fun getResponseData(): List<CurrencyData> = data
 
     /**
      * Currency data.

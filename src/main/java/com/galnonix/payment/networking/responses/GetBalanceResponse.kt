@@ -12,9 +12,9 @@ data class GetBalanceResponse(
      * Getters delegate to the constructor fields; the balance reaches BaseResponse callers still
      * as an unparsed String.
      */
-    override val error: String get() = errorMessage
-    override val isSuccess: Boolean get() = success
-    override val responseData: GetBalanceData get() = data
+    override fun getError(): String = errorMessage
+    override fun isSuccess(): Boolean = success
+    override fun getResponseData(): GetBalanceData = data
 
     /**
      * Balance data.

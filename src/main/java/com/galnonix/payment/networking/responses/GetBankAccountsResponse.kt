@@ -12,9 +12,9 @@ data class GetBankAccountsResponse(
      * Each override reads its constructor property on every access, so responseData returns the
      * same list held in data.
      */
-    override val error: String get() = errorMessage
-    override val isSuccess: Boolean get() = success
-    override val responseData: List<BankAccountData> get() = data
+    override fun getError(): String = errorMessage
+    override fun isSuccess(): Boolean = success
+    override fun getResponseData(): List<BankAccountData> = data
 
     /**
      * Bank account data.

@@ -9,14 +9,11 @@ data class GetDefaultLoadMethodResponse(
     val success: Boolean,
     val data: DefaultLoadMethod
 ) : BaseResponse<GetDefaultLoadMethodResponse.DefaultLoadMethod> {
-    override val error: String
-        get() = errorMessage
+    override fun getError(): String = errorMessage
 
-    override val isSuccess: Boolean
-        get() = success
+    override fun isSuccess(): Boolean = success
 
-    override val responseData: DefaultLoadMethod
-        get() = data
+    override fun getResponseData(): DefaultLoadMethod = data
 
     data class DefaultLoadMethod(
         val loadText: String,

@@ -9,14 +9,11 @@ data class GetNicknamesResponse(
     val success: Boolean,
     val data: List<NicknameRepoDataModel>,
 ) : BaseResponse<List<GetNicknamesResponse.NicknameRepoDataModel>> {
-    override val error: String
-        get() = errorMessage
+    override fun getError(): String = errorMessage
 
-    override val isSuccess: Boolean
-        get() = success
+    override fun isSuccess(): Boolean = success
 
-    override val responseData: List<NicknameRepoDataModel>
-        get() = data
+    override fun getResponseData(): List<NicknameRepoDataModel> = data
 
     data class NicknameRepoDataModel(
         val nickNameId: String,

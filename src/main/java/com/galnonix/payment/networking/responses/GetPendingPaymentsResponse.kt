@@ -5,14 +5,11 @@ data class GetPendingPaymentsResponse(
     val success: Boolean,
     val data: List<PendingPaymentData>,
 ) : BaseResponse<List<GetPendingPaymentsResponse.PendingPaymentData>> {
-    override val error: String
-        get() = errorMessage
+    override fun getError(): String = errorMessage
 
-    override val isSuccess: Boolean
-        get() = success
+    override fun isSuccess(): Boolean = success
 
-    override val responseData: List<PendingPaymentData>
-        get() = data
+    override fun getResponseData(): List<PendingPaymentData> = data
 
     /**
      * Amount, tip, size and quantity are held as strings, so any arithmetic or numeric comparison

@@ -19,10 +19,7 @@ data class LoginResponse(
         val customerCurrency: String
     )
 
-    override val error: String
-        get() = errorMessage
-    override val isSuccess: Boolean
-        get() = success
-    override val responseData: LoginData
-        get() = data
+    override fun getError(): String = errorMessage
+    override fun isSuccess(): Boolean = success
+    override fun getResponseData(): LoginData = data
 }

@@ -21,10 +21,7 @@ data class TransactionHistoryResponse(
         val receiverMWNumber: String
     )
 
-    override val error: String
-        get() = errorMessage
-    override val isSuccess: Boolean
-        get() = success
-    override val responseData: List<TransactionHistoryResponse.TransactionData>
-        get() = data
+    override fun getError(): String = errorMessage
+    override fun isSuccess(): Boolean = success
+    override fun getResponseData(): List<TransactionHistoryResponse.TransactionData> = data
 }

@@ -15,9 +15,7 @@ data class ValidateResponse(
         val apiAccessToken: String
     )
 
-    override val error: String
-        get() = errorMessage
-    override val isSuccess: Boolean get() = success
-    override val responseData: ValidationData?
-        get() = data
+    override fun getError(): String = errorMessage
+    override fun isSuccess(): Boolean = success
+    override fun getResponseData(): ValidationData? = data
 }

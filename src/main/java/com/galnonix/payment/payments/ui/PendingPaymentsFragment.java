@@ -12,8 +12,8 @@ import app.payment.pending.ui.PendingPaymentsViewModel;
 import app.payment.pending.ui.RefreshListener;
 import app.payment.usecase.ClearPendingCacheUseCase;
 import app.payment.usecase.ConfirmDeclinePaymentParams;
-import app.payment.core.pending.usecase.ConfirmPaymentUseCase;
-import app.payment.core.pending.usecase.DeclinePaymentUseCase;
+import app.payment.usecase.ConfirmDeclinePaymentUseCase;
+import app.payment.usecase.ConfirmDeclineGetUseCase;
 import app.core.mapping.UiState;
 
 import android.content.Context;
@@ -70,7 +70,7 @@ public final class PendingPaymentsFragment extends BaseFragment implements Confi
         BasicDialogFragment.Companion companion = BasicDialogFragment.Companion;
         String title = fragment.getString(R.string.payment_successful_dialog_title);
         String buttonText = fragment.getString(R.string.okay_button_text);
-        DialogFragment targetDialog = BasicDialogFragment.Companion.newInstance$default(companion, title, message, buttonText, null, null, 24);
+        DialogFragment targetDialog = BasicDialogFragment.Companion.newInstance(title, message, buttonText, "", null);
         targetDialog.setTargetFragment(fragment, 0);
         targetDialog.show(fragment.getParentFragmentManager(), "BasicDialogFragment");
     }
@@ -125,7 +125,7 @@ public final class PendingPaymentsFragment extends BaseFragment implements Confi
         PendingPaymentsViewModel viewModel = (PendingPaymentsViewModel)this.getViewModel$paymentLibrary_release();
         // A decline sends the PIN and transaction id with the confirm flag false and no tip. The
         // outcome goes to DeclinePaymentResultHandler.
-        viewModel.execute(new DeclinePaymentUseCase(), new ConfirmDeclinePaymentParams(inputText, transactionId, false, null, null, null, null, null, 248), new DeclinePaymentResultHandler(viewModel));
+        viewModel.execute(new ConfirmDeclineGetUseCase(), new ConfirmDeclinePaymentParams(inputText, transactionId, false, null, null, null, null, null, 248), new DeclinePaymentResultHandler(viewModel));
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class PendingPaymentsFragment extends BaseFragment implements Confi
         // A confirm sets the flag true and sends the tip. amount and tipAmount are also handed to
         // the result handler, which is where ConfirmPaymentValues for the success dialog can get
         // them.
-        viewModel.execute(new ConfirmPaymentUseCase(), new ConfirmDeclinePaymentParams(inputText, transactionId, true, tipAmount, null, null, null, null, 240), new ConfirmPaymentResultHandler(viewModel, amount, tipAmount));
+        viewModel.execute(new ConfirmDeclinePaymentUseCase(), new ConfirmDeclinePaymentParams(inputText, transactionId, true, tipAmount, null, null, null, null, 240), new ConfirmPaymentResultHandler(viewModel, amount, tipAmount));
     }
 
     @Override

@@ -4,20 +4,22 @@ import app.core.qrcode.model.QrCodeModel
 import app.core.result.BaseUseCase
 import app.core.result.UseCaseResult
 import app.qrcode.data.GetCurrentUserUseCase
+import app.qrcode.data.UserInfo
+import kotlin.coroutines.Continuation
 import com.galnonix.payment.domain.UseCaseError
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException
 import com.journeyapps.barcodescanner.BarcodeEncoder
 
-class QrCodeUseCase : BaseUseCase<Unit, UseCaseError, QrCodeModel>() {
+class QrCodeUseCase : BaseUseCase<Unit, QrCodeModel>() {
 
-    override suspend fun run(request: Unit): UseCaseResult<QrCodeModel, List<UseCaseError>> {
+    override fun execute(request: Unit, callback: Continuation<in UseCaseResult<out QrCodeModel, out List<UseCaseError>>>): Any {
         val result = GetCurrentUserUseCase().getCurrentUser()
         return when (result.status) {
             UseCaseResult.Status.SUCCESS -> {
                 // Assumes a SUCCESS result always carries data; a null here throws.
-                val user = result.data!!
+                val user = result.value as UserInfo
                 val username = user.walletNumber
 
                 val writer = MultiFormatWriter()

@@ -21,7 +21,7 @@ import com.galnonix.payment.BaseFragment;
 import com.galnonix.payment.transactions.ui.common.TransactionModel;
 import com.google.android.material.textview.MaterialTextView;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class TransactionsFragment extends BaseFragment
   public final TransactionListAdapter getAdapter() {
     TransactionListAdapter adapter = this.adapter;
     if (adapter == null) {
-      k.b("adapter");
+      Intrinsics.throwUninitializedPropertyAccessException("adapter");
     }
     return adapter;
   }
@@ -50,26 +50,26 @@ public final class TransactionsFragment extends BaseFragment
     // listener below. getAdapter and updateUi read this same field.
     this.adapter = new TransactionListAdapter(this.getContext(), false);
     RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(AppResources.Id.transactionsRecView);
-    k.a(recyclerView, "transactionsRecView");
+    Intrinsics.checkExpressionValueIsNotNull(recyclerView, "transactionsRecView");
     recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
     ((RecyclerView) this._$_findCachedViewById(AppResources.Id.transactionsRecView)).setHasFixedSize(true);
     RecyclerView transactionsRecView = (RecyclerView) this._$_findCachedViewById(AppResources.Id.transactionsRecView);
-    k.a(transactionsRecView, "transactionsRecView");
+    Intrinsics.checkExpressionValueIsNotNull(transactionsRecView, "transactionsRecView");
     TransactionListAdapter listAdapter = this.adapter;
     if (listAdapter == null) {
-      k.b("adapter");
+      Intrinsics.throwUninitializedPropertyAccessException("adapter");
     }
 
     transactionsRecView.setAdapter(listAdapter);
     TransactionListAdapter clickAdapter = this.adapter;
     if (clickAdapter == null) {
-      k.b("adapter");
+      Intrinsics.throwUninitializedPropertyAccessException("adapter");
     }
 
     TransactionsClickHandler clickHandler = new TransactionsClickHandler(this);
-    k.b(clickHandler, "listener");
+    Intrinsics.checkParameterIsNotNull(clickHandler, "listener");
     clickAdapter.listener = clickHandler;
-    PushNotificationHandler instance = PushNotificationHandler.INSTANCE;
+    PushNotificationHandler instance = PushNotificationHandler.instance;
     // Reload the transaction list when a default notification arrives
     PushNotificationHandler.notificationTypeLiveData.observe(this.getViewLifecycleOwner(),
         new Observer() {
@@ -101,7 +101,7 @@ public final class TransactionsFragment extends BaseFragment
   }
 
   public final void setAdapter(@NonNull TransactionListAdapter adapter) {
-    k.b(adapter, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(adapter, "<set-?>");
     this.adapter = adapter;
   }
 
@@ -115,10 +115,10 @@ public final class TransactionsFragment extends BaseFragment
   }
 
   public void updateUi(@NonNull List<TransactionModel> model) {
-    k.b(model, "model");
+    Intrinsics.checkParameterIsNotNull(model, "model");
     TransactionListAdapter adapter = this.adapter;
     if (adapter == null) {
-      k.b("adapter");
+      Intrinsics.throwUninitializedPropertyAccessException("adapter");
     }
 
     adapter.setTransactions(model);

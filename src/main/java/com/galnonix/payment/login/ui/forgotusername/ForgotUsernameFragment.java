@@ -119,7 +119,7 @@ public final class ForgotUsernameFragment extends BaseForgotFragment<ForgotUsern
                 }
                 // Both values are always sent together, as typed. Either may be empty, and this
                 // code does no check of its own.
-                viewModel.execute(new ForgotUsernameUseCase(), new ForgotUsernameUseCase.Params(mdn, walletNumber), new ForgotUsernameResultHandler(viewModel));
+                viewModel.execute(new ForgotUsernameUseCase(), new ForgotUsernameUseCase.MdnWalletNumber(mdn, walletNumber), new ForgotUsernameResultHandler(viewModel));
             }
         });
         EditText editText;
@@ -191,7 +191,7 @@ public final class ForgotUsernameFragment extends BaseForgotFragment<ForgotUsern
                         if ((walletEditText=walletNumLayout.getEditText()) == null || (walletEditable = walletEditText.getText()) == null || (text2 = walletEditable.toString())==null) {
                             text2 = String.valueOf((Object) null);
                         }
-                        viewModel.execute(new ForgotUsernameUseCase(), new ForgotUsernameUseCase.Params(text, text2), new ForgotUsernameResultHandler(viewModel));
+                        viewModel.execute(new ForgotUsernameUseCase(), new ForgotUsernameUseCase.MdnWalletNumber(text, text2), new ForgotUsernameResultHandler(viewModel));
                         // Returning true consumes Done. Other actions return false and keep their
                         // default handling.
                         handled = true;
@@ -238,7 +238,7 @@ public final class ForgotUsernameFragment extends BaseForgotFragment<ForgotUsern
                                  // submit paths send the same values.
                                  walletNumber = String.valueOf(walletNumber);
                                  }
-                         viewModel.execute(new ForgotUsernameUseCase(), new ForgotUsernameUseCase.Params(text, walletNumber), new ForgotUsernameResultHandler(viewModel));
+                         viewModel.execute(new ForgotUsernameUseCase(), new ForgotUsernameUseCase.MdnWalletNumber(text, walletNumber), new ForgotUsernameResultHandler(viewModel));
                          handled = true;
                          }
                          return handled;

@@ -141,7 +141,7 @@ public final class LoginValidationFragment extends BaseFragment<ValidationViewMo
     public void updateUi(ValidationState model) {
         // Branch order decides priority: success wins over a resent code, which wins over errors.
         if (model.isSuccess) {
-            HomeActivity.IntentFactory intentFactory = HomeActivity.COMPANION;
+            HomeActivity.IntentFactory intentFactory = HomeActivity.Companion;
             Context context = getContext();
 
             // getContext() is null once the fragment is detached, so this throws instead of
@@ -156,7 +156,7 @@ public final class LoginValidationFragment extends BaseFragment<ValidationViewMo
                 // Finishing the host activity keeps Back from returning to the validation screen.
                 activity.finish();
             }
-        } else if (model.codeResent) {
+        } else if (model.isFailure) {
             Toast.makeText(getContext(), R.string.code_resent_successfully, Toast.LENGTH_SHORT).show();
         } else {
             ErrorFlags errorFlags = model.flags;

@@ -79,7 +79,7 @@ class RequestMoneyFragment :
 
                 // Editing the description removes any validation error shown on it.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    clearError(requireView().findViewById(R.id.description))
+                    requireView().findViewById<TextInputLayout>(R.id.description).clearError()
                 }
 
                 override fun afterTextChanged(s: Editable?) {
@@ -90,7 +90,7 @@ class RequestMoneyFragment :
         requireView().findViewById<MaterialButton>(R.id.submitButton).setOnClickListener {
                 val model = collectModel()
                 val data =
-                    PaymentData(model.amount, model.accountNumber, description = model.description)
+                    PaymentData(model.amount, model.accountNumber, "", model.description)
                 // This only validates. The PIN dialog opens when sendSuccess turns true, and the
                 // request itself runs after the PIN is confirmed.
                 viewModel.executeUseCase(RequestMoneyValidator(), data, RequestMoneyStatusObserver(viewModel, data))
@@ -131,7 +131,7 @@ class RequestMoneyFragment :
     override fun clearErrors() {
         super.clearErrors()
         // Also clears the description error.
-        clearError(requireView().findViewById(R.id.description))
+        requireView().findViewById<TextInputLayout>(R.id.description).clearError()
     }
 
     override fun onPositiveButtonClicked() {

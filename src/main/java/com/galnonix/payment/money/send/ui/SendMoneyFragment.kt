@@ -57,7 +57,7 @@ class SendMoneyFragment :
             val model = collectModel()
             // This only validates and sends no description. On success, sendSuccess opens the PIN
             // dialog.
-            val data = PaymentData(model.amount, model.accountNumber)
+            val data = PaymentData(model.amount, model.accountNumber, "", "")
             viewModel.executeUseCase(SendMoneyValidator(), data, SendMoneyStatusObserver(viewModel, data))
         }
     }

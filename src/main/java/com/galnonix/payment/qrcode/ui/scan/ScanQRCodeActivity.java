@@ -79,7 +79,7 @@ public final class ScanQRCodeActivity extends BaseActivity implements BasicDialo
         // qrCodeScanManager is assigned in onCreate, so every later lifecycle callback can use it
         // without a null check.
         CaptureManager manager = viewModel.qrCodeScanManager;
-        manager.e();
+        manager.onDestroy();
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class ScanQRCodeActivity extends BaseActivity implements BasicDialo
         super.onPause();
         ScanViewModel viewModel = this.viewModel;
         CaptureManager manager = viewModel.qrCodeScanManager;
-        manager.d();
+        manager.onPause();
     }
 
     @Override
@@ -121,8 +121,8 @@ public final class ScanQRCodeActivity extends BaseActivity implements BasicDialo
                         getString(AppResources.StringIds.app_name));
                 String positiveText = getString(AppResources.StringIds.settings);
                 String negativeText = getString(AppResources.StringIds.not_now_button_text);
-                BasicDialogFragment.Companion.newInstance$default(companion, title, description, positiveText,
-                        negativeText, null, 16)
+                BasicDialogFragment.Companion.newInstance(title, description, positiveText,
+                        negativeText, null)
                         .show(getSupportFragmentManager(), "BasicDialogFragment");
             } else {
                 // Denied while the system would still ask again, so the scanner just closes.
@@ -136,7 +136,7 @@ public final class ScanQRCodeActivity extends BaseActivity implements BasicDialo
         super.onResume();
         ScanViewModel viewModel = this.viewModel;
         CaptureManager manager = viewModel.qrCodeScanManager;
-        manager.c();
+        manager.onResume();
     }
 
     @Override

@@ -20,9 +20,9 @@ import app.account.settings.ui.LogoutClickListener
 import app.account.settings.ui.NoOpClickListener
 import app.account.settings.ui.SuccessFlagCallback
 import app.account.settings.ui.UnlinkAccountClickListener
-import app.library.core.settings.account.usecase.CloseAccountUseCase
-import app.library.core.settings.account.usecase.LogoutUseCase
-import app.library.core.settings.account.usecase.UnlinkAccountUseCase
+import app.wallet.state.FetchTransferHistoryUseCase as CloseAccountUseCase
+import app.wallet.state.FetchWalletUseCase as LogoutUseCase
+import app.wallet.state.FetchTransferUseCase as UnlinkAccountUseCase
 import app.core.mapping.UiState
 import com.galnonix.payment.BaseFragment
 import com.galnonix.payment.R
@@ -49,7 +49,7 @@ class AccountSettingsFragment :
         changePasswordButton.setOnClickListener(ChangePasswordClickListener(this@AccountSettingsFragment))
         unlinkAccountButton.setOnClickListener(UnlinkAccountClickListener(this@AccountSettingsFragment))
         closeAccountButton.setOnClickListener(CloseAccountClickListener(this@AccountSettingsFragment))
-        shippingAddressButton.setOnClickListener(NoOpClickListener)
+        shippingAddressButton.setOnClickListener(NoOpClickListener())
         logoutButton.setOnClickListener(LogoutClickListener(this@AccountSettingsFragment))
 
         (activity as AccountSettingsActivity).supportActionBar?.title =

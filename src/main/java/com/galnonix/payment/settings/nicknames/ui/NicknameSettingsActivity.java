@@ -14,7 +14,7 @@ import com.galnonix.payment.settings.nicknames.createnickname.ui.CreateNicknameF
 import com.galnonix.payment.settings.nicknames.createnickname.ui.EditNicknameFragment;
 import com.galnonix.payment.settings.nicknames.createnickname.ui.EditNicknameTransferModel;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -87,7 +87,7 @@ public final class NicknameSettingsActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        k.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         boolean handled;
         switch(item.getItemId()) {
         case android.R.id.home:
@@ -117,7 +117,7 @@ public final class NicknameSettingsActivity
 
     @Override
     public void onEditNicknameClicked(EditNicknameTransferModel nicknameClicked) {
-        k.b(nicknameClicked, "nicknameClicked");
+        Intrinsics.checkParameterIsNotNull(nicknameClicked, "nicknameClicked");
         Bundle bundle = new Bundle();
         // The edit screen gets the clicked nickname in its arguments under "nickname_key". A new
         // untagged instance is made on each click.

@@ -40,7 +40,7 @@ class NicknameSettingsFragment : NicknamesBaseFragment(), MenuItemParcelableList
     // The base onActivityCreated calls this, and it is the only place nicknamesAdapter (lateinit)
     // is assigned, so the adapter cannot be used before that point.
     override fun initRecyclerView() {
-        nicknamesAdapter = NicknameAdapter(context = nicknamesRecyclerView.context)
+        nicknamesAdapter = NicknameAdapter(nicknamesRecyclerView.context)
         nicknamesRecyclerView.setHasFixedSize(true)
         nicknamesRecyclerView.adapter = nicknamesAdapter
         nicknamesAdapter.listener = object : NicknameAdapter.ItemClickListener {
@@ -54,7 +54,7 @@ class NicknameSettingsFragment : NicknamesBaseFragment(), MenuItemParcelableList
         super.onActivityCreated(savedInstanceState)
         // Runs after super, so initRecyclerView has already run. Bound to viewLifecycleOwner so
         // observation ends with the view. If isLoading is null, nothing is observed.
-        viewModel.isLoading?.observe(viewLifecycleOwner, DeleteResultObserver(this))
+        viewModel.isLoading?.observe(viewLifecycleOwner, DeleteResultObserver<Any>(this))
     }
 
     override fun onAttach(context: Context) {
@@ -93,11 +93,11 @@ class NicknameSettingsFragment : NicknamesBaseFragment(), MenuItemParcelableList
             when (position) {
                 EDIT_OPTION -> {
                     val arguments = EditNicknameTransferModel(
-                        id = data.nickNameId,
-                        nickname = data.nickname,
-                        walletNumber = data.walletNumber,
-                        firstName = data.firstName,
-                        lastName = data.lastName
+                        data.nickNameId,
+                        data.nickname,
+                        data.walletNumber,
+                        data.firstName,
+                        data.lastName
                     )
                     editListener?.onEditNicknameClicked(arguments)
                 }
@@ -133,8 +133,8 @@ class NicknameSettingsFragment : NicknamesBaseFragment(), MenuItemParcelableList
             }
 
             val modalBottomSheet = MoreOptionsBottomSheetDialog.newInstance(
-                items = itemsForBottomSheet,
-                data = nickname
+                options = ArrayList(itemsForBottomSheet),
+                model = nickname
             )
             // The sheet gets this fragment as its target, the same route the delete dialog uses to
             // report back.

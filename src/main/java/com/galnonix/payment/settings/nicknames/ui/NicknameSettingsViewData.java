@@ -3,7 +3,7 @@ package com.galnonix.payment.settings.nicknames.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A nickname row shown in the lists and returned as the selection result. Equality covers all six
@@ -22,11 +22,11 @@ public final class NicknameSettingsViewData implements Parcelable {
     public boolean equals(Object o) {
         return this == o
                 || (o instanceof NicknameSettingsViewData
-                    && k.a((Object) this.nickNameId, (Object) ((NicknameSettingsViewData) o).nickNameId)
-                    && k.a((Object) this.nickname, (Object) ((NicknameSettingsViewData) o).nickname)
-                    && k.a((Object) this.firstName, (Object) ((NicknameSettingsViewData) o).firstName)
-                    && k.a((Object) this.lastName, (Object) ((NicknameSettingsViewData) o).lastName)
-                    && k.a((Object) this.walletNumber, (Object) ((NicknameSettingsViewData) o).walletNumber)
+                    && Intrinsics.areEqual((Object) this.nickNameId, (Object) ((NicknameSettingsViewData) o).nickNameId)
+                    && Intrinsics.areEqual((Object) this.nickname, (Object) ((NicknameSettingsViewData) o).nickname)
+                    && Intrinsics.areEqual((Object) this.firstName, (Object) ((NicknameSettingsViewData) o).firstName)
+                    && Intrinsics.areEqual((Object) this.lastName, (Object) ((NicknameSettingsViewData) o).lastName)
+                    && Intrinsics.areEqual((Object) this.walletNumber, (Object) ((NicknameSettingsViewData) o).walletNumber)
                     && this.successfullyDeleted == ((NicknameSettingsViewData) o).successfullyDeleted);
     }
 
@@ -56,7 +56,7 @@ public final class NicknameSettingsViewData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The write order must match the read order in Creator.createFromParcel. Change both
         // together.
         parcel.writeString(this.nickNameId);
@@ -69,11 +69,11 @@ public final class NicknameSettingsViewData implements Parcelable {
     }
 
     public NicknameSettingsViewData(String nickNameId, String nickname, String firstName, String lastName, String walletNumber, boolean successfullyDeleted) {
-        k.b(nickNameId, "nickNameId");
-        k.b(nickname, "nickname");
-        k.b(firstName, "firstName");
-        k.b(lastName, "lastName");
-        k.b(walletNumber, "walletNumber");
+        Intrinsics.checkParameterIsNotNull(nickNameId, "nickNameId");
+        Intrinsics.checkParameterIsNotNull(nickname, "nickname");
+        Intrinsics.checkParameterIsNotNull(firstName, "firstName");
+        Intrinsics.checkParameterIsNotNull(lastName, "lastName");
+        Intrinsics.checkParameterIsNotNull(walletNumber, "walletNumber");
         this.nickNameId = nickNameId;
         this.nickname = nickname;
         this.firstName = firstName;
@@ -85,7 +85,7 @@ public final class NicknameSettingsViewData implements Parcelable {
     public static final class Creator implements android.os.Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            k.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Arguments are evaluated left to right. So the reads follow the write order: id,
             // nickname, first name, last name, wallet number, deleted flag.
             return new NicknameSettingsViewData(in.readString()

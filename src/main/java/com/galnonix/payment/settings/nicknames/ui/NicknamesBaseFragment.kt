@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.nikname_settings_fragment.*
 
 abstract class NicknamesBaseFragment : BaseFragment<NicknameSettingsViewModel, List<NicknameSettingsViewData>>(
     layoutId = AppResources.Layout.nikname_settings_fragment,
-    clazz = NicknameSettingsViewModel::class.java
+    viewModelClass = NicknameSettingsViewModel::class.java
 )
 {
     // The cast assumes an AppCompatActivity host. setHasOptionsMenu(true) is what makes the

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnonix.payment.AppResources;
 import com.google.android.material.textview.MaterialTextView;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,23 +47,23 @@ public final class SelectNicknameSettingsFragment extends NicknamesBaseFragment 
         ((RecyclerView) this._$_findCachedViewById(AppResources.id.nicknamesRecyclerView)).setHasFixedSize(true);
 
         RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(AppResources.id.nicknamesRecyclerView);
-        k.a(recyclerView, "nicknamesRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "nicknamesRecyclerView");
         NicknameSelectionAdapter adapter = this.selectNicknamesAdapter;
         if (adapter == null) {
-            k.b("selectNicknamesAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("selectNicknamesAdapter");
         }
 
         recyclerView.setAdapter(adapter);
         NicknameSelectionAdapter listenerAdapter = this.selectNicknamesAdapter;
         if (listenerAdapter == null) {
-            k.b("selectNicknamesAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("selectNicknamesAdapter");
         }
 
         // A click on a nickname sends it back to the caller
-        listenerAdapter.selectionListener = new NicknameSelectionAdapter.SelectionListener() {
+        listenerAdapter.listener2 = new NicknameSelectionAdapter.SelectionListener() {
             @Override
             public void onItemClick(NicknameSettingsViewData nickname) {
-                k.b(nickname, "nickname");
+                Intrinsics.checkParameterIsNotNull(nickname, "nickname");
                 SelectNicknameSettingsFragment.this.setDataAndFinishActivity(nickname);
             }
         };
@@ -74,7 +74,7 @@ public final class SelectNicknameSettingsFragment extends NicknamesBaseFragment 
      * are skipped while the fragment has no activity.
      */
     public final void setDataAndFinishActivity(NicknameSettingsViewData selectedNickname) {
-        k.b(selectedNickname, "selectedNickname");
+        Intrinsics.checkParameterIsNotNull(selectedNickname, "selectedNickname");
         Intent intent = new Intent();
         intent.putExtra("nickname_key", selectedNickname);
         FragmentActivity activity = this.getActivity();
@@ -92,22 +92,22 @@ public final class SelectNicknameSettingsFragment extends NicknamesBaseFragment 
     }
 
     @Override
-    public void updateUi(List<NicknameSettingsViewData> model) {
-        k.b(model, "model");
+    public void updateUi(List<? extends NicknameSettingsViewData> model) {
+        Intrinsics.checkParameterIsNotNull(model, "model");
         // An empty list only shows the empty-screen text. The adapter keeps its old rows, and this
         // method never hides the text again.
         if (model.isEmpty()) {
             MaterialTextView emptyScreenTextView = (MaterialTextView) this._$_findCachedViewById(AppResources.id.emptyScreenTextView);
-            k.a(emptyScreenTextView, "emptyScreenTextView");
+            Intrinsics.checkExpressionValueIsNotNull(emptyScreenTextView, "emptyScreenTextView");
             emptyScreenTextView.setVisibility(View.VISIBLE);
         } else {
             NicknameSelectionAdapter adapter = this.selectNicknamesAdapter;
             if (adapter == null) {
-                k.b("selectNicknamesAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("selectNicknamesAdapter");
             }
 
             // The adapter holds this same list reference, and then all rows are redrawn.
-            adapter.nicknames = model;
+            adapter.items = (List<NicknameSettingsViewData>) model;
             adapter.notifyDataSetChanged();
         }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable, parcelable transaction row. All seven strings are non-null display text, checked in
@@ -80,7 +80,7 @@ public final class TransactionModel implements Parcelable {
     if (this != other) {
       if (other instanceof TransactionModel) {
         TransactionModel model = (TransactionModel) other;
-        if (k.a((Object) this.formattedDate, (Object) model.formattedDate) && k.a((Object) this.amount, (Object) model.amount) && k.a((Object) this.receiverName, (Object) model.receiverName) && k.a((Object) this.receiverWalletNumber, (Object) model.receiverWalletNumber) && k.a((Object) this.senderName, (Object) model.senderName) && k.a((Object) this.senderWalletNumber, (Object) model.senderWalletNumber) && k.a((Object) this.description, (Object) model.description) && this.icon == model.icon && this.isWithdrawal == model.isWithdrawal) {
+        if (Intrinsics.areEqual((Object) this.formattedDate, (Object) model.formattedDate) && Intrinsics.areEqual((Object) this.amount, (Object) model.amount) && Intrinsics.areEqual((Object) this.receiverName, (Object) model.receiverName) && Intrinsics.areEqual((Object) this.receiverWalletNumber, (Object) model.receiverWalletNumber) && Intrinsics.areEqual((Object) this.senderName, (Object) model.senderName) && Intrinsics.areEqual((Object) this.senderWalletNumber, (Object) model.senderWalletNumber) && Intrinsics.areEqual((Object) this.description, (Object) model.description) && this.icon == model.icon && this.isWithdrawal == model.isWithdrawal) {
           return true;
         }
       }
@@ -96,7 +96,7 @@ public final class TransactionModel implements Parcelable {
    * icon, then isWithdrawal as 1 or 0. Adding a field means changing both methods.
    */
   public void writeToParcel(@NonNull Parcel parcel, int flags) {
-    k.b(parcel, "parcel");
+    Intrinsics.checkParameterIsNotNull(parcel, "parcel");
     parcel.writeString(this.formattedDate);
     parcel.writeString(this.amount);
     parcel.writeString(this.receiverName);
@@ -109,13 +109,13 @@ public final class TransactionModel implements Parcelable {
   }
 
   public TransactionModel(@NonNull String formattedDate, @NonNull String amount, @NonNull String receiverName, @NonNull String receiverWalletNumber, @NonNull String senderName, @NonNull String senderWalletNumber, @NonNull String description, int icon, boolean isWithdrawal) {
-    k.b(formattedDate, "formattedDate");
-    k.b(amount, "amount");
-    k.b(receiverName, "receiverName");
-    k.b(receiverWalletNumber, "receiverWalletNumber");
-    k.b(senderName, "senderName");
-    k.b(senderWalletNumber, "senderWalletNumber");
-    k.b(description, "description");
+    Intrinsics.checkParameterIsNotNull(formattedDate, "formattedDate");
+    Intrinsics.checkParameterIsNotNull(amount, "amount");
+    Intrinsics.checkParameterIsNotNull(receiverName, "receiverName");
+    Intrinsics.checkParameterIsNotNull(receiverWalletNumber, "receiverWalletNumber");
+    Intrinsics.checkParameterIsNotNull(senderName, "senderName");
+    Intrinsics.checkParameterIsNotNull(senderWalletNumber, "senderWalletNumber");
+    Intrinsics.checkParameterIsNotNull(description, "description");
     this.formattedDate = formattedDate;
     this.amount = amount;
     this.receiverName = receiverName;
@@ -130,7 +130,7 @@ public final class TransactionModel implements Parcelable {
   public static final class ParcelCreator implements Parcelable.Creator {
     @NonNull
     public TransactionModel createFromParcel(@NonNull Parcel parcel) {
-      k.b(parcel, "in");
+      Intrinsics.checkParameterIsNotNull(parcel, "in");
       // Java evaluates arguments left to right, so the reads follow constructor parameter order,
       // which matches writeToParcel. readString may yield null, but the constructor requires all
       // seven strings to be non-null.

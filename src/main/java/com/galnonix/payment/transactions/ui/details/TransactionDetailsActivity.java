@@ -15,7 +15,7 @@ import com.galnonix.payment.AppResources;
 import com.galnonix.payment.BaseActivity;
 import com.galnonix.payment.transactions.ui.common.TransactionModel;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public final class TransactionDetailsActivity extends BaseActivity {
 
     TransactionModel transactionModel = null;
     Intent intent = TransactionDetailsActivity.this.getIntent();
-    k.a(intent, "intent");
+    Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
     Bundle extras = intent.getExtras();
     if (extras != null) {
       transactionModel = (TransactionModel) extras.getParcelable("EXTRA_TRANSACTION_MODEL");
@@ -57,7 +57,7 @@ public final class TransactionDetailsActivity extends BaseActivity {
       int containerId = AppResources.Id.transactionDetailsFragmentContainer;
       Fragment fragment = this.detailsFragment;
       if (fragment == null) {
-        k.a();
+        Intrinsics.throwNpe();
       }
 
       // Replacing with the same tag keeps the lookup above working on the next recreation.
@@ -67,7 +67,7 @@ public final class TransactionDetailsActivity extends BaseActivity {
 
   @Override
   public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-    k.b(item, "item");
+    Intrinsics.checkParameterIsNotNull(item, "item");
     // The Up arrow behaves like back; all other items go to the base class.
     if (item.getItemId() != android.R.id.home) {
       return super.onOptionsItemSelected(item);

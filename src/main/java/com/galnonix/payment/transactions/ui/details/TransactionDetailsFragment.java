@@ -24,8 +24,8 @@ import com.galnonix.payment.util.SuccessfulDialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import g.f.b.k;
-import g.k.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public final class TransactionDetailsFragment extends BaseFragment<SendMoneyView
     if (Companion == null) {
       throw null;
     }
-    k.b(transactionModel, "transactionModel");
+    Intrinsics.checkParameterIsNotNull(transactionModel, "transactionModel");
     TransactionDetailsFragment fragment = new TransactionDetailsFragment();
     Bundle args = new Bundle();
     args.putParcelable("EXTRA_TRANSACTION_MODEL", transactionModel);
@@ -57,10 +57,10 @@ public final class TransactionDetailsFragment extends BaseFragment<SendMoneyView
     // Relies on transactionData having been set in onAttach from the arguments.
     TransactionModel data = this.transactionData;
     if (data == null) {
-      k.b("transactionData");
+      Intrinsics.throwUninitializedPropertyAccessException("transactionData");
     }
 
-    return g_2.a(data.amount, "-", "", false, 4, (Object) null);
+    return StringsKt.replace(data.amount, "-", "", false);
   }
 
   /**
@@ -69,13 +69,13 @@ public final class TransactionDetailsFragment extends BaseFragment<SendMoneyView
    */
   @Override
   public void onAttach(@NonNull Context context) {
-    k.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     super.onAttach(context);
     Bundle arguments = this.getArguments();
     if (arguments != null) {
       TransactionModel it = (TransactionModel) arguments.getParcelable("EXTRA_TRANSACTION_MODEL");
       if (it != null) {
-        k.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         this.transactionData = it;
         return;
       }
@@ -90,10 +90,10 @@ public final class TransactionDetailsFragment extends BaseFragment<SendMoneyView
    */
   @Override
   public void onConfirmDialogButtonClicked(@NonNull String inputText, @NonNull String transactionId, @NonNull String amount, @NonNull String tipAmount) {
-    k.b(inputText, "inputText");
-    k.b(transactionId, "transactionId");
-    k.b(amount, "amount");
-    k.b(tipAmount, "tipAmount");
+    Intrinsics.checkParameterIsNotNull(inputText, "inputText");
+    Intrinsics.checkParameterIsNotNull(transactionId, "transactionId");
+    Intrinsics.checkParameterIsNotNull(amount, "amount");
+    Intrinsics.checkParameterIsNotNull(tipAmount, "tipAmount");
     SendMoneyViewModel vm = (SendMoneyViewModel) this.getViewModel$paymentLibrary_release();
     SendMoneyViewModel viewModel = (SendMoneyViewModel) this.getViewModel$paymentLibrary_release();
     PaymentUiModel paymentUiModel = viewModel.paymentUiModel;
@@ -102,12 +102,12 @@ public final class TransactionDetailsFragment extends BaseFragment<SendMoneyView
     paymentUiModel.setAmount(AppUtilsKt.normalizeAmount(this.getPositiveAmount()));
     paymentUiModel = ((SendMoneyViewModel) this.getViewModel$paymentLibrary_release()).paymentUiModel;
     String description = this.getString(AppResources.StringIds.repeated_transaction);
-    k.a(description, "getString(R.string.repeated_transaction)");
+    Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.repeated_transaction)");
     paymentUiModel.setDescription(description);
     paymentUiModel = ((SendMoneyViewModel) this.getViewModel$paymentLibrary_release()).paymentUiModel;
     TransactionModel data = this.transactionData;
     if (data == null) {
-      k.b("transactionData");
+      Intrinsics.throwUninitializedPropertyAccessException("transactionData");
     }
 
     // Repeat the payment to the same receiver
@@ -127,55 +127,55 @@ public final class TransactionDetailsFragment extends BaseFragment<SendMoneyView
   public void onProgressStateChange(boolean inProgress) {
     TransactionModel data = this.transactionData;
     if (data == null) {
-      k.b("transactionData");
+      Intrinsics.throwUninitializedPropertyAccessException("transactionData");
     }
 
     if (data.isWithdrawal) {
       MaterialButton repeatTransactionButton = (MaterialButton) _$_findCachedViewById(
           AppResources.Id.repeatTransactionButton);
-      k.a(repeatTransactionButton, "repeatTransactionButton");
+      Intrinsics.checkExpressionValueIsNotNull(repeatTransactionButton, "repeatTransactionButton");
       repeatTransactionButton.setVisibility(inProgress ? View.GONE : View.VISIBLE);
       ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(AppResources.Id.progressBar);
-      k.a(progressBar, "progressBar");
+      Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
       progressBar.setVisibility(inProgress ? View.VISIBLE : View.GONE);
     }
   }
 
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-    k.b(view, "view");
+    Intrinsics.checkParameterIsNotNull(view, "view");
     super.onViewCreated(view, savedInstanceState);
     TransactionModel data = this.transactionData;
     if (data == null) {
-      k.b("transactionData");
+      Intrinsics.throwUninitializedPropertyAccessException("transactionData");
     }
 
     Context context = this.getContext();
     boolean isWithdrawal = data.isWithdrawal;
     MaterialTextView amountView = (MaterialTextView) _$_findCachedViewById(AppResources.Id.detailsAmount);
-    k.a(amountView, "detailsAmount");
+    Intrinsics.checkExpressionValueIsNotNull(amountView, "detailsAmount");
     AppUtilsKt.setAmountColor(context, isWithdrawal, amountView);
     MaterialTextView detailsTypeAndDate = (MaterialTextView) _$_findCachedViewById(
         AppResources.Id.detailsTypeAndDate);
-    k.a(detailsTypeAndDate, "detailsTypeAndDate");
+    Intrinsics.checkExpressionValueIsNotNull(detailsTypeAndDate, "detailsTypeAndDate");
     detailsTypeAndDate.setText(AppUtilsKt.formatTransactionLabel(this.getContext(), data.isWithdrawal,
         data.formattedDate));
     MaterialTextView detailsAmount = (MaterialTextView) _$_findCachedViewById(
         AppResources.Id.detailsAmount);
-    k.a(detailsAmount, "detailsAmount");
+    Intrinsics.checkExpressionValueIsNotNull(detailsAmount, "detailsAmount");
     detailsAmount.setText(data.amount);
     // The caption names the receiver for withdrawals and the sender otherwise, matching the name
     // and number filled in below.
     if (data.isWithdrawal) {
       MaterialTextView detailsTitle = (MaterialTextView) _$_findCachedViewById(
           AppResources.Id.detailsTitle);
-      k.a(detailsTitle, "detailsTitle");
+      Intrinsics.checkExpressionValueIsNotNull(detailsTitle, "detailsTitle");
       detailsTitle.setText(getString(
           AppResources.StringIds.transaction_details_receiver_caption));
     } else {
       MaterialTextView detailsTitle = (MaterialTextView) _$_findCachedViewById(
           AppResources.Id.detailsTitle);
-      k.a(detailsTitle, "detailsTitle");
+      Intrinsics.checkExpressionValueIsNotNull(detailsTitle, "detailsTitle");
       detailsTitle.setText(getString(
           AppResources.StringIds.transaction_details_sender_caption));
     }
@@ -184,32 +184,32 @@ public final class TransactionDetailsFragment extends BaseFragment<SendMoneyView
     if (data.isWithdrawal) {
       MaterialTextView detailsName = (MaterialTextView) _$_findCachedViewById(
           AppResources.Id.detailsName);
-      k.a(detailsName, "detailsName");
+      Intrinsics.checkExpressionValueIsNotNull(detailsName, "detailsName");
       detailsName.setText(data.receiverName);
       MaterialTextView detailsMdn = (MaterialTextView) _$_findCachedViewById(
           AppResources.Id.detailsMdn);
-      k.a(detailsMdn, "detailsMdn");
+      Intrinsics.checkExpressionValueIsNotNull(detailsMdn, "detailsMdn");
       detailsMdn.setText(
           (new PhoneNumberFormatter(data.receiverWalletNumber)).format());
     } else {
       MaterialTextView detailsName = (MaterialTextView) _$_findCachedViewById(
           AppResources.Id.detailsName);
-      k.a(detailsName, "detailsName");
+      Intrinsics.checkExpressionValueIsNotNull(detailsName, "detailsName");
       detailsName.setText(data.senderName);
       MaterialTextView detailsMdn = (MaterialTextView) _$_findCachedViewById(
           AppResources.Id.detailsMdn);
-      k.a(detailsMdn, "detailsMdn");
+      Intrinsics.checkExpressionValueIsNotNull(detailsMdn, "detailsMdn");
       detailsMdn.setText(
           (new PhoneNumberFormatter(data.senderWalletNumber)).format());
     }
 
     MaterialTextView detailsDescription = (MaterialTextView) _$_findCachedViewById(
         AppResources.Id.detailsDescription);
-    k.a(detailsDescription, "detailsDescription");
+    Intrinsics.checkExpressionValueIsNotNull(detailsDescription, "detailsDescription");
     detailsDescription.setText(data.description);
     MaterialButton repeatTransactionButton = (MaterialButton) _$_findCachedViewById(
         AppResources.Id.repeatTransactionButton);
-    k.a(repeatTransactionButton, "repeatTransactionButton");
+    Intrinsics.checkExpressionValueIsNotNull(repeatTransactionButton, "repeatTransactionButton");
     // Only outgoing transactions can be repeated.
     repeatTransactionButton.setVisibility(data.isWithdrawal ? View.VISIBLE : View.GONE);
     ((MaterialButton) _$_findCachedViewById(AppResources.Id.repeatTransactionButton))
@@ -219,7 +219,7 @@ public final class TransactionDetailsFragment extends BaseFragment<SendMoneyView
             // Ask for the PIN before repeating the transaction
             ConfirmPinDialogFragment.Factory factory = ConfirmPinDialogFragment.Companion;
             String title = TransactionDetailsFragment.this.getString(AppResources.StringIds.send_money_title);
-            k.a(title, "getString(R.string.send_money_title)");
+            Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.send_money_title)");
             int messageId = AppResources.StringIds.send_money_dialog_message;
             // The order is the amount, then the receiver name. It must match the placeholders in
             // send_money_dialog_message.
@@ -227,20 +227,20 @@ public final class TransactionDetailsFragment extends BaseFragment<SendMoneyView
             messageArgs[0] = TransactionDetailsFragment.this.getPositiveAmount();
             TransactionModel data = TransactionDetailsFragment.this.transactionData;
             if (data == null) {
-              k.b("transactionData");
+              Intrinsics.throwUninitializedPropertyAccessException("transactionData");
             }
 
             messageArgs[1] = data.receiverName;
             String message = TransactionDetailsFragment.this.getString(messageId, messageArgs);
-            k.a(message, "getString(\n             …verName\n                )");
+            Intrinsics.checkExpressionValueIsNotNull(message, "getString(\n             …verName\n                )");
             String confirmText = TransactionDetailsFragment.this.getString(
                 AppResources.StringIds.confirm_button_text);
-            k.a(confirmText, "getString(R.string.confirm_button_text)");
+            Intrinsics.checkExpressionValueIsNotNull(confirmText, "getString(R.string.confirm_button_text)");
             String negativeText = TransactionDetailsFragment.this.getString(
                 AppResources.StringIds.confirm_dialog_negative_button_text);
-            k.a(negativeText, "getString(R.string.confi…log_negative_button_text)");
+            Intrinsics.checkExpressionValueIsNotNull(negativeText, "getString(R.string.confi…log_negative_button_text)");
             String inputHint = TransactionDetailsFragment.this.getString(AppResources.StringIds.dialog_input_hint);
-            k.a(inputHint, "getString(R.string.dialog_input_hint)");
+            Intrinsics.checkExpressionValueIsNotNull(inputHint, "getString(R.string.dialog_input_hint)");
             PinDialogModel dialogModel = new PinDialogModel(null, null, null, null,
                 title, message, inputHint, confirmText, negativeText, 15);
             DialogFragment fragment = factory.newInstance(dialogModel);
@@ -259,21 +259,21 @@ public final class TransactionDetailsFragment extends BaseFragment<SendMoneyView
    */
   @Override
   public void updateUi(@NonNull PaymentViewData model) {
-    k.b(model, "model");
+    Intrinsics.checkParameterIsNotNull(model, "model");
     DialogFragment fragment;
     if (model.isSendSuccessful) {
       SuccessfulDialogFragment.Factory factory = SuccessfulDialogFragment.Companion;
       String title = this.getString(AppResources.StringIds.send_money_success_dialog_title);
-      k.a(title, "getString(R.string.send_…ney_success_dialog_title)");
+      Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.send_…ney_success_dialog_title)");
       String message = this.getString(AppResources.StringIds.send_money_success_dialog_message,
           this.getPositiveAmount());
-      k.a(message, "getString(R.string.send_…age, getPositiveAmount())");
+      Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.send_…age, getPositiveAmount())");
       fragment = factory.newInstance(title, message);
       fragment.setTargetFragment(this, 0);
       fragment.show(this.getParentFragmentManager(), "SuccessfulDialogFragment");
     } else {
       String title = this.getString(AppResources.StringIds.error);
-      k.a(title, "getString(R.string.error)");
+      Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.error)");
       this.showErrorDialog(title, model.message);
     }
 

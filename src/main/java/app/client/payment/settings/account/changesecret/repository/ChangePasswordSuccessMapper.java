@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Ignores the Unit input and always returns a success result with no data.
  */
-public final class ChangePasswordSuccessMapper extends Lambda implements Function1<Unit, UseCaseResult<Unit, UseCaseError>> {
+public final class ChangePasswordSuccessMapper extends Lambda<UseCaseResult<Unit, UseCaseError>> implements Function1<Unit, UseCaseResult<Unit, UseCaseError>> {
     /**
      * Stateless, so one shared instance serves every call.
      */

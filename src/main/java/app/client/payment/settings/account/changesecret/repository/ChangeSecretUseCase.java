@@ -3,10 +3,9 @@ package app.client.payment.settings.account.changesecret.repository;
 import app.core.result.UseCaseResult;
 import app.account.repository.ApiRequestHandler;
 import app.network.request.ChangePasswordRequest;
-import app.client.payment.network.request.ChangePinRequest;
+import app.network.request.ChangePinRequest;
 import app.changepassword.model.ChangePasswordRepoModel;
 import app.changepassword.usecase.ChangePasswordData;
-import app.client.payment.settings.account.changesecret.changepin.model.ChangePinRepoModel;
 import changepin.validation.ChangePinDataModel;
 
 import com.galnonix.payment.domain.UseCaseError;
@@ -28,6 +27,6 @@ public final class ChangeSecretUseCase extends ApiRequestHandler implements Chan
     public UseCaseResult<Unit, UseCaseError> changePin(ChangePinDataModel changePinDataModel) {
         // Only the old and new PINs are sent; confirmedPin is checked on the device and is not
         // sent in the request.
-        return execute(new ChangePinRequest(new ChangePinRepoModel(changePinDataModel.oldPin, changePinDataModel.newPin)), ChangePinSuccessMapper.INSTANCE);
+        return execute(new ChangePinRequest(new app.payment.core.settings.account.changesecret.changepin.repository.ChangePinRequest(changePinDataModel.oldPin, changePinDataModel.newPin)), ChangePinSuccessMapper.INSTANCE);
     }
 }

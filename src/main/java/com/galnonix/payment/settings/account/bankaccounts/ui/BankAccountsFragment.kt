@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Lists bank accounts, shows the primary account header, and handles option-sheet and
  * delete-dialog callbacks as their target fragment.
  */
-class BankAccountsFragment : BaseFragment<BankAccountsViewModel>(
+class BankAccountsFragment : BaseFragment<BankAccountsViewModel, List<BankAccountModel>>(
     AppResources.Layout.accounts_cards_layout,
     BankAccountsViewModel::class.java
 ), MenuItemParcelableListener, BasicDialogFragment.DialogClickListener {

@@ -15,11 +15,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.MenuItemParcelableListener
 import app.payment.creditcards.ui.CreditCardsAdapter
-import app.payment.creditcards.ui.CreditCardsAdapterListener
+import app.payment.creditcards.ui.CreditCardOptionsListener as CreditCardsAdapterListener
 import app.payment.creditcards.ui.CreditCardsViewModel
-import app.payment.creditcards.ui.DeleteCardCallback
+import app.payment.creditcards.ui.CardsResultObserver as DeleteCardCallback
 import app.payment.creditcards.ui.MoreOptionsClickListener
-import app.payment.creditcards.ui.SetDefaultCardCallback
+import app.payment.creditcards.ui.UpdateResultHandler as SetDefaultCardCallback
 import app.payment.core.settings.account.creditcards.usecase.DeleteCreditCardUseCase
 import app.payment.core.settings.account.creditcards.usecase.SetDefaultCreditCardUseCase
 import com.galnonix.payment.BaseFragment
@@ -31,7 +31,7 @@ import com.galnonix.utilitylibrary.UiUtils
 import com.google.android.material.textview.MaterialTextView
 
 class CreditCardsFragment :
-    BaseFragment(
+    BaseFragment<CreditCardsViewModel, List<CreditCardUiModel>>(
         R.layout.accounts_cards_layout,
         CreditCardsViewModel::class.java
     ),
@@ -46,16 +46,11 @@ class CreditCardsFragment :
         fun onEditCardClicked(cardId: String)
     }
 
-    override fun updateUi(uiData: Any?) {
-        // uiData must be a List<CreditCardUiModel>; the element type is not checked by the cast.
-        updateUi(uiData as List<CreditCardUiModel>)
-    }
-
     /**
      * The adapter exists only after onActivityCreated, so earlier calls skip the list but still
      * switch the empty screen. requireView throws if the view is gone.
      */
-    fun updateUi(model: List<CreditCardUiModel>) {
+    override fun updateUi(model: List<CreditCardUiModel>) {
         if (adapter != null) {
             adapter!!.items = model
             adapter!!.notifyDataSetChanged()
@@ -86,7 +81,7 @@ class CreditCardsFragment :
         recyclerView.setHasFixedSize(true)
         val creditCardsRecyclerView = this.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         creditCardsRecyclerView.adapter = adapter
-        adapter!!.listener = CreditCardsAdapterListener(this)
+        adapter!!.optionsClickListener = CreditCardsAdapterListener(this)
         val actionBar = (activity as AppCompatActivity).supportActionBar
         actionBar?.setTitle(R.string.account_settings_credit_cards)
         this.requireView().findViewById<MaterialTextView>(R.id.accountType).visibility = View.GONE
@@ -99,24 +94,24 @@ class CreditCardsFragment :
         this.requireView().findViewById<ImageView>(R.id.moreOptionIcon).setOnClickListener(
             MoreOptionsClickListener(this)
         )
-        (getViewModel() as CreditCardsViewModel).deleteSuccess.observe(viewLifecycleOwner) { success ->
+        viewModel.loading.observe(viewLifecycleOwner) { success ->
             if (success) {
                 UiUtils.showToast(context, getString(R.string.successfully_deleted_message))
             }
         }
-        (getViewModel() as CreditCardsViewModel).defaultCard.observe(viewLifecycleOwner) { card ->
+        viewModel.defaultCreditCard.observe(viewLifecycleOwner) { card ->
             if (card != null) {
                 this.requireView().findViewById<RelativeLayout>(R.id.noDefaultLayout).visibility =
                     View.GONE
                 this.requireView().findViewById<View>(R.id.defaultLayout).visibility =
                     View.VISIBLE
                 this.requireView().findViewById<MaterialTextView>(R.id.bankName).text =
-                    card.bankName
+                    card.nickname
                 this.requireView().findViewById<MaterialTextView>(R.id.username).text =
-                    card.username
+                    card.cardType
                 // The number field shows the card id.
                 this.requireView().findViewById<MaterialTextView>(R.id.accountCardNumber).text =
-                    card.cardId
+                    card.cardNumber
             }
         }
         // Without this, onCreateOptionsMenu and onOptionsItemSelected are not called for this
@@ -160,9 +155,9 @@ class CreditCardsFragment :
     override fun onDialogButtonClicked(buttonId: Int, extras: Parcelable?) {
         // button 1 confirms deleting the card
         if (extras is CreditCardUiModel && buttonId == 1) {
-            val viewModel = getViewModel() as CreditCardsViewModel
+            val viewModel = viewModel
             val cardId = extras.cardId
-            viewModel.runCardUseCase(DeleteCreditCardUseCase(), cardId, DeleteCardCallback(viewModel, cardId))
+            viewModel.runUseCase(DeleteCreditCardUseCase(), cardId, DeleteCardCallback(viewModel, cardId))
         }
     }
 
@@ -201,9 +196,9 @@ class CreditCardsFragment :
                     confirmDialog.show(parentFragmentManager, BasicDialogFragment::class.java.simpleName)
                 }
                 SET_AS_DEFAULT_OPTION -> {
-                    val viewModel = getViewModel() as CreditCardsViewModel
+                    val viewModel = viewModel
                     val cardId = extras.cardId
-                    viewModel.runCardUseCase(SetDefaultCreditCardUseCase(), cardId, SetDefaultCardCallback(viewModel, cardId))
+                    viewModel.runUseCase(SetDefaultCreditCardUseCase(), cardId, SetDefaultCardCallback(viewModel, cardId))
                 }
             }
         }

@@ -29,7 +29,8 @@ abstract class CreateEditNicknameFragment<T : ScopedViewModel<BaseModel>, BaseMo
     val actionBar: ActionBar?
         get() = (activity as AppCompatActivity).supportActionBar
 
-    private var listener: NicknameOperationSuccessfulListener? = null
+    @JvmField
+    var listener: CreateEditListener? = null
 
     // If a layout has no edit text, its field becomes the string "null", not an empty string.
     fun getFormData(): CreateNicknameModel {
@@ -39,10 +40,10 @@ abstract class CreateEditNicknameFragment<T : ScopedViewModel<BaseModel>, BaseMo
         val lastName = lastNameLayout.editText?.text.toString()
 
         return CreateNicknameModel(
-            nickname = nickname,
-            walletNumber = walletNumber,
-            firstName = firstName,
-            lastName = lastName
+            nickname,
+            walletNumber,
+            firstName,
+            lastName
         )
     }
 
@@ -72,8 +73,8 @@ abstract class CreateEditNicknameFragment<T : ScopedViewModel<BaseModel>, BaseMo
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Set only when the host activity implements the interface; otherwise it stays null.
-        if (activity is NicknameOperationSuccessfulListener) {
-            listener = activity as NicknameOperationSuccessfulListener
+        if (activity is CreateEditListener) {
+            listener = activity as CreateEditListener
         }
     }
 
@@ -105,7 +106,7 @@ abstract class CreateEditNicknameFragment<T : ScopedViewModel<BaseModel>, BaseMo
         submitButton.setOnClickListener(submitButtonListener)
     }
 
-    interface NicknameOperationSuccessfulListener {
-        fun onNicknameOperationSuccessful()
+    interface CreateEditListener {
+        fun navigateBack()
     }
 }

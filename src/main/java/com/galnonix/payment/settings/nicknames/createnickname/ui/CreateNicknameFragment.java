@@ -55,7 +55,7 @@ public final class CreateNicknameFragment extends CreateEditNicknameFragment<Cre
         if (model.success) {
             CreateEditNicknameFragment.CreateEditListener listener = this.listener;
             if (listener != null) {
-                listener.onNicknameSaved();
+                listener.navigateBack();
             }
         } else {
             DefaultError error = model.error;

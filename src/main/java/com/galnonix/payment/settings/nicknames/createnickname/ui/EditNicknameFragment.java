@@ -63,7 +63,7 @@ public final class EditNicknameFragment extends CreateEditNicknameFragment<EditN
         if (model.success) {
             CreateEditNicknameFragment.CreateEditListener listener = this.listener;
             if (listener != null) {
-                listener.onNicknameSaved();
+                listener.navigateBack();
             }
         } else {
             DefaultError error = model.error;

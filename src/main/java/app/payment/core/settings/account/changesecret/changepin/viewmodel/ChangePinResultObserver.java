@@ -23,7 +23,7 @@ public final class ChangePinResultObserver extends Lambda implements Function1 {
         // view model. Any other ordinal is ignored without posting.
         switch (useCaseResult.status.ordinal()) {
             case 0:
-                this.viewModel.viewDataLiveData.postValue(new ChangePinViewData(true, null));
+                this.viewModel.models.postValue(new ChangePinViewData(true, null));
                 break;
             case 1:
                 ChangePinViewModel changePinViewModel = this.viewModel;

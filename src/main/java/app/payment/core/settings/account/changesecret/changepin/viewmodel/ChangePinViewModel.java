@@ -11,7 +11,7 @@ public final class ChangePinViewModel extends ScopedViewModel<ChangePinViewData>
         viewModel.applyErrors(list, errors, new ChangePinErrorMapper(errors));
         // Failure is always posted with changedSuccessfully false, even if no reported error set a
         // flag.
-        viewModel.viewDataLiveData.postValue(new ChangePinViewData(false, errors));
+        viewModel.models.postValue(new ChangePinViewData(false, errors));
     }
 
     @Override

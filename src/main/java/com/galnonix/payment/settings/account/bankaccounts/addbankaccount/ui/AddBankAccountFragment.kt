@@ -1,6 +1,6 @@
 package com.galnonix.payment.settings.account.bankaccounts.addbankaccount.ui
 
-import lib.payment.core.settings.account.bankaccounts.addbankaccount.data.AddBankAccountForm
+import addbankaccount.validation.AddBankAccountUseCase
 import addbankaccount.ui.AccountNameTextWatcher
 import addbankaccount.ui.AccountNumberTextWatcher
 import addbankaccount.ui.AccountTypeClickListener
@@ -16,10 +16,10 @@ import addbankaccount.ui.InitialAmountTextWatcher
 import addbankaccount.ui.RoutingNumberTextWatcher
 import addbankaccount.ui.ShowValidationErrorsAction
 import addbankaccount.ui.SubmitClickListener
-import lib.payment.core.util.extensions.hideKeyboard
-import lib.payment.core.util.extensions.showKeyboard
+import app.network.request.hideKeyboard
+import app.network.request.showKeyboard
 import app.dialog.MenuItemClickListener
-import lib.payment.core.widget.TextDrawable
+import app.dialog.TextAppearanceDrawable
 import com.galnonix.payment.BaseFragment
 import com.galnonix.payment.R
 import com.galnonix.payment.currency.ui.Currency
@@ -66,7 +66,7 @@ class AddBankAccountFragment : BaseFragment<AddBankAccountViewModel, AddBankAcco
 
         // The observer is tied to the view lifecycle, so it stops receiving currency updates once
         // the view is destroyed.
-        viewModel.currency.observe(viewLifecycleOwner, CurrencyObserver(this))
+        viewModel.currency.observe(viewLifecycleOwner, CurrencyObserver<Any>(this))
 
         (activity as AppCompatActivity).supportActionBar?.apply {
             title = getString(R.string.add_bank_account_title)
@@ -179,7 +179,7 @@ class AddBankAccountFragment : BaseFragment<AddBankAccountViewModel, AddBankAcco
 
     }
 
-    fun getInputValues(): AddBankAccountForm.InputValues {
+    fun getInputValues(): AddBankAccountUseCase.BankAccountModel {
         val nickname = nicknameLayout.editText?.text.toString()
         val accountName = accountNameLayout.editText?.text.toString()
         // This sends the displayed label (savings or checking text), not the numeric type.
@@ -191,7 +191,7 @@ class AddBankAccountFragment : BaseFragment<AddBankAccountViewModel, AddBankAcco
         // This requires the amount field to be a CurrencyEditText. Any other type throws
         // ClassCastException here.
         val initialAmount = (initialAmountLayout.editText as CurrencyEditText).numericValue
-        return AddBankAccountForm.InputValues(
+        return AddBankAccountUseCase.BankAccountModel(
             nickname,
             accountName,
             accountType,
@@ -219,16 +219,16 @@ class AddBankAccountFragment : BaseFragment<AddBankAccountViewModel, AddBankAcco
 
     fun setCurrencyDrawable(currency: Currency) {
         // Draws the currency symbol as the end icon of the amount field
-        val drawable = TextDrawable(context!!)
+        val drawable = TextAppearanceDrawable(context!!)
         // A null currency symbol draws an empty icon.
         drawable.text = currency.symbol ?: ""
-        drawable.updateBounds()
-        drawable.textColors = ColorStateList.valueOf(Color.BLACK)
-        drawable.updateTextColors(drawable.state)
-        drawable.setTextSize(TypedValue.COMPLEX_UNIT_PX, context!!.resources.getDimension(R.dimen.currency_drawable_text_size))
-        drawable.setTypeface(Typeface.MONOSPACE, Typeface.BOLD)
+        drawable.updateLayout()
+        drawable.textColor = ColorStateList.valueOf(Color.BLACK)
+        drawable.applyColorState(drawable.state)
+        drawable.applyTextSize(TypedValue.COMPLEX_UNIT_PX, context!!.resources.getDimension(R.dimen.currency_drawable_text_size))
+        drawable.applyTypeface(Typeface.MONOSPACE, Typeface.BOLD)
         // The currency name is used as the icon's accessibility description.
-        initialAmountLayout.endIconContentDescription = currency.name
+        initialAmountLayout.endIconContentDescription = currency.text
         initialAmountLayout.endIconDrawable = drawable
     }
 

@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class BankAccountTypeBottomSheetFragment : BottomSheetDialogFragment() {
 
-    private var menuClickedListener: MenuItemClickListener? = null
+    @JvmField var menuClickedListener: MenuItemClickListener? = null
     var onDismissListener: DialogInterface.OnDismissListener? = null
     var accountTypeClicked: Int = 0
 

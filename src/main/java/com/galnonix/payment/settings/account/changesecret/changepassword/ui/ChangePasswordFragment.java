@@ -7,8 +7,8 @@ import app.changepassword.viewmodel.ChangePasswordViewModel;
 import app.changepassword.viewmodel.SubmitResultObserver;
 import app.changepassword.viewmodel.ValidationErrors;
 import app.changepassword.viewmodel.ValidationErrorsObserver;
-import app.payment.core.storage.PreferenceHelper;
-import app.payment.core.storage.PreferenceStore;
+import lib.payment.core.storage.PreferenceHelper;
+import lib.payment.core.storage.LocalStore;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -48,7 +48,7 @@ public final class ChangePasswordFragment extends ChangeSecretFragment<ChangePas
         if (fragment == null) {
             throw null;
         }
-        String username = PreferenceHelper.getString$default((PreferenceHelper) PreferenceStore.INSTANCE, "usernameKey", (String) null, 2, (Object) null);
+        String username = PreferenceHelper.getString$default((PreferenceHelper) LocalStore.INSTANCE, "usernameKey", (String) null, 2, (Object) null);
         TextInputLayout oldLayout = (TextInputLayout) fragment._$_findCachedViewById(AppResources.Id.oldInputLayout);
         Intrinsics.checkExpressionValueIsNotNull(oldLayout, "oldInputLayout");
         EditText oldEditText = oldLayout.getEditText();
@@ -118,7 +118,7 @@ public final class ChangePasswordFragment extends ChangeSecretFragment<ChangePas
             if (error == null) {
                 Intrinsics.throwNpe();
             }
-            if (error.newPasswordSameAsOld) {
+            if (error.newSameAsOld) {
                 TextInputLayout layout = (TextInputLayout) fragment._$_findCachedViewById(AppResources.Id.newInputLayout);
                 Intrinsics.checkExpressionValueIsNotNull(layout, "newInputLayout");
                 layout.setError(fragment.getString(AppResources.StringIds.error_new_password_same_as_old));
@@ -165,7 +165,7 @@ public final class ChangePasswordFragment extends ChangeSecretFragment<ChangePas
             public final void onClick(View view) {
                 // Clears earlier messages first, so errors from a previous attempt do not linger
                 // on fields that are now valid.
-                ChangePasswordFragment.this.clearInputErrors();
+                ChangePasswordFragment.this.clearErrors();
                 ChangePasswordViewModel viewModel = ChangePasswordFragment.this.getViewModel$paymentLibrary_release();
                 ChangePasswordData inputValues = ChangePasswordFragment.access$getInputValues(ChangePasswordFragment.this);
                 if (viewModel == null) {

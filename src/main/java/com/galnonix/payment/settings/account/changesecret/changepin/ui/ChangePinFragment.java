@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -78,15 +78,15 @@ public final class ChangePinFragment extends ChangeSecretFragment<ChangePinViewM
      */
     public static final ChangePinDataModel access$getInputValues(ChangePinFragment changePinFragment) {
         TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.oldInputLayout);
-        k.a((Object) textInputLayout, "oldInputLayout");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout, "oldInputLayout");
         EditText editText = textInputLayout.getEditText();
         String oldPin = String.valueOf(editText != null ? editText.getText() : null);
         TextInputLayout textInputLayout2 = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.newInputLayout);
-        k.a((Object) textInputLayout2, "newInputLayout");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout2, "newInputLayout");
         EditText editText2 = textInputLayout2.getEditText();
         String newPin = String.valueOf(editText2 != null ? editText2.getText() : null);
         TextInputLayout textInputLayout3 = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.confirmInputLayout);
-        k.a((Object) textInputLayout3, "confirmInputLayout");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout3, "confirmInputLayout");
         EditText editText3 = textInputLayout3.getEditText();
         String confirmPin = String.valueOf(editText3 != null ? editText3.getText() : null);
         return new ChangePinDataModel(oldPin, newPin, confirmPin);
@@ -99,34 +99,34 @@ public final class ChangePinFragment extends ChangeSecretFragment<ChangePinViewM
     public static final void access$handleConfirmPinErrors(ChangePinFragment changePinFragment, ChangePinViewData changePinViewData) {
         ChangePinErrors error = changePinViewData.error;
         if (error == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
-        if (error.confirmPinEmpty) {
+        if (error.confirmedPinEmpty) {
             TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.confirmInputLayout);
-            k.a((Object) textInputLayout, "confirmInputLayout");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout, "confirmInputLayout");
             textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.error_mandatory_field));
         } else {
             ChangePinErrors error2 = changePinViewData.error;
             if (error2 == null) {
-                k.a();
+                Intrinsics.throwNpe();
             }
-            if (error2.confirmPinInvalid) {
+            if (error2.confirmedPinNotValid) {
                 TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.confirmInputLayout);
-                k.a((Object) textInputLayout, "confirmInputLayout");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout, "confirmInputLayout");
                 textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.pin_not_valid));
             } else {
                 ChangePinErrors error3 = changePinViewData.error;
                 if (error3 == null) {
-                    k.a();
+                    Intrinsics.throwNpe();
                 }
                 // A mismatch marks both the new and confirm fields, replacing whatever error the
                 // new field already showed.
                 if (error3.pinsNotMatching) {
                     TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.newInputLayout);
-                    k.a((Object) textInputLayout, "newInputLayout");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout, "newInputLayout");
                     textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.error_pins_not_matching));
                     TextInputLayout textInputLayout2 = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.confirmInputLayout);
-                    k.a((Object) textInputLayout2, "confirmInputLayout");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout2, "confirmInputLayout");
                     textInputLayout2.setError(changePinFragment.getString(AppResources.StringIds.error_pins_not_matching));
                 }
             }
@@ -140,29 +140,29 @@ public final class ChangePinFragment extends ChangeSecretFragment<ChangePinViewM
     public static final void access$handleNewPinErrors(ChangePinFragment changePinFragment, ChangePinViewData changePinViewData) {
         ChangePinErrors error = changePinViewData.error;
         if (error == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         if (error.newPinEmpty) {
             TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.newInputLayout);
-            k.a((Object) textInputLayout, "newInputLayout");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout, "newInputLayout");
             textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.error_mandatory_field));
         } else {
             ChangePinErrors error2 = changePinViewData.error;
             if (error2 == null) {
-                k.a();
+                Intrinsics.throwNpe();
             }
-            if (error2.newPinInvalid) {
+            if (error2.newPinNotValid) {
                 TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.newInputLayout);
-                k.a((Object) textInputLayout, "newInputLayout");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout, "newInputLayout");
                 textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.pin_not_valid));
             } else {
                 ChangePinErrors error3 = changePinViewData.error;
                 if (error3 == null) {
-                    k.a();
+                    Intrinsics.throwNpe();
                 }
                 if (error3.newPinSameAsOld) {
                     TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.newInputLayout);
-                    k.a((Object) textInputLayout, "newInputLayout");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout, "newInputLayout");
                     textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.error_new_pin_same_as_old));
                 }
             }
@@ -176,20 +176,20 @@ public final class ChangePinFragment extends ChangeSecretFragment<ChangePinViewM
     public static final void access$handleOldPinErrors(ChangePinFragment changePinFragment, ChangePinViewData changePinViewData) {
         ChangePinErrors error = changePinViewData.error;
         if (error == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         if (error.oldPinEmpty) {
             TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.oldInputLayout);
-            k.a((Object) textInputLayout, "oldInputLayout");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout, "oldInputLayout");
             textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.error_mandatory_field));
         } else {
             ChangePinErrors error2 = changePinViewData.error;
             if (error2 == null) {
-                k.a();
+                Intrinsics.throwNpe();
             }
-            if (error2.oldPinInvalid) {
+            if (error2.oldPinNotValid) {
                 TextInputLayout textInputLayout = (TextInputLayout) changePinFragment._$_findCachedViewById(AppResources.Id.oldInputLayout);
-                k.a((Object) textInputLayout, "oldInputLayout");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout, "oldInputLayout");
                 textInputLayout.setError(changePinFragment.getString(AppResources.StringIds.pin_not_valid));
             }
         }
@@ -206,7 +206,7 @@ public final class ChangePinFragment extends ChangeSecretFragment<ChangePinViewM
                 ChangePinFragment.this.clearErrors();
                 ChangePinViewModel viewModel = ChangePinFragment.this.getViewModel$paymentLibrary_release();
                 ChangePinDataModel dataModel = ChangePinFragment.access$getInputValues(ChangePinFragment.this);
-                k.b(dataModel, "dataModel");
+                Intrinsics.checkParameterIsNotNull(dataModel, "dataModel");
                 // Each click builds a new use case and observer from the values read at that
                 // moment.
                 viewModel.executeUseCase(new ChangePinUseCase(), dataModel, new ChangePinResultObserver(viewModel));
@@ -218,17 +218,17 @@ public final class ChangePinFragment extends ChangeSecretFragment<ChangePinViewM
     public void initViews() {
         // 18: numeric password input
         TextInputEditText textInputEditText = (TextInputEditText) _$_findCachedViewById(AppResources.Id.oldInputEditText);
-        k.a((Object) textInputEditText, "oldInputEditText");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textInputEditText, "oldInputEditText");
         // 18 is 2 (number class) combined with 16 (password variation), so the digits are masked.
         textInputEditText.setInputType(18);
         TextInputEditText textInputEditText2 = (TextInputEditText) _$_findCachedViewById(AppResources.Id.newInputEditText);
-        k.a((Object) textInputEditText2, "newInputEditText");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textInputEditText2, "newInputEditText");
         textInputEditText2.setInputType(18);
         TextInputEditText textInputEditText3 = (TextInputEditText) _$_findCachedViewById(AppResources.Id.confirmInputEditText);
-        k.a((Object) textInputEditText3, "confirmInputEditText");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textInputEditText3, "confirmInputEditText");
         textInputEditText3.setInputType(18);
         TextInputEditText textInputEditText4 = (TextInputEditText) _$_findCachedViewById(AppResources.Id.oldInputEditText);
-        k.a((Object) textInputEditText4, "oldInputEditText");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textInputEditText4, "oldInputEditText");
         // setFilters replaces any filters the field already had. All three fields share the
         // pin_max_length limit from resources.
         InputFilter.LengthFilter[] lengthFilterArr = new InputFilter.LengthFilter[1];
@@ -236,39 +236,39 @@ public final class ChangePinFragment extends ChangeSecretFragment<ChangePinViewM
         Resources resources = context != null ? context.getResources() : null;
         // Resources come from the context, so this needs the fragment to be attached.
         if (resources == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         lengthFilterArr[0] = new InputFilter.LengthFilter(resources.getInteger(AppResources.IntegerIds.pin_max_length));
         textInputEditText4.setFilters(lengthFilterArr);
         TextInputEditText textInputEditText5 = (TextInputEditText) _$_findCachedViewById(AppResources.Id.newInputEditText);
-        k.a((Object) textInputEditText5, "newInputEditText");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textInputEditText5, "newInputEditText");
         InputFilter.LengthFilter[] lengthFilterArr2 = new InputFilter.LengthFilter[1];
         Context context2 = getContext();
         Resources resources2 = context2 != null ? context2.getResources() : null;
         if (resources2 == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         lengthFilterArr2[0] = new InputFilter.LengthFilter(resources2.getInteger(AppResources.IntegerIds.pin_max_length));
         textInputEditText5.setFilters(lengthFilterArr2);
         TextInputEditText textInputEditText6 = (TextInputEditText) _$_findCachedViewById(AppResources.Id.confirmInputEditText);
-        k.a((Object) textInputEditText6, "confirmInputEditText");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textInputEditText6, "confirmInputEditText");
         InputFilter.LengthFilter[] lengthFilterArr3 = new InputFilter.LengthFilter[1];
         Context context3 = getContext();
         Resources resources3 = context3 != null ? context3.getResources() : null;
         if (resources3 == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         lengthFilterArr3[0] = new InputFilter.LengthFilter(resources3.getInteger(AppResources.IntegerIds.pin_max_length));
         textInputEditText6.setFilters(lengthFilterArr3);
         TextInputLayout textInputLayout = (TextInputLayout) _$_findCachedViewById(AppResources.Id.oldInputLayout);
-        k.a((Object) textInputLayout, "oldInputLayout");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout, "oldInputLayout");
         // Hints go on the layouts, not the edit texts, so the layout controls the floating label.
         textInputLayout.setHint(getString(AppResources.StringIds.old_pin_label_text));
         TextInputLayout textInputLayout2 = (TextInputLayout) _$_findCachedViewById(AppResources.Id.newInputLayout);
-        k.a((Object) textInputLayout2, "newInputLayout");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout2, "newInputLayout");
         textInputLayout2.setHint(getString(AppResources.StringIds.new_pin_label_text));
         TextInputLayout textInputLayout3 = (TextInputLayout) _$_findCachedViewById(AppResources.Id.confirmInputLayout);
-        k.a((Object) textInputLayout3, "confirmInputLayout");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textInputLayout3, "confirmInputLayout");
         textInputLayout3.setHint(getString(AppResources.StringIds.confirm_pin_label_text));
     }
 
@@ -286,13 +286,13 @@ public final class ChangePinFragment extends ChangeSecretFragment<ChangePinViewM
 
     @Override
     public void updateUi(ChangePinViewData changePinViewData) {
-        k.b(changePinViewData, "model");
+        Intrinsics.checkParameterIsNotNull(changePinViewData, "model");
         // A successful change only shows the dialog, and any error on the same model is ignored.
         if (changePinViewData.changedSuccessfully) {
             String string = getString(AppResources.StringIds.change_pin_dialog_title);
-            k.a((Object) string, "getString(R.string.change_pin_dialog_title)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(R.string.change_pin_dialog_title)");
             String string2 = getString(AppResources.StringIds.change_pin_dialog_subtitle);
-            k.a((Object) string2, "getString(R.string.change_pin_dialog_subtitle)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string2, "getString(R.string.change_pin_dialog_subtitle)");
             showMessageDialog(string, string2);
         } else {
             ChangePinErrors error = changePinViewData.error;

@@ -67,7 +67,7 @@ public final class AddCreditCardFragment extends AddEditCreditCardFragment<AddCr
         // The success listener is optional. When it is null, nothing is notified, and the card
         // type and any errors are still applied below.
         if (model.successful) {
-            AddEditCreditCardFragment.SuccessListener successListener = getSuccessListener();
+            AddEditCreditCardFragment.CreditCardOperationSuccessfulListener successListener = getSuccessListener();
             if (successListener != null) {
                 successListener.onSuccess();
             }

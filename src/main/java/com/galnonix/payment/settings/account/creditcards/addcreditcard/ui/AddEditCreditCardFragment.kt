@@ -118,19 +118,19 @@ abstract class AddEditCreditCardFragment<T : CreditCardViewModel>(viewModelClass
      * Adds monthOffset to the zero-based picker month and pads to two digits, so month 8 with year
      * 27 gives "09/27" and month 11 gives "12/27".
      */
-    internal fun formatDateString(month: Int, year: Int): String {
+    fun formatDateString(month: Int, year: Int): String {
         val monthString = (month + monthOffset).toString()
         return (if (monthString.length < minDigitCount) "0$monthString" else monthString) + "/" + year
     }
 
-    internal fun removeError(layout: TextInputLayout?) {
+    fun removeError(layout: TextInputLayout?) {
         layout?.error = null
     }
 
-    internal fun showCardTypeBottomSheetFragment() {
+    fun showCardTypeBottomSheetFragment() {
         hideKeyboard()
         // With no view data posted yet, 0 is passed as the selected card type.
-        val selectedCardType = if (viewModel.models.value == null) 0 else viewModel.models.value!!.cardType
+        val selectedCardType = if (viewModel.models.value == null) 0 else viewModel.models.value!!.selectedCardType
 
         val arguments = Bundle()
         val bottomSheet = CreditCardTypeBottomSheetFragment()
@@ -146,7 +146,7 @@ abstract class AddEditCreditCardFragment<T : CreditCardViewModel>(viewModelClass
         bottomSheet.show(activity!!.supportFragmentManager, "BankAccountTypeBottomSheetFragment")
     }
 
-    internal fun showDatePickerDialog() {
+    fun showDatePickerDialog() {
         hideKeyboard()
         // Start the picker on today's date
         val calendar = Calendar.getInstance()
@@ -199,22 +199,22 @@ abstract class AddEditCreditCardFragment<T : CreditCardViewModel>(viewModelClass
         when (cardType) {
             1 -> {
                 // Only card type 1 uses the default format. Types 2 to 4 share the spaced format.
-                cardNumberEditor.creditCardFormat = CreditCardFormats.defaultFormat
+                cardNumberEditor.setCreditCardFormat(CreditCardFormats.defaultFormat)
                 cardTypeLayout.editText?.setText("American Express")
             }
 
             2 -> {
-                cardNumberEditor.creditCardFormat = CreditCardFormats.spacedFormat
+                cardNumberEditor.setCreditCardFormat(CreditCardFormats.spacedFormat)
                 cardTypeLayout.editText?.setText("Discover")
             }
 
             3 -> {
-                cardNumberEditor.creditCardFormat = CreditCardFormats.spacedFormat
+                cardNumberEditor.setCreditCardFormat(CreditCardFormats.spacedFormat)
                 cardTypeLayout.editText?.setText("MasterCard")
             }
 
             4 -> {
-                cardNumberEditor.creditCardFormat = CreditCardFormats.spacedFormat
+                cardNumberEditor.setCreditCardFormat(CreditCardFormats.spacedFormat)
                 cardTypeLayout.editText?.setText( "Visa")
             }
 

@@ -24,7 +24,7 @@ class CreditCardTypeBottomSheetFragment : BottomSheetDialogFragment() {
 	}
 
 	private var selectedCardType :Int = 0
-	private var menuClickedListener :MenuItemClickListener? = null
+	@JvmField var menuClickedListener: MenuItemClickListener? = null
 	private var dismissListener :DialogInterface.OnDismissListener? = null
 
 	override fun onAttach(context :Context) {

@@ -9,7 +9,7 @@ import app.creditcards.addcard.listeners.ValidationErrorDisplayer;
 import app.creditcards.model.AddCardUseCase;
 import app.creditcards.model.CardData;
 import app.creditcards.model.CreditCardDetails;
-import app.payment.core.settings.account.creditcards.addcard.model.CreditCardType;
+import app.creditcards.model.CardTypes;
 
 import android.os.Bundle;
 import android.text.InputType;
@@ -40,7 +40,7 @@ public final class EditCreditCardFragment extends AddEditCreditCardFragment<Edit
 
     // Fills the form with the details of the loaded credit card
     public static final void access$updateInputFields(EditCreditCardFragment fragment, CreditCardDetails creditCard) {
-        fragment.applyCardType(CreditCardType.Companion.fromValue(creditCard.cardType));
+        fragment.applyCardType(CardTypes.mapper.toIndex(creditCard.cardType));
         TextInputLayout cardNumberLayout = (TextInputLayout) fragment._$_findCachedViewById(R.id.cardNumberLayout);
         EditText cardNumberText = cardNumberLayout.getEditText();
         if (cardNumberText != null) {
@@ -121,8 +121,8 @@ public final class EditCreditCardFragment extends AddEditCreditCardFragment<Edit
                 // CreditCardDetails constructor order. cardData.expiration fills the slot read
                 // back as cardExpiration.
                 viewModel.executeUseCase(new AddCardUseCase(),
-                        new CreditCardDetails(viewModel.creditCardId, cardData.cardType, cardData.cardNumber,
-                                cardData.nameOnCard, cardData.expiration, cardData.nickname, cardData.firstName,
+                        new CreditCardDetails(viewModel.cardId, cardData.cardType, cardData.cardNumber,
+                                cardData.nameOnCard, cardData.cardExpiration, cardData.nickname, cardData.firstName,
                                 cardData.lastName, cardData.address1, cardData.address2, cardData.city,
                                 cardData.state, cardData.country, cardData.zipPostalCode),
                         new EditCreditCardEventHandler(viewModel));
@@ -167,7 +167,7 @@ public final class EditCreditCardFragment extends AddEditCreditCardFragment<Edit
                 String creditCardId = cardArguments.getString("credit_car_id_key");
                 EditCreditCardViewModel viewModel = getViewModel$paymentLibrary_release();
                 // String.valueOf turns a null value stored under the key into the text "null".
-                viewModel.creditCardId = String.valueOf(creditCardId);
+                viewModel.cardId = String.valueOf(creditCardId);
             }
         }
 
@@ -181,7 +181,7 @@ public final class EditCreditCardFragment extends AddEditCreditCardFragment<Edit
         // The success listener is optional. When it is null, nothing is notified, and the card
         // type and any errors are still applied below.
         if (model.successful) {
-            AddEditCreditCardFragment.SuccessListener successListener = getSuccessListener();
+            AddEditCreditCardFragment.CreditCardOperationSuccessfulListener successListener = getSuccessListener();
             if (successListener != null) {
                 successListener.onSuccess();
             }

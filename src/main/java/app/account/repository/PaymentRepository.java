@@ -1,0 +1,25 @@
+package app.account.repository;
+
+import com.galnonix.payment.domain.UseCaseError;
+
+import java.util.List;
+
+import app.core.result.UseCaseResult;
+import app.nicknames.form.CreateNicknameModel;
+import app.nicknames.form.EditNicknameModel;
+import app.nicknames.domain.NicknameData;
+import kotlin.Unit;
+
+/**
+ * The nickname repository: list, create, update, and delete (which answers with the new list).
+ */
+public interface PaymentRepository {
+
+    UseCaseResult<List<NicknameData>, UseCaseError> fetchAll();
+
+    UseCaseResult<Unit, UseCaseError> updateSetting(CreateNicknameModel nicknameModel);
+
+    UseCaseResult<Unit, UseCaseError> removeSetting(EditNicknameModel nicknameModel);
+
+    UseCaseResult<List<NicknameData>, UseCaseError> fetchByKey(String nicknameID);
+}

@@ -1,0 +1,25 @@
+package com.galnonix.payment.util
+
+import app.dialog.UnlinkAccountListener
+import com.galnonix.payment.R
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textview.MaterialTextView
+
+/** Asks before unlinking this device from the wallet; a yes goes to the target fragment. */
+class UnlinkAccountDialogFragment : BaseDialogFragment() {
+
+    override fun initViews() {
+        requireView().findViewById<MaterialTextView>(R.id.dialogTitleTextView).text = getString(R.string.unlink_dialog_title)
+        requireView().findViewById<MaterialTextView>(R.id.dialogMessageTextView).text = getString(R.string.unlink_dialog_description)
+        requireView().findViewById<MaterialButton>(R.id.positiveButton).text = getString(R.string.confirm_dialog_positive_button_text)
+        requireView().findViewById<MaterialButton>(R.id.negativeButton).text = getString(R.string.confirm_dialog_negative_button_text)
+    }
+
+    override fun setListeners() {
+        requireView().findViewById<MaterialButton>(R.id.positiveButton).setOnClickListener {
+            (targetFragment as? UnlinkAccountListener)?.onUnlinkAccount()
+            closeDialog()
+        }
+        requireView().findViewById<MaterialButton>(R.id.negativeButton).setOnClickListener { closeDialog() }
+    }
+}
