@@ -67,7 +67,7 @@ public final class InputValidator {
         // Needs at least one digit, one lowercase letter and one character from the bracket class,
         // with 8 to 32 characters in total. '.' does not match line terminators, so a password
         // containing a newline fails.
-        final Pattern pattern = Pattern.compile("^(?=.*[0-9])(?=.*[a-z])(?=.*[!@#$%^&*+=?-\\\\.;:]).{8,32}$");
+        final Pattern pattern = Pattern.compile("^(?=.*[0-9])(?=.*[a-z])(?=.*[!@#$%^&*+=?\\-\\\\.;:]).{8,32}$");
         return !TextUtils.isEmpty(password) && pattern.matcher(password).matches();
     }
 
