@@ -58,8 +58,12 @@ public abstract class PreviewViewModel<ContentModel extends BaseContentModel> ex
         this.contentActionListener = listener;
     }
 
+    /**
+     * Content whose file is on the device shows the action on it (set it as ringtone or
+     * wallpaper) instead of buy or earn.
+     */
     public boolean isDownloadable() {
-        return false;
+        return isDownloaded();
     }
 
     public void setContentChangeListener(@Nullable ContentChangeListener listener) {
