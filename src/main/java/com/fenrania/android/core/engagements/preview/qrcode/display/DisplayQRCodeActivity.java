@@ -23,7 +23,7 @@ public abstract class DisplayQRCodeActivity extends AppCompatActivity
     protected QrCodeViewModel viewModel;
 
     /**
-     * Subclasses supply the codes here, normally through viewModel.showQrCodes. It runs after the
+     * Subclasses supply the codes here, normally through viewModel.setQrCodes. It runs after the
      * view is attached.
      */
     protected abstract void loadData();

@@ -31,7 +31,7 @@ public class QrCodeViewModel extends ViewModel implements QrCodeAdapter.OnQrCode
     void attachView(final Context context, @NonNull final QrCodeListView listView) {
         this.listView = listView;
         if (!models.isEmpty()) {
-            showQrCodes(context, models);
+            setQrCodes(context, models);
         }
     }
 
@@ -39,7 +39,7 @@ public class QrCodeViewModel extends ViewModel implements QrCodeAdapter.OnQrCode
      * attachView must run first, because this calls listView directly. Every call builds a new
      * adapter over the given list.
      */
-    public void showQrCodes(@NonNull final Context context, @NonNull final List<QrCodeModel> models) {
+    public void setQrCodes(@NonNull final Context context, @NonNull final List<QrCodeModel> models) {
         this.models = models;
         listView.setAdapter(new QrCodeAdapter(context, this.models, this));
     }
