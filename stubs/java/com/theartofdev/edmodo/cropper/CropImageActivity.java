@@ -54,7 +54,14 @@ public class CropImageActivity extends Activity {
 
     void cropAndFinish() {
         Bitmap cropped = cropImageView.getCroppedImage();
-        File out = new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".png");
+        File out;
+        try {
+            out = File.createTempFile("cropped_", ".png", getCacheDir());
+        } catch (IOException e) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
         try (FileOutputStream stream = new FileOutputStream(out)) {
             cropped.compress(Bitmap.CompressFormat.PNG, 100, stream);
         } catch (IOException | RuntimeException e) {

@@ -87,9 +87,9 @@ public class PreviewFragment extends Fragment {
         if (getActivity() instanceof PreviewInterface) {
             ((PreviewInterface) getActivity()).setToolbarTitle(item.getTitle());
         }
-        PlayerView playerView = pager.findViewWithTag(position);
-        if (item.getPromoType() == PreviewGalleryModel.PreviewType.VIDEOS && playerView != null) {
-            playerView.setPlayer(player);
+        View page = pager.findViewWithTag(position);
+        if (page instanceof PlayerView) {
+            ((PlayerView) page).setPlayer(player);
             viewModel.resolveVideoLink(requireContext(), item.getUrl());
         }
     }

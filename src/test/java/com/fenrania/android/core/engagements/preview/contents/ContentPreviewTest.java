@@ -2,19 +2,17 @@ package com.fenrania.android.core.engagements.preview.contents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -35,6 +33,7 @@ import com.fenrania.android.core.engagements.preview.contents.ringtone.RingtoneP
 import com.fenrania.android.core.engagements.preview.contents.ringtone.RingtoneViewModel;
 import com.fenrania.android.core.engagements.preview.contents.wallpaper.WallpaperContentModel;
 import com.fenrania.android.core.engagements.preview.contents.wallpaper.WallpaperPreviewFragment;
+import com.fenrania.androidgallery.MediaStoreStandIn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,9 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * The content preview screens, hosted the way the app's ringtone and wallpaper preview activities
@@ -99,34 +96,6 @@ public class ContentPreviewTest {
         }
 
         @Override public void onDownloadRequested() { }
-    }
-
-    /** The system's media store, in small: audio rows found by path or added. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        final List<ContentValues> rows = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(@NonNull Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID});
-            for (int i = 0; i < rows.size(); i++) {
-                if (rows.get(i).getAsString(MediaStore.MediaColumns.DATA).equals(args[0])) {
-                    cursor.addRow(new Object[]{i + 1});
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(@NonNull Uri uri, ContentValues values) {
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override public String getType(@NonNull Uri uri) { return "audio/mp3"; }
-        @Override public int delete(@NonNull Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(@NonNull Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private static <T extends BaseContentModel.Builder<T>> T fill(T builder, long cost, long balance) {
@@ -194,7 +163,7 @@ public class ContentPreviewTest {
         File tone = file("bells.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(tone.getPath())),
                 new ShadowMediaPlayer.MediaInfo(12_000, 0));
-        MediaStoreStandIn mediaStore = Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        MediaStoreStandIn mediaStore = MediaStoreStandIn.register();
         RingtoneModel model = fill(new RingtoneModel.Builder(), 500, 600).setPath("Morning bells")
                 .setActionLabel(tone.getPath()).build();
         RingtoneHost activity = show(RingtoneHost.class, "ringtone_model_key", model);
@@ -231,8 +200,13 @@ public class ContentPreviewTest {
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.ringtone_successfully_set), ShadowToast.getTextOfLatestToast());
-        assertEquals("Morning bells", mediaStore.rows.get(0).getAsString(MediaStore.MediaColumns.TITLE));
-        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUriForPath(tone.getAbsolutePath()), 1),
+        Uri audio = MediaStore.Audio.Media.getContentUriForPath(tone.getAbsolutePath());
+        try (Cursor row = mediaStore.query(audio, new String[]{"title", "is_ringtone"}, "_data=?", new String[]{tone.getAbsolutePath()}, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("Morning bells", row.getString(0));
+            assertEquals(1, row.getInt(1));
+        }
+        assertEquals(ContentUris.withAppendedId(audio, 1),
                 RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
     }
 
