@@ -205,7 +205,6 @@ public abstract class DeepLinkActivity extends FragmentActivity {
             taskStackBuilder.addNextIntentWithParentStack(getParentActivityIntent());
         }
         taskStackBuilder.addNextIntentWithParentStack(intent).startActivities();
-        startActivity(intent);
     }
 
     private void launchNextScreen() {
