@@ -24,7 +24,6 @@ import com.fenrania.android.core.engagements.preview.coupon.CouponPreviewViewMod
 public class CouponDetailsActivity extends CouponCorePreviewActivity {
 
     @NonNull
-    @Override
     protected CouponPreviewViewModel getPreviewViewModel() {
         return createViewModel();
     }

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * The cards LiveData is supplied by the caller, and loadData returns it unchanged.
+ * The cards LiveData is supplied by the caller, and createLiveData returns it unchanged.
  */
 public class ChannelGridViewModel extends DataViewModel<List<ChannelCardData>> {
 	private LiveData<List<ChannelCardData>> cards;
@@ -37,7 +37,7 @@ public class ChannelGridViewModel extends DataViewModel<List<ChannelCardData>> {
 	@NonNull
 	@Override
 	@VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
-	public LiveData<List<ChannelCardData>> loadData() {
+	public LiveData<List<ChannelCardData>> createLiveData() {
 		return cards;
 	}
 
@@ -69,7 +69,7 @@ public class ChannelGridViewModel extends DataViewModel<List<ChannelCardData>> {
 			public void onSafeClick(View v) {
 				// The activity is resolved at click time through a weak reference; if it is gone,
 				// the click is ignored. The cast requires a FragmentActivity.
-				final WeakReference<Activity> weakRef = ViewUtils.getActivityRef(context);
+				final WeakReference<FragmentActivity> weakRef = ViewUtils.getActivityRef(context);
 				final FragmentActivity activity = (FragmentActivity) weakRef.get();
 				if (activity == null)
 					return;

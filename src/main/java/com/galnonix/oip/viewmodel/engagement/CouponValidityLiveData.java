@@ -16,14 +16,14 @@ import java.util.List;
  * Coupons live data.
  */
 @SuppressWarnings("WeakerAccess")
-public final class CouponValidityLiveData extends DataViewModel<List<? extends ScheduledEngagement>> {
+public final class CouponValidityLiveData extends DataViewModel<List<ScheduledEngagement>> {
 
     private final int categoryId;
 
     private final RecurrenceFilter validityFilter = new RecurrenceFilter();
 
     @Override
-    protected LiveData<List<ScheduledEngagement>> loadData() {
+    protected LiveData<List<ScheduledEngagement>> createLiveData() {
         OctopusDatabase database = DataProvider.getInstance().getDatabase();
         // The validity filter reruns on every emission of the query, not on a timer.
         LiveData validCoupons = Transformations.map(
