@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.galnonix.utilitylibrary.UiUtils;
 
@@ -12,7 +13,7 @@ public class EngagementViewModel extends DataViewModel<EngagementModel> {
     @Override
     @NonNull
     protected LiveData<EngagementModel> createLiveData() {
-        return getLiveData();
+        return new MutableLiveData<>();
     }
 
     /**
