@@ -1,10 +1,13 @@
 package com.fenrania.android.core.engagements.preview.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +87,45 @@ public class CouponPreviewTest {
         CouponRedeemActivity activity = Robolectric.buildActivity(CouponRedeemActivity.class, intent).setup().get();
         assertEquals("AB12", ((TextView) activity.findViewById(R.id.textViewShortCode)).getText().toString());
         assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageViewQrCode)).getDrawable()).getBitmap());
+    }
+
+    private static void tapDialogButton(androidx.fragment.app.FragmentActivity activity, String tag) {
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(tag);
+        // Taps closer than 600 ms to the device's start count as repeats.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.getView().findViewById(R.id.buttonPositive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Self-destruct coupon: a warning before it is shown, a countdown while it shows, a
+     * confirmation to leave before the end, none after.
+     */
+    @Test
+    public void selfDestructCouponCountsDownAndAsksBeforeLeaving() {
+        CouponModel coupon = coupon(CouponModel.Type.SELF_DESTRUCT, 86_400_000L);
+        coupon.selfDestructDuration = 125_000L;
+        CouponCorePreviewActivity details = showDetails(coupon);
+        details.findViewById(R.id.buttonAction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapDialogButton(details, "CouponRedeemDialogFragment");
+        Intent redeem = shadowOf(details).getNextStartedActivity();
+        assertEquals(CouponRedeemActivity.class.getName(), redeem.getComponent().getClassName());
+
+        CouponRedeemActivity activity = Robolectric.buildActivity(CouponRedeemActivity.class, redeem).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(((TextView) activity.findViewById(R.id.textViewTime)).getText().toString().startsWith("02:0"));
+        activity.findViewById(R.id.iconBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        tapDialogButton(activity, "CouponRedeemDialogFragment");
+        assertTrue(activity.isFinishing());
+
+        activity = Robolectric.buildActivity(CouponRedeemActivity.class, redeem).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertEquals("Expired", ((TextView) activity.findViewById(R.id.textViewTime)).getText().toString());
+        activity.findViewById(R.id.iconBack).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
