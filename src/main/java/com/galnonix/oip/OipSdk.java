@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.galnonix.oip.analytics.Analytics2;
+import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.calllibrary.CallLibraryInitializer;
 import com.galnonix.oip.dataprovider.firebase.GooglePlayInstallReference;
@@ -20,7 +20,7 @@ import com.galnonix.oip.exception.NotInitializedException;
 import com.galnonix.oip.views.OctopusHomeFragment;
 
 /**
- * Process-wide singleton; initialize2 must run before getInstance, which otherwise throws
+ * Process-wide singleton; initialize must run before getInstance, which otherwise throws
  * NotInitializedException.
  */
 public final class OipSdk {
@@ -37,7 +37,7 @@ public final class OipSdk {
    private OipSdk(Context context) {
       DataProvider.init(context.getApplicationContext());
       DownloadManagerWrapper.initialize(context.getApplicationContext());
-      Analytics2.initialize(context.getApplicationContext());
+      OipAnalytics.initialize(context.getApplicationContext());
       components = new SdkComponents();
       sdkEnabled = true;
       pushEnabled = true;
@@ -47,7 +47,7 @@ public final class OipSdk {
     * Only the first call creates the instance. The help desk, call and payment libraries are
     * initialized on every call, using the caller's context.
     */
-   public static void initialize2(Context context) {
+   public static void initialize(Context context) {
       if (instance == null) {
          synchronized (OipSdk.class) {
             if (instance == null) {

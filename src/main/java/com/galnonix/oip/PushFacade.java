@@ -27,9 +27,9 @@ public class PushFacade {
 
     public static void handlePushMessage(Context context, RemoteMessage remoteMessage) {
         firebaseManager.handleMessageData(context, remoteMessage);
-        // The payment library gets only remoteMessage.b(), after the Firebase manager has handled
+        // The payment library gets only remoteMessage.getData(), after the Firebase manager has handled
         // the full message.
-        PaymentLibFacade.INSTANCE.processPushMessage(remoteMessage.b());
+        PaymentLibFacade.INSTANCE.processPushMessage(remoteMessage.getData());
     }
 
     public static void scheduleFutureTask(RemoteMessage remoteMessage) {

@@ -21,7 +21,7 @@ public class FirebasePushService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         // Logs before handling, so the message appears in the log even if handling fails.
-        Logger.logDebug(LOG_TAG, remoteMessage.b().toString());
+        Logger.logDebug(LOG_TAG, remoteMessage.getData().toString());
         PushLogger.INSTANCE.logPushMessageAsync(remoteMessage);
         PushFacade.handlePushMessage(getApplicationContext(), remoteMessage);
         PushFacade.scheduleFutureTask(remoteMessage);

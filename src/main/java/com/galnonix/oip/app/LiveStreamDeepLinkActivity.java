@@ -15,7 +15,7 @@ import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.display.channel.details.CommentWallActivity;
 import com.galnonix.utilitylibrary.BackgroundExecutor;
 
-import g.k.g_2;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -55,7 +55,7 @@ public final class LiveStreamDeepLinkActivity extends FragmentActivity {
                     break;
                 }
                 String pathSegment = iterator.next();
-                if (g_2.b(pathSegment, channelPathKey, false, 2, null)) {
+                if (StringsKt.startsWith(pathSegment, channelPathKey, false)) {
                     channelUid = pathSegment;
                     break;
                 }
@@ -98,9 +98,9 @@ public final class LiveStreamDeepLinkActivity extends FragmentActivity {
             @Override
             public final void run() {
                 DataProvider dataProvider = DataProvider.getInstance();
-                Channel channel = dataProvider.getDatabase().channelDao().getChannel(channelUid);
+                Channel channel = dataProvider.getDatabase().getChannelDao().getChannel(channelUid);
                 DataProvider dataProvider1 = DataProvider.getInstance();
-                LoyaltyDao loyaltyDao = dataProvider1.getDatabase().loyaltyDao();
+                LoyaltyDao loyaltyDao = dataProvider1.getDatabase().getLoyaltyDao();
                 Loyalty firstLoyalty = loyaltyDao.getFirstLoyaltyWithChannel();
                 // An unknown channel opens nothing; the activity still finishes below.
                 if (channel != null) {

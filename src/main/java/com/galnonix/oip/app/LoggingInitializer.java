@@ -1,6 +1,7 @@
 package com.galnonix.oip.app;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import com.galnonix.oip.utility.PushLogger;
 import com.galnonix.utilitylibrary.logging.Logger;
@@ -13,7 +14,8 @@ public final class LoggingInitializer {
     public final void initialize(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // The raw resource value is translated into the level that LoggerConfig takes.
-        int logLevel = this.mapLogLevel(context.getResources().getInteger(R.integer.log_level));
+        Resources resources = context.getResources();
+        int logLevel = this.mapLogLevel(resources.getInteger(R.integer.log_level), resources);
         Logger.initialize(context, new LoggerConfig(context.getString(net.ossrs.yasea.R.string.app_name), context.getString(R.string.hockey_app_id), context.getResources().getBoolean(R.bool.enable_automatic_crash_upload), logLevel));
         // ShowcaseActivity calls initPushLog again after a permission result.
         PushLogger.INSTANCE.initPushLog(context);
@@ -23,17 +25,12 @@ public final class LoggingInitializer {
      * Maps the two listed values to 2 and 1. Any other input, including an unknown value, maps to
      * 0.
      */
-    private final int mapLogLevel(int appLogLevel) {
+    private final int mapLogLevel(int appLogLevel, Resources resources) {
         int mappedLevel = 0;
-        switch(appLogLevel) {
-            case R.integer.log_level_no_log:
-                mappedLevel = 2;
-                break;
-            case R.integer.log_level_release:
-                mappedLevel = 1;
-                break;
-            default:
-                break;
+        if (appLogLevel == resources.getInteger(R.integer.log_level_no_log)) {
+            mappedLevel = 2;
+        } else if (appLogLevel == resources.getInteger(R.integer.log_level_release)) {
+            mappedLevel = 1;
         }
 
         return mappedLevel;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import g.k.g_2;
+import kotlin.text.StringsKt;
 
 public final class LoginLinkActivity extends FragmentActivity {
     public static final Companion companion = new Companion();
@@ -28,7 +28,7 @@ public final class LoginLinkActivity extends FragmentActivity {
         CharSequence linkText = appLinkData;
         // Either password prefix routes to the reset flow; every other link is treated as an email
         // confirmation.
-        if (g_2.c(linkText, str, false, 2, null) || g_2.c(linkText, resetPasswordPrefix, false, 2, null)) {
+        if (StringsKt.contains(linkText, str, false) || StringsKt.contains(linkText, resetPasswordPrefix, false)) {
             handleResetPassword(appLinkData);
         } else {
             handleConfirmEmail(appLinkData);
@@ -40,7 +40,7 @@ public final class LoginLinkActivity extends FragmentActivity {
      * and the activity does not finish.
      */
     private final void handleResetPassword(String query) {
-        String token = g_2.c(query, setPasswordPrefix, null, 2, null);
+        String token = StringsKt.substringAfter(query, setPasswordPrefix, query);
         if (!TextUtils.isEmpty(token)) {
             Intent startNotificationIntent = new Intent(this, OnboardingActivity.class);
             startNotificationIntent.putExtra("resetPassword", token);
@@ -55,7 +55,7 @@ public final class LoginLinkActivity extends FragmentActivity {
      * open.
      */
     private final void handleConfirmEmail(String query) {
-        String token = g_2.c(query, activationTokenPrefix, null, 2, null);
+        String token = StringsKt.substringAfter(query, activationTokenPrefix, query);
         if (!TextUtils.isEmpty(token)) {
             Intent startNotificationIntent = new Intent(this, OnboardingActivity.class);
             startNotificationIntent.putExtra("confirmEmail", token);

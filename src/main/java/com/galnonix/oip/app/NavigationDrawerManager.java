@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.galnonix.oip.Screen;
 import com.galnonix.oip.analytics.OipAnalytics;
-import com.galnonix.oip.app.permission.PermissionsViewModel;
+import com.galnonix.oip.app.permission.PermissionRequirements;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.paymentsdk.PaymentLibFacade;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
@@ -81,8 +81,8 @@ public final class NavigationDrawerManager {
             case R.id.action_scan: {
 
                 MyIdActivity.start(activity);
-                OipAnalytics analytics = OipAnalytics.getAnalytics();
-                analytics.getActionTracker().trackToolbarScan();
+                OipAnalytics analytics = OipAnalytics.getInstance();
+                analytics.getActionTracker().trackHomeToolbarScanQr();
 
                 return true;
             }
@@ -91,8 +91,8 @@ public final class NavigationDrawerManager {
                 final Intent intent = ChannelGridActivity.createIntent(activity, null, true);
                 activity.startActivity(intent);
 
-                OipAnalytics analytics = OipAnalytics.getAnalytics();
-                analytics.getActionTracker().trackToolbarSearch();
+                OipAnalytics analytics = OipAnalytics.getInstance();
+                analytics.getActionTracker().trackHomeSearch();
                 return true;
             }
             // The toolbar's home button opens the drawer from the start edge, which follows layout
@@ -178,8 +178,8 @@ public final class NavigationDrawerManager {
 
                     case R.id.qr_code_scan:
                         MyIdActivity.start(activity);
-                        OipAnalytics analytics = OipAnalytics.getAnalytics();
-                        analytics.getActionTracker().trackDrawerQrCodeScan();
+                        OipAnalytics analytics = OipAnalytics.getInstance();
+                        analytics.getActionTracker().trackHomeNavScanQr();
                         return true;
 
 
@@ -372,9 +372,9 @@ public final class NavigationDrawerManager {
      * onActivityResult with permissionRequestCode, which is 12.
      */
     private void requestPermission(FragmentActivity activity) {
-        PermissionsViewModel permissionsViewModel = ViewModelProviders
+        PermissionRequirements permissionsViewModel = ViewModelProviders
                 .of(activity)
-                .get(PermissionsViewModel.class);
+                .get(PermissionRequirements.class);
         activity.startActivityForResult(
                 PermissionActivity.createIntent(activity, permissionsViewModel.getRequiredPermissions(activity), activity.getString(net.ossrs.yasea.R.string.app_name)), permissionRequestCode);
 

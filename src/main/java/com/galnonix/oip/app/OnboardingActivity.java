@@ -120,7 +120,7 @@ public final class OnboardingActivity extends BaseNavigationActivity {
     protected ArrayList<PermissionModel> getPermissionModels() {
         PermissionRequirements requiredPermissions =
                 ViewModelProviders.of(this).get(PermissionRequirements.class);
-        return requiredPermissions.getRequiredPermissions2(this);
+        return requiredPermissions.getRequiredPermissions(this);
     }
 
     @Override
@@ -350,7 +350,7 @@ public final class OnboardingActivity extends BaseNavigationActivity {
                                 .getApiExecutor()
                                 .execute(getApplicationContext(),
                                         new UmsRequestFacebookValidate(loginResult.getAccessToken()
-                                                .d()),
+                                                .getToken()),
                                         createExternalValidationAction(name, callback));
                     }
                 } catch (JSONException e) {
@@ -360,7 +360,7 @@ public final class OnboardingActivity extends BaseNavigationActivity {
                 }
             }
         });
-        GraphRequest.b(request);
+        request.executeAsync();
     }
 
     // Rethrows a checked exception as it is, without wrapping it.
@@ -378,8 +378,8 @@ public final class OnboardingActivity extends BaseNavigationActivity {
         DataProvider.getInstance()
                 .getApiExecutor()
                 .execute(getApplicationContext(),
-                        new UmsRequestGoogleValidate(googleSignInAccount.b()),
-                        createExternalValidationAction(googleSignInAccount.e(), callback));
+                        new UmsRequestGoogleValidate(googleSignInAccount.getIdToken()),
+                        createExternalValidationAction(googleSignInAccount.getDisplayName(), callback));
     }
 
     /**
@@ -493,7 +493,7 @@ public final class OnboardingActivity extends BaseNavigationActivity {
 
     private void openIntroVideo() {
         // 2020: intro video request code
-        startActivityForResult(VideoPreviewActivity.Companion
+        startActivityForResult(VideoPreviewActivity.launcher
                         .createIntent(this, getResources()
                                 .getString(R.string.intro_video)),
                 2020);

@@ -21,7 +21,7 @@ final class ShareChannelTask implements Runnable {
     @Override
     public final void run() {
         DataProvider dataProvider = DataProvider.getInstance();
-        ChannelDao channelDao = dataProvider.getDatabase().channelDao();
+        ChannelDao channelDao = dataProvider.getDatabase().getChannelDao();
         // The oldest stored channel supplies the group and subtitle passed along with the link and
         // title.
         Channel channel = channelDao.getOldestChannel();

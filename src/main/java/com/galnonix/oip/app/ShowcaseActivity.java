@@ -50,8 +50,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.play.core.tasks.OnSuccessListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -149,7 +149,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
         UiUtils.makeStatusBarTransparent(getWindow());
         Context context = (Context)this;
         ViewUtils.applyDarkStatusBarIcons(context, getWindow());
-        OipAnalytics.getAnalytics().getScreenTracker().start();
+        OipAnalytics.getInstance().getScreenTracker().trackHomeStandalone();
         // The mandatory update dialog opens only if the flag is set and the stored expired UID
         // matches the UID that ShowcaseApplication put into ServerConfig.
         if (PreferenceUtility.getShouldShowMandatoryUpdateDialog(context) && Intrinsics.areEqual((Object)ServerConfig.instance.getApplicationUid(), (Object)PreferenceUtility.getExpiredApplicationUid(context))) {
@@ -426,19 +426,19 @@ public final class ShowcaseActivity extends AppCompatActivity {
 
     private final void checkForFlexibleUpdate() {
         // The manager is kept in a field so checkForResumedUpdate can reuse it on each resume.
-        this.appUpdateManager = AppUpdateManagerFactory.a((Context)this);
+        this.appUpdateManager = AppUpdateManagerFactory.create((Context)this);
         final AppUpdateManager manager = this.appUpdateManager;
-        final Task<AppUpdateInfo> appUpdateInfoTask = manager != null ? manager.a() : null;
+        final Task<AppUpdateInfo> appUpdateInfoTask = manager != null ? manager.getAppUpdateInfo() : null;
         if (appUpdateInfoTask != null) {
-            appUpdateInfoTask.a((OnSuccessListener)(new OnSuccessListener<AppUpdateInfo>() {
+            appUpdateInfoTask.addOnSuccessListener((OnSuccessListener)(new OnSuccessListener<AppUpdateInfo>() {
                 @Override
-                public final void a(AppUpdateInfo appUpdateInfo) {
+                public final void onSuccess(AppUpdateInfo appUpdateInfo) {
                     // The update flow starts only when the info meets both conditions checked
                     // here. Its result returns under updateRequestCode.
-                    if (appUpdateInfo.c() == 2 && appUpdateInfo.a(1)) {
+                    if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
                         AppUpdateManager currentManager = appUpdateManager;
                         if (currentManager != null) {
-                            currentManager.a(appUpdateInfo, 1, (Activity)ShowcaseActivity.this, updateRequestCode);
+                            currentManager.startUpdateFlowForResult(appUpdateInfo, 1, (Activity)ShowcaseActivity.this, updateRequestCode);
                         }
                     }
 
@@ -450,17 +450,17 @@ public final class ShowcaseActivity extends AppCompatActivity {
 
     private final void checkForResumedUpdate() {
         final AppUpdateManager manager = this.appUpdateManager;
-        final Task<AppUpdateInfo> appUpdateInfoTask = manager != null ? manager.a() : null;
+        final Task<AppUpdateInfo> appUpdateInfoTask = manager != null ? manager.getAppUpdateInfo() : null;
         if (appUpdateInfoTask != null) {
-            appUpdateInfoTask.a((OnSuccessListener)(new OnSuccessListener<AppUpdateInfo>() {
+            appUpdateInfoTask.addOnSuccessListener((OnSuccessListener)(new OnSuccessListener<AppUpdateInfo>() {
                 @Override
-                public final void a(AppUpdateInfo appUpdateInfo) {
+                public final void onSuccess(AppUpdateInfo appUpdateInfo) {
                     // On each resume, an update whose state passes this check is started again
                     // with the same request code.
-                    if (appUpdateInfo.c() == 3) {
+                    if (appUpdateInfo.updateAvailability() == 3) {
                         AppUpdateManager currentManager = appUpdateManager;
                         if (currentManager != null) {
-                            currentManager.a(appUpdateInfo, 1, (Activity)ShowcaseActivity.this, updateRequestCode);
+                            currentManager.startUpdateFlowForResult(appUpdateInfo, 1, (Activity)ShowcaseActivity.this, updateRequestCode);
                         }
                     }
 

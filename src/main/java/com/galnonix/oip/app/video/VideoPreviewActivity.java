@@ -45,7 +45,7 @@ public final class VideoPreviewActivity extends PreviewActivity {
             Intrinsics.throwUninitializedPropertyAccessException("skipButton");
         }
         // Runs on every skip press and only closes the screen.
-        final class SkipClickAction extends Lambda implements Function0<Unit> {
+        final class SkipClickAction extends Lambda<Unit> implements Function0<Unit> {
             SkipClickAction() {
                 super(0);
             }

@@ -1,0 +1,48 @@
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+/**
+ * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (firebase-messaging): the
+ * service the push client starts with a message or a new token. Google's push backend is not
+ * rebuilt, so nothing starts it here but an intent of the two actions below: a message's data
+ * comes as the intent's string extras ("from" is its sender), a token as the extra "token".
+ */
+public class FirebaseMessagingService extends Service {
+    public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
+    public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_NEW_TOKEN.equals(intent.getAction())) {
+            onNewToken(intent.getStringExtra("token"));
+        } else if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction())) {
+            Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+            RemoteMessage.Builder builder = new RemoteMessage.Builder(extras.getString("from"));
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                if (!"from".equals(key) && value instanceof String) builder.addData(key, (String) value);
+            }
+            onMessageReceived(builder.build());
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    public void onDeletedMessages() {
+    }
+}
