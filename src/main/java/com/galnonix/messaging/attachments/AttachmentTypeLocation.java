@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.galnonix.messaging.helpers.AttachmentUtils;
 import com.galnonix.messaging.core.MessageListener;
 import com.galnonix.messaging.attachments.LocationData;
 import com.galnonix.messaging.message_models.LocationMessageModel;
@@ -77,7 +78,7 @@ public class AttachmentTypeLocation extends AttachmentViewBase<LocationMessageMo
         mainContent.setOnLongClickListener(this);
         mainContent.setOnClickListener(this);
 
-        mapView.a((Bundle)null);
+        mapView.onCreate((Bundle)null);
     }
 
     @Override
@@ -96,7 +97,7 @@ public class AttachmentTypeLocation extends AttachmentViewBase<LocationMessageMo
         setVisibility(View.VISIBLE);
 
         // Without storage permission, a notice replaces the map.
-        if (!PermissionHelper.isPermissionGranted(getContext(), PermissionHelper.storagePermissions))
+        if (!PermissionHelper.hasAllPermissions(getContext(), PermissionHelper.storagePermissions))
         {
             typeHolder.setVisibility(VISIBLE);
             infoText.setText(R.string.permission_not_granted);
@@ -128,7 +129,7 @@ public class AttachmentTypeLocation extends AttachmentViewBase<LocationMessageMo
         // At callback time the tag holds whichever message was bound most recently.
         PresentableMessage<LocationMessageModel, MessageListener> message = ((PresentableMessage)getTag());
 
-        LocationData locationData = LocationData.readLocationFile(message.getModel().getFilePath());
+        LocationData locationData = AttachmentUtils.readLocationFile(message.getModel().getFilePath());
 
         // If the file is missing or unreadable, the map keeps its default camera and gets no
         // marker.
@@ -138,9 +139,9 @@ public class AttachmentTypeLocation extends AttachmentViewBase<LocationMessageMo
         }
 
         LatLng latLng = new LatLng(locationData.getLatitude(), locationData.getLongitude());
-        googleMap.b().a(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         // newLatLng moves the camera to the point without changing the zoom.
-        googleMap.a(CameraUpdateFactory.newLatLng(latLng));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 
         googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(getContext(), R.drawable.location_pin))).position(latLng));
     }
@@ -150,7 +151,7 @@ public class AttachmentTypeLocation extends AttachmentViewBase<LocationMessageMo
     {
         if (message.getListener() != null)
         {
-            message.getListener().onAttachmentClicked(view.getContext(), message.getModel());
+            message.getListener().onMessageClick(view.getContext(), message.getModel());
         }
     }
 

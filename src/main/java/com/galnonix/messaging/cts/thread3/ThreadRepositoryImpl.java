@@ -118,7 +118,7 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
         DataProvider2 dataProvider = DataProvider2.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(dataProvider, "DataProvider.getInstance()");
         ParticipantDao participantDao = dataProvider.getDatabase().participantDao();
-        CtsUser user = CtsSdk.Companion.getCurrentUser();
+        CtsUser user = CtsSdk.instance.getCurrentUser();
         // With no current user the lookup runs with null. The result is used only when a new
         // thread is created.
         Participant participant = participantDao.findByUuid(user != null ? user.getUserId() : null);
@@ -138,11 +138,11 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
             participant1.setParticipantId((int) insertParticipant(participant1));
             Thread thread = new Thread();
             thread.setThreadUid(ctsThreadParam.getThreadUid());
-            thread.setDraft(ctsThreadParam.getGroupChatUid());
-            thread.setLastMessageId(Integer.valueOf(participant1.getParticipantId()));
+            thread.setGroupChatUid(ctsThreadParam.getGroupChatUid());
+            thread.setPartnerParticipantId(Integer.valueOf(participant1.getParticipantId()));
             // Needs a stored participant for the current user. Without one this throws after the
             // partner row is inserted but before the thread is.
-            thread.setPinnedMessageId(Integer.valueOf(participant.getParticipantId()));
+            thread.setEndUserParticipantId(Integer.valueOf(participant.getParticipantId()));
             insertThread(thread);
         }
         DataProvider2 messageDataProvider = DataProvider2.getInstance();
@@ -155,7 +155,7 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
         CtsSessionManager sessionManager = CtsSessionManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(sessionManager, "CtsNetworkManager.getInstance()");
         // Runs for known and new threads alike.
-        sessionManager.getController().syncThread(context, threadInfo);
+        sessionManager.getController().updateChatSummary(context, threadInfo);
     }
 
     /**

@@ -31,6 +31,7 @@ import com.galnonix.messaging.exceptions.InterfaceNotImplementedException;
 import com.galnonix.messaging.users.SelectedUser;
 import com.galnonix.messaging.views.FragmentWithProgressDialog;
 import com.galnonix.messaging.views.R;
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
 import com.galnonix.messaging.views.decoration.SpacesItemDecoration;
 import com.galnonix.messaging.views.users.expandable_list.data.MemberListItem;
 import com.galnonix.messaging.views.users.expandable_list.data.UserListItemData;
@@ -116,7 +117,7 @@ public class UserChooserFragment extends FragmentWithProgressDialog implements E
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View fragment = inflater.inflate(R.layout.user_chooser_fragment, container, false);
         searchInputEditText = fragment.findViewById(R.id.searchInput);
-        EmojiHelper.disableSoftInputOnFocus(searchInputEditText);
+        UiUtils.disableSoftInputOnFocus(searchInputEditText);
         noUsersTextView = fragment.findViewById(R.id.no_user_layout);
         progressBar = fragment.findViewById(R.id.user_loader);
         userRecyclerView = fragment.findViewById(R.id.user_recycler_view);
@@ -408,7 +409,7 @@ public class UserChooserFragment extends FragmentWithProgressDialog implements E
         userChooserListAdapter.setUserClickListener(this);
         progressBar.setVisibility(View.GONE);
         userChooserListAdapter.notifyDataSetChanged();
-        userChooserListAdapter.setChildClickListener(new com.b.a.b_2.a_2() {
+        userChooserListAdapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
             @Override
             public void onParentExpanded(int parentPosition) {
                 // when the last item is expanded, scroll to the end
