@@ -105,7 +105,12 @@ public final class MainApiStubServer {
 
     /** Starts on 127.0.0.1 and a free port; returns the base URL (no trailing slash). */
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        return start(0);
+    }
+
+    /** Starts on 127.0.0.1 and the given port (the one server_url names, for the start command). */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();

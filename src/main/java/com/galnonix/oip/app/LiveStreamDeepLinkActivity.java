@@ -98,7 +98,7 @@ public final class LiveStreamDeepLinkActivity extends FragmentActivity {
             @Override
             public final void run() {
                 DataProvider dataProvider = DataProvider.getInstance();
-                Channel channel = dataProvider.getDatabase().getChannelDao().getChannel(channelUid);
+                Channel channel = dataProvider.getDatabase().getChannelDao().getChannelByUid(channelUid);
                 DataProvider dataProvider1 = DataProvider.getInstance();
                 LoyaltyDao loyaltyDao = dataProvider1.getDatabase().getLoyaltyDao();
                 Loyalty firstLoyalty = loyaltyDao.getFirstLoyaltyWithChannel();

@@ -205,7 +205,7 @@ public final class NavigationDrawerManager {
 
                         // The mask value 2 marks the second argument as defaulted, so the false
                         // passed here is replaced by its default.
-                        PurchasePointsActivity.Launcher.start$default(PurchasePointsActivity.Launcher, activity, false, 2, null);
+                        PurchasePointsActivity.Launcher.start(activity);
 
                         return true;
 

@@ -1,7 +1,11 @@
 package com.galnonix.oip.start;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,31 +15,52 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import com.fenrania.influencer.aylenmilla.enduser.R;
+import com.galnonix.oip.stub.MainApiStubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
 /**
- * The README's start command (mvn test -Pstart): ShowcaseApplication is created from the manifest,
- * then the launcher screen; what it shows is written to target/start (screen.png, views.txt).
+ * The README's start command (mvn test -Pstart): ShowcaseApplication is created from the manifest
+ * (Robolectric reads its application and launcher there), the main API stub runs on the port that
+ * the app's server_url names, then the launcher screen starts; what it shows is written to
+ * target/start (screen.png, views.txt).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramStart {
-    private static final String LAUNCHER = "com.galnonix.oip.app.OnboardingActivity";
+    /** The key the app signs its registration requests with (dataprovider AuthorizationUtility). */
+    private static final String REGISTRATION_KEY = "YOUR_REGISTRATION_AUTHORIZATION_KEY";
 
     @Test
     public void start() throws Exception {
-        Class<? extends Activity> launcher;
-        try {
-            launcher = Class.forName(LAUNCHER).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError("The launcher " + LAUNCHER + " is not in the build yet:"
-                    + " see \"Left out of the build\" in README.md for what is missing.");
+        Application application = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(application.getPackageName());
+        ResolveInfo launcher = application.getPackageManager().resolveActivity(main, 0);
+        if (launcher == null) {
+            throw new AssertionError("The manifest names no launcher activity");
         }
-        Activity activity = Robolectric.buildActivity(launcher).setup().get();
+        MainApiStubServer mainApi = new MainApiStubServer(application.getString(R.string.server_tenant_key),
+                application.getString(R.string.server_application_uid),
+                REGISTRATION_KEY);
+        mainApi.start(Uri.parse(application.getString(R.string.server_url)).getPort());
+        try {
+            Class<? extends Activity> launcherClass = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(launcherClass, main).setup().get();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            write(application, activity);
+        } finally {
+            mainApi.stop();
+        }
+    }
+
+    private static void write(Application application, Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         File out = new File("target/start");
         out.mkdirs();
@@ -49,7 +74,7 @@ public class ProgramStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         try (PrintWriter tree = new PrintWriter(new File(out, "views.txt"), "UTF-8")) {
-            tree.println(activity.getClass().getName());
+            tree.println(application.getClass().getName() + " / " + activity.getClass().getName());
             dump(root, "", tree);
         }
         System.out.println("Started " + activity.getClass().getName() + "; the screen is in " + out.getAbsolutePath());

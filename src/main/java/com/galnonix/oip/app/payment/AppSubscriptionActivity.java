@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -14,6 +15,7 @@ import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.payment.BillingDeliveryCallback;
 import com.galnonix.oip.payment.BillingViewModel;
 import com.galnonix.oip.payment.PaymentSubscriptionActivity;
+import com.galnonix.oip.payment.model.PointInfo;
 import com.fenrania.influencer.aylenmilla.enduser.R;
 
 import java.util.Arrays;
@@ -114,6 +116,11 @@ public final class AppSubscriptionActivity extends PaymentSubscriptionActivity i
             if (productIds.contains(purchase.getSku())) {
                 subscribed.setValue(true);
             }
+        }
+
+        @Override
+        protected LiveData<List<? extends PointInfo>> createLiveData() {
+            return new MutableLiveData<>(Collections.<PointInfo>emptyList());
         }
 
         @Override
