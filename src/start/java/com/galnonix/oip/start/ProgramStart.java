@@ -51,7 +51,13 @@ public class ProgramStart {
                 REGISTRATION_KEY);
         mainApi.start(Uri.parse(application.getString(R.string.server_url)).getPort());
         try {
-            Class<? extends Activity> launcherClass = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+            Class<? extends Activity> launcherClass;
+            try {
+                launcherClass = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError("The launcher " + launcher.activityInfo.name + " is not in the build yet:"
+                        + " see \"Left out of the build\" in README.md for what is missing.");
+            }
             Activity activity = Robolectric.buildActivity(launcherClass, main).setup().get();
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             write(application, activity);
