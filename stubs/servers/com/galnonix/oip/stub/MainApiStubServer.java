@@ -80,6 +80,7 @@ public final class MainApiStubServer {
     private final Map<String, String> sessions = new HashMap<>();                 // auth token -> user uid
     private final Map<String, String> smsCodes = new HashMap<>();                 // phone -> code
     private final Set<String> bannedUsers = new LinkedHashSet<>();
+    private final Map<String, String> emailTokens = new LinkedHashMap<>();              // activation or reset token -> user uid
     private final Set<String> expiredApplications = new LinkedHashSet<>();
     private final Map<String, JsonObject> channels = new LinkedHashMap<>();
     private final Map<String, JsonObject> engagements = new LinkedHashMap<>();
@@ -418,6 +419,7 @@ public final class MainApiStubServer {
                     user = users.get(addUser(externalId, "User " + externalId.substring(2, 8)));
                     user.addProperty("ExternalID", externalId);
                 }
+                if (bannedUsers.contains(text(user, "UserUID"))) throw new ApiError(403, 310, "Banned");
                 return validation(user);
             }
             case "/api/o/session/login/password/validate": {
@@ -425,10 +427,43 @@ public final class MainApiStubServer {
                 for (JsonObject user : users.values()) {
                     if (text(body, "EmailAddress").equalsIgnoreCase(String.valueOf(text(user, "EmailAddress")))) {
                         if (!text(body, "Password").equals(text(user, "Password"))) throw new ApiError(401, 6, "Wrong password");
+                        if (emailTokens.containsValue(text(user, "UserUID")) && !user.has("PhoneNumber")) {
+                            throw new ApiError(401, 200, "Waiting for confirmation");
+                        }
+                        if (bannedUsers.contains(text(user, "UserUID"))) throw new ApiError(403, 310, "Banned");
                         return validation(user);
                     }
                 }
                 throw new ApiError(404, 7, "Unknown e-mail address");
+            }
+            case "/api/o/register/email/request": {
+                requireApp(body);
+                if (userByEmail(text(body, "EmailAddress")) != null) throw new ApiError(409, 400, "E-mail address taken");
+                String uid = addUser(null, text(body, "PersonName"));
+                users.get(uid).addProperty("EmailAddress", text(body, "EmailAddress"));
+                users.get(uid).addProperty("Password", text(body, "Password"));
+                users.get(uid).addProperty("DeviceID", text(body, "DeviceID"));
+                emailTokens.put(UUID.randomUUID().toString(), uid);
+                return null;
+            }
+            case "/api/o/register/email/confirm": {
+                String uid = emailTokens.remove(text(body, "Token"));
+                if (uid == null || users.get(uid).has("PhoneNumber")) throw new ApiError(404, 404, "Unknown activation");
+                users.get(uid).addProperty("PhoneNumber", uid);
+                return null;
+            }
+            case "/api/o/account/password/reset": {
+                JsonObject user = userByEmail(text(body, "EmailAddress"));
+                if (user == null) throw new ApiError(404, 7, "Unknown e-mail address");
+                emailTokens.put(UUID.randomUUID().toString(), text(user, "UserUID"));
+                return null;
+            }
+            case "/api/o/account/password/set": {
+                String uid = emailTokens.get(text(body, "Token"));
+                if (uid == null || !users.get(uid).has("PhoneNumber")) throw new ApiError(400, 201, "Unknown reset token");
+                emailTokens.remove(text(body, "Token"));
+                users.get(uid).addProperty("Password", text(body, "Password"));
+                return null;
             }
             default:
                 throw new ApiError(404, 404, "No such endpoint " + path);
@@ -442,6 +477,23 @@ public final class MainApiStubServer {
         users.get(uid).addProperty("Password", password);
         users.get(uid).addProperty("PhoneNumber", uid);
         return uid;
+    }
+
+    /** The token of the last activation or reset mail sent to this address (what its link carries). */
+    public synchronized String emailTokenSentTo(String email) {
+        JsonObject user = userByEmail(email);
+        String token = null;
+        for (Map.Entry<String, String> entry : emailTokens.entrySet()) {
+            if (user != null && entry.getValue().equals(text(user, "UserUID"))) token = entry.getKey();
+        }
+        return token;
+    }
+
+    private JsonObject userByEmail(String email) {
+        for (JsonObject user : users.values()) {
+            if (email != null && email.equalsIgnoreCase(String.valueOf(text(user, "EmailAddress")))) return user;
+        }
+        return null;
     }
 
     private JsonObject validation(JsonObject user) {
