@@ -1,0 +1,107 @@
+package com.galnonix.messaging.cts.views;
+
+import static com.galnonix.messaging.cts.ChatTestSupport.db;
+import static com.galnonix.messaging.cts.ChatTestSupport.onWorker;
+import static com.galnonix.messaging.cts.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnonix.cts.database.entity.Message2;
+import com.galnonix.ctsmessaging.stub.ChatServerStub;
+import com.galnonix.messaging.cts.ChatTestSupport;
+import com.galnonix.messaging.send.SendMessageService;
+import com.galnonix.messaging.viewfactory.AttachmentItemViewFactory;
+import com.galnonix.messaging.views.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageThreadScreenTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+    private ChatServerStub server;
+
+    /** The chat screen as the app's ChatFragment sets it up: init before the base builds the view. */
+    public static class ThreadScreen extends CtsMessageThreadFragment {
+        @Override
+        public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+            init(new AttachmentItemViewFactory(), getArguments().getString("thread"));
+            super.onViewCreated(view, savedInstanceState);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = ChatTestSupport.startServer();
+        ChatTestSupport.initialize(context, server);
+        server.openEngagement("eng-2", "partner-2", "Ben");
+        server.partnerSays("eng-2", "Welcome");
+        ChatTestSupport.syncThread(context, "eng-2", "partner-2", "Ben");
+        waitFor("the synced message", () -> messages().size() == 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheThreadAndSendsTextThroughTheOutbox() throws Exception {
+        ThreadScreen screen = open("eng-2");
+        RecyclerView list = screen.requireView().findViewById(R.id.message_thread_recycler);
+        waitFor("the message on screen", () -> list.getAdapter().getItemCount() == 1);
+
+        ((android.widget.EditText) screen.requireView().findViewById(R.id.messageBodyEditText)).setText("Hi there");
+        screen.requireView().findViewById(R.id.sendButton).performClick();
+        runStartedSendService();
+
+        ChatServerStub.Engagement engagement = server.engagement("eng-2");
+        waitFor("the text on the server", () -> engagement.messages.size() == 2);
+        assertEquals("Hi there", engagement.messages.get(1).text);
+        assertEquals("User One", engagement.lastFullName);
+        waitFor("the text stored as sent", () -> messages().size() == 2 && messages().get(1).getDeliveryStatus() == 4);
+        waitFor("the sent text on screen", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    private ThreadScreen open(String threadUid) {
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        AppCompatActivity activity = controller.setup().get();
+        ThreadScreen screen = new ThreadScreen();
+        Bundle args = new Bundle();
+        args.putString("thread", threadUid);
+        screen.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        return screen;
+    }
+
+    /** SendMessageManager starts SendMessageService; the test runs what was started. */
+    private void runStartedSendService() throws Exception {
+        waitFor("the send service started", () -> shadowOf(context).peekNextStartedService() != null);
+        Intent intent = shadowOf(context).getNextStartedService();
+        Robolectric.buildService(SendMessageService.class, intent).create().startCommand(0, 1);
+    }
+
+    private java.util.List<Message2> messages() {
+        try {
+            return onWorker(() -> db().messageDao().getMessagesByThread(db().threadDao().getThreadIdByUid("eng-2")));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
