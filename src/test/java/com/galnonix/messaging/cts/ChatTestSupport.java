@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.ctsmessaging.stub.ChatServerStub;
 import com.galnonix.cts.database.CtsDatabase;
@@ -40,6 +43,7 @@ public final class ChatTestSupport {
 
     /** CtsSdk.initialize as the app calls it, with a cleared store. */
     public static void initialize(Context context, ChatServerStub server) throws Exception {
+        startWorkManager(context);
         ServerConfig config = new ServerConfig(server.baseUrl(), TOKEN, TENANT, APP_ID, "push-1", "1.0", Collections.emptyList());
         CtsConfiguration configuration = new CtsConfiguration("Showcase", R.drawable.default_avatar_icon, 0,
                 new CtsUser("user@example.org", "User One", USER_ID, null), false);
@@ -64,6 +68,15 @@ public final class ChatTestSupport {
         @Override
         public PendingIntent getInboxThread(Context context, String ctsUid) {
             return PendingIntent.getActivity(context, 2, new Intent("chats"), PendingIntent.FLAG_IMMUTABLE);
+        }
+    }
+
+    /** What the app's manifest entry androidx.work.impl.WorkManagerInitializer does on start. */
+    private static void startWorkManager(Context context) {
+        try {
+            WorkManager.initialize(context, new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyStarted) {
+            // one WorkManager per process, as in the app
         }
     }
 

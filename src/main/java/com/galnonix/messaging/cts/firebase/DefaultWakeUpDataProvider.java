@@ -18,7 +18,7 @@ public class DefaultWakeUpDataProvider implements WakeUpDataProvider {
         // Doing this blocking database read and controller call here is fine because
         // CallWakeUpWorker.doWork already runs off the main thread.
         Participant threadInfo = DataProvider2.getInstance().getDatabase().threadDao().getThreadSummary(threadUidExtra).getPartner();
-        ChatEngagementKey engagementKey = new ChatEngagementKey(threadInfo.getPhotoUrl());
+        ChatEngagementKey engagementKey = new ChatEngagementKey(threadUidExtra);
         PartnerUserResponse partnerUserUid =
             CtsSessionManager.getInstance().getController().fetchPartnerUser(context, engagementKey);
 

@@ -1,0 +1,135 @@
+package com.galnonix.messaging.cts;
+
+import static com.galnonix.messaging.cts.ChatTestSupport.db;
+import static com.galnonix.messaging.cts.ChatTestSupport.onWorker;
+import static com.galnonix.messaging.cts.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import com.galnonix.cts.database.entity.Message2;
+import com.galnonix.ctsmessaging.stub.ChatServerStub;
+import com.galnonix.messaging.cts.firebase.CallInfo;
+import com.galnonix.messaging.cts.firebase.CtsFirebaseManager;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Chat pushes as the app's FirebaseManager hands them to CtsSdk's remote message handler. */
+@RunWith(RobolectricTestRunner.class)
+public class CtsPushTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ChatServerStub server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ChatTestSupport.startServer();
+        ChatTestSupport.initialize(context, server);
+        server.openEngagement("eng-3", "partner-3", "Cleo");
+        ChatTestSupport.syncThread(context, "eng-3", "partner-3", "Cleo");
+        waitFor("the thread", () -> threadId() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void messagePushFetchesTheNewMessages() throws Exception {
+        server.partnerSays("eng-3", "Are you there?");
+
+        push("10", "eng-3", new HashMap<>());
+
+        waitFor("the pushed message in the store", () -> texts().contains("Are you there?"));
+    }
+
+    @Test
+    public void pushForAnUnknownChatFetchesNothing() throws Exception {
+        server.openEngagement("eng-9", "partner-9", "Dan");
+        server.partnerSays("eng-9", "Hi");
+
+        push("10", "eng-9", new HashMap<>());
+        Thread.sleep(300);
+
+        assertEquals(0, (int) onWorker(() -> db().threadDao().getAllThreadUids().contains("eng-9") ? 1 : 0));
+    }
+
+    @Test
+    public void wakeUpPushTellsTheCallListenersWhoCalls() throws Exception {
+        AtomicReference<CallInfo> received = new AtomicReference<>();
+        List<Integer> types = new ArrayList<>();
+        CtsFirebaseManager.getInstance().addListener((callInfo, callType, wakeUpType) -> {
+            types.add(callType);
+            types.add(wakeUpType);
+            received.set(callInfo);
+        });
+        Map<String, String> data = new HashMap<>();
+        data.put("CallId", "call-1");
+        data.put("CallType", "1");
+        data.put("WakeUpType", "2");
+        networkValidated();
+
+        push("50", "eng-3", data);
+
+        waitFor("the wake-up delivered", () -> received.get() != null);
+        assertEquals("eng-3", received.get().getChannelUid());
+        assertEquals("partner-3", received.get().getCallerUid());
+        assertEquals("Cleo", received.get().getName());
+        assertEquals(List.of(1, 2), types);
+    }
+
+    /** The wake-up work waits for a connected, validated network. */
+    private void networkValidated() {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    private void push(String code, String engagementUid, Map<String, String> data) {
+        data.put("Code", code);
+        data.put("ChatEngagementUid", engagementUid);
+        RemoteMessage message = new RemoteMessage.Builder("chat@push").setData(data).build();
+        CtsSdk.instance.getRemoteMessageHandler().onMessageReceived(context, message);
+    }
+
+    private int threadId() {
+        try {
+            return onWorker(() -> db().threadDao().getAllThreadUids().contains("eng-3") ? db().threadDao().getThreadIdByUid("eng-3") : 0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private List<String> texts() {
+        try {
+            return onWorker(() -> {
+                List<String> texts = new ArrayList<>();
+                int threadId = db().threadDao().getThreadIdByUid("eng-3");
+                for (Message2 message : db().messageDao().getMessagesByThread(threadId)) {
+                    texts.add(message.getRecipient());
+                }
+                return texts;
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
