@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.ctsmessaging.stub.ChatServerStub;
@@ -71,12 +72,13 @@ public final class ChatTestSupport {
         }
     }
 
-    /** What the app's manifest entry androidx.work.impl.WorkManagerInitializer does on start. */
+    /**
+     * What the app's manifest entry androidx.work.impl.WorkManagerInitializer does when the app
+     * starts. WorkManager stays for the whole process (all tests).
+     */
     private static void startWorkManager(Context context) {
-        try {
+        if (WorkManagerImpl.getInstance() == null) {
             WorkManager.initialize(context, new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyStarted) {
-            // one WorkManager per process, as in the app
         }
     }
 

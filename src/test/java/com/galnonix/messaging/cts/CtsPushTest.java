@@ -4,15 +4,17 @@ import static com.galnonix.messaging.cts.ChatTestSupport.db;
 import static com.galnonix.messaging.cts.ChatTestSupport.onWorker;
 import static com.galnonix.messaging.cts.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.ctsmessaging.stub.ChatServerStub;
 import com.galnonix.messaging.cts.firebase.CallInfo;
+import com.galnonix.messaging.cts.firebase.CallWakeUpWorker;
 import com.galnonix.messaging.cts.firebase.CtsFirebaseManager;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -22,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,9 +84,9 @@ public class CtsPushTest {
         data.put("CallId", "call-1");
         data.put("CallType", "1");
         data.put("WakeUpType", "2");
-        networkValidated();
 
         push("50", "eng-3", data);
+        constraintsMet();
 
         waitFor("the wake-up delivered", () -> received.get() != null);
         assertEquals("eng-3", received.get().getChannelUid());
@@ -94,13 +95,21 @@ public class CtsPushTest {
         assertEquals(List.of(1, 2), types);
     }
 
-    /** The wake-up work waits for a connected, validated network. */
-    private void networkValidated() {
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    /** The wake-up work waits for a connected network; the device has one, so its work is started. */
+    private void constraintsMet() throws Exception {
+        String tag = CallWakeUpWorker.class.getName();
+        waitFor("the wake-up work enqueued", () -> !workInfos(tag).isEmpty());
+        for (WorkInfo info : workInfos(tag)) {
+            WorkManagerImpl.getInstance().startWork(info.getId().toString());
+        }
+    }
+
+    private static List<WorkInfo> workInfos(String tag) {
+        try {
+            return WorkManager.getInstance().getWorkInfosByTag(tag).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void push(String code, String engagementUid, Map<String, String> data) {

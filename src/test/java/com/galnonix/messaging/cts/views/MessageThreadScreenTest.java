@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MessageThreadScreenTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private ChatServerStub server;
+    private org.robolectric.android.controller.ActivityController<AppCompatActivity> screenActivity;
 
     /** The chat screen as the app's ChatFragment sets it up: init before the base builds the view. */
     public static class ThreadScreen extends CtsMessageThreadFragment {
@@ -57,6 +58,12 @@ public class MessageThreadScreenTest {
 
     @After
     public void tearDown() {
+        // the screen leaves, so its observers of the shared store stop with it
+        if (screenActivity != null) {
+            AppCompatActivity activity = screenActivity.get();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .remove(activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).commitNow();
+        }
         server.stop();
     }
 
@@ -79,9 +86,9 @@ public class MessageThreadScreenTest {
     }
 
     private ThreadScreen open(String threadUid) {
-        org.robolectric.android.controller.ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
-        AppCompatActivity activity = controller.setup().get();
+        screenActivity = Robolectric.buildActivity(AppCompatActivity.class);
+        screenActivity.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        AppCompatActivity activity = screenActivity.setup().get();
         ThreadScreen screen = new ThreadScreen();
         Bundle args = new Bundle();
         args.putString("thread", threadUid);
