@@ -45,7 +45,7 @@ public class QRCodeActivity extends DisplayQRCodeActivity {
     }
 
     private void showQrCodes(ArrayList qrCodeModels) {
-        viewModel.showQrCodes(this, qrCodeModels);
+        viewModel.setQrCodes(this, qrCodeModels);
     }
 
 }
