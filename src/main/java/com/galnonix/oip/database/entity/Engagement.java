@@ -10,6 +10,7 @@ import com.galnonix.oip.database.entity.contract.Identifiable;
 import com.galnonix.oip.database.entity.contract.Located;
 import com.galnonix.oip.database.entity.contract.Scheduled;
 import com.galnonix.oip.database.entity.custom.EngagementType;
+import com.galnonix.oip.database.entity.custom.Expirable;
 import java.util.Date;
 import java.util.List;
 
@@ -27,7 +28,7 @@ import java.util.List;
  * (notice) and campaign uid (terms) come from the server and are resolved to ids on sync.
  */
 @Entity(tableName = "Engagement", indices = {@Index("channelId"), @Index("pointId"), @Index("loyaltyId"), @Index("couponId"), @Index("bonusPointBucketUID"), @Index("carrierPointBucketUID")})
-public class Engagement implements Identifiable, Located, Scheduled {
+public class Engagement implements Identifiable, Located, Scheduled, Expirable {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
     private int id;
@@ -666,6 +667,12 @@ public class Engagement implements Identifiable, Located, Scheduled {
     }
 
     public int getValidityTime() {
+        return validityTime;
+    }
+
+    /** Seconds the engagement stays valid from getDate(), as RecurrenceFilter reads it. */
+    @Override
+    public int getSortOrder() {
         return validityTime;
     }
 

@@ -40,6 +40,7 @@ abstract class BaseMapActivity : NavigableActivity(), OnMapReadyCallback {
 
     private val DENIED_PERMISSION_TAG = "deniedPermissionDialogTag"
 
+    @JvmField
     protected var googleMap: GoogleMap? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

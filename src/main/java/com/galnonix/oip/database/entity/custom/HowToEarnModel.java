@@ -137,6 +137,11 @@ public class HowToEarnModel implements Identifiable {
         return id;
     }
 
+    /** Orders the ways to earn by the points they give, most first. */
+    public int compareWith(HowToEarnModel other) {
+        return Integer.compare(other.points, points);
+    }
+
     @Override
     public boolean isSameAs(Identifiable other) {
         return other instanceof HowToEarnModel && TextUtils.equals(key, other.getKey())
