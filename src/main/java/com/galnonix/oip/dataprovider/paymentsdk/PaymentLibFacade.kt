@@ -19,7 +19,7 @@ object PaymentLibFacade {
     fun initialize(context: Context) {
         if (isPaymentLibEnabled()) {
             // The server address is passed to ConfigParameters before PaymentApi.initialize runs.
-            ConfigParameters.init(ServerConfig.instance.paymentServerAddress)
+            ConfigParameters.INSTANCE.init(ServerConfig.instance.paymentServerAddress)
             PaymentApi.initialize(context)
         }
     }

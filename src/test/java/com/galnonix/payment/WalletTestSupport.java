@@ -1,0 +1,67 @@
+package com.galnonix.payment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.account.repository.ServiceLocator;
+
+import com.galnonix.oip.ServerConfig;
+import com.galnonix.oip.dataprovider.paymentsdk.PaymentLibFacade;
+import com.galnonix.payment.stub.WalletStubServer;
+
+import java.util.function.BooleanSupplier;
+
+import app.network.AuthenticatedRequest;
+import lib.payment.core.storage.LocalStore;
+import lib.payment.core.storage.PreferenceStore;
+
+/**
+ * Starts the wallet stub on 127.0.0.1, points the app's wallet address at it and initialises the
+ * wallet the way the app does (PaymentLibFacade.initialize), with two customers: alice (wallet
+ * 5550001, PIN 1234, 100.00) and bob (wallet 5550002, PIN 4321, 20.00).
+ */
+public final class WalletTestSupport {
+
+    public final WalletStubServer server = new WalletStubServer();
+    public final Application app = RuntimeEnvironment.getApplication();
+
+    public WalletTestSupport() throws Exception {
+        server.addCustomer("alice", "secret1", "5550001", "1234", "100.00");
+        server.addCustomer("bob", "secret2", "5550002", "4321", "20.00");
+        String address = server.start();
+        ServerConfig.instance.configure("", "", "", "", address, "", "", "", "", "");
+        PaymentLibFacade.INSTANCE.initialize(app);
+        LocalStore.INSTANCE.clear();
+        PreferenceStore.INSTANCE.clear();
+        AuthenticatedRequest.authToken = "";
+    }
+
+    /** Signs alice in on a device that was validated before, as the sign-in screens leave it. */
+    public void signInAlice() {
+        server.customer("alice").deviceId = "device-1";
+        LocalStore.INSTANCE.put("deviceId", "device-1");
+        ServiceLocator.walletRepository.login("alice", "secret1");
+    }
+
+    /** Runs the main looper until the condition holds (use cases finish on a background thread). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}
