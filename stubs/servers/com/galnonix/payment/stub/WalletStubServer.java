@@ -88,6 +88,12 @@ public final class WalletStubServer {
         return customers.get(username.toLowerCase(Locale.US));
     }
 
+    /** Moves money between two customers, as a MoveMoney from the first would. */
+    public synchronized void transfer(String fromUser, String toUser, String amount, String description) {
+        String error = move(customer(fromUser), customer(toUser), amount(amount), description);
+        if (error != null) throw new IllegalStateException(error);
+    }
+
     /** The security code last "sent by SMS" to the customer, or null. */
     public synchronized String securityCodeFor(String username) {
         Customer customer = customer(username);

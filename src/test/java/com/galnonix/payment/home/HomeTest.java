@@ -1,0 +1,69 @@
+package com.galnonix.payment.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnonix.payment.R;
+import com.galnonix.payment.WalletTestSupport;
+import com.galnonix.payment.home.ui.HomeActivity;
+import com.galnonix.payment.transactions.ui.details.TransactionDetailsActivity;
+import com.galnonix.payment.transactions.ui.seeall.AllTransactionsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private WalletTestSupport wallet;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        wallet = new WalletTestSupport();
+        wallet.server.transfer("bob", "alice", "12.50", "Lunch");
+        wallet.signInAlice();
+        home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Companion.createIntent(wallet.app, false)).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        wallet.stop();
+    }
+
+    private RecyclerView transactions() {
+        return home.findViewById(R.id.transactionsRecView);
+    }
+
+    @Test
+    public void showsBalanceWalletNumberAndRecentTransactions() {
+        WalletTestSupport.waitFor(() -> "112.50".equals(((TextView) home.findViewById(R.id.balanceTextView)).getText().toString())
+                && transactions().getAdapter().getItemCount() > 0);
+        assertTrue(((TextView) home.findViewById(R.id.walletNumberTextView)).getText().toString().contains("555"));
+    }
+
+    @Test
+    public void seeAllAndATransactionOpenTheirScreens() {
+        WalletTestSupport.waitFor(() -> transactions().getAdapter().getItemCount() > 0);
+        home.findViewById(R.id.transactionsSeeAllButton).performClick();
+        assertEquals(AllTransactionsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        RecyclerView list = transactions();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.findViewHolderForAdapterPosition(last).itemView.performClick();
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(TransactionDetailsActivity.class.getName(), details.getComponent().getClassName());
+    }
+}
