@@ -1,0 +1,148 @@
+package com.galnonix.payment.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.galnonix.payment.R;
+import com.galnonix.payment.WalletTestSupport;
+import com.galnonix.payment.money.load.ui.LoadMoneyActivity;
+import com.galnonix.payment.money.request.ui.RequestMoneyActivity;
+import com.galnonix.payment.money.send.ui.SendMoneyActivity;
+import com.galnonix.payment.money.transfer.ui.TransferMoneyActivity;
+import com.galnonix.payment.settings.account.bankaccounts.ui.BankAccountsActivity;
+import com.galnonix.payment.stub.WalletStubServer;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTest {
+
+    private WalletTestSupport wallet;
+
+    @Before
+    public void setUp() throws Exception {
+        wallet = new WalletTestSupport();
+        wallet.signInAlice();
+    }
+
+    @After
+    public void tearDown() {
+        wallet.stop();
+    }
+
+    private static <A extends FragmentActivity> A open(Class<A> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    private static void type(Activity activity, int layoutId, String text) {
+        ((TextInputLayout) activity.findViewById(layoutId)).getEditText().setText(text);
+    }
+
+    private static Fragment dialog(FragmentActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Types the PIN into the open PIN dialog and confirms it. */
+    private static void confirmPin(FragmentActivity activity, String pin) {
+        WalletTestSupport.waitFor(() -> dialog(activity, "ConfirmPinDialogFragment") != null
+                && dialog(activity, "ConfirmPinDialogFragment").getView() != null);
+        View view = dialog(activity, "ConfirmPinDialogFragment").requireView();
+        ((TextInputLayout) view.findViewById(R.id.dialogInputLayout)).getEditText().setText(pin);
+        view.findViewById(R.id.positiveButton).performClick();
+    }
+
+    private WalletStubServer.Customer customer(String name) {
+        return wallet.server.customer(name);
+    }
+
+    @Test
+    public void sendMoneyAsksForThePinAndMovesTheMoney() {
+        SendMoneyActivity send = open(SendMoneyActivity.class);
+        type(send, R.id.account, "5550002");
+        type(send, R.id.amount, "10,00");
+        send.findViewById(R.id.submitButton).performClick();
+        confirmPin(send, "1234");
+        WalletTestSupport.waitFor(() -> dialog(send, "SuccessfulDialogFragment") != null);
+        assertEquals(0, new BigDecimal("90.00").compareTo(customer("alice").balance));
+        assertEquals(0, new BigDecimal("30.00").compareTo(customer("bob").balance));
+    }
+
+    @Test
+    public void sendMoneyToTheOwnWalletIsRefusedBeforeThePin() {
+        SendMoneyActivity send = open(SendMoneyActivity.class);
+        type(send, R.id.account, "5550001");
+        type(send, R.id.amount, "10,00");
+        send.findViewById(R.id.submitButton).performClick();
+        WalletTestSupport.waitFor(() -> ((TextInputLayout) send.findViewById(R.id.account)).getError() != null);
+        assertEquals(send.getString(R.string.send_money_own_account_error),
+                ((TextInputLayout) send.findViewById(R.id.account)).getError().toString());
+        assertEquals(null, dialog(send, "ConfirmPinDialogFragment"));
+    }
+
+    @Test
+    public void requestMoneyWithTipBecomesThePayersPendingPayment() {
+        RequestMoneyActivity request = open(RequestMoneyActivity.class);
+        type(request, R.id.account, "5550002");
+        type(request, R.id.amount, "7,25");
+        type(request, R.id.description, "Tickets");
+        ((android.widget.CheckBox) request.findViewById(R.id.tipCheckBox)).setChecked(true);
+        request.findViewById(R.id.submitButton).performClick();
+        confirmPin(request, "1234");
+        WalletTestSupport.waitFor(() -> !customer("bob").pendingPayments.isEmpty());
+        JsonObject payment = customer("bob").pendingPayments.get(0);
+        assertEquals("7.25", payment.get("amount").getAsString());
+        assertEquals("Y", payment.get("tip").getAsString());
+        assertEquals("alice", payment.get("merchant").getAsString());
+    }
+
+    @Test
+    public void loadWithoutADefaultMethodOffersTheBankAccounts() {
+        LoadMoneyActivity load = open(LoadMoneyActivity.class);
+        type(load, R.id.amount, "5");
+        load.findViewById(R.id.submitButton).performClick();
+        WalletTestSupport.waitFor(() -> dialog(load, "BasicDialogFragment") != null
+                && dialog(load, "BasicDialogFragment").getView() != null);
+        dialog(load, "BasicDialogFragment").requireView().findViewById(R.id.positiveButton).performClick();
+        assertEquals(BankAccountsActivity.class.getName(), shadowOf(load).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void transferGoesToThePrimaryBankAccount() {
+        JsonObject account = new JsonObject();
+        account.addProperty("nickName", "Checking");
+        account.addProperty("achType", "checking");
+        account.addProperty("shortName", "Alice");
+        account.addProperty("status", "Active");
+        account.addProperty("acctInfo", "****6789-1");
+        account.addProperty("primaryAccount", "true");
+        customer("alice").bankAccounts.put("****6789-1", account);
+
+        TransferMoneyActivity transfer = open(TransferMoneyActivity.class);
+        type(transfer, R.id.amount, "40");
+        type(transfer, R.id.description, "Rent");
+        transfer.findViewById(R.id.submitButton).performClick();
+        confirmPin(transfer, "1234");
+        WalletTestSupport.waitFor(() -> dialog(transfer, "SuccessfulDialogFragment") != null);
+        assertEquals(0, new BigDecimal("60.00").compareTo(customer("alice").balance));
+        assertNotNull(customer("alice").transactions.get(0));
+        assertTrue(customer("alice").transactions.get(0).get("receiverEntity").getAsString().contains("Checking"));
+    }
+}
