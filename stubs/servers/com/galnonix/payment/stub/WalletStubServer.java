@@ -94,6 +94,24 @@ public final class WalletStubServer {
         if (error != null) throw new IllegalStateException(error);
     }
 
+    /** A merchant's request for money: a payment the payer can approve (with a tip if "Y") or decline. */
+    public synchronized JsonObject addPendingPayment(Customer payer, Customer merchant, String amount, String description, String tip) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("requestDate", today());
+        payment.addProperty("description", description);
+        payment.addProperty("amount", money(amount(amount)));
+        payment.addProperty("transactionId", String.valueOf(ids.incrementAndGet()));
+        payment.addProperty("tip", tip);
+        payment.addProperty("size", "");
+        payment.addProperty("quantity", "");
+        payment.addProperty("shippingAddress", "");
+        payment.addProperty("productID", "");
+        payment.addProperty("merchant", merchant.username);
+        payment.addProperty("merchantWallet", merchant.walletNumber);
+        payer.pendingPayments.add(payment);
+        return payment;
+    }
+
     /** The security code last "sent by SMS" to the customer, or null. */
     public synchronized String securityCodeFor(String username) {
         Customer customer = customer(username);
@@ -255,19 +273,7 @@ public final class WalletStubServer {
                 if (!me.pin.equals(str(body, "userPinCode"))) return fail("Invalid PIN");
                 Customer payer = byWallet(str(body, "requestedFrom"));
                 if (payer == null) return fail("Wallet not found");
-                JsonObject payment = new JsonObject();
-                payment.addProperty("requestDate", today());
-                payment.addProperty("description", str(body, "description"));
-                payment.addProperty("amount", money(amount(str(body, "amount"))));
-                payment.addProperty("transactionId", String.valueOf(ids.incrementAndGet()));
-                payment.addProperty("tip", str(body, "tip"));
-                payment.addProperty("size", "");
-                payment.addProperty("quantity", "");
-                payment.addProperty("shippingAddress", "");
-                payment.addProperty("productID", "");
-                payment.addProperty("merchant", me.username);
-                payment.addProperty("merchantWallet", me.walletNumber);
-                payer.pendingPayments.add(payment);
+                addPendingPayment(payer, me, str(body, "amount"), str(body, "description"), str(body, "tip"));
                 return ok(JsonNull.INSTANCE);
             }
             case "LoadMoneytomCashCard": {
