@@ -75,9 +75,9 @@ public final class SharedPrefsSessionStore extends SessionStoreBase implements S
     @Override
     public UseCaseResult<Unit, UseCaseError> getNewPushToken() {
         String pushToken = PreferenceHelper.getOrNull((PreferenceHelper) PreferenceStore.INSTANCE, "new_push_token_key", (String) null, 2, (Object) null);
-        // When StringsKt.a holds for the new token, no request is sent and the result is
+        // With no new token (none stored, or blank), no request is sent and the result is
         // PushTokenUnavailable.
-        return StringsKt.isBlank((CharSequence) pushToken) ?
+        return pushToken == null || StringsKt.isBlank((CharSequence) pushToken) ?
                 UseCaseResult.ResultFactory2.failure(UseCaseError.PushTokenUnavailable.INSTANCE) :
                 execute(new SavePushTokenRequest(pushToken, "android"), new SavePushTokenAction(pushToken));
     }

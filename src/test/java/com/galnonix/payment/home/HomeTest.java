@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galnonix.oip.dataprovider.paymentsdk.PaymentLibFacade;
 import com.galnonix.payment.R;
 import com.galnonix.payment.WalletTestSupport;
 import com.galnonix.payment.home.ui.HomeActivity;
@@ -33,6 +34,7 @@ public class HomeTest {
         wallet = new WalletTestSupport();
         wallet.server.transfer("bob", "alice", "12.50", "Lunch");
         wallet.signInAlice();
+        PaymentLibFacade.INSTANCE.savePushToken("push-token-7");
         home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Companion.createIntent(wallet.app, false)).setup().get();
     }
 
@@ -50,6 +52,11 @@ public class HomeTest {
         WalletTestSupport.waitFor(() -> "112.50".equals(((TextView) home.findViewById(R.id.balanceTextView)).getText().toString())
                 && transactions().getAdapter().getItemCount() > 0);
         assertTrue(((TextView) home.findViewById(R.id.walletNumberTextView)).getText().toString().contains("555"));
+    }
+
+    @Test
+    public void openingHomeSendsThePushTokenToTheServer() {
+        WalletTestSupport.waitFor(() -> "push-token-7".equals(wallet.server.customer("alice").pushToken));
     }
 
     @Test
