@@ -5,8 +5,9 @@
 // typing, uploads attachment files to the upload URLs it is handed and downloads them again, asks
 // for the partner user and sends call wake-ups. Requests must carry the client's Authorization,
 // X-Tenant and X-Application headers (else 401); a closed engagement refuses writes with 406 and
-// answers a send with an error message. The partner's side (messages, attachments, the end of a
-// session) is played through the methods below.
+// answers a send with an error message; while set unavailable every request gets 503. The
+// partner's side (messages, attachments, the end of a session) is played through the methods
+// below.
 package com.galnonix.ctsmessaging.stub;
 
 import com.google.gson.Gson;
@@ -138,6 +139,7 @@ public class ChatServerStub {
     private final List<WakeUp> wakeUps = new CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
     private final HttpServer server;
+    private volatile boolean available = true;
 
     /** Starts on 127.0.0.1 at a free port, serving the client with these credentials. */
     public ChatServerStub(String authToken, String tenantKey, String applicationId) throws IOException {
@@ -195,6 +197,11 @@ public class ChatServerStub {
         return message;
     }
 
+    /** While unavailable every request is answered 503, as an overloaded or restarting server would. */
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+
     public void expire(String attachmentUid) {
         attachments.get(attachmentUid).expired = true;
     }
@@ -219,6 +226,10 @@ public class ChatServerStub {
 
     private void api(HttpExchange exchange) throws IOException {
         try {
+            if (!available) {
+                send(exchange, 503, null);
+                return;
+            }
             if (!authorized(exchange)) {
                 send(exchange, 401, null);
                 return;

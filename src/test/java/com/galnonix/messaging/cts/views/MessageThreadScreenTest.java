@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,9 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.ctsmessaging.stub.ChatServerStub;
 import com.galnonix.messaging.cts.ChatTestSupport;
+import com.galnonix.messaging.cts.CtsSdk;
 import com.galnonix.messaging.send.SendMessageService;
 import com.galnonix.messaging.viewfactory.AttachmentItemViewFactory;
 import com.galnonix.messaging.views.R;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageThreadScreenTest {
@@ -83,6 +90,46 @@ public class MessageThreadScreenTest {
         assertEquals("User One", engagement.lastFullName);
         waitFor("the text stored as sent", () -> messages().size() == 2 && messages().get(1).getDeliveryStatus() == 4);
         waitFor("the sent text on screen", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void typingIsSentAndThePartnersTypingShown() throws Exception {
+        ThreadScreen screen = open("eng-2");
+        RecyclerView list = screen.requireView().findViewById(R.id.message_thread_recycler);
+        waitFor("the message on screen", () -> list.getAdapter().getItemCount() == 1);
+
+        ((EditText) screen.requireView().findViewById(R.id.messageBodyEditText)).setText("H");
+        waitFor("the typing signal on the server", () -> server.engagement("eng-2").typingSignals == 1);
+
+        Map<String, String> push = new HashMap<>();
+        push.put("Code", "41");
+        push.put("ChatEngagementUid", "eng-2");
+        CtsSdk.instance.getRemoteMessageHandler().onMessageReceived(context, new RemoteMessage.Builder("chat").setData(push).build());
+        waitFor("the typing bubble", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aTextThatFailedIsSentAgainFromItsResendIcon() throws Exception {
+        ThreadScreen screen = open("eng-2");
+        RecyclerView list = screen.requireView().findViewById(R.id.message_thread_recycler);
+        waitFor("the message on screen", () -> list.getAdapter().getItemCount() == 1);
+        server.setAvailable(false);
+        ((EditText) screen.requireView().findViewById(R.id.messageBodyEditText)).setText("Lost?");
+        screen.requireView().findViewById(R.id.sendButton).performClick();
+        runStartedSendService();
+        waitFor("the text stored as failed", () -> messages().size() == 2 && messages().get(1).getDeliveryStatus() == 2);
+        waitFor("the failed text on screen", () -> list.getAdapter().getItemCount() == 2);
+
+        server.setAvailable(true);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View resend = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.message_replay_icon);
+        assertEquals(View.VISIBLE, resend.getVisibility());
+        resend.performClick();
+        runStartedSendService();
+
+        waitFor("the text on the server", () -> server.engagement("eng-2").messages.size() == 2);
+        assertEquals("Lost?", server.engagement("eng-2").messages.get(1).text);
     }
 
     private ThreadScreen open(String threadUid) {
