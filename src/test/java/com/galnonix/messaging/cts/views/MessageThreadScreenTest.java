@@ -121,15 +121,19 @@ public class MessageThreadScreenTest {
         waitFor("the failed text on screen", () -> list.getAdapter().getItemCount() == 2);
 
         server.setAvailable(true);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View resend = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.message_replay_icon);
-        assertEquals(View.VISIBLE, resend.getVisibility());
-        resend.performClick();
+        waitFor("the resend icon of the failed text", () -> resendIcon(list) != null && resendIcon(list).getVisibility() == View.VISIBLE);
+        resendIcon(list).performClick();
         runStartedSendService();
 
         waitFor("the text on the server", () -> server.engagement("eng-2").messages.size() == 2);
         assertEquals("Lost?", server.engagement("eng-2").messages.get(1).text);
+    }
+
+    private static View resendIcon(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        return holder == null ? null : holder.itemView.findViewById(R.id.message_replay_icon);
     }
 
     private ThreadScreen open(String threadUid) {
