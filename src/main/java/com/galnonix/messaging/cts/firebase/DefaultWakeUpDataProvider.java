@@ -17,8 +17,8 @@ public class DefaultWakeUpDataProvider implements WakeUpDataProvider {
     public CallInfo createWakeUpData(Context context, String callId, String threadUidExtra, String groupUidExtra) {
         // Doing this blocking database read and controller call here is fine because
         // CallWakeUpWorker.doWork already runs off the main thread.
-        Participant threadInfo = DataProvider2.getInstance().getDatabase().threadDao().queryParticipant(threadUidExtra).get();
-        ChatEngagementKey engagementKey = new ChatEngagementKey(threadInfo.getPhotoUrl());
+        Participant threadInfo = DataProvider2.getInstance().getDatabase().threadDao().getThreadSummary(threadUidExtra).getPartner();
+        ChatEngagementKey engagementKey = new ChatEngagementKey(threadUidExtra);
         PartnerUserResponse partnerUserUid =
             CtsSessionManager.getInstance().getController().fetchPartnerUser(context, engagementKey);
 

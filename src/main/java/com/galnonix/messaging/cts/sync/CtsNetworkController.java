@@ -9,7 +9,7 @@ import com.galnonix.cts.database.dao.MessageDao;
 import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.entity.Thread;
-import com.galnonix.cts.database.entities.relations.MessageDetails;
+import com.galnonix.cts.database.message.MessageEntity;
 import com.galnonix.cts.database.message.MessageWithParties;
 import com.galnonix.cts.database.provider.DataProvider2;
 import com.galnonix.ctsmessaging.base.ApiActionBase;
@@ -55,7 +55,7 @@ import java.util.List;
 public class CtsNetworkController extends MessageTransferHandler {
 
     @Override
-    public void prepare(Context context) {
+    public void start(Context context) {
 
     }
 
@@ -75,10 +75,10 @@ public class CtsNetworkController extends MessageTransferHandler {
             if (!TextUtils.isEmpty(uploadUrl)) {
                 // The main file is uploaded before the thumbnail, and nothing is undone if the
                 // thumbnail upload later fails.
-                final boolean attachmentUploadResult = uploadBytes(context, uploadUrl, enc);
+                final boolean attachmentUploadResult = uploadByteStream(context, uploadUrl, enc);
                 boolean thumbVideoUploadResult = false;
                 if (hasThumb) {
-                    thumbVideoUploadResult = uploadBytes(context, attachmentUploadResponse.thumbnailUploadUrl, thumb_enc);
+                    thumbVideoUploadResult = uploadByteStream(context, attachmentUploadResponse.thumbnailUploadUrl, thumb_enc);
                 }
                 // The main upload must succeed, and the thumbnail upload must also succeed when a
                 // thumbnail was supplied.
@@ -135,10 +135,10 @@ public class CtsNetworkController extends MessageTransferHandler {
      * server, and anything else is a failure that keeps the local timestamp.
      */
     private void handleTextResponse(final Context context, final MessageSendResponse messageResponse, final TextMessageModel model) {
-        if (messageResponse != null && !TextUtils.isEmpty(messageResponse.messageId)) {
-            applyMessageResult(messageResponse.messageId, messageResponse.sentTime, true, model);
-        } else if (messageResponse != null && !TextUtils.isEmpty(messageResponse.errorMessage)) {
-            handleRejectedMessage(context, messageResponse.errorMessage, model);
+        if (messageResponse != null && !TextUtils.isEmpty(messageResponse.messageUid)) {
+            applyMessageResult(messageResponse.messageUid, messageResponse.timestamp, true, model);
+        } else if (messageResponse != null && !TextUtils.isEmpty(messageResponse.message)) {
+            handleRejectedMessage(context, messageResponse.message, model);
         } else {
             applyMessageResult(null, model.getTimestamp(), false, model);
         }
@@ -149,13 +149,13 @@ public class CtsNetworkController extends MessageTransferHandler {
      * or show a toast.
      */
     private void handleAttachmentResponse(final MessageSendResponse messageResponse, final CtsAttachmentMessageModel model) {
-        if (messageResponse != null && !TextUtils.isEmpty(messageResponse.messageId)) {
-            model.setExternalMessageId(messageResponse.messageId);
-            model.updateMessageSentTime(messageResponse.sentTime);
+        if (messageResponse != null && !TextUtils.isEmpty(messageResponse.messageUid)) {
+            model.setExternalMessageId(messageResponse.messageUid);
+            model.updateMessageSentTime(messageResponse.timestamp);
             model.setMessageStatus(4);
-        } else if (messageResponse != null && !TextUtils.isEmpty(messageResponse.errorMessage)) {
+        } else if (messageResponse != null && !TextUtils.isEmpty(messageResponse.message)) {
             model.setExternalMessageId(null);
-            model.setHighlightQuery(messageResponse.errorMessage);
+            model.setHighlightQuery(messageResponse.message);
             model.setMessageStatus(2);
         } else {
             model.setExternalMessageId(null);
@@ -186,7 +186,7 @@ public class CtsNetworkController extends MessageTransferHandler {
     }
 
     @Override
-    public <T extends ThreadInfo> void createConversation(final Context context, final T threadInfo) {
+    public <T extends ThreadInfo> void updateChatSummary(final Context context, final T threadInfo) {
         final MessageRepository repository = new MessageRepository(context);
         repository.sendMessage(
                 threadInfo.getThreadUuid(),
@@ -205,12 +205,12 @@ public class CtsNetworkController extends MessageTransferHandler {
                     private void persistMessages(final ThreadInfo threadInfo, final Context context, final MessagesResponse response) {
                         final MessageWithParties thread = DataProvider2.getInstance().getDatabase()
                                 .threadDao()
-                                .findMessageWithPartiesByThread(threadInfo.getThreadUuid());
+                                .getThreadSummary(threadInfo.getThreadUuid());
                         final MessageDao messageDao = DataProvider2.getInstance().getDatabase().messageDao();
                         // Entities are built for every item. Only starred ones, which come from
                         // message type 3, are kept for delivery.
                         final List<Message2> messages = buildMessageEntities(context, response, thread);
-                        updateThreadSummary(thread, messages);
+                        removeDuplicateMessages(thread, messages);
                         final List<Message2> filtered = filterSyncable(messages);
                         // Counted before the insert, so this page's messages are not included.
                         final int numberNewMessages = loadNewMessages().size();
@@ -227,18 +227,18 @@ public class CtsNetworkController extends MessageTransferHandler {
                         String lastIdInThread = messageDao.findLatestExternalId(thread.getExternalId());
                         ThreadSummary ids = new ThreadSummary(thread.getExternalId(), lastIdInThread);
                         markAllAsUnread(context, ids);
-                        deliverMessages(filtered, context);
+                        notifyAppSpecificMessages(filtered, context);
                         // Read after the insert, so the next page request starts after the newest
                         // stored message.
-                        MessageDetails messageEntity = messageDao.findLatestByConversation(thread.getExternalId());
+                        MessageEntity messageEntity = messageDao.findLatestByConversation(thread.getExternalId());
                         if (response.more) {
                             // More pages remain: continue fetching from the latest stored message
                             threadInfo.setThreadTitle(messageEntity.getExternalId());
                             // Every page repeats the mark-delivered and delivery steps until the
                             // server reports no more pages.
-                            createConversation(context, threadInfo);
+                            updateChatSummary(context, threadInfo);
                         } else {
-                            List<MessageDetails> updatedMessages = new ArrayList<>();
+                            List<MessageEntity> updatedMessages = new ArrayList<>();
                             if (lastReceivedMessage != null) {
                                 updatedMessages = updateMessageNames(thread.getExternalId(), lastReceivedMessage.fromPartnerUserName);
                             }
@@ -259,11 +259,11 @@ public class CtsNetworkController extends MessageTransferHandler {
 
                     // Leaves out the thread the user has open, so its messages do not count toward
                     // notifications.
-                    private List<MessageDetails> loadNewMessages() {
-                        final String activeThread = EndUserNotificationManager.INSTANCE.getActiveThreadUid();
+                    private List<MessageEntity> loadNewMessages() {
+                        final String activeThread = EndUserNotificationManager.INSTANCE.getThreadUid();
                         if (activeThread != null) {
                             final MessageWithParties activeThreadRecord = DataProvider2.getInstance().getDatabase()
-                                    .threadDao().findMessageWithPartiesByThread(activeThread);
+                                    .threadDao().getThreadSummary(activeThread);
                             return DataProvider2.getInstance().getDatabase().messageDao().getNewMessagesExcludingThread(activeThreadRecord.getId());
                         } else {
                             return DataProvider2.getInstance().getDatabase().messageDao().getNewMessages();
@@ -272,9 +272,9 @@ public class CtsNetworkController extends MessageTransferHandler {
 
                     // Renames only the first new message of this thread, but returns the new
                     // messages of all threads.
-                    private List<MessageDetails> updateMessageNames(String externalId, String displayName) {
-                        List<MessageDetails> existingMessages = loadNewMessages();
-                        for (MessageDetails existing2 : existingMessages) {
+                    private List<MessageEntity> updateMessageNames(String externalId, String displayName) {
+                        List<MessageEntity> existingMessages = loadNewMessages();
+                        for (MessageEntity existing2 : existingMessages) {
                             if (TextUtils.equals(existing2.getConversationId(), externalId)) {
                                 existing2.setSenderName(displayName);
                                 existing2.setConversationName(displayName);
@@ -295,7 +295,7 @@ public class CtsNetworkController extends MessageTransferHandler {
     /**
      * The thread's partner is shown as the sender of the notification.
      */
-    private void notifyNewMessages(Context context, MessageWithParties thread, List<MessageDetails> fullMessages, int numberNewMessages) {
+    private void notifyNewMessages(Context context, MessageWithParties thread, List<MessageEntity> fullMessages, int numberNewMessages) {
         final Participant partner = thread.getPartner();
         final CtsUser user = new CtsUser(
                 partner.getName(),
@@ -400,7 +400,7 @@ public class CtsNetworkController extends MessageTransferHandler {
      * Reads the thread record, clears only the activation flag, and writes the record back.
      */
     private static void resetRetryFlag(final String thread) {
-        final Thread threadRecord = DataProvider2.getInstance().getDatabase().threadDao().findThreadByUuid(thread);
+        final Thread threadRecord = DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(thread);
         threadRecord.setActivatedOnServer(false);
 
         DataProvider2.getInstance().getDatabase().threadDao().updateThread(threadRecord);
@@ -429,7 +429,7 @@ public class CtsNetworkController extends MessageTransferHandler {
             message.setDeliveryStatus(isSent ? 4 : 0);
             message.setRetryCount(item.messageType);
             if (item.hasAttachment) {
-                applyAttachment(
+                saveAttachmentMessage(
                         context, message, item.attachmentMetadata, item.attachmentType,
                         item.attachmentDownloadUrl, item.attachmentFileSize,
                         item.thumbnailDownloadUrl);
@@ -460,8 +460,8 @@ public class CtsNetworkController extends MessageTransferHandler {
     }
 
     @Override
-    public <T extends PushPayload> NoContentResponse sendMessageSync(Context context, T payload) {
-        return new MessageRepository(context).sendMessageSync(
+    public <T extends PushPayload> NoContentResponse postPayload(Context context, T payload) {
+        return new MessageRepository(context).fetchMessagePage(
                 payload.getMessage(),
                 payload.getSenderName(),
                 payload.getConversationId(),
@@ -469,7 +469,7 @@ public class CtsNetworkController extends MessageTransferHandler {
     }
 
     @Override
-    public <T extends ChatEngagementKey> PartnerUserResponse fetchConversation(Context context, T chatEngagementKey) {
+    public <T extends ChatEngagementKey> PartnerUserResponse fetchPartnerUser(Context context, T chatEngagementKey) {
         return new MessageRepository(context).fetchConversation(chatEngagementKey.getChatEngagementUid());
     }
 }

@@ -41,7 +41,7 @@ public class ConversationViewModel extends BaseMessageViewModel {
     }
 
     public void observeMessageInput(LifecycleOwner lifecycleOwner, MessageInputListener listener) {
-        DataProvider2.getInstance().getDatabase().threadDao().observeThread(getThreadId()).observe(lifecycleOwner, thread -> {
+        DataProvider2.getInstance().getDatabase().threadDao().observeThreadByUid(getThreadId()).observe(lifecycleOwner, thread -> {
             final boolean activated = thread != null && thread.isActivatedOnServer();
             // True on the first emission and whenever activation flips, and passed on as the
             // animate flag. For example, null to true gives true, and true to true gives false.
@@ -73,7 +73,7 @@ public class ConversationViewModel extends BaseMessageViewModel {
 
     private void sendTextDraft(String draftText, Context context) {
         ThreadInfo threadInfo = new ThreadInfo(threadId, draftText);
-        CtsSessionManager.getInstance().getController().handleThreadInfo(context, threadInfo);
+        CtsSessionManager.getInstance().getController().updateChatSummary(context, threadInfo);
     }
 
     @Override
@@ -83,13 +83,13 @@ public class ConversationViewModel extends BaseMessageViewModel {
 
     private void loadThread(Context context) {
         // A missing thread row throws NullPointerException on the next line.
-        Thread thread = DataProvider2.getInstance().getDatabase().threadDao().findThread(threadId);
+        Thread thread = DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(threadId);
         ThreadKey threadKey = new ThreadKey(thread.getThreadUid());
         TaskExecutor2.runOnMainThread(() -> syncThreadKey(context, threadKey));
     }
 
     private static void syncThreadKey(Context context, ThreadKey threadKey) {
-        CtsSessionManager.getInstance().getController().handleThreadKey(context, threadKey);
+        CtsSessionManager.getInstance().getController().sendTypingStatus(context, threadKey);
     }
 
     @Override
@@ -136,6 +136,6 @@ public class ConversationViewModel extends BaseMessageViewModel {
     }
 
     private static void syncThreadSummary(Context context, ThreadSummary summary) {
-        CtsSessionManager.getInstance().getController().handleThreadSummary(context, summary);
+        CtsSessionManager.getInstance().getController().markAllAsRead(context, summary);
     }
 }
