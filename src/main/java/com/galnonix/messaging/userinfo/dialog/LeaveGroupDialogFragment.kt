@@ -22,9 +22,8 @@ class LeaveGroupDialogFragment : BaseAlertDialogFragment() {
         // The host activity takes precedence over the target fragment as the listener. If neither
         // implements OnGroupLeftListener, this throws, so the dialog is never shown without a
         // receiver for the choice.
-        val host: Any? = activity
-        if (host is OnGroupLeftListener) {
-            mListener = host
+        if (activity != null && activity is OnGroupLeftListener) {
+            mListener = activity as OnGroupLeftListener
         } else if (targetFragment != null && targetFragment is OnGroupLeftListener) {
             mListener = targetFragment as OnGroupLeftListener
         } else {
