@@ -58,7 +58,7 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
         // Each emission from the database passes through refreshModel, which updates pointsLabel
         // and pointUid as a side effect.
         return Transformations.map(
-                DataProvider.getInstance().getDatabase().getLoyaltyDao().getProgram(loyaltyId),
+                DataProvider.getInstance().getDatabase().getLoyaltyDao().observeLoyaltyDetails(loyaltyId),
                 this::refreshModel
         );
     }
@@ -124,10 +124,10 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
         Integer engagementId = DataProvider.getInstance()
                 .getDatabase()
                 .getEngagementDao()
-                .getEngagementId(6, loyaltyId);
+                .getEngagementIdByLoyaltyAndType(loyaltyId, 6);
         if (engagementId != null) {
             BasicEngagementData data = new EngagementLauncher(engagementId).buildEngagementData();
-            Engagement engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagement(engagementId);
+            Engagement engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementById(engagementId);
             RecurrenceFilter filter = new RecurrenceFilter();
             if (filter.isValidAt(engagement, new Date())) {
                 CouponDetailsViewModel couponDetailsViewModel = new CouponDetailsViewModel(data);
@@ -147,7 +147,7 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
     }
 
     private static void onCouponLoaded(CouponDetailsViewModel vm, FragmentActivity activity, CouponModel model) {
-        vm.openCoupon(activity);
+        vm.onRedeem(activity);
         // All of the activity's observers on this data are removed after the first value, so the
         // coupon opens only once.
         vm.getData().removeObservers(activity);
@@ -162,7 +162,7 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
     }
 
     private void showExpiredDialog(final FragmentActivity activity) {
-        CouponExpiredDialog dialog = CouponExpiredDialog.Companion.newInstance(activity);
+        CouponExpiredDialog dialog = CouponExpiredDialog.Companion.create(activity);
         // Confirming the expired dialog finishes the whole activity.
         dialog.setOnPositiveButtonClick(activity::finish);
         dialog.show(activity.getSupportFragmentManager(), "CouponExpiredDialog");
@@ -204,7 +204,7 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
 
     public LiveData<Boolean> getActiveStatus() {
         // A new LiveData is returned on every call, so callers should observe it once.
-        return DataProvider.getInstance().getDatabase().getEngagementDao().isActive(loyaltyId);
+        return DataProvider.getInstance().getDatabase().getEngagementDao().hasRemainingActivations(loyaltyId);
     }
 
     public boolean showEndDate(Resources resources) {
