@@ -1,0 +1,126 @@
+package com.galnonix.messaging.cts.views;
+
+import static com.galnonix.messaging.cts.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnonix.ctsmessaging.stub.ChatServerStub;
+import com.galnonix.messaging.InboxListListener;
+import com.galnonix.messaging.cts.ChatTestSupport;
+import com.galnonix.messaging.display_models.InboxListDisplayModel;
+import com.galnonix.messaging.views.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The chat list as the app's ChannelChatsActivity hosts it (it is the list's InboxListListener). */
+@RunWith(RobolectricTestRunner.class)
+public class InboxScreenTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+    private final List<String> selected = new ArrayList<>();
+    private ChatServerStub server;
+    private ActivityController<AppCompatActivity> host;
+    private CtsInboxFragment inbox;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ChatTestSupport.startServer();
+        ChatTestSupport.initialize(context, server);
+        server.openEngagement("eng-a", "partner-a", "Anna");
+        server.partnerSays("eng-a", "See you");
+        server.openEngagement("eng-b", "partner-b", "Bruno");
+        ChatTestSupport.syncThread(context, "eng-a", "partner-a", "Anna");
+        ChatTestSupport.syncThread(context, "eng-b", "partner-b", "Bruno");
+    }
+
+    @After
+    public void tearDown() {
+        if (inbox != null) {
+            host.get().getSupportFragmentManager().beginTransaction().remove(inbox).commitNow();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void listsTheChatsAndOpensTheOneTapped() throws Exception {
+        RecyclerView list = openInbox();
+        waitFor("both chats listed", () -> list.getAdapter().getItemCount() == 2);
+        waitFor("the rows", () -> row(list, "Anna") != null && row(list, "Bruno") != null);
+
+        row(list, "Anna").performClick();
+
+        assertEquals(1, selected.size());
+        assertEquals("eng-a", selected.get(0));
+    }
+
+    @Test
+    public void searchKeepsTheChatsWhosePartnerMatches() throws Exception {
+        RecyclerView list = openInbox();
+        waitFor("both chats listed", () -> list.getAdapter().getItemCount() == 2);
+
+        inbox.loadThreads("Bru");
+
+        waitFor("only the matching chat", () -> list.getAdapter().getItemCount() == 1 && row(list, "Bruno") != null);
+    }
+
+    private RecyclerView openInbox() {
+        host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        host.setup();
+        inbox = CtsInboxFragment.newInstance(new InboxListListener() {
+            @Override
+            public void onItemSelected(InboxListDisplayModel.InboxListDataModel item) {
+                selected.add(item.getMessage().getConversationId());
+            }
+
+            @Override
+            public void onItemLongPressed(InboxListDisplayModel.InboxListDataModel item) {
+            }
+
+            @Override
+            public void onItemPinned(InboxListDisplayModel.InboxListDataModel item) {
+            }
+
+            @Override
+            public void onItemMuted(InboxListDisplayModel.InboxListDataModel item) {
+            }
+
+            @Override
+            public void onRefresh() {
+            }
+
+            @Override
+            public void onEmptyStateShown() {
+            }
+        });
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, inbox).commitNow();
+        return inbox.requireView().findViewById(R.id.inbox_fragment_recycler_view);
+    }
+
+    /** The row whose sender name is the given partner, once laid out. */
+    private static android.view.View row(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView sender = list.getChildAt(i).findViewById(R.id.inbox_list_item_text_view_sender_name);
+            if (sender != null && name.contentEquals(sender.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
