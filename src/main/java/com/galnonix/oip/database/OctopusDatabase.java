@@ -107,6 +107,64 @@ public abstract class OctopusDatabase extends RoomDatabase {
 
     public abstract ChannelTagDao getChannelTagDao();
 
+    // The screens reach these DAOs under other names.
+
+    public NotificationDao badgeDao() {
+        return getNotificationDao();
+    }
+
+    public NotificationDao storyDao() {
+        return getNotificationDao();
+    }
+
+    public ChatDao channelEntryDao() {
+        return getChatDao();
+    }
+
+    public ChatDao channelFollowDao() {
+        return getChatDao();
+    }
+
+    public SocialNetworkDao channelLinkDao() {
+        return getSocialNetworkDao();
+    }
+
+    public LoyaltyDao channelMemberDao() {
+        return getLoyaltyDao();
+    }
+
+    public LoyaltyDao loyaltyHeaderDao() {
+        return getLoyaltyDao();
+    }
+
+    public LoyaltyDao loyaltyProgramDao() {
+        return getLoyaltyDao();
+    }
+
+    public ContentDao engagementDetailDao() {
+        return getContentDao();
+    }
+
+    public ContentDao getDownloadDao() {
+        return getContentDao();
+    }
+
+    public EngagementDao getCardProgressDao() {
+        return getEngagementDao();
+    }
+
+    public EngagementDao getUserDao() {
+        return getEngagementDao();
+    }
+
+    public ChannelDao getChannelCardDao() {
+        return getChannelDao();
+    }
+
+    public CouponDao scheduledEngagementDao() {
+        return getCouponDao();
+    }
+
     // The held instance is built from the application context only, so it does not keep an
     // activity alive.
     @SuppressLint("StaticFieldLeak")

@@ -204,4 +204,36 @@ public interface ChannelDao {
     @Query("SELECT phoneNumber FROM Channel WHERE id = :channelId")
     LiveData<String> observePhoneNumber(int channelId);
 
+    /** The channel list's name for {@link #observeCarrierChannels(int)}. */
+    default LiveData<List<Channel>> getPreferredChannels(int limit) {
+        return observeCarrierChannels(limit);
+    }
+
+    /** The channel list's fallback, {@link #observeHotChannels(int)}. */
+    default LiveData<List<Channel>> getChannels(int limit) {
+        return observeHotChannels(limit);
+    }
+
+    /** The categories' name for {@link #observeHasChannels()}: emits again after each sync. */
+    default LiveData<Boolean> observeChannelSyncState() {
+        return observeHasChannels();
+    }
+
+    /** The tag screen's name for {@link #observeChannelCardByUid(String)}. */
+    default LiveData<ChannelCardData> observeCardByUid(String uid) {
+        return observeChannelCardByUid(uid);
+    }
+
+    /** The channel details' name for {@link #enableNotifications(int)}. */
+    default void markFollowed(int channelId) {
+        enableNotifications(channelId);
+    }
+
+    /** The channel details' name for {@link #disableNotifications(int)}. */
+    default void markUnfollowed(int channelId) {
+        disableNotifications(channelId);
+    }
+
+    /** After a promo of the channel opened: the channel's engagements are no longer new. */
+    void clearChannel(int channelId);
 }

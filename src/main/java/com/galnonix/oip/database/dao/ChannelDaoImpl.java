@@ -1,5 +1,6 @@
 package com.galnonix.oip.database.dao;
 
+import com.galnonix.oip.database.OctopusDatabase;
 import androidx.annotation.NonNull;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -6441,5 +6442,10 @@ public final class ChannelDaoImpl implements ChannelDao {
     } finally {
       _cursor.close();
     }
+  }
+
+  @Override
+  public void clearChannel(final int channelId) {
+    ((OctopusDatabase) __db).getEngagementDao().markChannelEngagementsRead(channelId);
   }
 }

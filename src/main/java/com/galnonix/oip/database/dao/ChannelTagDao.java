@@ -28,6 +28,9 @@ public abstract class ChannelTagDao {
     @Query("SELECT * FROM channelTag ORDER BY tagGroupOrderIndex, tagOrderIndex")
     public abstract LiveData<List<ChannelTag>> observeAllTags();
 
+    @Query("SELECT * FROM channelTag ORDER BY tagGroupOrderIndex, tagOrderIndex")
+    public abstract List<ChannelTag> getAllTags();
+
     @Query("SELECT * FROM channelTag WHERE isSelected = 1 ORDER BY tagGroupOrderIndex, tagOrderIndex")
     public abstract LiveData<List<ChannelTag>> observeSelectedTags();
 

@@ -251,6 +251,24 @@ public final class ChannelTagDaoImpl extends ChannelTagDao {
   }
 
   @Override
+  public List<ChannelTag> getAllTags() {
+    final String _sql = "SELECT * FROM channelTag ORDER BY tagGroupOrderIndex, tagOrderIndex";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<ChannelTag> _result = new ArrayList<ChannelTag>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_ChannelTag(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public List<ChannelTag> getSecondGroupTags() {
     final String _sql = "SELECT * FROM channelTag WHERE tagGroupOrderIndex = 1 ORDER BY tagOrderIndex";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -38,4 +38,19 @@ public interface ChatDao {
 
     @Query("SELECT chat.* from CHAT WHERE chat.channelId = :channelId")
     LiveData<ChannelBookmark> observeChatByChannelId(int channelId);
+
+    /** The home grid's name for {@link #getChatByChannelId(int)}. */
+    default ChannelBookmark getBookmarkForChannel(int channelId) {
+        return getChatByChannelId(channelId);
+    }
+
+    /** The home grid's name for {@link #observeChatByChannelId(int)}. */
+    default LiveData<ChannelBookmark> observeByChannelId(int channelId) {
+        return observeChatByChannelId(channelId);
+    }
+
+    /** The chat screen's name for {@link #getChatByUid(String)}: a channel with a chat has a row here. */
+    default ChannelBookmark findChannel(String uid) {
+        return getChatByUid(uid);
+    }
 }

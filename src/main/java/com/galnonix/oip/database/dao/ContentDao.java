@@ -1,5 +1,6 @@
 package com.galnonix.oip.database.dao;
 
+import com.galnonix.oip.database.entity.Content;
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Delete;
@@ -53,4 +54,20 @@ public abstract interface ContentDao
    */
   @Query("UPDATE Content SET fileLocation = :fileLocation WHERE engagementId = :engagementId")
   public abstract void updateFileLocation(String fileLocation, int engagementId);
+
+  /** The stickers' name for {@link #observeContentByType(int)}. */
+  default LiveData<List<EngagementDetail>> observeByType(int contentTypeId) {
+    return observeContentByType(contentTypeId);
+  }
+
+  /** The download screen's name for {@link #updateFileLocation(String, int)}. */
+  default void updateDownloadPath(String fileLocation, int engagementId) {
+    updateFileLocation(fileLocation, engagementId);
+  }
+
+  /**
+   * The point bucket (a Content row of the Point table) of a lock reason's key, PointDao's
+   * getPointByUid: the first commit's locked screen reached the point DAO through this getter.
+   */
+  Content getContent(String pointUid);
 }

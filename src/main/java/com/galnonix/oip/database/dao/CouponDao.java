@@ -108,4 +108,14 @@ public interface CouponDao {
             "LEFT JOIN Loyalty ON Engagement.loyaltyId = Loyalty.id " +
             "WHERE Engagement.id = :engagementId")
     LiveData<ScheduledEngagement> observeEngagementDetails(int engagementId);
+
+    /** The chat's coupon message name for {@link #getEngagementDetails(int)}. */
+    default ScheduledEngagement findById(Integer engagementId) {
+        return getEngagementDetails(engagementId);
+    }
+
+    /** The coupon details screen's name for {@link #observeEngagementDetails(int)}. */
+    default LiveData<ScheduledEngagement> getEngagement(int engagementId) {
+        return observeEngagementDetails(engagementId);
+    }
 }

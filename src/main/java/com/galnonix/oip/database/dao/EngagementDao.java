@@ -339,4 +339,49 @@ public interface EngagementDao {
     /** Forgets the stored live stream date of an engagement once it has passed. */
     @Query("UPDATE Engagement SET validityTimeStart = NULL WHERE uid = :uid")
     void clearLiveStreamDate(String uid);
+
+    /** The coupon details screen's name for {@link #getAvailableEngagementDetailsByUid(String)}. */
+    default CardProgress getCardProgress(String engagementUid) {
+        return getAvailableEngagementDetailsByUid(engagementUid);
+    }
+
+    /** The download screen's name for {@link #getAvailableEngagementDetails(int)}. */
+    default CardProgress getCardProgress(int engagementId) {
+        return getAvailableEngagementDetails(engagementId);
+    }
+
+    /** The channel engagement card's name for {@link #getPointEngagementIdByUid(String)}. */
+    default LiveData<Integer> getEngagementId(String uid) {
+        return getPointEngagementIdByUid(uid);
+    }
+
+    /** The channel engagement card's name for {@link #getChannelCouponEngagements(int)}. */
+    default LiveData<List<Engagement>> getEngagementsForChannel(int channelId) {
+        return getChannelCouponEngagements(channelId);
+    }
+
+    /** The notification list's name for {@link #getNotificationEngagement(String)}. */
+    default Engagement getRecurringByKey(String notificationUid) {
+        return getNotificationEngagement(notificationUid);
+    }
+
+    /** The engagement launcher's name for {@link #markEngagementRead(int)}. */
+    default void markConsumed(int id) {
+        markEngagementRead(id);
+    }
+
+    /** The coupon search's name for {@link #getEngagementsWithCouponByName(String)}. */
+    default LiveData<List<ScheduledEngagement>> searchEngagements(String filter) {
+        return getEngagementsWithCouponByName(filter);
+    }
+
+    /** The rewards card's name for {@link #getLoyaltyEngagements(int, String)}. */
+    default LiveData<List<ScheduledEngagement>> getScheduledEngagements(int loyaltyId, String filter) {
+        return getLoyaltyEngagements(loyaltyId, filter);
+    }
+
+    /** The chat screen's name for {@link #getDefaultChatUid()}: the chat whose session status it asks. */
+    default String getActiveSessionUid() {
+        return getDefaultChatUid();
+    }
 }

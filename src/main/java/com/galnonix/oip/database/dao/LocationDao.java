@@ -1,5 +1,6 @@
 package com.galnonix.oip.database.dao;
 
+import com.galnonix.oip.database.entity.custom.ScheduledEngagement;
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Insert;
@@ -35,4 +36,10 @@ public interface LocationDao {
     /** Deletes the locations that no channel and no engagement links to any more. */
     @Query("DELETE FROM Location WHERE id NOT IN (SELECT locationId FROM ChannelLocation) AND id NOT IN (SELECT locationId FROM EngagementLocation)")
     void deleteOrphanLocations();
+
+    /**
+     * The coupon of an engagement, CouponDao's getEngagementDetails: the first commit's engagement
+     * launcher reached the coupon DAO through this getter.
+     */
+    ScheduledEngagement findByEngagementId(int engagementId);
 }

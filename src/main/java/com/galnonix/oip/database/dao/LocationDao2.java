@@ -1,5 +1,7 @@
 package com.galnonix.oip.database.dao;
 
+import com.galnonix.oip.database.entity.custom.ScheduledEngagement;
+import com.galnonix.oip.database.OctopusDatabase;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -249,5 +251,10 @@ public final class LocationDao2 implements LocationDao {
         } finally {
             database.endTransaction();
         }
+    }
+
+    @Override
+    public ScheduledEngagement findByEngagementId(final int engagementId) {
+        return ((OctopusDatabase) database).getCouponDao().getEngagementDetails(engagementId);
     }
 }

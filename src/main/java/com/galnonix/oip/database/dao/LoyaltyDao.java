@@ -1,5 +1,6 @@
 package com.galnonix.oip.database.dao;
 
+import com.galnonix.oip.database.entity.custom.LoyaltyHeaderModel;
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Delete;
@@ -275,4 +276,40 @@ public interface LoyaltyDao {
             "AND  type = 3 AND point.uid = :pointUid " +
             "LIMIT 1")
     int getLoyaltyIdByPointUid(String pointUid);
+
+    /** The channel details' name for {@link #hasLoyaltiesInChannel(int)}. */
+    default LiveData<Boolean> hasMembers(int channelId) {
+        return hasLoyaltiesInChannel(channelId);
+    }
+
+    /** The home header's name for {@link #getActiveLoyalty()}, whose rows are LoyaltyHeaderModels. */
+    @SuppressWarnings("unchecked")
+    default LiveData<LoyaltyHeaderModel> getLoyaltyHeader() {
+        return (LiveData<LoyaltyHeaderModel>) (LiveData<?>) getActiveLoyalty();
+    }
+
+    /** The channel engagement card's name for {@link #getActiveLoyalty()}. */
+    default LiveData<PointsWallet> getAdvancedLoyaltyLiveData() {
+        return getActiveLoyalty();
+    }
+
+    /** The locked engagement screen's name for {@link #getLoyaltyDetails(int)}. */
+    default LoyaltyProgram getProgram(Integer loyaltyId) {
+        return getLoyaltyDetails(loyaltyId);
+    }
+
+    /** The locked engagement screen's name for {@link #getLoyaltyIdByPointUid(String)}. */
+    default int getProgramId(String pointUid) {
+        return getLoyaltyIdByPointUid(pointUid);
+    }
+
+    /**
+     * Opening a channel's chat reads its chat notifications (NotificationDao's
+     * markTypeElevenReadForChannel): the first commit's chat screen reached the notification DAO
+     * through this getter.
+     */
+    void clearForChannel(String channelUid);
+
+    /** Opening a chat bot's preview deletes its channel's notifications (NotificationDao.deleteForChannel). */
+    void deleteForChannel(String channelUid);
 }

@@ -1,5 +1,6 @@
 package com.galnonix.oip.database.dao;
 
+import com.galnonix.oip.database.OctopusDatabase;
 import android.database.Cursor;
 
 import androidx.collection.LongSparseArray;
@@ -20,6 +21,7 @@ import com.galnonix.oip.database.entity.PointOffer;
 import com.galnonix.oip.database.entity.custom.LoyaltyProgram;
 import com.galnonix.oip.database.entity.custom.LoyaltyType;
 import com.galnonix.oip.database.entity.custom.PointsWallet;
+import com.galnonix.oip.database.entity.custom.LoyaltyHeaderModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -620,7 +622,7 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
               // PointsWallet takes collectionCardColor as amount, theme as balance (nullable),
               // pointId as expiryTime, pointName as currency, currentPoints as startTime,
               // totalPoints as endTime and pointUid as label.
-              _result = new PointsWallet();
+              _result = new LoyaltyHeaderModel();
               final int _tmpId;
               _tmpId = _cursor.getInt(_cursorIndexOfId);
               _result.setId(_tmpId);
@@ -1986,5 +1988,15 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
     } finally {
       _cursor.close();
     }
+  }
+
+  @Override
+  public void clearForChannel(final String channelUid) {
+    ((OctopusDatabase) database).getNotificationDao().markTypeElevenReadForChannel(channelUid);
+  }
+
+  @Override
+  public void deleteForChannel(final String channelUid) {
+    ((OctopusDatabase) database).getNotificationDao().deleteForChannel(channelUid);
   }
 }

@@ -5,6 +5,7 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
 
+import com.galnonix.oip.database.entity.ChannelBookmark;
 import com.galnonix.oip.database.entity.Notification2;
 
 import java.util.Collection;
@@ -91,4 +92,43 @@ public interface NotificationDao {
      */
     @Query("SELECT COUNT(*) FROM Notification WHERE isNew = 1")
     LiveData<Integer> countNew();
+
+    @Query("DELETE FROM Notification WHERE channelUid = :channelUid")
+    void deleteForChannel(String channelUid);
+
+    /**
+     * The chat screen's name for the chat row of a thread (ChatDao.getChatByUid): the first
+     * commit reached the chat DAO through this getter.
+     */
+    ChannelBookmark getBookmark(String uid);
+
+    /** The notification list's name for {@link #deleteForChannel(String)}: a notification's body is its channel uid. */
+    default void deleteByBody(String body) {
+        deleteForChannel(body);
+    }
+
+    /** The channel buttons' name for {@link #countNewForChannel(String)}. */
+    default LiveData<Integer> getBadgeCount(String channelUid) {
+        return countNewForChannel(channelUid);
+    }
+
+    /** Opening a channel's stories: its story notifications (type 16) are seen. */
+    default void markChannelSeen(String channelUid) {
+        markType16ReadForChannel(channelUid);
+    }
+
+    /** The home grid's name for {@link #markChannelSeen(String)}. */
+    default void markActivated(String channelUid) {
+        markType16ReadForChannel(channelUid);
+    }
+
+    /** Opening a live stream: the live stream notifications (type 14) are read. */
+    default void clearAll() {
+        markReadForType14();
+    }
+
+    /** The home grid's name for {@link #clearAll()}. */
+    default void clearCache() {
+        markReadForType14();
+    }
 }

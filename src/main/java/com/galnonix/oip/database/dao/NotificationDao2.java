@@ -10,6 +10,8 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import com.galnonix.oip.database.entity.ChannelBookmark;
+import com.galnonix.oip.database.OctopusDatabase;
 import com.galnonix.oip.database.converter.RoomConverters;
 import java.lang.Exception;
 import java.lang.Override;
@@ -30,6 +32,8 @@ import com.galnonix.oip.database.entity.Notification2;
 public final class NotificationDao2 implements NotificationDao {
   private final RoomDatabase __db;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteForChannel;
+
   private final EntityInsertionAdapter<Notification2> __insertionAdapterOfNotification2;
 
   private final SharedSQLiteStatement __preparedStmtOfDisableNotification;
@@ -47,6 +51,13 @@ public final class NotificationDao2 implements NotificationDao {
 
   public NotificationDao2(RoomDatabase __db) {
     this.__db = __db;
+    this.__preparedStmtOfDeleteForChannel = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM Notification WHERE channelUid = ?";
+        return _query;
+      }
+    };
     this.__insertionAdapterOfNotification2 = new EntityInsertionAdapter<Notification2>(__db) {
       @Override
       public String createQuery() {
@@ -624,5 +635,29 @@ public final class NotificationDao2 implements NotificationDao {
       _entity.setIconName(_cursor.getString(_cursorIndexOfPartnerUid));
     }
     return _entity;
+  }
+
+  @Override
+  public void deleteForChannel(final String channelUid) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteForChannel.acquire();
+    if (channelUid == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, channelUid);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteForChannel.release(_stmt);
+    }
+  }
+
+  @Override
+  public ChannelBookmark getBookmark(final String uid) {
+    return ((OctopusDatabase) __db).getChatDao().getChatByUid(uid);
   }
 }

@@ -40,4 +40,9 @@ public interface SocialNetworkDao {
 
     @Insert(onConflict = 1)
     long insertSocialNetwork(ChannelTag2 socialNetwork);
+
+    /** The channel info screen's name for {@link #observeSocialNetworksForChannel(int)}. */
+    default LiveData<List<ChannelTag2>> observeLinks(int channelId) {
+        return observeSocialNetworksForChannel(channelId);
+    }
 }

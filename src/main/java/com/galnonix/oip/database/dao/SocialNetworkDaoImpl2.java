@@ -1,5 +1,7 @@
 package com.galnonix.oip.database.dao;
 
+import com.galnonix.oip.database.entity.Content;
+import com.galnonix.oip.database.OctopusDatabase;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -390,5 +392,10 @@ public final class SocialNetworkDaoImpl2 implements ContentDao {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public Content getContent(final String pointUid) {
+    return ((OctopusDatabase) database).getPointDao().getPointByUid(pointUid);
   }
 }

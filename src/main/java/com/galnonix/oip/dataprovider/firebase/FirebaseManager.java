@@ -109,7 +109,7 @@ public class FirebaseManager {
                                 // receives the message only if the channel exists or the sync
                                 // succeeds; otherwise the push is logged and dropped.
                                 if (doesChannelExist(chatEngagementUid) || syncChannel(context, chatEngagementUid)) {
-                                    CtsSdk.instance.getRemoteMessageHandler().handleMessage(context, this.message);
+                                    CtsSdk.instance.getRemoteMessageHandler().onMessageReceived(context, this.message);
                                     // Only NEW_PARTNER_MESSAGE (12) also turns chat on for the
                                     // channel, after the SDK has handled the message.
                                     if (this.pushCode == 12) {
@@ -129,7 +129,7 @@ public class FirebaseManager {
                                         // enable chat.
                                         String statusEngagementUid = this.message.getData().get("ChatEngagementUid");
                                         if (doesChannelExist(statusEngagementUid) || syncChannel(context, statusEngagementUid)) {
-                                            CtsSdk.instance.getRemoteMessageHandler().handleMessage(context, this.message);
+                                            CtsSdk.instance.getRemoteMessageHandler().onMessageReceived(context, this.message);
                                             return;
                                         }
                                         Logger.logNonFatal(TAG, "Channel sync error, channel uid " + statusEngagementUid);
@@ -142,7 +142,7 @@ public class FirebaseManager {
                                             case 41:
                                                 String activityEngagementUid = this.message.getData().get("ChatEngagementUid");
                                                 if (doesChannelExist(activityEngagementUid) || syncChannel(context, activityEngagementUid)) {
-                                                    CtsSdk.instance.getRemoteMessageHandler().handleMessage(context, this.message);
+                                                    CtsSdk.instance.getRemoteMessageHandler().onMessageReceived(context, this.message);
                                                     return;
                                                 }
                                                 Logger.logNonFatal(TAG, "Channel sync error, channel uid " + activityEngagementUid);
@@ -158,7 +158,7 @@ public class FirebaseManager {
                 // WAKEUP (50) takes the same channel check and SDK hand-off as the chat codes.
                 String chatEngagementUid = this.message.getData().get("ChatEngagementUid");
                 if (doesChannelExist(chatEngagementUid) || syncChannel(context, chatEngagementUid)) {
-                    CtsSdk.instance.getRemoteMessageHandler().handleMessage(context, this.message);
+                    CtsSdk.instance.getRemoteMessageHandler().onMessageReceived(context, this.message);
                 } else {
                     Logger.logNonFatal(TAG, "Channel sync error, channel uid " + chatEngagementUid);
                 }
@@ -174,7 +174,7 @@ public class FirebaseManager {
     }
 
     private void enableChatIfNeeded(String channelUid) {
-        CtsSdk.instance.getCtsThreadInterface().setChatEnabled(channelUid, true);
+        CtsSdk.instance.getCtsThreadInterface().updateThreadFlag(channelUid, true);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.annotation.IntDef;
 import androidx.core.app.TaskStackBuilder;
 
 import com.galnonix.oip.AppResources;
-import com.galnonix.oip.CommentWallMode;
+import com.galnonix.oip.Screen;
 import com.galnonix.oip.database.entity.Notification2;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
@@ -167,7 +167,7 @@ public class NotificationFactory {
 
     static PendingIntent getPostNotificationPendingIntent(final Context context, final Notification2 notification) {
         Intent intent = CommentWallActivity.CommentWallIntentBuilder.createIntent(context,
-                CommentWallMode.POST, notification.getBody(), notification.getIconName());
+                Screen.POST, notification.getBody(), notification.getIconName());
 
         // Set before filtering so the flag survives the simple home screen redirect, which keeps
         // only the extras.
@@ -183,7 +183,7 @@ public class NotificationFactory {
 
     static PendingIntent getStoryNotificationPendingIntent(final Context context, final Notification2 notification) {
         Intent intent = CommentWallActivity.CommentWallIntentBuilder.createIntent(context,
-                CommentWallMode.STORY, notification.getBody(), notification.getIconName());
+                Screen.STORY, notification.getBody(), notification.getIconName());
 
         // Set before filtering for the same reason as in the post intent.
         intent.putExtra("check_authorization", true);
@@ -199,7 +199,7 @@ public class NotificationFactory {
         // The body, icon name, action url and url come from the notification. The other arguments
         // are null.
         Intent intent = CommentWallActivity.CommentWallIntentBuilder.createReplyIntent(context,
-                CommentWallMode.REPLIES, notification.getBody(), notification.getIconName(),
+                Screen.REPLIES, notification.getBody(), notification.getIconName(),
                 notification.getActionUrl(), null, null, notification.getUrl(), null, null);
 
         // Set before filtering so it survives the redirect.

@@ -99,7 +99,7 @@ public final class ChannelTopicActionExecutor {
                 if (type.getCode() == 11) {
                     DataProvider instance2 = DataProvider.getInstance();
                     instance2.getDatabase().getChatDao().clearTwoWayChatByEngagementUid(engagement.getUid());
-                    com.galnonix.messaging.cts.CtsSdk.instance.getCtsThreadInterface().setThreadEnabled(engagement.getUid(), false);
+                    com.galnonix.messaging.cts.CtsSdk.instance.getCtsThreadInterface().updateThreadFlag(engagement.getUid(), false);
                     iterator.remove();
                 }
             }

@@ -50,7 +50,7 @@ public class BotFlow {
         String welcomeText = null;
         currentFlow = parseFlow();
         if (currentFlow != null && currentFlow.getChildren().size() > 0) {
-            List<String> answers = new ArrayList<>();
+            ArrayList<String> answers = new ArrayList<>();
             for (ChatBotNode answer : currentFlow.getChildren()) {
                 // Inserting at index 0 reverses the child order, e.g. children A, B, C become C,
                 // B, A.
@@ -98,7 +98,7 @@ public class BotFlow {
     public void showAnswerList(RecyclerView answerRecycler) {
         configureLayoutManager(answerRecycler);
     
-        List<String> answerList = new ArrayList<>();
+        ArrayList<String> answerList = new ArrayList<>();
         for (ChatBotNode option : currentFlow.getChildren()) {
             if ("Answer".equals(option.getType())) {
                 answerList.add(0, option.getText());

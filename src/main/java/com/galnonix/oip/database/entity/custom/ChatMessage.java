@@ -4,7 +4,7 @@ package com.galnonix.oip.database.entity.custom;
 /**
  * A chat message as the chat screen shows it (TextMessageModel): its id, message uid (category),
  * conversation, time, send status, whether an agent wrote it, whether it was read, an image and
- * the content type.
+ * the content type, with the title and text it shows.
  */
 public class ChatMessage {
     private int id;
@@ -24,6 +24,10 @@ public class ChatMessage {
     private String imageUri;
 
     private String contentType;
+
+    private String title;
+
+    private String text;
 
     public int getId() {
         return id;
@@ -59,5 +63,13 @@ public class ChatMessage {
 
     public String getContentType() {
         return contentType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
     }
 }

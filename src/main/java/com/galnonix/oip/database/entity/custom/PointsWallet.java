@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The uid, label and currency fields start as "" and their setters throw on null. Balance is an
  * Integer and may be null, unlike amount.
  */
-public final class PointsWallet implements Identifiable {
+public class PointsWallet implements Identifiable {
     private Integer balance;
     private int amount;
     private long expiryTime;

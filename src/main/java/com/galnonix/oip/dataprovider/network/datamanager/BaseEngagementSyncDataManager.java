@@ -124,7 +124,7 @@ public abstract class BaseEngagementSyncDataManager<ResponseData> extends BaseSy
             // chat engagements are not deleted, only their chat is cleared and the thread disabled
             if (engagementToDelete.getOwnerName().getId() == 11) {
                 chatDao.clearTwoWayChatByEngagementUid(engagementToDelete.getKey());
-                CtsSdk.instance.getCtsThreadInterface().setThreadEnabled(engagementToDelete.getKey(), false);
+                CtsSdk.instance.getCtsThreadInterface().updateThreadFlag(engagementToDelete.getKey(), false);
             } else {
                 updatedUsedData.add(engagementToDelete);
             }
@@ -298,12 +298,12 @@ public abstract class BaseEngagementSyncDataManager<ResponseData> extends BaseSy
             chatDao.insert(chat);
 
             Context context = DataProvider.getInstance().getApplicationContext();
-            CtsSdk.Companion.createThread(context, ctsThread);
+            CtsSdk.instance.getCtsThreadInterface().syncThread(context, ctsThread);
         } else {
             existingChat.setActive(true);
             chatDao.update(existingChat);
 
-            CtsSdk.instance.getCtsThreadInterface().setThreadEnabled(engagement.getKey(), true);
+            CtsSdk.instance.getCtsThreadInterface().updateThreadFlag(engagement.getKey(), true);
         }
     }
 
@@ -404,7 +404,7 @@ public abstract class BaseEngagementSyncDataManager<ResponseData> extends BaseSy
         for (Engagement engagement : engagements) {
             contentDao.deleteByEngagementId(engagement.getId());
             if (engagement.getOwnerName().getId() == 11) {
-                CtsSdk.instance.getCtsThreadInterface().setThreadEnabled(engagement.getKey(), false);
+                CtsSdk.instance.getCtsThreadInterface().updateThreadFlag(engagement.getKey(), false);
             }
         }
         engagementDao.deleteEngagements(engagements);

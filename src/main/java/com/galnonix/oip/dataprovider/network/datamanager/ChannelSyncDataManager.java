@@ -174,7 +174,7 @@ public class ChannelSyncDataManager extends BaseSyncDataManager<ResponseSync, Ch
         // Only channels with a non-empty engagement uuid get a CTS participant.
         String engagementUuid = DataProvider.getInstance().getDatabase().getEngagementDao().getChatUidByChannel(channel.getDatabaseId());
         if (!TextUtils.isEmpty(engagementUuid)) {
-            CtsSdk.ctsThreadInterface.addParticipant(getParticipant(engagementUuid, channel));
+            CtsSdk.ctsThreadInterface.insertParticipant(getParticipant(engagementUuid, channel));
         }
     }
 
@@ -208,7 +208,7 @@ public class ChannelSyncDataManager extends BaseSyncDataManager<ResponseSync, Ch
         octopusDatabase.getLocationDao().deleteOrphanLocations();
         octopusDatabase.getChatDao().deleteByChannelId(channel.getDatabaseId());
         if (!TextUtils.isEmpty(channel.getUid())) {
-            CtsSdk.ctsThreadInterface.removeParticipant(channel.getUid());
+            CtsSdk.ctsThreadInterface.deleteGroupChat(channel.getUid());
         }
     }
 

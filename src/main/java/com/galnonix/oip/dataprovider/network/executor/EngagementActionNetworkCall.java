@@ -160,7 +160,7 @@ public class EngagementActionNetworkCall
                 final int channelId = found;
 
                 // Sync the channel, then add the redeem message and report success
-                ChannelSyncNetworkCall channelSyncNetworkCall = new ChannelSyncNetworkCall(appContext, channelKey, false, channel.isArchived());
+                ChannelSyncNetworkCall channelSyncNetworkCall = new ChannelSyncNetworkCall(appContext, channelKey, false, channel.getLastFetch());
                 channelSyncNetworkCall.execute(new NetworkActionWithStatusCallback()
                 {
                     @Override
