@@ -24,6 +24,7 @@ import java.util.concurrent.Callable;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.Engagement;
 import com.galnonix.oip.database.entity.EngagementDetail;
+import com.galnonix.oip.database.entity.custom.BaseDisplayableEngagement;
 import com.galnonix.oip.database.entity.custom.CardProgress;
 import com.galnonix.oip.database.entity.custom.ContentItem;
 import com.galnonix.oip.database.entity.custom.ContentSummary;
@@ -2370,7 +2371,7 @@ public final class EngagementDaoImpl implements EngagementDao {
   }
 
   private ContentSummary __entityCursorConverter_ContentSummary(final Cursor _cursor) {
-    final ContentSummary _entity = new ContentSummary();
+    final ContentSummary _entity = new BaseDisplayableEngagement();
     final int _cursorIndexOfId = _cursor.getColumnIndex("id");
     final int _cursorIndexOfUid = _cursor.getColumnIndex("uid");
     final int _cursorIndexOfType = _cursor.getColumnIndex("type");
@@ -2841,6 +2842,10 @@ public final class EngagementDaoImpl implements EngagementDao {
     if (_cursorIndexOfPartnerName != -1) {
       _entity.setPartnerName(_cursor.getString(_cursorIndexOfPartnerName));
     }
+    final int _cursorIndexOfChatBotFlowJson = _cursor.getColumnIndex("chatBotFlowJson");
+    if (_cursorIndexOfChatBotFlowJson != -1) {
+      _entity.setChatBotFlowJson(_cursor.getString(_cursorIndexOfChatBotFlowJson));
+    }
     return _entity;
   }
 
@@ -3001,6 +3006,18 @@ public final class EngagementDaoImpl implements EngagementDao {
     }
     if (_cursorIndexOfCurrentNumber != -1) {
       _entity.setCurrentNumber(_cursor.getLong(_cursorIndexOfCurrentNumber));
+    }
+    final int _cursorIndexOfFileUrl = _cursor.getColumnIndex("fileUrl");
+    if (_cursorIndexOfFileUrl != -1) {
+      _entity.setFileUrl(_cursor.getString(_cursorIndexOfFileUrl));
+    }
+    final int _cursorIndexOfShowBots = _cursor.getColumnIndex("showBots");
+    if (_cursorIndexOfShowBots != -1) {
+      _entity.setShowBots(_cursor.getInt(_cursorIndexOfShowBots) != 0);
+    }
+    final int _cursorIndexOfDisableChat = _cursor.getColumnIndex("disableChat");
+    if (_cursorIndexOfDisableChat != -1) {
+      _entity.setDisableChat(_cursor.getInt(_cursorIndexOfDisableChat) != 0);
     }
     return _entity;
   }

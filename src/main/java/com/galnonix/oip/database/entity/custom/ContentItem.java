@@ -10,6 +10,8 @@ public class ContentItem extends ContentSummary {
     private String imageUrl2;
     private boolean enabled;
 
+    private String chatBotFlowJson;
+
     public String getLabel() {
         return label;
     }
@@ -40,5 +42,23 @@ public class ContentItem extends ContentSummary {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public String getEngagementUid() {
+        return getUid();
+    }
+
+    /** The bot's flow (JSON) that BotFlow runs. */
+    public String getFlowId() {
+        return chatBotFlowJson;
+    }
+
+    public void setChatBotFlowJson(String chatBotFlowJson) {
+        this.chatBotFlowJson = chatBotFlowJson;
+    }
+
+    /** The text under a chat item's title. */
+    public void setSubtitle(String subtitle) {
+        setDescription(subtitle);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Date;
  * the channel, point, loyalty and coupon columns it joins (channelName, pointsName, redeemType ...).
  * Subclasses add what their screens need.
  */
-public class ContentSummary implements Identifiable {
+public class ContentSummary implements TypedEngagement {
     private int id;
 
     private String uid;
@@ -449,12 +449,38 @@ public class ContentSummary implements Identifiable {
         return priceInPoints;
     }
 
-    /** The date the engagement ends, for lists sorted by expiry. */
+    /** The start of the engagement's validity, as RecurrenceFilter reads it. */
+    @Override
     public Date getDate() {
+        return validityTimeStart;
+    }
+
+    /** Seconds the engagement stays valid from getDate(), as RecurrenceFilter reads it. */
+    @Override
+    public int getSortOrder() {
+        return validityTime;
+    }
+
+    @Override
+    public EngagementType getOwnerName() {
+        return type;
+    }
+
+    public int getEngagementId() {
+        return id;
+    }
+
+    public Date getExpirationDate() {
         return endDate;
     }
 
-    public int getSortOrder() {
-        return orderIndex;
+    /** The thumbnail, which cards show before the image. */
+    public String getLocation() {
+        return thumbnail;
+    }
+
+    /** Whether the engagement is new: cards show their new dot. */
+    public boolean isActive() {
+        return isNew;
     }
 }

@@ -83,6 +83,24 @@ public class EngagementType implements Identifiable {
         }
     }
 
+    // The chat and launcher screens read the code under these names.
+
+    public int getType() {
+        return code;
+    }
+
+    public int getSubType() {
+        return code;
+    }
+
+    public int getDisplayType() {
+        return code;
+    }
+
+    public int getTypeId() {
+        return code;
+    }
+
     public int getCode() {
         return code;
     }

@@ -110,4 +110,19 @@ public class EngagementWithMessages extends LoyaltyCard {
     public void setLocked(boolean locked) {
         this.locked = locked;
     }
+
+    /** The launcher's name for {@link #getMessages()}: the engagement's Content rows. */
+    public List<EngagementDetail> getDetails() {
+        return getMessages();
+    }
+
+    /** The price in points (negative for a cost); with {@link #getOffset()} it tells whether the user can pay. */
+    public long getDuration() {
+        return getLimit();
+    }
+
+    /** The points the user holds in the engagement's bucket. */
+    public long getOffset() {
+        return getCurrentNumber();
+    }
 }

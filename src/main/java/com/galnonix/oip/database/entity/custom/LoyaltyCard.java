@@ -9,7 +9,7 @@ import com.galnonix.oip.database.entity.contract.Identifiable;
 /**
  * Loyalty card row. Identity for isSameAs is the inherited check plus currentNumber and name.
  */
-public class LoyaltyCard extends ContentSummary {
+public class LoyaltyCard extends BaseDisplayableEngagement {
 
     @ColumnInfo(name = "currentNumber")
     private long currentNumber;
@@ -24,7 +24,6 @@ public class LoyaltyCard extends ContentSummary {
 
     private int priority;
 
-    private String details;
 
     public long getCurrentNumber() {
         return currentNumber;
@@ -74,18 +73,11 @@ public class LoyaltyCard extends ContentSummary {
         this.priority = priority;
     }
 
-    public String getDetails() {
-        return details;
-    }
-
-    public void setDetails(String details) {
-        this.details = details;
-    }
 
     @Override
     public boolean isSameAs(Identifiable other) {
         // Requires the inherited check to pass and the same runtime class first, so a subclass
-        // never matches. Code, level, color, priority and details are not compared.
+        // never matches. Code, level, color and priority are not compared.
         // TextUtils.equals treats two null names as equal.
         boolean equals = super.isSameAs(other);
         if (equals && getClass() == other.getClass()) {
@@ -94,5 +86,54 @@ public class LoyaltyCard extends ContentSummary {
                     TextUtils.equals(this.name, that.getName());
         }
         return false;
+    }
+
+    // What the engagement launcher builds its coupon, promo and content previews from.
+
+    /** The price in points, negative for a cost. */
+    public long getPoints() {
+        return getPriceInPoints();
+    }
+
+    public long getBonusPoints() {
+        Integer bonus = getBonusPointValue();
+        return bonus == null ? 0 : bonus;
+    }
+
+    /** The name of the engagement's points, shown beside amounts. */
+    public String getCurrencyText() {
+        return getPointsName();
+    }
+
+    public void setCurrencyText(String currencyText) {
+        setPointsName(currencyText);
+    }
+
+    public String getShortTitle() {
+        return getTitle();
+    }
+
+    public String getSimpleTitle() {
+        return getTitle();
+    }
+
+    public String getFullTitle() {
+        return getTitle();
+    }
+
+    public String getOverlayTopTitle() {
+        return getDescription();
+    }
+
+    public String getOverlayBottomTitle() {
+        return getChannelName();
+    }
+
+    public String getTopTitle() {
+        return getChannelName();
+    }
+
+    public String getBottomTitle() {
+        return getPointsName();
     }
 }

@@ -1,5 +1,6 @@
 package com.galnonix.oip.database.entity.custom;
 
+import android.text.TextUtils;
 import com.galnonix.oip.database.entity.contract.Identifiable;
 
 import java.util.Date;
@@ -168,5 +169,14 @@ public class ScheduledEngagement extends LoyaltyCard implements Expirable {
                 && getClass() == other.getClass()
                 && visible == ((ScheduledEngagement) other).visible
                 && expired == ((ScheduledEngagement) other).expired;
+    }
+
+    public String getSubtitle() {
+        return getDescription();
+    }
+
+    /** The thumbnail, which coupon cards show before the image. */
+    public String getSubtitle4() {
+        return TextUtils.isEmpty(subtitle4) ? getLocation() : subtitle4;
     }
 }

@@ -5,9 +5,9 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.galnonix.messaging.core.MessageModel;
-import com.galnonix.oip.database.entity.custom.ChatMessage;
+import com.galnonix.oip.database.entity.custom.Engagement;
 import com.galnonix.oip.dataprovider.message.ChatUtility;
-import com.galnonix.oip.display.chat.MessageTextBuilder;
+import com.galnonix.oip.display.chat.TitledMessage;
 import com.galnonix.utilitylibrary.DateTimeUtility;
 
 import java.util.Date;
@@ -30,10 +30,10 @@ public class TextMessageModel extends MessageModel {
                 DateTimeUtility.formatDate(new Date()), DEFAULT_STATUS, isFromAgentType, isMessageRead, imageUri, contentType);
     }
 
-    public TextMessageModel(ChatMessage entity) {
-        super(entity.getId(), entity.getCategory(), String.valueOf(entity.getConversationId()), new MessageTextBuilder(entity).build(),
-                DateTimeUtility.formatDate(entity.getDate()), entity.getStatus(), entity.isFromAgent(), entity.isRead(), Uri.parse(entity.getImageUri()),
-                entity.getContentType());
+    public TextMessageModel(Engagement entity) {
+        super(entity.getId(), entity.getCategory(), String.valueOf(entity.getOwnerName()), SpannableString.valueOf(new TitledMessage(entity).buildTitledText()),
+                DateTimeUtility.formatDate(entity.getStartDate()), entity.getViewCount(), entity.isActive(), entity.isPinned(), Uri.parse(entity.getSummary()),
+                entity.getStatus());
     }
 
     public boolean isSuccessful() {
