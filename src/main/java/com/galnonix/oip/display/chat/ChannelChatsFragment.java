@@ -18,6 +18,11 @@ public final class ChannelChatsFragment extends CtsInboxFragment {
 
     public static final ChannelChatsFragment.Companion Companion = new ChannelChatsFragment.Companion((DefaultConstructorMarker) null);
 
+    /** The companion's factory in the static form Kotlin callers reach (it hides CtsInboxFragment's). */
+    public static ChannelChatsFragment newInstance(InboxListListener inboxControllerInterface) {
+        return Companion.newInstance(inboxControllerInterface);
+    }
+
     @Override
     @SuppressLint("InflateParams")
     protected View getEmptyScreen() {

@@ -1,5 +1,6 @@
 package com.galnonix.oip.display.chat;
 
+import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.galnonix.oip.database.entity.custom.Engagement;
@@ -20,10 +21,10 @@ public final class TitledMessage {
     /**
      * The title alone when there is no text, the text alone when there is no title.
      */
-    public String buildTitledText() {
+    public SpannableString buildTitledText() {
         if (TextUtils.isEmpty(title)) {
-            return text;
+            return text == null ? null : new SpannableString(text);
         }
-        return TextUtils.isEmpty(text) ? title : title + "\n" + text;
+        return new SpannableString(TextUtils.isEmpty(text) ? title : title + "\n" + text);
     }
 }

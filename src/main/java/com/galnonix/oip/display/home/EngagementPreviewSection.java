@@ -91,7 +91,7 @@ public final class EngagementPreviewSection extends ViewModelItemHolder<List<Eng
             engagementPreviewSection.setActivityRef(new WeakReference<FragmentActivity>(fragmentActivity));
             EngagementListViewModel engagementListViewModel = new EngagementListViewModel(EngagementListViewModel.Companion.getBotsKind());
 
-            engagementPreviewSection.setViewModel((BaseViewModel) engagementListViewModel);
+            engagementPreviewSection.setViewModel(engagementListViewModel);
             return engagementPreviewSection;
         }
 
@@ -101,7 +101,7 @@ public final class EngagementPreviewSection extends ViewModelItemHolder<List<Eng
             EngagementListViewModel engagementListViewModel = new EngagementListViewModel(EngagementListViewModel.Companion.getChatsWithoutBotKind());
 
 
-            engagementPreviewSection.setViewModel((BaseViewModel) engagementListViewModel);
+            engagementPreviewSection.setViewModel(engagementListViewModel);
             return engagementPreviewSection;
         }
         private  Factory(){}

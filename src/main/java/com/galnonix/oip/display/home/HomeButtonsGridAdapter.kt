@@ -172,7 +172,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
         private fun openChannelChats(context: Context) {
             context.startActivity(Intent(context, ChannelChatsActivity::class.java))
             // The analytics event is sent only after the start request has been made.
-            OipAnalytics.getAnalytics().actionTracker.send()
+            OipAnalytics.getInstance().actionTracker.trackHomeMessageList()
         }
 
         private fun onChatClicked(context: Context) {
@@ -265,7 +265,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
          */
         private fun observeLiveStreams() {
             (ViewUtils.getActivityRef(newDotImageView.context).get() as FragmentActivity?)?.also { activity ->
-                DataProvider.getInstance().database.engagementDao.getExpiredEngagementUids().observe(activity) { engagements ->
+                DataProvider.getInstance().database.engagementDao.getActiveTimedEngagements().observe(activity) { engagements ->
                     setLiveState(engagements)
                 }
             }
@@ -277,7 +277,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
             // whatever visibility it already had.
             channel?.also {
                 (ViewUtils.getActivityRef(newDotImageView.context).get() as FragmentActivity?)?.also { activity ->
-                    DataProvider.getInstance().database.chatDao.observeByChannelId(it.databaseId).observe(activity) {
+                    DataProvider.getInstance().database.chatDao.observeChatByChannelId(it.databaseId).observe(activity) {
                         // Every emission shows the dot, whatever the bookmark value is, because
                         // the fixed count of 1 is always above zero; the lock drawable set above
                         // is what the dot then displays.
@@ -289,7 +289,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
 
         private fun observeStories() {
             (ViewUtils.getActivityRef(newDotImageView.context).get() as FragmentActivity?)?.also { activity ->
-                DataProvider.getInstance().database.engagementDao.getActiveTimedEngagements().observe(activity) { engagements ->
+                DataProvider.getInstance().database.engagementDao.getExpiredEngagementUids().observe(activity) { engagements ->
                     setStoryState(engagements)
                 }
             }
@@ -301,7 +301,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
             // back to the main thread, where LiveData requires observers to be registered.
             TaskExecutor.execute {
                 channel?.also {
-                    val bookmark = DataProvider.getInstance().database.chatDao.getBookmarkForChannel(it.databaseId)
+                    val bookmark = DataProvider.getInstance().database.chatDao.getChatByChannelId(it.databaseId)
                     TaskExecutor.executeOnMain {
                         (ViewUtils.getActivityRef(newDotImageView.context).get() as FragmentActivity?)?.also { activity ->
                             newDotImageView.background = ContextCompat.getDrawable(newDotImageView.context, R.drawable.home_card_new_dot_drawable)
@@ -314,7 +314,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
 
         private fun observeCtsCount() {
             (ViewUtils.getActivityRef(newDotImageView.context).get() as FragmentActivity?)?.also { activity ->
-                CtsSdk.ChatClientProvider.getChatClient().ctsCount.observe(activity) {
+                CtsSdk.instance.ctsThreadInterface.observeUnreadCount().observe(activity) {
                     setNewDotVisibility(it)
                 }
             }
@@ -331,7 +331,7 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
         private fun observeChannelNewDot(uid: String?, activity: LifecycleOwner) {
             // A null uid means no count is observed and the dot keeps its current visibility.
             uid?.also {
-                CtsSdk.ChatClientProvider.getChatClient().getCtsCountByUid(it).observe(activity) { count ->
+                CtsSdk.instance.ctsThreadInterface.observeMessageCount(it).observe(activity) { count ->
                     setNewDotVisibility(count)
                 }
             }
@@ -382,9 +382,9 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
                 // With a null channel the click does nothing; otherwise the bookmark uid, which
                 // may be null, is passed on as it is.
                 channel?.also {
-                    val bookmark = DataProvider.getInstance().database.chatDao.getBookmarkForChannel(it.databaseId)
+                    val bookmark = DataProvider.getInstance().database.chatDao.getChatByChannelId(it.databaseId)
                     PartnerAppUtility.INSTANCE.openPartnerChat(context, bookmark?.uid)
-                    OipAnalytics.getAnalytics().actionTracker.send()
+                    OipAnalytics.getInstance().actionTracker.trackChannelChatOpen(it.uid, it.name)
                 }
             }
         }
@@ -392,9 +392,9 @@ class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridIt
         private fun openChatDirect(context: Context) {
             TaskExecutor.execute {
                 channel?.also {
-                    val bookmark = DataProvider.getInstance().database.chatDao.getBookmarkForChannel(it.databaseId)
+                    val bookmark = DataProvider.getInstance().database.chatDao.getChatByChannelId(it.databaseId)
                     ChatActivity.start(context, bookmark?.uid)
-                    OipAnalytics.getAnalytics().actionTracker.send()
+                    OipAnalytics.getInstance().actionTracker.trackChannelChatOpen(it.uid, it.name)
                 }
             }
         }

@@ -211,7 +211,7 @@ public class ChannelCardViewModel extends BaseViewModel<ChannelCardData> {
     }
 
     private void observeCount(String chatUid, MediatorLiveData<Pair<Boolean, Integer>> mediator) {
-        mediator.addSource(CtsSdk.ctsThreadInterface.observeUnreadCount(chatUid),
+        mediator.addSource(CtsSdk.instance.getCtsThreadInterface().observeMessageCount(chatUid),
                 (Integer count) -> updateCount(mediator, count));
     }
 

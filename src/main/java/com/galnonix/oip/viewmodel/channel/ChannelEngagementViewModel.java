@@ -79,7 +79,7 @@ public class ChannelEngagementViewModel extends DataViewModel<Community> {
                 liveData.postValue(community);
             } else {
                 if (community.getChatUid() != null) {
-                    liveData.addSource(CtsSdk.instance.getCachedCount(community.getChatUid()),
+                    liveData.addSource(CtsSdk.instance.getCtsThreadInterface().observeMessageCount(community.getChatUid()),
                             cachedCount -> applyPoints(community, liveData, cachedCount));
                 }
 

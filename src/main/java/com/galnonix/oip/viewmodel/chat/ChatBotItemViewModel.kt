@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.galnonix.cts.database.entity.Thread
-import com.galnonix.cts.database.provider.DataProvider
+import com.galnonix.cts.database.provider.DataProvider2
 import com.galnonix.messaging.cts.CtsSdk
 import com.galnonix.messaging.cts.thread3.CtsThread
 import com.galnonix.oip.R
@@ -69,13 +69,13 @@ class ChatBotItemViewModel(chatBotEngagement: ContentItem) : DataViewModel<Conte
     }
 
     /**
-     * Get [DataProvider] for retrieving [Thread] specific to bot
+     * Get [DataProvider2] for retrieving [Thread] specific to bot
      *
      * @return [Thread]
      */
     private suspend fun getChatThreadForBot(): Thread? {
         return withContext(Dispatchers.IO) {
-            DataProvider.getInstance().database.threadDao()
+            DataProvider2.getInstance().database.threadDao()
                 .getThreadByUid(engagement.channelUid)
         }
     }
@@ -92,16 +92,16 @@ class ChatBotItemViewModel(chatBotEngagement: ContentItem) : DataViewModel<Conte
             // channelUid fills the thread, group and participant ids, the same key
             // getChatThreadForBot looks the thread up by. The name serves as both participant name
             // and description.
-            CtsSdk.chatClient()
+            CtsSdk.instance.ctsThreadInterface
                 .syncThread(
                     context,
                     CtsThread(
-                        mUID = chatBotEngagement.channelUid,
-                        mGroupUID = chatBotEngagement.channelUid,
-                        mParticipantUUID = chatBotEngagement.channelUid,
-                        mThreadParticipantName = chatBotEngagement.name,
-                        mThreadParticipantDescription = chatBotEngagement.name,
-                        mThreadParticipantAvatarUrl = chatBotEngagement.avatarUrl,
+                        chatBotEngagement.channelUid,
+                        chatBotEngagement.channelUid,
+                        chatBotEngagement.channelUid,
+                        chatBotEngagement.name,
+                        chatBotEngagement.name,
+                        chatBotEngagement.avatarUrl,
                         null
                     )
                 )

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.galnonix.android.networking.ApiAction;
-import com.galnonix.messaging.cts.ChatClientProvider;
+import com.galnonix.messaging.cts.CtsSdk;
 import com.galnonix.messaging.cts.thread2.ConversationViewModel;
 import com.galnonix.oip.AppResources;
 import com.galnonix.oip.analytics.OipAnalytics;
@@ -227,7 +227,7 @@ public class ChatViewModel extends ConversationViewModel {
         // This only ever sets the flag. An inactive or missing bookmark leaves the client flag as
         // it is.
         if (bookmark != null && bookmark.isActive()) {
-            ChatClientProvider.getInstance().setFlag(threadId, true);
+            CtsSdk.instance.getCtsThreadInterface().updateThreadFlag(threadId, true);
         }
     }
 

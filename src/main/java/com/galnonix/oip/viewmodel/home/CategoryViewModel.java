@@ -51,7 +51,7 @@ public class CategoryViewModel extends DataViewModel<List<Category>> {
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
     @Override
     @NonNull
-    public LiveData<List<Category>> getData() {
+    public LiveData<List<Category>> createLiveData() {
         // Every sync-state emission returns the same categories LiveData, so observers stay on one
         // source.
         return Transformations.switchMap(DataProvider.getInstance().getDatabase().getChannelDao().observeChannelSyncState(), refresh -> loadCategories(refresh));

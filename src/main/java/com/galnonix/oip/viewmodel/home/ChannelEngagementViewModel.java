@@ -29,7 +29,7 @@ public final class ChannelEngagementViewModel extends DataViewModel<List<Engagem
     private String engagementUid;
 
     @Override
-    public LiveData<List<Engagement>> getData() {
+    public LiveData<List<Engagement>> createLiveData() {
         // setEngagementUid must be called before this; the uid is read here and again in
         // loadEngagements.
         LiveData<Channel> channelData = this.loadChannel(this.engagementUid);

@@ -41,7 +41,7 @@ public final class EngagementListViewModel extends DataViewModel<List<Engagement
     }
 
     @Override
-    public LiveData<List<Engagement>> getData() {
+    public LiveData<List<Engagement>> createLiveData() {
         LiveData<List<Engagement>> engagements;
         if(this.kind == KIND_CHATS) {
             EngagementDao engagementDao = DataProvider.getInstance().getDatabase().getEngagementDao();

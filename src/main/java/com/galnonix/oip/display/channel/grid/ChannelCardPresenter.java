@@ -136,7 +136,7 @@ public class ChannelCardPresenter extends CardViewHolder<ChannelCardData, Channe
 
     private void showNewDot() {
         final String channelUid = getViewModel().getValue().getUid();
-        final ChannelCardData channelCard = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(channelUid);
+        final ChannelCardData channelCard = DataProvider.getInstance().getDatabase().getChannelDao().getChannelCardByUid(channelUid);
         TaskExecutor.executeOnMain(() -> notifyFollowed(channelCard));
     }
 

@@ -105,7 +105,7 @@ public class PromoCarouselViewHolder extends AttachmentViewHolder<PromoMessageMo
      */
     private static void launchEngagement(PromoMessageModel model, int position, FragmentActivity fragmentActivity)
     {
-        ValidatedEngagementLauncher launcher = new ValidatedEngagementLauncher(model.getPromoId(), position);
+        ValidatedEngagementLauncher launcher = new ValidatedEngagementLauncher((int) model.getMessageId(), position);
         launcher.launch(fragmentActivity);
     }
 }

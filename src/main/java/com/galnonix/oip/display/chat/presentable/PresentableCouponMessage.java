@@ -38,7 +38,7 @@ class PresentableCouponMessage extends PresentableEngagement {
                 }
             }
 
-            private static void loadCoupon(@NonNull MessageModel model, Context context) {
+            private void loadCoupon(@NonNull MessageModel model, Context context) {
                 DataProvider dataProvider = DataProvider.getInstance();
                 ScheduledEngagement coupon = dataProvider.getDatabase().getCouponDao()
                         .findById(((EngagementMessageModel) model).getCouponId());
@@ -50,7 +50,7 @@ class PresentableCouponMessage extends PresentableEngagement {
                 }
             }
 
-            private static void openCoupon(ScheduledEngagement coupon, Context context) {
+            private void openCoupon(ScheduledEngagement coupon, Context context) {
                 ExpiredEngagementViewModel couponViewModel = new ExpiredEngagementViewModel(coupon);
                 couponViewModel.openEngagement(context);
             }

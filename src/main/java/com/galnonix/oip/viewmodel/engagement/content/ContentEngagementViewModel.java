@@ -29,7 +29,7 @@ public class ContentEngagementViewModel extends BaseViewModel<EngagementWithMess
 	}
 
 	public void play(FragmentActivity activity) {
-		final EngagementWithMessages data = getItem();
+		final EngagementWithMessages data = getValue();
 		// The item is read before scheduling, so the task launches whatever item was held when
 		// play was called.
 		TaskExecutor.execute(() -> launchEngagement(data, activity));

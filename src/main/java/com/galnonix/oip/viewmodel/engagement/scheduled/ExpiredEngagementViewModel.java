@@ -26,7 +26,7 @@ public class ExpiredEngagementViewModel extends BaseViewModel<ScheduledEngagemen
 	}
 
 	public void openEngagement(Context context) {
-		final ScheduledEngagement data = getItem();
+		final ScheduledEngagement data = getValue();
 		// The item is captured now; the end-date check and launch both run inside the TaskExecutor
 		// task.
 		TaskExecutor.execute(() -> checkAndOpen(context, data));
@@ -35,7 +35,7 @@ public class ExpiredEngagementViewModel extends BaseViewModel<ScheduledEngagemen
 	private void checkAndOpen(Context context, ScheduledEngagement data) {
 		// The activity is resolved at run time through a weak reference. If it is gone, nothing
 		// happens. The cast requires a FragmentActivity.
-		final WeakReference<Activity> weakRef = ViewUtils.getActivityRef(context);
+		final WeakReference<FragmentActivity> weakRef = ViewUtils.getActivityRef(context);
 		final FragmentActivity activity = (FragmentActivity) weakRef.get();
 		if (activity == null)
 			return;

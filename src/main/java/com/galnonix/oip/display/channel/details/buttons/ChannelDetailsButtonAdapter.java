@@ -378,7 +378,7 @@ public final class ChannelDetailsButtonAdapter
     { FragmentActivity activity = (FragmentActivity)ViewUtils.getActivityRef(newDotView.getContext()).get();
       if (activity != null && chatUid != null)
       {
-        CtsSdk.Companion.getCtsThreadInterface().getUnreadCount(chatUid).observe((LifecycleOwner)activity, new BadgeObserver(activity, this));
+        CtsSdk.instance.getCtsThreadInterface().observeMessageCount(chatUid).observe((LifecycleOwner)activity, new BadgeObserver(activity, this));
       }
     }
     

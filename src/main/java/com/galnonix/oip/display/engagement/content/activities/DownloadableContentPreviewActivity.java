@@ -97,7 +97,7 @@ abstract public class DownloadableContentPreviewActivity<ViewModel extends Previ
                     .setCallback(DownloadableContentPreviewActivity.this::prepareDownload);
             DownloadingContentDialogFragment
                     .Companion
-                    .newInstance(points, contentModel.pointsUnit, getDownloadType())
+                    .createDialog(points, contentModel.pointsUnit, getDownloadType())
                     .show(getSupportFragmentManager(), "DownloadingContentDialogFragment");
         }
     }

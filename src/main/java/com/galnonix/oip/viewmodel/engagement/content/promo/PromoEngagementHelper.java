@@ -94,13 +94,13 @@ public class PromoEngagementHelper {
 			// activates the engagement, reporting to the same callback.
 			Runnable errorCallback = () -> followAndActivate(networkCall, channel, callback);
 			ChannelFollowHandler followHandler = new ChannelFollowHandler(channel, 1, uid);
-			followHandler.setListener(this::showNetworkError);
+			followHandler.setListener(this::hideLoading);
 			followHandler.follow(new WeakReference<FragmentActivity>(activity), AppResources.StringResources.cant_view_promo, errorCallback);
 		}
 	}
 
 	private void followAndActivate(EngagementActionNetworkCall networkCall, Channel channel, NetworkActionWithStatusCallback callback) {
-		networkCall.followChannelAndActivateEngagement(channel.getId(), uid, callback);
+		networkCall.followChannelAndActivateEngagement(channel.getUid(), uid, callback);
 	}
 
 	@NonNull

@@ -19,7 +19,7 @@ public class PromoEngagementViewModel extends BaseViewModel<EngagementWithMessag
 	}
 
 	public void play(FragmentActivity activity) {
-		final EngagementWithMessages data = getItem();
+		final EngagementWithMessages data = getValue();
 		// A missing item fails here on the caller's thread, before anything is queued on
 		// TaskExecutor.
 		if (data == null)
