@@ -52,6 +52,11 @@ public abstract class MessageThreadFragment extends BaseSendMessageFragment
     private MessageAdapter adapter;
     private RecyclerView messageRecycler;
     private Toolbar toolbar;
+    /** A view a subclass shows along the bottom of the screen (a bot's answer grid, say). */
+    private View universalAdditionalView;
+    /** The conversation's title and its partner's user name, as the toolbar shows them. */
+    protected String chatName;
+    protected String username;
 
     public void init(MessagingView messagingView, AttachmentClickListener attachmentClickListener,
                      BubbleMessageViewHolder.OnMultiSelectListener multiSelectListener, ItemViewFactory itemViewFactory) {
@@ -113,6 +118,25 @@ public abstract class MessageThreadFragment extends BaseSendMessageFragment
     public void scrollMessageRecyclerToTheEnd() {
         if (messageRecycler != null && adapter.getItemCount() > 0) {
             messageRecycler.scrollToPosition(adapter.getItemCount() - 1);
+        }
+    }
+
+    /** Adds the view to the screen's root, hidden until showUniversalAdditionalContainer. */
+    protected void setUniversalAdditionalView(View view) {
+        universalAdditionalView = view;
+        view.setVisibility(View.GONE);
+        ((ViewGroup) requireView()).addView(view);
+    }
+
+    protected void showUniversalAdditionalContainer() {
+        if (universalAdditionalView != null) {
+            universalAdditionalView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void hideUniversalAdditionalContainer() {
+        if (universalAdditionalView != null) {
+            universalAdditionalView.setVisibility(View.GONE);
         }
     }
 

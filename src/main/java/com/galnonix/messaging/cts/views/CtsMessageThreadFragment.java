@@ -52,7 +52,8 @@ public class CtsMessageThreadFragment extends CtsMessageThreadFragmentBase {
 
     @Override
     void updateToolbarTitle(MessageWithParties threadWithPersons) {
-        setupToolbarTitle(getThreadTitle(threadWithPersons), null);
+        chatName = getThreadTitle(threadWithPersons);
+        setupToolbarTitle(chatName, username);
     }
 
     /**

@@ -231,7 +231,7 @@ public class ChatActivity extends NavigableActivity implements RequestPermission
     }
 
     private void updateSessionStatus(boolean sessionActive) {
-        CtsSdk.INSTANCE.getCtsThreadInterface().setSessionActive(viewModel.getChannelUid(), sessionActive);
+        CtsSdk.instance.getCtsThreadInterface().updateThreadFlag(viewModel.getChannelUid(), sessionActive);
     }
 
     @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

@@ -160,11 +160,10 @@ public class ChatFragment extends CtsMessageThreadFragment implements CtsSession
             }
         } else {
             getViewModel().openEngagement(getContext(), position);
-            // The text returned by showAnswers is only shown in the thread, through showMessage.
-            // It is not saved like the answer messages.
+            // The text returned by showAnswers is added to the thread as the bot's first message.
             String message = getViewModel().getActiveEngagement().showAnswers(botAnswersRecycler, this);
             if (message != null) {
-                CtsSdk.instance.getCtsMessageHandler().showMessage(
+                CtsSdk.instance.getCtsMessageHandler().saveMessage(
                         buildChatMessage(message, false));
             }
 
@@ -297,9 +296,9 @@ public class ChatFragment extends CtsMessageThreadFragment implements CtsSession
                 getResources().getBoolean(AppResources.AppBools.enable_call_library);
 
         boolean videoCallThreadEnabled = getResources().getBoolean(AppResources.AppBools.show_video_call_icons_in_chat) &&
-                getViewModel().isVideoCallEnabled();
+                getViewModel().isSessionClosed();
 
-        boolean isBotEnabled = getViewModel().isBotEnabled();
+        boolean isBotEnabled = getViewModel().isSessionArchived();
 
         menu.findItem(AppResources.Id.call_audio).setVisible(callLibraryEnabled && videoCallThreadEnabled);
         menu.findItem(AppResources.Id.video_call).setVisible(callLibraryEnabled && videoCallThreadEnabled);
@@ -479,7 +478,7 @@ public class ChatFragment extends CtsMessageThreadFragment implements CtsSession
 
     @Override
     public void displayTextInput(boolean show) {
-        boolean sessionEnded = getViewModel().isSessionEnded();
+        boolean sessionEnded = getViewModel().isActive();
         boolean visible = false;
         // Text input is shown only when requested, the session is still open, and the answer grid
         // is absent or gone.
@@ -518,7 +517,7 @@ public class ChatFragment extends CtsMessageThreadFragment implements CtsSession
         UiUtils.hideKeyboard(getActivity());
 
         // The result of deleteDraft decides whether the picker starts visible.
-        if (getViewModel().deleteDraft()) {
+        if (getViewModel().getMuted()) {
             botContainer.setVisibility(View.VISIBLE);
         } else {
             botContainer.setVisibility(View.GONE);
@@ -683,19 +682,19 @@ public class ChatFragment extends CtsMessageThreadFragment implements CtsSession
     public void shouldDisplayMessageKeyboard(MessageInputView messageInput) {
         // The keyboard and typing state are allowed only for an open, unlocked session with no
         // channel uid. In every other case input is hidden and typing is turned off.
-        if (!getViewModel().isSessionEnded() && !getViewModel().isInputLocked() && !getViewModel().hasChannelUid()) {
+        if (!getViewModel().isActive() && !getViewModel().isSessionActive() && !getViewModel().hasChannelUid()) {
             TaskExecutor2.execute(this::startTyping);
             super.shouldDisplayMessageKeyboard(messageInput);
         } else {
             messageInput.displayTextInput(false);
-            getViewModel().setInputVisible(Boolean.valueOf(false));
+            getViewModel().setMessageInputEnabled(Boolean.valueOf(false));
             TaskExecutor2.execute(this::stopTyping);
             onChangeVisibility(false);
         }
     }
 
     @Override
-    protected boolean openExternalTouchPoint(Context context, String externalTouchPoint, CtsMessageData message) {
+    protected boolean handleActionSelected(Context context, String externalTouchPoint, CtsMessageData message) {
         // Returning false leaves the touch point to the base class.
         if (OipWebLauncher.INSTANCE.isEcommerceEnabled(context, externalTouchPoint)) {
             OipWebLauncher.INSTANCE.openWebPage(context, null, null, externalTouchPoint);
@@ -705,11 +704,11 @@ public class ChatFragment extends CtsMessageThreadFragment implements CtsSession
     }
 
     private void startTyping() {
-        CtsSdk.instance.getCtsThreadInterface().setTyping(getViewModel().getThreadId(), true);
+        CtsSdk.instance.getCtsThreadInterface().updateThreadFlag(getViewModel().getThreadId(), true);
     }
 
     private void stopTyping() {
-        CtsSdk.instance.getCtsThreadInterface().setTyping(getViewModel().getThreadId(), false);
+        CtsSdk.instance.getCtsThreadInterface().updateThreadFlag(getViewModel().getThreadId(), false);
     }
 
     @Override
@@ -728,7 +727,7 @@ public class ChatFragment extends CtsMessageThreadFragment implements CtsSession
     }
 
     private static void notifySessionEnded(CtsThread thread) {
-        CtsSdk.instance.getCtsThreadInterface().setTyping(thread.getThreadUid(), false);
+        CtsSdk.instance.getCtsThreadInterface().updateThreadFlag(thread.getThreadUid(), false);
     }
 
     @Override

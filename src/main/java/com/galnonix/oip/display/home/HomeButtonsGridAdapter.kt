@@ -42,7 +42,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HomeButtonsGridAdapter(var types: List<Int>, private val homeButtonsGridItemViewModel: HomeButtonsGridItemViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var channel: Channel? = null
+    private val channel: Channel?
+        get() = homeButtonsGridItemViewModel.channel
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast always holds because createHolder builds every holder from the same layout,

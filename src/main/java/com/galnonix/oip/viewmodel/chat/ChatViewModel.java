@@ -111,7 +111,7 @@ public class ChatViewModel extends ConversationViewModel {
         OipAnalytics.getInstance().getActionTracker().trackChatBotOpen(item.getSubtitle2(), item.getLabel());
     }
 
-    public BotFlow restoreDraft() {
+    public BotFlow getActiveEngagement() {
         return activeEngagement;
     }
 

@@ -25,6 +25,10 @@ import kotlinx.coroutines.withContext
  * Home page buttons
  */
 class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
+    /** The channel the buttons were last built for; the chat buttons open it. */
+    var channel: Channel? = null
+        private set
+
     companion object {
         /**
          * Default button ids (empty)
@@ -73,6 +77,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
      */
     fun checkStoryEngagement(channel: Channel?): LiveData<List<Int>> {
         val dataProvider = DataProvider.getInstance()
+        this.channel = channel
 
         // Mix in the story engagements
         val engagements = dataProvider.database.engagementDao.couponEngagements
