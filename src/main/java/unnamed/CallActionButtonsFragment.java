@@ -52,12 +52,12 @@ import com.galnonix.utilitylibrary.logging.FileLogger;
 import com.galnonix.utilitylibrary.logging.Logger;
 import com.galnonix.utilitylibrary.views.AnglePair;
 import com.galnonix.utilitylibrary.views.IconFont;
-import com.eldetor.pro.callstatepresenter.CallStatePresenter;
+import com.eldetor.pro.callstatepresenter.CallStateManager;
 import com.eldetor.pro.callstatepresenter.GlobalCallStateObserver;
 import com.eldetor.pro.callstatepresenter.call.Call2;
 import com.eldetor.pro.callstatepresenter.call.CallManager;
 import com.eldetor.pro.callstatepresenter.signals.BooleanValue;
-import com.eldetor.pro.callstatepresenter.ui.controls.CallControlsState;
+import com.eldetor.pro.callstatepresenter.ui.state.ControlsState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CallActionButtonsFragment extends Fragment implements BluetoothHeadsetController.ConnectionStateListener,
         BluetoothHeadsetController.ScoStateListener, WiredHeadsetMonitor.WiredHeadsetListener,
-        CallStatePresenter.CallStateListener, GlobalCallStateObserver.AudioStateListener {
+        CallStateManager.CallStateListener, GlobalCallStateObserver.AudioStateListener {
 
     private static final String TAG = "CallActionButtonsFragment";
 
@@ -343,7 +343,7 @@ public class CallActionButtonsFragment extends Fragment implements BluetoothHead
         if (currentCall == null || !currentCall.isVideoCall()) {
             rootView.setVisibility(View.VISIBLE);
         } else {
-            boolean buttonsEnabled = CallControlsState.getInstance().isControlsVisible();
+            boolean buttonsEnabled = ControlsState.getInstance().areControlsVisible();
             rootView.setVisibility(buttonsEnabled ? View.VISIBLE : View.INVISIBLE);
         }
 
@@ -391,7 +391,7 @@ public class CallActionButtonsFragment extends Fragment implements BluetoothHead
             UiUtils.showToast(getContext(), R.string.switching_to_regular, Toast.LENGTH_LONG);
             callActionsListener.onCallStarted();
         }
-        EventBus.getDefault().f(booleanValue);
+        EventBus.getDefault().removeStickyEvent(booleanValue);
     }
 
     private void showMultipleCallsControls() {
@@ -443,7 +443,7 @@ public class CallActionButtonsFragment extends Fragment implements BluetoothHead
 
         if (activeCall == null) {
             Logger.logNonFatal(TAG, "In setActiveState CallList.getInstance().getActiveOrBackgroundCall() returns null, " +
-                    (CallManager.getInstance().hasCallInProgress() ? "there is call in progress" : "there isn't call in progress"));
+                    (CallManager.getInstance().hasActiveCalls() ? "there is call in progress" : "there isn't call in progress"));
             return;
         }
 
@@ -1074,7 +1074,7 @@ public class CallActionButtonsFragment extends Fragment implements BluetoothHead
         this.swapIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                swapCalls();
+                switchCalls();
             }
         });
 
@@ -1315,13 +1315,13 @@ public class CallActionButtonsFragment extends Fragment implements BluetoothHead
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void setCallControlsVisible(boolean isVisible) {
@@ -1366,7 +1366,7 @@ public class CallActionButtonsFragment extends Fragment implements BluetoothHead
     private void applyCallState(Call2 call) {
 
         // set 'hold' button state
-        if (call != null && call.getVisibility() != 8) {
+        if (call != null && call.getState() != 8) {
             updateHoldState(STATE_HOLD_OFF);
             holdIcon.setText(holdIconText);
         } else {
@@ -1656,14 +1656,14 @@ public class CallActionButtonsFragment extends Fragment implements BluetoothHead
         this.callActionsListener.onOpenContact(callId, this.callNumber);
     }
 
-    private void swapCalls() {
+    public void switchCalls() {
         Call2 active = CallManager.getInstance().getForegroundCall();
         Call2 background = CallManager.getInstance().getBackgroundCall();
 
         boolean canSwap = false;
 
         if (active != null) {
-            canSwap = active.canSwapWith(background);
+            canSwap = active.switchTo(background);
         }
 
         if (!canSwap) {
@@ -1830,7 +1830,7 @@ public class CallActionButtonsFragment extends Fragment implements BluetoothHead
                 // The dialog is shown only while the activity is usable and this fragment is
                 // resumed. Committing a fragment transaction after state has been saved throws
                 // IllegalStateException.
-                if (ActivityUtils.isActivityUsable(getActivity()) && isResumed()) {
+                if (ActivityUtils.isActivityAlive(getActivity()) && isResumed()) {
                     f.show(fm, "RejectWithPredefinedMessagesFragment");
                 }
             }
@@ -1910,7 +1910,7 @@ public class CallActionButtonsFragment extends Fragment implements BluetoothHead
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // The view is hidden after sliding down only if no call remains.
-                    if (CallManager.getInstance().isNoCall()) {
+                    if (CallManager.getInstance().getAllCalls().isEmpty()) {
                         rootView.setVisibility(View.GONE);
                     }
                 }

@@ -41,7 +41,7 @@ import com.galnonix.utilitylibrary.TaskExecutor2;
 import com.galnonix.utilitylibrary.UiUtils;
 import com.galnonix.utilitylibrary.logging.FileLogger;
 import com.galnonix.utilitylibrary.logging.Logger;
-import com.galnonix.utilitylibrary.sim.SimManager;
+import com.galnonix.utilitylibrary.sim.SimCardManager;
 import com.galnonix.utilitylibrary.views.AvatarView;
 import com.galnonix.utilitylibrary.views.CircleImageView;
 import com.galnonix.utilitylibrary.views.IconFont;
@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
  * elapsed-time ticker and an optional on-hold row. Call actions are passed to a child
  * CallActionButtonsFragment.
  */
-public class CallAudioFragment extends Fragment implements CallActionsHandler, VoipListener {
+public class CallAudioFragment extends Fragment implements CallActionController, VoipListener {
 
     /**
      * The slot index is stored under "sim_card_slot_index" and later passed on to the action
@@ -115,7 +115,7 @@ public class CallAudioFragment extends Fragment implements CallActionsHandler, V
         @Override
         public void onAvatarUpdated(AvatarData avatarData, boolean isOnHold) {
             final Activity activity = getActivity();
-            if (!ActivityUtils.isActive(activity) || !isAdded()) {
+            if (!ActivityUtils.isActivityAlive(activity) || !isAdded()) {
                 return;
             }
             activity.runOnUiThread(() -> applyAvatar(isOnHold, avatarData));
@@ -207,7 +207,7 @@ public class CallAudioFragment extends Fragment implements CallActionsHandler, V
         onHoldSimCardHolder = view.findViewById(IconResources.id.sim_card_identifier_on_hold_holder);
 
         // On single-SIM devices both SIM badges stay hidden, though they are still filled in.
-        boolean isDualSim = SimManager.getInstance().isDualSim();
+        boolean isDualSim = SimCardManager.getInstance().supportsMultipleSims();
         simCardHolder.setVisibility(isDualSim ? View.VISIBLE : View.GONE);
         onHoldSimCardHolder.setVisibility(isDualSim ? View.VISIBLE : View.GONE);
 
@@ -284,7 +284,7 @@ public class CallAudioFragment extends Fragment implements CallActionsHandler, V
     }
 
     public void showNoCall(Call2 call) {
-        setSingleAvatar(call.getAvatarData());
+        setSingleAvatar(new AvatarData(null, null, null, call.getName()));
         actionButtonsFragment.onNone(call);
     }
 
@@ -318,7 +318,7 @@ public class CallAudioFragment extends Fragment implements CallActionsHandler, V
 
             this.conferenceIcon.setVisibility(VISIBLE);
             this.conferenceNumberView.setVisibility(VISIBLE);
-            int conferencePeopleCount = activeCall.getChildCalls().size();
+            int conferencePeopleCount = activeCall.getChildNumbers().size();
             conferenceNumberView.setText(Integer.toString(conferencePeopleCount));
             callNameView.setText(IconResources.string.conference_call_title);
             // The participant list opens only when there is at least one child call. Otherwise the
@@ -391,7 +391,7 @@ public class CallAudioFragment extends Fragment implements CallActionsHandler, V
         // The badge is one-based, so slot 0 shows "1". It gets the primary colour only when the
         // slot equals the primary SIM for the current call state.
         simCardView.setText(String.valueOf(simCardIndex + 1));
-        int primarySimCard = SimManager.getInstance().getSimSlot(CallStateHolder.getInstance().getState());
+        int primarySimCard = SimCardManager.getInstance().getSlotIndex(CallStateHolder.getInstance().getState());
         simCardView.setImageColor(getContext(), simCardIndex == primarySimCard ? IconResources.color.sim_card_primary_color : IconResources.color.sim_card_secondary_color);
     }
 
@@ -445,13 +445,13 @@ public class CallAudioFragment extends Fragment implements CallActionsHandler, V
             case 1:
                 voipIndicatorLayout.setVisibility(VISIBLE);
                 voipIndicatorText.setText(IconResources.string.wifi_indicator);
-                voipIndicatorIcon.setText(IconResources.string.icon_mobile_data);
+                voipIndicatorIcon.setText(IconResources.string.icon_wifi);
                 voipIndicatorIcon.setVisibility(VISIBLE);
                 break;
             case 2:
                 voipIndicatorLayout.setVisibility(VISIBLE);
                 voipIndicatorText.setText(IconResources.string.data_indicator);
-                voipIndicatorIcon.setText(IconResources.string.icon_wifi);
+                voipIndicatorIcon.setText(IconResources.string.icon_mobile_data);
                 voipIndicatorIcon.setVisibility(VISIBLE);
                 break;
             default:
@@ -641,7 +641,7 @@ public class CallAudioFragment extends Fragment implements CallActionsHandler, V
         } else {
             String number = onHoldCall2.getNumber();
             CallId callId = DelegatingCallIdFactory.getInstance().createCallId(number);
-            String phoneNumber = callId.getIdentifier(0);
+            String phoneNumber = callId.getFormattedNumber(0);
             long userId = CallServiceDelegate2.getInstance().getUserId(getContext(), phoneNumber);
             String displayName;
             // For video calls with a phone-book user, the name comes from the cached map rather
@@ -718,8 +718,8 @@ public class CallAudioFragment extends Fragment implements CallActionsHandler, V
     }
 
     @Override
-    public void answerCall() {
-        actionButtonsFragment.onAnswerCall();
+    public void answer() {
+        actionButtonsFragment.swipeAnswer();
     }
 
     @Override
@@ -728,7 +728,12 @@ public class CallAudioFragment extends Fragment implements CallActionsHandler, V
     }
 
     @Override
-    public void endCall() {
+    public void hangUp() {
         actionButtonsFragment.endCall();
+    }
+
+    @Override
+    public void reject() {
+        actionButtonsFragment.swipeReject();
     }
 }

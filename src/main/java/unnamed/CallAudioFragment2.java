@@ -98,12 +98,12 @@ public class CallAudioFragment2 extends CallAudioFragment implements RtcCallServ
     }
 
     @Override
-    public void onLocalStreamReady2(EglBase.Context eglContext) {
+    public void onLocalStreamReady(EglBase.Context eglContext) {
         Logger.logDebug("CallAudioFragment", "onLocalStreamReady() called with: eglContext = [" + eglContext + "]");
     }
 
     @Override
-    public void onRemoteStreamReady2(EglBase.Context eglContext) {
+    public void onRemoteStreamReady(EglBase.Context eglContext) {
         Logger.logDebug("CallAudioFragment", "onRemoteStreamReady() called with: eglContext = [" + eglContext + "]");
     }
 

@@ -21,7 +21,7 @@ public class CallBuilder {
      * setSimSlotIndex recomputes the account id so the two stay paired.
      */
     public int simSlotIndex =
-            SimCardManager.getInstance().getSimSlotIndex(CallStateHolder.getInstance().getState());
+            SimCardManager.getInstance().getSlotIndex(CallStateHolder.getInstance().getState());
     public int phoneAccountId = CallStateHolder.getInstance().getState();
     public boolean carrierCall = false;
     public CallResultListener callResultListener = null;
@@ -49,7 +49,7 @@ public class CallBuilder {
             }
         }
         this.simSlotIndex = simSlotIndex;
-        this.phoneAccountId = SimCardManager.getInstance().getPhoneAccountId(simSlotIndex);
+        this.phoneAccountId = SimCardManager.getInstance().getSubscriptionId(simSlotIndex);
         return this;
     }
 

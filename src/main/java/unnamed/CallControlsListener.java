@@ -11,24 +11,24 @@ import com.galnonix.call.library.configuration.CallId;
  * callerName and callInfo may differ per call.
  */
 public interface CallControlsListener {
-    void onCallStarted();
+    void onDialerClicked();
     void onVolumeChanged(float volume);
-    void onCallStateChanged(@NonNull CallId callId, int state);
-    void onCallIdChanged(@NonNull CallId callId, String callerName);
-    void onCallEnded();
+    void onRecall(@NonNull CallId callId, int state);
+    void onSendMessage(@NonNull CallId callId, String callerName);
+    void onSwitchCameraClicked();
     void onBrightnessChanged(float percentage);
-    void onCallInfoChanged(@NonNull CallId callId, String callInfo);
+    void onOpenContact(@NonNull CallId callId, String callInfo);
     void onCameraToggled();
 
-    void onMuteToggled();
+    void onEndCall();
 
-    void onSpeakerToggled();
+    void onCallStarted();
 
-    void onHoldToggled();
+    void onIncomingCallRejected();
 
-    void onVideoToggled();
+    void onAddCallClicked();
 
-    void onEndCallClicked();
+    void onPrepareNewCall();
 
     void checkForSwitchCameraState(View view);
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.galnonix.call.library.configuration.CallId;
-import com.eldetor.pro.callstatepresenter.call.Call;
+import com.eldetor.pro.callstatepresenter.call.Call2;
 
 /**
  * Provides the user based features of the call library, for example:
  * registration checks, contact blocking, sending wake up requests, etc.
  */
 public interface CallFeatures {
-    void setUserDisplayName(Context context, String userId, Call call);
+    void setUserDisplayName(Context context, String userId, Call2 call);
 
     int sendWakeUpRequest(Context context, String mdn, String receiverUserId, int callId);
 
@@ -19,7 +19,7 @@ public interface CallFeatures {
 
     boolean isRegisteredUser(Context context, String receiverUserId);
 
-    void handleRequiredPermissions(Context context, CallId callId, Call.CallType callType, String[] permissions);
+    void handleRequiredPermissions(Context context, CallId callId, Call2.CallType callType, String[] permissions);
 
     /**
      * SimCallController starts this intent directly with startActivity and the caller's context.
@@ -30,7 +30,7 @@ public interface CallFeatures {
 
     void simChangedEvent(Context context);
 
-    void saveCall(Context context, Call call);
+    void saveCall(Context context, Call2 call);
 
     void sendVoIPCallGAEvent();
 

@@ -17,7 +17,7 @@ public interface CallLauncher {
 
     void placeCall(Context context, String displayName, Call2.CallType callType, boolean nativeFirst);
 
-    CallSignaling getSignaling();
+    CallSignaling getCallStatus();
 
     void attachCallListener(Context context, Call2 call);
 

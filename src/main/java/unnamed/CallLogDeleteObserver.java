@@ -48,10 +48,10 @@ class CallLogDeleteObserver extends ContentObserver {
     private void deleteLastCallLogEntry() {
         // Rows come newest first by _ID.
         CursorQuery.builder(CallLog.Calls.CONTENT_URI)
-                .projection(CallLog.Calls._ID, CallLog.Calls.NUMBER)
-                .selection(CallLog.Calls.NUMBER)
-                .sortOrder(CallLog.Calls._ID + " DESC")
-                .build().executeAsync(context, new ResultCallback<Cursor>() {
+                .setProjection(CallLog.Calls._ID, CallLog.Calls.NUMBER)
+                .setSelection(CallLog.Calls.NUMBER)
+                .setSortOrder(CallLog.Calls._ID + " DESC")
+                .build().consumeAsync(context, new ResultCallback<Cursor>() {
             @Override
             public void accept(@NonNull Cursor cursor) {
                 // Only the two newest rows are examined. The newest is deleted if its number

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.galnonix.phonenumberlibrary.PhoneNumberCache;
 import com.galnonix.database.CursorQuery;
 import com.galnonix.utilitylibrary.PermissionHelper;
-import com.galnonix.utilitylibrary.VersionUtils;
+import com.galnonix.utilitylibrary.AndroidVersion;
 
 /**
  * Reads only missed calls still flagged NEW from the system call log.
@@ -130,15 +130,15 @@ class CallLogUtils {
      * result comes from getCallTypeFromCursor.
      */
     static int getMissedCallType(Context context) {
-        if (!VersionUtils.supportsCallFeatures()) {
+        if (!AndroidVersion.isLollipopOrLater()) {
             return 0;
         }
 
         if (PermissionHelper.isPermissionGranted(context, Manifest.permission.READ_CALL_LOG)) {
             return CursorQuery.builder(CallLog.Calls.CONTENT_URI)
-                    .projection(new String[]{CallLog.Calls.FEATURES})
-                    .selection(CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE + " AND " + CallLog.Calls.NEW + "=1").build()
-                    .query(context, 0, CallLogUtils::getCallTypeFromCursor);
+                    .setProjection(new String[]{CallLog.Calls.FEATURES})
+                    .setSelection(CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE + " AND " + CallLog.Calls.NEW + "=1").build()
+                    .transformOrDefault(context, 0, CallLogUtils::getCallTypeFromCursor);
         } else {
             return 0;
         }

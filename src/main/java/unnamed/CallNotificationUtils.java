@@ -16,14 +16,14 @@ import androidx.core.content.ContextCompat;
 
 import com.galnonix.android.call.InCallActivity;
 import com.galnonix.call.library.configuration.DelegatingUserInfoProvider;
-import com.galnonix.call.library.configuration.permission.PermissionConfiguration;
+import com.galnonix.call.library.configuration.permissions.RequiredPermissions;
 import com.galnonix.callinitializer.IconResources;
 import com.galnonix.phonenumberlibrary.PhoneNumberCache;
 import com.galnonix.phonenumberlibrary.country.PhoneNumberFormatter;
 import com.galnonix.utilitylibrary.BitmapUtils;
 import com.galnonix.utilitylibrary.PermissionHelper;
 import com.galnonix.utilitylibrary.TaskExecutor2;
-import com.galnonix.utilitylibrary.VersionUtils;
+import com.galnonix.utilitylibrary.AndroidVersion;
 import com.galnonix.utilitylibrary.logging.FileLogger;
 import com.eldetor.pro.callstatepresenter.CallStateManager;
 import com.eldetor.pro.callstatepresenter.call.Call2;
@@ -53,9 +53,9 @@ public class CallNotificationUtils {
     private static Notification notifyCallWithVibration(Context context, String phoneNumber, String contactName, boolean isVideo, int notificationId, Bitmap profilePicture) {
         boolean hasPermission;
         if (isVideo) {
-            hasPermission = PermissionHelper.hasAllPermissions(context, PermissionConfiguration.INSTANCE.getCameraAndAudioPermissions());
+            hasPermission = PermissionHelper.hasAllPermissions(context, RequiredPermissions.instance.getCameraAndAudioPermissions());
         } else {
-            hasPermission = PermissionHelper.hasAllPermissions(context, PermissionConfiguration.INSTANCE.getAudioPermissions());
+            hasPermission = PermissionHelper.hasAllPermissions(context, RequiredPermissions.instance.getAudioPermissions());
         }
         // The permission result goes into the isVideo slot, which is what selects accept/reject.
         Notification notification = buildCallNotification(context, phoneNumber, contactName, hasPermission, false, true, profilePicture);
@@ -83,9 +83,9 @@ public class CallNotificationUtils {
                     // Video calls need camera and audio permissions, and other calls need audio
                     // only. Without them, hangup is shown instead of accept/reject.
                     if (call.getCallType() == Call2.CallType.VIDEO_CALL) {
-                        isPermissionGranted = PermissionHelper.hasAllPermissions(context, PermissionConfiguration.INSTANCE.getCameraAndAudioPermissions());
+                        isPermissionGranted = PermissionHelper.hasAllPermissions(context, RequiredPermissions.instance.getCameraAndAudioPermissions());
                     } else {
-                        isPermissionGranted = PermissionHelper.hasAllPermissions(context, PermissionConfiguration.INSTANCE.getAudioPermissions());
+                        isPermissionGranted = PermissionHelper.hasAllPermissions(context, RequiredPermissions.instance.getAudioPermissions());
                     }
                     notifyIncomingCall(context, call.getPhoneNumber(), call.getContactName(), isPermissionGranted, notificationId, profilePicture);
                 }
@@ -107,7 +107,7 @@ public class CallNotificationUtils {
 
         NotificationCompat.Builder notificationBuilder = NotificationBuilderFactory.getInstance(context).createBuilder(context, withVibrate);
 
-        if (VersionUtils.supportsNotificationColor()) {
+        if (AndroidVersion.supportsNotificationColor()) {
             notificationBuilder.setColor(ContextCompat.getColor(context, IconResources.color.primary_oip));
         }
 
@@ -206,7 +206,7 @@ public class CallNotificationUtils {
      */
     private static Bitmap resolveLargeIcon(Context context, Bitmap profilePicture) {
         if (profilePicture == null) {
-            if (VersionUtils.supportsVectorDrawables()) {
+            if (AndroidVersion.isLollipopOrLater()) {
                 profilePicture = BitmapUtils.getBitmapFromDrawable(context, IconResources.drawable.all_default_avatar_icon);
             } else {
                 profilePicture = BitmapFactory.decodeResource(context.getResources(), IconResources.drawable.phone_call);
@@ -278,7 +278,7 @@ public class CallNotificationUtils {
             notificationBuilder.setContentText(missedCallContactName);
         }
 
-        if (VersionUtils.supportsNotificationColor()) {
+        if (AndroidVersion.supportsNotificationColor()) {
             notificationBuilder.setColor(ContextCompat.getColor(context, IconResources.color.primary_oip));
         }
         notificationBuilder.setSmallIcon(IconResources.drawable.ic_missed_call);

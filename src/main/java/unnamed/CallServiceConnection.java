@@ -30,7 +30,7 @@ public abstract class CallServiceConnection extends ServiceConnectionBase {
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
 
         // States 9 and 10 belong to a call that is no longer alive
-        if (CallManager.getInstance().getCall(callId) == null || CallManager.getInstance().getCall(callId).notifyLocalStreamReady() == 9 || CallManager.getInstance().getCall(callId).notifyLocalStreamReady() == 10) {
+        if (CallManager.getInstance().getCall(callId) == null || CallManager.getInstance().getCall(callId).getState() == 9 || CallManager.getInstance().getCall(callId).getState() == 10) {
             Logger.logError("ServiceConnectionBase", "Service connection tried on dead call, bail.");
         } else {
             // Only reached when the call still exists in CallManager; for a missing or dead call
@@ -53,7 +53,7 @@ public abstract class CallServiceConnection extends ServiceConnectionBase {
         send(Message.obtain(null, 23, new MirroredRenderer(surfaceViewRenderer, mirrored)));
     }
 
-    public void setVideoQuality(int videoQuality) {
+    public void setOrientation(int videoQuality) {
         // The int is boxed into obj, not arg1, so the receiver must read obj.
         send(Message.obtain(null, 24, videoQuality));
     }
@@ -67,18 +67,18 @@ public abstract class CallServiceConnection extends ServiceConnectionBase {
     }
 
     void setLocalRenderer(SurfaceViewRenderer surfaceViewRenderer) {
-        send(Message.obtain(null, 14, surfaceViewRenderer));
+        send(Message.obtain(null, 13, surfaceViewRenderer));
     }
 
     void setRemoteRenderer(SurfaceViewRenderer surfaceViewRenderer) {
-        send(Message.obtain(null, 13, surfaceViewRenderer));
+        send(Message.obtain(null, 14, surfaceViewRenderer));
     }
 
     void switchCamera(CameraVideoCapturer.CameraSwitchHandler cameraSwitchHandler) {
         send(Message.obtain(null, 22, cameraSwitchHandler));
     }
 
-    void setPreviewView(View view) {
+    void setVideoView(View view) {
         send(Message.obtain(null, 33, view));
     }
 

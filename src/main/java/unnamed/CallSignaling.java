@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.galnonix.android.videocalling.listener.ConnectionCompletedListener;
 import com.galnonix.utilitylibrary.logging.Logger;
-import com.eldetor.pro.callstatepresenter.call.Call;
+import com.eldetor.pro.callstatepresenter.call.Call2;
 import com.eldetor.pro.callstatepresenter.call.CallManager;
 
 import java.util.Arrays;
@@ -36,20 +36,20 @@ public abstract class CallSignaling {
     private Queue<SignalingListener> listeners = new ConcurrentLinkedQueue<>();
     private Queue<IceServerCallback> iceServerListeners = new ConcurrentLinkedQueue<>();
 
-    public void sendOffer2(Context context, String targetMdn, String offerSdp) {
+    public void sendOffer(Context context, String targetMdn, String offerSdp) {
         Logger.logDebug("VideoCallSignaling", "sendOffer() called with: context = [" + context + "], targetMdn = [" + targetMdn + "], offerSdp = [" + offerSdp + "]");
         final int MESSAGE_TYPE_OFFER = 1;
         sendSignal(context, targetMdn, MESSAGE_TYPE_OFFER, offerSdp);
     }
 
 
-    public void sendAnswer2(Context context, String targetMdn, String answerSdp) {
+    public void sendAnswer(Context context, String targetMdn, String answerSdp) {
         Logger.logDebug("VideoCallSignaling", "sendAnswer() called with: context = [" + context + "], targetMdn = [" + targetMdn + "], answerSdp = [" + answerSdp + "]");
         final int MESSAGE_TYPE_ANSWER = 2;
         sendSignal(context, targetMdn, MESSAGE_TYPE_ANSWER, answerSdp);
     }
 
-    public void sendIceCandidate2(Context context, String targetMdn, IceCandidate iceCandidate) {
+    public void sendIceCandidate(Context context, String targetMdn, IceCandidate iceCandidate) {
         Logger.logDebug("VideoCallSignaling", "sendIceCandidate() called with: context = [" + context + "], targetMdn = [" + targetMdn + "], iceCandidate = [" + iceCandidate + "]");
         final int MESSAGE_TYPE_ICE_CANDIDATE = 3;
         String candidateJson = serializeIceCandidate(iceCandidate);
@@ -57,7 +57,7 @@ public abstract class CallSignaling {
     }
 
 
-    public void sendIceCandidatesRemoved2(Context context, String targetMdn, IceCandidate[] iceCandidates) {
+    public void sendIceCandidatesRemoved(Context context, String targetMdn, IceCandidate[] iceCandidates) {
         Logger.logDebug("VideoCallSignaling", "sendIceCandidatesRemoved() called with: context = [" + context + "], targetMdn = [" + targetMdn + "], iceCandidates = [" + Arrays.toString(iceCandidates) + "]");
         int MESSAGE_TYPE_CANDIDATES_REMOVED = 5;
         String candidatesJson = serializeIceCandidates(iceCandidates);
@@ -100,7 +100,7 @@ public abstract class CallSignaling {
 
     public abstract void sendCallMessage(Context context, String targetMdn, String callId, String key, String jsonPayload);
 
-    public void sendReconnectState(Context context, String targetMdn, String callId, boolean reconnectState) {
+    public void sendCallRequest(Context context, String targetMdn, String callId, boolean reconnectState) {
         // Unlike most types, the payload here is the bare call id, not JSON. The boolean only
         // picks the message type: true sends 12, false sends 6.
         int MESSAGE_TYPE_STATE;
@@ -703,7 +703,7 @@ public abstract class CallSignaling {
 
         // When no call is registered under this id, the status is not treated as busy and is
         // dispatched.
-        Call call = CallManager.getInstance().getCall(callId);
+        Call2 call = CallManager.getInstance().getCall(callId);
         if (call != null) {
             return call.getState() == 9 || call.getState() == 10;
         } else {

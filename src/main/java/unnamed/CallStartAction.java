@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.galnonix.balance.text.BalanceMessageBuilder;
-import com.galnonix.callinitializer.AuxiliaryUtils;
+import com.galnonix.callinitializer.CallInitializer;
 import com.galnonix.prompt.CallPrompter;
 import com.galnonix.sip.PrepaidCashCheckDialog;
-import com.galnonix.sip.SipCallManager;
+import com.galnonix.sip.SipClient;
 import com.galnonix.sip.SipCallParameters;
-import com.galnonix.utilitylibrary.UiHandler;
+import com.galnonix.utilitylibrary.TaskExecutor2;
 
 /**
  * A call starting strategy
@@ -34,7 +34,7 @@ class CallStartAction extends CallStrategy {
                 final Activity activity = (Activity) builder.context;
                 final String number = builder.callId.getNumber();
 
-                UiHandler.post(new Runnable() {
+                TaskExecutor2.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         final PrepaidCashCheckDialog prepaidDialog = PrepaidCashCheckDialog.newInstance(number);
@@ -59,12 +59,12 @@ class CallStartAction extends CallStrategy {
             }
         }
         else {
-            SipCallParameters params = SipCallParameters.from(builder.callId).build();
-            SipCallManager.getInstance().startCall(builder.context, params);
+            SipCallParameters params = SipCallParameters.builder(builder.callId).build();
+            SipClient.getInstance().makeCall(builder.context, params);
             reportResult(new SuccessCallResult());
         }
 
         // Sent on every path, and before the posted dialog runnable runs.
-        AuxiliaryUtils.getInstance().sendVoIPCallGAEvent();
+        CallInitializer.getInstance().sendVoIPCallGAEvent();
     }
 }

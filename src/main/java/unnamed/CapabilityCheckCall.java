@@ -9,7 +9,7 @@ import com.galnonix.call.library.configuration.CallStateHolder;
 import com.galnonix.callinitializer.CallInitializer;
 import com.galnonix.utilitylibrary.AndroidVersion;
 import com.galnonix.utilitylibrary.TaskExecutor2;
-import com.galnonix.utilitylibrary.sim.SimManager;
+import com.galnonix.utilitylibrary.sim.SimCardManager;
 import com.eldetor.pro.callstatepresenter.call.Call2;
 import com.eldetor.pro.callstatepresenter.call.CallManager;
 import com.eldetor.pro.callstatepresenter.call.DisconnectCause;
@@ -37,9 +37,9 @@ public class CapabilityCheckCall extends Call2 {
         this.startTime = System.currentTimeMillis();
         setState(14);
 
-        SimManager simManager = SimManager.getInstance();
+        SimCardManager simManager = SimCardManager.getInstance();
         int state = CallStateHolder.getInstance().getState();
-        int simSlotIndex = simManager.getSimSlotForState(state);
+        int simSlotIndex = simManager.getSlotIndex(state);
         setSimSlot(simSlotIndex);
         if (AndroidVersion.supportsSim()) {
             final String simDisplayName = simManager.getSimDisplayName(simSlotIndex);
@@ -95,6 +95,14 @@ public class CapabilityCheckCall extends Call2 {
     @Override
     protected void onReleased() {
         //do nothing
+    }
+
+    /**
+     * The call placed after the check replaces this placeholder.
+     */
+    @Override
+    public void clear() {
+        release();
     }
 
     @Override

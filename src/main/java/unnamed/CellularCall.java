@@ -13,7 +13,7 @@ import android.telecom.VideoProfile;
 import android.telephony.PhoneNumberUtils;
 
 import com.galnonix.callinitializer.IconResources;
-import com.galnonix.utilitylibrary.sim.SimManager;
+import com.galnonix.utilitylibrary.sim.SimCardManager;
 import com.eldetor.pro.callstatepresenter.call.Call2;
 import com.eldetor.pro.callstatepresenter.call.CallManager;
 import com.eldetor.pro.callstatepresenter.call.DisconnectCause;
@@ -115,7 +115,7 @@ public class CellularCall extends Call2 {
         setNumber(numberFromGatewayInfo);
         PhoneAccountHandle accountHandle = call.getDetails().getAccountHandle();
         setAccountHandle(accountHandle);
-        setSimInfo((SimManager.getInstance().getSimInfo(accountHandle)));
+        setSimSlot(SimCardManager.getInstance().getSlotIndex(accountHandle));
     }
 
     Call getCall() {

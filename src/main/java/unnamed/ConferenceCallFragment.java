@@ -55,7 +55,7 @@ public class ConferenceCallFragment extends BaseDialogFragment2 implements View.
         TextView peopleNumberView = view.findViewById(IconResources.id.conference_call_people_number);
 
         // Requires an active call with a participant list when the view is created.
-        participants = CallManager.getInstance().getActiveCall().getConferenceParticipants();
+        participants = CallManager.getInstance().getActiveCall().getChildNumbers();
         peopleNumberView.setText(String.valueOf(participants.size()));
         // The list is built from the raw participant strings before loading starts, so rows appear
         // at once.
@@ -78,10 +78,10 @@ public class ConferenceCallFragment extends BaseDialogFragment2 implements View.
     }
 
     @Override
-    public void onHandsetClick() { close(); }
+    public void onHandsetClick() { animateOut(); }
 
     @Override
     public void onClick(View view) {
-        close();
+        animateOut();
     }
 }

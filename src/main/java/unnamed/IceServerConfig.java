@@ -15,12 +15,12 @@ public final class IceServerConfig {
     public ServerCredentials[] turnServers;
 
     /**
-     * When the array is null, its field name is passed to g.f.b.k.b before returning.
+     * When the array is null, Intrinsics.throwUninitializedPropertyAccessException throws, naming it.
      */
     public final ServerCredentials[] getStunServers() {
         ServerCredentials[] serverCredentialsArr = this.stunServers;
         if (serverCredentialsArr == null) {
-            g.f.b.k.b("stunServerList");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stunServerList");
         }
         return serverCredentialsArr;
     }
@@ -28,7 +28,7 @@ public final class IceServerConfig {
     public final ServerCredentials[] getTurnServers() {
         ServerCredentials[] serverCredentialsArr = this.turnServers;
         if (serverCredentialsArr == null) {
-            g.f.b.k.b("turnServerList");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("turnServerList");
         }
         return serverCredentialsArr;
     }

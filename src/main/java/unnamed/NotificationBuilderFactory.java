@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.app.NotificationCompat;
 
-import com.galnonix.utilitylibrary.VersionUtils;
+import com.galnonix.utilitylibrary.AndroidVersion;
 
 /**
  * Process-wide singleton that picks a notification strategy once and hands out builders from it.
@@ -34,7 +34,7 @@ public class NotificationBuilderFactory {
      * Channel-capable versions get channels registered here, before the first builder is created.
      */
     private NotificationBuilderFactory(Context context) {
-        if (VersionUtils.supportsNotificationChannels()) {
+        if (AndroidVersion.isAtLeastOreo()) {
             strategy = new OreoNotificationStrategy();
         } else {
             strategy = new LegacyNotificationStrategy();

@@ -9,11 +9,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class OkiWebSocketListener implements com.f.a.e_2 {
+public class OkiWebSocketListener implements com.socket.client.SignalingWebSocket.Listener {
 
     /**
      * Ids of signaling messages already handled, seeded from the constructor argument. Cleared by
-     * b(), so an id seen before that is accepted again afterwards.
+     * onClose(), so an id seen before that is accepted again afterwards.
      */
     private List<String> receivedMessageIds = new ArrayList<>();
 
@@ -22,14 +22,14 @@ public class OkiWebSocketListener implements com.f.a.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onOpen() {
         Logger.logDebug("OkiWebSocketListener", "onOpen() called");
     }
 
     @Override
-    public void a(com.f.a.h_2 h) {
-        Logger.logDebug("OkiWebSocketListener", "onMessage() called with: message = [" + h.a() + "]");
-        JSONObject message = WebSocketSignaling.getInstance().parseOrientationAngle(h.a());
+    public void onMessage(String text) {
+        Logger.logDebug("OkiWebSocketListener", "onMessage() called with: message = [" + text + "]");
+        JSONObject message = WebSocketSignaling.getInstance().parseOrientationAngle(text);
         if (WebSocketSignaling.getInstance().isSmCommand(message)) {
             Logger.logDebug("OkiWebSocketListener", "Received signaling message");
             String messageId = WebSocketSignaling.getInstance().getEnvelopeId(message);
@@ -56,13 +56,13 @@ public class OkiWebSocketListener implements com.f.a.e_2 {
     }
 
     @Override
-    public void b() {
+    public void onClose() {
         Logger.logDebug("OkiWebSocketListener", "onClose() called with: ");
         receivedMessageIds.clear();
     }
 
     @Override
-    public void a(com.f.a.f_2 f) {
+    public void onError(Exception f) {
         Logger.logDebug("OkiWebSocketListener", "onError() called with: e = [" + f.getMessage() + "]");
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.galnonix.call.library.configuration.CallId;
 import com.galnonix.call.library.configuration.DelegatingUserInfoProvider;
-import com.galnonix.call.library.configuration.DialingConfiguration;
+import com.galnonix.call.library.configuration.CallConfiguration;
 import com.galnonix.phonenumberlibrary.PhoneNumberCache;
 import com.galnonix.phonenumberlibrary.country.CountryCodeUtility;
 import com.galnonix.utilitylibrary.location.LocationHelper;
@@ -52,8 +52,8 @@ public class PhoneNumberUtility {
         ShortNumberInfo phoneUtil = ShortNumberInfo.getInstance();
         PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
         try {
-            Phonenumber.PhoneNumber phoneNumberProto = phoneNumberUtil.a(phoneNumber, countryCode);
-            if (phoneUtil.a(phoneNumber, countryCode)) {
+            Phonenumber.PhoneNumber phoneNumberProto = phoneNumberUtil.parse(phoneNumber, countryCode);
+            if (phoneUtil.isEmergencyNumber(phoneNumber, countryCode)) {
                 return phoneUtil.getExpectedCostForRegion(phoneNumberProto, countryCode) == ShortNumberInfo.ShortNumberCost.TOLL_FREE;
             }
 
@@ -72,7 +72,7 @@ public class PhoneNumberUtility {
         int codeLength = CountryCodeUtility.getCodeLength(PhoneNumberCache.getOrParse(phoneNumber).getParsedNumber().getCountryCode());
         boolean countryPrefix = hasCountryPrefix(phoneNumber, codeLength);
         if (!TextUtils.isEmpty(phoneNumber) && countryPrefix && phoneNumber.length() > 2 && isInternational) {
-            return "+" + phoneNumber.substring(2, phoneNumber.length() - 1);
+            return "+" + phoneNumber.substring(2);
         }
         return phoneNumber;
     }
@@ -133,7 +133,7 @@ public class PhoneNumberUtility {
         if (!TextUtils.isEmpty(phoneNumber) && countryPrefix && phoneNumber.length() > 2) {
             String countryPrefixString = getCountryPrefix();
             if (!TextUtils.isEmpty(countryPrefixString)) {
-                return phoneNumber.substring(countryPrefixString.length(), phoneNumber.length() - 1);
+                return phoneNumber.substring(countryPrefixString.length());
             }
         }
 
@@ -150,7 +150,7 @@ public class PhoneNumberUtility {
     }
 
     private static String getCountryPrefix() {
-        return DialingConfiguration.getInstance().getDefaultCallerId();
+        return CallConfiguration.getInstance().getDefaultCallerId();
     }
 
     /**
@@ -161,13 +161,13 @@ public class PhoneNumberUtility {
         // The geocoder lookup may block on network I/O. Errors are logged and fall through to the
         // configuration value, which may be empty.
         try {
-            String countryCode = DialingConfiguration.getInstance().getCountryIso(context);
+            String countryCode = CallConfiguration.getInstance().getCountryIso(context);
             if (TextUtils.isEmpty(countryCode) == false) {
                 return countryCode;
             }
 
             LocationHelper locationHelper = new LocationHelper(context);
-            if (locationHelper.hasLocation()) {
+            if (locationHelper.isLocationAvailable()) {
                 Geocoder gcd = new Geocoder(context, Locale.getDefault());
                 List<Address> addresses = gcd.getFromLocation(locationHelper.getLatitude(), locationHelper.getLongitude(), 1);
                 if (addresses != null && addresses.size() > 0) {
@@ -182,6 +182,6 @@ public class PhoneNumberUtility {
         } catch (IOException e) {
             Logger.logErrorDetails("PhoneNumberUtility", "Error during getting country code from server", e);
         }
-        return DialingConfiguration.getInstance().getCountryIso(context);
+        return CallConfiguration.getInstance().getCountryIso(context);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +60,7 @@ public class RegularCallStrategy extends CallStrategy {
 
         boolean isCallIntentValid = false;
         // Without these permissions, no intent is started and a failure is reported.
-        if (PermissionHelper.isPermissionGranted(builder.context, PermissionHelper.phoneCallLogPermissions)) {
+        if (PermissionHelper.isPermissionGranted(builder.context, Manifest.permission.CALL_PHONE)) {
             Intent callIntent = buildCallIntent(builder.context, phoneNumber, builder.simSlotIndex);
             isCallIntentValid = true;
             placeCall2(builder.context, callIntent);
@@ -129,7 +130,7 @@ public class RegularCallStrategy extends CallStrategy {
 
         // Single-SIM devices get no slot extra. Marshmallow and later pass the slot's phone
         // account handle. Lollipop MR1 writes the index under every key in sim_slot_names.
-        if (SimCardManager.getInstance().isMultiSim()) {
+        if (SimCardManager.getInstance().supportsMultipleSims()) {
             if (AndroidVersion.isAtLeastMarshmallow()) {
                 intent.putExtra(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, SimCardManager.getInstance()
                         .getPhoneAccountHandle(simSlotIndex));

@@ -131,8 +131,8 @@ public class SipVideoSignaling extends CallSignaling {
     }
 
     @Override
-    protected void registerCallListener(SignalingListener callListener) {
-        super.registerCallListener(callListener);
+    public void addListener(SignalingListener callListener) {
+        super.addListener(callListener);
         // A new listener starts clean: queued checks, partial messages and pending retries from
         // before are discarded.
         stopHandlerThread();
@@ -191,7 +191,7 @@ public class SipVideoSignaling extends CallSignaling {
     }
 
     @Override
-    public void addListener(com.galnonix.android.videocalling.listener.ConnectionCompletedListener listener) {
+    public void unregisterCallListener(com.galnonix.android.videocalling.listener.ConnectionCompletedListener listener) {
         // Do nothing
     }
 

@@ -21,13 +21,13 @@ import com.galnonix.android.videocalling.ui.OkiSurfaceRenderer;
 import com.galnonix.android.videocalling.ui.VideoCallUIInfo;
 import com.galnonix.callinitializer.R;
 import com.galnonix.utilitylibrary.ActivityUtils;
+import com.galnonix.utilitylibrary.UiUtils;
 import com.galnonix.utilitylibrary.CameraUtils;
-import com.galnonix.utilitylibrary.ToastUtils;
-import com.galnonix.utilitylibrary.UiHandler;
-import com.galnonix.utilitylibrary.VersionUtils;
+import com.galnonix.utilitylibrary.TaskExecutor2;
+import com.galnonix.utilitylibrary.AndroidVersion;
 import com.galnonix.utilitylibrary.logging.Logger;
-import com.eldetor.pro.callstatepresenter.CallStatePresenter;
-import com.eldetor.pro.callstatepresenter.call.Call;
+import com.galnonix.callinitializer.CallInitializer;
+import com.eldetor.pro.callstatepresenter.call.Call2;
 import com.eldetor.pro.callstatepresenter.call.CallManager;
 import com.eldetor.pro.callstatepresenter.ui.state.ControlsState;
 
@@ -51,7 +51,7 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
          * @param call The active call
          * @return The call UI model
          */
-        CallerInfo createCallUi(Call call);
+        CallerInfo createCallUi(Call2 call);
     }
 
     /**
@@ -63,7 +63,7 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
     // Controller to access service
     protected CallServiceConnection callManager;
 
-    protected VideoCallUIFragment callUiFragment;
+    protected VideoCallFragment2 callUiFragment;
     private CallUiFactory callUiFactory;
 
     private OkiSurfaceRenderer fullscreenRenderer;
@@ -88,7 +88,7 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
     private Runnable autoHideRunnable = this::autoHideControls;
 
     public void onRotationChanged(int rotation) {
-        backgroundSurface.setRotationDegrees(rotation);
+        backgroundSurface.setDisplayRotation(rotation);
     }
 
     /**
@@ -156,9 +156,9 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
      * @return The video call ui fragment
      */
     private Fragment getCallUiFragment() {
-        callUiFragment = (VideoCallUIFragment) getChildFragmentManager().findFragmentByTag("VideoCallUIFragment");
+        callUiFragment = (VideoCallFragment2) getChildFragmentManager().findFragmentByTag("VideoCallUIFragment");
         if (callUiFragment == null) {
-            callUiFragment = VideoCallUIFragment.newInstance();
+            callUiFragment = VideoCallFragment2.newInstance();
         }
 
         return callUiFragment;
@@ -188,7 +188,7 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
 
             callManager = new CallServiceConnection(callId) {
                 @Override
-                protected void onServiceConnected() {
+                protected void onConnected() {
                     // On (re)connection, this fragment receives the current call state, and local
                     // mirroring follows the front camera setting.
                     callManager.notifyCallState(VideoCallFragment.this);
@@ -196,7 +196,7 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
                 }
 
                 @Override
-                protected void onServiceDisconnected()
+                protected void onDisconnected()
                 {
                 }
             };
@@ -237,11 +237,11 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
     public void onStart() {
         super.onStart();
 
-        backgroundSurface.setMode(getBackgroundMode());
+        backgroundSurface.updateBackground(getBackgroundMode());
 
         // The state is pushed here only if the service is already bound; otherwise
         // onServiceConnected does it.
-        if (callManager.isBound()) {
+        if (callManager.isConnected()) {
             callManager.notifyCallState(this);
         }
     }
@@ -254,14 +254,14 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
         // the call.
         fullscreenRenderer.setVisibility(View.GONE);
 
-        if (callManager.isBound()) {
+        if (callManager.isConnected()) {
             callManager.reset();
         }
 
         fullscreenRenderer.release();
         localRenderer.release();
 
-        if(callManager.isBound()) {
+        if(callManager.isConnected()) {
             callManager.endCall();
         }
     }
@@ -269,14 +269,14 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
     @Override
     public void onRemoteStreamReady(EglBase.Context context) {
         // Stream callbacks can arrive after the fragment is detached, so they are dropped then.
-        if(!ActivityUtils.isAlive(getActivity()) || !isAdded()) {
+        if(!ActivityUtils.isActivityAlive(getActivity()) || !isAdded()) {
             // Ignore the call, we're not in a ready state
             return;
         }
 
         //set local view to mirror
         callManager.setVideoEnabled(localRenderer.isFrontCamera());
-        Logger.debug(TAG, "onRemoteStreamReady");
+        Logger.logDebug(TAG, "onRemoteStreamReady");
 
         //renders remote stream image to surface view
         initRemoteRenderer(context);
@@ -287,18 +287,18 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
     /**
      * A null call hides the secondary call panel.
      */
-    private void applyCallUi(Call call) {
+    private void applyCallUi(Call2 call) {
         if(call != null) {
             CallerInfo callerInfo = callUiFactory.createCallUi(call);
-            callUiFragment.showSecondaryCall(call, callerInfo);
+            callUiFragment.showConnectedCall(call, callerInfo);
         } else {
-            callUiFragment.hideSecondaryCall();
+            callUiFragment.onCallResumed();
         }
     }
 
     @Override
     public void onLocalStreamReady(EglBase.Context context) {
-        Logger.debug(TAG, "onLocalStreamReady");
+        Logger.logDebug(TAG, "onLocalStreamReady");
 
         initLocalRenderer(context);
         callManager.setLocalRenderer(localRenderer);
@@ -310,41 +310,41 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
     }
 
     @Override
-    public void onCallEnded(Call call) {
-        Logger.debug(TAG, "onCallDisconnected");
+    public void onCallEnded(Call2 call) {
+        Logger.logDebug(TAG, "onCallDisconnected");
 
         // Hide all call states
-        backgroundSurface.clear();
+        backgroundSurface.clearText();
 
         // Stop the renderers
         fullscreenRenderer.release();
         localRenderer.release();
     }
 
-    public void onIncomingCall(Call call) {
+    public void onIncomingCall(Call2 call) {
         // Call state handlers must run on the main thread; they touch views and bind the service.
         ThreadUtils.checkIsOnMainThread();
-        Logger.debug(TAG, "onIncomingCall, Init video call");
+        Logger.logDebug(TAG, "onIncomingCall, Init video call");
 
         callManager.bind(getContext(), RtcCallService.class);
         CallerInfo callerInfo = callUiFactory.createCallUi(call);
 
-        callUiFragment.showIncoming(callerInfo);
+        callUiFragment.showIncomingCall(callerInfo);
     }
 
-    public void onOutgoingCall(Call call, Call previousCall) {
+    public void onOutgoingCall(Call2 call, Call2 previousCall) {
         ThreadUtils.checkIsOnMainThread();
-        Logger.debug(TAG, "onOutgoingCall, Init video call");
+        Logger.logDebug(TAG, "onOutgoingCall, Init video call");
 
         callManager.bind(getContext(), RtcCallService.class);
         CallerInfo callerInfo = callUiFactory.createCallUi(call);
 
-        callUiFragment.showOutgoing(callerInfo);
+        callUiFragment.showRequestingCall(callerInfo);
     }
 
-    public void onInCall(Call call, Call previousCall) {
+    public void onInCall(Call2 call, Call2 previousCall) {
         ThreadUtils.checkIsOnMainThread();
-        Logger.debug(TAG, "onInCall");
+        Logger.logDebug(TAG, "onInCall");
         callManager.bind(getContext(), RtcCallService.class);
 
         // make sure local renderer positioned correctly
@@ -375,7 +375,7 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
         }
 
         if (autoHide) {
-            UiHandler.postDelayed(autoHideRunnable, AUTO_HIDE_DELAY);
+            TaskExecutor2.runOnMainThreadDelayed(autoHideRunnable, AUTO_HIDE_DELAY);
         }
 
         if(call.isLocalVideoHidden()) {
@@ -395,41 +395,41 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
         fullscreenRenderer.setVisibility(View.GONE);
         backgroundSurface.setText(getString(R.string.reconnecting));
 
-        callUiFragment.showReconnecting();
+        callUiFragment.onReconnecting();
     }
 
     private void showWaitingForRemote() {
         backgroundSurface.setText(getString(R.string.video_call_type_waiting_for_remote_stream));
 
-        callUiFragment.showWaitingForRemote();
+        callUiFragment.onInCall();
     }
 
     private void showVideoPaused() {
         fullscreenRenderer.setVisibility(View.GONE);
         backgroundSurface.setText(getString(R.string.video_call_video_paused));
 
-        callUiFragment.showVideoPaused();
+        callUiFragment.onVideoPaused();
         // This posts a second copy of the shared runnable on top of the one onInCall posts.
         // autoHideControls cancels pending copies first.
-        UiHandler.postDelayed(autoHideRunnable, REMOTE_VIDEO_PAUSED_GRACE_PERIOD);
+        TaskExecutor2.runOnMainThreadDelayed(autoHideRunnable, REMOTE_VIDEO_PAUSED_GRACE_PERIOD);
     }
 
     private void showOnHold() {
         fullscreenRenderer.setVisibility(View.GONE);
         backgroundSurface.setText(getString(R.string.on_hold));
 
-        callUiFragment.showOnHold();
+        callUiFragment.onInCallOnHold();
     }
 
     private void handleRemoteStreamStarted() {
-        Logger.debug(TAG, "handleRemoteStreamStarted");
-        backgroundSurface.clear();
-        callUiFragment.showRemoteStream();
+        Logger.logDebug(TAG, "handleRemoteStreamStarted");
+        backgroundSurface.clearText();
+        callUiFragment.onConnected();
         fullscreenRenderer.setVisibility(View.VISIBLE);
     }
 
-    public void onNone(Call call) {
-        Logger.debug(TAG, "onNone");
+    public void onNone(Call2 call) {
+        Logger.logDebug(TAG, "onNone");
         // The renderers are null-checked because this can run before bindViews. backgroundSurface
         // is not checked.
         if (fullscreenRenderer != null) {
@@ -443,11 +443,11 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
         CallerInfo callerInfo = callUiFactory.createCallUi(call);
 
         // Hide all call states
-        backgroundSurface.clear();
+        backgroundSurface.clearText();
         // The linked call, if any, is shown as the secondary call while the ended state is
         // displayed.
-        callUiFragment.showSecondaryCall(call.getLinkedCall(), callerInfo);
-        callUiFragment.showCallEnded();
+        applyCallUi(call.getLinkedCall());
+        callUiFragment.showCallEnded(call.getDisconnectCause(), callerInfo);
         callManager.unbind(getContext());
     }
 
@@ -480,13 +480,13 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
             {
                 // The first frame can arrive after the fragment is gone. getActivity is only used
                 // after this check, and the UI update is moved to the UI thread.
-                if(!ActivityUtils.isAlive(getActivity()) || !isAdded()) {
+                if(!ActivityUtils.isActivityAlive(getActivity()) || !isAdded()) {
                     // Ignore the call, we're not in a ready state
                     return;
                 }
 
                 // Auto hide controls
-                UiHandler.postDelayed(autoHideRunnable, AUTO_HIDE_DELAY);
+                TaskExecutor2.runOnMainThreadDelayed(autoHideRunnable, AUTO_HIDE_DELAY);
                 getActivity().runOnUiThread(() -> handleFirstFrame(VideoCallFragment.this));
             }
 
@@ -516,12 +516,12 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
         // The new visibility is the inverse of the shared controls state. Auto-hide is rescheduled
         // only when the controls are being shown.
         boolean visible = !ControlsState.getInstance().areControlsVisible();
-        callUiFragment.setControlsVisible(visible);
+        ControlsState.getInstance().setControlsVisible(visible);
         setLocalPreviewVisible(visible);
         updateLocalRenderer(true);
 
         if(visible) {
-            UiHandler.postDelayed(autoHideRunnable, AUTO_HIDE_DELAY);
+            TaskExecutor2.runOnMainThreadDelayed(autoHideRunnable, AUTO_HIDE_DELAY);
         }
     }
 
@@ -534,7 +534,7 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
         // Controls stay visible when locked or when no video call is active.
         if (CallManager.getInstance().isVideoCallActive() && !ControlsState.getInstance().areControlsLocked())
         {
-            callUiFragment.setControlsVisible(false);
+            ControlsState.getInstance().setControlsVisible(false);
             setLocalPreviewVisible(false);
             updateLocalRenderer(true);
         }
@@ -542,11 +542,11 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
 
     protected void updateLocalRenderer(boolean shouldAnimate) {
         // This does nothing unless video calling is enabled; callers do not need to check.
-        if(!CallStatePresenter.getInstance().isVideoCallingEnabled()) {
+        if(!CallInitializer.getInstance().getSettings().isVideoEnabled()) {
             return;
         }
 
-        if (VersionUtils.supportsTransitions() && shouldAnimate) {
+        if (AndroidVersion.isKitKatOrLater() && shouldAnimate) {
             TransitionManager.beginDelayedTransition(rendererHolder);
         }
 
@@ -603,7 +603,7 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
 
         @Override
         public void onCameraSwitchError(String s) {
-            Logger.debug(TAG, "Camera switch fail.");
+            Logger.logDebug(TAG, "Camera switch fail.");
         }
     };
 
@@ -629,20 +629,20 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
 
     public void cancelAutoHide() {
         // Cancel any pending task
-        UiHandler.remove(autoHideRunnable);
+        TaskExecutor2.cancelMainThreadTask(autoHideRunnable);
     }
 
     @Override
     public void onSwapRequested() {
-        Call active = CallManager.getInstance().getActiveCall();
-        Call background = CallManager.getInstance().getBackgroundCall();
+        Call2 active = CallManager.getInstance().getActiveCall();
+        Call2 background = CallManager.getInstance().getBackgroundCall();
         cancelAutoHide();
 
         // A missing active call, or a refused swap (the background call may be null), both show
         // the same toast.
-        if (active != null ? !active.swapWith(background) : true) {
-            Logger.debug(TAG, "Cannot swap calls, active/background call is not in correct state");
-            ToastUtils.show(getContext(), R.string.cannot_swap_calls);
+        if (active != null ? !active.switchTo(background) : true) {
+            Logger.logDebug(TAG, "Cannot swap calls, active/background call is not in correct state");
+            UiUtils.showToast(getContext(), R.string.cannot_swap_calls);
         }
     }
 }

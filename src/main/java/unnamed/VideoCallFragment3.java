@@ -18,7 +18,7 @@ import com.galnonix.callinitializer.IconResources;
 import com.galnonix.utilitylibrary.ActivityUtils;
 import com.galnonix.utilitylibrary.UiUtils;
 import com.galnonix.utilitylibrary.logging.Logger;
-import com.galnonix.utilitylibrary.sim.SimHelper;
+import com.galnonix.utilitylibrary.sim.SimCardManager;
 import com.eldetor.pro.callstatepresenter.call.Call2;
 import com.eldetor.pro.callstatepresenter.call.CallManager;
 import com.eldetor.pro.callstatepresenter.fsm.Input;
@@ -30,7 +30,7 @@ import com.eldetor.pro.callstatepresenter.fsm.angle.AngleStateMachine;
  * Video call screen that rotates its controls and views to follow device orientation through the
  * shared AngleStateMachine.
  */
-public class VideoCallFragment3 extends VideoCallFragment implements CallActionsDelegate {
+public class VideoCallFragment3 extends VideoCallFragment implements CallActionController {
 
     /**
      * This is a shared instance. The listener is added in onAttach and removed in onDetach, and
@@ -47,7 +47,7 @@ public class VideoCallFragment3 extends VideoCallFragment implements CallActions
      */
     private void onAvatarLoaded(AvatarData data, boolean b) {
         Activity activity = getActivity();
-        if (!ActivityUtils.isAlive(activity) || !isAdded()) {
+        if (!ActivityUtils.isActivityAlive(activity) || !isAdded()) {
             return;
         }
 
@@ -55,7 +55,7 @@ public class VideoCallFragment3 extends VideoCallFragment implements CallActions
     }
 
     private void showAvatar(AvatarData data) {
-        callUiFragment.setCallerInfo(data.signature, data.uri, data.userName);
+        callUiFragment.setAvatar(data.signature, data.uri, data.userName);
     }
 
     /**
@@ -69,8 +69,8 @@ public class VideoCallFragment3 extends VideoCallFragment implements CallActions
             // rotateIcons receives the old angle, so rotation must be assigned only after this
             // call.
             actionButtonsFragment.rotateIcons(rotation, angle);
-            callUiFragment.rotateViews(angle);
-            callUiFragment.setRotationActive(true);
+            callUiFragment.onRotationChanged(angle);
+            callUiFragment.setVideoEnabled(true);
             rotation = angle;
             updateLocalRenderer(true);
             onRotationChanged(rotation);
@@ -79,7 +79,7 @@ public class VideoCallFragment3 extends VideoCallFragment implements CallActions
         @Override
         public void onAngleCleared() {
             actionButtonsFragment.setButtonsVisible(false);
-            callUiFragment.setRotationActive(false);
+            callUiFragment.setVideoEnabled(false);
             updateLocalRenderer(false);
         }
 
@@ -87,7 +87,7 @@ public class VideoCallFragment3 extends VideoCallFragment implements CallActions
         public void onAngleChanged(int newAngle) {
             // Repeated reports of the current angle are ignored.
             if (newAngle != VideoCallFragment3.this.rotation) {
-                callUiFragment.rotateViews(newAngle);
+                callUiFragment.onRotationChanged(newAngle);
                 actionButtonsFragment.rotateIcons(VideoCallFragment3.this.rotation, newAngle);
                 rotation = newAngle;
                 updateLocalRenderer(true);
@@ -104,7 +104,7 @@ public class VideoCallFragment3 extends VideoCallFragment implements CallActions
                 .findFragmentByTag("CallActionButtonsFragment");
         if (actionButtonsFragment == null) {
             actionButtonsFragment = CallActionButtonsFragment.newInstance(
-                    false, SimHelper.getInstance().getSimSlotIndex(CallStateHolder.getInstance().getState()));
+                    false, SimCardManager.getInstance().getSlotIndex(CallStateHolder.getInstance().getState()));
         }
         return actionButtonsFragment;
     }
@@ -144,18 +144,23 @@ public class VideoCallFragment3 extends VideoCallFragment implements CallActions
     }
 
     @Override
-    public void onAnswerAction() {
-        actionButtonsFragment.onAnswerCall();
+    public void answer() {
+        actionButtonsFragment.swipeAnswer();
     }
 
     @Override
-    public void onSwitchAction() {
+    public void switchCalls() {
         actionButtonsFragment.switchCalls();
     }
 
     @Override
-    public void onEndAction() {
+    public void hangUp() {
         actionButtonsFragment.endCall();
+    }
+
+    @Override
+    public void reject() {
+        actionButtonsFragment.swipeReject();
     }
 
     private void showVideoPaused() {
@@ -175,7 +180,7 @@ public class VideoCallFragment3 extends VideoCallFragment implements CallActions
             public void onOrientationChanged(int orientation) {
                 Call2 outgoingCall = CallManager.getInstance().getOutgoingCall();
                 Call2 incomingCall = CallManager.getInstance().getIncomingCall();
-                Call2 baseCall = CallManager.getInstance().getBaseCall();
+                Call2 baseCall = CallManager.getInstance().getActiveOrBackgroundCall();
 
                 // Parsed as (outgoing is video and (no incoming or incoming is video)) or no base
                 // call or base call is video. For an audio base call with no outgoing call, the

@@ -6,7 +6,7 @@ import com.galnonix.call.library.configuration.CallStateHolder;
 import com.galnonix.callinitializer.CallInitializer;
 import com.galnonix.utilitylibrary.TaskExecutor2;
 import com.galnonix.utilitylibrary.logging.FileLogger;
-import com.galnonix.utilitylibrary.sim.SimManager;
+import com.galnonix.utilitylibrary.sim.SimCardManager;
 import com.eldetor.pro.callstatepresenter.call.CallManager;
 
 public class VoIpCheckStrategy extends CallStrategy {
@@ -25,10 +25,10 @@ public class VoIpCheckStrategy extends CallStrategy {
     private void checkContactAndMakeCall() {
         // Only the slot 1 address of the call id is checked for registration.
         boolean sipUsername = CallInitializer.getInstance().isRegisteredUser(builder.context, builder.callId.getAddressForSlot(1));
-        int subscriptionId = SimManager.getInstance().getSubscriptionId(builder.simSlotIndex);
+        int subscriptionId = SimCardManager.getInstance().getSubscriptionId(builder.simSlotIndex);
         // The presence check is sent only when all three conditions hold; any one failing falls
         // back to a regular call.
-        if (sipUsername && CallManager.getInstance().hasActiveCalls()
+        if (sipUsername && !CallManager.getInstance().hasActiveCalls()
                 && CallStateHolder.getInstance().hasState(subscriptionId)) {
             makeVoIpCheckCall();
         } else {

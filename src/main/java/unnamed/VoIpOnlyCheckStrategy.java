@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.galnonix.call.library.configuration.VoipCallManager;
+import com.galnonix.call.library.configuration.CallManager;
 import com.galnonix.call.library.configuration.permissions.RequiredPermissions;
 import com.galnonix.callinitializer.CallInitializer;
 import com.galnonix.utilitylibrary.PermissionHelper;
@@ -21,7 +21,7 @@ public class VoIpOnlyCheckStrategy extends CallStrategy {
         // Only audio permissions are needed. Without them, the permission flow starts, failure is
         // reported immediately and no call is placed.
         if (PermissionHelper.hasAllPermissions(builder.context, missingAudioPermissions)) {
-            VoipCallManager.getInstance().placeCall(builder.context, builder.callId);
+            CallManager.getInstance().placeCall(builder.context, builder.callId);
             // Success is reported right after placeCall returns, without waiting for any outcome.
             reportResult(new SuccessCallResult());
         } else {

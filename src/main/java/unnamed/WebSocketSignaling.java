@@ -309,39 +309,39 @@ public class WebSocketSignaling extends CallSignaling implements CallStateManage
                 case 6:
                     // Types 6 and 12 differ only in the last startCall argument, false for 6 and
                     // true for 12.
-                    boolean receiveCallToContacts = CallFacade.getInstance().canReceiveCall(appContext, fromNumber);
+                    boolean receiveCallToContacts = CallFacade.getInstance().isNumberBlocked(appContext, fromNumber);
                     CallServiceManager.getInstance().startCall(fromNumber, messageBody, receiveCallToContacts, false);
                     break;
                 case 7:
                     dispatchCallStatus(fromNumber, messageBody);
                     break;
                 case 8:
-                    dispatchRinging(fromNumber, messageBody);
-                    break;
-                case 9:
                     dispatchVideoPause(fromNumber, messageBody);
                     break;
-                case 10:
-                    dispatchCameraState(fromNumber, messageBody);
+                case 9:
+                    dispatchCallStatusAfterReconnecting(fromNumber, messageBody);
                     break;
-                case 11:
+                case 10:
                     dispatchRemoteMirror(fromNumber, messageBody);
                     break;
+                case 11:
+                    dispatchRinging(fromNumber, messageBody);
+                    break;
                 case 12:
-                    boolean receiveVideoCallToContacts = CallFacade.getInstance().canReceiveCall(appContext, fromNumber);
+                    boolean receiveVideoCallToContacts = CallFacade.getInstance().isNumberBlocked(appContext, fromNumber);
                     CallServiceManager.getInstance().startCall(fromNumber, messageBody, receiveVideoCallToContacts, true);
                     break;
                 case 13:
-                    dispatchOrientation(fromNumber, messageBody);
+                    dispatchCameraState(fromNumber, messageBody);
                     break;
                 case 14:
-                    dispatchCancelOther(fromNumber, messageBody);
-                    break;
-                case 15:
                     dispatchRingingMessage(fromNumber, messageBody);
                     break;
+                case 15:
+                    dispatchCancelOther(fromNumber, messageBody);
+                    break;
                 case 16:
-                    dispatchCallStatusAfterReconnecting(fromNumber, messageBody);
+                    dispatchOrientation(fromNumber, messageBody);
                     break;
 
                 default:
@@ -714,7 +714,7 @@ public class WebSocketSignaling extends CallSignaling implements CallStateManage
     }
 
     @Override
-    public void removeListener(ConnectionCompletedListener listener) {
+    public void unregisterCallListener(ConnectionCompletedListener listener) {
         callListeners.remove(listener);
     }
 

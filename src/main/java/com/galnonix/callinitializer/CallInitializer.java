@@ -7,7 +7,6 @@ import com.galnonix.android.call.CallActionHandler;
 import com.galnonix.android.call.InCallActivity;
 import com.galnonix.android.videocalling.listener.ConnectionCompletedListener;
 import com.galnonix.api.request.SessionConfig;
-import com.galnonix.call.library.configuration.CallConfigurationHolder;
 import com.galnonix.call.library.configuration.CallId;
 import com.galnonix.call.library.configuration.CallManager;
 import com.galnonix.call.library.configuration.CallStateHolder;
@@ -28,7 +27,7 @@ import com.galnonix.sip.SipObserver;
 import com.galnonix.sip.SipPreferences;
 import com.galnonix.utilitylibrary.AndroidVersion;
 import com.galnonix.utilitylibrary.dialer.InCallServiceRegistry;
-import com.galnonix.utilitylibrary.sim.SimManager;
+import com.galnonix.utilitylibrary.sim.SimCardManager;
 import com.eldetor.pro.callstatepresenter.GlobalCallStateObserver;
 import com.eldetor.pro.callstatepresenter.call.Call2;
 import com.eldetor.pro.callstatepresenter.notifications.CallNotificationController;
@@ -97,7 +96,7 @@ public class CallInitializer implements CallFeatures {
                          final ServerDefinition serverDefinition) {
 
     // SIM state is initialized first, before any setup step or later call routing reads it.
-    SimManager.init(context);
+    SimCardManager.initialize(context);
 
     // Stored before the setup steps; setUpConfiguration and the CallFeatures methods below depend
     // on these fields.
@@ -148,18 +147,18 @@ public class CallInitializer implements CallFeatures {
     if (CallServiceManager.getInstance().getCallStatus() == null) {
       throw new RuntimeException("Call init method first");
     }
-    CallServiceManager.getInstance().getCallStatus().addListener(listener);
+    CallServiceManager.getInstance().getCallStatus().registerCallListener(listener);
   }
 
   public void unregisterVideoCallListener(ConnectionCompletedListener listener) {
     if (CallServiceManager.getInstance().getCallStatus() == null) {
       throw new RuntimeException("Call init method first");
     }
-    CallServiceManager.getInstance().getCallStatus().removeListener(listener);
+    CallServiceManager.getInstance().getCallStatus().unregisterCallListener(listener);
   }
 
   private void connectServer(Context context, ServerDefinition serverDefinition) {
-    CallServiceManager.getInstance().getCallStatus().connect(context,
+    CallServiceManager.getInstance().getCallStatus().sendCallMessage(context,
                                                              serverDefinition.getBaseServerUrl(),
                                                              serverDefinition.getUserName(),
                                                              serverDefinition.getApplicationId(),
@@ -170,7 +169,7 @@ public class CallInitializer implements CallFeatures {
                                   ConfigurationSource configSource,
                                   CallStateSource callSettings) {
     DelegatingUserInfoProvider.getInstance().setProvider(userInfo);
-    CallConfigurationHolder.getInstance().setProvider(configSource);
+    com.galnonix.call.library.configuration.CallConfiguration.getInstance().setProvider(configSource);
     CallStateHolder.getInstance().setSource(callSettings);
     CallManager.getInstance().setHandler(new DefaultCallHandler());
     // With direct dial, call ids are made from user ids; otherwise they are made from phone

@@ -10,7 +10,7 @@ import com.galnonix.call.library.configuration.CallId;
 import com.galnonix.call.library.configuration.DelegatingCallIdFactory;
 import com.galnonix.utilitylibrary.logging.Logger;
 import com.eldetor.pro.callstatepresenter.call.Call2;
-import com.eldetor.pro.callstatepresenter.call.CallRegistry;
+import com.eldetor.pro.callstatepresenter.call.CallManager;
 
 import unnamed.CallServiceManager;
 
@@ -52,7 +52,7 @@ public class PushMessageHandler {
       LocalBroadcastManager.getInstance(context).sendBroadcast(intentIamAwake);
       sendWakeUpForCall();
     } else if ("callDisconnect".equals(status)) {
-      Call2 mCurrentCall = CallRegistry.getInstance().getCurrentCall();
+      Call2 mCurrentCall = CallManager.getInstance().getCurrentCall();
       if (mCurrentCall != null) {
         // Hangs up only when the pushed number matches the current call's number; TextUtils.equals
         // treats two nulls as equal.
@@ -64,7 +64,7 @@ public class PushMessageHandler {
   }
 
   private void forwardAwakeNumber(String awakeNumber, String inAwakeNumber) {
-    Call2 currentCall = CallRegistry.getInstance().getCurrentCall();
+    Call2 currentCall = CallManager.getInstance().getCurrentCall();
     CallId awakeCallId = DelegatingCallIdFactory.getInstance().createCallId(awakeNumber);
     CallId currentCallId = null;
     if (currentCall != null) {
@@ -80,10 +80,10 @@ public class PushMessageHandler {
   }
 
   private void sendWakeUpForCall() {
-    Call2 mcurrentCall = CallRegistry.getInstance().getCurrentCall();
+    Call2 mcurrentCall = CallManager.getInstance().getCurrentCall();
     // Without a current call, the wake-up is only logged.
     if (mcurrentCall != null) {
-      CallServiceManager.getInstance().sendStringMessage(mcurrentCall.getNumber());
+      CallServiceManager.getInstance().sendStringMessage(mcurrentCall.getCallId());
     } else {
       Logger.logDebug("WakeUpUserReceiver", "Received VoIP check completed but no outgoing call in progress.");
     }

@@ -1,6 +1,6 @@
 package com.galnonix.callinitializer;
 
-import g.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parameters required to establish a server connection
@@ -16,10 +16,10 @@ public final class ServerDefinition {
   private final String applicationId;
 
   public ServerDefinition(String baseServerUrl, String userName, String authToken, String applicationId) {
-    k.b(baseServerUrl, "baseServerUrl");
-    k.b(userName, "userName");
-    k.b(authToken, "authToken");
-    k.b(applicationId, "applicationId");
+    Intrinsics.checkNotNullParameter(baseServerUrl, "baseServerUrl");
+    Intrinsics.checkNotNullParameter(userName, "userName");
+    Intrinsics.checkNotNullParameter(authToken, "authToken");
+    Intrinsics.checkNotNullParameter(applicationId, "applicationId");
     this.baseServerUrl = baseServerUrl;
     this.userName = userName;
     this.authToken = authToken;
@@ -44,13 +44,13 @@ public final class ServerDefinition {
 
   /**
    * Equal when it is the same object, or another ServerDefinition whose four fields all match
-   * under k.a.
+   * under Intrinsics.areEqual.
    */
   public boolean equals(Object other) {
     if (this != other) {
       if (other instanceof ServerDefinition) {
         ServerDefinition that = (ServerDefinition)other;
-        if (k.a(this.baseServerUrl, that.baseServerUrl) && k.a(this.userName, that.userName) && k.a(this.authToken, that.authToken) && k.a(this.applicationId, that.applicationId)) {
+        if (Intrinsics.areEqual(this.baseServerUrl, that.baseServerUrl) && Intrinsics.areEqual(this.userName, that.userName) && Intrinsics.areEqual(this.authToken, that.authToken) && Intrinsics.areEqual(this.applicationId, that.applicationId)) {
           return true;
         }
       }

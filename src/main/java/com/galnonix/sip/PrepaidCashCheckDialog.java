@@ -77,6 +77,21 @@ public class PrepaidCashCheckDialog extends DialogFragment {
         super.onDetach();
     }
 
+    /**
+     * Replaces the text under the spinner, for example with the caller's balance.
+     */
+    public void setMessage(String message) {
+        if (message != null && getDialog() instanceof ProgressDialog) {
+            ((ProgressDialog) getDialog()).setMessage(message);
+        }
+    }
+
+    public void close() {
+        if (getDialog() != null && getDialog().isShowing()) {
+            dismiss();
+        }
+    }
+
     public void setCallMark(String callMark) {
         this.callMark = callMark;
     }

@@ -20,6 +20,30 @@ public class CameraUtils
         return cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) == facing;
     }
 
+    /**
+     * True when the device has a front-facing camera, which video calls capture from first.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public static boolean useFrontCamera(Context context)
+    {
+        CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        try
+        {
+            for (String cameraId : cameraManager.getCameraIdList())
+            {
+                if (isLensFacing(CameraCharacteristics.LENS_FACING_FRONT, cameraManager.getCameraCharacteristics(cameraId)))
+                {
+                    return true;
+                }
+            }
+        }
+        catch (CameraAccessException exception)
+        {
+            Logger.logErrorDetails("CameraUtility", "Cannot get camera information.", exception);
+        }
+        return false;
+    }
+
     public static boolean hasBackCamera(Context context)
     {
         boolean hasBackCamera = false;

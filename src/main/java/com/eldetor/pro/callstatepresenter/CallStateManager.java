@@ -83,7 +83,7 @@ public class CallStateManager extends FsmManager<CallStateManager.CallStateListe
     }
 
     @Override
-    protected void handleCallStateUpdate2(CallStateListener listener, StateCallbacks updatedState) {
+    protected void notifyListener(CallStateListener listener, StateCallbacks updatedState) {
         Logger.logDebug("CallStateManager", "handleCallStateUpdate() called with: listener = [" + listener + "], updatedState = [" + updatedState + "]");
         Call2 call;
         // In every branch, currentCallId is updated just before the listener callback, so

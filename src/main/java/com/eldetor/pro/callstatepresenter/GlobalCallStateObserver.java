@@ -448,7 +448,7 @@ public class GlobalCallStateObserver implements BluetoothHeadsetController.Conne
     @Override
     public void onUnlocked() {
         Logger.logDebug("GlobalCallStateObserver", "onPhoneUnlocked, refreshing notification.");
-        CallNotificationManager.getInstance().refreshNotification(appContext, true);
+        CallNotificationManager.getInstance().setNotificationsEnabled(appContext, true);
     }
 
     private void scheduleSpeakerCheck() {

@@ -57,13 +57,13 @@ import unnamed.VideoCallFragment;
 import unnamed.VideoCallFragment3;
 import unnamed.CallControlsListener;
 
-import static com.galnonix.utilitylibrary.PermissionUtility.hasAllPermissions;
-import static com.galnonix.utilitylibrary.PermissionUtility.isAllGranted;
-import static com.galnonix.utilitylibrary.PermissionUtility.shouldShowRationale;
-import static com.galnonix.utilitylibrary.logging.AppLog.logDebug;
-import static com.galnonix.utilitylibrary.logging.AppLog.logInfo;
-import static com.galnonix.utilitylibrary.logging.AppLog.logNonFatal;
-import static com.galnonix.utilitylibrary.sound.TonePlayer.playBeepTone;
+import static com.galnonix.utilitylibrary.PermissionHelper.hasAllPermissions;
+import static com.galnonix.utilitylibrary.PermissionHelper.isAllGranted;
+import static com.galnonix.utilitylibrary.PermissionHelper.shouldShowRationale;
+import static com.galnonix.utilitylibrary.logging.Logger.logDebug;
+import static com.galnonix.utilitylibrary.logging.Logger.logInfo;
+import static com.galnonix.utilitylibrary.logging.Logger.logNonFatal;
+import static com.galnonix.utilitylibrary.tone.ToneUtils.playBeepTone;
 
 /**
  * Full-screen call UI that shows an audio or video fragment for the current call, hosts a slide-up
@@ -78,7 +78,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
 
     private final CallStateManager callStatePresenter = CallStateManager.getInstance();
     /**
-     * Set by onHoldToggled and onEndCallClicked. It closes the screen at the next onStop or
+     * Set by onIncomingCallRejected and onPrepareNewCall. It closes the screen at the next onStop or
      * onCallEnded, and onStart clears it, so it only takes effect if the screen leaves the
      * foreground without coming back first.
      */
@@ -197,7 +197,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
     @SuppressLint("NewApi")
     @VisibleForTesting
     public void checkAudioPermission() {
-        final String[] requiredPermissions = RequiredPermissions.INSTANCE.getAudioPermissions();
+        final String[] requiredPermissions = RequiredPermissions.instance.getAudioPermissions();
         if (hasAllPermissions(InCallActivity.this, requiredPermissions)) {
             showAudioCallFragment();
         } else {
@@ -226,10 +226,10 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
         // duplicated.
         audioFragment = (CallAudioFragment) getSupportFragmentManager().findFragmentByTag("CallAudioFragment");
         if (audioFragment == null) {
-            if (CallConfiguration.getInstance().isSupported()) {
+            if (CallConfiguration.getInstance().isCallEnabled()) {
                 audioFragment = CallAudioFragment.newInstance(simSlotIndex);
             } else {
-                audioFragment = CallAudioFragment2.updateNetworkIndicator(simSlotIndex);
+                audioFragment = CallAudioFragment2.newInstance(simSlotIndex);
             }
         }
         audioListener = audioFragment;
@@ -244,7 +244,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
 
     @SuppressLint("NewApi")
     private void checkVideoPermission(final String callId) {
-        final String[] requiredPermissions = RequiredPermissions.INSTANCE.getCameraAndAudioPermissions();
+        final String[] requiredPermissions = RequiredPermissions.instance.getCameraAndAudioPermissions();
         if (hasAllPermissions(this, requiredPermissions)) {
             showVideoCallFragment(callId);
         } else {
@@ -783,7 +783,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
         // DTMF goes to the primary call; it is a no-op when there is none.
         Call2 primary = CallManager.getInstance().getPrimaryCall();
         if (primary != null) {
-            primary.stopDtmf();
+            primary.stopDtmfTone();
         }
     }
 
@@ -791,7 +791,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
     public void onDtmfTone(char c) {
         Call2 primary = CallManager.getInstance().getPrimaryCall();
         if (primary != null) {
-            primary.playDtmf(c);
+            primary.playDtmfTone(c);
         }
     }
 
@@ -805,13 +805,13 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
     }
 
     @Override
-    public void onCallStarted() {
+    public void onDialerClicked() {
         toggleDialPad();
     }
 
 
     @Override
-    public void onCallEnded() {
+    public void onSwitchCameraClicked() {
         VideoCallFragment fragment = (VideoCallFragment) getSupportFragmentManager()
                 .findFragmentByTag("VideoCallFragment");
         if (fragment != null) {
@@ -829,7 +829,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
     }
 
     @Override
-    public void onMuteToggled() {
+    public void onEndCall() {
         disconnectCurrentCall();
     }
 
@@ -870,7 +870,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
             final List<Call2> currentCalls = CallManager.getInstance().getAllCalls();
             if (currentCalls.isEmpty()) {
                 logNonFatal("InCallActivity", "Shutting down activity, since call list is empty.");
-                CallStateManager.getInstance().processEvent(InCallTypes.CallEvents.shutdown);
+                CallStateManager.getInstance().processInput(InCallTypes.CallEvents.shutdown);
             } else {
                 logNonFatal("InCallActivity", "Something went terribly wrong, log and kill all remaining calls.");
                 for (final Call2 currentCall : currentCalls) {
@@ -891,7 +891,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
     }
 
     @Override
-    public void onHoldToggled() {
+    public void onIncomingCallRejected() {
         pendingFinish = true;
     }
 
@@ -912,14 +912,14 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
     }
 
     @Override
-    public void onCallIdChanged(@NonNull CallId callId, String value) {
+    public void onSendMessage(@NonNull CallId callId, String value) {
         CallServiceDelegate2.getInstance().sendMessage(this, callId, value);
         // The screen closes once the message has been handed to the delegate.
         this.closeCallScreen();
     }
 
     @Override
-    public void onVideoToggled() {
+    public void onAddCallClicked() {
         Call2 primary = CallManager.getInstance().getPrimaryCall();
         Call2 secondary = CallManager.getInstance().getSecondaryCall();
         // A new call is added only when fewer than two calls (primary and secondary) exist.
@@ -929,12 +929,12 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
     }
 
     @Override
-    public void onCallInfoChanged(@NonNull CallId callId, String value) {
+    public void onOpenContact(@NonNull CallId callId, String value) {
         CallServiceDelegate2.getInstance().openUserInfo(this, callId, value);
     }
 
     @Override
-    public void onEndCallClicked() {
+    public void onPrepareNewCall() {
         // When the app is not the enabled default dialer and there is no second call, the screen
         // closes at the next onStop or call end.
         if (!DialerUtility.isDefaultDialerAndEnabled(this)
@@ -944,7 +944,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
     }
 
     @Override
-    public void onCallStateChanged(@NonNull CallId callId, int state) {
+    public void onRecall(@NonNull CallId callId, int state) {
         CallServiceDelegate2.getInstance().recall(this, callId, state);
         CallServiceDelegate2.getInstance().sendRecallGAEvent();
     }
@@ -967,7 +967,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
     }
 
     @Override
-    public void onSpeakerToggled() {
+    public void onCallStarted() {
         hideDialPad();
     }
 
@@ -991,11 +991,11 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
     }
 
     private void registerStateListener(boolean registerForUpdates) {
-        callStatePresenter.addStateListener(this, registerForUpdates);
+        callStatePresenter.addListener(this, registerForUpdates);
     }
 
     private void unregisterCallListener() {
-        callStatePresenter.addStateListener(this);
+        callStatePresenter.removeListener(this);
     }
 
     private void registerCallListener() {
@@ -1088,7 +1088,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
     }
 
     @Override
-    public CallerInfo getCallerInfo(Call2 call) {
+    public CallerInfo createCallUi(Call2 call) {
         CallServiceDelegate2.getInstance().triggerRefreshForNumber(this, call.getPhoneNumber());
         return fetchCallInfo(call);
     }
@@ -1104,7 +1104,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
                 && videoFragment.isAdded()
                 && !videoFragment.isDetached()
                 && hasAllPermissions(InCallActivity.this,
-                RequiredPermissions.INSTANCE.getCameraAndAudioPermissions());
+                RequiredPermissions.instance.getCameraAndAudioPermissions());
         if (!isSafe) {
             logDebug("InCallActivity", "isSafeToLoadVideoCallData is returning false");
         }
@@ -1145,7 +1145,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
 
     @SuppressLint("NewApi")
     @Override
-    public void requestPermissions2(String[] requiredPermissions) {
+    public void requestPermissions(String[] requiredPermissions) {
         requestPermissions(requiredPermissions, 1001);
     }
 

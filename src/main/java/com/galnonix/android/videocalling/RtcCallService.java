@@ -22,15 +22,15 @@ import com.galnonix.call.library.configuration.CallStateHolder;
 import com.galnonix.call.library.configuration.DelegatingUserInfoProvider;
 import com.galnonix.callinitializer.R;
 import com.galnonix.utilitylibrary.CameraUtils;
-import com.galnonix.utilitylibrary.TaskExecutor;
+import com.galnonix.utilitylibrary.TaskExecutor2;
 import com.galnonix.utilitylibrary.UiUtils;
 import com.galnonix.utilitylibrary.logging.FileLogger;
 import com.galnonix.utilitylibrary.logging.Logger;
-import com.galnonix.utilitylibrary.sim.SimHelper;
+import com.galnonix.utilitylibrary.sim.SimCardManager;
 import com.galnonix.utilitylibrary.tone.ToneUtils;
 import com.eldetor.pro.callstatepresenter.CallStateManager;
-import com.eldetor.pro.callstatepresenter.CallTracker;
-import com.eldetor.pro.callstatepresenter.call.Call;
+import com.eldetor.pro.callstatepresenter.CallStatePoller;
+import com.eldetor.pro.callstatepresenter.call.Call2;
 import com.eldetor.pro.callstatepresenter.call.CallManager;
 import com.eldetor.pro.callstatepresenter.call.DisconnectCause;
 
@@ -225,7 +225,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
                     CallId callId = (CallId) inputMessage.obj;
                     // initiateCall is @UiThread, so the call is placed from the main thread, not
                     // from this handler.
-                    TaskExecutor.runOnMainThread(() -> placeCall(callId));
+                    TaskExecutor2.runOnMainThread(() -> placeCall(callId));
                     break;
                 }
                 case 2:
@@ -303,7 +303,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
                     ((MirroredRenderer) inputMessage.obj).applyMirror();
                     break;
                 case 27:
-                    releaseCallResources((Call) inputMessage.obj);
+                    releaseCallResources((Call2) inputMessage.obj);
                     break;
                 case 28:
                     IceCandidate ice = (IceCandidate) inputMessage.obj;
@@ -324,7 +324,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
                     break;
                 case 31: {
                     CallId callId = (CallId) inputMessage.obj;
-                    TaskExecutor.runOnMainThread(() -> placeVideoCall(callId));
+                    TaskExecutor2.runOnMainThread(() -> placeVideoCall(callId));
                     break;
                 }
             }
@@ -341,12 +341,12 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
         private void initiateCall(CallId callId, boolean isVideoCall) {
             if (isCallInProgress()) {
                 Logger.logDebug("VideoCallService", "Cannot initiate a new call, since video call is currently in progress");
-                UiUtils.showToastMessage(RtcCallService.this, "Call already in progress.");
+                UiUtils.showToast(RtcCallService.this, "Call already in progress.");
                 return;
             }
             assert callId != null;
             RtcCallService.this.startCall(callId.getPhoneNumber(), isVideoCall);
-            Call call1 = CallManager.getInstance().getCurrentCall();
+            Call2 call1 = CallManager.getInstance().getCurrentCall();
             if (call1 != null) {
                 call1.clear();
             }
@@ -393,7 +393,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
         }
 
         private void queueIncomingCall(final CallInfo callInfo) {
-            TaskExecutor.runOnMainThread(() -> handleIncomingCall(callInfo));
+            TaskExecutor2.runOnMainThread(() -> handleIncomingCall(callInfo));
         }
 
         /**
@@ -428,7 +428,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
          * id, or while the current call is not in state 6, is ignored.
          */
         private void onVoipCheckCompleted(String callId) {
-            Call call = CallManager.getInstance().getCallById(callId);
+            Call2 call = CallManager.getInstance().getCallById(callId);
             if (currentCall == null || call == null || !currentCall.getCallId().equals(call.getCallId()) || currentCall.getState() != 6) {
                 Logger.logDebug("VideoCallService", "We got outdated voip check completed event, ignore.");
             } else {
@@ -540,7 +540,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
          * disposed, the capturer is stopped before it is disposed, and the factory is disposed
          * last, after every source, track and connection made from it.
          */
-        private void releaseCallResources(Call call) {
+        private void releaseCallResources(Call2 call) {
             ringingDevices.clear();
             remoteDeviceId = "";
             ControlMessaging.getInstance().stop();
@@ -556,7 +556,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
                 setAudioRoute(false);
             }
             if (signalingClient != null) {
-                signalingClient.registerCallListener(RtcCallService.this);
+                signalingClient.removeListener(RtcCallService.this);
                 signalingClient.stop();
             }
 
@@ -591,7 +591,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
 
             if (currentCall.getState() == 9) {
                 currentCall.setState(10);
-                TaskExecutor.runOnMainThread(() -> clearCurrentCall(call));
+                TaskExecutor2.runOnMainThread(() -> clearCurrentCall(call));
             }
             // Drops every message still queued for the call thread, so signaling or ICE events
             // from the call that has just been released are not handled.
@@ -604,7 +604,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
             }
         }
 
-        private void clearCurrentCall(Call call) {
+        private void clearCurrentCall(Call2 call) {
             callNotifier.handleCallEvent(((VideoCall) call));
             currentCall = null;
         }
@@ -649,9 +649,9 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
         private void onLocalSdpCreated(SessionDescription sdp) {
             peerConnection.setLocalDescription(sdpObserver, sdp);
             if (isOutgoingCall()) {
-                signalingClient.sendAnswer(getApplicationContext(), currentCall.getNumber(), sdp.description);
-            } else {
                 signalingClient.sendOffer(getApplicationContext(), currentCall.getNumber(), sdp.description);
+            } else {
+                signalingClient.sendAnswer(getApplicationContext(), currentCall.getNumber(), sdp.description);
             }
         }
 
@@ -687,7 +687,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
 
                 currentCall.markVideoPending();
                 applyHoldState(false);
-                CallTracker.getInstance().trackCall(getApplicationContext(), currentCall);
+                CallStatePoller.getInstance().trackCall(getApplicationContext(), currentCall);
             }
         }
 
@@ -715,7 +715,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
                         }
                     }
                 }
-                CallTracker.getInstance().untrackCall(currentCall);
+                CallStatePoller.getInstance().untrackCall(currentCall);
             }
         }
 
@@ -953,7 +953,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
     }
 
     @Override
-    public void onOfferReceived(String fromNumber, String offer) {
+    public void onOfferReceived2(String fromNumber, String offer) {
         if (!currentCall.isValid()) {
             return;
         }
@@ -990,7 +990,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
     }
 
     @Override
-    public void onIceCandidatesRemoved(String fromNumber, List<IceCandidate> toRemove) {
+    public void onIceCandidatesRemoved2(String fromNumber, List<IceCandidate> toRemove) {
         if (!currentCall.isValid()) {
             return;
         }
@@ -1016,7 +1016,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
 
     @Override
     public void onCallStatusReceived(String toDestination, String mdn, int newState, String deviceMdn) {
-        TaskExecutor.runOnMainThread(() -> {
+        TaskExecutor2.runOnMainThread(() -> {
             handleRemoteCallState(toDestination, newState, deviceMdn, mdn);
         });
     }
@@ -1149,7 +1149,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
         if (UiUtils.isMainThread()) {
             applyLocalCallState(pastState, newState);
         } else {
-            TaskExecutor.runOnMainThread(() -> updateLocalCallState(pastState, newState));
+            TaskExecutor2.runOnMainThread(() -> updateLocalCallState(pastState, newState));
         }
 
     }
@@ -1202,7 +1202,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
         Logger.logDebug("VideoCallService", "onDestroy");
         FileLogger.logMessage("VideoCall", "Service is destroyed.");
         if (signalingClient != null) {
-            signalingClient.registerCallListener(this);
+            signalingClient.removeListener(this);
             signalingClient.stop();
         }
 
@@ -1233,18 +1233,18 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
         return localAudioTrack;
     }
 
-    private void queueCallEnded(Call call) {
-        TaskExecutor.runOnMainThread(() -> notifyCallEnded(call));
+    private void queueCallEnded(Call2 call) {
+        TaskExecutor2.runOnMainThread(() -> notifyCallEnded(call));
     }
 
-    private void notifyCallEnded(Call call) {
+    private void notifyCallEnded(Call2 call) {
         if (videoCallback != null) {
             videoCallback.onCallEnded(call);
         }
     }
 
     private void scheduleRemoteVideoReady() {
-        TaskExecutor.runOnMainThread(() -> notifyRemoteVideoReady());
+        TaskExecutor2.runOnMainThread(() -> notifyRemoteVideoReady());
     }
 
     /**
@@ -1261,7 +1261,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
      * logs, and the notification is lost.
      */
     private void scheduleLocalStreamReady() {
-        TaskExecutor.runOnMainThread(() -> notifyLocalStreamReady());
+        TaskExecutor2.runOnMainThread(() -> notifyLocalStreamReady());
     }
 
     private void notifyLocalStreamReady() {
@@ -1274,7 +1274,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
     }
 
     private void scheduleHoldState(boolean isOnHold) {
-        TaskExecutor.runOnMainThread(() -> notifyHoldState(isOnHold));
+        TaskExecutor2.runOnMainThread(() -> notifyHoldState(isOnHold));
     }
 
     private void notifyHoldState(boolean isOnHold) {
@@ -1291,7 +1291,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
     private void initLocalMedia() {
         this.eglBase = EglBase.create();
 
-        peerConnectionFactory = callNotifier.createAudioDeviceModule(eglBase.getEglBaseContext());
+        peerConnectionFactory = callNotifier.createPeerConnectionFactory(eglBase.getEglBaseContext());
         surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBase.getEglBaseContext());
         videoCapturer = callNotifier.createVideoCapturer();
         videoSource = peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
@@ -1324,7 +1324,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
     private void scheduleCallStateUpdate() {
         // The 2000 ms delay puts this status after the resume work above. It sends the last
         // orientation saved by sendCallState.
-        TaskExecutor.runOnMainThreadDelayed(() -> sendCallStatus(), 2000);
+        TaskExecutor2.runOnMainThreadDelayed(() -> sendCallStatus(), 2000);
     }
 
     private void sendCallStatus() {
@@ -1467,8 +1467,8 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
             case CLOSED: {
                 if (currentCall != null && currentCall.getState() != 10 && currentCall.getState() != 9) {
                     // A close while in state 4 gets cause 5, unless a cause is already set, since
-                    // disconnect is asked for cause 5 only here. saveCallLog later redials calls
-                    // ending with that code.
+                    // disconnect is asked for cause 5 only here. saveCallLog later reports calls
+                    // ending with that code as missed.
                     if (currentCall.getState() == 4) {
                         currentCall.disconnect(new DisconnectCause(5));
                     }
@@ -1480,7 +1480,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
 
     }
 
-    private void requestResourceRelease(Call call) {
+    private void requestResourceRelease(Call2 call) {
         sendMessage(Message.obtain(null, 27, call));
     }
 
@@ -1561,9 +1561,10 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
     }
 
     /**
-     * A call ending with disconnect code 5 is placed again right after it is logged.
+     * A call ending with disconnect code 5 (an incoming call missed or refused) is reported as missed
+     * right after it is logged.
      */
-    private void saveCallLog(Call call) {
+    private void saveCallLog(Call2 call) {
         Logger.logDebug("VideoCallService", "Video call has been disconnected, saving call log entry.");
         CallServiceManager.getInstance().attachCallListener(getApplicationContext(), call);
         if (call.getDisconnectCause().getCode() == 5) {
@@ -1581,10 +1582,10 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
         Intent i = null;
         if (call.getState() == 4) {
             i = CallServiceManager.getInstance().createCallIntent(getApplicationContext(),
-                    false, SimHelper.getInstance().getSimIndex(CallStateHolder.getInstance().getState()));
+                    false, SimCardManager.getInstance().getSlotIndex(CallStateHolder.getInstance().getState()));
         } else if (call.getState() == 6) {
             i = CallServiceManager.getInstance().createCallIntent(getApplicationContext(),
-                    true, SimHelper.getInstance().getSimIndex(CallStateHolder.getInstance().getState()));
+                    true, SimCardManager.getInstance().getSlotIndex(CallStateHolder.getInstance().getState()));
         }
         if (i != null) {
             startActivity(i);
@@ -1695,14 +1696,14 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
     }
 
     @Override
-    public void onControlMessageReceived(String callId) {
+    public void onRingingReceived2(String callId) {
         FileLogger.logMessage("VideoCall", "Control message received with call id: " + callId);
         ControlMessaging.getInstance().setLastResponseTime(System.currentTimeMillis());
     }
 
     @Override
     public void onRingingMessageReceived(String toDestination, String callId, String deviceMdn) {
-        TaskExecutor.runOnMainThread(() -> {
+        TaskExecutor2.runOnMainThread(() -> {
             handleRingingReceived(toDestination, callId, deviceMdn);
         });
     }
@@ -1734,7 +1735,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
         if (currentCall == null || !currentCall.isValid() || !currentCall.getCallId().equals(callId)) {
             FileLogger.logMessage("VideoCall", "onCancelOtherParticipantReceived() invalid state or wrong call id");
         } else {
-            TaskExecutor.runOnMainThread(() -> handleCancelMessage(mdn));
+            TaskExecutor2.runOnMainThread(() -> handleCancelMessage(mdn));
         }
     }
 
@@ -1747,7 +1748,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
             Logger.logInfo("VideoCallService", "This is my cancel message");
         } else {
             if (signalingClient != null) {
-                signalingClient.registerCallListener(this);
+                signalingClient.removeListener(this);
             }
             Logger.logInfo("VideoCallService", "Killing call - cancel message received");
             currentCall.setState(9);
@@ -1854,6 +1855,6 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
 
         void onRemoteStreamReady(EglBase.Context context);
 
-        void onCallEnded(Call call);
+        void onCallEnded(Call2 call);
     }
 }

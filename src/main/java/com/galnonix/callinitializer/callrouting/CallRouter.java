@@ -6,7 +6,7 @@ import com.galnonix.call.library.configuration.CallId;
 import com.galnonix.call.library.configuration.CallStateHolder;
 import com.galnonix.call.library.configuration.DelegatingUserInfoProvider;
 import com.galnonix.callinitializer.CallInitializer;
-import com.galnonix.utilitylibrary.sim.SimManager;
+import com.galnonix.utilitylibrary.sim.SimCardManager;
 
 import unnamed.CallController;
 import unnamed.CarrierCallController;
@@ -29,7 +29,7 @@ public class CallRouter {
   private CallRouter() {
     if (DelegatingUserInfoProvider.getInstance().isUserIdConfiguration()) {
       strategy = new CarrierCallController();
-    } else if (SimManager.getInstance().isDualSim()) {
+    } else if (SimCardManager.getInstance().supportsMultipleSims()) {
       strategy = new SimCallController();
     } else {
       strategy = new CarrierCallController();

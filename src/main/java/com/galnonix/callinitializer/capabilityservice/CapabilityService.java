@@ -16,7 +16,7 @@ import com.galnonix.callinitializer.CallInitializer;
 import com.galnonix.phonenumberlibrary.PhoneNumberCache;
 import com.galnonix.utilitylibrary.logging.FileLogger;
 import com.galnonix.utilitylibrary.logging.Logger;
-import com.galnonix.utilitylibrary.sim.SimStateConverter;
+import com.galnonix.utilitylibrary.sim.SimCardManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -193,7 +193,7 @@ public abstract class CapabilityService extends Service {
     Logger.logDebug(LOG_TAG, "startActivityAndVoIPCheckTask() called with: " + "");
     // Opens the in-call screen first, then runs the check on its own thread rather than the
     // calling one.
-    startActivity(CallInitializer.getInstance().createInCallIntent(this, true, SimStateConverter.getInstance().convert(CallStateHolder.getInstance().getState())));
+    startActivity(CallInitializer.getInstance().createInCallIntent(this, true, SimCardManager.getInstance().getSlotIndex(CallStateHolder.getInstance().getState())));
 
     voipCheckThread = new VoipCheckThread();
     voipCheckThread.start();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.galnonix.call.library.configuration.OutgoingCallHandler;
+import com.galnonix.call.library.configuration.CallManager;
 import com.galnonix.sip.SipClient;
 import com.galnonix.utilitylibrary.logging.Logger;
 
@@ -34,7 +34,7 @@ public abstract class PushCapabilityService extends CapabilityService implements
     if ("fcm".equals(originator)) {
       fcmEnabled = true;
 
-      return OutgoingCallHandler.getInstance().isEnabled();
+      return CallManager.getInstance().isEnabled();
     } else {
       // Allow all other origins to be processed by default
       return true;

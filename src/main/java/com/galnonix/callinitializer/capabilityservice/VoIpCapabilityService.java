@@ -3,7 +3,6 @@ package com.galnonix.callinitializer.capabilityservice;
 import android.content.Context;
 
 import com.galnonix.call.library.configuration.CallId;
-import com.galnonix.call.library.configuration.OutgoingCallHandler;
 import com.galnonix.callinitializer.CallInitializer;
 import com.galnonix.utilitylibrary.TaskExecutor2;
 import com.galnonix.utilitylibrary.logging.FileLogger;
@@ -44,9 +43,9 @@ public abstract class VoIpCapabilityService extends PushCapabilityService implem
     stopTimer2();
     startCallTimer(15);
 
-    EventBus.getDefault().e(new BooleanValue(false));
+    EventBus.getDefault().postSticky(new BooleanValue(false));
 
-    OutgoingCallHandler.getInstance().placeCallWithExtra(this, callId, cvsUmpn);
+    com.galnonix.call.library.configuration.CallManager.getInstance().placeCallWithExtra(this, callId, cvsUmpn);
 
 
     CallInitializer.getInstance().sendVoIPCallGAEvent();
@@ -105,7 +104,7 @@ public abstract class VoIpCapabilityService extends PushCapabilityService implem
   @Subscribe
   public void onDisconnectVoipCheckCallEvent(ContactHolder contactHolder) {
     Logger.logDebug(LOG_TAG, "onDisconnectVoipCheckCallEvent() called with: " + "event = [" + contactHolder + "]");
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
 
     // The teardown runs on the main thread after 1000 ms.
     TaskExecutor2.runOnMainThreadDelayed(new Runnable() {
@@ -124,7 +123,7 @@ public abstract class VoIpCapabilityService extends PushCapabilityService implem
 
   @Override
   protected void stopVoIpCheck() {
-    CallStateManager.getInstance().addStateListener(VoIpCapabilityService.this);
+    CallStateManager.getInstance().removeListener(VoIpCapabilityService.this);
 
     super.stopVoIpCheck();
   }

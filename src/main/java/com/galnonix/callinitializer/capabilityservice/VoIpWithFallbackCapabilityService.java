@@ -12,7 +12,7 @@ import com.galnonix.utilitylibrary.PermissionHelper;
 import com.galnonix.utilitylibrary.dialer.DialerUtility;
 import com.galnonix.utilitylibrary.logging.FileLogger;
 import com.galnonix.utilitylibrary.logging.Logger;
-import com.galnonix.utilitylibrary.sim.SimHelper;
+import com.galnonix.utilitylibrary.sim.SimCardManager;
 import com.eldetor.pro.callstatepresenter.signals.BooleanValue;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,8 +64,8 @@ public class VoIpWithFallbackCapabilityService extends VoIpCapabilityService {
         // running.
         unregisterAwakeReceiver();
         stopTimer2();
-        startTimer2(15);
-        EventBus.getDefault().e(new BooleanValue(true));
+        startCallTimer(15);
+        EventBus.getDefault().postSticky(new BooleanValue(true));
         playConfirmationTone();
 
         // Blocks the calling thread for 500 ms after the tone starts and before the call is
@@ -77,14 +77,14 @@ public class VoIpWithFallbackCapabilityService extends VoIpCapabilityService {
             new CallBuilder(getApplicationContext())
                     .setCallId(callId)
                     .setCarrierCall(true)
-                    .setSimSlotIndex(SimHelper.getInstance().getSimSlotForState(CallStateHolder.getInstance().getState()))
+                    .setSimSlotIndex(SimCardManager.getInstance().getSlotIndex(CallStateHolder.getInstance().getState()))
                     .setSkipChecks()
                     .setTrackCall()
                     .start();
 
             // The isRegistered check keeps this service from being added to the bus twice.
             if (!DialerUtility.isDefaultDialerAndEnabled(getApplicationContext()) && !EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().a(this);
+                EventBus.getDefault().register(this);
             }
 
             CallInitializer.getInstance().sendCellularCallGAEvent();

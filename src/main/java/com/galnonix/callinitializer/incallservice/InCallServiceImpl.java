@@ -70,7 +70,7 @@ public class InCallServiceImpl extends InCallService{
         }
         CallFacade.getInstance().refresh();
         final Call2 callWrapper = new CellularCall(call, this);
-        CallFacade.getInstance().addCall(this, callWrapper.getId(), callWrapper);
+        CallFacade.getInstance().startCall(this, callWrapper.getId(), callWrapper);
         // Calls that onCallAdded2 rejects stay in CallFacade but are not tracked here.
         if (callFilter.onCallAdded2(callWrapper)) {
             activeCalls.put(call, callWrapper);
@@ -108,6 +108,6 @@ public class InCallServiceImpl extends InCallService{
         InCallController.getInstance().clearInCallService();
         CallManager.getInstance().removeCalls(remainingCalls);
         activeCalls.clear();
-        CallFacade.getInstance().detachService(this);
+        CallFacade.getInstance().dismissCallNotification(this);
     }
 }

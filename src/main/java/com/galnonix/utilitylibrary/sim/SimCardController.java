@@ -1,6 +1,12 @@
 package com.galnonix.utilitylibrary.sim;
 
+import com.galnonix.utilitylibrary.AndroidVersion;
+import com.galnonix.utilitylibrary.PermissionHelper;
+
+import android.annotation.SuppressLint;
 import android.content.Context;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 import android.telecom.PhoneAccountHandle;
 
 /**
@@ -26,4 +32,17 @@ public abstract class SimCardController {
     public abstract boolean isSimSupported();
 
     public abstract int getSubscriptionId(int slotIndex);
+
+    /**
+     * The name the user gave the SIM in the slot, or null when it cannot be read.
+     */
+    @SuppressLint("MissingPermission")
+    public String getSimDisplayName(int slotIndex) {
+        if (!AndroidVersion.isLollipopMr1OrLater()
+                || !PermissionHelper.hasAllPermissions(context, PermissionHelper.phonePermissions)) {
+            return null;
+        }
+        SubscriptionInfo info = SubscriptionManager.from(context).getActiveSubscriptionInfoForSimSlotIndex(slotIndex);
+        return info == null || info.getDisplayName() == null ? null : info.getDisplayName().toString();
+    }
 }

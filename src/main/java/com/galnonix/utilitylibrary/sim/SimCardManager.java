@@ -112,4 +112,8 @@ public class SimCardManager {
     public boolean isSimSupported() {
         return controller.isSimSupported();
     }
+
+    public String getSimDisplayName(int slotIndex) {
+        return controller.getSimDisplayName(slotIndex);
+    }
 }

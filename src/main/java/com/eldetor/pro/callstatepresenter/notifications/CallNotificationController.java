@@ -34,6 +34,11 @@ public interface CallNotificationController {
 
     void setNotificationsEnabled(Context context, boolean enabled);
 
+    /**
+     * Show the missed call notification for an incoming call that was not answered
+     */
+    void showMissedCallNotification(Context context, String number, Call2.CallType callType);
+
     @Nullable
     Notification getNotification();
 

@@ -65,6 +65,12 @@ public class CallNotificationManager implements CallNotificationController {
     }
 
     @Override
+    public void showMissedCallNotification(Context context, String number, Call2.CallType callType) {
+        ensureControllerSet();
+        controller.showMissedCallNotification(context, number, callType);
+    }
+
+    @Override
     public Notification getNotification() {
         ensureControllerSet();
         return controller.getNotification();

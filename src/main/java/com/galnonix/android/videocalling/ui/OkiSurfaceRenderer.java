@@ -66,19 +66,19 @@ public class OkiSurfaceRenderer extends SurfaceViewRenderer {
         return initialized;
     }
 
-    public boolean isFirstFrameRendered() {
+    public boolean hasRenderedFrame() {
         return firstFrameRendered;
     }
 
     @Override
     public void setMirror(boolean mirror) {
         super.setMirror(mirror);
-        // Kept in step with the value passed to the base renderer, so isMirrored reflects the last
+        // Kept in step with the value passed to the base renderer, so isFrontCamera reflects the last
         // call.
         mirrored = mirror;
     }
 
-    public boolean isMirrored() {
+    public boolean isFrontCamera() {
         return mirrored;
     }
 }

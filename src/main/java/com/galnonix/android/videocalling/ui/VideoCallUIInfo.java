@@ -107,7 +107,7 @@ public class VideoCallUIInfo extends FrameLayout {
         headerView = findViewById(IconResources.id.video_call_header);
         onHoldSimCard = findViewById(IconResources.id.sim_card_identifier_on_hold);
         simCardHolder = findViewById(IconResources.id.sim_card_identifier_holder);
-        boolean dualSimEnabled = SimCardManager.getInstance().isDualSimEnabled();
+        boolean dualSimEnabled = SimCardManager.getInstance().supportsMultipleSims();
         onHoldSimCard.setVisibility(dualSimEnabled ? View.VISIBLE : View.GONE);
         simCardHolder.setVisibility(dualSimEnabled ? View.VISIBLE : View.GONE);
         simCardText = findViewById(IconResources.id.sim_card_text_view);
@@ -142,7 +142,7 @@ public class VideoCallUIInfo extends FrameLayout {
     private void updateSimCards(VideoCallFragment2.CallUiState state) {
 
 
-        boolean dualSimEnabled = SimCardManager.getInstance().isDualSimEnabled();
+        boolean dualSimEnabled = SimCardManager.getInstance().supportsMultipleSims();
 
         // A SIM badge shows only when its own flag is set and dual SIM is enabled. Both are
         // rechecked on every bind.
@@ -154,14 +154,14 @@ public class VideoCallUIInfo extends FrameLayout {
             // not "01".
             onHoldSimCard.setText(state.statusCode + 1 + "");
 
-            int selectedSim = SimCardManager.getInstance().getSimSlot(CallStateHolder.getInstance().getState());
+            int selectedSim = SimCardManager.getInstance().getSlotIndex(CallStateHolder.getInstance().getState());
             // Primary colour only when the on-hold statusCode equals the slot of the current call
             // state.
             boolean onHoldSelectedSim = state.statusCode == selectedSim;
             int color = onHoldSelectedSim ? IconResources.color.sim_card_primary_color : IconResources.color.sim_card_secondary_color;
             onHoldSimCard.setImageColor(getContext(), color);
 
-            int currentSim = SimCardManager.getInstance().getSimSlot(CallStateHolder.getInstance().getState());
+            int currentSim = SimCardManager.getInstance().getSlotIndex(CallStateHolder.getInstance().getState());
             // Same arithmetic: slot 0 shows "1".
             String simText = selectedSim + 1 + "";
             simCardIdentifier.setText(simText);

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galnonix.utilitylibrary.TaskExecutor;
+import com.galnonix.utilitylibrary.TaskExecutor2;
 import com.galnonix.utilitylibrary.logging.Logger;
 
 public class BluetoothBroadcastReceiver extends BroadcastReceiver {
@@ -17,7 +17,7 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
         // The proxy listener then marks the headset connected only if it reports a connected
         // device.
         if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
-            TaskExecutor.runOnMainThreadDelayed(new Runnable() {
+            TaskExecutor2.runOnMainThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     BluetoothHeadsetController.getInstance().initialize(context);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 
-import com.galnonix.utilitylibrary.TaskExecutor;
+import com.galnonix.utilitylibrary.TaskExecutor2;
 import com.galnonix.utilitylibrary.logging.Logger;
 
 public class BluetoothScoReceiver extends BroadcastReceiver {
@@ -42,7 +42,7 @@ public class BluetoothScoReceiver extends BroadcastReceiver {
         switch (newState) {
             case AudioManager.SCO_AUDIO_STATE_CONNECTED:
                 // Each update is delivered to the controller 1000 ms later on the main thread.
-                TaskExecutor.runOnMainThreadDelayed(new Runnable() {
+                TaskExecutor2.runOnMainThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
                         BluetoothHeadsetController.getInstance().dispatchScoState(BluetoothHeadsetController.SCO_STATE_CONNECTED);
@@ -53,7 +53,7 @@ public class BluetoothScoReceiver extends BroadcastReceiver {
             // An error is reported to listeners the same way as a disconnect.
             case AudioManager.SCO_AUDIO_STATE_ERROR:
             case AudioManager.SCO_AUDIO_STATE_DISCONNECTED:
-                TaskExecutor.runOnMainThreadDelayed(new Runnable() {
+                TaskExecutor2.runOnMainThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
                         BluetoothHeadsetController.getInstance().dispatchScoState(BluetoothHeadsetController.SCO_STATE_DISCONNECTED);

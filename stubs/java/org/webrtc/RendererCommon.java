@@ -1,0 +1,17 @@
+// Stand-in for the WebRTC Android library (org.webrtc, google-webrtc 1.0.x API), which no registry
+// here serves: only the members the app calls; no media, camera or network (a device is not rebuilt).
+
+package org.webrtc;
+
+public class RendererCommon {
+    public interface RendererEvents {
+        void onFirstFrameRendered();
+
+        void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation);
+    }
+
+    public interface GlDrawer {
+    }
+
+    public enum ScalingType { SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_ASPECT_BALANCED }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the WebRTC Android library (org.webrtc, google-webrtc 1.0.x API), which no registry
+// here serves: only the members the app calls; no media, camera or network (a device is not rebuilt).
+
+package org.webrtc;
+
+public class SessionDescription {
+    public enum Type { OFFER, PRANSWER, ANSWER }
+
+    public final Type type;
+    public final String description;
+
+    public SessionDescription(Type type, String description) {
+        this.type = type;
+        this.description = description;
+    }
+}
