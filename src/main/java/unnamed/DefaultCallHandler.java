@@ -1,13 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.galnonix.call.library.configuration.CallHandler;
 import com.galnonix.call.library.configuration.CallId;
+import com.galnonix.callinitializer.capabilityservice.VoIpOnlyCapabilityService;
 
 /**
- * Places the calls that the VoIP check and the VoIP-only strategy ask for: an internet (VoIP)
- * audio call through the call service, or, with the "pstn" extra, a cellular call.
+ * Places the calls of a VoIP-only configuration and those that a capability check decides on: a
+ * VoIP-only call first wakes the callee up (VoIpOnlyCapabilityService); a checked call goes over
+ * the internet (an audio call of the call service) or, with the "pstn" extra, over the cellular
+ * network.
  */
 public class DefaultCallHandler extends CallHandler {
     @Override
@@ -15,9 +19,20 @@ public class DefaultCallHandler extends CallHandler {
         return true;
     }
 
+    /**
+     * Pushes that answer a wake-up are taken into account.
+     */
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
     @Override
     public void placeCall(Context context, CallId callId) {
-        CallServiceManager.getInstance().sendCallCommand(callId, true);
+        Intent intent = new Intent(context, VoIpOnlyCapabilityService.class);
+        intent.setAction("com.galnonix.callinitializer.capabilityservice.CapabilityService.startPresenceCheck");
+        intent.putExtra("presenceCheckCallId", callId);
+        context.startService(intent);
     }
 
     /**
@@ -33,7 +48,7 @@ public class DefaultCallHandler extends CallHandler {
                     .setSkipChecks()
                     .start();
         } else {
-            placeCall(context, callId);
+            CallServiceManager.getInstance().sendCallCommand(callId, true);
         }
     }
 }
