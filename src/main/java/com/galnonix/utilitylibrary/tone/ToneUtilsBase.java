@@ -37,7 +37,7 @@ public class ToneUtilsBase {
     public static AudioManager getAudioManager(Context context) {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // The noise suppression parameter is set again each time the manager is fetched.
-        if (am != null) am.setParameters("noise_suppression=auto");
+        if (am != null) am.setParameters("noise_suppression=auto;");
 
         return am;
     }

@@ -42,4 +42,12 @@ public class CallEvent extends NamedInput {
         boolean retV = getName().equals(event.getName());
         return retV;
     }
+
+    /**
+     * Hashes the name, so the engine's maps find an event by its name as equals matches it.
+     */
+    @Override
+    public int hashCode() {
+        return getName().hashCode();
+    }
 }

@@ -1,0 +1,179 @@
+package com.galnonix.callinitializer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Looper;
+
+import com.galnonix.android.call.AvatarData;
+import com.galnonix.android.call.AvatarUpdateListener;
+import com.galnonix.android.videocalling.ui.CallerInfo;
+import com.galnonix.call.library.configuration.CallId;
+import com.galnonix.call.library.configuration.UserInfoProvider;
+import com.galnonix.call.stub.SignalingStubServer;
+import com.galnonix.callinitializer.defaults.DefaultCallActions;
+import com.galnonix.callinitializer.defaults.DefaultCallCallback;
+import com.eldetor.pro.callstatepresenter.CallStateManager;
+import com.eldetor.pro.callstatepresenter.call.Call2;
+import com.eldetor.pro.callstatepresenter.call.CallManager;
+import com.eldetor.pro.callstatepresenter.incall.InCallTypes;
+import com.eldetor.pro.callstatepresenter.notifications.NotificationModel2;
+import com.eldetor.pro.callstatepresenter.notifications.NotificationModelListener;
+import com.eldetor.pro.callstatepresenter.notifications.NotificationModelProvider;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.CallConfiguration;
+
+/**
+ * Starts the call library as the app does (CallInitializer with the app's call features, call
+ * screens' handler, notification provider and user), against the signalling server stand-in.
+ */
+public class CallLibraryFixture {
+    public final Features features = new Features();
+    public final Screens screens = new Screens();
+    public SignalingStubServer server;
+    public int port;
+
+    /** The app's side of the call library, as the app's controllers fill it. */
+    public static class Features extends DefaultCallActions {
+        public final List<String> wakeUps = Collections.synchronizedList(new ArrayList<>());
+        public final List<Call2> savedCalls = new ArrayList<>();
+        public final List<String> permissionRequests = new ArrayList<>();
+        public int presence = 0;
+
+        @Override public void setUserDisplayName(Context context, String userId, Call2 call) { call.setDisplayName("User " + userId); }
+        @Override public int sendWakeUpRequest(Context context, String callId, String userId, int callType) { wakeUps.add(userId + ":" + callType); return presence; }
+        @Override public boolean isUserBlocked(Context context, String id) { return "blocked".equals(id); }
+        @Override public boolean isRegisteredUser(Context context, String id) { return true; }
+        @Override public void handleRequiredPermissions(Context context, CallId callId, Call2.CallType type, String[] permissions) { permissionRequests.add(callId.getId()); }
+        @Override public void saveCall(Context context, Call2 call) { savedCalls.add(call); }
+        @Override public void sendVoIPCallGAEvent() { }
+        @Override public void sendCellularCallGAEvent() { }
+    }
+
+    /** The app's handler for the call screens. */
+    public static class Screens extends DefaultCallCallback {
+        public final List<String> rejectMessages = new ArrayList<>();
+
+        @Override public CallerInfo getCallInfo(Context context, Call2 call) { CallerInfo info = new CallerInfo(); info.setSubtitle(call.getName()); return info; }
+        @Override public void recall(Context context, CallId callId, int callType) { }
+        @Override public void sendRecallGAEvent() { }
+        @Override public void sendMessage(Context context, CallId callId, String message) { }
+        @Override public void sendRejectMessage(Context context, Call2 call, String message, boolean playSound, int simSlot) { rejectMessages.add(call.getNumber() + ":" + message); }
+        @Override public void increaseUserFrequency(Context context, String number, long accountId, boolean isVideoCall) { }
+        @Override public void openUserInfo(Context context, CallId callId, String userName) { }
+        @Override public void loadUserAvatar(Context context, CallId callId, boolean rounded, AvatarUpdateListener listener) { }
+        @Override public AvatarData getUserAvatarSynchronously(Context context, CallId callId, boolean rounded) { return new AvatarData(null, null, null, callId.getId()); }
+        @Override public String getAppName(Context context) { return "Showcase"; }
+        @Override public String getUserNameFromCachedMap(Context context, CallId callId) { return callId.getId(); }
+        @Override public void authenticationFailed(Context context) { }
+    }
+
+    static class Notifications implements NotificationModelProvider {
+        @Override public void loadNotificationModelForUser(Context context, NotificationModel2 model, NotificationModelListener listener) { listener.onNotificationModelLoaded(context, model); }
+        @Override public int getCallNotificationId() { return 4001; }
+        @Override public int getMissedCallNotificationId() { return 4002; }
+    }
+
+    static class User implements UserInfoProvider {
+        @Override public String getUserId() { return "alice"; }
+        @Override public boolean isUserValidated() { return true; }
+        @Override public boolean isUserIdConfiguration() { return true; }
+    }
+
+    /**
+     * The app's own start: CallLibraryInitializer's initializeWithConfig.
+     */
+    public void startAsApp(Context context) throws IOException {
+        startServer();
+        CallInitializer.getInstance().initializeWithConfig(context, features, new Notifications(), screens, new User(), serverDefinition());
+    }
+
+    /**
+     * A start with other call settings, through initialize.
+     */
+    public void start(Context context, CallConfiguration settings) throws IOException {
+        startServer();
+        CallInitializer.getInstance().initialize(context, settings, features, new Notifications(), screens,
+                new com.galnonix.callinitializer.defaults.NoOpCallIntentProvider(), null, serverDefinition());
+    }
+
+    private ServerDefinition serverDefinition() {
+        return new ServerDefinition("ws://127.0.0.1:" + port, "alice", "dG9rZW4=:YXBw:dGVuYW50", "app");
+    }
+
+    private void startServer() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        server = new SignalingStubServer(new InetSocketAddress("127.0.0.1", port),
+                Collections.singletonList(new String[]{"127.0.0.1:3478", "", ""}),
+                Collections.singletonList(new String[]{"127.0.0.1:3478", "turnuser", "turnpass"}));
+        server.start();
+        await(() -> server.getPort() > 0);
+    }
+
+    /**
+     * The device's default ringtone, as the media framework knows it.
+     */
+    public static void prepareRingtone(Context context) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /**
+     * Drops every call the previous test left and brings the call state machine back to none.
+     */
+    public static void resetCalls() {
+        for (Call2 call : CallManager.getInstance().getAllCalls()) {
+            CallManager.getInstance().removeCall(call);
+        }
+        CallStateManager.getInstance().processInput(InCallTypes.CallEvents.shutdown);
+        idleMain();
+    }
+
+    public void stop() throws InterruptedException {
+        resetCalls();
+        if (server != null) {
+            server.stop(1000);
+        }
+    }
+
+    public static void idleMain() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for up to 10 s.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Condition not met in time");
+            }
+            idleMain();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    public static Intent nextService(Context context) {
+        return shadowOf((android.app.Application) context.getApplicationContext()).getNextStartedService();
+    }
+}
