@@ -173,7 +173,14 @@ public class CallLibraryFixture {
         }
     }
 
-    public static Intent nextService(Context context) {
-        return shadowOf((android.app.Application) context.getApplicationContext()).getNextStartedService();
+    /**
+     * The next service start the app asked for with the given class, or null.
+     */
+    public static Intent nextService(Context context, Class<?> service) {
+        Intent intent;
+        do {
+            intent = shadowOf((android.app.Application) context.getApplicationContext()).getNextStartedService();
+        } while (intent != null && !intent.getComponent().getClassName().equals(service.getName()));
+        return intent;
     }
 }

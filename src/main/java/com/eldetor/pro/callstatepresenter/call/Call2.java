@@ -96,7 +96,7 @@ public abstract class Call2 {
     }
 
     public String getNumber() {
-        return number;
+        return getPhoneNumber();
     }
 
     public void setNumber(String number) {
@@ -128,7 +128,7 @@ public abstract class Call2 {
     }
 
     public String getPhoneNumber() {
-        return getNumber();
+        return number;
     }
 
     public void setPhoneNumber(String phoneNumber) {
@@ -138,6 +138,7 @@ public abstract class Call2 {
     public String getAddress() {
         return address != null ? address : getNumber();
     }
+
 
     public void setAddress(String address) {
         this.address = address;
@@ -156,7 +157,7 @@ public abstract class Call2 {
     }
 
     public String getName() {
-        return displayName != null ? displayName : getAddress();
+        return getDisplayName() != null ? getDisplayName() : getAddress();
     }
 
     public DisconnectCause getDisconnectCause() {

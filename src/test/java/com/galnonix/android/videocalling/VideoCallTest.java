@@ -1,0 +1,129 @@
+package com.galnonix.android.videocalling;
+
+import static com.galnonix.callinitializer.CallLibraryFixture.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.util.Range;
+import android.util.Size;
+
+import com.galnonix.android.call.InCallActivity;
+import com.galnonix.call.library.configuration.DelegatingCallIdFactory;
+import com.galnonix.callinitializer.CallLibraryFixture;
+import com.galnonix.callinitializer.PushMessageHandler;
+import com.galnonix.callinitializer.SignalingPeer;
+import com.galnonix.callinitializer.callrouting.CallRouter;
+import com.galnonix.callinitializer.capabilityservice.RtcCapabilityService;
+import com.eldetor.pro.callstatepresenter.CallStateManager;
+import com.eldetor.pro.callstatepresenter.call.Call2;
+import com.eldetor.pro.callstatepresenter.call.CallManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+
+import java.time.Duration;
+
+/**
+ * A video call placed from the app as the chat screen places it, through CallRouter, over the
+ * signalling server stand-in, with another user's device as the other party.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final CallLibraryFixture fixture = new CallLibraryFixture();
+    private SignalingPeer bob;
+
+    @Before
+    public void setUp() throws Exception {
+        CallLibraryFixture.prepareRingtone(app);
+        CallLibraryFixture.resetCalls();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(front).set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, new Size(1280, 960));
+        shadowOf(front).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[]{new Range<>(15, 30)});
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
+
+        fixture.startAsApp(app);
+        RtcCallService service = Robolectric.buildService(RtcCallService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RtcCallService.class),
+                service.onBind(new Intent(app, RtcCallService.class)));
+        bob = new SignalingPeer(fixture.port, "bob");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (bob != null) {
+            bob.closeBlocking();
+        }
+        fixture.stop();
+    }
+
+    private static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void videoCallRingsTheCalleeNegotiatesOverSignallingAndHangsUp() throws Exception {
+        CallRouter.getInstance().routeCallDefault(app, DelegatingCallIdFactory.getInstance().createCallId("bob"));
+        await(() -> CallStateManager.getInstance().isOutgoing());
+        Call2 call = CallManager.getInstance().getOutgoingCall();
+        assertEquals(Call2.CallType.VIDEO_CALL, call.getCallType());
+        assertEquals("User bob", call.getDisplayName());
+        await(() -> fixture.server.connectedUsers().contains("alice"));
+
+        // The system opens the in-call screen and starts the callee's wake-up check.
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertEquals(InCallActivity.class.getName(), screen.getComponent().getClassName());
+        ActivityController<InCallActivity> activity = Robolectric.buildActivity(InCallActivity.class, screen).setup();
+        Intent check = CallLibraryFixture.nextService(app, RtcCapabilityService.class);
+        Robolectric.buildService(RtcCapabilityService.class, check).create().startCommand(0, 1);
+        await(() -> fixture.features.wakeUps.contains("bob:1"));
+
+        // The callee's device answers the wake-up: the call request goes out.
+        PushMessageHandler.getInstance().handleCallWakeUp(app, "bob", 1);
+        await(() -> bob.body(6) != null);
+        assertEquals(call.getCallId(), bob.body(6));
+
+        // The callee takes the call; the caller offers, the callee answers with its candidate.
+        bob.send("alice", 7, new JSONObject().put("CallIdKey", call.getCallId()).put("CallStateKey", 3).put("DeviceIdKey", "bob-phone").toString());
+        await(() -> CallStateManager.getInstance().isInCall() && bob.body(1) != null && bob.body(3) != null);
+        assertTrue(bob.body(1).startsWith("v=0"));
+        bob.send("alice", 2, "v=0\r\no=- 7 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\n");
+        bob.send("alice", 3, new JSONObject().put("IceCandidateSdp", "candidate:1 1 udp 1 127.0.0.1 5000 typ host")
+                .put("IceCandidateSdpMid", "0").put("IceCandidateSdpMLineIndex", 0).toString());
+        // Once ICE connects, the caller sends its status after reconnecting (type 9) 2 s later.
+        await(() -> {
+            advance(500);
+            return bob.body(9) != null;
+        });
+        assertEquals(3, new JSONObject(bob.body(9)).getInt("CallStateAfterReconnectingKey"));
+
+        // Hanging up on the in-call screen ends the call on both sides and logs it.
+        activity.get().onEndCall();
+        await(() -> CallStateManager.getInstance().isDisconnected() && bob.received.stream()
+                .anyMatch(m -> m.optInt("MessageTypeJsonKey") == 7 && m.optString("MessageBodyJsonKey").contains("\"CallStateKey\":9")));
+        await(() -> !fixture.features.savedCalls.isEmpty());
+        assertEquals("bob", fixture.features.savedCalls.get(0).getNumber());
+        assertFalse(CallManager.getInstance().hasActiveCalls());
+    }
+}
