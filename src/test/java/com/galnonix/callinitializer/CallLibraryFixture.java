@@ -23,6 +23,7 @@ import com.eldetor.pro.callstatepresenter.notifications.NotificationModel2;
 import com.eldetor.pro.callstatepresenter.notifications.NotificationModelListener;
 import com.eldetor.pro.callstatepresenter.notifications.NotificationModelProvider;
 
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -126,9 +127,12 @@ public class CallLibraryFixture {
     }
 
     /**
-     * The device's default ringtone, as the media framework knows it.
+     * The device's default ringtone, as the media framework knows it; view animations step only as
+     * views are drawn, as on a device, so the call screen's endless hint animations do not run the
+     * main looper forever.
      */
-    public static void prepareRingtone(Context context) {
+    public static void prepareDevice(Context context) {
+        ShadowView.setUseRealViewAnimations(true);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
     }

@@ -47,7 +47,7 @@ public class CallStateMachineTest {
 
     @Before
     public void setUp() {
-        CallLibraryFixture.prepareRingtone(context);
+        CallLibraryFixture.prepareDevice(context);
         CallLibraryFixture.resetCalls();
         states.addListener(listener, false);
         states.addEndedListener(endedListener, false);

@@ -54,7 +54,7 @@ public class VideoCallTest {
 
     @Before
     public void setUp() throws Exception {
-        CallLibraryFixture.prepareRingtone(app);
+        CallLibraryFixture.prepareDevice(app);
         CallLibraryFixture.resetCalls();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -125,5 +125,27 @@ public class VideoCallTest {
         await(() -> !fixture.features.savedCalls.isEmpty());
         assertEquals("bob", fixture.features.savedCalls.get(0).getNumber());
         assertFalse(CallManager.getInstance().hasActiveCalls());
+    }
+
+    @Test
+    public void wokenUpDeviceRingsForASignalledCallAndAnswersFromTheNotification() throws Exception {
+        // The wake-up push connects the signalling socket; the caller's request then rings here.
+        PushMessageHandler.getInstance().handleCallWakeUp(app, "bob", 0);
+        await(() -> fixture.server.connectedUsers().contains("alice"));
+        bob.send("alice", 6, "call-7");
+        await(() -> CallStateManager.getInstance().isIncoming());
+        Call2 call = CallManager.getInstance().getIncomingCall();
+        assertEquals("call-7", call.getCallId());
+        assertEquals(Call2.CallType.VIDEO_CALL, call.getCallType());
+        await(() -> bob.body(14) != null);
+        assertEquals("incoming", shadowOf(app).getNextStartedActivity().getAction());
+        assertNotNull(CallLibraryFixture.nextService(app, com.eldetor.pro.callstatepresenter.notifications.ForegroundNotificationService.class));
+        await(() -> shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4001) != null);
+
+        // The notification's answer action opens the in-call screen, which answers the call.
+        Intent answer = new Intent(app, InCallActivity.class).setAction("com.galnonix.callinitializer.ACTION_ANSWER");
+        Robolectric.buildActivity(InCallActivity.class, answer).setup();
+        await(() -> CallStateManager.getInstance().isInCall() && bob.received.stream()
+                .anyMatch(m -> m.optInt("MessageTypeJsonKey") == 7 && m.optString("MessageBodyJsonKey").contains("\"CallStateKey\":3")));
     }
 }
