@@ -25,6 +25,8 @@ public class ActionCallStrategy extends CallStrategy {
             errorMessage = new FailedCallResult("CALL_PHONE permission is not granted.");
         }
         intent.setData(Uri.parse("tel:" + builder.callId.getFormattedNumber(1)));
+        // The builder holds the application context, which starts activities only in a new task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         builder.context.startActivity(intent);
         reportResult(errorMessage);
     }

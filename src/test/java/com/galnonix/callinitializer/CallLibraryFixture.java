@@ -88,6 +88,21 @@ public class CallLibraryFixture {
         @Override public int getMissedCallNotificationId() { return 4002; }
     }
 
+    /**
+     * Call settings of an app that places cellular calls too and checks the callee before a VoIP
+     * call: phone numbers, VoIP on but not only VoIP.
+     */
+    public static class CellularSettings implements CallConfiguration {
+        @Override public boolean isVoipEnabled() { return true; }
+        @Override public boolean isVoipOnly() { return false; }
+        @Override public UserInfoProvider getVoipSettings(Context context) { return new User(); }
+        @Override public com.galnonix.call.library.configuration.ConfigurationSource getCallSettings(Context context) { return new com.galnonix.callinitializer.defaults.DefaultPhoneConfiguration(); }
+        @Override public com.galnonix.call.library.configuration.CallStateSource getSimSettings(Context context) { return new com.galnonix.callinitializer.defaults.DefaultCallOptions(); }
+        @Override public boolean isDirectDialEnabled() { return false; }
+        @Override public boolean isVideoEnabled() { return true; }
+        @Override public boolean isVideoEnabled(Context context) { return false; }
+    }
+
     static class User implements UserInfoProvider {
         @Override public String getUserId() { return "alice"; }
         @Override public boolean isUserValidated() { return true; }
@@ -135,6 +150,18 @@ public class CallLibraryFixture {
         ShadowView.setUseRealViewAnimations(true);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /**
+     * The call service the app binds runs here, as the system would run it.
+     */
+    public static void bindCallService(Context context) {
+        android.app.Application app = (android.app.Application) context.getApplicationContext();
+        com.galnonix.android.videocalling.RtcCallService service =
+                org.robolectric.Robolectric.buildService(com.galnonix.android.videocalling.RtcCallService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.galnonix.android.videocalling.RtcCallService.class),
+                service.onBind(new Intent(app, com.galnonix.android.videocalling.RtcCallService.class)));
     }
 
     /**
