@@ -97,7 +97,13 @@ public class CallLibraryFixture {
         @Override public boolean isVoipOnly() { return false; }
         @Override public UserInfoProvider getVoipSettings(Context context) { return new User(); }
         @Override public com.galnonix.call.library.configuration.ConfigurationSource getCallSettings(Context context) { return new com.galnonix.callinitializer.defaults.DefaultPhoneConfiguration(); }
-        @Override public com.galnonix.call.library.configuration.CallStateSource getSimSettings(Context context) { return new com.galnonix.callinitializer.defaults.DefaultCallOptions(); }
+        /** A device without a SIM: no subscription is known. */
+        @Override public com.galnonix.call.library.configuration.CallStateSource getSimSettings(Context context) {
+            return new com.galnonix.call.library.configuration.CallStateSource() {
+                @Override public boolean isActive() { return false; }
+                @Override public int getState() { return -1; }
+            };
+        }
         @Override public boolean isDirectDialEnabled() { return false; }
         @Override public boolean isVideoEnabled() { return true; }
         @Override public boolean isVideoEnabled(Context context) { return false; }
