@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.media.RingtoneManager;
 import android.os.Looper;
+import android.util.Range;
+import android.util.Size;
 
 import com.galnonix.android.call.AvatarData;
 import com.galnonix.android.call.AvatarUpdateListener;
@@ -24,6 +28,7 @@ import com.eldetor.pro.callstatepresenter.notifications.NotificationModelListene
 import com.eldetor.pro.callstatepresenter.notifications.NotificationModelProvider;
 
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -45,6 +50,7 @@ public class CallLibraryFixture {
     public final Features features = new Features();
     public final Screens screens = new Screens();
     public SignalingStubServer server;
+    private static com.galnonix.android.videocalling.RtcCallService service;
     public int port;
 
     /** The app's side of the call library, as the app's controllers fill it. */
@@ -148,12 +154,17 @@ public class CallLibraryFixture {
     }
 
     /**
-     * The device's default ringtone, as the media framework knows it; view animations step only as
+     * A device with a front camera and the default ringtone, as the media framework knows it; view animations step only as
      * views are drawn, as on a device, so the call screen's endless hint animations do not run the
      * main looper forever.
      */
     public static void prepareDevice(Context context) {
         ShadowView.setUseRealViewAnimations(true);
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(front).set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, new Size(1280, 960));
+        shadowOf(front).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[]{new Range<>(15, 30)});
+        shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
@@ -163,7 +174,7 @@ public class CallLibraryFixture {
      */
     public static void bindCallService(Context context) {
         android.app.Application app = (android.app.Application) context.getApplicationContext();
-        com.galnonix.android.videocalling.RtcCallService service =
+        service =
                 org.robolectric.Robolectric.buildService(com.galnonix.android.videocalling.RtcCallService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(app, com.galnonix.android.videocalling.RtcCallService.class),
@@ -183,6 +194,12 @@ public class CallLibraryFixture {
 
     public void stop() throws InterruptedException {
         resetCalls();
+        if (service != null) {
+            // The system stops the unbound call service, and it stops hearing signalling.
+            unnamed.CallServiceManager.getInstance().onStopped();
+            unnamed.WebSocketSignaling.getInstance().removeListener(service);
+            service = null;
+        }
         if (server != null) {
             server.stop(1000);
         }

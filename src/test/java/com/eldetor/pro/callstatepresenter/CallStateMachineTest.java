@@ -49,6 +49,8 @@ public class CallStateMachineTest {
     public void setUp() {
         CallLibraryFixture.prepareDevice(context);
         CallLibraryFixture.resetCalls();
+        // The machine alone: the audio and notification observer that the app's start adds stays out.
+        states.removeListener(GlobalCallStateObserver.getInstance(context));
         states.addListener(listener, false);
         states.addEndedListener(endedListener, false);
     }

@@ -9,14 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.os.Looper;
-import android.util.Range;
-import android.util.Size;
 
 import com.galnonix.android.call.InCallActivity;
 import com.galnonix.call.library.configuration.DelegatingCallIdFactory;
@@ -38,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.time.Duration;
 
@@ -57,16 +51,9 @@ public class VideoCallTest {
         CallLibraryFixture.prepareDevice(app);
         CallLibraryFixture.resetCalls();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
-        shadowOf(front).set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, new Size(1280, 960));
-        shadowOf(front).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[]{new Range<>(15, 30)});
-        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
 
         fixture.startAsApp(app);
-        RtcCallService service = Robolectric.buildService(RtcCallService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RtcCallService.class),
-                service.onBind(new Intent(app, RtcCallService.class)));
+        CallLibraryFixture.bindCallService(app);
         bob = new SignalingPeer(fixture.port, "bob");
     }
 

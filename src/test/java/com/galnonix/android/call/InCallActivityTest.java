@@ -1,0 +1,109 @@
+package com.galnonix.android.call;
+
+import static com.galnonix.callinitializer.CallLibraryFixture.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnonix.callinitializer.CallLibraryFixture;
+import com.galnonix.callinitializer.PushMessageHandler;
+import com.galnonix.callinitializer.R;
+import com.galnonix.callinitializer.SignalingPeer;
+import com.eldetor.pro.callstatepresenter.CallStateManager;
+import com.eldetor.pro.callstatepresenter.call.Call2;
+import com.eldetor.pro.callstatepresenter.call.CallManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import unnamed.CallAudioFragment;
+import unnamed.RejectWithPredefinedMessagesFragment;
+
+/**
+ * The in-call screen with an internet audio call that rings this device over signalling.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InCallActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final CallLibraryFixture fixture = new CallLibraryFixture();
+    private SignalingPeer bob;
+    private InCallActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        CallLibraryFixture.prepareDevice(app);
+        CallLibraryFixture.resetCalls();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        fixture.startAsApp(app);
+        CallLibraryFixture.bindCallService(app);
+        bob = new SignalingPeer(fixture.port, "bob");
+        PushMessageHandler.getInstance().handleCallWakeUp(app, "bob", 0);
+        await(() -> fixture.server.connectedUsers().contains("alice"));
+        bob.send("alice", 12, "call-9");
+        await(() -> CallStateManager.getInstance().isIncoming());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        screen = Robolectric.buildActivity(InCallActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        bob.closeBlocking();
+        fixture.stop();
+    }
+
+    private static boolean sentStatus(SignalingPeer peer, int state) {
+        return peer.received.stream().anyMatch(m -> m.optInt("MessageTypeJsonKey") == 7
+                && m.optString("MessageBodyJsonKey").contains("\"CallStateKey\":" + state));
+    }
+
+    @Test
+    public void ringingAudioCallIsRejectedWithAPredefinedMessage() {
+        Call2 call = CallManager.getInstance().getIncomingCall();
+        assertEquals(Call2.CallType.VOIP_CALL, call.getCallType());
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("CallAudioFragment") instanceof CallAudioFragment);
+
+        new RejectWithPredefinedMessagesFragment().show(screen.getSupportFragmentManager(), "RejectWithPredefinedMessagesFragment");
+        CallLibraryFixture.idleMain();
+        RejectWithPredefinedMessagesFragment messages = (RejectWithPredefinedMessagesFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("RejectWithPredefinedMessagesFragment");
+        RecyclerView list = messages.getView().findViewById(R.id.reject_with_message_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        await(() -> sentStatus(bob, 9) && CallStateManager.getInstance().isDisconnected());
+        assertEquals("bob:I'm in a meeting.", fixture.screens.rejectMessages.get(0));
+    }
+
+    @Test
+    public void answeredCallTakesDialPadDigitsAndMutes() {
+        screen.startActivity(new Intent(screen, InCallActivity.class));
+        screen.setIntent(new Intent(screen, InCallActivity.class).setAction("com.galnonix.callinitializer.ACTION_ANSWER"));
+        Robolectric.buildActivity(InCallActivity.class, screen.getIntent()).setup();
+        await(() -> CallStateManager.getInstance().isInCall() && sentStatus(bob, 3));
+
+        screen.findViewById(R.id.button_dialer_icon).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        screen.findViewById(R.id.dialpad_button_5).performClick();
+        CallLibraryFixture.idleMain();
+        assertEquals("5", ((EditText) screen.findViewById(R.id.dial_pad_input)).getText().toString());
+
+        screen.findViewById(R.id.button_mute_icon).performClick();
+        assertTrue(CallManager.getInstance().getCurrentCall().isMuted());
+        assertTrue(screen.findViewById(R.id.button_mute_icon).isSelected());
+    }
+}
