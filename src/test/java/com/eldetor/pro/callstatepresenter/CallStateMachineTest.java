@@ -60,6 +60,7 @@ public class CallStateMachineTest {
         states.removeListener(listener);
         states.removeEndedListener(endedListener);
         CallLibraryFixture.resetCalls();
+        states.addListener(GlobalCallStateObserver.getInstance(context), false);
     }
 
     private VoipCall call(String number, int state) {

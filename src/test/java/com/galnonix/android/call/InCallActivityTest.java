@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnonix.callinitializer.CallLibraryFixture;
@@ -29,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.CallAudioFragment;
 import unnamed.RejectWithPredefinedMessagesFragment;
@@ -76,6 +82,18 @@ public class InCallActivityTest {
         assertEquals(Call2.CallType.VOIP_CALL, call.getCallType());
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("CallAudioFragment") instanceof CallAudioFragment);
 
+        // Turning the screen off silences the ringtone.
+        List<Intent> silenced = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                silenced.add(intent);
+            }
+        }, new IntentFilter("mute_ringtone"));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        CallLibraryFixture.idleMain();
+        assertEquals(1, silenced.size());
+
         new RejectWithPredefinedMessagesFragment().show(screen.getSupportFragmentManager(), "RejectWithPredefinedMessagesFragment");
         CallLibraryFixture.idleMain();
         RejectWithPredefinedMessagesFragment messages = (RejectWithPredefinedMessagesFragment)
@@ -91,9 +109,8 @@ public class InCallActivityTest {
 
     @Test
     public void answeredCallTakesDialPadDigitsAndMutes() {
-        screen.startActivity(new Intent(screen, InCallActivity.class));
-        screen.setIntent(new Intent(screen, InCallActivity.class).setAction("com.galnonix.callinitializer.ACTION_ANSWER"));
-        Robolectric.buildActivity(InCallActivity.class, screen.getIntent()).setup();
+        Robolectric.buildActivity(InCallActivity.class,
+                new Intent(screen, InCallActivity.class).setAction("com.galnonix.callinitializer.ACTION_ANSWER")).setup();
         await(() -> CallStateManager.getInstance().isInCall() && sentStatus(bob, 3));
 
         screen.findViewById(R.id.button_dialer_icon).performClick();
