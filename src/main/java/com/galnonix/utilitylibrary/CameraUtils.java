@@ -1,6 +1,7 @@
 package com.galnonix.utilitylibrary;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
@@ -18,30 +19,6 @@ public class CameraUtils
     {
         // The characteristic is an Integer and is unboxed for the comparison.
         return cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) == facing;
-    }
-
-    /**
-     * True when the device has a front-facing camera, which video calls capture from first.
-     */
-    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public static boolean useFrontCamera(Context context)
-    {
-        CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-        try
-        {
-            for (String cameraId : cameraManager.getCameraIdList())
-            {
-                if (isLensFacing(CameraCharacteristics.LENS_FACING_FRONT, cameraManager.getCameraCharacteristics(cameraId)))
-                {
-                    return true;
-                }
-            }
-        }
-        catch (CameraAccessException exception)
-        {
-            Logger.logErrorDetails("CameraUtility", "Cannot get camera information.", exception);
-        }
-        return false;
     }
 
     public static boolean hasBackCamera(Context context)
@@ -87,5 +64,13 @@ public class CameraUtils
         }
 
         return hasBackCamera;
+    }
+
+    /**
+     * Video calls use the front camera wherever the device has one.
+     */
+    public static boolean useFrontCamera(Context context)
+    {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
     }
 }

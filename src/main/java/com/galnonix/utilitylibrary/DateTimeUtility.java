@@ -117,6 +117,13 @@ public class DateTimeUtility
                 ? "MMM dd." : "yyyy MMM dd.", dateTime);
     }
 
+    /**
+     * The server's form: ISO-8601 in UTC, as formatUtc.
+     */
+    public static String formatDate(final Date value) {
+        return formatUtc(value);
+    }
+
     public static String formatDate(final String pattern, final Date value) {
         // A new formatter is created on every call because SimpleDateFormat is not thread-safe and
         // must not be shared.
@@ -305,11 +312,11 @@ public class DateTimeUtility
         }
 
         Calendar cal = Calendar.getInstance();
+        // The day before today, also across a month or year boundary.
+        cal.add(Calendar.DAY_OF_YEAR, -1);
 
-        // Matches only when both dates fall in the same month and year and their day numbers
-        // differ by exactly one.
-        return cal.get(Calendar.DAY_OF_MONTH) - projectInfoCal.get(Calendar.DAY_OF_MONTH)
-                == 1 && cal.get(Calendar.MONTH) == projectInfoCal.get(Calendar.MONTH)
+        return cal.get(Calendar.DAY_OF_MONTH) == projectInfoCal.get(Calendar.DAY_OF_MONTH)
+                && cal.get(Calendar.MONTH) == projectInfoCal.get(Calendar.MONTH)
                 && cal.get(Calendar.YEAR) == projectInfoCal.get(Calendar.YEAR);
     }
 
@@ -323,6 +330,13 @@ public class DateTimeUtility
         Calendar cal = Calendar.getInstance();
 
         return cal.get(Calendar.YEAR) == projectInfoCal.get(Calendar.YEAR);
+    }
+
+    /**
+     * The server's form: ISO-8601 in UTC, as parseUtc.
+     */
+    public static Date parseDate(final String value) {
+        return parseUtc(value);
     }
 
     public static Date parseDate(final String format, final String value) {

@@ -1,8 +1,7 @@
 package com.galnonix.utilitylibrary.events;
 
 /**
- * EventBus event: the server refused the user's credentials. The in-call screens hand it to the
- * app through CallActionHandler.authenticationFailed.
+ * Posted on the EventBus when the server refuses the user's credentials.
  */
 public class AuthenticationFailedEvent {
 }

@@ -14,7 +14,7 @@ public final class InputValidator {
      * Returns true if the name still has characters after trimming leading and trailing
      * whitespace and control characters.
      */
-    public final boolean isNotBlank(String name) {
+    public final boolean isValidName(String name) {
         // Scans inward from both ends, treating any char <= ' ' (space and control characters) as
         // blank. For "  ab \n" start stops at 2 and end at 3, giving "ab". For an all-blank or
         // empty string start passes end, the substring is empty and the result is false. name must
@@ -67,7 +67,7 @@ public final class InputValidator {
         // Needs at least one digit, one lowercase letter and one character from the bracket class,
         // with 8 to 32 characters in total. '.' does not match line terminators, so a password
         // containing a newline fails.
-        final Pattern pattern = Pattern.compile("^(?=.*[0-9])(?=.*[a-z])(?=.*[!@#$%^&*+=?-\\\\.;:]).{8,32}$");
+        final Pattern pattern = Pattern.compile("^(?=.*[0-9])(?=.*[a-z])(?=.*[!@#$%^&*+=?\\-\\\\.;:]).{8,32}$");
         return !TextUtils.isEmpty(password) && pattern.matcher(password).matches();
     }
 

@@ -64,11 +64,11 @@ public final class FirebasePushSubscription implements PushSubscription {
      * subscribe and unsubscribe completions never run concurrently.
      */
     private final void subscribeToTopic(final String topicUid, final long pushIndex) {
-        FirebaseMessaging.getInstance().a(topicUid).addOnCompleteListener((Executor) SyncTaskExecutor.SINGLE_THREAD_EXECUTOR,
+        FirebaseMessaging.getInstance().subscribeToTopic(topicUid).addOnCompleteListener((Executor) SyncTaskExecutor.SINGLE_THREAD_EXECUTOR,
                 (OnCompleteListener) new OnCompleteListener<Void>() {
                @Override
                public final void onComplete(Task<Void> it) {
-                    if (it.b()) {
+                    if (it.isSuccessful()) {
                         channelDao.updateSubscribed(topicUid, true);
                         channelDao.updateLastPushIndex(topicUid, pushIndex);
                     }
@@ -78,11 +78,11 @@ public final class FirebasePushSubscription implements PushSubscription {
 
     @Override
     public void unsubscribe(final String topicUid) {
-        FirebaseMessaging.getInstance().b(topicUid).addOnCompleteListener((Executor) SyncTaskExecutor.SINGLE_THREAD_EXECUTOR,
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topicUid).addOnCompleteListener((Executor) SyncTaskExecutor.SINGLE_THREAD_EXECUTOR,
                 (OnCompleteListener) new OnCompleteListener<Void>() {
             @Override
             public final void onComplete(Task<Void> it) {
-                if (it.b()) {
+                if (it.isSuccessful()) {
                     channelDao.updateSubscribed(topicUid, false);
                 }
             }
@@ -109,11 +109,11 @@ public final class FirebasePushSubscription implements PushSubscription {
         TaskExecutor2.execute(new Runnable() {
             @Override
             public final void run() {
-                FirebaseMessaging.getInstance().a(tenantUid).addOnCompleteListener(
+                FirebaseMessaging.getInstance().subscribeToTopic(tenantUid).addOnCompleteListener(
                         (Executor) SyncTaskExecutor.SINGLE_THREAD_EXECUTOR, new OnCompleteListener<Void>() {
                     @Override
                     public final void onComplete(Task<Void> it) {
-                        if (it.b()) {
+                        if (it.isSuccessful()) {
                             PreferenceUtility.setTenantPushIndex(context, pushIndex);
                         }
                     }

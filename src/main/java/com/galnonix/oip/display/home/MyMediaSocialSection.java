@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Grid of social network icons built from channel tags, four per row.
  */
-public final class MyMediaSocialSection extends ViewModelItemHolder<List<? extends ChannelTag2>, ChannelInfoViewModel> {
+public final class MyMediaSocialSection extends ViewModelItemHolder<List<ChannelTag2>, ChannelInfoViewModel> {
 
     public static final Factory FACTORY = new Factory();
     private LinearLayout layout;
@@ -45,7 +45,7 @@ public final class MyMediaSocialSection extends ViewModelItemHolder<List<? exten
     }
 
     @Override
-    public void render(List<? extends ChannelTag2> data) {
+    public void bindData(List<ChannelTag2> data) {
         this.populate(data);
     }
 
@@ -101,7 +101,7 @@ public final class MyMediaSocialSection extends ViewModelItemHolder<List<? exten
             }
         }
         // Mask 1 leaves the click delay at the helper's default
-        ViewSafeClickKt.setOnSafeClickListener$default((View)iconView, 0L, (Function0)(new OnClickAction()), 1, null);
+        ViewSafeClickKt.setOnSafeClickListener((View)iconView, (Function0)(new OnClickAction()));
     }
 
     private LinearLayout createRow(Context context) {

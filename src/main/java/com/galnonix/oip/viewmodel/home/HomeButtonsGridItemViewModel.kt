@@ -14,7 +14,7 @@ import com.galnonix.oip.dataprovider.DataProvider
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility
 import com.galnonix.oip.dataprovider.util.PartnerAppUtility
 import com.galnonix.oip.display.channel.details.CommentWallActivity
-import com.galnonix.oip.utility.getActivityRef
+import com.galnonix.oip.utility.ViewUtils
 import com.fenrania.android.core.engagements.preview.base.DataViewModel
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
         }
     }
 
-    override fun loadButtonIds(): LiveData<List<Int>> {
+    override fun createLiveData(): LiveData<List<Int>> {
         val dataProvider = DataProvider.getInstance()
         return if (PreferenceUtility.isSimpleHomeScreen(dataProvider.applicationContext)) {
             observeStoryButtons()
@@ -59,7 +59,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
     private fun observeStoryButtons(): LiveData<List<Int>> {
         val dataProvider = DataProvider.getInstance()
 
-        val channelData: LiveData<Channel?> = dataProvider.database.channelDao().observeOldestChannel()
+        val channelData: LiveData<Channel?> = dataProvider.database.channelDao.observeOldestChannel()
         val data = Transformations.switchMap<Channel?, List<Int>>(
             channelData, ::checkStoryEngagement
         )
@@ -75,7 +75,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
         val dataProvider = DataProvider.getInstance()
 
         // Mix in the story engagements
-        val engagements = dataProvider.database.engagementDao().couponEngagements
+        val engagements = dataProvider.database.engagementDao.couponEngagements
         val data = Transformations.map<List<Engagement>, List<Int>>(engagements) { storyEngagements ->
             buildButtonIds(
                 storyEngagements,
@@ -100,7 +100,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
         // Always the first button
         buttons.add(8)
         val app = DataProvider.getInstance().applicationContext
-        if (storyEngagements.isNotEmpty() || PartnerAppUtility.isPartnerAppInstalled(app)) {
+        if (storyEngagements.isNotEmpty() || PartnerAppUtility.INSTANCE.isPartnerAppInstalled(app)) {
             // Only when the story feature is enabled
             if (app.resources.getBoolean(R.bool.enable_story_feature)) {
                 buttons.add(11)
@@ -122,24 +122,24 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
 
     suspend fun getChannelData(): Channel {
         return withContext(Dispatchers.IO) {
-            DataProvider.getInstance().database.channelDao().getOldestChannel()
+            DataProvider.getInstance().database.channelDao.getOldestChannel()
         }
     }
 
     private suspend fun getChannelDataForEngagement(channelKey: String?): Channel? {
         return withContext(Dispatchers.IO) {
-            DataProvider.getInstance().database.channelDao().getChannelByEngagementUid(channelKey)
+            DataProvider.getInstance().database.channelDao.getChannelByEngagementUid(channelKey)
         }
     }
 
     suspend fun getDonationLoyalty(): Loyalty? {
         return withContext(Dispatchers.IO) {
-            DataProvider.getInstance().database.loyaltyDao().firstLoyaltyWithChannel
+            DataProvider.getInstance().database.loyaltyDao.firstLoyaltyWithChannel
         }
     }
 
     private fun openCommentWall(ctx: Context, channel: Channel?, loyalty: Loyalty?, ) {
-        val activityWeakRef = ctx.getActivityRef()
+        val activityWeakRef = ViewUtils.getActivityRef(ctx)
         // Non-null channel found?
         if (null != channel) {
             activityWeakRef.get()?.let {
@@ -147,10 +147,13 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
                     ctx,
                     Screen.STREAM,
                     channel.uid,
-                    channel.partnerUid,
-                    group = channel.group,
-                    loyaltyKey = loyalty?.key,
-                    loyaltyCode = loyalty?.code
+                    channel.subtitle,
+                    null,
+                    channel.group,
+                    null,
+                    null,
+                    loyalty?.key,
+                    loyalty?.code
                 )
                 it.startActivity(intent)
             }
@@ -159,7 +162,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
 
     fun openStory(ctx: Context) {
         viewModelScope.launch {
-            val activityWeakRef = ctx.getActivityRef()
+            val activityWeakRef = ViewUtils.getActivityRef(ctx)
             val channel = getChannelData()
 
             activityWeakRef.get()?.let {
@@ -167,7 +170,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
                     ctx,
                     Screen.STORY,
                     channel.uid,
-                    channel.partnerUid
+                    channel.subtitle
                 )
                 it.startActivity(intent)
             }
