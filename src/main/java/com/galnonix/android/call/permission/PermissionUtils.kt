@@ -10,6 +10,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import com.galnonix.callinitializer.R
 import com.galnonix.utilitylibrary.logging.Logger
+import com.galnonix.validation.permission.PermissionModel
 import java.util.Locale
 
 object PermissionUtils {
@@ -40,7 +41,7 @@ object PermissionUtils {
                         context.getString(info.labelRes).uppercase(Locale.getDefault()),
                         context.getString(info.descriptionRes),
                         permission,
-                        isChecked = true
+                        true
                     )
                 )
             } catch (e: PackageManager.NameNotFoundException) {

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import com.galnonix.callinitializer.R;
+import com.galnonix.validation.permission.PermissionModel;
 import com.galnonix.utilitylibrary.BaseAlertDialogFragment;
 import com.galnonix.utilitylibrary.PermissionHelper;
 
