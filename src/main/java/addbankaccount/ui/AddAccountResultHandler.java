@@ -12,8 +12,8 @@ import kotlin.Unit;
 import java.util.List;
 
 /**
- * ERROR results become posted view data and LOADING is forwarded to the view model. Every other
- * status is ignored.
+ * ERROR results become posted view data; SUCCESS goes to the view model, which posts the account as
+ * added.
  */
 public final class AddAccountResultHandler extends Lambda implements Function1 {
     public final AddBankAccountViewModel viewModel;
@@ -50,6 +50,9 @@ public final class AddAccountResultHandler extends Lambda implements Function1 {
                 }
                 break;
             }
+            case SUCCESS:
+                AddBankAccountViewModel.setLoading(viewModel);
+                break;
             default:
                 break;
         }
