@@ -61,6 +61,18 @@ public final class WalletTestSupport {
         if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
     }
 
+    /** Lets queued posts and background work finish. */
+    public static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     public void stop() {
         server.stop();
     }
