@@ -167,7 +167,7 @@ public class PresentableMessageFactory {
             messageBuilder.setSenderPhotoUri(Uri.parse(entity.getSenderPhotoUrl()));
         }
         populateMessageModel(context, messageBuilder, entity);
-        messageBuilder.setFileName(entity.getAttachmentPath());
+        messageBuilder.setFilePath(entity.getAttachmentPath());
         messageBuilder.setThumbnailPath(entity.getAttachmentUrl());
         messageBuilder.setPreviewPath(entity.getThumbnailUrl());
         messageBuilder.setThumbnailData(entity.getThumbnailData());
@@ -175,9 +175,9 @@ public class PresentableMessageFactory {
         messageBuilder.setFileSize(entity.getAttachmentType());
         messageBuilder.setRemoteUrl(entity.getAttachmentId().toString());
         messageBuilder.setCaption(entity.getAttachmentPayload());
-        // The file path is derived from the attachment payload and type, separately from the
+        // The file name is derived from the attachment payload and type; the file itself is at the
         // stored attachment path set above.
-        messageBuilder.setFilePath(AttachmentUtility.INSTANCE.resolveAttachmentPath(context, entity.getAttachmentPayload(), entity.getAttachmentType()));
+        messageBuilder.setFileName(AttachmentUtility.INSTANCE.resolveAttachmentPath(context, entity.getAttachmentPayload(), entity.getAttachmentType()));
         messageBuilder.setDuration(entity.getFileSize());
         return messageBuilder;
     }

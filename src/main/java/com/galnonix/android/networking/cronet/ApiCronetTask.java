@@ -229,6 +229,10 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
 
                     @Override
                     protected void onRequestFailed(UrlRequest request, UrlResponseInfo info, CronetException error) {
+                        // A refused download still tells its status (no stream), e.g. 404 or 410.
+                        if (info != null) {
+                            inputStream[0] = new InputStreamWithStatusCode(null, info.getHttpStatusCode());
+                        }
                         countDownLatch.countDown();
                     }
                 }

@@ -56,7 +56,7 @@ public final class MessageModelConverter {
 
         AttachmentMessageModel.AttachmentMessageModelBuilder builder = new AttachmentMessageModel.AttachmentMessageModelBuilder();
         builder.setRemoteUrl(String.valueOf(message.getAttachmentId().intValue()));
-        builder.setFileName(attachment.getMimeType());
+        builder.setFilePath(attachment.getMimeType());
         builder.setProgress(attachment.getWidth());
         builder.setFileSize(attachment.getSize());
         builder.setThumbnailPath(attachment.getFileName());
@@ -71,7 +71,7 @@ public final class MessageModelConverter {
         builder.setIsSentMessage(message.isRead());
         builder.setSenderId(message.getSenderId() != null ? String.valueOf(message.getSenderId().intValue()) : null);
         builder.setPayload(attachment.getUrl());
-        builder.setFilePath(AttachmentUtility.INSTANCE.resolveAttachmentPath(context, attachment.getUrl(), attachment.getSize()));
+        builder.setFileName(AttachmentUtility.INSTANCE.resolveAttachmentPath(context, attachment.getUrl(), attachment.getSize()));
         // For delivered messages the payload taken from the attachment row is replaced by the
         // formatted message payload; the attachment file path is still resolved from the
         // attachment URL.
@@ -183,7 +183,7 @@ public final class MessageModelConverter {
         AttachmentMessageModel.AttachmentMessageModelBuilder builder = new AttachmentMessageModel.AttachmentMessageModelBuilder();
         // The caller's check guarantees a non-null attachment id here.
         builder.setRemoteUrl(String.valueOf(message.getAttachmentId().intValue()));
-        builder.setFileName(message.getAttachmentPath());
+        builder.setFilePath(message.getAttachmentPath());
         builder.setProgress(message.getAttachmentStatus());
         builder.setFileSize(message.getAttachmentType());
         builder.setThumbnailPath(message.getAttachmentUrl());
@@ -197,7 +197,7 @@ public final class MessageModelConverter {
         builder.setSenderId(message.getSenderId() != null ? String.valueOf(message.getSenderId()) : null);
         builder.setSenderName(message.getSenderName());
         builder.setPayload(message.getAttachmentPayload());
-        builder.setFilePath(AttachmentUtility.INSTANCE.resolveAttachmentPath(context, message.getAttachmentPayload(), message.getAttachmentType()));
+        builder.setFileName(AttachmentUtility.INSTANCE.resolveAttachmentPath(context, message.getAttachmentPayload(), message.getAttachmentType()));
 
         if (!TextUtils.isEmpty(message.getSenderPhotoUrl())) {
             builder.setSenderPhotoUri(Uri.parse(message.getSenderPhotoUrl()));

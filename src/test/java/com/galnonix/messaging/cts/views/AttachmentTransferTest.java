@@ -1,0 +1,171 @@
+package com.galnonix.messaging.cts.views;
+
+import static com.galnonix.messaging.cts.ChatTestSupport.db;
+import static com.galnonix.messaging.cts.ChatTestSupport.onWorker;
+import static com.galnonix.messaging.cts.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fenrania.androidgallery.MediaStoreStandIn;
+import com.galnonix.cts.database.entity.Attachment;
+import com.galnonix.ctsmessaging.stub.ChatServerStub;
+import com.galnonix.messaging.core.AttachmentMessageModel;
+import com.galnonix.messaging.cts.ChatTestSupport;
+import com.galnonix.messaging.download.DownloadAttachmentService;
+import com.galnonix.messaging.helpers.AttachmentUtils;
+import com.galnonix.messaging.send.SendMessageService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+/** Attachments sent from the conversation screen and received from the partner. */
+@RunWith(RobolectricTestRunner.class)
+public class AttachmentTransferTest {
+    /** The server's attachment type of a picture (the app's code 0). */
+    private static final int IMAGE = 1;
+    private final Application context = RuntimeEnvironment.getApplication();
+    private ChatServerStub server;
+    private ActivityController<AppCompatActivity> host;
+
+    @Before
+    public void setUp() throws Exception {
+        // a device media store that takes downloaded pictures (MediaInserter writes their path)
+        MediaStoreStandIn.register();
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server = ChatTestSupport.startServer();
+        ChatTestSupport.initialize(context, server);
+        server.openEngagement("eng-f", "partner-f", "Fay");
+        ChatTestSupport.syncThread(context, "eng-f", "partner-f", "Fay");
+        waitFor("the thread", () -> threadKnown("eng-f"));
+    }
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.get().getSupportFragmentManager().beginTransaction()
+                    .remove(host.get().getSupportFragmentManager().findFragmentById(android.R.id.content)).commitNow();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedAndSent() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/beach.png");
+        byte[] bytes = png();
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), bytes);
+        MessageThreadScreenTest.ThreadScreen screen = open("eng-f");
+
+        // what the add-attachment panel hands the screen for a picked file
+        AttachmentMessageModel model = AttachmentUtils.createAttachmentModel(context, Uri.fromFile(picture), false);
+        screen.onSendAttachmentMessage(model);
+        runStarted(SendMessageService.class);
+
+        ChatServerStub.Engagement engagement = server.engagement("eng-f");
+        waitFor("the attachment message on the server", () -> engagement.messages.size() == 1);
+        ChatServerStub.Attachment sent = server.attachment(engagement.messages.get(0).attachmentUid);
+        assertNotNull(sent);
+        // the picture goes up re-encoded, with a thumbnail
+        Bitmap uploaded = BitmapFactory.decodeByteArray(sent.data, 0, sent.data.length);
+        assertEquals(4, uploaded.getWidth());
+        assertNotNull(sent.thumbnail);
+        assertEquals(IMAGE, sent.attachmentType);
+    }
+
+    @Test
+    public void aReceivedFileIsDownloadedByTheDownloadService() throws Exception {
+        byte[] bytes = png();
+        server.partnerSendsFile("eng-f", "sunset.png", IMAGE, bytes);
+
+        ChatTestSupport.syncThread(context, "eng-f", "partner-f", "Fay");
+        runStarted(DownloadAttachmentService.class);
+
+        waitFor("the attachment downloaded", () -> attachment().getWidth() == 1);
+        File file = new File(attachment().getMimeType());
+        assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void anExpiredFileIsMarkedExpired() throws Exception {
+        ChatServerStub.Message message = server.partnerSendsFile("eng-f", "old.png", IMAGE, png());
+        server.expire(message.attachmentUid);
+
+        ChatTestSupport.syncThread(context, "eng-f", "partner-f", "Fay");
+        runStarted(DownloadAttachmentService.class);
+
+        waitFor("the attachment marked expired", () -> attachment().getWidth() == 5);
+    }
+
+    private Attachment attachment() {
+        try {
+            return onWorker(() -> {
+                int threadId = db().threadDao().getThreadIdByUid("eng-f");
+                Integer attachmentId = db().messageDao().getMessagesByThread(threadId).get(0).getAttachmentId();
+                return db().attachmentDao().findById(attachmentId);
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private MessageThreadScreenTest.ThreadScreen open(String threadUid) throws Exception {
+        host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        host.setup();
+        MessageThreadScreenTest.ThreadScreen screen = new MessageThreadScreenTest.ThreadScreen();
+        Bundle args = new Bundle();
+        args.putString("thread", threadUid);
+        screen.setArguments(args);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        androidx.appcompat.widget.Toolbar toolbar = screen.requireView().findViewById(com.galnonix.messaging.views.R.id.toolbar);
+        waitFor("the screen bound to its thread", () -> "Fay".contentEquals(String.valueOf(toolbar.getTitle())));
+        return screen;
+    }
+
+    private void runStarted(Class<? extends android.app.Service> service) throws Exception {
+        waitFor(service.getSimpleName() + " started", () -> shadowOf(context).peekNextStartedService() != null);
+        Intent intent = shadowOf(context).getNextStartedService();
+        assertEquals(service.getName(), intent.getComponent().getClassName());
+        Robolectric.buildService(service, intent).create().startCommand(0, 1);
+    }
+
+    private static boolean threadKnown(String uid) {
+        try {
+            return onWorker(() -> db().threadDao().getAllThreadUids().contains(uid));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] png() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF1E88E5);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+}
