@@ -3,11 +3,11 @@
 // engagement (thread) holds its messages in order; the app reads them page by page after a given
 // message uid, sends text and attachment messages, reports them delivered and read, signals
 // typing, uploads attachment files to the upload URLs it is handed and downloads them again, asks
-// for the partner user and sends call wake-ups. Requests must carry the client's Authorization,
-// X-Tenant and X-Application headers (else 401); a closed engagement refuses writes with 406 and
-// answers a send with an error message; while set unavailable every request gets 503. The
-// partner's side (messages, attachments, the end of a session) is played through the methods
-// below.
+// for the partner user, sends call wake-ups and creates and edits group chats. Requests must carry
+// the client's Authorization, X-Tenant and X-Application headers (else 401); a closed engagement
+// refuses writes with 406 and answers a send with an error message; while set unavailable every
+// request gets 503. The partner's side (messages, attachments, the end of a session) is played
+// through the methods below.
 package com.galnonix.ctsmessaging.stub;
 
 import com.google.gson.Gson;
@@ -113,6 +113,19 @@ public class ChatServerStub {
         }
     }
 
+    /** A group chat the app created, with its members' user uids. */
+    public static class Group {
+        public final String uid;
+        public volatile String name;
+        public volatile List<String> members;
+
+        Group(String uid, String name, List<String> members) {
+            this.uid = uid;
+            this.name = name;
+            this.members = members;
+        }
+    }
+
     /** One chat engagement between the end user and a partner. */
     public static class Engagement {
         public final String uid;
@@ -137,6 +150,7 @@ public class ChatServerStub {
     private final Map<String, Engagement> engagements = new ConcurrentHashMap<>();
     private final Map<String, Attachment> attachments = new ConcurrentHashMap<>();
     private final List<WakeUp> wakeUps = new CopyOnWriteArrayList<>();
+    private final Map<String, Group> groups = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private final HttpServer server;
     private volatile boolean available = true;
@@ -222,6 +236,10 @@ public class ChatServerStub {
         return wakeUps;
     }
 
+    public java.util.Collection<Group> groups() {
+        return groups.values();
+    }
+
     // ---- HTTP ----
 
     private void api(HttpExchange exchange) throws IOException {
@@ -251,6 +269,10 @@ public class ChatServerStub {
                 partnerUser(exchange, engagement);
             } else if (path.equals("/api/v2/eh/wakeUp") && method.equals("POST")) {
                 wakeUp(exchange, engagement, body(exchange));
+            } else if (path.equals("/api/v2/eh/groups") && method.equals("POST")) {
+                saveGroup(exchange, UUID.randomUUID().toString(), body(exchange), true);
+            } else if (path.startsWith("/api/v2/eh/groups/") && method.equals("PUT")) {
+                saveGroup(exchange, path.substring("/api/v2/eh/groups/".length()), body(exchange), false);
             } else {
                 send(exchange, 404, null);
             }
@@ -409,6 +431,29 @@ public class ChatServerStub {
         wakeUps.add(new WakeUp(engagement.uid, string(body, "CallId"), body.get("CallType").getAsInt(),
                 body.get("WakeUpType").getAsInt(), string(body, "UserId")));
         send(exchange, 204, null);
+    }
+
+    /** Creates a group, or renames a known one and sets its members; a group needs a name and a member. */
+    private void saveGroup(HttpExchange exchange, String uid, JsonObject body, boolean create) throws IOException {
+        if (!create && !groups.containsKey(uid)) {
+            send(exchange, 404, null);
+            return;
+        }
+        String name = string(body, "Name");
+        List<String> members = new ArrayList<>();
+        if (body.has("Members")) {
+            for (JsonElement member : body.getAsJsonArray("Members")) {
+                members.add(member.getAsString());
+            }
+        }
+        if (name == null || name.trim().isEmpty() || members.isEmpty()) {
+            send(exchange, 400, null);
+            return;
+        }
+        groups.put(uid, new Group(uid, name, members));
+        JsonObject response = new JsonObject();
+        response.addProperty("GroupUid", uid);
+        send(exchange, 200, response);
     }
 
     /** PUT stores a file (or its thumbnail) at an upload URL handed out; GET gives it back. */

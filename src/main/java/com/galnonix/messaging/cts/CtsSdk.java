@@ -23,6 +23,7 @@ import com.galnonix.messaging.cts.call.CallType;
 import com.galnonix.messaging.cts.compat.CompatBaseItem;
 import com.galnonix.messaging.cts.config.ServerConfig;
 import com.galnonix.messaging.cts.firebase.FirebaseMessageHandler;
+import com.galnonix.messaging.cts.groups.ChatGroupService;
 import com.galnonix.messaging.cts.message.CtsMessageData;
 import com.galnonix.messaging.cts.inbox.AppSpecificMessageHandler;
 import com.galnonix.messaging.cts.sync.CtsSessionManager;
@@ -290,6 +291,7 @@ public final class CtsSdk {
     private void configureMessaging(Context context, MessageSender<?> sendConfig, NoUsersSource userInfo) {
         MessagingSetup.Builder messaging = new MessagingSetup.Builder();
         messaging.setSendConfig(sendConfig);
+        messaging.setGroupConfig(new ChatGroupService());
         messaging.setUserInfo((UserRepository) userInfo).initialize(context);
         messaging.initialize(context);
     }

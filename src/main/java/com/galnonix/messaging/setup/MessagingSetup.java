@@ -31,6 +31,11 @@ public class MessagingSetup {
             return this;
         }
 
+        public Builder setGroupConfig(@NonNull GroupService groupConfig) {
+            this.groupConfig = groupConfig;
+            return this;
+        }
+
         public Builder setUserInfo(@NonNull UserRepository userInfo) {
             this.userInfo = userInfo;
             return this;
