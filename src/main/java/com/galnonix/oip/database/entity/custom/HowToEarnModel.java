@@ -58,7 +58,7 @@ public class HowToEarnModel implements Identifiable {
         this.creatorName = isBroadcast ? engagement.getDetail() : loyaltyName;
         this.shareUrl = engagement.getImageUrl();
         this.points = Math.abs(engagement.getRewardPoints());
-        this.sortOrder = engagement.getOwnerName() != null ? engagement.getOwnerName().getCode() : 0;
+        this.sortOrder = earnAction(engagement.getOwnerName());
         this.pointName = loyaltyName;
         this.channelUid = engagement.getDetail();
         this.engagementUid = engagement.getUid();
@@ -135,6 +135,29 @@ public class HowToEarnModel implements Identifiable {
     @Override
     public int getId() {
         return id;
+    }
+
+    /**
+     * The how-to-earn category (the card's badge and the filter's ids) of an engagement type:
+     * 5 coupon, 6 promo, 7 content (wallpaper, stickers, ringtones), 9 post, 4 any other action.
+     */
+    private static int earnAction(EngagementType type) {
+        int code = type != null ? type.getCode() : EngagementType.TYPE_UNKNOWN;
+        switch (code) {
+            case EngagementType.TYPE_COUPON:
+                return 5;
+            case 1:
+                return 6;
+            case 0:
+            case EngagementType.TYPE_WALLPAPER:
+            case EngagementType.TYPE_STICKER:
+            case 5:
+                return 7;
+            case EngagementType.TYPE_POST:
+                return 9;
+            default:
+                return 4;
+        }
     }
 
     /** Orders the ways to earn by the points they give, most first. */
