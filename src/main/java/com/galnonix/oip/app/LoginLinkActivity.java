@@ -40,7 +40,8 @@ public final class LoginLinkActivity extends FragmentActivity {
      * and the activity does not finish.
      */
     private final void handleResetPassword(String query) {
-        String token = StringsKt.substringAfter(query, setPasswordPrefix, query);
+        String prefix = StringsKt.contains(query, setPasswordPrefix, false) ? setPasswordPrefix : resetPasswordPrefix;
+        String token = StringsKt.substringAfter(query, prefix, query);
         if (!TextUtils.isEmpty(token)) {
             Intent startNotificationIntent = new Intent(this, OnboardingActivity.class);
             startNotificationIntent.putExtra("resetPassword", token);
