@@ -251,7 +251,7 @@ public class ChatActivity extends NavigableActivity implements RequestPermission
         }
     }
 
-    @Override public void requestPermissions2(String[] permissions) {
+    @Override public void requestPermissions(String[] permissions) {
 
     }
 

@@ -68,7 +68,7 @@ public class CouponDetailsActivity extends CouponCorePreviewActivity {
 
     private void setUpdateResult() {
         Intent returnIntent = new Intent();
-        CouponModel couponModel = createViewModel().getCouponModel().getValue();
+        CouponModel couponModel = createViewModel().getValue();
         // A null coupon model reports false; the result code is RESULT_OK either way.
         if (couponModel != null && couponModel.updated) {
             returnIntent.putExtra("should_update_data", true);

@@ -223,6 +223,18 @@ public class CouponDetailsViewModel extends CouponPreviewViewModel {
         ChannelActionNetworkCall networkCall = new ChannelActionNetworkCall();
 
         networkCall.follow(activity, engagementData.getName(), new NetworkActionWithStatusCallback() {
+            /** The server's error code, set by the call just before operationFinished(false). */
+            private Integer errorCode;
+
+            @Override
+            public void setErrorCode(int errorCode) {
+                this.errorCode = errorCode;
+            }
+
+            private Integer getErrorCode() {
+                return errorCode;
+            }
+
             @Override
             public void operationFinished(boolean success) {
                 // setValue, unlike the postValue calls elsewhere, must run on the main thread.
@@ -244,6 +256,18 @@ public class CouponDetailsViewModel extends CouponPreviewViewModel {
         EngagementActionNetworkCall networkCall = new EngagementActionNetworkCall(activity);
 
         NetworkActionWithStatusCallback activationCallback = new NetworkActionWithStatusCallback() {
+            /** The server's error code, set by the call just before operationFinished(false). */
+            private Integer errorCode;
+
+            @Override
+            public void setErrorCode(int errorCode) {
+                this.errorCode = errorCode;
+            }
+
+            private Integer getErrorCode() {
+                return errorCode;
+            }
+
             @Override
             public void operationFinished(boolean success) {
                 isRedeeming.setValue(false);

@@ -79,6 +79,18 @@ public class ChannelFollowHandler {
     @NonNull
     private NetworkActionWithStatusCallback createFollowCallback(final WeakReference<FragmentActivity> source, final int errorMessageId, final Runnable onSuccess) {
         return new NetworkActionWithStatusCallback() {
+            /** The server's error code, set by the call just before operationFinished(false). */
+            private Integer errorCode;
+
+            @Override
+            public void setErrorCode(int errorCode) {
+                this.errorCode = errorCode;
+            }
+
+            private Integer getErrorCode() {
+                return errorCode;
+            }
+
             @Override
             public void operationFinished(boolean success) {
                 if (success) {

@@ -15,6 +15,7 @@ import com.galnonix.oip.dataprovider.preferences.PreferenceUtility
 import com.galnonix.oip.dataprovider.util.PartnerAppUtility
 import com.galnonix.oip.display.channel.details.CommentWallActivity
 import com.galnonix.oip.utility.ViewUtils
+import com.galnonix.utilitylibrary.UiUtils
 import com.fenrania.android.core.engagements.preview.base.DataViewModel
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
@@ -197,6 +198,11 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
             val loyalty = getDonationLoyalty()
             openCommentWall(ctx, channel, loyalty)
         }
+    }
+
+    /** Tells the user the engagement a notification points at is gone. */
+    fun showEngagementUnavailable(ctx: Context) {
+        UiUtils.showToast(ctx, R.string.engagement_not_available)
     }
 
     /** Clears the cached story data

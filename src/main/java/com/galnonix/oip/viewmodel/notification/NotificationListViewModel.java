@@ -241,7 +241,7 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
         Engagement engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid(notification.getKey());
         DataProvider.getInstance().getDatabase().getNotificationDao().markReadByUid(notification.getKey());
         if (engagement != null) {
-            new HomeButtonsGridItemViewModel().launchEngagement(context, engagement);
+            new HomeButtonsGridItemViewModel().openEngagement(context, engagement);
         } else {
             new HomeButtonsGridItemViewModel().showEngagementUnavailable(context);
         }

@@ -123,7 +123,7 @@ abstract public class DownloadableContentPreviewActivity<ViewModel extends Previ
     private void activateEngagement(ContentModel contentModel) {
         CardProgress cardProgress = DataProvider.getInstance().getDatabase().getCardProgressDao().getCardProgress(contentModel.type);
         if (cardProgress != null) {
-            new EngagementActionNetworkCall(this).activateEngagementForUid(cardProgress.getUid(), cardProgress.getKey(), new NetworkActionWithStatusCallback() {
+            new EngagementActionNetworkCall(this).activateEngagementForUid(cardProgress.getId(), cardProgress.getUid(), new NetworkActionWithStatusCallback() {
                 @Override
                 public void operationFinished(boolean success) {
                     if (success) {
