@@ -10,9 +10,10 @@ import com.galnonix.call.library.configuration.CallId;
 import com.galnonix.call.library.configuration.DelegatingCallIdFactory;
 import com.galnonix.utilitylibrary.logging.Logger;
 import com.eldetor.pro.callstatepresenter.call.Call2;
-import com.eldetor.pro.callstatepresenter.call.CallRegistry;
+import com.eldetor.pro.callstatepresenter.call.CallManager;
 
 import unnamed.CallServiceManager;
+import unnamed.WebSocketSignaling;
 
 /**
  * Handles incoming push messages for the calling system and
@@ -52,7 +53,7 @@ public class PushMessageHandler {
       LocalBroadcastManager.getInstance(context).sendBroadcast(intentIamAwake);
       sendWakeUpForCall();
     } else if ("callDisconnect".equals(status)) {
-      Call2 mCurrentCall = CallRegistry.getInstance().getCurrentCall();
+      Call2 mCurrentCall = CallManager.getInstance().getCurrentCall();
       if (mCurrentCall != null) {
         // Hangs up only when the pushed number matches the current call's number; TextUtils.equals
         // treats two nulls as equal.
@@ -63,8 +64,24 @@ public class PushMessageHandler {
     }
   }
 
+  /**
+   * The call wake-up push (CTS push code 50) as the messaging side receives it. Wake-up type 0 asks
+   * this device to wake up for a call, so it connects the signalling socket that brings the call
+   * request; 1 and 2 answer this device's own wake-up request (awake, not awake) and 3 ends the
+   * call. The caller's user id stands for the number.
+   */
+  public void handleCallWakeUp(Context context, String callerUid, int wakeUpType) {
+    if (wakeUpType == 0) {
+      WebSocketSignaling.getInstance().connect2();
+    } else if (wakeUpType == 1 || wakeUpType == 2) {
+      handleFcmMessage(context, callerUid, wakeUpType == 1 ? "iAmAwake-OK" : "iAmAwake-NOK", callerUid, callerUid);
+    } else if (wakeUpType == 3) {
+      handleFcmMessage(context, callerUid, "callDisconnect", callerUid, callerUid);
+    }
+  }
+
   private void forwardAwakeNumber(String awakeNumber, String inAwakeNumber) {
-    Call2 currentCall = CallRegistry.getInstance().getCurrentCall();
+    Call2 currentCall = CallManager.getInstance().getCurrentCall();
     CallId awakeCallId = DelegatingCallIdFactory.getInstance().createCallId(awakeNumber);
     CallId currentCallId = null;
     if (currentCall != null) {
@@ -80,10 +97,10 @@ public class PushMessageHandler {
   }
 
   private void sendWakeUpForCall() {
-    Call2 mcurrentCall = CallRegistry.getInstance().getCurrentCall();
+    Call2 mcurrentCall = CallManager.getInstance().getCurrentCall();
     // Without a current call, the wake-up is only logged.
     if (mcurrentCall != null) {
-      CallServiceManager.getInstance().sendStringMessage(mcurrentCall.getNumber());
+      CallServiceManager.getInstance().sendStringMessage(mcurrentCall.getCallId());
     } else {
       Logger.logDebug("WakeUpUserReceiver", "Received VoIP check completed but no outgoing call in progress.");
     }

@@ -9,12 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import com.galnonix.callinitializer.R;
+import com.galnonix.validation.permission.PermissionModel;
 import com.galnonix.utilitylibrary.BaseAlertDialogFragment;
 import com.galnonix.utilitylibrary.PermissionHelper;
 
 import java.util.ArrayList;
 
-import unnamed.CallServiceDelegate;
+import unnamed.CallServiceDelegate2;
 
 public class RequestPermissionsDialog extends BaseAlertDialogFragment {
     public static final String TAG = RequestPermissionsDialog.class.getSimpleName();
@@ -92,7 +93,7 @@ public class RequestPermissionsDialog extends BaseAlertDialogFragment {
                 // The app-settings message takes a second format argument, the host app name.
                 String body = requestPermissions
                         ? String.format(getString(R.string.permission_needed_dialog_body), message.toString())
-                        : String.format(getString(R.string.permission_needed_dialog_body_go_to_app_settings), message.toString(), CallServiceDelegate.getInstance().getAppName(getContext()));
+                        : String.format(getString(R.string.permission_needed_dialog_body_go_to_app_settings), message.toString(), CallServiceDelegate2.getInstance().getAppName(getContext()));
 
                 final boolean toSettings = !requestPermissions;
 
