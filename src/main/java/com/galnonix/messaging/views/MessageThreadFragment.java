@@ -56,7 +56,9 @@ public abstract class MessageThreadFragment extends BaseSendMessageFragment
     public void init(MessagingView messagingView, AttachmentClickListener attachmentClickListener,
                      BubbleMessageViewHolder.OnMultiSelectListener multiSelectListener, ItemViewFactory itemViewFactory) {
         this.messagingView = messagingView;
-        this.attachmentClickListener = attachmentClickListener;
+        // Without a listener of its own, a click on an attachment bubble acts as a click on the
+        // attachment: it goes to the message's own listener.
+        this.attachmentClickListener = attachmentClickListener != null ? attachmentClickListener : this::onAttachmentBubbleClick;
         this.multiSelectListener = multiSelectListener;
         this.itemViewFactory = itemViewFactory;
     }
@@ -92,6 +94,17 @@ public abstract class MessageThreadFragment extends BaseSendMessageFragment
         messagingView.registerForMessages(this);
         messagingView.registerForTypingStatus(this);
         messagingView.shouldDisplayMessageKeyboard(this);
+    }
+
+    private void onAttachmentBubbleClick(int position) {
+        if (position < 0 || position >= messages.size() || getContext() == null) {
+            return;
+        }
+        PresentableMessage message = messages.get(position);
+        if (message.getListener() != null) {
+            //noinspection unchecked
+            message.getListener().onMessageClick(getContext(), message.getModel());
+        }
     }
 
     public void displayMessages(List<PresentableMessage> presentableMessages) {

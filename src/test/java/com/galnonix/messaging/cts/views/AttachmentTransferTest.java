@@ -118,6 +118,19 @@ public class AttachmentTransferTest {
         runStarted(DownloadAttachmentService.class);
 
         waitFor("the attachment marked expired", () -> attachment().getWidth() == 5);
+
+        MessageThreadScreenTest.ThreadScreen screen = open("eng-f");
+        androidx.recyclerview.widget.RecyclerView list = screen.requireView().findViewById(com.galnonix.messaging.views.R.id.message_thread_recycler);
+        waitFor("the attachment on screen", () -> attachmentBody(list) != null);
+        attachmentBody(list).performClick();
+        waitFor("the expiration notice", () -> screen.getParentFragmentManager().findFragmentByTag("AttachmentExpirationDialog") != null);
+    }
+
+    private static android.view.View attachmentBody(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        return holder == null ? null : holder.itemView.findViewById(com.galnonix.messaging.views.R.id.message_attachment_body);
     }
 
     private Attachment attachment() {
