@@ -52,11 +52,18 @@ public abstract class MessageThreadFragment extends BaseSendMessageFragment
     private MessageAdapter adapter;
     private RecyclerView messageRecycler;
     private Toolbar toolbar;
+    /** A view a subclass shows along the bottom of the screen (a bot's answer grid, say). */
+    private View universalAdditionalView;
+    /** The conversation's title and its partner's user name, as the toolbar shows them. */
+    protected String chatName;
+    protected String username;
 
     public void init(MessagingView messagingView, AttachmentClickListener attachmentClickListener,
                      BubbleMessageViewHolder.OnMultiSelectListener multiSelectListener, ItemViewFactory itemViewFactory) {
         this.messagingView = messagingView;
-        this.attachmentClickListener = attachmentClickListener;
+        // Without a listener of its own, a click on an attachment bubble acts as a click on the
+        // attachment: it goes to the message's own listener.
+        this.attachmentClickListener = attachmentClickListener != null ? attachmentClickListener : this::onAttachmentBubbleClick;
         this.multiSelectListener = multiSelectListener;
         this.itemViewFactory = itemViewFactory;
     }
@@ -94,6 +101,17 @@ public abstract class MessageThreadFragment extends BaseSendMessageFragment
         messagingView.shouldDisplayMessageKeyboard(this);
     }
 
+    private void onAttachmentBubbleClick(int position) {
+        if (position < 0 || position >= messages.size() || getContext() == null) {
+            return;
+        }
+        PresentableMessage message = messages.get(position);
+        if (message.getListener() != null) {
+            //noinspection unchecked
+            message.getListener().onMessageClick(getContext(), message.getModel());
+        }
+    }
+
     public void displayMessages(List<PresentableMessage> presentableMessages) {
         messages.clear();
         messages.addAll(presentableMessages);
@@ -113,6 +131,25 @@ public abstract class MessageThreadFragment extends BaseSendMessageFragment
     public void scrollMessageRecyclerToTheEnd() {
         if (messageRecycler != null && adapter.getItemCount() > 0) {
             messageRecycler.scrollToPosition(adapter.getItemCount() - 1);
+        }
+    }
+
+    /** Adds the view to the screen's root, hidden until showUniversalAdditionalContainer. */
+    protected void setUniversalAdditionalView(View view) {
+        universalAdditionalView = view;
+        view.setVisibility(View.GONE);
+        ((ViewGroup) requireView()).addView(view);
+    }
+
+    protected void showUniversalAdditionalContainer() {
+        if (universalAdditionalView != null) {
+            universalAdditionalView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void hideUniversalAdditionalContainer() {
+        if (universalAdditionalView != null) {
+            universalAdditionalView.setVisibility(View.GONE);
         }
     }
 
