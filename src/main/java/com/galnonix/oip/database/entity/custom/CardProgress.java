@@ -1,5 +1,7 @@
 package com.galnonix.oip.database.entity.custom;
 
+import java.util.Date;
+
 /**
  * Extends EngagementWithMessages with one extra count, and the engagement's file and chat flags
  * that the launcher routes by.
@@ -63,8 +65,9 @@ public class CardProgress extends EngagementWithMessages {
         return fileUrl;
     }
 
-    public String getFinePrint() {
-        return getTermsOfService();
+    /** The date the engagement ends, which the content previews print as its expiry. */
+    public Date getFinePrint() {
+        return getEndDate();
     }
 
     /** The lock reasons (JSON) of a locked engagement. */

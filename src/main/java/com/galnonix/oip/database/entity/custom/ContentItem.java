@@ -61,4 +61,14 @@ public class ContentItem extends ContentSummary {
     public void setSubtitle(String subtitle) {
         setDescription(subtitle);
     }
+
+    /** A bot's uid is its engagement's. */
+    public String getBotUid() {
+        return getUid();
+    }
+
+    /** The picture a bot's chat thread shows: the engagement's image. */
+    public String getAvatarUrl() {
+        return getImageUrl();
+    }
 }
