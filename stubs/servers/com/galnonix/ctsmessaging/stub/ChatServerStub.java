@@ -113,11 +113,15 @@ public class ChatServerStub {
         }
     }
 
-    /** A group chat the app created, with its members' user uids. */
+    /** A group chat, with its members' user uids, its owner (null for one the app created), photo and silenced flag. */
     public static class Group {
         public final String uid;
         public volatile String name;
         public volatile List<String> members;
+        public volatile String owner;
+        public volatile boolean silenced;
+        public volatile byte[] photo;
+        public volatile int photoVersion;
 
         Group(String uid, String name, List<String> members) {
             this.uid = uid;
@@ -151,6 +155,8 @@ public class ChatServerStub {
     private final Map<String, Attachment> attachments = new ConcurrentHashMap<>();
     private final List<WakeUp> wakeUps = new CopyOnWriteArrayList<>();
     private final Map<String, Group> groups = new ConcurrentHashMap<>();
+    /** Registered chat users: uid to name. */
+    private final Map<String, String> users = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private final HttpServer server;
     private volatile boolean available = true;
@@ -236,6 +242,23 @@ public class ChatServerStub {
         return wakeUps;
     }
 
+    /** A user registers with the chat service. */
+    public void registerUser(String userUid, String name) {
+        users.put(userUid, name);
+    }
+
+    /** Another user creates a group chat the app user is a member of. */
+    public Group partnerCreatesGroup(String owner, String name, List<String> members) {
+        Group group = new Group(UUID.randomUUID().toString(), name, new ArrayList<>(members));
+        group.owner = owner;
+        groups.put(group.uid, group);
+        return group;
+    }
+
+    public Group group(String uid) {
+        return groups.get(uid);
+    }
+
     public java.util.Collection<Group> groups() {
         return groups.values();
     }
@@ -271,8 +294,11 @@ public class ChatServerStub {
                 wakeUp(exchange, engagement, body(exchange));
             } else if (path.equals("/api/v2/eh/groups") && method.equals("POST")) {
                 saveGroup(exchange, UUID.randomUUID().toString(), body(exchange), true);
-            } else if (path.startsWith("/api/v2/eh/groups/") && method.equals("PUT")) {
-                saveGroup(exchange, path.substring("/api/v2/eh/groups/".length()), body(exchange), false);
+            } else if (path.startsWith("/api/v2/eh/groups/")) {
+                groupAction(exchange, method, path.substring("/api/v2/eh/groups/".length()).split("/"));
+            } else if (path.startsWith("/api/v2/eh/users/") && method.equals("GET")) {
+                JsonObject user = user(path.substring("/api/v2/eh/users/".length()));
+                send(exchange, user == null ? 404 : 200, user);
             } else {
                 send(exchange, 404, null);
             }
@@ -454,6 +480,94 @@ public class ChatServerStub {
         JsonObject response = new JsonObject();
         response.addProperty("GroupUid", uid);
         send(exchange, 200, response);
+    }
+
+    /**
+     * groups/{uid}: GET reads it, PUT renames it and sets its members, DELETE deletes it;
+     * groups/{uid}/leave (POST) takes a member out, /silenced (PUT) sets the flag, /photo (PUT) stores the picture.
+     */
+    private void groupAction(HttpExchange exchange, String method, String[] parts) throws IOException {
+        Group group = groups.get(parts[0]);
+        String action = parts.length > 1 ? parts[1] : "";
+        if (action.isEmpty() && method.equals("PUT")) {
+            saveGroup(exchange, parts[0], body(exchange), false);
+            return;
+        }
+        if (group == null) {
+            send(exchange, 404, null);
+            return;
+        }
+        JsonObject done = new JsonObject();
+        done.addProperty("GroupUid", group.uid);
+        if (action.isEmpty() && method.equals("GET")) {
+            JsonObject response = new JsonObject();
+            response.addProperty("GroupUid", group.uid);
+            response.addProperty("Name", group.name);
+            response.addProperty("OwnerUserUid", group.owner);
+            response.addProperty("Silenced", group.silenced);
+            response.addProperty("PhotoVersion", String.valueOf(group.photoVersion));
+            com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+            for (String member : group.members) {
+                JsonObject user = user(member);
+                members.add(user != null ? user : unknownUser(member));
+            }
+            response.add("Members", members);
+            send(exchange, 200, response);
+        } else if (action.isEmpty() && method.equals("DELETE")) {
+            groups.remove(group.uid);
+            send(exchange, 200, done);
+        } else if (action.equals("leave") && method.equals("POST")) {
+            String member = string(body(exchange), "UserUid");
+            List<String> members = new ArrayList<>(group.members);
+            if (!members.remove(member)) {
+                send(exchange, 409, null);
+                return;
+            }
+            group.members = members;
+            send(exchange, 200, done);
+        } else if (action.equals("silenced") && method.equals("PUT")) {
+            group.silenced = body(exchange).get("Silenced").getAsBoolean();
+            send(exchange, 200, done);
+        } else if (action.equals("photo") && method.equals("PUT")) {
+            byte[] photo = readAll(exchange.getRequestBody());
+            if (photo.length == 0) {
+                send(exchange, 400, null);
+                return;
+            }
+            group.photo = photo;
+            group.photoVersion++;
+            send(exchange, 200, done);
+        } else {
+            send(exchange, 404, null);
+        }
+    }
+
+    /** A registered user or a chat partner, or null when the server does not know the uid. */
+    private JsonObject user(String uid) {
+        String name = users.get(uid);
+        if (name == null) {
+            for (Engagement engagement : engagements.values()) {
+                if (engagement.partnerUserUid.equals(uid)) {
+                    name = engagement.partnerName;
+                }
+            }
+        }
+        if (name == null) {
+            return null;
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("UserUid", uid);
+        user.addProperty("Name", name);
+        user.addProperty("Registered", true);
+        return user;
+    }
+
+    private static JsonObject unknownUser(String uid) {
+        JsonObject user = new JsonObject();
+        user.addProperty("UserUid", uid);
+        user.addProperty("Name", uid);
+        user.addProperty("Registered", false);
+        return user;
     }
 
     /** PUT stores a file (or its thumbnail) at an upload URL handed out; GET gives it back. */

@@ -9,11 +9,21 @@ import com.galnonix.messaging.userinfo.group.GroupInfoPresenter;
  * attached view.
  */
 public class UserInfoPresenter implements Presenter {
-    private String tag;
-    private UserService repository;
-    private User user;
+    private final String tag;
+    private final UserService repository;
+    private final User user;
     private UserInfoView view;
     private GroupInfoPresenter infoPresenter;
+
+    /**
+     * repository does the screen's work (ChatUserService on the chat server), user is the contact
+     * or group shown and tag the app user's name, which the member list is compared with.
+     */
+    public UserInfoPresenter(UserService repository, User user, String tag) {
+        this.repository = repository;
+        this.user = user;
+        this.tag = tag;
+    }
 
     /**
      * The view must implement UserInfoView, or the cast throws.

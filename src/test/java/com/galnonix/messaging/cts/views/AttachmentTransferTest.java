@@ -107,6 +107,13 @@ public class AttachmentTransferTest {
         waitFor("the attachment downloaded", () -> attachment().getWidth() == 1);
         File file = new File(attachment().getMimeType());
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
+
+        // the user info screen lists the downloaded file among the conversation's media
+        java.util.List<com.galnonix.messaging.core.users.UserMedia> media = onWorker(() ->
+                new com.galnonix.messaging.cts.groups.ChatUserService(context, ChatTestSupport.USER_ID).getUserMedia("eng-f", "Fay", new int[] {0}));
+        assertEquals(1, media.size());
+        assertEquals(file.getName(), media.get(0).getName());
+        assertEquals(bytes.length, media.get(0).getSize());
     }
 
     @Test
