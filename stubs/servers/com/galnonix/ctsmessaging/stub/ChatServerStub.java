@@ -275,7 +275,7 @@ public class ChatServerStub {
                 send(exchange, 401, null);
                 return;
             }
-            String path = exchange.getRequestURI().getPath().trim();
+            String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
             Engagement engagement = engagements.get(header(exchange, "X-ChatEngagementUid"));
             if (path.equals("/api/v2/eh/messages") && method.equals("GET")) {

@@ -35,12 +35,13 @@ public final class ChatIntents {
                 intent = IntentFactory.createViewIntent(context, attachmentPath, type);
                 break;
 
+            // 5 is a location (its stored label is a maps URL) and 8 a document (AttachmentUtility.typeByCode).
             case 5:
-                intent = IntentFactory.createOpenFileIntent(context, attachmentPath);
+                intent = IntentFactory.createOpenUrlIntent(context, attachmentPath);
                 break;
 
             case 8:
-                intent = IntentFactory.createOpenUrlIntent(context, attachmentPath);
+                intent = IntentFactory.createOpenFileIntent(context, attachmentPath);
                 break;
 
             default :

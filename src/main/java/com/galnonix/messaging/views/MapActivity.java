@@ -239,7 +239,7 @@ public class MapActivity extends AppCompatActivity
   private void requestLocationPermission() {
     ActivityCompat.requestPermissions(
         this,
-        new String[] {Manifest.permission_group.LOCATION},
+        new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
         REQUEST_CODE_LOCATION_PERMISSION);
   }
 

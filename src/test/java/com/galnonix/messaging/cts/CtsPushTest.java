@@ -141,4 +141,20 @@ public class CtsPushTest {
             throw new IllegalStateException(e);
         }
     }
+
+    @Test
+    public void aCallWakeUpGoesToTheChatServer() throws Exception {
+        server.openEngagement("eng-w", "partner-w", "Wanda");
+
+        onWorker(() -> CtsSdk.instance.getAppServices().fetchNetworkThread(context,
+                new com.galnonix.messaging.cts.thread.PushPayload("call-7", "eng-w", 2, 1)));
+
+        assertEquals(1, server.wakeUps().size());
+        ChatServerStub.WakeUp wakeUp = server.wakeUps().get(0);
+        assertEquals("eng-w", wakeUp.engagementUid);
+        assertEquals("call-7", wakeUp.callId);
+        assertEquals(2, wakeUp.callType);
+        assertEquals(1, wakeUp.wakeUpType);
+        assertEquals(ChatTestSupport.USER_ID, wakeUp.userId);
+    }
 }
