@@ -35,6 +35,7 @@ public final class WalletTestSupport {
         String address = server.start();
         ServerConfig.instance.configure("", "", "", "", address, "", "", "", "", "");
         PaymentLibFacade.INSTANCE.initialize(app);
+        PaymentLibFacade.INSTANCE.registerLifecycleCallback(app);
         LocalStore.INSTANCE.clear();
         PreferenceStore.INSTANCE.clear();
         AuthenticatedRequest.authToken = "";

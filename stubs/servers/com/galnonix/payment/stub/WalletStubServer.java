@@ -85,7 +85,7 @@ public final class WalletStubServer {
     }
 
     public synchronized Customer customer(String username) {
-        return customers.get(username.toLowerCase(Locale.US));
+        return username == null ? null : customers.get(username.toLowerCase(Locale.US));
     }
 
     /** Moves money between two customers, as a MoveMoney from the first would. */

@@ -64,7 +64,7 @@ object PaymentApplicationObserver : Application.ActivityLifecycleCallbacks {
             // This is fire-and-forget on the IO dispatcher and is not tied to any activity
             // lifecycle.
             GlobalScope.launch(Dispatchers.IO) {
-                LastActiveTimeUpdater()
+                LastActiveTimeUpdater().updateLastActiveTime()
             }
         }
     }

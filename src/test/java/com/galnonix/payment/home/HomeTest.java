@@ -66,9 +66,12 @@ public class HomeTest {
         assertEquals(AllTransactionsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerView list = transactions();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         int last = list.getAdapter().getItemCount() - 1;
+        WalletTestSupport.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            return list.findViewHolderForAdapterPosition(last) != null;
+        });
         list.findViewHolderForAdapterPosition(last).itemView.performClick();
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(TransactionDetailsActivity.class.getName(), details.getComponent().getClassName());

@@ -71,7 +71,7 @@ public class PendingPaymentsTest {
 
     @Test
     public void approvingWithPinAndTipPaysTheMerchant() {
-        WalletTestSupport.waitFor(() -> list().getAdapter().getItemCount() == 1);
+        WalletTestSupport.waitFor(() -> list().getAdapter().getItemCount() == 1 && list().findViewHolderForAdapterPosition(0) != null);
         View row = list().findViewHolderForAdapterPosition(0).itemView;
         ((EditText) row.findViewById(R.id.pendingPaymentTip)).setText("2.00");
         row.findViewById(R.id.pendingPaymentConfirm).performClick();
@@ -83,7 +83,7 @@ public class PendingPaymentsTest {
 
     @Test
     public void decliningWithPinRemovesThePaymentWithoutPaying() {
-        WalletTestSupport.waitFor(() -> list().getAdapter().getItemCount() == 1);
+        WalletTestSupport.waitFor(() -> list().getAdapter().getItemCount() == 1 && list().findViewHolderForAdapterPosition(0) != null);
         list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pendingPaymentDecline).performClick();
         answerPin("DeclinePinDialogFragment", "1234");
         WalletTestSupport.waitFor(() -> alice.pendingPayments.isEmpty());
@@ -92,7 +92,7 @@ public class PendingPaymentsTest {
 
     @Test
     public void aPendingPaymentPushShowsANotificationAndRefreshesTheList() {
-        WalletTestSupport.waitFor(() -> list().getAdapter().getItemCount() == 1);
+        WalletTestSupport.waitFor(() -> list().getAdapter().getItemCount() == 1 && list().findViewHolderForAdapterPosition(0) != null);
         wallet.server.addPendingPayment(alice, wallet.server.customer("bob"), "3.00", "Cake", "N");
         Map<String, String> push = new HashMap<>();
         push.put("alert", "Bob asks you for 3.00");

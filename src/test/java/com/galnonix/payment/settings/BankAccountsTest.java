@@ -97,9 +97,11 @@ public class BankAccountsTest {
         addAccount("011000015", "011000015", "5");
         WalletTestSupport.waitFor(() -> alice.bankAccounts.size() == 2 && accounts.findViewById(R.id.addButton) == null);
         RecyclerView list = accounts.findViewById(R.id.recyclerView);
-        WalletTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
+        WalletTestSupport.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+            return list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null;
+        });
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.moreOptionIcon).performClick();
         pickOption(1);
         WalletTestSupport.waitFor(() -> "true".equals(secondAccount().get("primaryAccount").getAsString()));

@@ -81,14 +81,14 @@ public class NicknamesAndCurrencyTest {
         type(nicknames, R.id.lastNameLayout, "Builder");
         nicknames.findViewById(R.id.submitButton).performClick();
         WalletTestSupport.waitFor(() -> alice.nicknames.size() == 1 && nicknames.findViewById(R.id.submitButton) == null);
-        WalletTestSupport.waitFor(() -> laidOut(nicknames, R.id.nicknamesRecyclerView).getAdapter().getItemCount() == 1);
+        WalletTestSupport.waitFor(() -> laidOut(nicknames, R.id.nicknamesRecyclerView).getAdapter().getItemCount() == 1 && laidOut(nicknames, R.id.nicknamesRecyclerView).findViewHolderForAdapterPosition(0) != null);
     }
 
     @Test
     public void nicknameCanBeEditedAndDeleted() {
         addNickname("7", "Bobby");
         NicknameSettingsActivity nicknames = Robolectric.buildActivity(NicknameSettingsActivity.class).setup().get();
-        WalletTestSupport.waitFor(() -> laidOut(nicknames, R.id.nicknamesRecyclerView).getAdapter().getItemCount() == 1);
+        WalletTestSupport.waitFor(() -> laidOut(nicknames, R.id.nicknamesRecyclerView).getAdapter().getItemCount() == 1 && laidOut(nicknames, R.id.nicknamesRecyclerView).findViewHolderForAdapterPosition(0) != null);
         laidOut(nicknames, R.id.nicknamesRecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.moreOptionsIcon).performClick();
         pickOption(nicknames, NicknameSettingsFragment.EDIT_OPTION);
         WalletTestSupport.waitFor(() -> nicknames.findViewById(R.id.submitButton) != null);
@@ -98,7 +98,7 @@ public class NicknamesAndCurrencyTest {
         WalletTestSupport.waitFor(() -> "Robert".equals(alice.nicknames.get("7").get("nickName").getAsString())
                 && nicknames.findViewById(R.id.submitButton) == null);
 
-        WalletTestSupport.waitFor(() -> laidOut(nicknames, R.id.nicknamesRecyclerView).getAdapter().getItemCount() == 1);
+        WalletTestSupport.waitFor(() -> laidOut(nicknames, R.id.nicknamesRecyclerView).getAdapter().getItemCount() == 1 && laidOut(nicknames, R.id.nicknamesRecyclerView).findViewHolderForAdapterPosition(0) != null);
         laidOut(nicknames, R.id.nicknamesRecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.moreOptionsIcon).performClick();
         pickOption(nicknames, NicknameSettingsFragment.DELETE_OPTION);
         WalletTestSupport.waitFor(() -> nicknames.getSupportFragmentManager().findFragmentByTag("BasicDialogFragment") != null
@@ -131,7 +131,7 @@ public class NicknamesAndCurrencyTest {
         addNickname("7", "Bobby");
         Intent pick = new Intent(wallet.app, NicknameSettingsActivity.class).putExtra("nickname_key", 1);
         NicknameSettingsActivity picker = Robolectric.buildActivity(NicknameSettingsActivity.class, pick).setup().get();
-        WalletTestSupport.waitFor(() -> laidOut(picker, R.id.nicknamesRecyclerView).getAdapter().getItemCount() == 1);
+        WalletTestSupport.waitFor(() -> laidOut(picker, R.id.nicknamesRecyclerView).getAdapter().getItemCount() == 1 && laidOut(picker, R.id.nicknamesRecyclerView).findViewHolderForAdapterPosition(0) != null);
         laidOut(picker, R.id.nicknamesRecyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(picker.isFinishing());
         NicknameSettingsViewData picked = shadowOf(picker).getResultIntent().getParcelableExtra("nickname_key");
@@ -142,8 +142,9 @@ public class NicknamesAndCurrencyTest {
     public void chosenCurrencyIsSetOnTheServer() {
         SetCurrencyActivity currencies = Robolectric.buildActivity(SetCurrencyActivity.class).setup().get();
         WalletTestSupport.waitFor(() -> laidOut(currencies, R.id.recyclerView).getAdapter() != null
-                && laidOut(currencies, R.id.recyclerView).getAdapter().getItemCount() == 3);
-        WalletTestSupport.settle();
+                && laidOut(currencies, R.id.recyclerView).getAdapter().getItemCount() == 3
+                && currencies.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE
+                && laidOut(currencies, R.id.recyclerView).findViewHolderForAdapterPosition(1) != null);
         laidOut(currencies, R.id.recyclerView).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.currencyTextView).performClick();
         currencies.findViewById(R.id.confirmButton).performClick();
         WalletTestSupport.waitFor(() -> "EUR".equals(alice.currency));
