@@ -12,7 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnonix.oip.dataprovider.paymentsdk.PaymentLibFacade;
 import com.galnonix.payment.R;
 import com.galnonix.payment.WalletTestSupport;
+import com.galnonix.payment.currency.ui.SetCurrencyActivity;
 import com.galnonix.payment.home.ui.HomeActivity;
+import com.galnonix.payment.settings.about.PaymentAboutActivity;
+import com.galnonix.payment.settings.account.ui.AccountSettingsActivity;
+import com.galnonix.payment.settings.nicknames.ui.NicknameSettingsActivity;
 import com.galnonix.payment.transactions.ui.details.TransactionDetailsActivity;
 import com.galnonix.payment.transactions.ui.seeall.AllTransactionsActivity;
 
@@ -52,6 +56,22 @@ public class HomeTest {
         WalletTestSupport.waitFor(() -> "112.50".equals(((TextView) home.findViewById(R.id.balanceTextView)).getText().toString())
                 && transactions().getAdapter().getItemCount() > 0);
         assertTrue(((TextView) home.findViewById(R.id.walletNumberTextView)).getText().toString().contains("555"));
+    }
+
+    @Test
+    public void settingsRowsOpenTheirScreens() {
+        home.findViewById(R.id.navigation_settings).performClick();
+        WalletTestSupport.waitFor(() -> home.findViewById(R.id.aboutButton) != null);
+        int[] rows = {R.id.accountSettingsButton, R.id.nicknamesButton, R.id.setCurrencyButton, R.id.aboutButton};
+        Class<?>[] screens = {AccountSettingsActivity.class, NicknameSettingsActivity.class, SetCurrencyActivity.class, PaymentAboutActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            home.findViewById(rows[i]).performClick();
+            Intent next;
+            do {
+                next = shadowOf(home).getNextStartedActivity();
+            } while (next != null && !next.getComponent().getClassName().equals(screens[i].getName()));
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test
