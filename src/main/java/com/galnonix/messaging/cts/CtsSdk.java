@@ -6,16 +6,16 @@ import android.text.TextUtils;
 import androidx.annotation.WorkerThread;
 
 import com.galnonix.cts.database.entity.Participant;
-import com.galnonix.cts.database.entity.UpdateParticipantExtensionsKt;
-import com.galnonix.cts.database.provider.DataProvider;
+import com.galnonix.cts.database.entity.SaveKt;
+import com.galnonix.cts.database.provider.DataProvider2;
 import com.galnonix.ctsmessaging.NetworkBootstrap;
-import com.galnonix.ctsmessaging.base.NetworkingConfig;
+import com.galnonix.ctsmessaging.base.AppSession;
 import com.galnonix.ctsmessaging.base.callbacks.NoUsersSource;
 import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.ctsmessaging.responses.NoContentResponse;
 import com.galnonix.ctsmessaging.responses.PartnerUserResponse;
 import com.galnonix.messaging.core.notification.NotificationHelper;
-import com.galnonix.messaging.core.settings.Settings;
+import com.galnonix.messaging.core.settings.Settings2;
 import com.galnonix.messaging.core.users.UserRepository;
 import com.galnonix.messaging.cts.attachment.AppContextHolder;
 import com.galnonix.messaging.cts.call.CallNotifier;
@@ -23,9 +23,10 @@ import com.galnonix.messaging.cts.call.CallType;
 import com.galnonix.messaging.cts.compat.CompatBaseItem;
 import com.galnonix.messaging.cts.config.ServerConfig;
 import com.galnonix.messaging.cts.firebase.FirebaseMessageHandler;
+import com.galnonix.messaging.cts.groups.ChatGroupService;
 import com.galnonix.messaging.cts.message.CtsMessageData;
-import com.galnonix.messaging.cts.network.CtsNetworkManager;
-import com.galnonix.messaging.cts.network.inbox.AppSpecificMessageInterface;
+import com.galnonix.messaging.cts.inbox.AppSpecificMessageHandler;
+import com.galnonix.messaging.cts.sync.CtsSessionManager;
 import com.galnonix.messaging.cts.thread.ChatEngagementKey;
 import com.galnonix.messaging.cts.thread.PushPayload;
 import com.galnonix.messaging.cts.notification.NotificationIntentHolder;
@@ -36,7 +37,7 @@ import com.galnonix.messaging.cts.thread3.ThreadRepository;
 import com.galnonix.messaging.cts.thread3.ThreadRepositoryImpl;
 import com.galnonix.messaging.send.MessageSender;
 import com.galnonix.messaging.setup.MessagingSetup;
-import com.galnonix.utilitylibrary.TaskExecutor;
+import com.galnonix.utilitylibrary.TaskExecutor2;
 import com.google.firebase.messaging.RemoteMessage;
 
 import kotlin.Unit;
@@ -49,7 +50,7 @@ public final class CtsSdk {
 
     public static final CtsSdk instance = new CtsSdk();
 
-    private static AppSpecificMessageInterface userInterface;
+    private static AppSpecificMessageHandler userInterface;
     private static CtsUser currentUser;
     /**
      * Assigned in configure, so it stays null until initialize has run.
@@ -58,41 +59,29 @@ public final class CtsSdk {
     // The default handlers fall back to the interfaces' default behaviour
     private static CallNotifier appServices = new CallNotifier() {
         @Override
-        public NoContentResponse requestChatEngagement(Context context, ChatEngagementKey params) {
-            return CallNotifier.DefaultImpls.requestChatEngagement(this, context, params);
+        public NoContentResponse fetchNetworkThread(Context context, PushPayload params) {
+            return CallNotifier.CallNotifierDefaults.fetchNetworkThread(this, context, params);
         }
 
         @Override
-        public PartnerUserResponse requestPartnerUser(Context context, PushPayload params) {
-            return CallNotifier.DefaultImpls.requestPartnerUser(this, context, params);
+        public PartnerUserResponse fetchNetworkStatus(Context context, ChatEngagementKey params) {
+            return CallNotifier.CallNotifierDefaults.fetchNetworkStatus(this, context, params);
         }
 
         @Override
-        public void showCallNotification(Context context, CallType type, int value, String threadUid) {
-            CallNotifier.DefaultImpls.showCallNotification(this, context, type, value, threadUid);
+        public void postCallLog(Context context, CallType type, int value, String threadUid) {
+            CallNotifier.CallNotifierDefaults.postCallLog(this, context, type, value, threadUid);
         }
     };
+
     private static FirebaseMessageHandler remoteMessageHandler = new FirebaseMessageHandler() {
         @Override
-        public void handleRemoteMessage(Context context, RemoteMessage remoteMessage) {
-            FirebaseMessageHandler.DefaultImpls.handleRemoteMessage(this, context, remoteMessage);
+        public void onMessageReceived(Context context, RemoteMessage remoteMessage) {
+            FirebaseMessageHandler.Defaults.onMessageReceived(this, context, remoteMessage);
         }
     };
+
     private static CtsMessageListener ctsMessageHandler = new CtsMessageListener() {
-        @Override
-        public void processMessage(Context context, CtsMessageData message) {
-            CtsMessageListener.DefaultImpls.processMessage(this, context, message);
-        }
-
-        @Override
-        public void onMessageAdded(CtsMessageData ctsMessage) {
-            CtsMessageListener.DefaultImpls.onMessageAdded(this, ctsMessage);
-        }
-
-        @Override
-        public void onMessageUpdated(CtsMessageData ctsMessage) {
-            CtsMessageListener.DefaultImpls.onMessageUpdated(this, ctsMessage);
-        }
     };
 
     private CtsSdk() {
@@ -100,16 +89,20 @@ public final class CtsSdk {
 
     //Public
 
-    public final AppSpecificMessageInterface getUserInterface() {
+    public final AppSpecificMessageHandler getUserInterface() {
         return userInterface;
     }
 
-    public final void setUserInterface(AppSpecificMessageInterface value) {
+    public final void setUserInterface(AppSpecificMessageHandler value) {
         userInterface = value;
     }
 
     public final CtsUser getCurrentUser() {
         return currentUser;
+    }
+
+    public ThreadRepository getCtsThreadInterface() {
+        return ctsThreadInterface;
     }
 
     public CallNotifier getAppServices() {
@@ -141,10 +134,10 @@ public final class CtsSdk {
      */
     private final void configure(Context context, CtsConfiguration configuration) {
         initMessagingCore(context);
-        DataProvider.initialize(context.getApplicationContext(), true);
+        DataProvider2.initialize(context.getApplicationContext(), true);
         AppContextHolder.setAppContext(context.getApplicationContext());
 
-        Settings settings = new Settings.Builder()
+        Settings2 settings = new Settings2.Builder()
                 .setTitle(configuration.getAppName())
                 .setSmallIconRes(configuration.getNotificationIcon())
                 .setColor(configuration.getNotificationIconColor())
@@ -153,7 +146,7 @@ public final class CtsSdk {
                 .setEnabled(true).build();
         // Copies the built values into the shared Settings instance. The built object itself is
         // not kept.
-        Settings.getInstance().copyFrom(settings);
+        Settings2.getInstance().copyFrom(settings);
 
         // Must be assigned before insertAction is queued, because insertParticipantForCurrentUser
         // calls it on a worker thread.
@@ -164,8 +157,8 @@ public final class CtsSdk {
         });
         // Both tasks go to TaskExecutor, and nothing here orders the participant insert relative
         // to the network start.
-        TaskExecutor.execute(insertAction);
-        TaskExecutor.execute(new ContextRunnable(context));
+        TaskExecutor2.execute(insertAction);
+        TaskExecutor2.execute(new ContextRunnable(context));
         configureMessaging(context, new DatabaseMessageSender(context), new CompatBaseItem());
     }
 
@@ -175,13 +168,13 @@ public final class CtsSdk {
      */
     private void insertParticipantForCurrentUser() {
         if (currentUser == null) return;
-        Participant participant = DataProvider.getInstance().getDatabase().getParticipantDao().getParticipant(currentUser.getUserId());
+        Participant participant = DataProvider2.getInstance().getDatabase().getParticipantDao().findByUuid(currentUser.getUserId());
         if (participant == null) {
             participant = new Participant();
-            participant.setUuId(currentUser.getUserId());
-            participant.setUsername(currentUser.getUsername());
-            participant.setName(currentUser.getDisplayName());
-            participant.setPhotoUrl(currentUser.getPhotoUrl());
+            participant.setPhotoUrl(currentUser.getUserId());
+            participant.setName(currentUser.getUsername());
+            participant.setUuId(currentUser.getDisplayName());
+            participant.setUsername(currentUser.getPhotoUrl());
             participant.setType(0);
             ctsThreadInterface.insertParticipant(participant);
         }
@@ -204,7 +197,7 @@ public final class CtsSdk {
     }
 
     private final void startNetwork(Context context) {
-        CtsNetworkManager controller = CtsNetworkManager.getInstance();
+        CtsSessionManager controller = CtsSessionManager.getInstance();
         controller.getController().start(context);
     }
 
@@ -213,7 +206,7 @@ public final class CtsSdk {
      * call wins.
      */
     public final void setAuthToken(String authToken) {
-        NetworkingConfig controller = NetworkingConfig.getInstance();
+        AppSession controller = AppSession.getInstance();
         controller.setSessionKey(authToken);
     }
 
@@ -222,7 +215,7 @@ public final class CtsSdk {
      * ServerConfig.getDeviceToken.
      */
     public final void setPushToken(String pushToken) {
-        NetworkingConfig controller = NetworkingConfig.getInstance();
+        AppSession controller = AppSession.getInstance();
         controller.setDeviceToken(pushToken);
     }
 
@@ -234,23 +227,23 @@ public final class CtsSdk {
     @WorkerThread
     public final void updateParticipant(String displayName, String userName, String photoUrl) {
         if (currentUser == null) return;
-        Participant participant = DataProvider.getInstance().getDatabase().getParticipantDao().getParticipant(currentUser.getUserId());
+        Participant participant = DataProvider2.getInstance().getDatabase().getParticipantDao().findByUuid(currentUser.getUserId());
         if (!TextUtils.isEmpty(userName)) {
-            participant.setUsername(userName);
+            participant.setName(userName);
         }
 
         if (!TextUtils.isEmpty(displayName)) {
-            participant.setName(displayName);
+            participant.setUuId(displayName);
         }
 
         if (!TextUtils.isEmpty(photoUrl)) {
-            participant.setPhotoUrl(photoUrl);
+            participant.setUsername(photoUrl);
         }
 
-        UpdateParticipantExtensionsKt.saveParticipant(participant);
+        SaveKt.save(participant);
 
         // The CtsUser arguments go in the order username, display name, id, photo URL.
-        CtsUser updatedUser = new CtsUser(participant.getUsername(), participant.getName(), participant.getUuId(), participant.getPhotoUrl());
+        CtsUser updatedUser = new CtsUser(participant.getName(), participant.getUuId(), participant.getPhotoUrl(), participant.getUsername());
         setCurrentUser(updatedUser);
     }
 
@@ -259,33 +252,33 @@ public final class CtsSdk {
      */
     public final void setCurrentUser(CtsUser user) {
         currentUser = user;
-        NetworkingConfig controller = NetworkingConfig.getInstance();
+        AppSession controller = AppSession.getInstance();
         controller.setCurrentUser(user);
     }
 
     //Private
     private void applyServerDefinition(Context context, ServerConfig server) {
-        CtsNetworkManager.getInstance().initialize();
+        CtsSessionManager.getInstance().initialize();
 
-        NetworkingConfig controller = NetworkingConfig.getInstance();
+        AppSession controller = AppSession.getInstance();
         controller.setLastUserId(server.getLastUserId());
 
-        controller = NetworkingConfig.getInstance();
+        controller = AppSession.getInstance();
         controller.setSessionKey(server.getSessionKey());
 
-        controller = NetworkingConfig.getInstance();
+        controller = AppSession.getInstance();
         controller.setApiBaseUrl(server.getApiBaseUrl());
 
-        controller = NetworkingConfig.getInstance();
+        controller = AppSession.getInstance();
         controller.setToken(server.getToken());
 
-        controller = NetworkingConfig.getInstance();
+        controller = AppSession.getInstance();
         controller.setDeviceToken(server.getDeviceToken());
 
-        controller = NetworkingConfig.getInstance();
+        controller = AppSession.getInstance();
         controller.setCurrentUser(currentUser);
 
-        controller = NetworkingConfig.getInstance();
+        controller = AppSession.getInstance();
         controller.setPushToken(server.getPushToken());
         // Bootstrap runs last, after every NetworkingConfig value is set, and receives the pins
         // from ServerConfig.
@@ -298,6 +291,7 @@ public final class CtsSdk {
     private void configureMessaging(Context context, MessageSender<?> sendConfig, NoUsersSource userInfo) {
         MessagingSetup.Builder messaging = new MessagingSetup.Builder();
         messaging.setSendConfig(sendConfig);
+        messaging.setGroupConfig(new ChatGroupService());
         messaging.setUserInfo((UserRepository) userInfo).initialize(context);
         messaging.initialize(context);
     }
@@ -316,13 +310,13 @@ public final class CtsSdk {
      * Listeners stay registered with the shared manager until they are removed with
      * unregisterNetworkListener.
      */
-    public void registerNetworkListener(CtsNetworkManager.SessionListener anInterface) {
-        CtsNetworkManager controller = CtsNetworkManager.getInstance();
+    public void registerNetworkListener(CtsSessionManager.SessionListener anInterface) {
+        CtsSessionManager controller = CtsSessionManager.getInstance();
         controller.addListener(anInterface);
     }
 
-    public void unregisterNetworkListener(CtsNetworkManager.SessionListener anInterface) {
-        CtsNetworkManager controller = CtsNetworkManager.getInstance();
+    public void unregisterNetworkListener(CtsSessionManager.SessionListener anInterface) {
+        CtsSessionManager controller = CtsSessionManager.getInstance();
         controller.removeListener(anInterface);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.galnonix.oip.dataprovider.network.authorization.RequestAuthorizationBase;
 import com.galnonix.oip.dataprovider.network.response.ResponseEmpty;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 /**
  * RequestAnalyticsEvent request. Send statistics for an app event to the server.
@@ -30,13 +30,13 @@ public final class RequestAnalyticsEvent extends RequestAuthorizationBase<Respon
              * These short codes are sent as ActionInfoCode. The fields are not final, but they are
              * only read through the getters below.
              */
-            private static String APP_ENTER = "ae";
-            private static String SUBSCRIBED = "us";
-            private static String UNSUBSCRIBED = "uu";
-            private static String CHANNEL_VIEW = "cv";
-            private static String CHANNEL_CHAT = "ch";
-            private static String POST_VIEW = "pv";
-            private static String BOT_VIEW = "bv";
+            public static final String APP_ENTER = "ae";
+            public static final String SUBSCRIBED = "us";
+            public static final String UNSUBSCRIBED = "uu";
+            public static final String CHANNEL_VIEW = "cv";
+            public static final String CHANNEL_CHAT = "ch";
+            public static final String POST_VIEW = "pv";
+            public static final String BOT_VIEW = "bv";
 
             private Companion() {
             }
@@ -109,17 +109,17 @@ public final class RequestAnalyticsEvent extends RequestAuthorizationBase<Respon
      * yields a body with no ActionInfoCode.
      */
     @Override
-    protected void addRequestParameters(Context context, n jsonObject) {
+    protected void addRequestParameters(Context context, JsonObject jsonObject) {
         if (!TextUtils.isEmpty(eventCode)) {
-            jsonObject.a("ActionInfoCode", eventCode);
+            jsonObject.addProperty("ActionInfoCode", eventCode);
         }
 
         if (!TextUtils.isEmpty(channelUid)) {
-            jsonObject.a("ChannelUID", channelUid);
+            jsonObject.addProperty("ChannelUID", channelUid);
         }
 
         if (!TextUtils.isEmpty(engagementUid)) {
-            jsonObject.a("EngagementUID", engagementUid);
+            jsonObject.addProperty("EngagementUID", engagementUid);
         }
     }
 }
