@@ -75,6 +75,39 @@ public class HomeTest {
     }
 
     @Test
+    public void aPaymentCanBeRepeatedFromItsDetailsWithThePin() {
+        wallet.server.transfer("alice", "bob", "5.00", "Pizza");
+        home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Companion.createIntent(wallet.app, false)).setup().get();
+        WalletTestSupport.waitFor(() -> transactions().getAdapter().getItemCount() >= 2);
+        RecyclerView list = transactions();
+        WalletTestSupport.waitFor(() -> {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+            return list.findViewHolderForAdapterPosition(1) != null;
+        });
+        Intent details = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && details == null; i++) {
+            if (list.findViewHolderForAdapterPosition(i) == null) continue;
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            if (opened == null) continue;
+            com.galnonix.payment.transactions.ui.common.TransactionModel model =
+                    opened.getParcelableExtra("EXTRA_TRANSACTION_MODEL");
+            if (model != null && model.isWithdrawal && "Pizza".equals(model.description)) details = opened;
+        }
+        org.junit.Assert.assertNotNull("the Pizza payment's details", details);
+        TransactionDetailsActivity repeat = Robolectric.buildActivity(TransactionDetailsActivity.class, details).setup().get();
+        repeat.findViewById(R.id.repeatTransactionButton).performClick();
+        WalletTestSupport.waitFor(() -> repeat.getSupportFragmentManager().findFragmentByTag("ConfirmPinDialogFragment") != null
+                && repeat.getSupportFragmentManager().findFragmentByTag("ConfirmPinDialogFragment").getView() != null);
+        android.view.View dialog = repeat.getSupportFragmentManager().findFragmentByTag("ConfirmPinDialogFragment").requireView();
+        ((com.google.android.material.textfield.TextInputLayout) dialog.findViewById(R.id.dialogInputLayout)).getEditText().setText("1234");
+        dialog.findViewById(R.id.positiveButton).performClick();
+        WalletTestSupport.waitFor(() -> wallet.server.customer("bob").balance.compareTo(new java.math.BigDecimal("17.50")) == 0);
+    }
+
+    @Test
     public void openingHomeSendsThePushTokenToTheServer() {
         WalletTestSupport.waitFor(() -> "push-token-7".equals(wallet.server.customer("alice").pushToken));
     }

@@ -101,5 +101,10 @@ public class PendingPaymentsTest {
         WalletTestSupport.waitFor(() -> list().getAdapter().getItemCount() == 2);
         NotificationManager manager = (NotificationManager) wallet.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().size() >= 1);
+        // The wallet is on screen and signed in, so tapping the notification opens home.
+        android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        android.content.Intent[] opened = shadowOf(shown.contentIntent).getSavedIntents();
+        org.junit.Assert.assertEquals(com.galnonix.payment.home.ui.HomeActivity.class.getName(),
+                opened[opened.length - 1].getComponent().getClassName());
     }
 }
