@@ -32,6 +32,9 @@ import java.util.List;
 public class InboxScreenTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private final List<String> selected = new ArrayList<>();
+    private final List<String> checked = new ArrayList<>();
+    private final List<String> unchecked = new ArrayList<>();
+    private int refreshes;
     private ChatServerStub server;
     private ActivityController<AppCompatActivity> host;
     private CtsInboxFragment inbox;
@@ -68,6 +71,30 @@ public class InboxScreenTest {
     }
 
     @Test
+    public void multiSelectChecksRowsAndSelectAllChecksEveryRow() throws Exception {
+        RecyclerView list = openInbox();
+        waitFor("the rows", () -> row(list, "Anna") != null && row(list, "Bruno") != null);
+        android.widget.CheckBox annaBox = row(list, "Anna").findViewById(R.id.inbox_list_item_checkbox);
+        assertEquals(android.view.View.GONE, annaBox.getVisibility());
+
+        inbox.enterSelectionMode();
+        waitFor("the check boxes shown", () -> ((android.widget.CheckBox) row(list, "Anna").findViewById(R.id.inbox_list_item_checkbox)).getVisibility() == android.view.View.VISIBLE);
+        android.widget.CheckBox box = row(list, "Anna").findViewById(R.id.inbox_list_item_checkbox);
+        box.setChecked(true);
+        box.setChecked(false);
+        assertEquals(java.util.Collections.singletonList("eng-a"), checked);
+        assertEquals(java.util.Collections.singletonList("eng-a"), unchecked);
+
+        inbox.selectAllItemsInList();
+        waitFor("every row checked", () -> ((android.widget.CheckBox) row(list, "Anna").findViewById(R.id.inbox_list_item_checkbox)).isChecked()
+                && ((android.widget.CheckBox) row(list, "Bruno").findViewById(R.id.inbox_list_item_checkbox)).isChecked());
+
+        inbox.exitSelectionMode();
+        assertEquals(1, refreshes);
+        waitFor("the check boxes hidden", () -> ((android.widget.CheckBox) row(list, "Bruno").findViewById(R.id.inbox_list_item_checkbox)).getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
     public void searchKeepsTheChatsWhosePartnerMatches() throws Exception {
         RecyclerView list = openInbox();
         waitFor("both chats listed", () -> list.getAdapter().getItemCount() == 2);
@@ -93,14 +120,17 @@ public class InboxScreenTest {
 
             @Override
             public void onItemPinned(InboxListDisplayModel.InboxListDataModel item) {
+                checked.add(item.getMessage().getConversationId());
             }
 
             @Override
             public void onItemMuted(InboxListDisplayModel.InboxListDataModel item) {
+                unchecked.add(item.getMessage().getConversationId());
             }
 
             @Override
             public void onRefresh() {
+                refreshes++;
             }
 
             @Override
