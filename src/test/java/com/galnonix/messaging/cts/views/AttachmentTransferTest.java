@@ -107,6 +107,13 @@ public class AttachmentTransferTest {
         waitFor("the attachment downloaded", () -> attachment().getWidth() == 1);
         File file = new File(attachment().getMimeType());
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
+
+        // the user info screen lists the downloaded file among the conversation's media
+        java.util.List<com.galnonix.messaging.core.users.UserMedia> media = onWorker(() ->
+                new com.galnonix.messaging.cts.groups.ChatUserService(context, ChatTestSupport.USER_ID).getUserMedia("eng-f", "Fay", new int[] {0}));
+        assertEquals(1, media.size());
+        assertEquals(file.getName(), media.get(0).getName());
+        assertEquals(bytes.length, media.get(0).getSize());
     }
 
     @Test
@@ -118,6 +125,19 @@ public class AttachmentTransferTest {
         runStarted(DownloadAttachmentService.class);
 
         waitFor("the attachment marked expired", () -> attachment().getWidth() == 5);
+
+        MessageThreadScreenTest.ThreadScreen screen = open("eng-f");
+        androidx.recyclerview.widget.RecyclerView list = screen.requireView().findViewById(com.galnonix.messaging.views.R.id.message_thread_recycler);
+        waitFor("the attachment on screen", () -> attachmentBody(list) != null);
+        attachmentBody(list).performClick();
+        waitFor("the expiration notice", () -> screen.getParentFragmentManager().findFragmentByTag("AttachmentExpirationDialog") != null);
+    }
+
+    private static android.view.View attachmentBody(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        return holder == null ? null : holder.itemView.findViewById(com.galnonix.messaging.views.R.id.message_attachment_body);
     }
 
     private Attachment attachment() {
