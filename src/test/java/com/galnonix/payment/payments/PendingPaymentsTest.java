@@ -71,7 +71,7 @@ public class PendingPaymentsTest {
 
     @Test
     public void approvingWithPinAndTipPaysTheMerchant() {
-        WalletTestSupport.waitFor(() -> list().getAdapter().getItemCount() == 1);
+        WalletTestSupport.waitFor(() -> list().getAdapter().getItemCount() == 1 && list().findViewHolderForAdapterPosition(0) != null);
         View row = list().findViewHolderForAdapterPosition(0).itemView;
         ((EditText) row.findViewById(R.id.pendingPaymentTip)).setText("2.00");
         row.findViewById(R.id.pendingPaymentConfirm).performClick();
@@ -83,7 +83,7 @@ public class PendingPaymentsTest {
 
     @Test
     public void decliningWithPinRemovesThePaymentWithoutPaying() {
-        WalletTestSupport.waitFor(() -> list().getAdapter().getItemCount() == 1);
+        WalletTestSupport.waitFor(() -> list().getAdapter().getItemCount() == 1 && list().findViewHolderForAdapterPosition(0) != null);
         list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pendingPaymentDecline).performClick();
         answerPin("DeclinePinDialogFragment", "1234");
         WalletTestSupport.waitFor(() -> alice.pendingPayments.isEmpty());
@@ -92,7 +92,7 @@ public class PendingPaymentsTest {
 
     @Test
     public void aPendingPaymentPushShowsANotificationAndRefreshesTheList() {
-        WalletTestSupport.waitFor(() -> list().getAdapter().getItemCount() == 1);
+        WalletTestSupport.waitFor(() -> list().getAdapter().getItemCount() == 1 && list().findViewHolderForAdapterPosition(0) != null);
         wallet.server.addPendingPayment(alice, wallet.server.customer("bob"), "3.00", "Cake", "N");
         Map<String, String> push = new HashMap<>();
         push.put("alert", "Bob asks you for 3.00");
@@ -101,5 +101,10 @@ public class PendingPaymentsTest {
         WalletTestSupport.waitFor(() -> list().getAdapter().getItemCount() == 2);
         NotificationManager manager = (NotificationManager) wallet.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().size() >= 1);
+        // The wallet is on screen and signed in, so tapping the notification opens home.
+        android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        android.content.Intent[] opened = shadowOf(shown.contentIntent).getSavedIntents();
+        org.junit.Assert.assertEquals(com.galnonix.payment.home.ui.HomeActivity.class.getName(),
+                opened[opened.length - 1].getComponent().getClassName());
     }
 }
