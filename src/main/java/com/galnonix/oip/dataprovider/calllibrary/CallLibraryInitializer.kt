@@ -33,7 +33,7 @@ class CallLibraryInitializer {
 
             // The same userUid feeds both the user config controller and the server definition.
             CallInitializer.getInstance()
-                    .initializeWithConfig(context, OctopusCallController, OctopusCallNotificationProvider(),
+                    .initializeWithConfig(context, OctopusCallController.INSTANCE, OctopusCallNotificationProvider(),
                             OctopusCallUIController(), OctopusUserConfigController(userUid),
                             ServerDefinition(signalingServerAddress, userUid, credentialBase64,
                                                 applicationUID))

@@ -70,7 +70,7 @@ public final class OctopusCallController extends DefaultCallActions {
             Intrinsics.checkExpressionValueIsNotNull(disconnectCause, "callToSave.disconnectCause");
             // Milliseconds become whole seconds, truncated. For example, 59,999 ms is logged as 59
             // s.
-            appServices.postCallLog(context, callMessageWriter.toCallType(disconnectCause.getCode()), (int)TimeUnit.MILLISECONDS.toSeconds(callToSave.getDurationMillis()), channelUid);
+            appServices.postCallLog(context, callMessageWriter.toCallType(disconnectCause.getCode()), (int)TimeUnit.MILLISECONDS.toSeconds(callToSave.getDuration()), channelUid);
          }
       }
 
@@ -121,7 +121,7 @@ public final class OctopusCallController extends DefaultCallActions {
             Intrinsics.checkExpressionValueIsNotNull(dataProvider, "DataProvider.getInstance()");
             // The channel is found through the uid of an entry that is already cached. If the
             // lookup yields no channel, the check on the next lines throws.
-            Channel channel = dataProvider.getDatabase().channelDao().getByUid(callInfo != null?callInfo.getChannelUid():null);
+            Channel channel = dataProvider.getDatabase().getChannelDao().getChannelByUid(callInfo != null?callInfo.getChannelUid():null);
             OctopusCallController controller = INSTANCE;
             Intrinsics.checkExpressionValueIsNotNull(channel, "channel");
             String channelUid = channel.getUid();

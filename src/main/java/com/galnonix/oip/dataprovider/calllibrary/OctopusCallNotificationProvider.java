@@ -50,8 +50,8 @@ public class OctopusCallNotificationProvider implements NotificationModelProvide
       Intrinsics.checkParameterIsNotNull(notificationModel, "notificationModel");
       Intrinsics.checkParameterIsNotNull(notificationModelLoader, "notificationModelLoader");
       OctopusCallController controller = OctopusCallController.INSTANCE;
-      String userId = notificationModel.getUserId();
-      Intrinsics.checkExpressionValueIsNotNull(userId, "notificationModel.userId");
+      String userId = notificationModel.getPhoneNumber();
+      Intrinsics.checkExpressionValueIsNotNull(userId, "notificationModel.phoneNumber");
       final CallInfo callInfo = controller.getCallInfo(userId);
       if (callInfo != null) {
          // 134217728 = PendingIntent.FLAG_UPDATE_CURRENT

@@ -48,8 +48,8 @@ public final class OctopusCallUIController extends DefaultCallCallback {
             Intrinsics.throwNpe();
          }
 
-         CtsMessageData messageData = new CtsMessageData(channelUid, displayName, message, null, 0, null, false, null, 216, null);
-         CtsSdk.instance.getCtsMessageHandler().send(context, messageData);
+         CtsMessageData messageData = new CtsMessageData(channelUid, displayName, message, null, 0, null, false, null);
+         CtsSdk.instance.getCtsMessageHandler().sendMessage(context, messageData);
       }
 
    }
