@@ -12,7 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnonix.oip.dataprovider.paymentsdk.PaymentLibFacade;
 import com.galnonix.payment.R;
 import com.galnonix.payment.WalletTestSupport;
+import com.galnonix.payment.currency.ui.SetCurrencyActivity;
 import com.galnonix.payment.home.ui.HomeActivity;
+import com.galnonix.payment.settings.about.PaymentAboutActivity;
+import com.galnonix.payment.settings.account.ui.AccountSettingsActivity;
+import com.galnonix.payment.settings.nicknames.ui.NicknameSettingsActivity;
 import com.galnonix.payment.transactions.ui.details.TransactionDetailsActivity;
 import com.galnonix.payment.transactions.ui.seeall.AllTransactionsActivity;
 
@@ -55,6 +59,22 @@ public class HomeTest {
     }
 
     @Test
+    public void settingsRowsOpenTheirScreens() {
+        home.findViewById(R.id.navigation_settings).performClick();
+        WalletTestSupport.waitFor(() -> home.findViewById(R.id.aboutButton) != null);
+        int[] rows = {R.id.accountSettingsButton, R.id.nicknamesButton, R.id.setCurrencyButton, R.id.aboutButton};
+        Class<?>[] screens = {AccountSettingsActivity.class, NicknameSettingsActivity.class, SetCurrencyActivity.class, PaymentAboutActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            home.findViewById(rows[i]).performClick();
+            Intent next;
+            do {
+                next = shadowOf(home).getNextStartedActivity();
+            } while (next != null && !next.getComponent().getClassName().equals(screens[i].getName()));
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void openingHomeSendsThePushTokenToTheServer() {
         WalletTestSupport.waitFor(() -> "push-token-7".equals(wallet.server.customer("alice").pushToken));
     }
@@ -66,9 +86,12 @@ public class HomeTest {
         assertEquals(AllTransactionsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerView list = transactions();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         int last = list.getAdapter().getItemCount() - 1;
+        WalletTestSupport.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            return list.findViewHolderForAdapterPosition(last) != null;
+        });
         list.findViewHolderForAdapterPosition(last).itemView.performClick();
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(TransactionDetailsActivity.class.getName(), details.getComponent().getClassName());
