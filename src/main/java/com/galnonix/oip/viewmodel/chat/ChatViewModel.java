@@ -105,7 +105,7 @@ public class ChatViewModel extends ConversationViewModel {
         // getValue() is null until that LiveData holds data.
         ContentItem item = engagementList.getValue().get(position);
         activeEngagement = new BotFlow(item.getEngagementUid(), item.getTitle(), item.getDescription(), item.getFlowId());
-        new EngagementActionNetworkCall(context).activateEngagementForUid(item.getUid(), item.getEngagementUid(), item.getSubtitle2(), null);
+        new EngagementActionNetworkCall(context).activateEngagementForUid(item.getId(), item.getEngagementUid(), item.getSubtitle2(), null);
 
         loadDraft(context);
         OipAnalytics.getInstance().getActionTracker().trackChatBotOpen(item.getSubtitle2(), item.getLabel());

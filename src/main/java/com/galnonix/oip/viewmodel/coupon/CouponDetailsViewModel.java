@@ -79,7 +79,7 @@ public class CouponDetailsViewModel extends CouponPreviewViewModel {
         // Copies only when both exist, so a removed engagement leaves the last copied values in
         // place.
         if (engagementData != null && engagement != null) {
-            engagementData.setName(engagement.isActive2());
+            engagementData.setName(engagement.getChannelUid());
             engagementData.setLabel(engagement.getFooter());
             engagementData.setSubtitle(engagement.getSubtitle());
             engagementData.setSortOrder(engagement.getMaxCount());
@@ -173,7 +173,7 @@ public class CouponDetailsViewModel extends CouponPreviewViewModel {
     }
 
     private boolean validateEngagement(FragmentActivity activity) {
-        String engagementId = engagementData.getPriority();
+        int engagementId = engagementData.getPriority();
         CardProgress engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getCardProgress(engagementId);
 
         if (!isEngagementValid(engagement)) {

@@ -329,7 +329,7 @@ public class EngagementLauncher {
         PromoModel result = new PromoModel(
                 engagement.getTitle(),
                 engagement.getDescription(),
-                engagement.getImageUrl(),
+                engagement.getEndDate(),
                 PromoEngagementHelper.toGalleryModels(engagement.getDetails())
         );
         result.shortTitle = engagement.getShortTitle();
@@ -446,55 +446,52 @@ public class EngagementLauncher {
             case 2:
                 return new ImageContentModel.Builder()
                         .setType(engagement.getId())
-                        .setFooter(channel.getTitle())
+                        .setFooter(engagement.getPointUid())
                         .setTitle(engagement.getTitle())
                         .setDetailText(overlayTopText)
                         .setDescription(engagementDetail.getCode())
                         .setActionLabel(engagementDetail.getLabel())
-                        .setPointsBalance(engagement.getBonusPoints())
+                        .setBonusPoints((int) engagement.getBonusPoints(), engagement.getBonusPointsName())
                         .setPointsCost(cost)
                         .setPointsUnit(engagement.getCurrencyText())
                         .setExpirationDate(engagement.getFinePrint())
                         .setImageUrl(engagement.getImageUrl())
                         .setUrl(engagement.getPreviewImageUrl())
-                        .setBonusPoints(engagement.getOverlayTopTitle(), engagement.getOverlayBottomTitle())
-                        .setCarrierPoints(engagement.getTopTitle(), engagement.getBottomTitle())
+                        .setPointsBalance(engagement.getCurrentNumber())
                         .build();
             case 3:
                 return new ImageContentModel.Builder()
                         .setType(engagement.getId())
-                        .setFooter(channel.getTitle())
+                        .setFooter(engagement.getPointUid())
                         .setTitle(engagement.getTitle())
                         .setDetailText(overlayTopText)
                         .setDescription(engagementDetail.getCode())
                         .setActionLabel(engagementDetail.getLabel())
-                        .setPointsBalance(engagement.getBonusPoints())
+                        .setBonusPoints((int) engagement.getBonusPoints(), engagement.getBonusPointsName())
                         .setPointsCost(cost)
                         .setPointsUnit(engagement.getCurrencyText())
                         .setExpirationDate(engagement.getFinePrint())
                         .setImageUrl(engagement.getImageUrl())
                         .setUrl(engagement.getPreviewImageUrl())
-                        .setBonusPoints(engagement.getOverlayTopTitle(), engagement.getOverlayBottomTitle())
-                        .setCarrierPoints(engagement.getTopTitle(), engagement.getBottomTitle())
+                        .setPointsBalance(engagement.getCurrentNumber())
                         .build();
             // Ringtones carry no content URL; the ringtone name comes from the first detail's
             // title.
             case 5:
                 return new RingtoneModel.Builder()
                         .setType(engagement.getId())
-                        .setFooter(channel.getTitle())
+                        .setFooter(engagement.getPointUid())
                         .setTitle(engagement.getTitle())
                         .setDescription(engagementDetail.getCode())
                         .setActionLabel(engagementDetail.getLabel())
-                        .setPointsBalance(engagement.getBonusPoints())
+                        .setBonusPoints((int) engagement.getBonusPoints(), engagement.getBonusPointsName())
                         .setPointsCost(cost)
                         .setPointsUnit(engagement.getCurrencyText())
                         .setExpirationDate(engagement.getFinePrint())
                         .setImageUrl(engagement.getImageUrl())
                         .setDetailText(overlayTopText)
                         .setPath(engagementDetail.getTitle())
-                        .setBonusPoints(engagement.getOverlayTopTitle(), engagement.getOverlayBottomTitle())
-                        .setCarrierPoints(engagement.getTopTitle(), engagement.getBottomTitle())
+                        .setPointsBalance(engagement.getCurrentNumber())
                         .build();
             default:
                 throw new IllegalArgumentException("Can't resolve Engagement to the ContentModel");

@@ -1,7 +1,7 @@
 package com.galnonix.oip.display.chat.models;
 
 import com.galnonix.oip.database.entity.custom.Engagement;
-import com.galnonix.oip.database.entity.PromoItem;
+import com.galnonix.oip.database.entity.EngagementDetail;
 
 import java.util.List;
 
@@ -12,14 +12,14 @@ import java.util.List;
 public class PromoMessageModel extends EngagementMessageModel {
     private String promoCode;
     private String promoText;
-    private List<PromoItem> promoItems;
+    private List<EngagementDetail> promoItems;
     public PromoMessageModel(Engagement coupon) {
         super(coupon);
         promoCode = coupon.getThumbnailUrl();
         promoText = coupon.getWebsiteUrl();
         promoItems = coupon.getMessages();
     }
-    public List<PromoItem> getPromoItems() {
+    public List<EngagementDetail> getPromoItems() {
         return promoItems;
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galnonix.oip.AppResources;
-import com.galnonix.oip.database.entity.EngagementMessage;
+import com.galnonix.oip.database.entity.EngagementDetail;
 import com.galnonix.oip.database.entity.custom.EngagementWithMessages;
 import com.galnonix.oip.display.item.DisplayItem;
 import com.galnonix.oip.display.base.CardViewHolder;
@@ -60,7 +60,7 @@ public class PromoCardItem extends CardViewHolder<EngagementWithMessages, PromoE
     public void bindData(@NonNull EngagementWithMessages engagementWithMessages) {
         this.titleView.setText(engagementWithMessages.getTitle());
         this.expirationView.setExpirationDate(engagementWithMessages.getExpirationDate());
-        List<EngagementMessage> messages = engagementWithMessages.getMessages();
+        List<EngagementDetail> messages = engagementWithMessages.getMessages();
         // Only a first message of type 2 shows the play button and supplies the image from its
         // notes. An empty list or any other type uses imageUrl3.
         if (messages.isEmpty() || messages.get(0).getType() != 2) {
