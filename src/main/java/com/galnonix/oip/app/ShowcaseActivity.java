@@ -3,6 +3,7 @@ package com.galnonix.oip.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -438,7 +439,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
                     if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
                         AppUpdateManager currentManager = appUpdateManager;
                         if (currentManager != null) {
-                            currentManager.startUpdateFlowForResult(appUpdateInfo, 1, (Activity)ShowcaseActivity.this, updateRequestCode);
+                            startUpdateFlow(currentManager, appUpdateInfo);
                         }
                     }
 
@@ -460,7 +461,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
                     if (appUpdateInfo.updateAvailability() == 3) {
                         AppUpdateManager currentManager = appUpdateManager;
                         if (currentManager != null) {
-                            currentManager.startUpdateFlowForResult(appUpdateInfo, 1, (Activity)ShowcaseActivity.this, updateRequestCode);
+                            startUpdateFlow(currentManager, appUpdateInfo);
                         }
                     }
 
@@ -468,6 +469,14 @@ public final class ShowcaseActivity extends AppCompatActivity {
             }));
         }
 
+    }
+
+    private void startUpdateFlow(AppUpdateManager manager, AppUpdateInfo appUpdateInfo) {
+        try {
+            manager.startUpdateFlowForResult(appUpdateInfo, 1, (Activity) this, updateRequestCode);
+        } catch (IntentSender.SendIntentException e) {
+            Logger.logNonFatal(this.logTag, "Google Play Update Failed: " + e.getMessage());
+        }
     }
 
     private final boolean isPermissionNotRejected(Context context) {
