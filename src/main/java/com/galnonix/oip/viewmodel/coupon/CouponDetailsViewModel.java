@@ -79,7 +79,7 @@ public class CouponDetailsViewModel extends CouponPreviewViewModel {
         // Copies only when both exist, so a removed engagement leaves the last copied values in
         // place.
         if (engagementData != null && engagement != null) {
-            engagementData.setName(engagement.isActive2());
+            engagementData.setName(engagement.getChannelUid());
             engagementData.setLabel(engagement.getFooter());
             engagementData.setSubtitle(engagement.getSubtitle());
             engagementData.setSortOrder(engagement.getMaxCount());
@@ -173,7 +173,7 @@ public class CouponDetailsViewModel extends CouponPreviewViewModel {
     }
 
     private boolean validateEngagement(FragmentActivity activity) {
-        String engagementId = engagementData.getPriority();
+        int engagementId = engagementData.getPriority();
         CardProgress engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getCardProgress(engagementId);
 
         if (!isEngagementValid(engagement)) {
@@ -223,6 +223,18 @@ public class CouponDetailsViewModel extends CouponPreviewViewModel {
         ChannelActionNetworkCall networkCall = new ChannelActionNetworkCall();
 
         networkCall.follow(activity, engagementData.getName(), new NetworkActionWithStatusCallback() {
+            /** The server's error code, set by the call just before operationFinished(false). */
+            private Integer errorCode;
+
+            @Override
+            public void setErrorCode(int errorCode) {
+                this.errorCode = errorCode;
+            }
+
+            private Integer getErrorCode() {
+                return errorCode;
+            }
+
             @Override
             public void operationFinished(boolean success) {
                 // setValue, unlike the postValue calls elsewhere, must run on the main thread.
@@ -244,6 +256,18 @@ public class CouponDetailsViewModel extends CouponPreviewViewModel {
         EngagementActionNetworkCall networkCall = new EngagementActionNetworkCall(activity);
 
         NetworkActionWithStatusCallback activationCallback = new NetworkActionWithStatusCallback() {
+            /** The server's error code, set by the call just before operationFinished(false). */
+            private Integer errorCode;
+
+            @Override
+            public void setErrorCode(int errorCode) {
+                this.errorCode = errorCode;
+            }
+
+            private Integer getErrorCode() {
+                return errorCode;
+            }
+
             @Override
             public void operationFinished(boolean success) {
                 isRedeeming.setValue(false);

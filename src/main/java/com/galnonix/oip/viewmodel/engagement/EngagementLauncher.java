@@ -329,7 +329,7 @@ public class EngagementLauncher {
         PromoModel result = new PromoModel(
                 engagement.getTitle(),
                 engagement.getDescription(),
-                engagement.getImageUrl(),
+                engagement.getEndDate(),
                 PromoEngagementHelper.toGalleryModels(engagement.getDetails())
         );
         result.shortTitle = engagement.getShortTitle();
@@ -445,56 +445,53 @@ public class EngagementLauncher {
         switch (engagement.getTypeInfo().getSubType()) {
             case 2:
                 return new ImageContentModel.Builder()
-                        .setId(engagement.getId())
-                        .setChannelTitle(channel.getTitle())
+                        .setType(engagement.getId())
+                        .setFooter(engagement.getPointUid())
                         .setTitle(engagement.getTitle())
-                        .setDescription(overlayTopText)
-                        .setCode(engagementDetail.getCode())
-                        .setLabel(engagementDetail.getLabel())
-                        .setBonusPoints(engagement.getBonusPoints())
-                        .setPoints(cost)
-                        .setCurrencyText(engagement.getCurrencyText())
-                        .setFinePrint(engagement.getFinePrint())
+                        .setDetailText(overlayTopText)
+                        .setDescription(engagementDetail.getCode())
+                        .setActionLabel(engagementDetail.getLabel())
+                        .setBonusPoints((int) engagement.getBonusPoints(), engagement.getBonusPointsName())
+                        .setPointsCost(cost)
+                        .setPointsUnit(engagement.getCurrencyText())
+                        .setExpirationDate(engagement.getFinePrint())
                         .setImageUrl(engagement.getImageUrl())
-                        .setContentUrl(engagement.getPreviewImageUrl())
-                        .setOverlayTitles(engagement.getOverlayTopTitle(), engagement.getOverlayBottomTitle())
-                        .setTitles(engagement.getTopTitle(), engagement.getBottomTitle())
+                        .setUrl(engagement.getPreviewImageUrl())
+                        .setPointsBalance(engagement.getCurrentNumber())
                         .build();
             case 3:
                 return new ImageContentModel.Builder()
-                        .setId(engagement.getId())
-                        .setChannelTitle(channel.getTitle())
+                        .setType(engagement.getId())
+                        .setFooter(engagement.getPointUid())
                         .setTitle(engagement.getTitle())
-                        .setDescription(overlayTopText)
-                        .setCode(engagementDetail.getCode())
-                        .setLabel(engagementDetail.getLabel())
-                        .setBonusPoints(engagement.getBonusPoints())
-                        .setPoints(cost)
-                        .setCurrencyText(engagement.getCurrencyText())
-                        .setFinePrint(engagement.getFinePrint())
+                        .setDetailText(overlayTopText)
+                        .setDescription(engagementDetail.getCode())
+                        .setActionLabel(engagementDetail.getLabel())
+                        .setBonusPoints((int) engagement.getBonusPoints(), engagement.getBonusPointsName())
+                        .setPointsCost(cost)
+                        .setPointsUnit(engagement.getCurrencyText())
+                        .setExpirationDate(engagement.getFinePrint())
                         .setImageUrl(engagement.getImageUrl())
-                        .setContentUrl(engagement.getPreviewImageUrl())
-                        .setOverlayTitles(engagement.getOverlayTopTitle(), engagement.getOverlayBottomTitle())
-                        .setTitles(engagement.getTopTitle(), engagement.getBottomTitle())
+                        .setUrl(engagement.getPreviewImageUrl())
+                        .setPointsBalance(engagement.getCurrentNumber())
                         .build();
             // Ringtones carry no content URL; the ringtone name comes from the first detail's
             // title.
             case 5:
                 return new RingtoneModel.Builder()
-                        .setId(engagement.getId())
-                        .setChannelTitle(channel.getTitle())
+                        .setType(engagement.getId())
+                        .setFooter(engagement.getPointUid())
                         .setTitle(engagement.getTitle())
-                        .setCode(engagementDetail.getCode())
-                        .setLabel(engagementDetail.getLabel())
-                        .setBonusPoints(engagement.getBonusPoints())
-                        .setPoints(cost)
-                        .setCurrencyText(engagement.getCurrencyText())
-                        .setFinePrint(engagement.getFinePrint())
+                        .setDescription(engagementDetail.getCode())
+                        .setActionLabel(engagementDetail.getLabel())
+                        .setBonusPoints((int) engagement.getBonusPoints(), engagement.getBonusPointsName())
+                        .setPointsCost(cost)
+                        .setPointsUnit(engagement.getCurrencyText())
+                        .setExpirationDate(engagement.getFinePrint())
                         .setImageUrl(engagement.getImageUrl())
-                        .setDescription(overlayTopText)
-                        .setRingtoneName(engagementDetail.getTitle())
-                        .setOverlayTitles(engagement.getOverlayTopTitle(), engagement.getOverlayBottomTitle())
-                        .setTitles(engagement.getTopTitle(), engagement.getBottomTitle())
+                        .setDetailText(overlayTopText)
+                        .setPath(engagementDetail.getTitle())
+                        .setPointsBalance(engagement.getCurrentNumber())
                         .build();
             default:
                 throw new IllegalArgumentException("Can't resolve Engagement to the ContentModel");
