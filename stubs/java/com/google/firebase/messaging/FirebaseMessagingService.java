@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 /**
  * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (firebase-messaging): the
  * service the push client starts with a message or a new token. Google's push backend is not
@@ -14,26 +17,30 @@ import android.os.IBinder;
 public class FirebaseMessagingService extends Service {
     public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
     public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
+    private final Executor worker = Executors.newSingleThreadExecutor();
 
     @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
 
+    /** Each intent is handled off the main thread, on the service's own worker, as the library does. */
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && ACTION_NEW_TOKEN.equals(intent.getAction())) {
-            onNewToken(intent.getStringExtra("token"));
-        } else if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction())) {
-            Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
-            RemoteMessage.Builder builder = new RemoteMessage.Builder(extras.getString("from"));
-            for (String key : extras.keySet()) {
-                Object value = extras.get(key);
-                if (!"from".equals(key) && value instanceof String) builder.addData(key, (String) value);
+    public int onStartCommand(final Intent intent, int flags, final int startId) {
+        worker.execute(() -> {
+            if (intent != null && ACTION_NEW_TOKEN.equals(intent.getAction())) {
+                onNewToken(intent.getStringExtra("token"));
+            } else if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction())) {
+                Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+                RemoteMessage.Builder builder = new RemoteMessage.Builder(extras.getString("from"));
+                for (String key : extras.keySet()) {
+                    Object value = extras.get(key);
+                    if (!"from".equals(key) && value instanceof String) builder.addData(key, (String) value);
+                }
+                onMessageReceived(builder.build());
             }
-            onMessageReceived(builder.build());
-        }
-        stopSelf(startId);
+            stopSelf(startId);
+        });
         return START_NOT_STICKY;
     }
 
