@@ -427,7 +427,7 @@ public final class MainApiStubServer {
                 for (JsonObject user : users.values()) {
                     if (text(body, "EmailAddress").equalsIgnoreCase(String.valueOf(text(user, "EmailAddress")))) {
                         if (!text(body, "Password").equals(text(user, "Password"))) throw new ApiError(401, 6, "Wrong password");
-                        if (emailTokens.containsValue(text(user, "UserUID")) && !user.has("PhoneNumber")) {
+                        if (emailTokens.containsValue(text(user, "UserUID")) && text(user, "PhoneNumber") == null) {
                             throw new ApiError(401, 200, "Waiting for confirmation");
                         }
                         if (bannedUsers.contains(text(user, "UserUID"))) throw new ApiError(403, 310, "Banned");
@@ -448,7 +448,7 @@ public final class MainApiStubServer {
             }
             case "/api/o/register/email/confirm": {
                 String uid = emailTokens.remove(text(body, "Token"));
-                if (uid == null || users.get(uid).has("PhoneNumber")) throw new ApiError(404, 404, "Unknown activation");
+                if (uid == null || text(users.get(uid), "PhoneNumber") != null) throw new ApiError(404, 404, "Unknown activation");
                 users.get(uid).addProperty("PhoneNumber", uid);
                 return null;
             }
@@ -460,7 +460,7 @@ public final class MainApiStubServer {
             }
             case "/api/o/account/password/set": {
                 String uid = emailTokens.get(text(body, "Token"));
-                if (uid == null || !users.get(uid).has("PhoneNumber")) throw new ApiError(400, 201, "Unknown reset token");
+                if (uid == null || text(users.get(uid), "PhoneNumber") == null) throw new ApiError(400, 201, "Unknown reset token");
                 emailTokens.remove(text(body, "Token"));
                 users.get(uid).addProperty("Password", text(body, "Password"));
                 return null;
@@ -522,6 +522,7 @@ public final class MainApiStubServer {
         account.addProperty("UserUID", text(user, "UserUID"));
         account.addProperty("PersonName", text(user, "PersonName"));
         account.addProperty("PhoneNumber", phone);
+        account.addProperty("ExternalID", phone);
         answer.add("User", account);
         return answer;
     }
