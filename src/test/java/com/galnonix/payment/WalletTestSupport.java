@@ -35,6 +35,7 @@ public final class WalletTestSupport {
         String address = server.start();
         ServerConfig.instance.configure("", "", "", "", address, "", "", "", "", "");
         PaymentLibFacade.INSTANCE.initialize(app);
+        PaymentLibFacade.INSTANCE.registerLifecycleCallback(app);
         LocalStore.INSTANCE.clear();
         PreferenceStore.INSTANCE.clear();
         AuthenticatedRequest.authToken = "";
@@ -59,6 +60,18 @@ public final class WalletTestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+
+    /** Lets queued posts and background work finish. */
+    public static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     public void stop() {

@@ -3,11 +3,11 @@
 // engagement (thread) holds its messages in order; the app reads them page by page after a given
 // message uid, sends text and attachment messages, reports them delivered and read, signals
 // typing, uploads attachment files to the upload URLs it is handed and downloads them again, asks
-// for the partner user and sends call wake-ups. Requests must carry the client's Authorization,
-// X-Tenant and X-Application headers (else 401); a closed engagement refuses writes with 406 and
-// answers a send with an error message; while set unavailable every request gets 503. The
-// partner's side (messages, attachments, the end of a session) is played through the methods
-// below.
+// for the partner user, sends call wake-ups and creates and edits group chats. Requests must carry
+// the client's Authorization, X-Tenant and X-Application headers (else 401); a closed engagement
+// refuses writes with 406 and answers a send with an error message; while set unavailable every
+// request gets 503. The partner's side (messages, attachments, the end of a session) is played
+// through the methods below.
 package com.galnonix.ctsmessaging.stub;
 
 import com.google.gson.Gson;
@@ -113,6 +113,23 @@ public class ChatServerStub {
         }
     }
 
+    /** A group chat, with its members' user uids, its owner (null for one the app created), photo and silenced flag. */
+    public static class Group {
+        public final String uid;
+        public volatile String name;
+        public volatile List<String> members;
+        public volatile String owner;
+        public volatile boolean silenced;
+        public volatile byte[] photo;
+        public volatile int photoVersion;
+
+        Group(String uid, String name, List<String> members) {
+            this.uid = uid;
+            this.name = name;
+            this.members = members;
+        }
+    }
+
     /** One chat engagement between the end user and a partner. */
     public static class Engagement {
         public final String uid;
@@ -137,6 +154,9 @@ public class ChatServerStub {
     private final Map<String, Engagement> engagements = new ConcurrentHashMap<>();
     private final Map<String, Attachment> attachments = new ConcurrentHashMap<>();
     private final List<WakeUp> wakeUps = new CopyOnWriteArrayList<>();
+    private final Map<String, Group> groups = new ConcurrentHashMap<>();
+    /** Registered chat users: uid to name. */
+    private final Map<String, String> users = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private final HttpServer server;
     private volatile boolean available = true;
@@ -222,6 +242,27 @@ public class ChatServerStub {
         return wakeUps;
     }
 
+    /** A user registers with the chat service. */
+    public void registerUser(String userUid, String name) {
+        users.put(userUid, name);
+    }
+
+    /** Another user creates a group chat the app user is a member of. */
+    public Group partnerCreatesGroup(String owner, String name, List<String> members) {
+        Group group = new Group(UUID.randomUUID().toString(), name, new ArrayList<>(members));
+        group.owner = owner;
+        groups.put(group.uid, group);
+        return group;
+    }
+
+    public Group group(String uid) {
+        return groups.get(uid);
+    }
+
+    public java.util.Collection<Group> groups() {
+        return groups.values();
+    }
+
     // ---- HTTP ----
 
     private void api(HttpExchange exchange) throws IOException {
@@ -234,7 +275,7 @@ public class ChatServerStub {
                 send(exchange, 401, null);
                 return;
             }
-            String path = exchange.getRequestURI().getPath().trim();
+            String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
             Engagement engagement = engagements.get(header(exchange, "X-ChatEngagementUid"));
             if (path.equals("/api/v2/eh/messages") && method.equals("GET")) {
@@ -251,6 +292,13 @@ public class ChatServerStub {
                 partnerUser(exchange, engagement);
             } else if (path.equals("/api/v2/eh/wakeUp") && method.equals("POST")) {
                 wakeUp(exchange, engagement, body(exchange));
+            } else if (path.equals("/api/v2/eh/groups") && method.equals("POST")) {
+                saveGroup(exchange, UUID.randomUUID().toString(), body(exchange), true);
+            } else if (path.startsWith("/api/v2/eh/groups/")) {
+                groupAction(exchange, method, path.substring("/api/v2/eh/groups/".length()).split("/"));
+            } else if (path.startsWith("/api/v2/eh/users/") && method.equals("GET")) {
+                JsonObject user = user(path.substring("/api/v2/eh/users/".length()));
+                send(exchange, user == null ? 404 : 200, user);
             } else {
                 send(exchange, 404, null);
             }
@@ -409,6 +457,117 @@ public class ChatServerStub {
         wakeUps.add(new WakeUp(engagement.uid, string(body, "CallId"), body.get("CallType").getAsInt(),
                 body.get("WakeUpType").getAsInt(), string(body, "UserId")));
         send(exchange, 204, null);
+    }
+
+    /** Creates a group, or renames a known one and sets its members; a group needs a name and a member. */
+    private void saveGroup(HttpExchange exchange, String uid, JsonObject body, boolean create) throws IOException {
+        if (!create && !groups.containsKey(uid)) {
+            send(exchange, 404, null);
+            return;
+        }
+        String name = string(body, "Name");
+        List<String> members = new ArrayList<>();
+        if (body.has("Members")) {
+            for (JsonElement member : body.getAsJsonArray("Members")) {
+                members.add(member.getAsString());
+            }
+        }
+        if (name == null || name.trim().isEmpty() || members.isEmpty()) {
+            send(exchange, 400, null);
+            return;
+        }
+        groups.put(uid, new Group(uid, name, members));
+        JsonObject response = new JsonObject();
+        response.addProperty("GroupUid", uid);
+        send(exchange, 200, response);
+    }
+
+    /**
+     * groups/{uid}: GET reads it, PUT renames it and sets its members, DELETE deletes it;
+     * groups/{uid}/leave (POST) takes a member out, /silenced (PUT) sets the flag, /photo (PUT) stores the picture.
+     */
+    private void groupAction(HttpExchange exchange, String method, String[] parts) throws IOException {
+        Group group = groups.get(parts[0]);
+        String action = parts.length > 1 ? parts[1] : "";
+        if (action.isEmpty() && method.equals("PUT")) {
+            saveGroup(exchange, parts[0], body(exchange), false);
+            return;
+        }
+        if (group == null) {
+            send(exchange, 404, null);
+            return;
+        }
+        JsonObject done = new JsonObject();
+        done.addProperty("GroupUid", group.uid);
+        if (action.isEmpty() && method.equals("GET")) {
+            JsonObject response = new JsonObject();
+            response.addProperty("GroupUid", group.uid);
+            response.addProperty("Name", group.name);
+            response.addProperty("OwnerUserUid", group.owner);
+            response.addProperty("Silenced", group.silenced);
+            response.addProperty("PhotoVersion", String.valueOf(group.photoVersion));
+            com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+            for (String member : group.members) {
+                JsonObject user = user(member);
+                members.add(user != null ? user : unknownUser(member));
+            }
+            response.add("Members", members);
+            send(exchange, 200, response);
+        } else if (action.isEmpty() && method.equals("DELETE")) {
+            groups.remove(group.uid);
+            send(exchange, 200, done);
+        } else if (action.equals("leave") && method.equals("POST")) {
+            String member = string(body(exchange), "UserUid");
+            List<String> members = new ArrayList<>(group.members);
+            if (!members.remove(member)) {
+                send(exchange, 409, null);
+                return;
+            }
+            group.members = members;
+            send(exchange, 200, done);
+        } else if (action.equals("silenced") && method.equals("PUT")) {
+            group.silenced = body(exchange).get("Silenced").getAsBoolean();
+            send(exchange, 200, done);
+        } else if (action.equals("photo") && method.equals("PUT")) {
+            byte[] photo = readAll(exchange.getRequestBody());
+            if (photo.length == 0) {
+                send(exchange, 400, null);
+                return;
+            }
+            group.photo = photo;
+            group.photoVersion++;
+            send(exchange, 200, done);
+        } else {
+            send(exchange, 404, null);
+        }
+    }
+
+    /** A registered user or a chat partner, or null when the server does not know the uid. */
+    private JsonObject user(String uid) {
+        String name = users.get(uid);
+        if (name == null) {
+            for (Engagement engagement : engagements.values()) {
+                if (engagement.partnerUserUid.equals(uid)) {
+                    name = engagement.partnerName;
+                }
+            }
+        }
+        if (name == null) {
+            return null;
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("UserUid", uid);
+        user.addProperty("Name", name);
+        user.addProperty("Registered", true);
+        return user;
+    }
+
+    private static JsonObject unknownUser(String uid) {
+        JsonObject user = new JsonObject();
+        user.addProperty("UserUid", uid);
+        user.addProperty("Name", uid);
+        user.addProperty("Registered", false);
+        return user;
     }
 
     /** PUT stores a file (or its thumbnail) at an upload URL handed out; GET gives it back. */
