@@ -59,8 +59,6 @@ public class AttachmentTransferTest {
         server = ChatTestSupport.startServer();
         ChatTestSupport.initialize(context, server);
         server.openEngagement("eng-f", "partner-f", "Fay");
-        ChatTestSupport.syncThread(context, "eng-f", "partner-f", "Fay");
-        waitFor("the thread", () -> threadKnown("eng-f"));
     }
 
     @After
@@ -78,6 +76,10 @@ public class AttachmentTransferTest {
         byte[] bytes = png();
         picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), bytes);
+        server.partnerSays("eng-f", "Send me a picture");
+        ChatTestSupport.syncThread(context, "eng-f", "partner-f", "Fay");
+        // the sync is over once it has stored the partner's message
+        waitFor("the partner's message stored", () -> messages().size() == 1);
         MessageThreadScreenTest.ThreadScreen screen = open("eng-f");
 
         // what the add-attachment panel hands the screen for a picked file
@@ -85,9 +87,11 @@ public class AttachmentTransferTest {
         screen.onSendAttachmentMessage(model);
         runStarted(SendMessageService.class);
 
+        // the send is over once the outbox has stored the server's answer
+        waitFor("the attachment message stored as sent", () -> messages().size() == 2 && messages().get(1).getDeliveryStatus() == 4);
         ChatServerStub.Engagement engagement = server.engagement("eng-f");
-        waitFor("the attachment message on the server", () -> engagement.messages.size() == 1);
-        ChatServerStub.Attachment sent = server.attachment(engagement.messages.get(0).attachmentUid);
+        assertEquals(2, engagement.messages.size());
+        ChatServerStub.Attachment sent = server.attachment(engagement.messages.get(1).attachmentUid);
         assertNotNull(sent);
         // the picture goes up re-encoded, with a thumbnail
         Bitmap uploaded = BitmapFactory.decodeByteArray(sent.data, 0, sent.data.length);
@@ -102,9 +106,9 @@ public class AttachmentTransferTest {
         server.partnerSendsFile("eng-f", "sunset.png", IMAGE, bytes);
 
         ChatTestSupport.syncThread(context, "eng-f", "partner-f", "Fay");
-        runStarted(DownloadAttachmentService.class);
+        runDownloads();
 
-        waitFor("the attachment downloaded", () -> attachment().getWidth() == 1);
+        assertEquals("downloaded", 1, attachment().getWidth());
         File file = new File(attachment().getMimeType());
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
 
@@ -122,9 +126,9 @@ public class AttachmentTransferTest {
         server.expire(message.attachmentUid);
 
         ChatTestSupport.syncThread(context, "eng-f", "partner-f", "Fay");
-        runStarted(DownloadAttachmentService.class);
+        runDownloads();
 
-        waitFor("the attachment marked expired", () -> attachment().getWidth() == 5);
+        assertEquals("expired", 5, attachment().getWidth());
 
         MessageThreadScreenTest.ThreadScreen screen = open("eng-f");
         androidx.recyclerview.widget.RecyclerView list = screen.requireView().findViewById(com.galnonix.messaging.views.R.id.message_thread_recycler);
@@ -166,16 +170,25 @@ public class AttachmentTransferTest {
         return screen;
     }
 
-    private void runStarted(Class<? extends android.app.Service> service) throws Exception {
+    private <T extends android.app.Service> T runStarted(Class<T> service) throws Exception {
         waitFor(service.getSimpleName() + " started", () -> shadowOf(context).peekNextStartedService() != null);
         Intent intent = shadowOf(context).getNextStartedService();
         assertEquals(service.getName(), intent.getComponent().getClassName());
-        Robolectric.buildService(service, intent).create().startCommand(0, 1);
+        return Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
     }
 
-    private static boolean threadKnown(String uid) {
+    /**
+     * Runs the download service the sync started until it stops itself: its registry (shared by
+     * the whole process) is then empty and every download has written its outcome.
+     */
+    private void runDownloads() throws Exception {
+        DownloadAttachmentService service = runStarted(DownloadAttachmentService.class);
+        waitFor("the downloads finished", () -> shadowOf(service).isStoppedBySelf());
+    }
+
+    private java.util.List<com.galnonix.cts.database.entity.Message2> messages() {
         try {
-            return onWorker(() -> db().threadDao().getAllThreadUids().contains(uid));
+            return onWorker(() -> db().messageDao().getMessagesByThread(db().threadDao().getThreadIdByUid("eng-f")));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
