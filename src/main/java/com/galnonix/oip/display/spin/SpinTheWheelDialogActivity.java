@@ -3,7 +3,6 @@ package com.galnonix.oip.display.spin;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.format.DateUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,6 +15,8 @@ import com.galnonix.oip.dataprovider.network.response.ResponsePointBucket;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.display.channel.details.CommentWallActivity;
 import com.fenrania.influencer.aylenmilla.enduser.R;
+
+import java.util.Calendar;
 
 /**
  * The daily free-spin offer the home screen may open: the wheel itself is the SPIN_THE_WHEEL web
@@ -56,7 +57,15 @@ public final class SpinTheWheelDialogActivity extends AppCompatActivity {
         }
 
         public boolean shouldShowSpin(Context context, boolean prepared) {
-            return prepared && !DateUtils.isToday(PreferenceUtility.getSpinTheWheelLastDate(context));
+            return prepared && !isToday(PreferenceUtility.getSpinTheWheelLastDate(context));
+        }
+
+        private static boolean isToday(long time) {
+            Calendar then = Calendar.getInstance();
+            then.setTimeInMillis(time);
+            Calendar now = Calendar.getInstance();
+            return then.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                    && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
         }
 
         public Intent createIntent(Context context) {
