@@ -1,0 +1,119 @@
+package com.galnonix.oip;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.fenrania.influencer.aylenmilla.enduser.R;
+import com.galnonix.oip.database.OctopusDatabase;
+import com.galnonix.oip.dataprovider.DataProvider;
+import com.galnonix.oip.dataprovider.network.executor.AuthNetworkCall;
+import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
+import com.galnonix.oip.stub.MainApiStubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper for the main app's screens: the main API stub on the port the app's server_url names,
+ * and a user signed in through the app's own device-session call.
+ */
+public final class SignedInUser {
+    /** The key the app signs its registration requests with (dataprovider AuthorizationUtility). */
+    public static final String REGISTRATION_KEY = "YOUR_REGISTRATION_AUTHORIZATION_KEY";
+
+    public final MainApiStubServer server;
+    public final String uid;
+
+    private SignedInUser(MainApiStubServer server, String uid) {
+        this.server = server;
+        this.uid = uid;
+    }
+
+    /**
+     * The data layer's singletons (DataProvider, OctopusDatabase) outlive a test's Application in
+     * Robolectric's sandbox: they are made again for this test's Application.
+     */
+    public static void freshDataLayer() {
+        try {
+            for (Class<?> holder : new Class<?>[]{DataProvider.class, OctopusDatabase.class}) {
+                Field instance = holder.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        DataProvider.init(RuntimeEnvironment.getApplication());
+        // The library's manifest initializer does not run under Robolectric; the sync that follows
+        // an activation schedules the geofence work on it.
+        try {
+            WorkManager.getInstance();
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
+    }
+
+    /** Starts the stub; with a phone number, that user is registered and signed in. */
+    public static SignedInUser start(String phone) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        freshDataLayer();
+        MainApiStubServer server = new MainApiStubServer(app.getString(R.string.server_tenant_key),
+                app.getString(R.string.server_application_uid), REGISTRATION_KEY);
+        server.start(Uri.parse(app.getString(R.string.server_url)).getPort());
+        if (phone == null) {
+            return new SignedInUser(server, null);
+        }
+        String uid = server.addUser(phone, "Test User");
+        boolean[] result = new boolean[2];
+        new AuthNetworkCall().createDeviceSession(app, server.secretOf(uid), phone,
+                PreferenceUtility.getDeviceId(app), success -> {
+                    result[0] = true;
+                    result[1] = success;
+                });
+        waitFor(() -> result[0]);
+        if (!result[1]) {
+            server.stop();
+            throw new AssertionError("no device session");
+        }
+        return new SignedInUser(server, uid);
+    }
+
+    /** Runs database work off the main thread, as the app does (Room refuses the main thread). */
+    public static <T> T onWorker(Callable<T> work) {
+        FutureTask<T> task = new FutureTask<>(work);
+        new Thread(task).start();
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (background work and network answers). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,72 @@
+package com.galnonix.oip.display.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Parcelable;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.galnonix.oip.app.ShowcaseApplication;
+import com.galnonix.oip.R;
+import com.galnonix.oip.SignedInUser;
+import com.galnonix.oip.viewmodel.profile.UserProfileViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The profile screen (drawer header): a new name is saved on the server, and a picked photo is
+ * uploaded in three steps (storage object, upload, confirmation) and becomes the profile photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ShowcaseApplication.class)
+public class UserProfileActivityTest {
+
+    @Test
+    public void nameAndPickedPhotoReachTheServer() throws Exception {
+        SignedInUser env = SignedInUser.start("15555550200");
+        try {
+            UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+            UserProfileViewModel viewModel = ViewModelProviders.of(activity).get(UserProfileViewModel.class);
+
+            // The screen first reads the profile from the server.
+            SignedInUser.waitFor(() -> viewModel.getUserData().getValue() != null
+                    && "Test User".equals(viewModel.getUserData().getValue().getName()));
+            viewModel.createNameListener(new TextView(activity)).onNewText("Renamed User");
+            SignedInUser.waitFor(() -> "Renamed User".equals(env.server.user(env.uid).get("PersonName").getAsString()));
+
+            File photo = new File(activity.getCacheDir(), "picked.png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Fragment profile = activity.getSupportFragmentManager().findFragmentById(R.id.userProfileFragment);
+            Intent picked = new Intent().putExtra("all_path", new Parcelable[]{Uri.parse(photo.getAbsolutePath())});
+            profile.onActivityResult(UserProfileFragment.REQUEST_PICK_IMAGE, Activity.RESULT_OK, picked);
+
+            SignedInUser.waitFor(() -> env.server.user(env.uid).has("ProfilePhotoURL")
+                    && !env.server.user(env.uid).get("ProfilePhotoURL").isJsonNull());
+            String url = env.server.user(env.uid).get("ProfilePhotoURL").getAsString();
+            String storageUid = url.substring(url.lastIndexOf('/') + 1);
+            assertTrue(env.server.stored(storageUid).length > 0);
+            assertEquals("Renamed User", env.server.user(env.uid).get("PersonName").getAsString());
+        } finally {
+            env.server.stop();
+        }
+    }
+}
