@@ -141,7 +141,6 @@ public final class HowToEarnActionDialog extends OipDialogRedesign {
                 value = null;
             }
 
-            Intrinsics.reifiedOperationMarker(3, "T");
             // A null value fails this check, so the default is used instead.
             if (!(value instanceof Object)) {
                 value = this.defaultValue;

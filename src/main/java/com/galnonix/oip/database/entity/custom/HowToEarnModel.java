@@ -1,5 +1,8 @@
 package com.galnonix.oip.database.entity.custom;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import android.text.TextUtils;
 
 import com.galnonix.oip.database.entity.Channel;
@@ -9,9 +12,9 @@ import com.galnonix.oip.database.entity.contract.Identifiable;
 /**
  * One way to earn points, from GET /api/u/pointBucket/{uid}/howToEarn: an engagement that gives
  * points (with the loyalty campaign it belongs to), or a channel to follow. The sort order is the
- * engagement type, so lists group by type; channels sort first (0).
+ * how-to-earn category the card's badge and the filter read (see earnAction; channels are 8).
  */
-public class HowToEarnModel implements Identifiable {
+public class HowToEarnModel implements Identifiable, Parcelable {
     private final int id;
     private final String key;
     private final String name;
@@ -136,6 +139,61 @@ public class HowToEarnModel implements Identifiable {
     public int getId() {
         return id;
     }
+
+    /** Parcelled into the action dialog's arguments (HowToEarnActionDialog). */
+    protected HowToEarnModel(Parcel in) {
+        id = in.readInt();
+        key = in.readString();
+        name = in.readString();
+        description = in.readString();
+        categoryName = in.readString();
+        creatorName = in.readString();
+        shareUrl = in.readString();
+        points = in.readInt();
+        sortOrder = in.readInt();
+        pointName = in.readString();
+        channelUid = in.readString();
+        engagementUid = in.readString();
+        promoted = in.readByte() != 0;
+        minimumAge = in.readInt();
+        termsUrl = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(key);
+        dest.writeString(name);
+        dest.writeString(description);
+        dest.writeString(categoryName);
+        dest.writeString(creatorName);
+        dest.writeString(shareUrl);
+        dest.writeInt(points);
+        dest.writeInt(sortOrder);
+        dest.writeString(pointName);
+        dest.writeString(channelUid);
+        dest.writeString(engagementUid);
+        dest.writeByte((byte) (promoted ? 1 : 0));
+        dest.writeInt(minimumAge);
+        dest.writeString(termsUrl);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<HowToEarnModel> CREATOR = new Creator<HowToEarnModel>() {
+        @Override
+        public HowToEarnModel createFromParcel(Parcel in) {
+            return new HowToEarnModel(in);
+        }
+
+        @Override
+        public HowToEarnModel[] newArray(int size) {
+            return new HowToEarnModel[size];
+        }
+    };
 
     /**
      * The how-to-earn category (the card's badge and the filter's ids) of an engagement type:
