@@ -282,7 +282,7 @@ public class MockResponseGenerator {
     }
 
     private String getStartDate() {
-        return DateTimeUtility.formatStartDate(new TimeDelay().getDays(-1));
+        return DateTimeUtility.formatDate(new TimeDelay().getDays(-1));
     }
 
     private String getEndDate() {
