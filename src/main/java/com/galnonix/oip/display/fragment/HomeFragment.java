@@ -85,7 +85,7 @@ public class HomeFragment extends BaseVerticalFragment<Category, CategoryViewMod
                 && getResources().getBoolean(AppResources.AppBools.show_update_profile_dialog)) {
             // The dialog is skipped when a Play referrer is stored or the resource flag is off. It
             // is marked as shown right away, so it never appears twice, even if dismissed.
-            new ShowMyProfileDialog().show(getFragmentManager(), ShowMyProfileDialog.Companion.getTag());
+            ShowMyProfileDialog.getInstance().show(getFragmentManager(), ShowMyProfileDialog.Companion.getTag());
             PreferenceUtility.setShowMyProfileDialogAsShown(context);
             OipAnalytics.getInstance().getActionTracker().trackProfileDialogOpen();
         }

@@ -37,9 +37,9 @@ class HomeButtonsBinding(viewModelData: HomeButtonsGridItemViewModel) : ViewMode
         }
 
         val ctx = buttonsRecycler.context
-        // One column per button keeps all buttons in a single row. An empty list gives a span
-        // count of 0, which GridLayoutManager rejects.
-        buttonsRecycler.layoutManager = GridLayoutManager(ctx, data.size)
+        // One column per button keeps all buttons in a single row; an empty list (the full home
+        // has no buttons) still needs one column, as GridLayoutManager rejects a span count of 0.
+        buttonsRecycler.layoutManager = GridLayoutManager(ctx, data.size.coerceAtLeast(1))
         buttonsRecycler.adapter = HomeButtonsGridAdapter(data, viewModel)
     }
 }
