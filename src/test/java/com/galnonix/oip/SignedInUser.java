@@ -45,15 +45,8 @@ public final class SignedInUser {
      * Robolectric's sandbox: they are made again for this test's Application.
      */
     public static void freshDataLayer() {
-        try {
-            for (Class<?> holder : new Class<?>[]{DataProvider.class, OctopusDatabase.class}) {
-                Field instance = holder.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        keepCrashesInTheTest();
+        drop(DataProvider.class, OctopusDatabase.class);
         DataProvider.init(RuntimeEnvironment.getApplication());
         // The library's manifest initializer does not run under Robolectric; the sync that follows
         // an activation schedules the geofence work on it.
@@ -61,6 +54,35 @@ public final class SignedInUser {
             WorkManager.getInstance();
         } catch (IllegalStateException notYet) {
             WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
+    }
+
+    /**
+     * Drops the main app's singletons, so the next test starts afresh (the database is left open:
+     * background work of the test may still be writing to it).
+     */
+    public static void resetDataLayer() {
+        keepCrashesInTheTest();
+        drop(OipSdk.class, DataProvider.class, OctopusDatabase.class);
+    }
+
+    /**
+     * ShowcaseApplication's crash reporter ends the process on any uncaught exception; work a test
+     * leaves running in the background must not end the whole test run.
+     */
+    private static void keepCrashesInTheTest() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    private static void drop(Class<?>... holders) {
+        try {
+            for (Class<?> holder : holders) {
+                Field instance = holder.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

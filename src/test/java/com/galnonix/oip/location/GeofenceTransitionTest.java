@@ -19,6 +19,7 @@ import com.galnonix.oip.database.entity.custom.EngagementType;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.google.android.gms.location.Geofence;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
 public class GeofenceTransitionTest {
+    @After
+    public void dropTheDataLayer() {
+        SignedInUser.resetDataLayer();
+    }
+
 
     /** The extras Play services puts on a geofence transition (read by GeofencingEvent.fromIntent). */
     private static Intent transition(int locationId, double latitude, double longitude) {

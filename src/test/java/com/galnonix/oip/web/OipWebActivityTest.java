@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.webkit.WebView;
 
+import com.galnonix.oip.SignedInUser;
 import com.galnonix.oip.app.ShowcaseApplication;
 import com.galnonix.oip.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
 public class OipWebActivityTest {
+    @After
+    public void dropTheDataLayer() {
+        SignedInUser.resetDataLayer();
+    }
+
     private static final String WEBPAY = "https://www.payments.example/webpaywls/garantizado/webpay.d";
 
     /** Records the zoom a page asks for. */

@@ -18,6 +18,7 @@ import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.SignedInUser;
 import com.galnonix.oip.payment.points.PurchasePointsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
 public class LoyaltyDetailsActivityTest {
+    @After
+    public void dropTheDataLayer() {
+        SignedInUser.resetDataLayer();
+    }
+
 
     @Test
     public void showsTheProgramsPointsAndOpensSpending() {

@@ -16,6 +16,7 @@ import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.display.qrcode.MyIdActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
 public class MyRewardsActivityTest {
+    @After
+    public void dropTheDataLayer() {
+        SignedInUser.resetDataLayer();
+    }
+
 
     @Test
     public void showsLoyaltyAndCouponTabsAndScansFromTheToolbar() {

@@ -11,6 +11,7 @@ import com.galnonix.oip.R;
 import com.galnonix.oip.SignedInUser;
 import com.galnonix.utilitylibrary.PermissionHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
 public class MyPlacesActivityTest {
+    @After
+    public void dropTheDataLayer() {
+        SignedInUser.resetDataLayer();
+    }
+
 
     @Test
     public void opensTheMapAndAsksForLocation() {

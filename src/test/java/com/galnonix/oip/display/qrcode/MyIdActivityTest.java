@@ -17,6 +17,7 @@ import com.galnonix.oip.ServerConfig;
 import com.galnonix.oip.SignedInUser;
 import com.galnonix.oip.viewmodel.qrcode.QrCodeViewModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
 public class MyIdActivityTest {
+    @After
+    public void dropTheDataLayer() {
+        SignedInUser.resetDataLayer();
+    }
+
 
     @Test
     public void showsTheUsersCodeAndOpensTheScanner() throws Exception {

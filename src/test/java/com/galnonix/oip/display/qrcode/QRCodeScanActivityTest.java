@@ -21,6 +21,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
 public class QRCodeScanActivityTest {
+    @After
+    public void dropTheDataLayer() {
+        SignedInUser.resetDataLayer();
+    }
+
 
     private static void scan(QRCodeScanActivity activity, String text) {
         ViewModelProviders.of(activity).get(ScanViewModel.class).onBarcodeScanned(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));

@@ -11,11 +11,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galnonix.oip.R;
 import com.galnonix.oip.analytics.OipAnalytics;
+import com.galnonix.oip.SignedInUser;
 import com.galnonix.oip.app.ShowcaseApplication;
 import com.galnonix.utilitylibrary.analytics.AnalyticsEvent;
 import com.galnonix.utilitylibrary.analytics.AnalyticsManager;
 import com.galnonix.utilitylibrary.analytics.firebase.AnalyticsDelegate;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
 public class TutorialActivityTest {
+    @After
+    public void dropTheDataLayer() {
+        SignedInUser.resetDataLayer();
+    }
+
 
     /** Records what the analytics manager hands to its tracker. */
     static class RecordingDelegate extends AnalyticsDelegate {

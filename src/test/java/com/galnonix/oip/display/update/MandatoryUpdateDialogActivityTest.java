@@ -15,6 +15,7 @@ import com.galnonix.oip.dataprovider.network.executor.AuthNetworkCall;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.display.tutorial.TutorialActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -32,6 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
 public class MandatoryUpdateDialogActivityTest {
+    @After
+    public void dropTheDataLayer() {
+        SignedInUser.resetDataLayer();
+    }
+
 
     @Test
     public void expiredApplicationOpensTheBlockingUpdateScreen() throws Exception {

@@ -19,6 +19,7 @@ import com.galnonix.oip.R;
 import com.galnonix.oip.SignedInUser;
 import com.galnonix.oip.viewmodel.profile.UserProfileViewModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
 public class UserProfileActivityTest {
+    @After
+    public void dropTheDataLayer() {
+        SignedInUser.resetDataLayer();
+    }
+
 
     @Test
     public void nameAndPickedPhotoReachTheServer() throws Exception {

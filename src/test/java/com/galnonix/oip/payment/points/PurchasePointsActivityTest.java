@@ -42,6 +42,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
 public class PurchasePointsActivityTest {
+    @After
+    public void dropTheDataLayer() {
+        SignedInUser.resetDataLayer();
+    }
+
     private SignedInUser env;
     private String engagementUid;
 

@@ -3,10 +3,12 @@ package com.galnonix.oip.viewmodel.loyalty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.galnonix.oip.SignedInUser;
 import com.galnonix.oip.app.ShowcaseApplication;
 import com.galnonix.oip.database.entity.PointOffer;
 import com.galnonix.oip.database.entity.custom.LoyaltyProgram;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
 public class LoyaltyDetailViewModelTest {
+    @After
+    public void dropTheDataLayer() {
+        SignedInUser.resetDataLayer();
+    }
+
 
     private static PointOffer level(String name, int pointsNeeded) {
         PointOffer level = new PointOffer();

@@ -13,6 +13,7 @@ import com.galnonix.oip.database.entity.custom.MapContent;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.google.android.gms.maps.model.LatLng;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
 public class MapViewModelTest {
+    @After
+    public void dropTheDataLayer() {
+        SignedInUser.resetDataLayer();
+    }
+
 
     private static void place(OctopusDatabase db, String uid, double latitude, double longitude) {
         Channel channel = new Channel();
