@@ -522,6 +522,7 @@ public final class MainApiStubServer {
         account.addProperty("UserUID", text(user, "UserUID"));
         account.addProperty("PersonName", text(user, "PersonName"));
         account.addProperty("PhoneNumber", phone);
+        account.addProperty("ExternalID", phone);
         answer.add("User", account);
         return answer;
     }

@@ -3,20 +3,26 @@ package com.galnonix.oip.dataprovider;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.galnonix.oip.R;
 import com.galnonix.oip.ServerConfig;
+import com.galnonix.android.networking.ApiAction;
+import com.galnonix.android.networking.ApiRequest;
 import com.galnonix.oip.database.OctopusDatabase;
+import com.galnonix.oip.dataprovider.network.base.ResponseError;
 import com.galnonix.oip.dataprovider.network.executor.AuthNetworkCall;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.stub.MainApiStubServer;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.BindException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -39,6 +45,34 @@ public final class DataTestSupport {
         startWorkManager(context);
         MainApiStubServer server = new MainApiStubServer(TENANT, APP_UID, REGISTRATION_KEY);
         String url = server.start();
+        ServerConfig.instance.configure(url, url, "", "", "", TENANT, APP_UID, "partner-1", "", "");
+        restart(context);
+        return server;
+    }
+
+    /**
+     * The user-account requests (Ums*, profile, photo upload) read their host from the string
+     * ums_server_url, which names the main API's fixed port: the stub listens there and every
+     * setting points at it. Other test runs on this machine may hold that port for a while: a
+     * BindException is such a clash, so wait for the port.
+     */
+    public static MainApiStubServer startServerOnAppPort(Context context) throws Exception {
+        startWorkManager(context);
+        int port = Uri.parse(context.getString(R.string.ums_server_url)).getPort();
+        MainApiStubServer server = new MainApiStubServer(TENANT, APP_UID, REGISTRATION_KEY);
+        long end = System.currentTimeMillis() + 180_000;
+        String url;
+        while (true) {
+            try {
+                url = server.start(port);
+                break;
+            } catch (BindException clash) {
+                if (System.currentTimeMillis() > end) {
+                    throw clash;
+                }
+                Thread.sleep(250);
+            }
+        }
         ServerConfig.instance.configure(url, url, "", "", "", TENANT, APP_UID, "partner-1", "", "");
         restart(context);
         return server;
@@ -82,6 +116,41 @@ public final class DataTestSupport {
 
     public static OctopusDatabase db() {
         return DataProvider.getInstance().getDatabase();
+    }
+
+    /** Sends a request as the app's screens do (the API executor) and waits for its answer. */
+    public static <T> T call(Context context, ApiRequest<T> request) throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        DataProvider.getInstance().getApiExecutor().execute(context, request, new ApiAction<T>() {
+            @Override
+            public void onSuccess(T response) {
+                answer.set(response == null ? "" : response);
+            }
+
+            @Override
+            public void onFailure(int code, String body) {
+                answer.set(new ApiFailure(code, body));
+            }
+        });
+        waitFor("the answer to " + request.getClass().getSimpleName(), () -> answer.get() != null);
+        if (answer.get() instanceof ApiFailure) {
+            throw (ApiFailure) answer.get();
+        }
+        @SuppressWarnings("unchecked")
+        T response = answer.get() instanceof String ? null : (T) answer.get();
+        return response;
+    }
+
+    /** A request the server refused: its HTTP status and the server's error code. */
+    public static final class ApiFailure extends Exception {
+        public final int status;
+        public final int errorCode;
+
+        ApiFailure(int status, String body) {
+            super(status + " " + body);
+            this.status = status;
+            this.errorCode = new ResponseError(status, body).getErrorCode();
+        }
     }
 
     /** Runs work off the main thread (Room refuses the main thread) and returns its result. */
