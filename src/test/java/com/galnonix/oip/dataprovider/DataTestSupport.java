@@ -10,6 +10,8 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.galnonix.oip.OipSdk;
+import com.galnonix.oip.PushFacade;
 import com.galnonix.oip.R;
 import com.galnonix.oip.ServerConfig;
 import com.galnonix.android.networking.ApiAction;
@@ -18,6 +20,7 @@ import com.galnonix.oip.database.OctopusDatabase;
 import com.galnonix.oip.dataprovider.network.base.ResponseError;
 import com.galnonix.oip.dataprovider.network.executor.AuthNetworkCall;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
+import com.galnonix.oip.dataprovider.subscription.FirebasePushSubscription;
 import com.galnonix.oip.stub.MainApiStubServer;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -29,7 +32,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Starts the main API stub, points the app's server settings at it and starts the data layer the
- * way the app's start does (DataProvider.init), then signs a user in with a device session.
+ * way the app's start does (OipSdk.initialize: DataProvider, the chat library, the call library,
+ * the wallet), then signs a user in with a device session.
  */
 public final class DataTestSupport {
     public static final String TENANT = "tenant-1";
@@ -86,7 +90,10 @@ public final class DataTestSupport {
         }
         ReflectionHelpers.setStaticField(OctopusDatabase.class, "instance", null);
         ReflectionHelpers.setStaticField(DataProvider.class, "instance", null);
-        DataProvider.init(context);
+        ReflectionHelpers.setStaticField(OipSdk.class, "instance", null);
+        OipSdk.initialize(context);
+        // the push subscription holds the DAO of the database it first saw
+        ReflectionHelpers.setStaticField(PushFacade.class, "pushSubscription", new FirebasePushSubscription());
     }
 
     /**

@@ -12,6 +12,7 @@ import android.app.Application;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.DataTestSupport;
+import com.galnonix.oip.dataprovider.network.executor.sync.InfluencerSyncNetworkCall;
 import com.galnonix.oip.stub.MainApiStubServer;
 
 import org.junit.After;
@@ -63,5 +64,19 @@ public class SyncNetworkCallTest {
         assertEquals(2, (int) onWorker(() -> db().getLevelDao().findByPointId(db().getPointDao().getPointByUid("pb-1").getId()).size()));
         assertEquals(1, (int) onWorker(() -> db().getLoyaltyDao().getLoyaltiesForChannel(news.getDatabaseId()).size()));
         assertEquals(1, (int) onWorker(() -> db().getChannelTagDao().getAllTags().size()));
+    }
+
+    @Test
+    public void influencerSyncFetchesNewChannelsOnlyAndNoTags() throws Exception {
+        server.addChannel("ch-new", "Newest", false);
+        AtomicBoolean done = new AtomicBoolean();
+        // DataProvider.getSyncNetworkCall's variant when the simple home screen is on
+        new InfluencerSyncNetworkCall(() -> done.set(true)).syncAllChannels(context, true);
+        waitFor("the sync", done::get);
+
+        assertTrue(onWorker(() -> db().getChannelDao().getChannelByUid("ch-news")).getHidden());
+        assertNotNull(onWorker(() -> db().getChannelDao().getChannelByUid("ch-new")));
+        assertEquals(40, onWorker(() -> db().getPointDao().getPointByUid("pb-1")).getCurrentNumber());
+        assertEquals(0, (int) onWorker(() -> db().getChannelTagDao().getAllTags().size()));
     }
 }
