@@ -153,7 +153,7 @@ public class ChannelDetailsActivity extends NavigableActivity {
     private void showEngagementTypes(List<EngagementType> types) {
         Channel channel = viewModel.getChannel();
         List<DisplayItem> items = new ArrayList<>();
-        items.add(ChannelCardPresenter.create(this, channel.getId(), channel.getName(), pendingSync, viewModel.isJoined()));
+        items.add(ChannelCardPresenter.create(this, channel.getId(), channel.getUid(), pendingSync, viewModel.isJoined()));
         if (viewModel.isJoined()) {
             for (EngagementType type : types) {
                 items.add(EngagementListFragment.create(type, channel.getId()));

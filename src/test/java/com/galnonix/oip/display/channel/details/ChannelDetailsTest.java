@@ -1,0 +1,69 @@
+package com.galnonix.oip.display.channel.details;
+
+import static com.galnonix.oip.ScreensTestSupport.click;
+import static com.galnonix.oip.ScreensTestSupport.findText;
+import static com.galnonix.oip.ScreensTestSupport.onWorker;
+import static com.galnonix.oip.ScreensTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.Menu;
+
+import androidx.appcompat.widget.Toolbar;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.galnonix.oip.ScreensTestSupport;
+import com.galnonix.oip.database.entity.Channel;
+import com.galnonix.oip.dataprovider.DataProvider;
+import com.galnonix.oip.stub.MainApiStubServer;
+import com.fenrania.influencer.aylenmilla.enduser.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class ChannelDetailsTest {
+    private MainApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreensTestSupport.startSignedIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ScreensTestSupport.reset(server);
+    }
+
+    /** The card of a channel with terms: follow asks first (FollowChannelDialog), then the menu unfollows. */
+    @Test
+    public void followAfterTheTermsThenUnfollow() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", true).addProperty("TermsAndConditions", "https://terms.example/jazz");
+        ScreensTestSupport.sync();
+        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
+
+        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.buttonFollow) != null);
+        click(activity.findViewById(R.id.buttonFollow));
+
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FollowChannelDialog");
+        assertNotNull(dialog);
+        assertNotNull(findText(dialog.requireView(), "Follow"));
+        click(findText(dialog.requireView(), "Follow"));
+        waitFor(() -> server.isFollowing(ScreensTestSupport.userUid, "ch-jazz"));
+
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        waitFor(() -> menu.findItem(R.id.action_unfollow).isVisible());
+        menu.performIdentifierAction(R.id.action_unfollow, 0);
+        waitFor(() -> !server.isFollowing(ScreensTestSupport.userUid, "ch-jazz"));
+    }
+}
