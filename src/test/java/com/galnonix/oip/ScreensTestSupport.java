@@ -171,7 +171,7 @@ public final class ScreensTestSupport {
 
     /** The first shown view in the activity's window whose text is the given text, or null. */
     public static void dump(View view, String indent) { // DEBUG
-        String s = indent + view.getClass().getSimpleName() + (view.getId() > 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "") + " v=" + view.getVisibility();
+        String s = indent + view.getClass().getSimpleName() + (view.getId() > 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "") + " v=" + view.getVisibility() + " hh=" + view.getHeight();
         if (view instanceof TextView) s += " '" + ((TextView) view).getText() + "'";
         if (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null) s += " items=" + ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() + " h=" + view.getHeight();
         System.out.println(s);

@@ -435,7 +435,8 @@ public class EngagementLauncher {
             engagement.setCurrencyText(context.getString(StringResources.points_no_format));
         }
 
-        // Requires at least one detail; only the first is used for code, label and ringtone name.
+        // Requires at least one detail; only the first is used: its link (the file), its stored
+        // download location, its preview image and, for ringtones, its name.
         EngagementDetail engagementDetail = engagement.getDetails().get(0);
 
         // A null description becomes an empty string.
@@ -456,7 +457,7 @@ public class EngagementLauncher {
                         .setPointsUnit(engagement.getCurrencyText())
                         .setExpirationDate(engagement.getFinePrint())
                         .setImageUrl(engagement.getImageUrl())
-                        .setUrl(engagement.getPreviewImageUrl())
+                        .setUrl(engagementDetail.getNotes())
                         .setPointsBalance(engagement.getCurrentNumber())
                         .build();
             case 3:
@@ -472,7 +473,7 @@ public class EngagementLauncher {
                         .setPointsUnit(engagement.getCurrencyText())
                         .setExpirationDate(engagement.getFinePrint())
                         .setImageUrl(engagement.getImageUrl())
-                        .setUrl(engagement.getPreviewImageUrl())
+                        .setUrl(engagementDetail.getNotes())
                         .setPointsBalance(engagement.getCurrentNumber())
                         .build();
             // Ringtones carry no content URL; the ringtone name comes from the first detail's

@@ -1,5 +1,6 @@
 package com.galnonix.oip.display.engagement.content.dialogs
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -49,8 +50,8 @@ class DownloadingContentDialogFragment : OipDialogRedesign() {
                 context.getString(R.string.cancel).toUpperCase(Locale.getDefault())
 
             val dialogModel = DialogModel()
-            dialogModel.title = fragment.buildTitle(engagementType, contentPrice)
-            dialogModel.message = fragment.buildMessage(engagementType, contentPrice, pointsName)
+            dialogModel.title = fragment.buildTitle(context, engagementType, contentPrice)
+            dialogModel.message = fragment.buildMessage(context, engagementType, contentPrice, pointsName)
             dialogModel.positiveButtonText = button1
             dialogModel.negativeButtonText = button2
 
@@ -62,25 +63,27 @@ class DownloadingContentDialogFragment : OipDialogRedesign() {
 
     lateinit var viewModel: DownloadingContentDialogViewModel
 
-    private fun buildTitle(engagementType: Int, price: Int): String {
+    // The dialog is built before it is attached, so its texts come from the given context.
+    private fun buildTitle(context: Context, engagementType: Int, price: Int): String {
         // Engagement types: 2 = wallpaper, 3 = sticker pack, 5 = ringtone
         val typeLabel = when (engagementType) {
-            5 -> getString(R.string.dialog_title_ringtone)
-            3 -> getString(R.string.dialog_title_sticker_pack)
-            2 -> getString(R.string.dialog_title_wallpaper)
+            5 -> context.getString(R.string.dialog_title_ringtone)
+            3 -> context.getString(R.string.dialog_title_sticker_pack)
+            2 -> context.getString(R.string.dialog_title_wallpaper)
             else -> ""
         }
 
         // Unknown engagement types leave typeLabel empty, so the title is formatted without a type
         // name.
         return if (price > 0) {
-            String.format(getString(R.string.buying_dialog_title), typeLabel)
+            String.format(context.getString(R.string.buying_dialog_title), typeLabel)
         } else {
-            String.format(getString(R.string.downloading_dialog_title), typeLabel)
+            String.format(context.getString(R.string.downloading_dialog_title), typeLabel)
         }
     }
 
     private fun buildMessage(
+        context: Context,
         engagementType: Int,
         price: Int,
         pointsName: String
@@ -88,13 +91,13 @@ class DownloadingContentDialogFragment : OipDialogRedesign() {
         val typeLabel = when (engagementType) {
             // Free content reuses the title string as the label; paid content uses the message
             // string.
-            5 -> if (price > 0) getString(R.string.dialog_message_ringtone) else getString(
+            5 -> if (price > 0) context.getString(R.string.dialog_message_ringtone) else context.getString(
                 R.string.dialog_title_ringtone
             )
-            3 -> if (price > 0) getString(R.string.dialog_message_sticker_pack) else getString(
+            3 -> if (price > 0) context.getString(R.string.dialog_message_sticker_pack) else context.getString(
                 R.string.dialog_title_sticker_pack
             )
-            2 -> if (price > 0) getString(R.string.dialog_message_wallpaper) else getString(
+            2 -> if (price > 0) context.getString(R.string.dialog_message_wallpaper) else context.getString(
                 R.string.dialog_title_wallpaper
             )
             else -> ""
@@ -102,10 +105,10 @@ class DownloadingContentDialogFragment : OipDialogRedesign() {
         val message = if (price > 0) {
             // The price is formatted as points with the points name, so a price of 50 appears in
             // the message as a points amount.
-            val points = resources.getString(R.string.points, price, pointsName)
-            String.format(getString(R.string.buying_dialog_message), typeLabel, points)
+            val points = context.getString(R.string.points, price, pointsName)
+            String.format(context.getString(R.string.buying_dialog_message), typeLabel, points)
         } else {
-            String.format(getString(R.string.downloading_dialog_message), typeLabel)
+            String.format(context.getString(R.string.downloading_dialog_message), typeLabel)
         }
 
         return message

@@ -1,0 +1,96 @@
+package com.galnonix.oip.viewmodel.engagement;
+
+import static com.galnonix.oip.ScreensTestSupport.click;
+import static com.galnonix.oip.ScreensTestSupport.findText;
+import static com.galnonix.oip.ScreensTestSupport.nextStarted;
+import static com.galnonix.oip.ScreensTestSupport.onWorker;
+import static com.galnonix.oip.ScreensTestSupport.rowOf;
+import static com.galnonix.oip.ScreensTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.galnonix.oip.ScreensTestSupport;
+import com.galnonix.oip.database.entity.Channel;
+import com.galnonix.oip.dataprovider.DataProvider;
+import com.galnonix.oip.display.channel.details.ChannelDetailsActivity;
+import com.galnonix.oip.display.engagement.content.activities.WallpaperPreviewActivity;
+import com.galnonix.oip.stub.MainApiStubServer;
+import com.google.gson.JsonObject;
+import com.fenrania.influencer.aylenmilla.enduser.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class EngagementLaunchTest {
+    private MainApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreensTestSupport.startSignedIn();
+        server.addChannel("ch-art", "Art Corner", false);
+        server.follow(ScreensTestSupport.userUid, "ch-art");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ScreensTestSupport.reset(server);
+    }
+
+    private Channel channel(String uid) throws Exception {
+        return onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(uid));
+    }
+
+    /**
+     * A wallpaper in a followed channel's details opens its preview; download activates it on the
+     * server and hands its file to the download manager.
+     */
+    @Test
+    public void wallpaperFromChannelDetailsIsActivatedAndDownloaded() throws Exception {
+        JsonObject properties = server.addEngagement("en-sunset", "ch-art", "content_wallpaper", "Sunset")
+                .getAsJsonObject("Properties");
+        properties.addProperty("ContentFileURL", "https://files.example/sunset.jpg");
+        properties.addProperty("ContentPreviewImageURL", "https://files.example/sunset-preview.jpg");
+        ScreensTestSupport.sync();
+
+        ChannelDetailsActivity details = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+        waitFor(() -> findText(details, "Sunset") != null);
+        click(rowOf(findText(details, "Sunset")));
+        Intent preview = nextStarted(details);
+        assertEquals(WallpaperPreviewActivity.class.getName(), preview.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WallpaperPreviewActivity activity = Robolectric.buildActivity(WallpaperPreviewActivity.class, preview).setup().get();
+        waitFor(() -> findText(activity, "Sunset") != null);
+        click(activity.findViewById(R.id.downloadButtonBackground));
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("DownloadingContentDialogFragment") != null);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("DownloadingContentDialogFragment");
+        click(dialog.requireView().findViewById(R.id.buttonPositive));
+
+        waitFor(() -> server.activationsOf(ScreensTestSupport.userUid, "en-sunset") == 1);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        waitFor(() -> downloads.getRequestCount() == 1);
+        assertEquals("https://files.example/sunset.jpg", shadowOf(downloads.getRequest(downloads.getRequestCount() == 1 ? firstId(downloads) : 0)).getUri().toString());
+    }
+
+    private static long firstId(ShadowDownloadManager downloads) {
+        for (long id = 0; id < 100; id++) if (downloads.getRequest(id) != null) return id;
+        return -1;
+    }
+}
