@@ -7,6 +7,7 @@ import static com.galnonix.oip.ScreensTestSupport.onWorker;
 import static com.galnonix.oip.ScreensTestSupport.rowOf;
 import static com.galnonix.oip.ScreensTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,7 +19,10 @@ import com.galnonix.oip.ScreensTestSupport;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.display.channel.details.ChannelDetailsActivity;
+import com.galnonix.oip.display.coupon.CouponDetailsActivity;
 import com.galnonix.oip.display.engagement.content.activities.WallpaperPreviewActivity;
+import com.galnonix.oip.display.locked.EngagementLockedActivity;
+import com.galnonix.oip.display.promo.PromoDetailsActivity;
 import com.galnonix.oip.stub.MainApiStubServer;
 import com.google.gson.JsonObject;
 import com.fenrania.influencer.aylenmilla.enduser.R;
@@ -86,11 +90,48 @@ public class EngagementLaunchTest {
         waitFor(() -> server.activationsOf(ScreensTestSupport.userUid, "en-sunset") == 1);
         ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
         waitFor(() -> downloads.getRequestCount() == 1);
-        assertEquals("https://files.example/sunset.jpg", shadowOf(downloads.getRequest(downloads.getRequestCount() == 1 ? firstId(downloads) : 0)).getUri().toString());
+        assertEquals("https://files.example/sunset.jpg", shadowOf(downloads.getRequest(0)).getUri().toString());
     }
 
-    private static long firstId(ShadowDownloadManager downloads) {
-        for (long id = 0; id < 100; id++) if (downloads.getRequest(id) != null) return id;
-        return -1;
+    /** The launcher (as notifications, links, bots and QR codes call it) opens each kind on its own screen. */
+    @Test
+    public void launcherOpensPromoCouponAndLockedScreens() throws Exception {
+        server.addEngagement("en-promo", "ch-art", "promo", "Spring sale").getAsJsonObject("Properties")
+                .addProperty("Text", "Ten percent off");
+        server.addEngagement("en-coupon", "ch-art", "coupon", "Free coffee").getAsJsonObject("Properties")
+                .addProperty("CouponType", 1);
+        JsonObject locked = server.addEngagement("en-locked", "ch-art", "content_wallpaper", "Gold frame");
+        locked.addProperty("IsLocked", true);
+        locked.getAsJsonObject("Properties").addProperty("ContentFileURL", "https://files.example/gold.jpg");
+        ScreensTestSupport.sync();
+        ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+
+        assertEquals(PromoDetailsActivity.class.getName(), launch(host, "en-promo").getComponent().getClassName());
+        assertEquals(CouponDetailsActivity.class.getName(), launch(host, "en-coupon").getComponent().getClassName());
+        assertEquals(EngagementLockedActivity.class.getName(), launch(host, "en-locked").getComponent().getClassName());
+    }
+
+    /** An engagement the server no longer has: nothing opens, the network error dialog says so. */
+    @Test
+    public void unknownEngagementShowsTheErrorDialog() throws Exception {
+        ScreensTestSupport.sync();
+        ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+        onWorker(() -> {
+            new EngagementLauncher("en-gone", "ch-art").launch(host);
+            return null;
+        });
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("NetworkErrorDialogFragment") != null);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Launched off the main thread, as the app's cards, notifications and bots do. */
+    private Intent launch(ChannelDetailsActivity host, String uid) throws Exception {
+        onWorker(() -> {
+            new EngagementLauncher(uid, "ch-art").launch(host);
+            return null;
+        });
+        return nextStarted(host);
     }
 }
