@@ -140,6 +140,15 @@ public final class ScreensTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The fragment with the tag in the activity or in any of its fragments' child managers. */
+    public static androidx.fragment.app.Fragment anyFragment(androidx.fragment.app.FragmentActivity activity, String tag) {
+        androidx.fragment.app.Fragment found = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (found == null) found = fragment.getChildFragmentManager().findFragmentByTag(tag);
+        }
+        return found;
+    }
+
     /** The list row (the RecyclerView's child) that holds the view. */
     public static View rowOf(View view) {
         while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
