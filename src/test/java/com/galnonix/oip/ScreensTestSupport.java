@@ -140,6 +140,15 @@ public final class ScreensTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The fragment with the tag in the activity or in any of its fragments' child managers. */
+    public static androidx.fragment.app.Fragment anyFragment(androidx.fragment.app.FragmentActivity activity, String tag) {
+        androidx.fragment.app.Fragment found = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (found == null) found = fragment.getChildFragmentManager().findFragmentByTag(tag);
+        }
+        return found;
+    }
+
     /** The list row (the RecyclerView's child) that holds the view. */
     public static View rowOf(View view) {
         while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
@@ -171,7 +180,7 @@ public final class ScreensTestSupport {
 
     /** The first shown view in the activity's window whose text is the given text, or null. */
     public static void dump(View view, String indent) { // DEBUG
-        String s = indent + view.getClass().getSimpleName() + (view.getId() > 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "") + " v=" + view.getVisibility();
+        String s = indent + view.getClass().getSimpleName() + (view.getId() > 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "") + " v=" + view.getVisibility() + " hh=" + view.getHeight();
         if (view instanceof TextView) s += " '" + ((TextView) view).getText() + "'";
         if (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null) s += " items=" + ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() + " h=" + view.getHeight();
         System.out.println(s);
