@@ -85,7 +85,7 @@ public class AttachmentFiles {
 		File mediaStorageDir = new File(getAttachmentFolder(activityContext, "houdinichat/location", storageRoot, true));
 		String path = null;
 		try {
-			textFile = FileUtils.createTimestampedFile(mediaStorageDir, "location", "vlo");
+			textFile = FileUtils.createTimestampedFile(mediaStorageDir, "location", ".vlo");
 			fos = new FileOutputStream(textFile, false);
 			fos.write(location.getBytes(Charset.defaultCharset()));
 			path = textFile.getPath();
@@ -111,7 +111,7 @@ public class AttachmentFiles {
 	 */
 	public static String createRecordingPath(Context context) {
 		File folder = new File(getAttachmentFolder(context, "audionote", storageRoot, true));
-		File file = FileUtils.createTimestampedFile(folder, "recording", "mp3");
+		File file = FileUtils.createTimestampedFile(folder, "recording", ".mp3");
 		return file.getPath();
 	}
 

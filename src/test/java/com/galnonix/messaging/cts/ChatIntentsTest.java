@@ -24,6 +24,7 @@ public class ChatIntentsTest {
 
     @Test
     public void aDocumentOpensTheFileAndALocationOpensTheMap() throws Exception {
+        ChatTestSupport.useSharedStorage();
         File folder = new File(Environment.getExternalStorageDirectory(), "chat");
         folder.mkdirs();
         File document = new File(folder, "report.pdf");

@@ -44,6 +44,7 @@ public final class ChatTestSupport {
 
     /** CtsSdk.initialize as the app calls it, with a cleared store. */
     public static void initialize(Context context, ChatServerStub server) throws Exception {
+        useSharedStorage();
         startWorkManager(context);
         ServerConfig config = new ServerConfig(server.baseUrl(), TOKEN, TENANT, APP_ID, "push-1", "1.0", Collections.emptyList());
         CtsConfiguration configuration = new CtsConfiguration("Showcase", R.drawable.default_avatar_icon, 0,
@@ -58,6 +59,20 @@ public final class ChatTestSupport {
         CtsSdk.instance.setNotificationIntentProvider(new TestNotificationIntents());
         waitForCurrentUser();
     }
+
+    /**
+     * The device's shared storage, one folder for the whole run as on a device: the chat fixes its
+     * storage root (AttachmentFiles) and its file provider its paths when they are first used,
+     * while Robolectric hands each test a new folder.
+     */
+    public static void useSharedStorage() throws java.io.IOException {
+        if (sharedStorage == null) {
+            sharedStorage = java.nio.file.Files.createTempDirectory("shared-storage");
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(sharedStorage);
+    }
+
+    private static java.nio.file.Path sharedStorage;
 
     /** Stands for the app's provider (HelpDeskNotificationIntents), whose chat screens are not built here. */
     static class TestNotificationIntents implements NotificationIntentProvider {
