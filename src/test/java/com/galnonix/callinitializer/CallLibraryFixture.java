@@ -27,6 +27,9 @@ import com.eldetor.pro.callstatepresenter.notifications.NotificationModel2;
 import com.eldetor.pro.callstatepresenter.notifications.NotificationModelListener;
 import com.eldetor.pro.callstatepresenter.notifications.NotificationModelProvider;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -52,6 +55,7 @@ public class CallLibraryFixture {
     public SignalingStubServer server;
     private static com.galnonix.android.videocalling.RtcCallService service;
     public int port;
+    private final List<org.robolectric.android.controller.ActivityController<?>> shownScreens = new ArrayList<>();
 
     /** The app's side of the call library, as the app's controllers fill it. */
     public static class Features extends DefaultCallActions {
@@ -122,6 +126,28 @@ public class CallLibraryFixture {
     }
 
     /**
+     * The device's clock as the call screens meet it: a worker thread's SystemClock.sleep waits
+     * (the in-call timer ticks once a second) instead of moving the whole device's clock on, which
+     * would flood the main looper and fire every delayed task at once. The main thread's sleep
+     * stays Robolectric's.
+     */
+    @Implements(value = android.os.SystemClock.class, isInAndroidSdk = false)
+    public static class DeviceClock extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            if (Looper.getMainLooper().isCurrentThread()) {
+                ShadowPausedSystemClock.sleep(millis);
+                return;
+            }
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /**
      * The app's own start: CallLibraryInitializer's initializeWithConfig.
      */
     public void startAsApp(Context context) throws IOException {
@@ -182,6 +208,21 @@ public class CallLibraryFixture {
     }
 
     /**
+     * Whether the bound call service's peer connection has connected (ICE), as the WebRTC
+     * stand-in reports it.
+     */
+    public static boolean mediaConnected() {
+        try {
+            java.lang.reflect.Field field = com.galnonix.android.videocalling.RtcCallService.class.getDeclaredField("peerConnection");
+            field.setAccessible(true);
+            org.webrtc.PeerConnection connection = service == null ? null : (org.webrtc.PeerConnection) field.get(service);
+            return connection != null && connection.iceConnectionState() == org.webrtc.PeerConnection.IceConnectionState.CONNECTED;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Drops every call the previous test left and brings the call state machine back to none.
      */
     public static void resetCalls() {
@@ -192,7 +233,22 @@ public class CallLibraryFixture {
         idleMain();
     }
 
+    /**
+     * The system shows the in-call screen for the intent; stop() closes it, as the system destroys
+     * the finished screen, so its fragments' timers end with the test.
+     */
+    public com.galnonix.android.call.InCallActivity show(Intent intent) {
+        org.robolectric.android.controller.ActivityController<com.galnonix.android.call.InCallActivity> screen =
+                org.robolectric.Robolectric.buildActivity(com.galnonix.android.call.InCallActivity.class, intent).setup();
+        shownScreens.add(screen);
+        return screen.get();
+    }
+
     public void stop() throws InterruptedException {
+        for (org.robolectric.android.controller.ActivityController<?> screen : shownScreens) {
+            screen.close();
+        }
+        shownScreens.clear();
         resetCalls();
         if (service != null) {
             // The system stops the unbound call service, and it stops hearing signalling.
@@ -205,8 +261,22 @@ public class CallLibraryFixture {
         }
     }
 
+    /**
+     * Runs the main thread's due messages one at a time, with a moment between two for the app's
+     * other threads, as a device's scheduler gives them (the signalling handler that a call's
+     * reconnect thread sets up is there before the call's first heartbeat).
+     */
     public static void idleMain() {
-        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!main.isIdle()) {
+            main.runOneTask();
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /**

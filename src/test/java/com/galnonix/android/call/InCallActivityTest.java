@@ -28,9 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +43,7 @@ import unnamed.RejectWithPredefinedMessagesFragment;
  * The in-call screen with an internet audio call that rings this device over signalling.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CallLibraryFixture.DeviceClock.class)
 public class InCallActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final CallLibraryFixture fixture = new CallLibraryFixture();
@@ -62,7 +63,7 @@ public class InCallActivityTest {
         bob.send("alice", 12, "call-9");
         await(() -> CallStateManager.getInstance().isIncoming());
         Intent intent = shadowOf(app).getNextStartedActivity();
-        screen = Robolectric.buildActivity(InCallActivity.class, intent).setup().get();
+        screen = fixture.show(intent);
     }
 
     @After
@@ -109,8 +110,7 @@ public class InCallActivityTest {
 
     @Test
     public void answeredCallTakesDialPadDigitsAndMutes() {
-        Robolectric.buildActivity(InCallActivity.class,
-                new Intent(screen, InCallActivity.class).setAction("com.galnonix.callinitializer.ACTION_ANSWER")).setup();
+        fixture.show(new Intent(screen, InCallActivity.class).setAction("com.galnonix.callinitializer.ACTION_ANSWER"));
         await(() -> CallStateManager.getInstance().isInCall() && sentStatus(bob, 3));
 
         screen.findViewById(R.id.button_dialer_icon).performClick();

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -41,6 +41,7 @@ import java.time.Duration;
  * signalling server stand-in, with another user's device as the other party.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CallLibraryFixture.DeviceClock.class)
 public class VideoCallTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final CallLibraryFixture fixture = new CallLibraryFixture();
@@ -81,7 +82,7 @@ public class VideoCallTest {
         // The system opens the in-call screen and starts the callee's wake-up check.
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(InCallActivity.class.getName(), screen.getComponent().getClassName());
-        ActivityController<InCallActivity> activity = Robolectric.buildActivity(InCallActivity.class, screen).setup();
+        InCallActivity activity = fixture.show(screen);
         Intent check = CallLibraryFixture.nextService(app, RtcCapabilityService.class);
         Robolectric.buildService(RtcCapabilityService.class, check).create().startCommand(0, 1);
         await(() -> fixture.features.wakeUps.contains("bob:1"));
@@ -98,7 +99,9 @@ public class VideoCallTest {
         bob.send("alice", 2, "v=0\r\no=- 7 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\n");
         bob.send("alice", 3, new JSONObject().put("IceCandidateSdp", "candidate:1 1 udp 1 127.0.0.1 5000 typ host")
                 .put("IceCandidateSdpMid", "0").put("IceCandidateSdpMLineIndex", 0).toString());
-        // Once ICE connects, the caller sends its status after reconnecting (type 9) 2 s later.
+        // Once ICE connects, the caller sends its status after reconnecting (type 9) 2 s later:
+        // the clock moves on only from then, so no heartbeat or resend runs ahead of the answer.
+        await(CallLibraryFixture::mediaConnected);
         await(() -> {
             advance(500);
             return bob.body(9) != null;
@@ -106,7 +109,7 @@ public class VideoCallTest {
         assertEquals(3, new JSONObject(bob.body(9)).getInt("CallStateAfterReconnectingKey"));
 
         // Hanging up on the in-call screen ends the call on both sides and logs it.
-        activity.get().onEndCall();
+        activity.onEndCall();
         await(() -> CallStateManager.getInstance().isDisconnected() && bob.received.stream()
                 .anyMatch(m -> m.optInt("MessageTypeJsonKey") == 7 && m.optString("MessageBodyJsonKey").contains("\"CallStateKey\":9")));
         await(() -> !fixture.features.savedCalls.isEmpty());
@@ -131,7 +134,7 @@ public class VideoCallTest {
 
         // The notification's answer action opens the in-call screen, which answers the call.
         Intent answer = new Intent(app, InCallActivity.class).setAction("com.galnonix.callinitializer.ACTION_ANSWER");
-        Robolectric.buildActivity(InCallActivity.class, answer).setup();
+        fixture.show(answer);
         await(() -> CallStateManager.getInstance().isInCall() && bob.received.stream()
                 .anyMatch(m -> m.optInt("MessageTypeJsonKey") == 7 && m.optString("MessageBodyJsonKey").contains("\"CallStateKey\":3")));
     }
