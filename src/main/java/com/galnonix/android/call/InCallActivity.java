@@ -641,18 +641,15 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
 
 
         dismissDialogFragments();
-        boolean isSingleCall = isSingleCall(call);
 
-        // Conference calls get no fragment update from this path.
-        if (isSingleCall) {
-            showCallFragment(call);
-            if (call.isVideoCall()) {
-                if (isVideoCallSafe()) {
-                    videoFragment.onInCall(call, conf);
-                }
-            } else if (isAudioCallSafe()) {
-                audioFragment.showInCall(call, conf);
+        // A conference reaches the audio screen as well, which heads it with its participants.
+        showCallFragment(call);
+        if (call.isVideoCall()) {
+            if (isVideoCallSafe()) {
+                videoFragment.onInCall(call, conf);
             }
+        } else if (isAudioCallSafe()) {
+            audioFragment.showInCall(call, conf);
         }
     }
 
