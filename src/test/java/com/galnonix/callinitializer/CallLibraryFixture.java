@@ -244,6 +244,17 @@ public class CallLibraryFixture {
         return screen.get();
     }
 
+    /**
+     * The shown screen comes back to the front, as when a system prompt over it closes.
+     */
+    public void bringToFront(android.app.Activity screen) {
+        for (org.robolectric.android.controller.ActivityController<?> shown : shownScreens) {
+            if (shown.get() == screen) {
+                shown.pause().resume();
+            }
+        }
+    }
+
     public void stop() throws InterruptedException {
         for (org.robolectric.android.controller.ActivityController<?> screen : shownScreens) {
             screen.close();

@@ -11,11 +11,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+import android.provider.Settings;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galnonix.android.call.permission.RequestPermissionsDialog;
 import com.galnonix.callinitializer.CallLibraryFixture;
 import com.galnonix.callinitializer.PushMessageHandler;
 import com.galnonix.callinitializer.R;
@@ -31,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.CallAudioFragment;
@@ -49,12 +57,12 @@ public class InCallActivityTest {
     private final CallLibraryFixture fixture = new CallLibraryFixture();
     private SignalingPeer bob;
     private InCallActivity screen;
+    private Intent ringing;
 
     @Before
     public void setUp() throws Exception {
         CallLibraryFixture.prepareDevice(app);
         CallLibraryFixture.resetCalls();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         fixture.startAsApp(app);
         CallLibraryFixture.bindCallService(app);
         bob = new SignalingPeer(fixture.port, "bob");
@@ -62,8 +70,12 @@ public class InCallActivityTest {
         await(() -> fixture.server.connectedUsers().contains("alice"));
         bob.send("alice", 12, "call-9");
         await(() -> CallStateManager.getInstance().isIncoming());
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        screen = fixture.show(intent);
+        ringing = shadowOf(app).getNextStartedActivity();
+    }
+
+    private void showWithMicrophone() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        screen = fixture.show(ringing);
     }
 
     @After
@@ -79,6 +91,7 @@ public class InCallActivityTest {
 
     @Test
     public void ringingAudioCallIsRejectedWithAPredefinedMessage() {
+        showWithMicrophone();
         Call2 call = CallManager.getInstance().getIncomingCall();
         assertEquals(Call2.CallType.VOIP_CALL, call.getCallType());
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("CallAudioFragment") instanceof CallAudioFragment);
@@ -110,6 +123,7 @@ public class InCallActivityTest {
 
     @Test
     public void answeredCallTakesDialPadDigitsAndMutes() {
+        showWithMicrophone();
         fixture.show(new Intent(screen, InCallActivity.class).setAction("com.galnonix.callinitializer.ACTION_ANSWER"));
         await(() -> CallStateManager.getInstance().isInCall() && sentStatus(bob, 3));
 
@@ -122,5 +136,39 @@ public class InCallActivityTest {
         screen.findViewById(R.id.button_mute_icon).performClick();
         assertTrue(CallManager.getInstance().getCurrentCall().isMuted());
         assertTrue(screen.findViewById(R.id.button_mute_icon).isSelected());
+    }
+
+    @Test
+    public void microphoneDeniedForGoodEndsTheCallFromTheSettingsDialog() {
+        // The platform knows the microphone permission by its label.
+        PermissionInfo microphone = new PermissionInfo();
+        microphone.name = Manifest.permission.RECORD_AUDIO;
+        microphone.labelRes = R.string.permission_microphone;
+        microphone.descriptionRes = R.string.permission_microphone;
+        shadowOf(app.getPackageManager()).addPermissionInfo(microphone);
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        screen = fixture.show(ringing);
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(1001, request.requestCode);
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+
+        // Denied without a rationale left to show: when the prompt closes, the screen explains
+        // what is missing and offers the app's settings.
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(1001, request.requestedPermissions, denied);
+        fixture.bringToFront(screen);
+        CallLibraryFixture.idleMain();
+        RequestPermissionsDialog dialog = (RequestPermissionsDialog) screen.getSupportFragmentManager().findFragmentByTag("RequestPermissionsDialog");
+        AlertDialog alert = (AlertDialog) dialog.getDialog();
+        assertTrue(alert.isShowing());
+        assertTrue(alert.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
+
+        // Going to the settings ends the ringing call and closes the screen.
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CallLibraryFixture.idleMain();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(screen.isFinishing());
+        await(() -> CallStateManager.getInstance().isDisconnected() && sentStatus(bob, 9));
     }
 }
