@@ -64,6 +64,14 @@ public final class SignedInUser {
     public static void resetDataLayer() {
         keepCrashesInTheTest();
         drop(OipSdk.class, DataProvider.class, OctopusDatabase.class);
+        try {
+            // The activities a test started are never stopped: the app is not on screen any more.
+            Field started = AppVisibilityMonitor.class.getDeclaredField("startedActivities");
+            started.setAccessible(true);
+            started.setInt(AppVisibilityMonitor.getInstance(), 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
