@@ -96,6 +96,9 @@ public class ChatFragment extends CtsMessageThreadFragment implements CtsSession
                              @Nullable Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         Toolbar toolbar = rootView.findViewById(AppResources.Id.toolbar);
+        // The thread screen's toolbar is the activity's bar: it carries the back arrow and the
+        // bot and call items.
+        ((NavigableActivity) getActivity()).setSupportActionBar(toolbar);
         ((NavigableActivity) getActivity()).setToolbarTextColor(toolbar);
 
         CtsSdk.instance.registerNetworkListener(this);
