@@ -609,11 +609,11 @@ public final class MainApiStubServer {
                 for (JsonElement uid : body.getAsJsonArray("EngagementUIDs")) {
                     JsonObject result = new JsonObject();
                     result.addProperty("EngagementUID", uid.getAsString());
+                    // Result (the activation's answer) only for an activated engagement
                     try {
-                        activate(user, engagement(uid.getAsString()));
-                        result.addProperty("Result", 0);
+                        result.add("Result", activate(user, engagement(uid.getAsString())));
                     } catch (ApiError error) {
-                        result.addProperty("Result", error.code);
+                        result.addProperty("ErrorCode", error.code);
                     }
                     results.add(result);
                 }
