@@ -1,0 +1,140 @@
+package com.galnonix.oip.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.galnonix.oip.app.payment.AppSubscriptionActivity;
+import com.galnonix.oip.app.video.VideoPreviewActivity;
+import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
+import com.galnonix.oip.display.tutorial.TutorialActivity;
+import com.galnonix.validation.PhoneNumber;
+import com.galnonix.validation.ValidationViewModel;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Sign-in on the launcher against the main API stub, then the routing that follows it. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingSignInTest extends StartStubs {
+    private final List<Integer> states = new ArrayList<>();
+
+    private OnboardingActivity start() {
+        return Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+    }
+
+    private void awaitState(int state) {
+        await(() -> states.contains(state));
+    }
+
+    private boolean signedIn() {
+        return !TextUtils.isEmpty(PreferenceUtility.getAuthTokenKey(app));
+    }
+
+    /** Phone and SMS code (the user-account variant, as ums_sms_validation_enabled chooses), then video, tutorial, subscription. */
+    @Test
+    public void phoneNumberAndSmsCodeThenTheRoutingAfterThePermissionScreen() {
+        OnboardingActivity activity = start();
+        PhoneNumber phone = new PhoneNumber(49);
+        phone.setNumber("1701234567");
+        ViewModelProviders.of(activity).get(ValidationViewModel.class).setPhoneNumber(phone);
+        activity.requestSmsCode(states::add);
+        awaitState(3);
+        activity.confirmSmsCode(mainApi.smsCodeSentTo("491701234567"), states::add);
+        awaitState(6);
+        assertTrue(signedIn());
+        assertEquals("491701234567", PreferenceUtility.getMdn(app));
+
+        activity.onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(VideoPreviewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onActivityResult(2020, Activity.RESULT_OK, null);
+        assertEquals(TutorialActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onActivityResult(2019, Activity.RESULT_OK, null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("in-app purchases are on and the user has not subscribed",
+                AppSubscriptionActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongSmsCodeLeavesTheUserSignedOut() {
+        OnboardingActivity activity = start();
+        PhoneNumber phone = new PhoneNumber(49);
+        phone.setNumber("1707654321");
+        ViewModelProviders.of(activity).get(ValidationViewModel.class).setPhoneNumber(phone);
+        activity.requestSmsCode(states::add);
+        awaitState(3);
+        activity.confirmSmsCode("000000".equals(mainApi.smsCodeSentTo("491707654321")) ? "111111" : "000000", states::add);
+        awaitState(5);
+        assertFalse(signedIn());
+    }
+
+    /** E-mail sign-up, sign-in refused until the address is confirmed, confirmation, then sign-in. */
+    @Test
+    public void emailSignUpConfirmationAndSignIn() {
+        OnboardingActivity activity = start();
+        activity.startEmailValidationWithCode("ann@example.org", "Ann", "secret-1", states::add);
+        awaitState(3);
+        activity.requestEmailLogin("ann@example.org", "secret-1", states::add);
+        awaitState(4);
+        assertFalse(signedIn());
+        activity.confirmEmail(mainApi.emailTokenSentTo("ann@example.org"), states::add);
+        awaitState(11);
+        activity.requestEmailLogin("ann@example.org", "secret-1", states::add);
+        awaitState(7);
+        assertTrue(signedIn());
+    }
+
+    @Test
+    public void emailSignUpOfATakenAddress() {
+        mainApi.addEmailUser("bob@example.org", "pw", "Bob");
+        start().startEmailValidationWithCode("bob@example.org", "Bob", "other", states::add);
+        awaitState(6);
+    }
+
+    @Test
+    public void passwordResetThenSignInWithTheNewPassword() {
+        mainApi.addEmailUser("cy@example.org", "old-pw", "Cy");
+        OnboardingActivity activity = start();
+        activity.requestPasswordReset("cy@example.org", states::add);
+        awaitState(3);
+        activity.showEmailValidationDialog("new-pw", mainApi.emailTokenSentTo("cy@example.org"), states::add);
+        awaitState(10);
+        activity.requestEmailLogin("cy@example.org", "old-pw", states::add);
+        awaitState(4);
+        activity.requestEmailLogin("cy@example.org", "new-pw", states::add);
+        awaitState(7);
+        assertTrue(signedIn());
+    }
+
+    @Test
+    public void newUsersNameCreatesTheUserAndSignsIn() {
+        start().createEndUser("Dana", states::add);
+        awaitState(6);
+        assertTrue(signedIn());
+    }
+
+    @Test
+    public void bannedUserSeesTheBannedDialog() {
+        mainApi.ban(mainApi.addEmailUser("eve@example.org", "pw", "Eve"));
+        OnboardingActivity activity = start();
+        activity.requestEmailLogin("eve@example.org", "pw", states::add);
+        awaitState(4);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ban"));
+        assertFalse(signedIn());
+    }
+}
