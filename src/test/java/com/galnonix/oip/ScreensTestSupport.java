@@ -49,7 +49,8 @@ public final class ScreensTestSupport {
     }
 
     public static MainApiStubServer startSignedIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        // Another test class may have left the data layer's singletons with its own application.
+        reset(null);
         Application app = RuntimeEnvironment.getApplication();
         String tenant = app.getString(R.string.server_tenant_key);
         String appUid = app.getString(R.string.server_application_uid);
@@ -105,6 +106,7 @@ public final class ScreensTestSupport {
     public static void reset(MainApiStubServer server) throws Exception {
         if (server != null) server.stop();
         if (chat != null) chat.stop();
+        chat = null;
         Field sdk = OipSdk.class.getDeclaredField("instance");
         sdk.setAccessible(true);
         sdk.set(null, null);
@@ -179,14 +181,6 @@ public final class ScreensTestSupport {
     }
 
     /** The first shown view in the activity's window whose text is the given text, or null. */
-    public static void dump(View view, String indent) { // DEBUG
-        String s = indent + view.getClass().getSimpleName() + (view.getId() > 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "") + " v=" + view.getVisibility() + " hh=" + view.getHeight();
-        if (view instanceof TextView) s += " '" + ((TextView) view).getText() + "'";
-        if (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null) s += " items=" + ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() + " h=" + view.getHeight();
-        System.out.println(s);
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + "  ");
-    }
-
     public static View findText(Activity activity, String text) {
         return findText(activity.getWindow().getDecorView(), text);
     }

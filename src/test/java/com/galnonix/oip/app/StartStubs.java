@@ -51,6 +51,8 @@ public abstract class StartStubs {
 
     @After
     public void stopStubs() {
+        // Answers to the calls this test's screens made come in now, not in the next test's start.
+        settle();
         mainApi.stop();
     }
 

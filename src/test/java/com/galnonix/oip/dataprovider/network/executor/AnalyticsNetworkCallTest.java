@@ -41,6 +41,7 @@ public class AnalyticsNetworkCallTest {
         waitFor("the app-enter date stored", () -> PreferenceUtility.getAnalyticsLastEnteredDate(context) != null);
         analytics.analyticsAppEntered();
         analytics.analyticsChannelView("ch-news");
+        waitFor("the channel view", () -> server.analytics().size() == 2);
         // the bot screen's order: channel uid, then the bot engagement uid
         analytics.analyticsBotView("ch-news", "en-bot");
         waitFor("the views", () -> server.analytics().size() == 3);
