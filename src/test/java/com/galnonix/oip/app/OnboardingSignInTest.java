@@ -24,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /** Sign-in on the launcher against the main API stub, then the routing that follows it. */
@@ -125,6 +128,19 @@ public class OnboardingSignInTest extends StartStubs {
         start().createEndUser("Dana", states::add);
         awaitState(6);
         assertTrue(signedIn());
+    }
+
+    /** Google's account goes to the back end's external sign-in, and the device session follows. */
+    @Test
+    public void googleAccountSignsInThroughTheBackEnd() {
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-1", "google-id-token", "ada@example.org", "Ada",
+                null, null, null, Long.MAX_VALUE / 1000, "g-1", new HashSet<>());
+        assertEquals("google-id-token", account.getIdToken());
+        start().loginWithGoogle(account, states::add);
+        awaitState(6);
+        assertTrue(signedIn());
+        // the back end's external id is the user's number and device session id
+        assertFalse(TextUtils.isEmpty(PreferenceUtility.getMdn(app)));
     }
 
     @Test
