@@ -122,19 +122,18 @@ public class OnboardingFlowTest {
         assertTrue(activity.firstScreenShown);
     }
 
-    /** Terms: the EULA opens from the terms button, and accepting it leads on. */
+    /** Terms: the EULA opens from the terms button; with social sign-in on, accepting it leaves the screen as it is. */
     @Test
-    public void eulaOpensFromTheTermsAndAcceptingLeadsOn() {
+    public void eulaOpensFromTheTermsAndAcceptingKeepsTheScreen() {
         RecordingOnboardingActivity activity = start();
         forward(activity);
         activity.findViewById(R.id.backIconFont).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View eula = activity.getSupportFragmentManager().findFragmentByTag("LicenseDialogFragment").getView();
         assertTrue(((TextView) eula.findViewById(R.id.licenseDialogMessageTextView)).getText().length() > 100);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         eula.findViewById(R.id.acceptTextView).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(activity.currentFragment instanceof UsernameFragment);
+        assertTrue(activity.currentFragment instanceof TermsAndConditionsFragment);
     }
 
     /** The SMS code screen: 60 s of waiting, then resend; a refused number leads back to it. */

@@ -3,19 +3,25 @@ package com.galnonix.oip.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.galnonix.oip.app.payment.AppSubscriptionActivity;
 import com.galnonix.oip.app.video.VideoPreviewActivity;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.display.tutorial.TutorialActivity;
+import com.facebook.FacebookActivity;
+import com.fenrania.influencer.aylenmilla.enduser.R;
 import com.galnonix.validation.PhoneNumber;
+import com.galnonix.validation.SocialNetworkSignInFragment;
 import com.galnonix.validation.ValidationViewModel;
+import com.galnonix.validation.permission.PermissionModel;
 
 import androidx.lifecycle.ViewModelProviders;
 
@@ -23,8 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -130,17 +139,54 @@ public class OnboardingSignInTest extends StartStubs {
         assertTrue(signedIn());
     }
 
-    /** Google's account goes to the back end's external sign-in, and the device session follows. */
+    /** The social screen as the launcher reaches it: welcome, terms, the name screen, then back. */
+    private OnboardingActivity openSocialScreen() {
+        OnboardingActivity activity = start();
+        for (PermissionModel model : activity.getPermissionModels()) {
+            shadowOf(app).grantPermissions(model.getPermission());
+        }
+        activity.findViewById(R.id.forwardIconFont).performClick();
+        activity.findViewById(R.id.forwardIconFont).performClick();
+        activity.findViewById(R.id.backIconFont).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof SocialNetworkSignInFragment);
+        return activity;
+    }
+
+    /** Google's picker answers with an account, which goes to the back end's external sign-in; the device session follows and the app starts. */
     @Test
-    public void googleAccountSignsInThroughTheBackEnd() {
+    public void googleAccountFromTheSocialScreenSignsInThroughTheBackEnd() {
+        OnboardingActivity activity = openSocialScreen();
+        activity.findViewById(R.id.googleLoginButton).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
         GoogleSignInAccount account = GoogleSignInAccount.zaa("g-1", "google-id-token", "ada@example.org", "Ada",
                 null, null, null, Long.MAX_VALUE / 1000, "g-1", new HashSet<>());
-        assertEquals("google-id-token", account.getIdToken());
-        start().loginWithGoogle(account, states::add);
-        awaitState(6);
-        assertTrue(signedIn());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        await(this::signedIn);
         // the back end's external id is the user's number and device session id
         assertFalse(TextUtils.isEmpty(PreferenceUtility.getMdn(app)));
+        // then the app starts: the intro video comes first
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(VideoPreviewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Facebook's own login screen is started for a result; a cancel leaves the screen quiet, a failure tells the user. */
+    @Test
+    public void facebookLoginCancelledOrFailedLeavesTheUserSignedOut() {
+        OnboardingActivity activity = openSocialScreen();
+        activity.findViewById(R.id.facebookLoginButtonDisplay).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertNull(ShadowToast.getLatestToast());
+
+        activity.findViewById(R.id.facebookLoginButtonDisplay).performClick();
+        login = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertEquals(activity.getString(R.string.error_during_sing_in), ShadowToast.getTextOfLatestToast());
+        assertFalse(signedIn());
     }
 
     @Test

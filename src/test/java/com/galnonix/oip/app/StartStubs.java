@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.fenrania.influencer.aylenmilla.enduser.R;
+import com.facebook.internal.FacebookInitProvider;
 import com.galnonix.oip.OipSdk;
 import com.galnonix.oip.database.OctopusDatabase;
 import com.galnonix.oip.dataprovider.DataProvider;
@@ -15,6 +16,7 @@ import com.galnonix.oip.stub.MainApiStubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,6 +35,8 @@ public abstract class StartStubs {
     @Before
     public void startStubs() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's providers as the app starts; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
         freshSdk(app);
         mainApi = new MainApiStubServer(app.getString(R.string.server_tenant_key),
                 app.getString(R.string.server_application_uid), REGISTRATION_KEY);

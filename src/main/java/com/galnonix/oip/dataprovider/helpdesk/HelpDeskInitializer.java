@@ -36,7 +36,9 @@ public class HelpDeskInitializer {
         CtsUser currentUser = null;
         if (userUid != null && !userUid.isEmpty()) {
             User user = new User().initFromPreferences(context);
-            currentUser = new CtsUser(user.getEmail(), user.getName(), userUid, user.getUserPhotoUri());
+            // users signed in by phone, Google or Facebook have no e-mail: their number names them
+            String username = user.getEmail() != null ? user.getEmail() : user.getPhoneNumber();
+            currentUser = new CtsUser(username, user.getName(), userUid, user.getUserPhotoUri());
         }
         CtsConfiguration configuration = new CtsConfiguration(context.getString(R.string.app_name),
                 R.drawable.default_avatar_icon, ContextCompat.getColor(context, R.color.main_color),
