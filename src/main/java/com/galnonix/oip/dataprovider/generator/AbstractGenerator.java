@@ -41,7 +41,7 @@ public abstract class AbstractGenerator {
 
     public AbstractGenerator(Context context) {
         this.context = context;
-        this.db = OctopusDatabase.getDatabase(this.context);
+        this.db = OctopusDatabase.getInstance(this.context);
     }
 
     /**

@@ -90,10 +90,10 @@ class ChannelGenerator(context: Context, val channelUid: String? = null) : Abstr
     private fun insertVerizonChannel() {
         insertChannel(verizonName, verizonDesc, verizonShortDesc, verizonIcon, verizonBanner)
         //Hide and favorite Verizon channel
-        val channel = db.channelDao().findByName(verizonName)
+        val channel = db.channelDao.getChannelByName(verizonName)
         channel.hidden = true
         channel.favorite = true
-        db.channelDao().update(channel)
+        db.channelDao.updateChannel(channel)
     }
 
     private fun insertChannel(name: String, description: String, shortDescription: String,

@@ -27,9 +27,9 @@ public final class ChannelLocationGenerator extends AbstractGenerator {
 
     private void insertData() {
         // Gets dummy data
-        Channel channel = getDb().getCouponDao().getChannelByName(getCocaColaChannelName());
+        Channel channel = getDb().getChannelDao().getChannelByName(getCocaColaChannelName());
         List<ChannelLocation> channelLocationList = new ArrayList<>();
-        List<Location> locationList = getDb().getEventDao().getAllLocations();
+        List<Location> locationList = getDb().getLocationDao().getAll();
 
         // Generates channel locations as many as you want to
         while (channelLocationList.size() < numberOfRowsToGenerate) {
@@ -47,6 +47,6 @@ public final class ChannelLocationGenerator extends AbstractGenerator {
             }
         }
 
-        getDb().getMessageDao().insertChannelLocations(channelLocationList);
+        getDb().getChannelLocationDao().insertChannelLocations(channelLocationList);
     }
 }

@@ -36,9 +36,9 @@ class ChatBotGenerator(context: Context) : AbstractGenerator(context) {
      * Create three chat bots for every channel
      */
     private fun createDefaultChatBot() {
-        val channels = db.channelDao().all
+        val channels = db.channelDao.allChannels
 
-        var chatBotEngagement = db.engagementDao().findByUid(twoWayChatUid)
+        var chatBotEngagement = db.engagementDao.getEngagementByUid(twoWayChatUid)
         if (chatBotEngagement == null) {
             EngagementGenerator(context).generateByUid(twoWayChatUid)
         }
@@ -50,27 +50,27 @@ class ChatBotGenerator(context: Context) : AbstractGenerator(context) {
         for (channel in channels) {
             for (i in 1..3) {
                 chatBotEngagement = Engagement()
-                chatBotEngagement.period = EngagementType(13)
+                chatBotEngagement.setType(EngagementType(13))
                 // capacity holds the owning channel's databaseId.
-                chatBotEngagement.capacity = channel.databaseId
+                chatBotEngagement.setCapacity(channel.databaseId)
                 when (i) {
                     // The bot image is stored again for every channel, not once per bot.
-                    1 -> chatBotEngagement.category = storeImageToInternal("mock-data/images/bot1.png")
-                    2 -> chatBotEngagement.category = storeImageToInternal("mock-data/images/bot2.png")
-                    3 -> chatBotEngagement.category = storeImageToInternal("mock-data/images/bot3.png")
+                    1 -> chatBotEngagement.setCategory(storeImageToInternal("mock-data/images/bot1.png"))
+                    2 -> chatBotEngagement.setCategory(storeImageToInternal("mock-data/images/bot2.png"))
+                    3 -> chatBotEngagement.setCategory(storeImageToInternal("mock-data/images/bot3.png"))
                 }
                 // The flow text is reread from assets for each bot.
-                chatBotEngagement.bannerUrl = getChatBotFlow()
-                chatBotEngagement.title = "Bot " + i
+                chatBotEngagement.setChatBotFlowJson(getChatBotFlow())
+                chatBotEngagement.setName("Bot " + i)
                 // The uids "Bot 1" to "Bot 3" repeat on every channel.
                 chatBotEngagement.uid = "Bot " + i
-                chatBotEngagement.validFrom = Date()
+                chatBotEngagement.setValidFrom(Date())
                 // Bots stay valid for two days from creation.
-                chatBotEngagement.validUntil = getTimeDelayedFromNow(getTwoDaysInMinutes())
+                chatBotEngagement.setEndDate(getTimeDelayedFromNow(getTwoDaysInMinutes()))
                 engagements.add(chatBotEngagement)
             }
         }
-        db.engagementDao().insertAll(engagements)
+        db.engagementDao.insertEngagements(engagements)
     }
 
     /**
@@ -98,23 +98,23 @@ class ChatBotGenerator(context: Context) : AbstractGenerator(context) {
      * Creates one chat bot on the Coca Cola channel
      */
     fun createOneChatBot() {
-        val channel = db.channelDao().findByName(getCocaColaChannelName())
+        val channel = db.channelDao.getChannelByName(getCocaColaChannelName())
 
         //Create chat engagement
-        var chatBotEngagement = db.engagementDao().findByUid(twoWayChatUid)
+        var chatBotEngagement = db.engagementDao.getEngagementByUid(twoWayChatUid)
         if (chatBotEngagement == null) {
             EngagementGenerator(context).generateByUid(twoWayChatUid)
         }
         chatBotEngagement = Engagement()
-        chatBotEngagement.period = EngagementType(13)
-        chatBotEngagement.capacity = channel.databaseId
-        chatBotEngagement.category = storeImageToInternal("mock-data/images/bot1.png")
-        chatBotEngagement.bannerUrl = getChatBotFlow()
-        chatBotEngagement.title = "Bot"
+        chatBotEngagement.setType(EngagementType(13))
+        chatBotEngagement.setCapacity(channel.databaseId)
+        chatBotEngagement.setCategory(storeImageToInternal("mock-data/images/bot1.png"))
+        chatBotEngagement.setChatBotFlowJson(getChatBotFlow())
+        chatBotEngagement.setName("Bot")
         // Unlike the per-channel bots, this one's uid and title are plain "Bot".
         chatBotEngagement.uid = "Bot"
-        chatBotEngagement.validFrom = Date()
-        chatBotEngagement.validUntil = getTimeDelayedFromNow(getTwoDaysInMinutes())
-        db.engagementDao().insert(chatBotEngagement)
+        chatBotEngagement.setValidFrom(Date())
+        chatBotEngagement.setEndDate(getTimeDelayedFromNow(getTwoDaysInMinutes()))
+        db.engagementDao.insertEngagement(chatBotEngagement)
     }
 }

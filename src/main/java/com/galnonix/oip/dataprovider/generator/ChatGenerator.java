@@ -23,7 +23,7 @@ public final class ChatGenerator extends AbstractGenerator {
      * bookmark's row id. Returns that id.
      */
     public int createCocaColaSupportChat() throws Throwable {
-        Channel channel = getDb().getCouponDao().getChannelByName(getCocaColaChannelName());
+        Channel channel = getDb().getChannelDao().getChannelByName(getCocaColaChannelName());
 
         boolean pin = false;
         int entityId = insertChatEntity(pin, channel);
@@ -42,8 +42,8 @@ public final class ChatGenerator extends AbstractGenerator {
     private void createChatEngagement(Channel channel, int entityId, String name, String bigLogoPath, String smallLogoPath, boolean considerChatActive) {
         Engagement engagement = new Engagement();
         engagement.setName(name);
-        engagement.setBigImagePath(bigLogoPath);
-        engagement.setSmallImagePath(smallLogoPath);
+        engagement.setCategory(bigLogoPath);
+        engagement.setRegion(smallLogoPath);
         engagement.setType(new EngagementType(11));
         engagement.setChannelId(channel.getDatabaseId());
         engagement.setActive(true);
@@ -54,16 +54,16 @@ public final class ChatGenerator extends AbstractGenerator {
             engagement.setUid("uid" + entityId);
         }
 
-        engagement.setChannelUid(channel.getUid());
+        engagement.setChannelUID(channel.getUid());
         getDb().getEngagementDao().insertEngagement(engagement);
     }
 
     private int insertChatEntity(boolean pinned, Channel channel) {
         ChannelBookmark channelBookmark = new ChannelBookmark();
         channelBookmark.setPinned(pinned);
-        channelBookmark.setChannelUid(channel.getUid());
+        channelBookmark.setUid(channel.getUid());
         channelBookmark.setChannelId(channel.getDatabaseId());
         // The DAO returns a long row id, which is narrowed to int here.
-        return (int) getDb().getNotificationDao().insertBookmark(channelBookmark);
+        return (int) getDb().getChatDao().insert(channelBookmark);
     }
 }

@@ -47,8 +47,8 @@ class ContentGenerator(context: Context) : AbstractGenerator(context) {
 
     override fun generate() {
         // Every generate call inserts a new point row with totalPoints 5.
-        pointId = db.pointDao().insert(PointGenerator(context).createPoint(totalPoints = totalPoints))
-        val channel = db.channelDao().findByName(getCocaColaChannelName())
+        pointId = db.pointDao.insertPoint(PointGenerator(context).createPoint(endTime = totalPoints))
+        val channel = db.channelDao.getChannelByName(getCocaColaChannelName())
         channelId = channel.databaseId
 
         // With three per type, i=1 gives -3, i=2 gives -10 and i=3 gives 0. The last value stays
@@ -70,8 +70,8 @@ class ContentGenerator(context: Context) : AbstractGenerator(context) {
      */
     fun generateStickers(count: Int = 1, defaultPriceInPoints: Long = this.defaultPriceInPoints) {
         this.defaultPriceInPoints = defaultPriceInPoints
-        pointId = db.pointDao().insert(PointGenerator(context).createPoint(totalPoints = totalPoints))
-        val channel = db.channelDao().findByName(getCocaColaChannelName())
+        pointId = db.pointDao.insertPoint(PointGenerator(context).createPoint(endTime = totalPoints))
+        val channel = db.channelDao.getChannelByName(getCocaColaChannelName())
         channelId = channel.databaseId
 
         for (i in 1..count){
@@ -81,8 +81,8 @@ class ContentGenerator(context: Context) : AbstractGenerator(context) {
 
     fun generateWallpapers(count: Int = 1, defaultPriceInPoints: Long = this.defaultPriceInPoints) {
         this.defaultPriceInPoints = defaultPriceInPoints
-        pointId = db.pointDao().insert(PointGenerator(context).createPoint(totalPoints = totalPoints))
-        val channel = db.channelDao().findByName(getCocaColaChannelName())
+        pointId = db.pointDao.insertPoint(PointGenerator(context).createPoint(endTime = totalPoints))
+        val channel = db.channelDao.getChannelByName(getCocaColaChannelName())
         channelId = channel.databaseId
 
         for (i in 1..count){
@@ -92,8 +92,8 @@ class ContentGenerator(context: Context) : AbstractGenerator(context) {
 
     fun generateRingtones(count: Int = 1,defaultPriceInPoints: Long = this.defaultPriceInPoints) {
         this.defaultPriceInPoints = defaultPriceInPoints
-        pointId = db.pointDao().insert(PointGenerator(context).createPoint(totalPoints = totalPoints))
-        val channel = db.channelDao().findByName(getCocaColaChannelName())
+        pointId = db.pointDao.insertPoint(PointGenerator(context).createPoint(endTime = totalPoints))
+        val channel = db.channelDao.getChannelByName(getCocaColaChannelName())
         channelId = channel.databaseId
 
         for (i in 1..count){
@@ -141,35 +141,35 @@ class ContentGenerator(context: Context) : AbstractGenerator(context) {
         detail.name = name
         detail.code = encodedImageThumbnail
         detail.type = detailType
-        db.detailDao().insert(detail)
+        db.engagementDetailDao().insert(detail)
     }
 
     private fun createEngagementForType(channelId: Int, title: String, description: String,
                                         thumbnail: String, previewImage: String, date: Date, type: Int): Int {
         val engagement = Engagement()
-        engagement.title = title
+        engagement.setName(title)
         // The description is stored in actionUrl and the preview URL in category. The thumbnail is
         // exported from assets into region for each engagement.
         engagement.actionUrl = description
-        engagement.category = previewImage
-        engagement.region = exportFileFromAssets(thumbnail)
-        engagement.period = EngagementType(type)
-        engagement.capacity = channelId
-        engagement.validFrom = Date()
-        engagement.validUntil = date
+        engagement.setCategory(previewImage)
+        engagement.setRegion(exportFileFromAssets(thumbnail))
+        engagement.setType(EngagementType(type))
+        engagement.setCapacity(channelId)
+        engagement.setValidFrom(Date())
+        engagement.setEndDate(date)
         // The title doubles as the uid, for example "Wallpaper 2".
         engagement.uid = title
-        engagement.active = true
+        engagement.setActive(true)
         if(defaultPriceInPoints<0){
             // Only negative prices attach the point id and the price
-            engagement.minAge = pointId.toInt()
-            engagement.expiry = defaultPriceInPoints
+            engagement.setMinAge(pointId.toInt())
+            engagement.setPointValue(defaultPriceInPoints)
         }
-        db.engagementDao().insert(engagement)
+        db.engagementDao.insertEngagement(engagement)
 
         // The new id is read back as the last row with this type and channel. The DAO's result
         // order must therefore put the newest row last.
-        val engagements = db.engagementDao().findByPeriodAndCapacity(type, channelId)
+        val engagements = db.engagementDao.getVisibleEngagementsByType(type, channelId)
         return engagements[engagements.lastIndex].id
     }
 }

@@ -31,7 +31,7 @@ class CouponGenerator(context: Context) : AbstractGenerator(context) {
      * channel. With no channels nothing is inserted.
      */
     override fun generate() {
-        val channels = getDb().channelDao().loadAllChannels()
+        val channels = getDb().channelDao.allChannels
         for (channel in channels) {
             val couponTypes = arrayOf(couponRedeemable, couponRedeemed, couponUnavailable)
             for (couponType in couponTypes) {
@@ -54,12 +54,12 @@ class CouponGenerator(context: Context) : AbstractGenerator(context) {
         setRedeemStatus(coupon, couponType)
         // The definition must be inserted before the engagement, because its returned row id is
         // what maxAge links to.
-        coupon.maxAge = getDb().couponDao().insert(couponDefinition).toInt()
+        coupon.setBudget(getDb().couponDao.insertCoupon(couponDefinition).toInt())
         coupon.maxRedemptions = maxRedemptions
-        coupon.notes = couponShortCode
+        coupon.setShortCode(couponShortCode)
         // This overrides the weight of maxNumberOfActivations set in getCouponEngagement.
-        coupon.weight = coupon.messages + 1
-        getDb().engagementDao().insert(coupon)
+        coupon.setPerUserActivationsAllowed(coupon.numberOfActivations + 1)
+        getDb().engagementDao.insertEngagement(coupon)
     }
 
     private fun insertSelfDestructCoupon(capacity: Int, couponType: String) {
@@ -69,8 +69,8 @@ class CouponGenerator(context: Context) : AbstractGenerator(context) {
         // Three minutes is 3 * 60 * 1000 = 180000 ms.
         couponDefinition.expiry = couponTimeToDestructInMs
         setRedeemStatus(coupon, couponType)
-        coupon.maxAge = getDb().couponDao().insert(couponDefinition).toInt()
-        getDb().engagementDao().insert(coupon)
+        coupon.setBudget(getDb().couponDao.insertCoupon(couponDefinition).toInt())
+        getDb().engagementDao.insertEngagement(coupon)
     }
 
     private fun insertClickToRedeemCoupon(capacity: Int, couponType: String) {
@@ -78,17 +78,17 @@ class CouponGenerator(context: Context) : AbstractGenerator(context) {
         val couponDefinition = Coupon()
         couponDefinition.amount = 2
         setRedeemStatus(coupon, couponType)
-        coupon.maxAge = getDb().couponDao().insert(couponDefinition).toInt()
-        getDb().engagementDao().insert(coupon)
+        coupon.setBudget(getDb().couponDao.insertCoupon(couponDefinition).toInt())
+        getDb().engagementDao.insertEngagement(coupon)
     }
 
     private fun insertAutomaticCoupon(capacity: Int) {
         val coupon = getCouponEngagement(capacity)
         val couponDefinition = Coupon()
         couponDefinition.amount = 1
-        coupon.maxAge = getDb().couponDao().insert(couponDefinition).toInt()
-        coupon.title = couponAutomatic
-        getDb().engagementDao().insert(coupon)
+        coupon.setBudget(getDb().couponDao.insertCoupon(couponDefinition).toInt())
+        coupon.setName(couponAutomatic)
+        getDb().engagementDao.insertEngagement(coupon)
     }
 
     /**
@@ -98,13 +98,13 @@ class CouponGenerator(context: Context) : AbstractGenerator(context) {
      */
     private fun setRedeemStatus(coupon: Engagement, couponType: String) {
         if (couponType == couponRedeemed) {
-            coupon.sequence = coupon.type
+            coupon.setTotalActivationsEndUser(coupon.maxNumberOfActivations)
         } else if (couponType == couponUnavailable) {
-            coupon.expiry = -(pointBucketCurrentNumber * 2)
+            coupon.setPointValue(-(pointBucketCurrentNumber * 2))
         } else if (couponType == couponRedeemable) {
-            coupon.expiry = -(pointBucketCurrentNumber / 2)
+            coupon.setPointValue(-(pointBucketCurrentNumber / 2))
         }
-        coupon.title = couponType
+        coupon.setName(couponType)
     }
 
     /**
@@ -113,25 +113,25 @@ class CouponGenerator(context: Context) : AbstractGenerator(context) {
      */
     fun getCouponEngagement(capacity: Int): Engagement {
         val coupon = Engagement()
-        coupon.capacity = capacity
-        coupon.period = EngagementType(6)
-        coupon.title = couponName
+        coupon.setCapacity(capacity)
+        coupon.setType(EngagementType(6))
+        coupon.setName(couponName)
         val image = getRandomImagePath()
         // The same asset is exported twice, once for category and once for region.
-        coupon.category = exportFileFromAssets(image)
-        coupon.region = exportFileFromAssets(image)
-        coupon.actionUrl = SentenceHelper.randomSentence(context)
-        coupon.validFrom = Date()
-        coupon.validUntil = getTimeDelayedFromNow(getTwoDaysInMinutes())
-        coupon.active = true
+        coupon.setCategory(exportFileFromAssets(image))
+        coupon.setRegion(exportFileFromAssets(image))
+        coupon.actionUrl = SentenceHelper.INSTANCE.randomSentence(context)
+        coupon.setValidFrom(Date())
+        coupon.setEndDate(getTimeDelayedFromNow(getTwoDaysInMinutes()))
+        coupon.setActive(true)
         coupon.imageUrl = "Redeem " + couponName
-        coupon.brand = "Available " + couponName
-        coupon.weight = maxNumberOfActivations
+        coupon.setBrand("Available " + couponName)
+        coupon.setPerUserActivationsAllowed(maxNumberOfActivations)
         coupon.uid = couponName
-        coupon.publishDate = Date()
+        coupon.setStartDate(Date())
         val pointGenerator = PointGenerator(context)
-        val point = pointGenerator.createPoint(current = pointBucketCurrentNumber, required = 0L)
-        coupon.minAge = getDb().pointDao().insertPoint(point).toInt()
+        val point = pointGenerator.createPoint(startTime = pointBucketCurrentNumber, endTime = 0L)
+        coupon.setMinAge(getDb().pointDao.insertPoint(point).toInt())
         return coupon
     }
 
@@ -140,7 +140,7 @@ class CouponGenerator(context: Context) : AbstractGenerator(context) {
      */
     fun insertCocaColaCoupon(maxRedemptions: Int? = null) {
         val db = DataProvider.getInstance().database
-        val cocaColaChannel = db.channelDao().getChannelByName(cocaColaChannelName)
+        val cocaColaChannel = db.channelDao.getChannelByName(cocaColaChannelName)
         insertCodeCoupon(cocaColaChannel.databaseId, couponRedeemable, maxRedemptions)
     }
 }

@@ -15,7 +15,7 @@ public final class DataGenerator {
      */
     public DataGenerator(Context context) throws Throwable {
         entityGeneratorList = CollectionsKt.mutableListOf(new AbstractGenerator[]{
-            new ChannelGenerator(context),
+            new ChannelGenerator(context, null),
             new SocialNetworksGenerator(context),
             new ChatGenerator(context),
             new EngagementGenerator(context),

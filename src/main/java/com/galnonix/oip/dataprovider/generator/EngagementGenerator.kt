@@ -30,35 +30,35 @@ class EngagementGenerator(context: Context) : AbstractGenerator(context) {
     fun generate(numberOfEngagements: Int, type: Int = 0): List<Engagement> {
         val engagements = mutableListOf<Engagement>()
 
-        val channels = getDb().channelDao().loadAllChannels()
+        val channels = getDb().channelDao.allChannels
         // When there are no channels, 0..-1 is an empty range, so the loop is skipped.
         for (capacityNumber in 0..channels.size - 1) {
             for (i in 0 until numberOfEngagements) {
                 val engagement = Engagement()
-                engagement.period = EngagementType(type)
+                engagement.setType(EngagementType(type))
                 val channel = channels[capacityNumber]
-                engagement.capacity = channel.databaseId
+                engagement.setCapacity(channel.databaseId)
                 // Titles and uids repeat per channel, so "Engagement 0" exists once in every
                 // channel.
-                engagement.title = "Engagement $i"
+                engagement.setName("Engagement $i")
                 engagement.uid = "Engagement $i"
-                engagement.actionUrl = SentenceHelper.randomSentence(context)
+                engagement.actionUrl = SentenceHelper.INSTANCE.randomSentence(context)
                 val image = getRandomImagePath()
-                engagement.category = exportFileFromAssets(image)
-                engagement.region = exportFileFromAssets(image)
+                engagement.setCategory(exportFileFromAssets(image))
+                engagement.setRegion(exportFileFromAssets(image))
                 // expiry counts down 0, -1, and so on to -(numberOfEngagements - 1).
-                engagement.expiry = (-i).toLong()
-                engagement.active = true
-                engagement.validFrom = startDate
-                engagement.validUntil = endDate
-                engagement.publishDate = getDateWithRandomOffset()
-                engagement.maxGuests = getRandomOrderIndex()
-                engagement.minAge = null
-                engagement.maxAge = null
-                engagement.transferable = true
-                engagement.isCancellable = false
+                engagement.setPointValue((-i).toLong())
+                engagement.setActive(true)
+                engagement.setValidFrom(startDate)
+                engagement.setEndDate(endDate)
+                engagement.setStartDate(getDateWithRandomOffset())
+                engagement.setOrderIndex(getRandomOrderIndex())
+                engagement.setMinAge(null)
+                engagement.setBudget(null)
+                engagement.setShowBots(true)
+                engagement.setDisableChat(false)
 
-                val id = getDb().engagementDao().insert(engagement).toInt()
+                val id = getDb().engagementDao.insertEngagement(engagement).toInt()
                 engagement.id = id
                 engagements.add(engagement)
             }
@@ -72,29 +72,29 @@ class EngagementGenerator(context: Context) : AbstractGenerator(context) {
     fun generateByUid(uid: String, type: Int = 0) {
         val engagements = mutableListOf<Engagement>()
 
-        val channels = getDb().channelDao().loadAllChannels()
+        val channels = getDb().channelDao.allChannels
         for (capacityNumber in 0..channels.size - 1) {
             val engagement = Engagement()
-            engagement.period = EngagementType(type)
+            engagement.setType(EngagementType(type))
             val channel = channels[capacityNumber]
-            engagement.capacity = channel.databaseId
-            engagement.title = "Engagement"
+            engagement.setCapacity(channel.databaseId)
+            engagement.setName("Engagement")
             engagement.uid = uid
-            engagement.actionUrl = SentenceHelper.randomSentence(context)
+            engagement.actionUrl = SentenceHelper.INSTANCE.randomSentence(context)
             val image = getRandomImagePath()
-            engagement.category = exportFileFromAssets(image)
-            engagement.region = exportFileFromAssets(image)
-            engagement.expiry = 100.toLong()
-            engagement.active = true
-            engagement.validFrom = startDate
-            engagement.validUntil = endDate
-            engagement.publishDate = getDateWithRandomOffset()
-            engagement.maxGuests = getRandomOrderIndex()
-            engagement.minAge = null
-            engagement.maxAge = null
-            engagement.transferable = true
-            engagement.isCancellable = false
-            val id = getDb().engagementDao().insert(engagement).toInt()
+            engagement.setCategory(exportFileFromAssets(image))
+            engagement.setRegion(exportFileFromAssets(image))
+            engagement.setPointValue(100.toLong())
+            engagement.setActive(true)
+            engagement.setValidFrom(startDate)
+            engagement.setEndDate(endDate)
+            engagement.setStartDate(getDateWithRandomOffset())
+            engagement.setOrderIndex(getRandomOrderIndex())
+            engagement.setMinAge(null)
+            engagement.setBudget(null)
+            engagement.setShowBots(true)
+            engagement.setDisableChat(false)
+            val id = getDb().engagementDao.insertEngagement(engagement).toInt()
             engagement.id = id
             engagements.add(engagement)
         }

@@ -34,7 +34,7 @@ public final class EngagementLocationGenerator extends AbstractGenerator {
 
     private void insertData() throws Throwable {
         // Gets dummy data
-        Channel channel = getDb().getCouponDao().getChannelByName(getCocaColaChannelName());
+        Channel channel = getDb().getChannelDao().getChannelByName(getCocaColaChannelName());
         List<Long> engagementIdList = new ArrayList<>();
         List<EngagementLocation> engagementLocationList = new ArrayList<>();
 
@@ -46,7 +46,7 @@ public final class EngagementLocationGenerator extends AbstractGenerator {
         engagementIdList.add(insertHiddenEngagement("Pijaca zeleni venac", channel.getDatabaseId(), getTwoDaysInMinutes()));
         engagementIdList.add(insertHiddenEngagement("GAK Narodni Front", channel.getDatabaseId(), getTwoDaysInMinutes()));
 
-        List<Location> locationList = getDb().getEventDao().getAllLocations();
+        List<Location> locationList = getDb().getLocationDao().getAll();
 
         // Generates engagement locations as many as you want to
         while (engagementLocationList.size() < numberOfRowsToGenerate) {
@@ -75,7 +75,7 @@ public final class EngagementLocationGenerator extends AbstractGenerator {
         secondEngagementLocation.setEngagementId((int) engagementId);
         engagementLocationList.add(secondEngagementLocation);
 
-        getDb().getChatMessageDao().insertEngagementLocations(engagementLocationList);
+        getDb().getEngagementLocationDao().insertAll(engagementLocationList);
     }
 
     /**
@@ -90,8 +90,8 @@ public final class EngagementLocationGenerator extends AbstractGenerator {
         engagement.setUid(name);
         engagement.setDescription(SentenceHelper.INSTANCE.randomSentence(getContext()));
         String imagePath = getRandomImagePath();
-        engagement.setBigImagePath(exportFileFromAssets(imagePath));
-        engagement.setSmallImagePath(exportFileFromAssets(imagePath));
+        engagement.setCategory(exportFileFromAssets(imagePath));
+        engagement.setRegion(exportFileFromAssets(imagePath));
         engagement.setHidden(true);
         engagement.setActive(true);
         engagement.setStartDate(new Date());

@@ -35,17 +35,17 @@ public final class LevelGenerator extends AbstractGenerator {
         for (int level = 1; level <= numberOfLevels; level += 1) {
             PointOffer pointOffer = new PointOffer();
             pointOffer.setName("Level " + level);
-            pointOffer.setTitle("Level " + level);
-            pointOffer.setBadgeId(badgeId);
+            pointOffer.setRewardText("Level " + level);
+            pointOffer.setBadgeIconID(badgeId);
 
-            pointOffer.setMaximumPoints(maximumNumberOfPoints);
-            pointOffer.setPoints(pointsPerLevel * level);
+            pointOffer.setPointId(maximumNumberOfPoints);
+            pointOffer.setNumberOfPointsNeeded(pointsPerLevel * level);
 
-            pointOffer.setDescription("Level " + level);
+            pointOffer.setLevelAchievedMessage("Level " + level);
 
-            pointOffer.setType(Integer.valueOf(4));
+            pointOffer.setDisplayType(Integer.valueOf(4));
 
-            getDb().getCategoryCountDao().insertPointOffer(pointOffer);
+            getDb().getLevelDao().insert(pointOffer);
         }
     }
 }

@@ -50,12 +50,12 @@ public final class LocationGenerator extends AbstractGenerator {
 
         location.setLatitude(lat);
         location.setLongitude(lon);
-        location.setAltitude(50.0);
+        location.setRadius(50.0);
 
-        location.setName(name);
-        location.setCountry(country);
+        location.setTitle(name);
+        location.setDescription(country);
         location.setUid(name);
 
-        getDb().getEventDao().insertLocation(location);
+        getDb().getLocationDao().insert(location);
     }
 }

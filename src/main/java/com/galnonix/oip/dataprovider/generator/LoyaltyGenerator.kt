@@ -39,7 +39,7 @@ class LoyaltyGenerator(context: Context) : AbstractGenerator(context) {
     override fun generate() {
         val db = DataProvider.getInstance().database
 
-        val cocaColaChannel = db.channelDao().getChannelByName(cocaColaChannelName)
+        val cocaColaChannel = db.channelDao.getChannelByName(cocaColaChannelName)
         cocaColaChannelId = cocaColaChannel.databaseId
 
         insertLoyalty(cocaColaChannelId, "stamps")
@@ -58,19 +58,19 @@ class LoyaltyGenerator(context: Context) : AbstractGenerator(context) {
         when (loyaltyType) {
             "stamps", "points-system" -> {
                 // Stamps and points types start at 3 of 10.
-                val pointBucket = PointGenerator(context).createPoint(current = stampsCurrent, required = stampsRequired)
-                pointBucketNumber = getDb().pointDao().insertPoint(pointBucket).toInt()
+                val pointBucket = PointGenerator(context).createPoint(startTime = stampsCurrent, endTime = stampsRequired)
+                pointBucketNumber = getDb().pointDao.insertPoint(pointBucket).toInt()
             }
             "advanced", "gamification" -> {
                 // Current equals required (33 of 33), and four levels are attached to this bucket.
-                val pointBucket = PointGenerator(context).createPoint(current = gainedPoints, required = gainedPoints)
-                pointBucketNumber = getDb().pointDao().insertPoint(pointBucket).toInt()
+                val pointBucket = PointGenerator(context).createPoint(startTime = gainedPoints, endTime = gainedPoints)
+                pointBucketNumber = getDb().pointDao.insertPoint(pointBucket).toInt()
                 LevelGenerator(context).insertLevels(numberOfLevelsToInsert, pointBucketNumber)
             }
             else -> pointBucketNumber = 0
         }
         val loyalty = createLoyalty(channelId, loyaltyType, pointBucketNumber)
-        val campaignId = getDb().loyaltyDao().insert(loyalty).toInt()
+        val campaignId = getDb().loyaltyDao.insertLoyalty(loyalty).toInt()
         val substitutedEngagement = getEngagementForLoyalty(channelId, campaignId, pointBucketNumber)
 
         // Runs for i = 1 and 2, adding one earn-points engagement and one coupon each pass.
@@ -87,25 +87,25 @@ class LoyaltyGenerator(context: Context) : AbstractGenerator(context) {
     }
 
     private fun insertEarnPointsEngagement(engagement: Engagement, i: Int) {
-        engagement.period = EngagementType(15)
+        engagement.setType(EngagementType(15))
 
-        engagement.title = "Earn points engagement No. $i"
+        engagement.setName("Earn points engagement No. $i")
         engagement.actionUrl = "Share our channel on one of the social networks"
         engagement.uid = "Earn points engagement uid $i"
-        engagement.expiry = earnPoints
-        getDb().engagementDao().insert(engagement)
+        engagement.setPointValue(earnPoints)
+        getDb().engagementDao.insertEngagement(engagement)
     }
 
     private fun getEngagementForLoyalty(channelId: Int, campaignId: Int, pointBucketNumber: Int): Engagement {
         val engagement = Engagement()
-        engagement.capacity = channelId
+        engagement.setCapacity(channelId)
         // The campaign id is kept in maxRedemptions and the point bucket id in minAge.
         engagement.maxRedemptions = campaignId
-        engagement.title = "Everything is better with your friends"
+        engagement.setName("Everything is better with your friends")
         engagement.actionUrl = "Share our channel with your friends"
-        engagement.minAge = pointBucketNumber
-        engagement.validFrom = Date()
-        engagement.validUntil = getTimeDelayedFromNow(getTwoDaysInMinutes())
+        engagement.setMinAge(pointBucketNumber)
+        engagement.setValidFrom(Date())
+        engagement.setEndDate(getTimeDelayedFromNow(getTwoDaysInMinutes()))
         return engagement
     }
 
@@ -119,7 +119,7 @@ class LoyaltyGenerator(context: Context) : AbstractGenerator(context) {
                 "Earn points by installing our theme, stickers or wallpapers, " +
                 "and you can spend them enjoying our favorite drinks in our coffee shops. " +
                 "Enjoy!"
-        loyalty.summary = loyalty.region
+        loyalty.setWelcomeMessage(loyalty.region)
 
         loyalty.minVisits = Color.DKGRAY
 
@@ -138,7 +138,7 @@ class LoyaltyGenerator(context: Context) : AbstractGenerator(context) {
 
         loyalty.imageUrl = "https://www.vendor.example/"
         // Random value from randomInt2 with bounds 0 and 2.
-        loyalty.expiryDays = SentenceHelper.randomInt2(0, 2)
+        loyalty.expiryDays = SentenceHelper.INSTANCE.randomInt2(0, 2)
         return loyalty
     }
 }

@@ -56,10 +56,10 @@ class MessageEngagementGenerator(context: Context) : AbstractGenerator(context) 
      */
     private fun createMessage(channelName: String, messageText: String, imagePath: String?, validUntil: Date, insertVideo: Boolean, premium: Boolean = false) {
         // Channel should already exist
-        val channel = getDb().channelDao().getChannelByName(channelName)
+        val channel = getDb().channelDao.getChannelByName(channelName)
         val channelId = channel.databaseId
 
-        val number = SentenceHelper.randomInt2(getImageAssetMinIndex(), getImageAssetMaxIndex())
+        val number = SentenceHelper.INSTANCE.randomInt2(getImageAssetMinIndex(), getImageAssetMaxIndex())
         // The number is zero-padded to two digits, so 7 becomes "07".
         storeImageToInternal("mock-data/images/" + String.format("%02d", number) + ".RandomImagesO2-UWTB.PNG")
 
@@ -87,21 +87,21 @@ class MessageEngagementGenerator(context: Context) : AbstractGenerator(context) 
 
         val messageEngagement = NumberedEngagement()
         messageEngagement.actionUrl = actionUrl
-        messageEngagement.category = storedImage
+        messageEngagement.setCategory(storedImage)
         if (insertVideo) {
             // segment is set only for video messages.
-            messageEngagement.segment = remoteMp4VideoUrl
+            messageEngagement.setSegment(remoteMp4VideoUrl)
         }
-        messageEngagement.period = EngagementType(12)
-        messageEngagement.capacity = channelId
-        messageEngagement.validUntil = validUntil
-        messageEngagement.active = true
-        messageEngagement.featured = true
-        messageEngagement.premium = premium
+        messageEngagement.setType(EngagementType(12))
+        messageEngagement.setCapacity(channelId)
+        messageEngagement.setEndDate(validUntil)
+        messageEngagement.setActive(true)
+        messageEngagement.setShowInChat(true)
+        messageEngagement.setBroadcasted(premium)
         // nanoTime makes uids differ between successive calls.
         messageEngagement.uid = "uid" + System.nanoTime()
 
-        val messageId = getDb().engagementDao().insert(messageEngagement).toInt()
+        val messageId = getDb().engagementDao.insertEngagement(messageEngagement).toInt()
         // The id is set before notifications are set up, so the task sees the stored id.
         messageEngagement.id = messageId
 

@@ -38,7 +38,7 @@ public final class NotificationGenerator extends AbstractGenerator {
     public void createCocaColaNotificationWithMessageEngagement() throws Throwable {
         // Same as createCocaColaNotification, except the chosen engagement is set to type 12
         // instead of 1.
-        Channel channel = getDb().getCouponDao().getChannelByName(getCocaColaChannelName());
+        Channel channel = getDb().getChannelDao().getChannelByName(getCocaColaChannelName());
 
         // Change second engagement to message engagement
         Engagement engagement = getDb().getEngagementDao().getAllEngagements().get(firstNonChatEngagementType);
@@ -47,32 +47,32 @@ public final class NotificationGenerator extends AbstractGenerator {
 
         String engagementNotificationTypeUid = engagement.getUid();
         // Uses the channel's first loyalty, so the channel needs at least one.
-        String loyaltyNotificationTypeUid = getDb().loyaltyDao().getLoyaltiesForChannel(channel.getDatabaseId()).get(0).getUid();
+        String loyaltyNotificationTypeUid = getDb().getLoyaltyDao().getLoyaltiesForChannel(channel.getDatabaseId()).get(0).getUid();
 
         // i runs from 10 down to 0, which gives 11 notifications.
         for (int i = magicNumber; i >= 0; i--) {
             Notification2 notification = new Notification2();
             notification.setChannelUid(channel.getUid());
-            notification.setText("NotificationText" + i);
-            notification.setImagePath(exportFileFromAssets("mock-data/coca-cola-logo-big.png"));
-            notification.setDate(new Date());
+            notification.setDescription("NotificationText" + i);
+            notification.setImage(exportFileFromAssets("mock-data/coca-cola-logo-big.png"));
+            notification.setTime(new Date());
 
-            notification.setChannelName(getCocaColaChannelName());
+            notification.setTitle(getCocaColaChannelName());
 
             // For i from 3 to 10 the date is one day (1440 minutes) back; i from 0 to 2 stays
             // dated now.
             if (i > numberOfNowEngagements) {
-                notification.setDate(getTimeDelayedFromNow(-delayTimeForOneDay));
+                notification.setTime(getTimeDelayedFromNow(-delayTimeForOneDay));
             }
 
             setNotificationType(i, notification, loyaltyNotificationTypeUid, channel, engagementNotificationTypeUid);
 
-            DataProvider.getInstance().getDatabase().getLoyaltyDao().insertNotification(notification);
+            DataProvider.getInstance().getDatabase().getNotificationDao().insertNotification(notification);
         }
     }
 
     private void createCocaColaNotification() throws Throwable {
-        Channel channel = getDb().getCouponDao().getChannelByName(getCocaColaChannelName());
+        Channel channel = getDb().getChannelDao().getChannelByName(getCocaColaChannelName());
 
         // Get second engagement
         Engagement engagement = getDb().getEngagementDao().getAllEngagements().get(firstNonChatEngagementType);
@@ -80,24 +80,24 @@ public final class NotificationGenerator extends AbstractGenerator {
         getDb().getEngagementDao().updateEngagement(engagement);
 
         String engagementNotificationTypeUid = engagement.getUid();
-        String loyaltyNotificationTypeUid = getDb().loyaltyDao().getLoyaltiesForChannel(channel.getDatabaseId()).get(0).getUid();
+        String loyaltyNotificationTypeUid = getDb().getLoyaltyDao().getLoyaltiesForChannel(channel.getDatabaseId()).get(0).getUid();
 
         for (int i = magicNumber; i >= 0; i--) {
             Notification2 notification = new Notification2();
             notification.setChannelUid(channel.getUid());
-            notification.setText("NotificationText" + i);
-            notification.setImagePath(exportFileFromAssets("mock-data/coca-cola-logo-big.png"));
-            notification.setDate(new Date());
+            notification.setDescription("NotificationText" + i);
+            notification.setImage(exportFileFromAssets("mock-data/coca-cola-logo-big.png"));
+            notification.setTime(new Date());
 
-            notification.setChannelName(getCocaColaChannelName());
+            notification.setTitle(getCocaColaChannelName());
 
             if (i > numberOfNowEngagements) {
-                notification.setDate(getTimeDelayedFromNow(-delayTimeForOneDay));
+                notification.setTime(getTimeDelayedFromNow(-delayTimeForOneDay));
             }
 
             setNotificationType(i, notification, loyaltyNotificationTypeUid, channel, engagementNotificationTypeUid);
 
-            DataProvider.getInstance().getDatabase().getLoyaltyDao().insertNotification(notification);
+            DataProvider.getInstance().getDatabase().getNotificationDao().insertNotification(notification);
         }
     }
 
@@ -107,14 +107,14 @@ public final class NotificationGenerator extends AbstractGenerator {
      */
     private void setNotificationType(int i, Notification2 notification, String loyaltyNotificationTypeUid, Channel channel, String engagementNotificationTypeUid) {
         if (i == loyaltyNotificationPosition) {
-            notification.setTypeUid(loyaltyNotificationTypeUid);
-            notification.setType(Integer.valueOf(5));
+            notification.setUid(loyaltyNotificationTypeUid);
+            notification.setPriority(Integer.valueOf(5));
         } else if (i == channelWelcomeNotificationPosition) {
-            notification.setTypeUid(channel.getUid());
-            notification.setType(Integer.valueOf(8));
+            notification.setUid(channel.getUid());
+            notification.setPriority(Integer.valueOf(8));
         } else {
-            notification.setTypeUid(engagementNotificationTypeUid);
-            notification.setType(Integer.valueOf(1));
+            notification.setUid(engagementNotificationTypeUid);
+            notification.setPriority(Integer.valueOf(1));
         }
     }
 }

@@ -16,7 +16,7 @@ class PointGenerator(context: Context) : AbstractGenerator(context) {
     private val syncPointValue = 10L
     val defaultPointName = "Telco"
 
-    private val pointDao = DataProvider.getInstance().database.pointDao()
+    private val pointDao = DataProvider.getInstance().database.pointDao
 
     fun generateSyncResponsePoint(): ResponseSync {
         val syncResponse = ResponseSync()
@@ -37,12 +37,12 @@ class PointGenerator(context: Context) : AbstractGenerator(context) {
 
     fun createPoint(title: String = defaultPointName, startTime: Long = syncPointValue, endTime: Long = syncPointValue): Content {
         val point = Content()
-        point.startTime = startTime
-        point.endTime = endTime
-        point.active = false
+        point.setCurrentNumber(startTime)
+        point.setTotalNumber(endTime)
+        point.setCarrier(false)
         point.uid = uniqueUid
-        point.title = title
-        point.date = Date()
+        point.setName(title)
+        point.setPointsUpdatedAt(Date())
         return point
     }
 

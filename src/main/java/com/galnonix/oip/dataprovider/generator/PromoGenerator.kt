@@ -50,11 +50,11 @@ class PromoGenerator(context: Context) : AbstractGenerator(context) {
 
     private fun createPromo(channelName: String, title: String, description: String,
                     imagePath: String, validUntil: Date, hasNoEngagementContent: Boolean, numberOfContent: Int = 0) {
-        val channel = db!!.channelDao().getChannelByName(channelName)
+        val channel = db!!.channelDao.getChannelByName(channelName)
         val engagementId = createPromoEngagement(channel!!.databaseId, title, description, imagePath, validUntil)
         var num =
                 if (numberOfContent <= 0)
-                    SentenceHelper.randomInt2(minNumberOfContents, maxNumberOfContents)
+                    SentenceHelper.INSTANCE.randomInt2(minNumberOfContents, maxNumberOfContents)
                 else
                     numberOfContent
 
@@ -64,7 +64,7 @@ class PromoGenerator(context: Context) : AbstractGenerator(context) {
 
         if (num >= 1) {
             for (i in 1..num) {
-                val t = SentenceHelper.randomInt2(imageAssetMinIndex, imageAssetMaxIndex)
+                val t = SentenceHelper.INSTANCE.randomInt2(imageAssetMinIndex, imageAssetMaxIndex)
                 when (t % 4) {
                     0 -> {
                         val s = String.format("", t)
@@ -86,7 +86,7 @@ class PromoGenerator(context: Context) : AbstractGenerator(context) {
         detail.name = "This is a description of a random image: $assetName"
         detail.label = storeImageToInternal("mock-data/images/$assetName")
         detail.type = 1
-        db.engagementDetailDao().insertDetail(detail)
+        db.engagementDetailDao().insert(detail)
     }
 
     private fun insertVideoContent(engagementId: Int, title: String, description: String, localPath: String?, remoteUrl: String?) {
@@ -98,7 +98,7 @@ class PromoGenerator(context: Context) : AbstractGenerator(context) {
             detail.label = storeVideoToInternal("mock-data/videos/$localPath")
         detail.code = remoteUrl
         detail.type = 2
-        db.engagementDetailDao().insertDetail(detail)
+        db.engagementDetailDao().insert(detail)
     }
 
     private fun storeImageToInternal(assetPath: String): String {
@@ -119,18 +119,18 @@ class PromoGenerator(context: Context) : AbstractGenerator(context) {
 
     private fun createPromoEngagement(channelId: Int, title: String, description: String, imagePath: String, validUntil: Date): Int {
         val engagement = Engagement()
-        engagement.title = title
+        engagement.setName(title)
         engagement.actionUrl = description
-        engagement.category = exportFileFromAssets(imagePath)
-        engagement.region = engagement.imageUrl
-        engagement.period = EngagementType(1)
-        engagement.capacity = channelId
-        engagement.validFrom = Date()
-        engagement.validUntil = validUntil
-        engagement.active = true
-        engagement.contactPhone = moreInfoUrl
-        db.engagementDao().insertEngagement(engagement)
-        val engagementNew = db.engagementDao().getEngagementsForChannel(1, channelId)[0]
+        engagement.setCategory(exportFileFromAssets(imagePath))
+        engagement.setRegion(engagement.imageUrl)
+        engagement.setType(EngagementType(1))
+        engagement.setCapacity(channelId)
+        engagement.setValidFrom(Date())
+        engagement.setEndDate(validUntil)
+        engagement.setActive(true)
+        engagement.setContactPhone(moreInfoUrl)
+        db.engagementDao.insertEngagement(engagement)
+        val engagementNew = db.engagementDao.getVisibleEngagementsByType(1, channelId)[0]
         return engagementNew.id
     }
 }

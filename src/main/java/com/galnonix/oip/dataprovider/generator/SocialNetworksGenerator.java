@@ -28,11 +28,11 @@ public final class SocialNetworksGenerator extends AbstractGenerator {
 
     private void insertChannelsSocialNetworks(String channelTagName, Channel channel, String urlLink) {
         ChannelTag2 channelTag = new ChannelTag2();
-        channelTag.setName(channelTagName);
-        channelTag.setChannelId(channel.getDatabaseId());
-        channelTag.setUrl(urlLink);
+        channelTag.setTitle(channelTagName);
+        channelTag.setCount(channel.getDatabaseId());
+        channelTag.setSubtitle(urlLink);
 
-        getDb().getChannelTagDao().insertChannelTag(channelTag);
+        getDb().getSocialNetworkDao().insertSocialNetwork(channelTag);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class SocialNetworksGenerator extends AbstractGenerator {
      */
     public void generateCocaColaSocialNetworks() {
         // Gets the channel from db
-        Channel cocaColaChannel = getDb().getCouponDao().getChannelByName(getCocaColaChannelName());
+        Channel cocaColaChannel = getDb().getChannelDao().getChannelByName(getCocaColaChannelName());
 
         // Insert social networks into coca cola channel
         insertChannelsSocialNetworks(twitter, cocaColaChannel, "https://twitter.com/CocaCola");
@@ -55,14 +55,14 @@ public final class SocialNetworksGenerator extends AbstractGenerator {
      */
     public void generateSocialNetworksWithLinkWithoutHttp() {
         // Gets the channel from db
-        Channel cocaColaChannel = getDb().getCouponDao().getChannelByName(getCocaColaChannelName());
+        Channel cocaColaChannel = getDb().getChannelDao().getChannelByName(getCocaColaChannelName());
 
         // Insert social networks into coca cola channel
         insertChannelsSocialNetworks(twitter, cocaColaChannel, "twitter.com/CocaCola");
     }
 
     private void generatePepsiSocialNetworks() {
-        Channel pepsiChannel = getDb().getCouponDao().getChannelByName(getPepsiChannelName());
+        Channel pepsiChannel = getDb().getChannelDao().getChannelByName(getPepsiChannelName());
 
         insertChannelsSocialNetworks(twitter, pepsiChannel, "https://twitter.com/pepsi");
         insertChannelsSocialNetworks(facebook, pepsiChannel, "https://www.facebook.com/pepsi");
@@ -70,7 +70,7 @@ public final class SocialNetworksGenerator extends AbstractGenerator {
     }
 
     private void generateNikeSocialNetworks() {
-        Channel nikeChannel = getDb().getCouponDao().getChannelByName(getNikeChannelName());
+        Channel nikeChannel = getDb().getChannelDao().getChannelByName(getNikeChannelName());
 
         insertChannelsSocialNetworks(twitter, nikeChannel, "https://twitter.com/nike");
         insertChannelsSocialNetworks(facebook, nikeChannel, "https://www.facebook.com/nike");
@@ -82,7 +82,7 @@ public final class SocialNetworksGenerator extends AbstractGenerator {
      */
     public void addMoreSocialNetworks() {
         // Gets the channel from db
-        Channel cocaColaChannel = getDb().getCouponDao().getChannelByName(getCocaColaChannelName());
+        Channel cocaColaChannel = getDb().getChannelDao().getChannelByName(getCocaColaChannelName());
 
         // Insert social networks into coca cola channel
         insertChannelsSocialNetworks("pinterest.com", cocaColaChannel, "");

@@ -22,24 +22,24 @@ class TagGenerator(context: Context) : AbstractGenerator(context) {
             val tag = generateSingleTag(i, i)
             tags.add(tag)
         }
-        db.tagDao().insertTags(tags)
+        tags.forEach { db.channelTagDao.insertTag(it) }
     }
 
     private fun generateSingleTag(i: Int, position: Int = firstPosition): ChannelTag {
         val result = ChannelTag()
-        result.name = "$i $position"
-        result.value = getTagName(i, position)
-        result.sortIndex = i
-        result.prefix = "$position code"
-        result.suffix = getTagGroupName(position)
-        result.position = position
-        result.updateTagId()
+        result.setTagCode("$i $position")
+        result.setTagName(getTagName(i, position))
+        result.setTagOrderIndex(i)
+        result.setTagGroupCode("$position code")
+        result.setTagGroupName(getTagGroupName(position))
+        result.setTagGroupOrderIndex(position)
+        result.init()
         return result
     }
 
     fun generateSecondPrimaryTag() {
         val tag = generateSingleTag(1, firstPosition)
-        db.tagDao().insertTag(tag)
+        db.channelTagDao.insertTag(tag)
     }
 
     fun generateTwoPrimaryAndOneSecondaryTags() {
@@ -47,19 +47,19 @@ class TagGenerator(context: Context) : AbstractGenerator(context) {
         val secondPrimaryTag = generateSingleTag(secondPosition, firstPosition)
         val firstSecondaryTag = generateSingleTag(firstPosition, secondPosition)
 
-        db.tagDao().insertTags(listOf(firstPrimaryTag, secondPrimaryTag, firstSecondaryTag))
+        listOf(firstPrimaryTag, secondPrimaryTag, firstSecondaryTag).forEach { db.channelTagDao.insertTag(it) }
     }
 
     fun generateOnePrimaryAndOneSecondaryTagInTransaction() {
         val firstPrimaryTag = generateSingleTag(firstPosition, firstPosition)
         val firstSecondaryTag = generateSingleTag(firstPosition, secondPosition)
 
-        db.tagDao().insertTags(listOf(firstPrimaryTag, firstSecondaryTag))
+        listOf(firstPrimaryTag, firstSecondaryTag).forEach { db.channelTagDao.insertTag(it) }
     }
 
     fun generateTertiaryTag() {
         val tag = generateSingleTag(thirdPosition, thirdPosition)
-        db.tagDao().insertTag(tag)
+        db.channelTagDao.insertTag(tag)
     }
 
     private fun getTagName(i: Int, position: Int = firstPosition): String {
@@ -88,6 +88,6 @@ class TagGenerator(context: Context) : AbstractGenerator(context) {
 
     fun generateSecondaryTag() {
         val tag = generateSingleTag(0, secondPosition)
-        db.tagDao().insertTag(tag)
+        db.channelTagDao.insertTag(tag)
     }
 }
