@@ -82,6 +82,14 @@ public abstract class MessageThreadFragment extends BaseSendMessageFragment
         }
         initFragments();
         playerController.setRecordListener(this);
+        // The player publishes its state through the view model; the audio bubbles follow it.
+        audioInfo.getInfo().observe(getViewLifecycleOwner(), info -> {
+            if (info.isPaused()) {
+                onAudioPause(info);
+            } else {
+                onAudioUpdate(info, false);
+            }
+        });
 
         messageRecycler = view.findViewById(R.id.message_thread_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -230,6 +238,7 @@ public abstract class MessageThreadFragment extends BaseSendMessageFragment
 
             @Override
             public void onAudioUpdate(AudioInfo info, boolean scrub) {
+                notifyAdapterChange();
             }
 
             @Override

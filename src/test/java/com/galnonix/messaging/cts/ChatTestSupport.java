@@ -15,12 +15,16 @@ import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.ctsmessaging.stub.ChatServerStub;
 import com.galnonix.cts.database.CtsDatabase;
 import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.messaging.core.users.User;
+import com.galnonix.messaging.core.users.UserRepository;
 import com.galnonix.messaging.cts.config.ServerConfig;
 import com.galnonix.messaging.cts.notification.NotificationIntentProvider;
 import com.galnonix.messaging.cts.thread3.CtsThread;
 import com.galnonix.messaging.views.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -73,6 +77,41 @@ public final class ChatTestSupport {
     }
 
     private static java.nio.file.Path sharedStorage;
+
+    /**
+     * The users and group chats that an app embedding the messaging screens hands them (through
+     * MessagingSetup's user source); the chat SDK's own source has none.
+     */
+    public static class AppContacts implements UserRepository {
+        private final List<User> users;
+        private final List<User> groups;
+
+        public AppContacts(List<User> users, List<User> groups) {
+            this.users = users;
+            this.groups = groups;
+        }
+
+        @Override
+        public List<User> getAllUsers() {
+            return users;
+        }
+
+        @Override
+        public List<User> getUsersByGroup(String search) {
+            List<User> found = new ArrayList<>();
+            for (User user : users) {
+                if (user.getDisplayName().toLowerCase().contains(search.toLowerCase())) {
+                    found.add(user);
+                }
+            }
+            return found;
+        }
+
+        @Override
+        public List<User> getFavoriteUsers() {
+            return groups;
+        }
+    }
 
     /** Stands for the app's provider (HelpDeskNotificationIntents), whose chat screens are not built here. */
     static class TestNotificationIntents implements NotificationIntentProvider {

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Group chats made from the group screen (CreateEditGroupFragment goes through GroupRepository). */
+/** Group chats the chat server refuses (the group screen, GroupScreensTest, goes through GroupRepository). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupRepositoryTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -38,30 +38,6 @@ public class GroupRepositoryTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void createsTheGroupOnTheChatServerAndRenamesIt() throws Exception {
-        List<SelectedUser> members = Arrays.asList(
-                new SelectedUser(new CtsUser("anna", "Anna", "partner-a"), 0),
-                new SelectedUser(new CtsUser("bruno", "Bruno", "partner-b"), 1));
-
-        GroupRepository.getInstance().createGroup(context, "Team", members, results::add);
-
-        waitFor("the creation reported", () -> results.size() == 1);
-        assertEquals(Boolean.TRUE, results.get(0));
-        ChatServerStub.Group group = server.groups().iterator().next();
-        assertEquals("Team", group.name);
-        assertEquals(Arrays.asList("partner-a", "partner-b"), group.members);
-
-        GroupRepository.getInstance().modifyGroup(context, group.uid, "Team B", members.subList(0, 1), results::add);
-
-        waitFor("the change reported", () -> results.size() == 2);
-        assertEquals(Boolean.TRUE, results.get(1));
-        ChatServerStub.Group changed = server.groups().iterator().next();
-        assertEquals(group.uid, changed.uid);
-        assertEquals("Team B", changed.name);
-        assertEquals(Collections.singletonList("partner-a"), changed.members);
     }
 
     @Test

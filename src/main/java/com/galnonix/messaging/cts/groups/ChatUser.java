@@ -41,8 +41,9 @@ public class ChatUser implements User {
         this.members = members;
     }
 
+    /** A user has no photo on the chat server; like CtsUser, its name stands for the photo version. */
     static ChatUser of(UserDetailsResponse user) {
-        return new ChatUser(user.userUid, user.name, false, false, false, user.registered, null, new ArrayList<>());
+        return new ChatUser(user.userUid, user.name, false, false, false, user.registered, user.userUid, new ArrayList<>());
     }
 
     static ChatUser of(GroupDetailsResponse group, String myUserUid) {

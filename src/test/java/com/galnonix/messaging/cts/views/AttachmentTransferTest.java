@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -36,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,6 +51,8 @@ import java.nio.file.Files;
 public class AttachmentTransferTest {
     /** The server's attachment type of a picture (the app's code 0). */
     private static final int IMAGE = 1;
+    /** The server's attachment type of a voice note (the app's code 6). */
+    private static final int AUDIO_NOTE = 5;
     private final Application context = RuntimeEnvironment.getApplication();
     private ChatServerStub server;
     private ActivityController<AppCompatActivity> host;
@@ -137,11 +143,53 @@ public class AttachmentTransferTest {
         waitFor("the expiration notice", () -> screen.getParentFragmentManager().findFragmentByTag("AttachmentExpirationDialog") != null);
     }
 
+    @Test
+    public void aReceivedVoiceNoteIsPlayedFromItsBubble() throws Exception {
+        server.partnerSendsFile("eng-f", "recording_1.mp3", AUDIO_NOTE, new byte[] {'I', 'D', '3', 3, 0});
+        ChatTestSupport.syncThread(context, "eng-f", "partner-f", "Fay");
+        waitFor("the voice note stored", () -> messages().size() == 1);
+
+        // a voice note is fetched when tapped
+        MessageThreadScreenTest.ThreadScreen screen = open("eng-f");
+        androidx.recyclerview.widget.RecyclerView list = screen.requireView().findViewById(com.galnonix.messaging.views.R.id.message_thread_recycler);
+        waitFor("the voice note on screen", () -> attachmentBody(list) != null);
+        attachmentBody(list).performClick();
+        runDownloads();
+        String path = attachment().getMimeType();
+        // what the device's decoders report for the file
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, Uri.parse(path)), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        waitFor("the voice note ready to play", () -> bubbleView(list, com.galnonix.messaging.views.R.id.start_button).getVisibility() == android.view.View.VISIBLE);
+        android.view.View start = bubbleView(list, com.galnonix.messaging.views.R.id.start_button);
+        assertEquals(android.view.View.VISIBLE, start.getVisibility());
+        start.performClick();
+        // the player prepares and starts on the main looper; the bubble shows its controls
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View controls = bubbleView(list, com.galnonix.messaging.views.R.id.media_controls_holder);
+        assertEquals(android.view.View.VISIBLE, controls.getVisibility());
+        assertEquals("00:04", ((android.widget.TextView) bubbleView(list, com.galnonix.messaging.views.R.id.text_total_time)).getText().toString());
+        assertEquals(android.view.View.GONE, bubbleView(list, com.galnonix.messaging.views.R.id.start_button).getVisibility());
+
+        android.widget.TextView playPause = (android.widget.TextView) bubbleView(list, com.galnonix.messaging.views.R.id.audio_message_item_play_button);
+        assertEquals(context.getString(com.galnonix.messaging.views.R.string.icon_pause_audio), playPause.getText().toString());
+
+        // the same button pauses it
+        playPause.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        playPause = (android.widget.TextView) bubbleView(list, com.galnonix.messaging.views.R.id.audio_message_item_play_button);
+        assertEquals(context.getString(com.galnonix.messaging.views.R.string.icon_play_audio), playPause.getText().toString());
+    }
+
     private static android.view.View attachmentBody(androidx.recyclerview.widget.RecyclerView list) {
+        return bubbleView(list, com.galnonix.messaging.views.R.id.message_attachment_body);
+    }
+
+    /** A view of the first message's bubble, once the list is laid out. */
+    private static android.view.View bubbleView(androidx.recyclerview.widget.RecyclerView list, int id) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
-        return holder == null ? null : holder.itemView.findViewById(com.galnonix.messaging.views.R.id.message_attachment_body);
+        return holder == null ? null : holder.itemView.findViewById(id);
     }
 
     private Attachment attachment() {
