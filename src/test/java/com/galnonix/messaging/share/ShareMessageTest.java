@@ -151,6 +151,30 @@ public class ShareMessageTest {
         assertEquals(document.getPath(), ((AttachmentMessageModel) host.get().shared.get(0)).getFilePath());
     }
 
+    @Test
+    public void moreThanFiveFilesAreRefusedWithANotice() throws Exception {
+        ArrayList<Uri> files = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            File file = new File(Environment.getExternalStorageDirectory(), "Pictures/many" + i + ".png");
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+            files.add(Uri.fromFile(file));
+        }
+        ShareMessageFragment share = open(new Intent(ShareMessageFragment.SHARE_ATTACHMENT_ACTION)
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, files));
+
+        waitFor("the notice", () -> share.getFragmentManager().findFragmentByTag("ShareAttachmentErrorDialog") != null);
+        androidx.fragment.app.DialogFragment notice = (androidx.fragment.app.DialogFragment) share.getFragmentManager().findFragmentByTag("ShareAttachmentErrorDialog");
+        waitFor("the notice shown", () -> notice.getDialog() != null);
+        assertEquals(context.getString(R.string.too_many_attachments),
+                ((TextView) notice.getDialog().findViewById(R.id.alertTitle)).getText().toString());
+
+        // nothing is left to forward, whoever is chosen
+        RecyclerView users = waitForList(share, 0, R.id.user_recycler_view, 2);
+        users.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(share.requireView().findViewById(R.id.share_forward_icon_font).isEnabled());
+    }
+
     private ShareMessageFragment open(Intent intent) {
         host = Robolectric.buildActivity(ShareHost.class, intent).setup();
         return (ShareMessageFragment) host.get().getSupportFragmentManager().findFragmentByTag(ShareMessageFragment.TAG);

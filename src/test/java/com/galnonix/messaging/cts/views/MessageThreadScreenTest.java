@@ -129,6 +129,27 @@ public class MessageThreadScreenTest {
         assertEquals("Lost?", server.engagement("eng-2").messages.get(1).text);
     }
 
+    @Test
+    public void aClosedChatRefusesTextAndTheInputGoes() throws Exception {
+        ThreadScreen screen = open("eng-2");
+        RecyclerView list = screen.requireView().findViewById(R.id.message_thread_recycler);
+        waitFor("the message on screen", () -> list.getAdapter().getItemCount() == 1);
+        View compose = screen.getChildFragmentManager().findFragmentById(R.id.compose_message_fragment).requireView();
+        waitFor("the input shown", () -> compose.getVisibility() == View.VISIBLE);
+        server.endSession("eng-2", 3);
+
+        ((EditText) screen.requireView().findViewById(R.id.messageBodyEditText)).setText("Still there?");
+        screen.requireView().findViewById(R.id.sendButton).performClick();
+        runStartedSendService();
+
+        // a message row keeps its text under "recipient" and its thread under "body"
+        waitFor("the text stored as failed", () -> messages().stream().anyMatch(m -> "Still there?".equals(m.getRecipient()) && m.getDeliveryStatus() == 2));
+        assertEquals(context.getString(R.string.failed_to_send_message_not_accepted), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the chat counts as closed until the app activates it again
+        waitFor("the input hidden", () -> compose.getVisibility() == View.GONE);
+        assertEquals(false, onWorker(() -> db().threadDao().getThreadByUid("eng-2").isActivatedOnServer()));
+    }
+
     private static View resendIcon(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
