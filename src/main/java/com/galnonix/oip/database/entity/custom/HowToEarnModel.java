@@ -1,5 +1,8 @@
 package com.galnonix.oip.database.entity.custom;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import android.text.TextUtils;
 
 import com.galnonix.oip.database.entity.Channel;
@@ -9,9 +12,9 @@ import com.galnonix.oip.database.entity.contract.Identifiable;
 /**
  * One way to earn points, from GET /api/u/pointBucket/{uid}/howToEarn: an engagement that gives
  * points (with the loyalty campaign it belongs to), or a channel to follow. The sort order is the
- * engagement type, so lists group by type; channels sort first (0).
+ * how-to-earn category the card's badge and the filter read (see earnAction; channels are 8).
  */
-public class HowToEarnModel implements Identifiable {
+public class HowToEarnModel implements Identifiable, Parcelable {
     private final int id;
     private final String key;
     private final String name;
@@ -22,6 +25,13 @@ public class HowToEarnModel implements Identifiable {
     private final int points;
     private final int sortOrder;
     private final String pointName;
+    /** The channel to follow or open; an engagement's own uid; both as the tap actions read them. */
+    private final String channelUid;
+    private final String engagementUid;
+    /** From a channel the user may not follow yet: its details are fetched before launching. */
+    private final boolean promoted;
+    private final int minimumAge;
+    private final String termsUrl;
 
     public HowToEarnModel(Channel channel, String divider) {
         this.id = channel.getDatabaseId();
@@ -32,8 +42,14 @@ public class HowToEarnModel implements Identifiable {
         this.creatorName = channel.getGroup();
         this.shareUrl = channel.getTitle();
         this.points = 0;
-        this.sortOrder = 0;
+        // 8 is the channel action: the card's channel badge and the follow dialog.
+        this.sortOrder = 8;
         this.pointName = null;
+        this.channelUid = channel.getUid();
+        this.engagementUid = null;
+        this.promoted = true;
+        this.minimumAge = channel.getNumber();
+        this.termsUrl = channel.getIconUrl();
     }
 
     public HowToEarnModel(Engagement engagement, String loyaltyName, String divider, boolean isBroadcast) {
@@ -45,16 +61,41 @@ public class HowToEarnModel implements Identifiable {
         this.creatorName = isBroadcast ? engagement.getDetail() : loyaltyName;
         this.shareUrl = engagement.getImageUrl();
         this.points = Math.abs(engagement.getRewardPoints());
-        this.sortOrder = engagement.getOwnerName() != null ? engagement.getOwnerName().getCode() : 0;
+        this.sortOrder = earnAction(engagement.getOwnerName());
         this.pointName = loyaltyName;
+        this.channelUid = engagement.getDetail();
+        this.engagementUid = engagement.getUid();
+        this.promoted = isBroadcast;
+        this.minimumAge = 0;
+        this.termsUrl = null;
     }
 
     public String getName() {
         return name;
     }
 
+    /** The channel's uid. */
     public String getTitle() {
-        return name;
+        return channelUid;
+    }
+
+    /** The engagement's uid (null for a channel). */
+    public String getOverrideTitle() {
+        return engagementUid;
+    }
+
+    public boolean isPromoted() {
+        return promoted;
+    }
+
+    /** The channel's minimum age. */
+    public int getFollowerCount() {
+        return minimumAge;
+    }
+
+    /** The channel's terms-of-service link. */
+    public String getImageUrl() {
+        return termsUrl;
     }
 
     public String getDescription() {
@@ -97,6 +138,89 @@ public class HowToEarnModel implements Identifiable {
     @Override
     public int getId() {
         return id;
+    }
+
+    /** Parcelled into the action dialog's arguments (HowToEarnActionDialog). */
+    protected HowToEarnModel(Parcel in) {
+        id = in.readInt();
+        key = in.readString();
+        name = in.readString();
+        description = in.readString();
+        categoryName = in.readString();
+        creatorName = in.readString();
+        shareUrl = in.readString();
+        points = in.readInt();
+        sortOrder = in.readInt();
+        pointName = in.readString();
+        channelUid = in.readString();
+        engagementUid = in.readString();
+        promoted = in.readByte() != 0;
+        minimumAge = in.readInt();
+        termsUrl = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(key);
+        dest.writeString(name);
+        dest.writeString(description);
+        dest.writeString(categoryName);
+        dest.writeString(creatorName);
+        dest.writeString(shareUrl);
+        dest.writeInt(points);
+        dest.writeInt(sortOrder);
+        dest.writeString(pointName);
+        dest.writeString(channelUid);
+        dest.writeString(engagementUid);
+        dest.writeByte((byte) (promoted ? 1 : 0));
+        dest.writeInt(minimumAge);
+        dest.writeString(termsUrl);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<HowToEarnModel> CREATOR = new Creator<HowToEarnModel>() {
+        @Override
+        public HowToEarnModel createFromParcel(Parcel in) {
+            return new HowToEarnModel(in);
+        }
+
+        @Override
+        public HowToEarnModel[] newArray(int size) {
+            return new HowToEarnModel[size];
+        }
+    };
+
+    /**
+     * The how-to-earn category (the card's badge and the filter's ids) of an engagement type:
+     * 5 coupon, 6 promo, 7 content (wallpaper, stickers, ringtones), 9 post, 4 any other action.
+     */
+    private static int earnAction(EngagementType type) {
+        int code = type != null ? type.getCode() : EngagementType.TYPE_UNKNOWN;
+        switch (code) {
+            case EngagementType.TYPE_COUPON:
+                return 5;
+            case 1:
+                return 6;
+            case 0:
+            case EngagementType.TYPE_WALLPAPER:
+            case EngagementType.TYPE_STICKER:
+            case 5:
+                return 7;
+            case EngagementType.TYPE_POST:
+                return 9;
+            default:
+                return 4;
+        }
+    }
+
+    /** Orders the ways to earn by the points they give, most first. */
+    public int compareWith(HowToEarnModel other) {
+        return Integer.compare(other.points, points);
     }
 
     @Override
