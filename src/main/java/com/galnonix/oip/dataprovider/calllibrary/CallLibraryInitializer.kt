@@ -3,7 +3,9 @@ package com.galnonix.oip.dataprovider.calllibrary
 import android.content.Context
 import android.util.Base64
 import com.galnonix.callinitializer.CallInitializer
+import com.galnonix.callinitializer.PushMessageHandler
 import com.galnonix.callinitializer.ServerDefinition
+import com.galnonix.messaging.cts.firebase.CtsFirebaseManager
 import com.galnonix.messaging.views.R
 import com.galnonix.oip.ServerConfig
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility
@@ -37,6 +39,19 @@ class CallLibraryInitializer {
                             OctopusCallUIController(), OctopusUserConfigController(userUid),
                             ServerDefinition(signalingServerAddress, userUid, credentialBase64,
                                                 applicationUID))
+
+            // A call wake-up push (CTS push code 50) reaches the call library.
+            if (!wakeUpListenerAdded) {
+                wakeUpListenerAdded = true
+                val appContext = context.applicationContext
+                CtsFirebaseManager.getInstance().addListener { callInfo, _, wakeUpType ->
+                    PushMessageHandler.getInstance().handleCallWakeUp(appContext, callInfo.callerUid, wakeUpType)
+                }
+            }
         }
+    }
+
+    private companion object {
+        var wakeUpListenerAdded = false
     }
 }
