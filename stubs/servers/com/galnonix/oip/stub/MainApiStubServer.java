@@ -195,6 +195,11 @@ public final class MainApiStubServer {
         following.computeIfAbsent(userUid, k -> new LinkedHashSet<>()).add(channelUid);
     }
 
+    /** The user unfollows on another device. */
+    public synchronized void unfollow(String userUid, String channelUid) {
+        following.getOrDefault(userUid, new LinkedHashSet<>()).remove(channelUid);
+    }
+
     public synchronized boolean isFollowing(String userUid, String channelUid) {
         return following.getOrDefault(userUid, new LinkedHashSet<>()).contains(channelUid);
     }

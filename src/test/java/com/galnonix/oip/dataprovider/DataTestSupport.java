@@ -2,6 +2,8 @@ package com.galnonix.oip.dataprovider;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import com.galnonix.oip.stub.MainApiStubServer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.BindException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -180,6 +183,26 @@ public final class DataTestSupport {
             throw failure.get();
         }
         return result.get();
+    }
+
+    /**
+     * The app shows a notification after a grouping delay of 500 ms (dataprovider's
+     * NotificationManager): lets that time pass until a notification with this text is shown.
+     */
+    public static Notification shownNotification(Context context, String text) throws Exception {
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        AtomicReference<Notification> shown = new AtomicReference<>();
+        waitFor("the notification \"" + text + "\"", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            for (Notification notification : shadowOf(manager).getAllNotifications()) {
+                if (String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text)
+                        || String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).contains(text)) {
+                    shown.set(notification);
+                }
+            }
+            return shown.get() != null;
+        });
+        return shown.get();
     }
 
     /** Idles the main looper until the condition holds, for up to ten seconds. */

@@ -197,7 +197,7 @@ public class FirebaseManager {
                 SyncTaskExecutor.execute(() -> new TaskAddRedeemNotification(engagement).execute());
                 Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelById(engagement.getDescription());
                 if (channel != null) {
-                    new ChannelSyncNetworkCall(context, channel.getUrl()).execute(null);
+                    new ChannelSyncNetworkCall(context, channel.getUid()).execute(null);
                 }
             }
         }

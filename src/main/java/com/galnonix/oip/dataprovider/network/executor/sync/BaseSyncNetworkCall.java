@@ -264,7 +264,7 @@ public abstract class BaseSyncNetworkCall {
                     continue;
                 }
 
-                if (database.getNotificationDao().existsByUidAndType(channel.getUrl(), 8)) {
+                if (database.getNotificationDao().existsByUidAndType(channel.getUid(), 8)) {
                     continue;
                 }
 
