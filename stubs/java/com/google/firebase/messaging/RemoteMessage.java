@@ -6,19 +6,19 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase Cloud Messaging's RemoteMessage (firebase-messaging): a push message with
- * its sender and its data map, built with RemoteMessage.Builder. Only the members the app calls.
+ * its data map, built with RemoteMessage.Builder (whose argument is the destination). The sender
+ * travels in the message's entries as "from" (a topic push's is "/topics/<topic>"), so a message
+ * built again from a delivered one's data keeps its sender. Only the members the app calls.
  */
 public final class RemoteMessage {
-    private final String from;
     private final Map<String, String> data;
 
-    private RemoteMessage(String from, Map<String, String> data) {
-        this.from = from;
+    private RemoteMessage(Map<String, String> data) {
         this.data = Collections.unmodifiableMap(new HashMap<>(data));
     }
 
     public String getFrom() {
-        return from;
+        return data.get("from");
     }
 
     public Map<String, String> getData() {
@@ -45,7 +45,7 @@ public final class RemoteMessage {
         }
 
         public RemoteMessage build() {
-            return new RemoteMessage(to, data);
+            return new RemoteMessage(data);
         }
     }
 }

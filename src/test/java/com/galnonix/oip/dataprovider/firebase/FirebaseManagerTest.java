@@ -73,12 +73,13 @@ public class FirebaseManagerTest {
     /** FCM hands pushes to the service on a background thread. */
     private void push(String from, String... keysAndValues) throws Exception {
         Map<String, String> data = new HashMap<>();
+        data.put("from", from);
         for (int i = 0; i < keysAndValues.length; i += 2) {
             data.put(keysAndValues[i], keysAndValues[i + 1]);
         }
         FirebasePushService service = Robolectric.setupService(FirebasePushService.class);
         onWorker(() -> {
-            service.onMessageReceived(new RemoteMessage.Builder(from).setData(data).build());
+            service.onMessageReceived(new RemoteMessage.Builder("app@push").setData(data).build());
             return null;
         });
     }
