@@ -245,6 +245,27 @@ public class CallLibraryFixture {
     }
 
     /**
+     * A call from another user rings here as the app receives it: the wake-up push connects the
+     * signalling, then the caller's request (type 12 audio, 6 video) comes in. Gives the in-call
+     * screen intent the app started.
+     */
+    public Intent ringFrom(Context context, SignalingPeer caller, String callerId, int type, String callId) throws org.json.JSONException {
+        PushMessageHandler.getInstance().handleCallWakeUp(context, callerId, 0);
+        await(() -> server.connectedUsers().contains("alice"));
+        caller.send("alice", type, callId);
+        await(() -> CallStateManager.getInstance().isIncoming());
+        return shadowOf((android.app.Application) context.getApplicationContext()).getNextStartedActivity();
+    }
+
+    /**
+     * Whether the peer was sent the call status (type 7) with the given state.
+     */
+    public static boolean sentStatus(SignalingPeer peer, int state) {
+        return peer.received.stream().anyMatch(m -> m.optInt("MessageTypeJsonKey") == 7
+                && m.optString("MessageBodyJsonKey").contains("\"CallStateKey\":" + state));
+    }
+
+    /**
      * The shown screen comes back to the front, as when a system prompt over it closes.
      */
     public void bringToFront(android.app.Activity screen) {

@@ -1,6 +1,7 @@
 package com.galnonix.android.call;
 
 import static com.galnonix.callinitializer.CallLibraryFixture.await;
+import static com.galnonix.callinitializer.CallLibraryFixture.sentStatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnonix.android.call.permission.RequestPermissionsDialog;
 import com.galnonix.callinitializer.CallLibraryFixture;
-import com.galnonix.callinitializer.PushMessageHandler;
 import com.galnonix.callinitializer.R;
 import com.galnonix.callinitializer.SignalingPeer;
 import com.eldetor.pro.callstatepresenter.CallStateManager;
@@ -66,11 +66,7 @@ public class InCallActivityTest {
         fixture.startAsApp(app);
         CallLibraryFixture.bindCallService(app);
         bob = new SignalingPeer(fixture.port, "bob");
-        PushMessageHandler.getInstance().handleCallWakeUp(app, "bob", 0);
-        await(() -> fixture.server.connectedUsers().contains("alice"));
-        bob.send("alice", 12, "call-9");
-        await(() -> CallStateManager.getInstance().isIncoming());
-        ringing = shadowOf(app).getNextStartedActivity();
+        ringing = fixture.ringFrom(app, bob, "bob", 12, "call-9");
     }
 
     private void showWithMicrophone() {
@@ -82,11 +78,6 @@ public class InCallActivityTest {
     public void tearDown() throws Exception {
         bob.closeBlocking();
         fixture.stop();
-    }
-
-    private static boolean sentStatus(SignalingPeer peer, int state) {
-        return peer.received.stream().anyMatch(m -> m.optInt("MessageTypeJsonKey") == 7
-                && m.optString("MessageBodyJsonKey").contains("\"CallStateKey\":" + state));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galnonix.callinitializer.callrouting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
 import com.galnonix.call.library.configuration.callIdImplementations.PhoneNumberCallId;
+import com.galnonix.callinitializer.CallInitializer;
 import com.galnonix.callinitializer.CallLibraryFixture;
 import com.eldetor.pro.callstatepresenter.call.CallManager;
 
@@ -90,5 +92,20 @@ public class CallRouterTest {
 
         assertThrows(IllegalStateException.class,
                 () -> CallRouter.getInstance().routeCall(app, new PhoneNumberCallId("+12025550143"), true));
+    }
+
+    @Test
+    public void appWithoutInternetCallsDialsOverTheCarrierWhileNoSipConnectionIsUp() throws Exception {
+        fixture.stop();
+        fixture.start(app, new CallLibraryFixture.CellularSettings() {
+            @Override
+            public boolean isVoipEnabled() {
+                return false;
+            }
+        });
+
+        assertFalse(CallInitializer.getInstance().isVoIpEnabled());
+        CallRouter.getInstance().routeCall(app, new PhoneNumberCallId("+12025550143"), false);
+        assertEquals("12025550143", telecom.getLastOutgoingCall().address.getSchemeSpecificPart().replaceAll("[^0-9]", ""));
     }
 }

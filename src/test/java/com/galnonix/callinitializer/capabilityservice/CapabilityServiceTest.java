@@ -12,10 +12,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telecom.TelecomManager;
 
 import com.galnonix.call.library.configuration.DelegatingCallIdFactory;
 import com.galnonix.call.library.configuration.callIdImplementations.PhoneNumberCallId;
+import com.galnonix.callinitializer.CallInitializer;
 import com.galnonix.callinitializer.CallLibraryFixture;
 import com.galnonix.callinitializer.PushMessageHandler;
 import com.galnonix.callinitializer.callrouting.CallRouter;
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelecomManager;
+
+import java.time.Duration;
 
 /**
  * The callee check before an internet call: the wake-up request, the push that answers it, and
@@ -92,7 +96,8 @@ public class CapabilityServiceTest {
         CallRouter.getInstance().routeCall(app, new PhoneNumberCallId("+12025550143"), false);
         Intent[] check = new Intent[1];
         await(() -> (check[0] = CallLibraryFixture.nextService(app, VoIpWithFallbackCapabilityService.class)) != null);
-        Robolectric.buildService(VoIpWithFallbackCapabilityService.class, check[0]).create().startCommand(0, 1);
+        VoIpWithFallbackCapabilityService service =
+                Robolectric.buildService(VoIpWithFallbackCapabilityService.class, check[0]).create().startCommand(0, 1).get();
         await(() -> !fixture.features.wakeUps.isEmpty());
         assertNotNull(CallManager.getInstance().getVoipCheckCall());
 
@@ -105,5 +110,11 @@ public class CapabilityServiceTest {
         }
         assertEquals("12025550143", telecom.getLastOutgoingCall().address.getSchemeSpecificPart().replaceAll("[^0-9]", ""));
         assertTrue(EventBus.getDefault().getStickyEvent(BooleanValue.class).getValue());
+
+        // The host app's status event ends the check that waits for the carrier call.
+        await(() -> EventBus.getDefault().isRegistered(service));
+        CallInitializer.getInstance().postStatusEvent("disconnected");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(CallManager.getInstance().getVoipCheckCall());
     }
 }
