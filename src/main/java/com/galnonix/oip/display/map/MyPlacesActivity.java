@@ -27,8 +27,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import g.f.b.k;
-import g.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -78,7 +79,7 @@ public final class MyPlacesActivity extends BaseMapActivity {
         }
 
         // Content is observed only from here, so nothing is drawn before the map is ready.
-        viewModel.getMapContent().observe(this, new Observer<MapContent>() {
+        viewModel.getData().observe(this, new Observer<MapContent>() {
             @Override
             public void onChanged(MapContent mapContent) {
                 showContent(mapContent);
@@ -86,7 +87,7 @@ public final class MyPlacesActivity extends BaseMapActivity {
 
             private void showContent(MapContent mapContent) {
                 if (googleMap != null) {
-                    googleMap.a();
+                    googleMap.clear();
                 }
 
                 if (mapContent != null) {
@@ -142,17 +143,17 @@ public final class MyPlacesActivity extends BaseMapActivity {
                 addClusterMarker(overlappingItems);
                 continue;
             }
-            addChannelMarker(g.a.i_2.c(overlappingItems));
+            addChannelMarker(CollectionsKt.first(overlappingItems));
         }
     }
 
     private void addClusterMarker(List<GeoLocation> overlappingItems) {
         final BitmapDescriptor bitmapDescriptor = createClusterIcon(overlappingItems.size());
         final Marker marker = googleMap != null ? googleMap.addMarker(new MarkerOptions()
-                .position(g.a.i_2.c(overlappingItems).toLatLng())
-                .a(getString(R.string.my_location))
+                .position(CollectionsKt.first(overlappingItems).toLatLng())
+                .title(getString(R.string.my_places))
                 .icon(bitmapDescriptor)
-                .a(getMarkerAnchor(), getMarkerAnchor())) : null;
+                .anchor(getMarkerAnchor(), getMarkerAnchor())) : null;
         if (marker != null) {
             // The whole group is stored as the tag, so a click on the marker can reach every item
             // at that spot.
@@ -164,31 +165,31 @@ public final class MyPlacesActivity extends BaseMapActivity {
         final BitmapDescriptor bitmapDescriptor = showPermissionDeniedDialog();
         userMarker = googleMap != null ? googleMap.addMarker(new MarkerOptions()
                 .position(location)
-                .a(getString(R.string.my_location))
+                .title(getString(R.string.my_location))
                 .icon(bitmapDescriptor)
-                .a(getMarkerAnchor(), getMarkerAnchor())) : null;
+                .anchor(getMarkerAnchor(), getMarkerAnchor())) : null;
     }
 
     private BitmapDescriptor createClusterIcon(int size) {
-        final l<Canvas, Bitmap> info = requestLocationPermission();
+        final Pair<Canvas, Bitmap> info = requestLocationPermission();
 
         // The canvas stays bound to the bitmap, so the count drawn on it ends up in the icon.
-        final Canvas canvas = info.c();
-        final Bitmap bitmap = info.d();
+        final Canvas canvas = info.getFirst();
+        final Bitmap bitmap = info.getSecond();
 
         final Paint textPaint = initMap();
 
         drawClusterCount(size, textPaint, canvas);
 
         BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(bitmap);
-        k.a(icon, "BitmapDescriptorFactory.fromBitmap(bitmap)");
+        Intrinsics.checkNotNullExpressionValue(icon, "BitmapDescriptorFactory.fromBitmap(bitmap)");
         return icon;
     }
 
-    private l<Canvas, Bitmap> requestLocationPermission() {
+    private Pair<Canvas, Bitmap> requestLocationPermission() {
         final Drawable vector = ContextCompat.getDrawable(this, R.drawable.ic_cluster);
         if (vector == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         // Bounds must be set before drawing, or the drawable does not fill the bitmap. The bitmap
         // is sized to the drawable's intrinsic size, and createBitmap throws if either side is
@@ -197,7 +198,7 @@ public final class MyPlacesActivity extends BaseMapActivity {
         final Bitmap bitmap = Bitmap.createBitmap(vector.getIntrinsicWidth(), vector.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
         vector.draw(canvas);
-        return new l<>(canvas, bitmap);
+        return new Pair<>(canvas, bitmap);
     }
 
     private void drawClusterCount(int size, Paint textPaint, Canvas canvas) {
@@ -226,7 +227,7 @@ public final class MyPlacesActivity extends BaseMapActivity {
     private BitmapDescriptor showPermissionDeniedDialog() {
         final Drawable vectorDrawable = ContextCompat.getDrawable(this, R.drawable.ic_user_location_pin);
         if (vectorDrawable == null) {
-            k.a();
+            Intrinsics.throwNpe();
         }
         vectorDrawable.setBounds(0, 0, vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight());
         final Bitmap bitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -234,17 +235,17 @@ public final class MyPlacesActivity extends BaseMapActivity {
         vectorDrawable.draw(canvas);
 
         final BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-        k.a(bitmapDescriptor, "BitmapDescriptorFactory.fromBitmap(bitmap)");
+        Intrinsics.checkNotNullExpressionValue(bitmapDescriptor, "BitmapDescriptorFactory.fromBitmap(bitmap)");
         return bitmapDescriptor;
     }
 
     private void moveCameraTo(LatLng location) {
-        if (viewModel.isFollowLocation()) {
+        if (viewModel.getFollowLocation()) {
             // The camera jumps only once per follow request, because the flag is cleared straight
             // after. Later updates do not move the camera back.
             final CameraUpdate update = CameraUpdateFactory.newLatLngZoom(location, getClusterZoom());
             if (googleMap != null) {
-                googleMap.a(update);
+                googleMap.moveCamera(update);
             }
             viewModel.setFollowLocation(false);
         }

@@ -15,6 +15,7 @@ import com.galnonix.oip.dataprovider.preferences.PreferenceUtility
 import com.galnonix.oip.dataprovider.util.PartnerAppUtility
 import com.galnonix.oip.display.channel.details.CommentWallActivity
 import com.galnonix.oip.utility.ViewUtils
+import com.galnonix.utilitylibrary.UiUtils
 import com.fenrania.android.core.engagements.preview.base.DataViewModel
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +26,10 @@ import kotlinx.coroutines.withContext
  * Home page buttons
  */
 class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
+    /** The channel the buttons were last built for; the chat buttons open it. */
+    var channel: Channel? = null
+        private set
+
     companion object {
         /**
          * Default button ids (empty)
@@ -73,6 +78,7 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
      */
     fun checkStoryEngagement(channel: Channel?): LiveData<List<Int>> {
         val dataProvider = DataProvider.getInstance()
+        this.channel = channel
 
         // Mix in the story engagements
         val engagements = dataProvider.database.engagementDao.couponEngagements
@@ -192,6 +198,11 @@ class HomeButtonsGridItemViewModel : DataViewModel<List<Int>>() {
             val loyalty = getDonationLoyalty()
             openCommentWall(ctx, channel, loyalty)
         }
+    }
+
+    /** Tells the user the engagement a notification points at is gone. */
+    fun showEngagementUnavailable(ctx: Context) {
+        UiUtils.showToast(ctx, R.string.engagement_not_available)
     }
 
     /** Clears the cached story data
