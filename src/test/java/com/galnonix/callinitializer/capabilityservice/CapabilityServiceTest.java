@@ -19,6 +19,7 @@ import com.galnonix.call.library.configuration.DelegatingCallIdFactory;
 import com.galnonix.call.library.configuration.callIdImplementations.PhoneNumberCallId;
 import com.galnonix.callinitializer.CallInitializer;
 import com.galnonix.callinitializer.CallLibraryFixture;
+import com.galnonix.callinitializer.IconResources;
 import com.galnonix.callinitializer.PushMessageHandler;
 import com.galnonix.callinitializer.callrouting.CallRouter;
 import com.eldetor.pro.callstatepresenter.CallStateManager;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelecomManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -87,6 +89,26 @@ public class CapabilityServiceTest {
         assertNull(CallManager.getInstance().getVoipCheckCall());
         assertFalse(EventBus.getDefault().getStickyEvent(BooleanValue.class).getValue());
         assertNotNull(CallLibraryFixture.nextService(app, RtcCapabilityService.class));
+    }
+
+    @Test
+    public void calleeThatCannotBeReachedEndsTheCheckWithItsReason() throws Exception {
+        fixture.startAsApp(app);
+
+        // The wake-up request finds no internet connection.
+        fixture.features.presence = 4;
+        CallRouter.getInstance().routeCall(app, DelegatingCallIdFactory.getInstance().createCallId("bob"), false);
+        deliver(VoIpOnlyCapabilityService.class);
+        await(() -> app.getString(IconResources.string.no_internet_connection_available).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> CallManager.getInstance().getVoipCheckCall() == null);
+
+        // The callee is no user of the service.
+        fixture.features.presence = 1;
+        CallRouter.getInstance().routeCall(app, DelegatingCallIdFactory.getInstance().createCallId("bob"), false);
+        deliver(VoIpOnlyCapabilityService.class);
+        await(() -> app.getString(IconResources.string.failed_to_make_a_call).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> CallManager.getInstance().getVoipCheckCall() == null);
+        assertFalse(CallManager.getInstance().hasActiveCalls());
     }
 
     @Test
