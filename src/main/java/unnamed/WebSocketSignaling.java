@@ -400,9 +400,14 @@ public class WebSocketSignaling extends CallSignaling implements CallStateManage
                 message,
                 messageType,
                 1);
-        // The handler is null until registerCallListener runs and again after start(). A send in
-        // either state throws NullPointerException.
+        // The handler is null until registerCallListener runs (a call's reconnect thread may not
+        // have run yet when its first heartbeat goes out) and again after start(). No socket is
+        // open then, so the message waits for onOpen as the handler would keep it.
         Handler mainHandler = handler;
+        if (mainHandler == null) {
+            pendingMessages.add(normalMessage);
+            return;
+        }
         mainHandler.sendMessage(Message.obtain(null, 1, normalMessage));
         // The check runs on the same handler thread, posted after the send, so the send has been
         // handled by then.

@@ -295,8 +295,7 @@ public class CallLibraryFixture {
 
     /**
      * Runs the main thread's due messages one at a time, with a moment between two for the app's
-     * other threads, as a device's scheduler gives them (the signalling handler that a call's
-     * reconnect thread sets up is there before the call's first heartbeat).
+     * other threads, as a device's scheduler gives them.
      */
     public static void idleMain() {
         org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
