@@ -12,11 +12,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telecom.TelecomManager;
 
 import com.galnonix.call.library.configuration.DelegatingCallIdFactory;
 import com.galnonix.call.library.configuration.callIdImplementations.PhoneNumberCallId;
+import com.galnonix.callinitializer.CallInitializer;
 import com.galnonix.callinitializer.CallLibraryFixture;
+import com.galnonix.callinitializer.IconResources;
 import com.galnonix.callinitializer.PushMessageHandler;
 import com.galnonix.callinitializer.callrouting.CallRouter;
 import com.eldetor.pro.callstatepresenter.CallStateManager;
@@ -33,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelecomManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The callee check before an internet call: the wake-up request, the push that answers it, and
@@ -86,13 +92,34 @@ public class CapabilityServiceTest {
     }
 
     @Test
+    public void calleeThatCannotBeReachedEndsTheCheckWithItsReason() throws Exception {
+        fixture.startAsApp(app);
+
+        // The wake-up request finds no internet connection.
+        fixture.features.presence = 4;
+        CallRouter.getInstance().routeCall(app, DelegatingCallIdFactory.getInstance().createCallId("bob"), false);
+        deliver(VoIpOnlyCapabilityService.class);
+        await(() -> app.getString(IconResources.string.no_internet_connection_available).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> CallManager.getInstance().getVoipCheckCall() == null);
+
+        // The callee is no user of the service.
+        fixture.features.presence = 1;
+        CallRouter.getInstance().routeCall(app, DelegatingCallIdFactory.getInstance().createCallId("bob"), false);
+        deliver(VoIpOnlyCapabilityService.class);
+        await(() -> app.getString(IconResources.string.failed_to_make_a_call).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> CallManager.getInstance().getVoipCheckCall() == null);
+        assertFalse(CallManager.getInstance().hasActiveCalls());
+    }
+
+    @Test
     public void unansweredCheckFallsBackToACellularCall() throws Exception {
         fixture.start(app, new CallLibraryFixture.CellularSettings());
 
         CallRouter.getInstance().routeCall(app, new PhoneNumberCallId("+12025550143"), false);
         Intent[] check = new Intent[1];
         await(() -> (check[0] = CallLibraryFixture.nextService(app, VoIpWithFallbackCapabilityService.class)) != null);
-        Robolectric.buildService(VoIpWithFallbackCapabilityService.class, check[0]).create().startCommand(0, 1);
+        VoIpWithFallbackCapabilityService service =
+                Robolectric.buildService(VoIpWithFallbackCapabilityService.class, check[0]).create().startCommand(0, 1).get();
         await(() -> !fixture.features.wakeUps.isEmpty());
         assertNotNull(CallManager.getInstance().getVoipCheckCall());
 
@@ -105,5 +132,11 @@ public class CapabilityServiceTest {
         }
         assertEquals("12025550143", telecom.getLastOutgoingCall().address.getSchemeSpecificPart().replaceAll("[^0-9]", ""));
         assertTrue(EventBus.getDefault().getStickyEvent(BooleanValue.class).getValue());
+
+        // The host app's status event ends the check that waits for the carrier call.
+        await(() -> EventBus.getDefault().isRegistered(service));
+        CallInitializer.getInstance().postStatusEvent("disconnected");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(CallManager.getInstance().getVoipCheckCall());
     }
 }
