@@ -7,7 +7,9 @@ import static com.galnonix.oip.ScreensTestSupport.onWorker;
 import static com.galnonix.oip.ScreensTestSupport.rowOf;
 import static com.galnonix.oip.ScreensTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +18,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.galnonix.oip.ScreensTestSupport;
+import com.galnonix.oip.ServerConfig;
+import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
+import com.galnonix.oip.display.channel.details.CommentWallActivity;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.display.channel.details.ChannelDetailsActivity;
@@ -110,6 +115,28 @@ public class EngagementLaunchTest {
         assertEquals(PromoDetailsActivity.class.getName(), launch(host, "en-promo").getComponent().getClassName());
         assertEquals(CouponDetailsActivity.class.getName(), launch(host, "en-coupon").getComponent().getClassName());
         assertEquals(EngagementLockedActivity.class.getName(), launch(host, "en-locked").getComponent().getClassName());
+    }
+
+    /**
+     * A points engagement opens the comment wall's points screen: the Flutter route carries the
+     * session's token, the tenant and the API base URL.
+     */
+    @Test
+    public void pointsEngagementOpensTheCommentWallRoute() throws Exception {
+        server.addEngagement("en-points", "ch-art", "points", "Collect points");
+        ScreensTestSupport.sync();
+        ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+        Intent wall = launch(host, "en-points");
+        assertEquals(CommentWallActivity.class.getName(), wall.getComponent().getClassName());
+
+        CommentWallActivity activity = Robolectric.buildActivity(CommentWallActivity.class, wall).setup().get();
+        String route = activity.getInitialRoute();
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(route, route.contains("token=" + PreferenceUtility.getAuthTokenKey(app) + "&"));
+        assertTrue(route, route.contains("tenant=" + app.getString(R.string.server_tenant_key) + "&"));
+        assertTrue(route, route.contains("baseUrl=" + ServerConfig.instance.getOctopusServerAddress() + "/api/&"));
+        assertNotNull(findText(activity, route));
     }
 
     /** An engagement the server no longer has: nothing opens, the network error dialog says so. */
