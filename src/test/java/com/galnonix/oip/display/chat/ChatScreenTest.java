@@ -38,6 +38,24 @@ public class ChatScreenTest {
         ScreensTestSupport.reset(server);
     }
 
+    /** The home Chats button: the channel chats inbox lists the thread; a tap opens its chat. */
+    @Test
+    public void chatsInboxOpensTheThread() throws Exception {
+        server.addChannel("ch-art", "Art Corner", false);
+        server.follow(ScreensTestSupport.userUid, "ch-art");
+        server.addEngagement("en-chat", "ch-art", "chat", "Ask the artist");
+        chat.openEngagement("en-chat", "artist-1", "Art Corner");
+        chat.partnerSays("en-chat", "Hello there");
+        ScreensTestSupport.sync();
+
+        ChannelChatsActivity activity = Robolectric.buildActivity(ChannelChatsActivity.class).setup().get();
+        waitFor(() -> findText(activity, "Ask the artist") != null);
+        ScreensTestSupport.click(ScreensTestSupport.rowOf(findText(activity, "Ask the artist")));
+        Intent next = ScreensTestSupport.nextStarted(activity);
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("en-chat", next.getStringExtra("extra_chat_uid"));
+    }
+
     /**
      * A followed channel's live chat, as the launcher opens it: the partner's message from the chat
      * server on screen, and the user's answer sent back to it.
