@@ -354,7 +354,7 @@ public class EngagementLauncher {
                 engagement.getTitle(),
                 engagement.getDescription(),
                 engagement.getImageUrl(),
-                engagement.getOrder());
+                engagement.getRedeemType());
         result.shortTitle = engagement.getShortTitle();
         result.simpleTitle = engagement.getSimpleTitle();
         // Cost is the negated sum, truncated to int. For example, bonus 0 and points -50 give cost
@@ -385,6 +385,8 @@ public class EngagementLauncher {
         result.topTitle = engagement.getTopTitle();
         result.bottomTitle = engagement.getBottomTitle();
         result.startTime = engagement.getStartTime();
+        // The coupon screen shows and checks the expiry: the engagement's end.
+        result.expirationDate = engagement.getEndDate();
         result.link = engagement.getLink();
         return result;
     }

@@ -25,6 +25,7 @@ import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.display.channel.details.ChannelDetailsActivity;
 import com.galnonix.oip.display.coupon.CouponDetailsActivity;
+import com.galnonix.oip.display.engagement.EngagementGridActivity;
 import com.galnonix.oip.display.engagement.content.activities.WallpaperPreviewActivity;
 import com.galnonix.oip.display.locked.EngagementLockedActivity;
 import com.galnonix.oip.display.promo.PromoDetailsActivity;
@@ -137,6 +138,44 @@ public class EngagementLaunchTest {
         assertTrue(route, route.contains("tenant=" + app.getString(R.string.server_tenant_key) + "&"));
         assertTrue(route, route.contains("baseUrl=" + ServerConfig.instance.getOctopusServerAddress() + "/api/&"));
         assertNotNull(findText(activity, route));
+    }
+
+    /** A click-to-redeem coupon's details: redeem, once confirmed, activates it on the server and says so. */
+    @Test
+    public void couponRedeemedFromItsDetails() throws Exception {
+        server.addEngagement("en-coupon", "ch-art", "coupon", "Free coffee").getAsJsonObject("Properties")
+                .addProperty("CouponType", 0);
+        ScreensTestSupport.sync();
+        ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+
+        CouponDetailsActivity details = Robolectric.buildActivity(CouponDetailsActivity.class, launch(host, "en-coupon"))
+                .setup().get();
+        waitFor(() -> findText(details, "Free coffee") != null);
+        click(details.findViewById(R.id.buttonAction));
+        String confirmTag = com.fenrania.android.core.engagements.preview.coupon.CouponRedeemDialogFragment.Companion.getTag();
+        waitFor(() -> details.getSupportFragmentManager().findFragmentByTag(confirmTag) != null);
+        click(((androidx.fragment.app.DialogFragment) details.getSupportFragmentManager().findFragmentByTag(confirmTag))
+                .requireView().findViewById(R.id.buttonPositive));
+        waitFor(() -> server.activationsOf(ScreensTestSupport.userUid, "en-coupon") == 1);
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.coupon_is_successfully_redeemed)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** "See all" of a channel's wallpapers: the engagement grid lists that kind only. */
+    @Test
+    public void engagementGridListsOneKind() throws Exception {
+        server.addEngagement("en-sunset", "ch-art", "content_wallpaper", "Sunset").getAsJsonObject("Properties")
+                .addProperty("ContentFileURL", "https://files.example/sunset.jpg");
+        server.addEngagement("en-dawn", "ch-art", "content_wallpaper", "Dawn").getAsJsonObject("Properties")
+                .addProperty("ContentFileURL", "https://files.example/dawn.jpg");
+        server.addEngagement("en-promo", "ch-art", "promo", "Spring sale");
+        ScreensTestSupport.sync();
+
+        EngagementGridActivity grid = Robolectric.buildActivity(EngagementGridActivity.class,
+                EngagementGridActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art").getId(), 2)).setup().get();
+        waitFor(() -> findText(grid, "Sunset") != null && findText(grid, "Dawn") != null);
+        assertNull(findText(grid, "Spring sale"));
     }
 
     /** An engagement the server no longer has: nothing opens, the network error dialog says so. */
