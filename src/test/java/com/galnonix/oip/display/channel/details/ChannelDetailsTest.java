@@ -5,8 +5,12 @@ import static com.galnonix.oip.ScreensTestSupport.findText;
 import static com.galnonix.oip.ScreensTestSupport.onWorker;
 import static com.galnonix.oip.ScreensTestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
@@ -14,9 +18,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import com.galnonix.oip.ScreensTestSupport;
+import com.google.gson.JsonObject;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.dataprovider.DataProvider;
+import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.stub.MainApiStubServer;
+import com.galnonix.oip.web.OipWebActivity;
 import com.fenrania.influencer.aylenmilla.enduser.R;
 
 import org.junit.After;
@@ -65,5 +72,30 @@ public class ChannelDetailsTest {
         waitFor(() -> menu.findItem(R.id.action_unfollow).isVisible());
         menu.performIdentifierAction(R.id.action_unfollow, 0);
         waitFor(() -> !server.isFollowing(ScreensTestSupport.userUid, "ch-jazz"));
+    }
+
+    /** A channel with a store, once followed from its card: the shop button opens the shop page with partner, tenant, token and language. */
+    @Test
+    public void shopButtonOpensTheShopPage() throws Exception {
+        JsonObject shop = server.addChannel("ch-shop", "Corner Shop", false);
+        shop.addProperty("StoreEnabled", true);
+        shop.addProperty("PartnerName", "cornershop");
+        ScreensTestSupport.sync();
+        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-shop"));
+
+        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.buttonFollow) != null);
+        click(activity.findViewById(R.id.buttonFollow));
+        waitFor(() -> activity.findViewById(R.id.shopButton).isShown());
+        click(activity.findViewById(R.id.shopButton));
+        Intent page = ScreensTestSupport.nextStarted(activity);
+        assertEquals(OipWebActivity.class.getName(), page.getComponent().getClassName());
+        String link = page.getStringExtra("LINK_EXTRA");
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(link, link.startsWith(com.galnonix.oip.ServerConfig.instance.getEcommerceServerAddress() + "?tenant="
+                + PreferenceUtility.getTenantKey(app) + "&partner=cornershop&"));
+        assertTrue(link, link.contains("token=" + PreferenceUtility.getAuthTokenKey(app) + "&header=false&time="));
+        assertTrue(link, link.endsWith("&lang=en"));
     }
 }
