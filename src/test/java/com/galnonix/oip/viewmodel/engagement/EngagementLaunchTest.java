@@ -178,6 +178,26 @@ public class EngagementLaunchTest {
         assertNull(findText(grid, "Spring sale"));
     }
 
+    /** A locked wallpaper's screen: its action leads to the ways to earn the points it asks for. */
+    @Test
+    public void lockedEngagementLeadsToEarningPoints() throws Exception {
+        JsonObject locked = server.addEngagement("en-locked", "ch-art", "content_wallpaper", "Gold frame");
+        locked.addProperty("IsLocked", true);
+        locked.add("LockReason", com.google.gson.JsonParser.parseString(
+                "[{\"Type\":\"points-obtained\",\"UID\":\"pt-gold\",\"Name\":\"Gold\",\"Operator\":\">=\",\"Amount\":50}]"));
+        locked.getAsJsonObject("Properties").addProperty("ContentFileURL", "https://files.example/gold.jpg");
+        ScreensTestSupport.sync();
+        ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+
+        EngagementLockedActivity screen = Robolectric.buildActivity(EngagementLockedActivity.class, launch(host, "en-locked"))
+                .setup().get();
+        waitFor(() -> findText(screen, "Gold frame") != null);
+        click(screen.findViewById(R.id.buttonAction));
+        Intent earn = nextStarted(screen);
+        assertEquals(com.galnonix.oip.display.loyalty.EarnPointsActivity.class.getName(), earn.getComponent().getClassName());
+    }
+
     /** An engagement the server no longer has: nothing opens, the network error dialog says so. */
     @Test
     public void unknownEngagementShowsTheErrorDialog() throws Exception {
