@@ -198,6 +198,21 @@ public class EngagementLaunchTest {
         assertEquals(com.galnonix.oip.display.loyalty.EarnPointsActivity.class.getName(), earn.getComponent().getClassName());
     }
 
+    /** A promo's details: its title, text and end date. */
+    @Test
+    public void promoDetailsShowTheOffer() throws Exception {
+        server.addEngagement("en-promo", "ch-art", "promo", "Spring sale").getAsJsonObject("Properties")
+                .addProperty("Text", "Ten percent off");
+        ScreensTestSupport.sync();
+        ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+
+        PromoDetailsActivity details = Robolectric.buildActivity(PromoDetailsActivity.class, launch(host, "en-promo")).setup().get();
+        waitFor(() -> findText(details, "Spring sale") != null && findText(details, "Ten percent off") != null);
+        String ends = ((android.widget.TextView) details.findViewById(R.id.endDateTextView)).getText().toString();
+        assertTrue(ends, ends.startsWith("Ends "));
+    }
+
     /** An engagement the server no longer has: nothing opens, the network error dialog says so. */
     @Test
     public void unknownEngagementShowsTheErrorDialog() throws Exception {
