@@ -25,6 +25,7 @@ import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.display.channel.details.ChannelDetailsActivity;
 import com.galnonix.oip.display.coupon.CouponDetailsActivity;
+import com.galnonix.oip.display.coupon.CouponRedeemDetailsActivity;
 import com.galnonix.oip.display.engagement.EngagementGridActivity;
 import com.galnonix.oip.display.engagement.content.activities.WallpaperPreviewActivity;
 import com.galnonix.oip.display.locked.EngagementLockedActivity;
@@ -160,6 +161,27 @@ public class EngagementLaunchTest {
         waitFor(() -> server.activationsOf(ScreensTestSupport.userUid, "en-coupon") == 1);
         waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.coupon_is_successfully_redeemed)
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A scan-to-redeem coupon: "show code" leads to its redeem screen with the QR code to scan. */
+    @Test
+    public void couponShowsItsCodeToScan() throws Exception {
+        server.addEngagement("en-qr", "ch-art", "coupon", "Free tea").getAsJsonObject("Properties")
+                .addProperty("CouponType", 1);
+        ScreensTestSupport.sync();
+        ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+
+        CouponDetailsActivity details = Robolectric.buildActivity(CouponDetailsActivity.class, launch(host, "en-qr"))
+                .setup().get();
+        waitFor(() -> findText(details, RuntimeEnvironment.getApplication().getString(R.string.show_code)) != null);
+        click(details.findViewById(R.id.buttonAction));
+        Intent redeem = nextStarted(details);
+        assertEquals(CouponRedeemDetailsActivity.class.getName(), redeem.getComponent().getClassName());
+
+        CouponRedeemDetailsActivity screen = Robolectric.buildActivity(CouponRedeemDetailsActivity.class, redeem).setup().get();
+        waitFor(() -> findText(screen, "Free tea") != null);
+        assertNotNull(((android.widget.ImageView) screen.findViewById(R.id.imageViewQrCode)).getDrawable());
     }
 
     /** "See all" of a channel's wallpapers: the engagement grid lists that kind only. */
