@@ -12,6 +12,7 @@ import com.galnonix.oip.ScreensTestSupport;
 import com.galnonix.oip.app.LinkActivity;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.display.channel.details.ChannelDetailsActivity;
+import com.galnonix.oip.display.promo.PromoDetailsActivity;
 import com.galnonix.oip.stub.MainApiStubServer;
 
 import org.junit.After;
@@ -46,5 +47,18 @@ public class ChannelLinkTest {
         assertEquals(ChannelDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("ch-jazz", ((Channel) details.getParcelableExtra(ChannelDetailsActivity.EXTRA_CHANNEL)).getUid());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** An app link to an engagement of a followed channel opens the engagement itself. */
+    @Test
+    public void engagementLinkOpensTheEngagement() throws Exception {
+        server.addChannel("ch-art", "Art Corner", false);
+        server.follow(ScreensTestSupport.userUid, "ch-art");
+        server.addEngagement("en-promo", "ch-art", "promo", "Spring sale");
+        ScreensTestSupport.sync();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://showcase.example/channel/ch-art/engagement/en-promo"));
+        LinkActivity activity = Robolectric.buildActivity(LinkActivity.class, link).setup().get();
+
+        assertEquals(PromoDetailsActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 }
