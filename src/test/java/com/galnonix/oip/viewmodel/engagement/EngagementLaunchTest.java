@@ -7,7 +7,9 @@ import static com.galnonix.oip.ScreensTestSupport.onWorker;
 import static com.galnonix.oip.ScreensTestSupport.rowOf;
 import static com.galnonix.oip.ScreensTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,10 +18,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.galnonix.oip.ScreensTestSupport;
+import com.galnonix.oip.ServerConfig;
+import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
+import com.galnonix.oip.display.channel.details.CommentWallActivity;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.display.channel.details.ChannelDetailsActivity;
 import com.galnonix.oip.display.coupon.CouponDetailsActivity;
+import com.galnonix.oip.display.coupon.CouponRedeemDetailsActivity;
+import com.galnonix.oip.display.engagement.EngagementGridActivity;
 import com.galnonix.oip.display.engagement.content.activities.WallpaperPreviewActivity;
 import com.galnonix.oip.display.locked.EngagementLockedActivity;
 import com.galnonix.oip.display.promo.PromoDetailsActivity;
@@ -110,6 +117,122 @@ public class EngagementLaunchTest {
         assertEquals(PromoDetailsActivity.class.getName(), launch(host, "en-promo").getComponent().getClassName());
         assertEquals(CouponDetailsActivity.class.getName(), launch(host, "en-coupon").getComponent().getClassName());
         assertEquals(EngagementLockedActivity.class.getName(), launch(host, "en-locked").getComponent().getClassName());
+    }
+
+    /**
+     * A points engagement opens the comment wall's points screen: the Flutter route carries the
+     * session's token, the tenant and the API base URL.
+     */
+    @Test
+    public void pointsEngagementOpensTheCommentWallRoute() throws Exception {
+        server.addEngagement("en-points", "ch-art", "points", "Collect points");
+        ScreensTestSupport.sync();
+        ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+        Intent wall = launch(host, "en-points");
+        assertEquals(CommentWallActivity.class.getName(), wall.getComponent().getClassName());
+
+        CommentWallActivity activity = Robolectric.buildActivity(CommentWallActivity.class, wall).setup().get();
+        String route = activity.getInitialRoute();
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(route, route.contains("token=" + PreferenceUtility.getAuthTokenKey(app) + "&"));
+        assertTrue(route, route.contains("tenant=" + app.getString(R.string.server_tenant_key) + "&"));
+        assertTrue(route, route.contains("baseUrl=" + ServerConfig.instance.getOctopusServerAddress() + "/api/&"));
+        assertNotNull(findText(activity, route));
+    }
+
+    /** A click-to-redeem coupon's details: redeem, once confirmed, activates it on the server and says so. */
+    @Test
+    public void couponRedeemedFromItsDetails() throws Exception {
+        server.addEngagement("en-coupon", "ch-art", "coupon", "Free coffee").getAsJsonObject("Properties")
+                .addProperty("CouponType", 0);
+        ScreensTestSupport.sync();
+        ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+
+        CouponDetailsActivity details = Robolectric.buildActivity(CouponDetailsActivity.class, launch(host, "en-coupon"))
+                .setup().get();
+        waitFor(() -> findText(details, "Free coffee") != null);
+        click(details.findViewById(R.id.buttonAction));
+        String confirmTag = com.fenrania.android.core.engagements.preview.coupon.CouponRedeemDialogFragment.Companion.getTag();
+        waitFor(() -> details.getSupportFragmentManager().findFragmentByTag(confirmTag) != null);
+        click(((androidx.fragment.app.DialogFragment) details.getSupportFragmentManager().findFragmentByTag(confirmTag))
+                .requireView().findViewById(R.id.buttonPositive));
+        waitFor(() -> server.activationsOf(ScreensTestSupport.userUid, "en-coupon") == 1);
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.coupon_is_successfully_redeemed)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A scan-to-redeem coupon: "show code" leads to its redeem screen with the QR code to scan. */
+    @Test
+    public void couponShowsItsCodeToScan() throws Exception {
+        server.addEngagement("en-qr", "ch-art", "coupon", "Free tea").getAsJsonObject("Properties")
+                .addProperty("CouponType", 1);
+        ScreensTestSupport.sync();
+        ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+
+        CouponDetailsActivity details = Robolectric.buildActivity(CouponDetailsActivity.class, launch(host, "en-qr"))
+                .setup().get();
+        waitFor(() -> findText(details, RuntimeEnvironment.getApplication().getString(R.string.show_code)) != null);
+        click(details.findViewById(R.id.buttonAction));
+        Intent redeem = nextStarted(details);
+        assertEquals(CouponRedeemDetailsActivity.class.getName(), redeem.getComponent().getClassName());
+
+        CouponRedeemDetailsActivity screen = Robolectric.buildActivity(CouponRedeemDetailsActivity.class, redeem).setup().get();
+        waitFor(() -> findText(screen, "Free tea") != null);
+        assertNotNull(((android.widget.ImageView) screen.findViewById(R.id.imageViewQrCode)).getDrawable());
+    }
+
+    /** "See all" of a channel's wallpapers: the engagement grid lists that kind only. */
+    @Test
+    public void engagementGridListsOneKind() throws Exception {
+        server.addEngagement("en-sunset", "ch-art", "content_wallpaper", "Sunset").getAsJsonObject("Properties")
+                .addProperty("ContentFileURL", "https://files.example/sunset.jpg");
+        server.addEngagement("en-dawn", "ch-art", "content_wallpaper", "Dawn").getAsJsonObject("Properties")
+                .addProperty("ContentFileURL", "https://files.example/dawn.jpg");
+        server.addEngagement("en-promo", "ch-art", "promo", "Spring sale");
+        ScreensTestSupport.sync();
+
+        EngagementGridActivity grid = Robolectric.buildActivity(EngagementGridActivity.class,
+                EngagementGridActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art").getId(), 2)).setup().get();
+        waitFor(() -> findText(grid, "Sunset") != null && findText(grid, "Dawn") != null);
+        assertNull(findText(grid, "Spring sale"));
+    }
+
+    /** A locked wallpaper's screen: its action leads to the ways to earn the points it asks for. */
+    @Test
+    public void lockedEngagementLeadsToEarningPoints() throws Exception {
+        JsonObject locked = server.addEngagement("en-locked", "ch-art", "content_wallpaper", "Gold frame");
+        locked.addProperty("IsLocked", true);
+        locked.add("LockReason", com.google.gson.JsonParser.parseString(
+                "[{\"Type\":\"points-obtained\",\"UID\":\"pt-gold\",\"Name\":\"Gold\",\"Operator\":\">=\",\"Amount\":50}]"));
+        locked.getAsJsonObject("Properties").addProperty("ContentFileURL", "https://files.example/gold.jpg");
+        ScreensTestSupport.sync();
+        ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+
+        EngagementLockedActivity screen = Robolectric.buildActivity(EngagementLockedActivity.class, launch(host, "en-locked"))
+                .setup().get();
+        waitFor(() -> findText(screen, "Gold frame") != null);
+        click(screen.findViewById(R.id.buttonAction));
+        Intent earn = nextStarted(screen);
+        assertEquals(com.galnonix.oip.display.loyalty.EarnPointsActivity.class.getName(), earn.getComponent().getClassName());
+    }
+
+    /** A promo's details: its title, text and end date. */
+    @Test
+    public void promoDetailsShowTheOffer() throws Exception {
+        server.addEngagement("en-promo", "ch-art", "promo", "Spring sale").getAsJsonObject("Properties")
+                .addProperty("Text", "Ten percent off");
+        ScreensTestSupport.sync();
+        ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+
+        PromoDetailsActivity details = Robolectric.buildActivity(PromoDetailsActivity.class, launch(host, "en-promo")).setup().get();
+        waitFor(() -> findText(details, "Spring sale") != null && findText(details, "Ten percent off") != null);
+        String ends = ((android.widget.TextView) details.findViewById(R.id.endDateTextView)).getText().toString();
+        assertTrue(ends, ends.startsWith("Ends "));
     }
 
     /** An engagement the server no longer has: nothing opens, the network error dialog says so. */
