@@ -48,8 +48,14 @@ public class MoneyTest {
         wallet.stop();
     }
 
+    /**
+     * Opens a money screen and waits, as a user does, until it has loaded: the screen hides its
+     * submit button while its start-up requests (the currency among them) run.
+     */
     private static <A extends FragmentActivity> A open(Class<A> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        A activity = Robolectric.buildActivity(type).setup().get();
+        WalletTestSupport.waitFor(() -> activity.findViewById(R.id.submitButton).getVisibility() == View.VISIBLE);
+        return activity;
     }
 
     private static void type(Activity activity, int layoutId, String text) {

@@ -146,6 +146,8 @@ public class NicknamesAndCurrencyTest {
                 && currencies.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE
                 && laidOut(currencies, R.id.recyclerView).findViewHolderForAdapterPosition(1) != null);
         laidOut(currencies, R.id.recyclerView).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.currencyTextView).performClick();
+        // Confirm shows only once a currency has been picked.
+        WalletTestSupport.waitFor(() -> currencies.findViewById(R.id.confirmButton).getVisibility() == View.VISIBLE);
         currencies.findViewById(R.id.confirmButton).performClick();
         WalletTestSupport.waitFor(() -> "EUR".equals(alice.currency));
     }
