@@ -73,6 +73,20 @@ public class SignInTest {
     }
 
     @Test
+    public void theSecurityCodeCanBeSentAgain() {
+        LoginActivity login = openLogin();
+        type(login, R.id.loginUsername, "alice");
+        type(login, R.id.loginPassword, "secret1");
+        login.findViewById(R.id.loginButton).performClick();
+        WalletTestSupport.waitFor(() -> login.findViewById(R.id.resendCodeButton) != null
+                && login.findViewById(R.id.resendCodeButton).getVisibility() == View.VISIBLE);
+        String first = wallet.server.securityCodeFor("alice");
+        login.findViewById(R.id.resendCodeButton).performClick();
+        WalletTestSupport.waitFor(() -> wallet.server.securityCodeFor("alice") != null
+                && !wallet.server.securityCodeFor("alice").equals(first));
+    }
+
+    @Test
     public void wrongPasswordShowsTheServerError() {
         LoginActivity login = openLogin();
         type(login, R.id.loginUsername, "alice");

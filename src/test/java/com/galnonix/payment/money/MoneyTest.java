@@ -130,8 +130,7 @@ public class MoneyTest {
         assertEquals(BankAccountsActivity.class.getName(), shadowOf(load).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void transferGoesToThePrimaryBankAccount() {
+    private void givePrimaryBankAccount() {
         JsonObject account = new JsonObject();
         account.addProperty("nickName", "Checking");
         account.addProperty("achType", "checking");
@@ -140,6 +139,23 @@ public class MoneyTest {
         account.addProperty("acctInfo", "****6789-1");
         account.addProperty("primaryAccount", "true");
         customer("alice").bankAccounts.put("****6789-1", account);
+    }
+
+    @Test
+    public void loadComesFromTheDefaultMethodAfterThePin() {
+        givePrimaryBankAccount();
+        LoadMoneyActivity load = open(LoadMoneyActivity.class);
+        type(load, R.id.amount, "25");
+        load.findViewById(R.id.submitButton).performClick();
+        confirmPin(load, "1234");
+        WalletTestSupport.waitFor(() -> dialog(load, "SuccessfulDialogFragment") != null);
+        assertEquals(0, new BigDecimal("125.00").compareTo(customer("alice").balance));
+        assertEquals("Checking", customer("alice").transactions.get(0).get("senderEntity").getAsString());
+    }
+
+    @Test
+    public void transferGoesToThePrimaryBankAccount() {
+        givePrimaryBankAccount();
 
         TransferMoneyActivity transfer = open(TransferMoneyActivity.class);
         type(transfer, R.id.amount, "40");
