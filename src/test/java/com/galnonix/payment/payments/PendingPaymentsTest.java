@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
@@ -34,6 +35,7 @@ import java.util.Map;
 public class PendingPaymentsTest {
 
     private WalletTestSupport wallet;
+    private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
     private WalletStubServer.Customer alice;
 
@@ -43,7 +45,8 @@ public class PendingPaymentsTest {
         alice = wallet.server.customer("alice");
         wallet.server.addPendingPayment(alice, wallet.server.customer("bob"), "8.00", "Coffee beans", "Y");
         wallet.signInAlice();
-        home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Companion.createIntent(wallet.app, true)).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Companion.createIntent(wallet.app, true)).setup();
+        home = homeController.get();
     }
 
     @After
@@ -105,6 +108,19 @@ public class PendingPaymentsTest {
         android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
         android.content.Intent[] opened = shadowOf(shown.contentIntent).getSavedIntents();
         org.junit.Assert.assertEquals(com.galnonix.payment.home.ui.HomeActivity.class.getName(),
+                opened[opened.length - 1].getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushWhileTheWalletIsLeftOpensSignIn() {
+        homeController.pause();
+        Map<String, String> push = new HashMap<>();
+        push.put("alert", "Your statement is ready");
+        PaymentLibFacade.INSTANCE.processPushMessage(push);
+        NotificationManager manager = (NotificationManager) wallet.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        WalletTestSupport.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        android.content.Intent[] opened = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntents();
+        assertEquals(com.galnonix.payment.login.ui.LoginActivity.class.getName(),
                 opened[opened.length - 1].getComponent().getClassName());
     }
 }
