@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -89,6 +91,24 @@ public class MoneyTest {
         WalletTestSupport.waitFor(() -> dialog(send, "SuccessfulDialogFragment") != null);
         assertEquals(0, new BigDecimal("90.00").compareTo(customer("alice").balance));
         assertEquals(0, new BigDecimal("30.00").compareTo(customer("bob").balance));
+    }
+
+    private static String shownErrorMessage() {
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        TextView message = shown == null || !shown.isShowing() ? null : shown.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    @Test
+    public void aWrongPinIsRefusedWithTheServersMessageAndMovesNothing() {
+        SendMoneyActivity send = open(SendMoneyActivity.class);
+        type(send, R.id.account, "5550002");
+        type(send, R.id.amount, "10,00");
+        send.findViewById(R.id.submitButton).performClick();
+        confirmPin(send, "9999");
+        WalletTestSupport.waitFor(() -> "Invalid PIN".equals(shownErrorMessage()));
+        assertEquals(0, new BigDecimal("100.00").compareTo(customer("alice").balance));
+        assertEquals(0, new BigDecimal("20.00").compareTo(customer("bob").balance));
     }
 
     @Test
