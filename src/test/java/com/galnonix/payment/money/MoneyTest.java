@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -48,8 +50,14 @@ public class MoneyTest {
         wallet.stop();
     }
 
+    /**
+     * Opens a money screen and waits, as a user does, until it has loaded: the screen hides its
+     * submit button while its start-up requests (the currency among them) run.
+     */
     private static <A extends FragmentActivity> A open(Class<A> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        A activity = Robolectric.buildActivity(type).setup().get();
+        WalletTestSupport.waitFor(() -> activity.findViewById(R.id.submitButton).getVisibility() == View.VISIBLE);
+        return activity;
     }
 
     private static void type(Activity activity, int layoutId, String text) {
@@ -83,6 +91,24 @@ public class MoneyTest {
         WalletTestSupport.waitFor(() -> dialog(send, "SuccessfulDialogFragment") != null);
         assertEquals(0, new BigDecimal("90.00").compareTo(customer("alice").balance));
         assertEquals(0, new BigDecimal("30.00").compareTo(customer("bob").balance));
+    }
+
+    private static String shownErrorMessage() {
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        TextView message = shown == null || !shown.isShowing() ? null : shown.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    @Test
+    public void aWrongPinIsRefusedWithTheServersMessageAndMovesNothing() {
+        SendMoneyActivity send = open(SendMoneyActivity.class);
+        type(send, R.id.account, "5550002");
+        type(send, R.id.amount, "10,00");
+        send.findViewById(R.id.submitButton).performClick();
+        confirmPin(send, "9999");
+        WalletTestSupport.waitFor(() -> "Invalid PIN".equals(shownErrorMessage()));
+        assertEquals(0, new BigDecimal("100.00").compareTo(customer("alice").balance));
+        assertEquals(0, new BigDecimal("20.00").compareTo(customer("bob").balance));
     }
 
     @Test
@@ -124,8 +150,7 @@ public class MoneyTest {
         assertEquals(BankAccountsActivity.class.getName(), shadowOf(load).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void transferGoesToThePrimaryBankAccount() {
+    private void givePrimaryBankAccount() {
         JsonObject account = new JsonObject();
         account.addProperty("nickName", "Checking");
         account.addProperty("achType", "checking");
@@ -134,6 +159,23 @@ public class MoneyTest {
         account.addProperty("acctInfo", "****6789-1");
         account.addProperty("primaryAccount", "true");
         customer("alice").bankAccounts.put("****6789-1", account);
+    }
+
+    @Test
+    public void loadComesFromTheDefaultMethodAfterThePin() {
+        givePrimaryBankAccount();
+        LoadMoneyActivity load = open(LoadMoneyActivity.class);
+        type(load, R.id.amount, "25");
+        load.findViewById(R.id.submitButton).performClick();
+        confirmPin(load, "1234");
+        WalletTestSupport.waitFor(() -> dialog(load, "SuccessfulDialogFragment") != null);
+        assertEquals(0, new BigDecimal("125.00").compareTo(customer("alice").balance));
+        assertEquals("Checking", customer("alice").transactions.get(0).get("senderEntity").getAsString());
+    }
+
+    @Test
+    public void transferGoesToThePrimaryBankAccount() {
+        givePrimaryBankAccount();
 
         TransferMoneyActivity transfer = open(TransferMoneyActivity.class);
         type(transfer, R.id.amount, "40");
