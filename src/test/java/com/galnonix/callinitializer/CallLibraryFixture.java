@@ -182,9 +182,10 @@ public class CallLibraryFixture {
     /**
      * A device with a front camera and the default ringtone, as the media framework knows it; view animations step only as
      * views are drawn, as on a device, so the call screen's endless hint animations do not run the
-     * main looper forever.
+     * main looper forever. No user's audio choice (a speaker tap) waits for its headset event.
      */
     public static void prepareDevice(Context context) {
+        com.eldetor.pro.callstatepresenter.GlobalCallStateObserver.getInstance(context).setActionFromUser(false);
         ShadowView.setUseRealViewAnimations(true);
         CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);

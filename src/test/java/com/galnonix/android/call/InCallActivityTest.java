@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
+import android.media.AudioManager;
 import android.provider.Settings;
 import android.widget.EditText;
 
@@ -113,7 +114,7 @@ public class InCallActivityTest {
     }
 
     @Test
-    public void answeredCallTakesDialPadDigitsAndMutes() {
+    public void answeredCallTakesDialPadDigitsMutesAndGoesToTheSpeaker() {
         showWithMicrophone();
         fixture.show(new Intent(screen, InCallActivity.class).setAction("com.galnonix.callinitializer.ACTION_ANSWER"));
         await(() -> CallStateManager.getInstance().isInCall() && sentStatus(bob, 3));
@@ -127,6 +128,12 @@ public class InCallActivityTest {
         screen.findViewById(R.id.button_mute_icon).performClick();
         assertTrue(CallManager.getInstance().getCurrentCall().isMuted());
         assertTrue(screen.findViewById(R.id.button_mute_icon).isSelected());
+
+        // The speaker button moves the call's sound to the loudspeaker.
+        screen.findViewById(R.id.button_speaker_icon).performClick();
+        CallLibraryFixture.idleMain();
+        assertTrue(((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+        assertTrue(screen.findViewById(R.id.button_speaker_icon).isSelected());
     }
 
     @Test
