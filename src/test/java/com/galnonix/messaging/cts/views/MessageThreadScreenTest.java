@@ -150,6 +150,35 @@ public class MessageThreadScreenTest {
         assertEquals(false, onWorker(() -> db().threadDao().getThreadByUid("eng-2").isActivatedOnServer()));
     }
 
+    @Test
+    public void anEndedCallIsLoggedInItsChat() throws Exception {
+        ThreadScreen screen = open("eng-2");
+        RecyclerView list = screen.requireView().findViewById(R.id.message_thread_recycler);
+        waitFor("the message on screen", () -> list.getAdapter().getItemCount() == 1);
+
+        // the call the app placed to the chat's partner ends after 75 s, hung up here (cause 2)
+        com.galnonix.oip.dataprovider.calllibrary.OctopusCallController calls = com.galnonix.oip.dataprovider.calllibrary.OctopusCallController.INSTANCE;
+        calls.addCall(new com.galnonix.messaging.cts.firebase.CallInfo("call-1", "eng-2", "partner-2", "Ben", null));
+        com.eldetor.pro.callstatepresenter.call.Call2 call = new com.eldetor.pro.callstatepresenter.call.Call2() {
+            @Override
+            public CallType getCallType() {
+                return CallType.VIDEO_CALL;
+            }
+        };
+        call.setNumber("eng-2");
+        call.setDuration(75_000);
+        call.setDisconnectCause(new com.eldetor.pro.callstatepresenter.call.DisconnectCause(2));
+        try {
+            calls.saveCall(context, call);
+        } finally {
+            calls.clearMap();
+        }
+
+        String logged = context.getString(R.string.outgoing_call_text, com.galnonix.utilitylibrary.DateTimeUtility.formatDuration(75));
+        waitFor("the call log stored", () -> messages().stream().anyMatch(m -> logged.equals(m.getRecipient())));
+        waitFor("the call log on screen", () -> list.getAdapter().getItemCount() == 2);
+    }
+
     private static View resendIcon(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
