@@ -69,7 +69,7 @@ public class ChatServerStub {
             this.messageType = messageType;
             this.text = text;
             this.fromPartnerUserName = fromPartnerUserName;
-            this.createdAt = timestamp(new Date());
+            this.createdAt = timestamp(new Date(nextCreationTime()));
             this.attachmentUid = attachmentUid;
             this.systemMessageType = systemMessageType;
             this.systemStatus = systemStatus;
@@ -607,6 +607,13 @@ public class ChatServerStub {
         JsonObject json = new JsonObject();
         json.addProperty("FileName", fileName);
         return json;
+    }
+
+    private static final java.util.concurrent.atomic.AtomicLong lastCreationTime = new java.util.concurrent.atomic.AtomicLong();
+
+    /** The server's log keeps its messages in order: each is created at least a millisecond after the one before. */
+    private static long nextCreationTime() {
+        return lastCreationTime.updateAndGet(last -> Math.max(System.currentTimeMillis(), last + 1));
     }
 
     private static String timestamp(Date date) {

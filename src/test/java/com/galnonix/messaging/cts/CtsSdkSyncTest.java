@@ -4,6 +4,7 @@ import static com.galnonix.messaging.cts.ChatTestSupport.db;
 import static com.galnonix.messaging.cts.ChatTestSupport.onWorker;
 import static com.galnonix.messaging.cts.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -48,6 +49,23 @@ public class CtsSdkSyncTest {
         waitFor("delivery reported", () -> hello.deliveryStatus == ChatServerStub.STATUS_DELIVERED);
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         waitFor("the new-message notification", () -> shadowOf(notifications).getAllNotifications().size() == 1);
+    }
+
+    @Test
+    public void aLongConversationIsFetchedPageByPage() throws Exception {
+        server.openEngagement("eng-3", "partner-3", "Cleo");
+        int count = ChatServerStub.PAGE_SIZE + 5;
+        for (int i = 1; i <= count; i++) {
+            server.partnerSays("eng-3", "Line " + i);
+        }
+
+        ChatTestSupport.syncThread(context, "eng-3", "partner-3", "Cleo");
+
+        waitFor("every page stored", () -> texts("eng-3").size() == count);
+        List<String> stored = texts("eng-3");
+        for (int i = 1; i <= count; i++) {
+            assertTrue("Line " + i, stored.contains("Line " + i));
+        }
     }
 
     private List<String> texts(String threadUid) {
