@@ -98,4 +98,23 @@ public class ChannelDetailsTest {
         assertTrue(link, link.contains("token=" + PreferenceUtility.getAuthTokenKey(app) + "&header=false&time="));
         assertTrue(link, link.endsWith("&lang=en"));
     }
+
+    /** A locked channel shows its lock; its action leads to the ways to earn the points it asks for. */
+    @Test
+    public void lockedChannelLeadsToEarningPoints() throws Exception {
+        JsonObject vault = server.addChannel("ch-vault", "Vault", true);
+        vault.addProperty("IsLocked", true);
+        vault.add("LockReason", com.google.gson.JsonParser.parseString(
+                "[{\"Type\":\"points-obtained\",\"UID\":\"pt-gold\",\"Name\":\"Gold\",\"Operator\":\">=\",\"Amount\":50}]"));
+        ScreensTestSupport.sync();
+        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-vault"));
+
+        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(com.galnonix.oip.display.locked.ChannelLockedFragment.tag) != null
+                && findText(activity, "Vault") != null);
+        click(activity.findViewById(R.id.buttonAction));
+        assertEquals(com.galnonix.oip.display.loyalty.EarnPointsActivity.class.getName(),
+                ScreensTestSupport.nextStarted(activity).getComponent().getClassName());
+    }
 }
