@@ -179,14 +179,6 @@ public final class ScreensTestSupport {
     }
 
     /** The first shown view in the activity's window whose text is the given text, or null. */
-    public static void dump(View view, String indent) { // DEBUG
-        String s = indent + view.getClass().getSimpleName() + (view.getId() > 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "") + " v=" + view.getVisibility() + " hh=" + view.getHeight();
-        if (view instanceof TextView) s += " '" + ((TextView) view).getText() + "'";
-        if (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null) s += " items=" + ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() + " h=" + view.getHeight();
-        System.out.println(s);
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + "  ");
-    }
-
     public static View findText(Activity activity, String text) {
         return findText(activity.getWindow().getDecorView(), text);
     }

@@ -40,7 +40,7 @@ public class ChannelGridTest {
 
         ChannelGridActivity activity = Robolectric.buildActivity(ChannelGridActivity.class,
                 ChannelGridActivity.createIntent(RuntimeEnvironment.getApplication(), null, false)).setup().get();
-        try { waitFor(() -> findText(activity, "Jazz Club") != null && findText(activity, "Chess Corner") != null); } finally { ScreensTestSupport.dump(activity.getWindow().getDecorView(), ""); }
+        waitFor(() -> findText(activity, "Jazz Club") != null && findText(activity, "Chess Corner") != null);
 
         View card = (View) findText(activity, "Jazz Club").getParent();
         while (card.findViewById(R.id.buttonChannelFollow) == null) card = (View) card.getParent();
