@@ -49,7 +49,8 @@ public final class ScreensTestSupport {
     }
 
     public static MainApiStubServer startSignedIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        // Another test class may have left the data layer's singletons with its own application.
+        reset(null);
         Application app = RuntimeEnvironment.getApplication();
         String tenant = app.getString(R.string.server_tenant_key);
         String appUid = app.getString(R.string.server_application_uid);
@@ -105,6 +106,7 @@ public final class ScreensTestSupport {
     public static void reset(MainApiStubServer server) throws Exception {
         if (server != null) server.stop();
         if (chat != null) chat.stop();
+        chat = null;
         Field sdk = OipSdk.class.getDeclaredField("instance");
         sdk.setAccessible(true);
         sdk.set(null, null);
