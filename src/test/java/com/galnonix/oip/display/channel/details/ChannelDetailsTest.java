@@ -117,4 +117,23 @@ public class ChannelDetailsTest {
         assertEquals(com.galnonix.oip.display.loyalty.EarnPointsActivity.class.getName(),
                 ScreensTestSupport.nextStarted(activity).getComponent().getClassName());
     }
+
+    /** The share menu offers the channel's name and its link. */
+    @Test
+    public void shareOffersTheChannelLink() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", true);
+        ScreensTestSupport.sync();
+        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
+
+        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        waitFor(() -> menu.findItem(R.id.action_share) != null && menu.findItem(R.id.action_share).isVisible());
+        menu.performIdentifierAction(R.id.action_share, 0);
+        Intent chooser = ScreensTestSupport.nextStarted(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Jazz Club: " + com.galnonix.oip.ServerConfig.instance.getShareChannelLinkFormat() + "ch-jazz",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
