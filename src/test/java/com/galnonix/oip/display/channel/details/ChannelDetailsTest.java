@@ -136,4 +136,24 @@ public class ChannelDetailsTest {
         assertEquals("Jazz Club: " + com.galnonix.oip.ServerConfig.instance.getShareChannelLinkFormat() + "ch-jazz",
                 share.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    /** Once followed, the channel's buttons appear; its live stream button opens the stream screen for that channel. */
+    @Test
+    public void liveStreamButtonOpensTheStream() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", true);
+        ScreensTestSupport.sync();
+        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
+
+        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.buttonFollow) != null);
+        click(activity.findViewById(R.id.buttonFollow));
+        String live = RuntimeEnvironment.getApplication().getString(R.string.live_stream);
+        waitFor(() -> findText(activity, live) != null);
+        click(ScreensTestSupport.rowOf(findText(activity, live)).findViewById(R.id.channelButtonImageView));
+        Intent stream = ScreensTestSupport.nextStarted(activity);
+        assertEquals(CommentWallActivity.class.getName(), stream.getComponent().getClassName());
+        assertEquals(com.galnonix.oip.Screen.STREAM, stream.getSerializableExtra("comment_wall_screen"));
+        assertEquals("ch-jazz", stream.getStringExtra("channel_uid"));
+    }
 }
