@@ -156,4 +156,23 @@ public class ChannelDetailsTest {
         assertEquals(com.galnonix.oip.Screen.STREAM, stream.getSerializableExtra("comment_wall_screen"));
         assertEquals("ch-jazz", stream.getStringExtra("channel_uid"));
     }
+
+    /** Once followed, the channel's info button opens its about screen with its description. */
+    @Test
+    public void infoButtonOpensTheAboutScreen() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", true);
+        ScreensTestSupport.sync();
+        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
+
+        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.buttonFollow) != null);
+        click(activity.findViewById(R.id.buttonFollow));
+        String info = RuntimeEnvironment.getApplication().getString(R.string.info);
+        waitFor(() -> findText(activity, info) != null);
+        click(ScreensTestSupport.rowOf(findText(activity, info)).findViewById(R.id.channelButtonImageView));
+        Intent about = ScreensTestSupport.nextStarted(activity);
+        ChannelDetailsAboutScreenActivity screen = Robolectric.buildActivity(ChannelDetailsAboutScreenActivity.class, about).setup().get();
+        waitFor(() -> findText(screen, "Jazz Club channel") != null);
+    }
 }
