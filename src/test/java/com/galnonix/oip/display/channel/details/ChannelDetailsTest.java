@@ -98,4 +98,81 @@ public class ChannelDetailsTest {
         assertTrue(link, link.contains("token=" + PreferenceUtility.getAuthTokenKey(app) + "&header=false&time="));
         assertTrue(link, link.endsWith("&lang=en"));
     }
+
+    /** A locked channel shows its lock; its action leads to the ways to earn the points it asks for. */
+    @Test
+    public void lockedChannelLeadsToEarningPoints() throws Exception {
+        JsonObject vault = server.addChannel("ch-vault", "Vault", true);
+        vault.addProperty("IsLocked", true);
+        vault.add("LockReason", com.google.gson.JsonParser.parseString(
+                "[{\"Type\":\"points-obtained\",\"UID\":\"pt-gold\",\"Name\":\"Gold\",\"Operator\":\">=\",\"Amount\":50}]"));
+        ScreensTestSupport.sync();
+        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-vault"));
+
+        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(com.galnonix.oip.display.locked.ChannelLockedFragment.tag) != null
+                && findText(activity, "Vault") != null);
+        click(activity.findViewById(R.id.buttonAction));
+        assertEquals(com.galnonix.oip.display.loyalty.EarnPointsActivity.class.getName(),
+                ScreensTestSupport.nextStarted(activity).getComponent().getClassName());
+    }
+
+    /** The share menu offers the channel's name and its link. */
+    @Test
+    public void shareOffersTheChannelLink() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", true);
+        ScreensTestSupport.sync();
+        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
+
+        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        waitFor(() -> menu.findItem(R.id.action_share) != null && menu.findItem(R.id.action_share).isVisible());
+        menu.performIdentifierAction(R.id.action_share, 0);
+        Intent chooser = ScreensTestSupport.nextStarted(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Jazz Club: " + com.galnonix.oip.ServerConfig.instance.getShareChannelLinkFormat() + "ch-jazz",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Once followed, the channel's buttons appear; its live stream button opens the stream screen for that channel. */
+    @Test
+    public void liveStreamButtonOpensTheStream() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", true);
+        ScreensTestSupport.sync();
+        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
+
+        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.buttonFollow) != null);
+        click(activity.findViewById(R.id.buttonFollow));
+        String live = RuntimeEnvironment.getApplication().getString(R.string.live_stream);
+        waitFor(() -> findText(activity, live) != null);
+        click(ScreensTestSupport.rowOf(findText(activity, live)).findViewById(R.id.channelButtonImageView));
+        Intent stream = ScreensTestSupport.nextStarted(activity);
+        assertEquals(CommentWallActivity.class.getName(), stream.getComponent().getClassName());
+        assertEquals(com.galnonix.oip.Screen.STREAM, stream.getSerializableExtra("comment_wall_screen"));
+        assertEquals("ch-jazz", stream.getStringExtra("channel_uid"));
+    }
+
+    /** Once followed, the channel's info button opens its about screen with its description. */
+    @Test
+    public void infoButtonOpensTheAboutScreen() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", true);
+        ScreensTestSupport.sync();
+        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
+
+        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.buttonFollow) != null);
+        click(activity.findViewById(R.id.buttonFollow));
+        String info = RuntimeEnvironment.getApplication().getString(R.string.info);
+        waitFor(() -> findText(activity, info) != null);
+        click(ScreensTestSupport.rowOf(findText(activity, info)).findViewById(R.id.channelButtonImageView));
+        Intent about = ScreensTestSupport.nextStarted(activity);
+        ChannelDetailsAboutScreenActivity screen = Robolectric.buildActivity(ChannelDetailsAboutScreenActivity.class, about).setup().get();
+        waitFor(() -> findText(screen, "Jazz Club channel") != null);
+    }
 }
