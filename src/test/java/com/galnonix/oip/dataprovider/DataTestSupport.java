@@ -12,6 +12,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.galnonix.oip.AppVisibilityMonitor;
 import com.galnonix.oip.OipSdk;
 import com.galnonix.oip.PushFacade;
 import com.galnonix.oip.R;
@@ -94,6 +95,8 @@ public final class DataTestSupport {
         ReflectionHelpers.setStaticField(OctopusDatabase.class, "instance", null);
         ReflectionHelpers.setStaticField(DataProvider.class, "instance", null);
         ReflectionHelpers.setStaticField(OipSdk.class, "instance", null);
+        // a new process has no activity on screen (another test's activities were never stopped)
+        ReflectionHelpers.setField(AppVisibilityMonitor.getInstance(), "startedActivities", 0);
         OipSdk.initialize(context);
         // the push subscription holds the DAO of the database it first saw
         ReflectionHelpers.setStaticField(PushFacade.class, "pushSubscription", new FirebasePushSubscription());
@@ -101,12 +104,14 @@ public final class DataTestSupport {
 
     /**
      * What the app's manifest entry androidx.work.impl.WorkManagerInitializer does when the app
-     * starts (work-testing is not served here). WorkManager stays for the whole process.
+     * starts (work-testing is not served here).
      */
     private static void startWorkManager(Context context) {
-        if (WorkManagerImpl.getInstance() == null) {
-            WorkManager.initialize(context, new Configuration.Builder().build());
-        }
+        // A process has one Application, Robolectric makes one per test: the workers get this
+        // test's application (and its fresh work database), as the app's own start gives them.
+        WorkManagerImpl.setDelegate(null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        WorkManager.initialize(context, new Configuration.Builder().build());
     }
 
     /** A registered user with a device session, as after the sign-in screens; returns the user uid. */
