@@ -50,6 +50,10 @@ public final class MainApiStubServer {
         final String name;
         final JsonArray levels = new JsonArray();
         final Map<String, long[]> pointsByUser = new HashMap<>();
+        final Map<String, String> oldestPointsByUser = new HashMap<>();   // day of the oldest points held
+        Integer maxPointAge;
+        int remindInterval;
+        String lostMessage;
 
         Bucket(String uid, String name) {
             this.uid = uid;
@@ -67,6 +71,22 @@ public final class MainApiStubServer {
             level.add("Properties", properties);
             levels.add(level);
             return this;
+        }
+
+        /** Points last maxPointAge days; the user is told remindInterval days before they go. */
+        public Bucket expiring(int maxPointAge, int remindInterval, String lostMessage) {
+            this.maxPointAge = maxPointAge;
+            this.remindInterval = remindInterval;
+            this.lostMessage = lostMessage;
+            return this;
+        }
+
+        void earned(String user) {
+            if (pointsByUser.get(user)[0] > 0) {
+                oldestPointsByUser.putIfAbsent(user, new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
+            } else {
+                oldestPointsByUser.remove(user);
+            }
         }
     }
 
@@ -212,6 +232,7 @@ public final class MainApiStubServer {
 
     public synchronized void setPoints(String userUid, String bucketUid, long available, long obtained) {
         buckets.get(bucketUid).pointsByUser.put(userUid, new long[]{available, obtained});
+        buckets.get(bucketUid).earned(userUid);
     }
 
     public synchronized long[] points(String userUid, String bucketUid) {
@@ -735,6 +756,7 @@ public final class MainApiStubServer {
             if (points[0] + value < 0) throw new ApiError(400, 304, "Not enough points");
             points[0] += value;
             if (value > 0) points[1] += value;
+            buckets.get(bucketUid).earned(user);
         }
         counts.merge(uid, 1, Integer::sum);
         JsonObject answer = new JsonObject();
@@ -802,6 +824,14 @@ public final class MainApiStubServer {
             item.addProperty("TotalObtained", points[1]);
             item.addProperty("PointsUpdatedAt", utc(new Date()));
             item.add("Levels", bucket.levels);
+            if (bucket.maxPointAge != null) {
+                item.addProperty("MaxPointAge", bucket.maxPointAge);
+                item.addProperty("OldestAvailablePointsAt", bucket.oldestPointsByUser.get(user));
+                JsonObject properties = new JsonObject();
+                properties.addProperty("PointsToBeLostMessage", bucket.lostMessage);
+                properties.addProperty("RemindInterval", bucket.remindInterval);
+                item.add("Properties", properties);
+            }
             list.add(item);
         }
         return list;

@@ -187,7 +187,8 @@ public final class DataTestSupport {
 
     /**
      * The app shows a notification after a grouping delay of 500 ms (dataprovider's
-     * NotificationManager): lets that time pass until a notification with this text is shown.
+     * NotificationManager): lets that time pass until a notification with this text (any, for
+     * null) is shown.
      */
     public static Notification shownNotification(Context context, String text) throws Exception {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
@@ -195,7 +196,7 @@ public final class DataTestSupport {
         waitFor("the notification \"" + text + "\"", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             for (Notification notification : shadowOf(manager).getAllNotifications()) {
-                if (String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text)
+                if (text == null || String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text)
                         || String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).contains(text)) {
                     shown.set(notification);
                 }

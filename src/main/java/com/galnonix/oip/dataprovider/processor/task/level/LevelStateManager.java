@@ -15,7 +15,8 @@ public class LevelStateManager {
      * Sorts pointOffers in place by quantity, so the caller's list order changes. The current
      * level is the highest offer at or below currentPoints, and the next level is the first one
      * above it. Example: quantities 100, 500 and 1000 with 600 points give current 500, next 1000,
-     * and 400 points until next.
+     * and 400 points until next. Below the lowest offer there is no current level yet, and the
+     * lowest one is next.
      */
     public void calculateCurrentAndNextLevel(long currentPoints, List<PointOffer> pointOffers) {
         currentLevel = null;
@@ -34,14 +35,14 @@ public class LevelStateManager {
         }
 
         // points beyond the highest level
-        if (currentLevel == null) {
+        if (currentLevel == null && nextLevel == null) {
             // At the top level, nextLevel is null and pointsUntilNextLevel stays at 0.
             setLevels(pointOffers, pointOffers.size() - 1);
         }
     }
 
     private void setLevels(List<PointOffer> pointOffers, int currentIndex) {
-        currentLevel = pointOffers.get(currentIndex);
+        currentLevel = currentIndex >= 0 ? pointOffers.get(currentIndex) : null;
 
         if (currentIndex + 1 < pointOffers.size()) {
             nextLevel = pointOffers.get(currentIndex + 1);

@@ -77,7 +77,7 @@ public class TaskLoyaltyLevelAchievedNotification extends TaskInsertFromList<Loy
 					currentId) : null;
 			PointOffer currentLevel = levelManager.getCurrentLevel();
 
-			if(isNewLevel(oldLevel, currentLevel))
+			if(currentLevel != null && isNewLevel(oldLevel, currentLevel))
 			{
 				messageBody = currentLevel.getTerms();
 				boolean textExists = !TextUtils.isEmpty(messageBody);
