@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.galnonix.oip.OipSdk;
 import com.galnonix.oip.PushFacade;
@@ -101,12 +101,14 @@ public final class DataTestSupport {
 
     /**
      * What the app's manifest entry androidx.work.impl.WorkManagerInitializer does when the app
-     * starts (work-testing is not served here). WorkManager stays for the whole process.
+     * starts (work-testing is not served here), for this test's application: the app has one
+     * application per process, and a WorkManager left by an earlier test would run its workers
+     * with that test's context.
      */
     private static void startWorkManager(Context context) {
-        if (WorkManagerImpl.getInstance() == null) {
-            WorkManager.initialize(context, new Configuration.Builder().build());
-        }
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
     }
 
     /** A registered user with a device session, as after the sign-in screens; returns the user uid. */

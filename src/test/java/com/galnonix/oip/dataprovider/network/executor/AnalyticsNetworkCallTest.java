@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsNetworkCallTest {
@@ -45,7 +46,9 @@ public class AnalyticsNetworkCallTest {
         analytics.analyticsBotView("ch-news", "en-bot");
         waitFor("the views", () -> server.analytics().size() == 3);
         Thread.sleep(200);
-        assertEquals(List.of("ae:null:null", "cv:ch-news:null", "bv:ch-news:en-bot"), server.analytics());
+        // the three requests run side by side: their order of arrival is not fixed
+        assertEquals(List.of("ae:null:null", "bv:ch-news:en-bot", "cv:ch-news:null"),
+                server.analytics().stream().sorted().collect(Collectors.toList()));
 
         // yesterday's entry: today's is sent again
         PreferenceUtility.setAnalyticsLastEnteredData(context, "2000-01-01");
