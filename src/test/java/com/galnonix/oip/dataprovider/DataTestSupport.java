@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.galnonix.oip.AppVisibilityMonitor;
 import com.galnonix.oip.OipSdk;
@@ -104,14 +104,14 @@ public final class DataTestSupport {
 
     /**
      * What the app's manifest entry androidx.work.impl.WorkManagerInitializer does when the app
-     * starts (work-testing is not served here).
+     * starts (work-testing is not served here), for this test's application: the app has one
+     * application per process, and a WorkManager left by an earlier test would run its workers
+     * with that test's context.
      */
     private static void startWorkManager(Context context) {
-        // A process has one Application, Robolectric makes one per test: the workers get this
-        // test's application (and its fresh work database), as the app's own start gives them.
-        WorkManagerImpl.setDelegate(null);
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
-        WorkManager.initialize(context, new Configuration.Builder().build());
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
     }
 
     /** A registered user with a device session, as after the sign-in screens; returns the user uid. */
@@ -192,7 +192,8 @@ public final class DataTestSupport {
 
     /**
      * The app shows a notification after a grouping delay of 500 ms (dataprovider's
-     * NotificationManager): lets that time pass until a notification with this text is shown.
+     * NotificationManager): lets that time pass until a notification with this text (any, for
+     * null) is shown.
      */
     public static Notification shownNotification(Context context, String text) throws Exception {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
@@ -200,7 +201,7 @@ public final class DataTestSupport {
         waitFor("the notification \"" + text + "\"", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             for (Notification notification : shadowOf(manager).getAllNotifications()) {
-                if (String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text)
+                if (text == null || String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text)
                         || String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).contains(text)) {
                     shown.set(notification);
                 }
