@@ -104,7 +104,14 @@ public final class ScreensTestSupport {
 
     /** Closes the database and drops the data layer's singletons, so the next test starts afresh. */
     public static void reset(MainApiStubServer server) throws Exception {
-        if (server != null) server.stop();
+        if (server != null) {
+            // the answers and database updates this test's screens still wait for land in this test
+            for (int i = 0; i < 25; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+            server.stop();
+        }
         if (chat != null) chat.stop();
         chat = null;
         Field sdk = OipSdk.class.getDeclaredField("instance");

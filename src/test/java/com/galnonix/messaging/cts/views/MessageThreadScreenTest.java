@@ -144,7 +144,8 @@ public class MessageThreadScreenTest {
 
         // a message row keeps its text under "recipient" and its thread under "body"
         waitFor("the text stored as failed", () -> messages().stream().anyMatch(m -> "Still there?".equals(m.getRecipient()) && m.getDeliveryStatus() == 2));
-        assertEquals(context.getString(R.string.failed_to_send_message_not_accepted), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitFor("the refusal told", () -> context.getString(R.string.failed_to_send_message_not_accepted)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         // the chat counts as closed until the app activates it again
         waitFor("the input hidden", () -> compose.getVisibility() == View.GONE);
         assertEquals(false, onWorker(() -> db().threadDao().getThreadByUid("eng-2").isActivatedOnServer()));
