@@ -13,24 +13,30 @@ import android.app.Notification;
 import android.content.Intent;
 
 import com.galnonix.oip.R;
+import com.galnonix.oip.display.channel.details.CommentWallActivity;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.DataTestSupport;
+import com.galnonix.oip.app.FirebasePushService;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.stub.MainApiStubServer;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -83,9 +89,9 @@ public class DataProcessorTest {
         }
     }
 
-    /** What a tap on the shown notification opens (the last intent of its stack). */
-    private Intent opens() throws Exception {
-        Notification shown = DataTestSupport.shownNotification(context, null);
+    /** What a tap on the shown notification (with this text, any for null) opens (the last intent of its stack). */
+    private Intent opens(String text) throws Exception {
+        Notification shown = DataTestSupport.shownNotification(context, text);
         List<Intent> stack = shadowOf(shown.contentIntent).getSavedIntents() == null
                 ? List.of(shadowOf(shown.contentIntent).getSavedIntent())
                 : List.of(shadowOf(shown.contentIntent).getSavedIntents());
@@ -113,7 +119,7 @@ public class DataProcessorTest {
         expiry.add(Calendar.DAY_OF_YEAR, 10);
         String expires = "Your stars expire on " + new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(expiry.getTime());
         waitFor("the points expiry", () -> stored("ch-news", 4, expires));
-        assertEquals(context.getString(R.string.notification_intent_action), opens().getAction());
+        assertEquals(context.getString(R.string.notification_intent_action), opens(null).getAction());
 
         // the next sync announces nothing twice
         int count = quietly(() -> db().getNotificationDao().getNewNotifications().size());
@@ -133,5 +139,47 @@ public class DataProcessorTest {
         server.setPoints(PreferenceUtility.getEndUserUID(context), "pb-2", 100, 100);
         fullSync();
         assertTrue(stored("cp-2", 6, "Gold!"));
+    }
+
+    /** The user has seen every notification: the next one is shown alone, not as a group. */
+    private void readAll() throws Exception {
+        onWorker(() -> {
+            db().getNotificationDao().markAllAsRead();
+            return null;
+        });
+        context.getSystemService(android.app.NotificationManager.class).cancelAll();
+    }
+
+    /** FCM hands pushes to the service on a background thread. */
+    private void push(String from, String... keysAndValues) throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("from", from);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            data.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        FirebasePushService service = Robolectric.setupService(FirebasePushService.class);
+        onWorker(() -> {
+            service.onMessageReceived(new RemoteMessage.Builder("app@push").setData(data).build());
+            return null;
+        });
+    }
+
+    @Test
+    public void aNewPostPushAndACommentReplyPushAreAnnouncedAndOpenTheCommentWall() throws Exception {
+        server.addEngagement("en-post", "ch-news", "post", "Spring news");
+        fullSync();
+        notificationsOn();
+        readAll();
+
+        push("/topics/ch-news", "Code", "4000", "EngagementType", "post", "EngagementUID", "en-post");
+        assertTrue(stored("ch-news", 10, context.getString(R.string.notification_new_posts)));
+        Intent post = opens(context.getString(R.string.notification_new_posts));
+        assertEquals(CommentWallActivity.class.getName(), post.getComponent().getClassName());
+        assertTrue(post.getBooleanExtra("check_authorization", false));
+
+        readAll();
+        push("/topics/ch-news", "Code", "6000", "SenderName", "Bob", "ChannelUID", "ch-news", "CommentUID", "cm-1");
+        assertTrue(stored("ch-news", 12, context.getString(R.string.replied_to_your_comment)));
+        assertEquals(CommentWallActivity.class.getName(), opens("Bob").getComponent().getClassName());
     }
 }
