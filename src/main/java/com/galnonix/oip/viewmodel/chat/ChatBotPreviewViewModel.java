@@ -5,6 +5,8 @@ import androidx.annotation.VisibleForTesting;
 import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.galnonix.oip.database.entity.custom.ContentItem;
 import com.galnonix.oip.dataprovider.DataProvider;
@@ -18,6 +20,8 @@ import java.util.List;
  */
 public class ChatBotPreviewViewModel extends DataViewModel<List<ContentItem>> implements LifecycleObserver {
     private ContentItem chatBot;
+    /** The bot's channel, known once the worker has looked the bot up. */
+    private final MutableLiveData<String> channelUid = new MutableLiveData<>();
 
     public ChatBotPreviewViewModel(String chatBotUid) {
         // The lookup and the deletion both touch the database, so they run on a worker thread.
@@ -29,20 +33,22 @@ public class ChatBotPreviewViewModel extends DataViewModel<List<ContentItem>> im
         // Runs after the lookup on the same worker thread, so the deletion sees the loaded chat
         // bot.
         removeChatBot();
+        channelUid.postValue(chatBot == null ? "" : chatBot.getChannelUid());
     }
 
     @Override
     @NonNull
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
     public LiveData<List<ContentItem>> createLiveData() {
-        return DataProvider.getInstance().getDatabase().getEngagementDao().getUnlockedChannelChatEngagements(chatBot == null ? "" : chatBot.getSubtitle2());
+        return Transformations.switchMap(channelUid,
+                uid -> DataProvider.getInstance().getDatabase().getEngagementDao().getUnlockedChannelChatEngagements(uid));
     }
 
     @WorkerThread
     private void removeChatBot() {
         // If no engagement matches the uid, nothing is deleted.
         if (chatBot != null) {
-            DataProvider.getInstance().getDatabase().getLoyaltyDao().deleteForChannel(chatBot.getSubtitle2());
+            DataProvider.getInstance().getDatabase().getLoyaltyDao().deleteForChannel(chatBot.getChannelUid());
         }
     }
 }

@@ -289,6 +289,8 @@ public abstract class BaseEngagementSyncDataManager<ResponseData> extends BaseSy
             ChannelBookmark chat = new ChannelBookmark();
             chat.setUid(engagement.getKey());
             chat.setChannelId(channel.getDatabaseId());
+            // A new chat entry starts enabled, as a re-enabled one is below.
+            chat.setActive(true);
 
             // Only the first chat entry of a channel is pinned.
             chat.setPinned(!chatDao.existsByChannelId(channel.getDatabaseId()));
