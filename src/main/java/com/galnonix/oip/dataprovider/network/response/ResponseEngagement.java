@@ -263,6 +263,8 @@ public class ResponseEngagement implements ApiResponse {
                 // Text engagements also take their description from the properties text rather
                 // than from EngagementDescription.
                 engagement.setDescription(properties.text);
+                // As for promotions: only a message shown in the chat gets its notification.
+                engagement.setShowInChat(properties.showInChat);
                 break;
             case 13: // chat bot
                 engagement.setChatBotFlowJson(properties.chatBotFlowJson.toString());
