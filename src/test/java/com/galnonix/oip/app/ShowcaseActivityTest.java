@@ -71,6 +71,8 @@ public class ShowcaseActivityTest extends StartStubs {
         assertEquals(AboutActivity.class.getName(), next(home));
         menu.performIdentifierAction(R.id.qr_code_scan, 0);
         assertEquals(MyIdActivity.class.getName(), next(home));
+        menu.performIdentifierAction(R.id.paymentSdk, 0);
+        assertEquals("the wallet's sign-in", com.galnonix.payment.login.ui.LoginActivity.class.getName(), next(home));
         for (int tap = 1; tap < 10; tap++) {
             menu.performIdentifierAction(R.id.help, 0);
             assertEquals(PreferenceWebHelpActivity.class.getName(), next(home));
