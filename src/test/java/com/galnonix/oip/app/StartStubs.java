@@ -8,9 +8,7 @@ import android.os.Looper;
 
 import com.fenrania.influencer.aylenmilla.enduser.R;
 import com.facebook.internal.FacebookInitProvider;
-import com.galnonix.oip.OipSdk;
-import com.galnonix.oip.database.OctopusDatabase;
-import com.galnonix.oip.dataprovider.DataProvider;
+import com.galnonix.oip.dataprovider.DataTestSupport;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.stub.MainApiStubServer;
 
@@ -65,15 +63,8 @@ public abstract class StartStubs {
      * on in the test JVM (a process has one Application): they are started again for this one.
      */
     static void freshSdk(Application app) {
-        OctopusDatabase database = ReflectionHelpers.getStaticField(OctopusDatabase.class, "instance");
-        if (database != null) {
-            database.close();
-        }
-        ReflectionHelpers.setStaticField(OctopusDatabase.class, "instance", null);
-        ReflectionHelpers.setStaticField(OipSdk.class, "instance", null);
-        ReflectionHelpers.setStaticField(DataProvider.class, "instance", null);
         ReflectionHelpers.setStaticField(PreferenceUtility.class, "sAuthToken", null);
-        OipSdk.initialize(app);
+        DataTestSupport.restart(app);
     }
 
     /** Lets the answers of the calls a screen made on its start come in (one second). */
