@@ -182,4 +182,21 @@ public class DataProcessorTest {
         assertTrue(stored("ch-news", 12, context.getString(R.string.replied_to_your_comment)));
         assertEquals(CommentWallActivity.class.getName(), opens("Bob").getComponent().getClassName());
     }
+
+    @Test
+    public void storyBotAndLiveStreamPushesAreAnnounced() throws Exception {
+        server.addEngagement("en-story", "ch-news", "story", "Morning story");
+        server.addEngagement("en-bot", "ch-news", "bot_customer_service", "Tips").getAsJsonObject("Properties").add("Data", new JsonObject());
+        server.addEngagement("en-live", "ch-news", "live_stream", "Concert");
+        fullSync();
+        notificationsOn();
+
+        push("/topics/ch-news", "Code", "4000", "EngagementType", "story", "EngagementUID", "en-story");
+        assertTrue(stored("en-story", 16, context.getString(R.string.notification_new_story)));
+        push("/topics/ch-news", "Code", "4000", "EngagementType", "bot_customer_service", "EngagementUID", "en-bot");
+        assertTrue(stored("en-bot", 11, context.getString(R.string.notification_new_personalized_tips)));
+        push("/topics/ch-news", "Code", "4000", "EngagementType", "live_stream", "EngagementUID", "en-live", "IsScheduled", "true");
+        String group = quietly(() -> db().getChannelDao().getChannelByUid("ch-news").getGroup());
+        assertTrue(stored("en-live", 14, context.getString(R.string.local_plan_live_stream_notification_text, group)));
+    }
 }

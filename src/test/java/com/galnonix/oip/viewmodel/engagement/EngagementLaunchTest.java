@@ -249,6 +249,35 @@ public class EngagementLaunchTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
+    /**
+     * A promo's validity runs for its ValidityPeriod seconds from when the sync first announced it.
+     * Past that the launcher opens the channel with a toast, and the chat's promo carousel
+     * (ValidatedEngagementLauncher) shows the not-valid dialog.
+     */
+    @Test
+    public void engagementPastItsValidityIsNotOpened() throws Exception {
+        JsonObject promo = server.addEngagement("en-flash", "ch-art", "promo", "Flash sale");
+        promo.addProperty("ValidityPeriod", 1);
+        promo.getAsJsonObject("Properties").addProperty("ShowInChat", true);
+        ScreensTestSupport.sync();
+        waitFor(() -> onWorker(() -> DataProvider.getInstance().getDatabase().getEngagementDao()
+                .getEngagementByUid("en-flash").getDate()) != null);
+        Thread.sleep(1100);
+        ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+
+        assertEquals(ChannelDetailsActivity.class.getName(), launch(host, "en-flash").getComponent().getClassName());
+        assertEquals(host.getString(R.string.engagement_not_available), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        onWorker(() -> {
+            int id = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid("en-flash").getId();
+            new ValidatedEngagementLauncher(id, 0).launch(host);
+            return null;
+        });
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("EngagementNotValidDialog") != null);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
     /** Launched off the main thread, as the app's cards, notifications and bots do. */
     private Intent launch(ChannelDetailsActivity host, String uid) throws Exception {
         onWorker(() -> {
