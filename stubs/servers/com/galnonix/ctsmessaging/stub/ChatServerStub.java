@@ -296,6 +296,8 @@ public class ChatServerStub {
                 saveGroup(exchange, UUID.randomUUID().toString(), body(exchange), true);
             } else if (path.startsWith("/api/v2/eh/groups/")) {
                 groupAction(exchange, method, path.substring("/api/v2/eh/groups/".length()).split("/"));
+            } else if (path.equals("/api/v2/eh/thread/status") && method.equals("GET")) {
+                threadStatus(exchange, engagement);
             } else if (path.startsWith("/api/v2/eh/users/") && method.equals("GET")) {
                 JsonObject user = user(path.substring("/api/v2/eh/users/".length()));
                 send(exchange, user == null ? 404 : 200, user);
@@ -436,6 +438,13 @@ public class ChatServerStub {
         if (string(body, "ThumbnailFilename") != null) {
             response.addProperty("ThumbnailUploadURL", baseUrl() + "/files/" + attachment.uid + "/thumbnail");
         }
+        send(exchange, 200, response);
+    }
+
+    /** The engagement's session: 2 (active) while open, 3 (finished) once ended, 0 when never opened. */
+    private void threadStatus(HttpExchange exchange, Engagement engagement) throws IOException {
+        JsonObject response = new JsonObject();
+        response.addProperty("Status", engagement == null ? 0 : engagement.active ? 2 : 3);
         send(exchange, 200, response);
     }
 
