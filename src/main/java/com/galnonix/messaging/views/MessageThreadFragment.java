@@ -106,7 +106,8 @@ public abstract class MessageThreadFragment extends BaseSendMessageFragment
 
         messagingView.registerForMessages(this);
         messagingView.registerForTypingStatus(this);
-        messagingView.shouldDisplayMessageKeyboard(this);
+        // Asked once the screen is up: the compose bar it shows or hides has its view only then.
+        view.post(() -> messagingView.shouldDisplayMessageKeyboard(this));
     }
 
     private void onAttachmentBubbleClick(int position) {

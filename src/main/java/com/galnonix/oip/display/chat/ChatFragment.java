@@ -95,6 +95,8 @@ public class ChatFragment extends CtsMessageThreadFragment implements CtsSession
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
+        // The bot and call items below come from this fragment's own menu.
+        setHasOptionsMenu(true);
         Toolbar toolbar = rootView.findViewById(AppResources.Id.toolbar);
         // The thread screen's toolbar is the activity's bar: it carries the back arrow and the
         // bot and call items.

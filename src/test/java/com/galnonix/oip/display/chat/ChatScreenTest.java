@@ -4,15 +4,19 @@ import static com.galnonix.oip.ScreensTestSupport.chat;
 import static com.galnonix.oip.ScreensTestSupport.findText;
 import static com.galnonix.oip.ScreensTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.galnonix.messaging.send.SendMessageService;
 import com.galnonix.oip.ScreensTestSupport;
 import com.galnonix.oip.stub.MainApiStubServer;
 import com.fenrania.influencer.aylenmilla.enduser.R;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,5 +86,37 @@ public class ChatScreenTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> chat.engagement("en-chat").messages.size() == 2);
         assertEquals("Hi!", chat.engagement("en-chat").messages.get(1).text);
+    }
+
+    /**
+     * A channel's bot, opened from the bot preview: the bot starts with its question and answers;
+     * Back asks before leaving the bot, and confirming closes the chat.
+     */
+    @Test
+    public void botChatAsksBeforeLeaving() throws Exception {
+        server.addChannel("ch-art", "Art Corner", false);
+        server.follow(ScreensTestSupport.userUid, "ch-art");
+        // the channel's chat shares the channel's uid: a bot chat is reached by the channel's uid
+        server.addEngagement("ch-art", "ch-art", "chat", "Art chat").getAsJsonObject("Properties").addProperty("ShowBots", true);
+        server.addEngagement("en-tips", "ch-art", "bot_customer_service", "Daily tips").getAsJsonObject("Properties")
+                .add("Data", JsonParser.parseString("{Type: 'Question', Text: 'What do you paint?', Children: ["
+                        + "{Type: 'Option', Text: 'Portraits', Children: [{Type: 'Answer', Text: 'Try charcoal'}]},"
+                        + "{Type: 'Option', Text: 'Landscapes', Children: [{Type: 'Answer', Text: 'Try oils'}]}]}"));
+        ScreensTestSupport.sync();
+        ChatBotPreviewActivity preview = Robolectric.buildActivity(ChatBotPreviewActivity.class,
+                ChatBotPreviewActivity.ChatBotPreviewIntentBuilder.createIntent(RuntimeEnvironment.getApplication(), "ch-art")).setup().get();
+        waitFor(() -> findText(preview, "Daily tips") != null);
+        ScreensTestSupport.click(ScreensTestSupport.rowOf(findText(preview, "Daily tips")));
+        Intent botChat = ScreensTestSupport.nextStarted(preview);
+
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, botChat).setup().get();
+        waitFor(() -> findText(activity, "Portraits") != null && findText(activity, "What do you paint?") != null);
+        assertEquals(1, server.activationsOf(ScreensTestSupport.userUid, "en-tips"));
+
+        activity.onBackPressed();
+        waitFor(() -> ScreensTestSupport.anyFragment(activity, "ExitChatBotDialog") != null);
+        DialogFragment dialog = (DialogFragment) ScreensTestSupport.anyFragment(activity, "ExitChatBotDialog");
+        ScreensTestSupport.click(dialog.getDialog().findViewById(R.id.buttonPositive));
+        assertTrue(activity.isFinishing());
     }
 }
