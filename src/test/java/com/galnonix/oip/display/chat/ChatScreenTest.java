@@ -8,9 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+
+import com.eldetor.pro.callstatepresenter.call.Call2;
+import com.eldetor.pro.callstatepresenter.call.CallManager;
+import com.galnonix.android.call.InCallActivity;
+import com.galnonix.callinitializer.CallLibraryFixture;
 
 import com.galnonix.messaging.send.SendMessageService;
 import com.galnonix.oip.ScreensTestSupport;
@@ -25,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +127,48 @@ public class ChatScreenTest {
         DialogFragment dialog = (DialogFragment) ScreensTestSupport.anyFragment(activity, "ExitChatBotDialog");
         ScreensTestSupport.click(dialog.getDialog().findViewById(R.id.buttonPositive));
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * A chat that offers calls shows both call items. The video call asks for the camera and the
+     * microphone through the open chat, then goes to the call library: the partner is called by the
+     * chat's name and the in-call screen opens.
+     */
+    @Test
+    public void videoCallItemCallsTheChatPartner() throws Exception {
+        server.addChannel("ch-art", "Art Corner", false);
+        server.follow(ScreensTestSupport.userUid, "ch-art");
+        server.addEngagement("en-chat", "ch-art", "chat", "Ask the artist").getAsJsonObject("Properties").addProperty("ShowVideoCall", true);
+        chat.openEngagement("en-chat", "artist-1", "Art Corner");
+        ScreensTestSupport.sync();
+        Intent intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "en-chat")
+                .putExtra("should_check_session_status", false).putExtra("extra_is_show_history_mode", false);
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity activity = controller.get();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(R.id.video_call) != null && toolbar.getMenu().findItem(R.id.video_call).isVisible());
+        assertTrue(toolbar.getMenu().findItem(R.id.call_audio).isVisible());
+        CallLibraryFixture.prepareDevice(activity);
+        CallLibraryFixture.resetCalls();
+        CallLibraryFixture.bindCallService(activity);
+        try {
+            shadowOf(activity).clickMenuItem(R.id.video_call);
+            Intent permissions = ScreensTestSupport.nextStarted(activity);
+            // the call library's request comes back to the open chat
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, activity.getPackageManager().getActivityInfo(permissions.getComponent(), 0).launchMode);
+            controller.newIntent(permissions);
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+
+            waitFor(() -> CallManager.getInstance().getOutgoingCall() != null);
+            Call2 call = CallManager.getInstance().getOutgoingCall();
+            assertEquals(Call2.CallType.VIDEO_CALL, call.getCallType());
+            assertEquals("en-chat", call.getNumber());
+            assertEquals("Ask the artist", call.getDisplayName());
+            assertEquals(InCallActivity.class.getName(), ScreensTestSupport.nextStarted(activity).getComponent().getClassName());
+        } finally {
+            CallLibraryFixture.resetCalls();
+        }
     }
 }
