@@ -41,6 +41,8 @@ public class ChatServerStub {
     /** Message types: 1 the end user's own, 2 the partner's, 3 an engagement (app-specific) message, 4 system. */
     public static final int TYPE_OWN = 1;
     public static final int TYPE_PARTNER = 2;
+    /** An engagement the partner shares: its text is the shared engagement's uid. */
+    public static final int TYPE_ENGAGEMENT = 3;
     public static final int TYPE_SYSTEM = 4;
 
     /** Delivery states the app reports (GetAllMessagesRequest's Status). */
@@ -196,6 +198,14 @@ public class ChatServerStub {
         return message;
     }
 
+    /** The partner shares one of the channel's engagements (a promo, a coupon) in the chat. */
+    public Message partnerSharesEngagement(String engagementUid, String sharedEngagementUid) {
+        Engagement engagement = engagement(engagementUid);
+        Message message = new Message(TYPE_ENGAGEMENT, sharedEngagementUid, engagement.partnerName, null, 0, null);
+        engagement.messages.add(message);
+        return message;
+    }
+
     /** The partner sends a file; it is stored as if uploaded and offered for download. */
     public Message partnerSendsFile(String engagementUid, String fileName, int attachmentType, byte[] data) {
         Engagement engagement = engagement(engagementUid);
@@ -346,7 +356,7 @@ public class ChatServerStub {
         item.addProperty("MessageType", message.messageType);
         item.addProperty("Message", message.text);
         item.addProperty("FromPartnerUserName", message.fromPartnerUserName);
-        item.addProperty("EngagementUid", engagement.uid);
+        item.addProperty("EngagementUid", message.messageType == TYPE_ENGAGEMENT ? message.text : engagement.uid);
         item.addProperty("CreatedAt", message.createdAt);
         if (message.messageType == TYPE_SYSTEM) {
             item.addProperty("SystemMessageType", message.systemMessageType);

@@ -12,6 +12,7 @@ import com.galnonix.messaging.cts.config.ServerConfig;
 import com.galnonix.messaging.views.R;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.dataprovider.user.User;
+import com.galnonix.oip.display.chat.EngagementMessageHandler;
 import com.galnonix.utilitylibrary.TaskExecutor2;
 
 import java.util.Collections;
@@ -19,7 +20,8 @@ import java.util.Collections;
 /**
  * Starts the help-desk chat (CtsSdk) with the chat server of the app's settings, the signed-in
  * user's credentials from the preferences, and that user as the chat's current user; chat
- * notifications open the app's chat screens.
+ * notifications open the app's chat screens, and engagements shared in a chat show as the app's
+ * engagement messages.
  */
 public class HelpDeskInitializer {
 
@@ -45,6 +47,7 @@ public class HelpDeskInitializer {
                 currentUser, false);
         CtsSdk.instance.initialize(context, chatServer, configuration);
         CtsSdk.instance.setNotificationIntentProvider(new HelpDeskNotificationIntents());
+        CtsSdk.instance.setUserInterface(new EngagementMessageHandler());
     }
 
     /** Hands the user's new name and photo to the chat; the store is written off the main thread. */

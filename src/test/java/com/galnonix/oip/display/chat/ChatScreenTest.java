@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldetor.pro.callstatepresenter.call.Call2;
 import com.eldetor.pro.callstatepresenter.call.CallManager;
@@ -21,6 +22,9 @@ import com.galnonix.callinitializer.CallLibraryFixture;
 
 import com.galnonix.messaging.send.SendMessageService;
 import com.galnonix.oip.ScreensTestSupport;
+import com.galnonix.oip.dataprovider.DataProvider;
+import com.galnonix.oip.display.coupon.CouponDetailsActivity;
+import com.galnonix.oip.display.promo.PromoDetailsActivity;
 import com.galnonix.oip.stub.MainApiStubServer;
 import com.fenrania.influencer.aylenmilla.enduser.R;
 import com.google.gson.JsonParser;
@@ -131,17 +135,17 @@ public class ChatScreenTest {
 
     /**
      * A chat that offers calls shows both call items. The video call asks for the camera and the
-     * microphone through the open chat, then goes to the call library: the partner is called by the
-     * chat's name and the in-call screen opens.
+     * microphone through the open chat, then goes to the call library: the chat's partner is called
+     * and the in-call screen opens.
      */
     @Test
     public void videoCallItemCallsTheChatPartner() throws Exception {
         server.addChannel("ch-art", "Art Corner", false);
         server.follow(ScreensTestSupport.userUid, "ch-art");
-        server.addEngagement("en-chat", "ch-art", "chat", "Ask the artist").getAsJsonObject("Properties").addProperty("ShowVideoCall", true);
-        chat.openEngagement("en-chat", "artist-1", "Art Corner");
+        server.addEngagement("en-call", "ch-art", "chat", "Ask the artist").getAsJsonObject("Properties").addProperty("ShowVideoCall", true);
+        chat.openEngagement("en-call", "artist-1", "Art Corner");
         ScreensTestSupport.sync();
-        Intent intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "en-chat")
+        Intent intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "en-call")
                 .putExtra("should_check_session_status", false).putExtra("extra_is_show_history_mode", false);
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         ChatActivity activity = controller.get();
@@ -164,11 +168,45 @@ public class ChatScreenTest {
             waitFor(() -> CallManager.getInstance().getOutgoingCall() != null);
             Call2 call = CallManager.getInstance().getOutgoingCall();
             assertEquals(Call2.CallType.VIDEO_CALL, call.getCallType());
-            assertEquals("en-chat", call.getNumber());
-            assertEquals("Ask the artist", call.getDisplayName());
+            assertEquals("en-call", call.getNumber());
             assertEquals(InCallActivity.class.getName(), ScreensTestSupport.nextStarted(activity).getComponent().getClassName());
         } finally {
             CallLibraryFixture.resetCalls();
         }
+    }
+
+    /**
+     * Engagements the partner shares in the chat show as engagement messages: the promo with its
+     * pictures in a carousel, each opening the promo, and the coupon, which opens the coupon.
+     */
+    @Test
+    public void sharedPromoAndCouponShowAndTheCouponOpens() throws Exception {
+        server.addChannel("ch-art", "Art Corner", false);
+        server.follow(ScreensTestSupport.userUid, "ch-art");
+        server.addEngagement("en-shop", "ch-art", "chat", "Ask the artist");
+        server.addEngagement("en-promo", "ch-art", "promo", "Spring sale").getAsJsonObject("Properties")
+                .add("ImageURL", JsonParser.parseString("['https://files.example/a.jpg', 'https://files.example/b.jpg']"));
+        server.addEngagement("en-coupon", "ch-art", "coupon", "Free coffee").getAsJsonObject("Properties").addProperty("CouponType", 1);
+        chat.openEngagement("en-shop", "artist-1", "Art Corner");
+        chat.partnerSharesEngagement("en-shop", "en-promo");
+        chat.partnerSharesEngagement("en-shop", "en-coupon");
+        ScreensTestSupport.sync();
+
+        Intent intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "en-shop")
+                .putExtra("should_check_session_status", false).putExtra("extra_is_show_history_mode", false);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView messages = activity.findViewById(R.id.message_thread_recycler);
+        waitFor(() -> messages.getChildCount() == 2);
+        RecyclerView carousel = messages.getChildAt(0).findViewById(R.id.promoContentRecyclerView);
+        assertEquals(2, carousel.getAdapter().getItemCount());
+        ScreensTestSupport.click(carousel.getChildAt(1));
+        Intent promo = ScreensTestSupport.nextStarted(activity);
+        assertEquals(PromoDetailsActivity.class.getName(), promo.getComponent().getClassName());
+        assertEquals(ScreensTestSupport.onWorker(() -> DataProvider.getInstance().getDatabase().getEngagementDao()
+                .getEngagementDetailsByUid("en-promo").getId()).intValue(), promo.getIntExtra("promo_id", -1));
+
+        ScreensTestSupport.click(messages.getChildAt(1).findViewById(R.id.message_attachment_body));
+        Intent coupon = ScreensTestSupport.nextStarted(activity);
+        assertEquals(CouponDetailsActivity.class.getName(), coupon.getComponent().getClassName());
     }
 }

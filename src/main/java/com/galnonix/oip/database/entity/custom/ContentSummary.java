@@ -440,8 +440,9 @@ public class ContentSummary implements TypedEngagement {
         return moreInfoUrl;
     }
 
+    /** The chat's engagement message keeps this as its coupon id: the engagement's row id, which opens it. */
     public int getMaxCount() {
-        return maxNumberOfActivations;
+        return id;
     }
 
     /** The price in points, negative for a reward. */

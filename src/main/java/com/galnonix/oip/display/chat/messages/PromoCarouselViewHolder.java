@@ -105,7 +105,8 @@ public class PromoCarouselViewHolder extends AttachmentViewHolder<PromoMessageMo
      */
     private static void launchEngagement(PromoMessageModel model, int position, FragmentActivity fragmentActivity)
     {
-        ValidatedEngagementLauncher launcher = new ValidatedEngagementLauncher((int) model.getMessageId(), position);
+        // the promo engagement's row id (the message id is the chat message's own)
+        ValidatedEngagementLauncher launcher = new ValidatedEngagementLauncher(model.getCouponId(), position);
         launcher.launch(fragmentActivity);
     }
 }

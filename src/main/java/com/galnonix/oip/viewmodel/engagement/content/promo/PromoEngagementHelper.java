@@ -77,7 +77,8 @@ public class PromoEngagementHelper {
 	}
 
 	private void handleOpen(FragmentActivity activity, int position) {
-		Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelById(channelId);
+		// both launchers hand in the promo engagement's row id: its channel
+		Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByEngagementId(channelId);
 
 		NetworkActionWithStatusCallback callback = createCallback(activity, position);
 
