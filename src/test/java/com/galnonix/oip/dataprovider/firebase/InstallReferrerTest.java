@@ -3,6 +3,7 @@ package com.galnonix.oip.dataprovider.firebase;
 import static com.galnonix.oip.ScreensTestSupport.nextStarted;
 import static com.galnonix.oip.ScreensTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 
 import com.galnonix.oip.OipSdk;
 import com.galnonix.oip.ScreensTestSupport;
+import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.display.channel.details.ChannelDetailsActivity;
 import com.galnonix.oip.stub.MainApiStubServer;
@@ -66,7 +68,7 @@ public class InstallReferrerTest {
         });
     }
 
-    /** Installed from a channel's store link: the first start's home opens that channel, once. */
+    /** Installed from a channel's store link: the first start's home fetches that channel and opens it, and the referrer is used up. */
     @Test
     public void firstStartFromAChannelsStoreLinkOpensTheChannel() throws Exception {
         server.addChannel("ch-jazz", "Jazz Club", false);
@@ -77,6 +79,9 @@ public class InstallReferrerTest {
         OctopusHomeActivity home = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
         Intent opened = nextStarted(home);
         assertEquals(ChannelDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        waitFor(() -> PreferenceUtility.getGooglePlayReferrer(app).isEmpty() && !PreferenceUtility.isAppFirstTimeStared(app));
+        assertEquals("ch-jazz", ((Channel) opened.getParcelableExtra(ChannelDetailsActivity.EXTRA_CHANNEL)).getUid());
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("LoadingBarDialogFragment") == null);
+        assertEquals("", PreferenceUtility.getGooglePlayReferrer(app));
+        assertFalse(PreferenceUtility.isAppFirstTimeStared(app));
     }
 }
