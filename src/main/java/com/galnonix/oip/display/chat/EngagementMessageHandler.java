@@ -11,6 +11,7 @@ import com.galnonix.messaging.cts.request.EngagementUidRequest;
 import com.galnonix.messaging.presentable.PresentableMessage;
 import com.galnonix.oip.AppResources;
 import com.galnonix.oip.database.dao.EngagementDao;
+import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.custom.CardProgress;
 import com.galnonix.oip.database.entity.custom.Engagement;
 import com.galnonix.oip.dataprovider.DataProvider;
@@ -33,9 +34,9 @@ public class EngagementMessageHandler implements AppSpecificMessageHandler {
         for (Message2 message : messages) {
             String uid = engagementUid(message);
             if (engagements.getEngagementDetailsByUid(uid) == null) {
-                // the message's thread is the channel's chat engagement
-                com.galnonix.oip.database.entity.Engagement chat = engagements.getEngagementByUid(message.getBody());
-                new EngagementActionNetworkCall(context).syncEngagement(chat != null ? chat.getDetail() : null, uid);
+                // the message's thread is the channel's chat
+                Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByChatUid(message.getBody());
+                new EngagementActionNetworkCall(context).syncEngagement(channel != null ? channel.getUid() : null, uid);
             }
         }
     }

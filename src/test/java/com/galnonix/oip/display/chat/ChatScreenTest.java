@@ -142,7 +142,7 @@ public class ChatScreenTest {
     public void videoCallItemCallsTheChatPartner() throws Exception {
         server.addChannel("ch-art", "Art Corner", false);
         server.follow(ScreensTestSupport.userUid, "ch-art");
-        server.addEngagement("en-call", "ch-art", "chat", "Ask the artist").getAsJsonObject("Properties").addProperty("ShowVideoCall", true);
+        server.addEngagement("en-call", "ch-art", "chat", "Call the artist").getAsJsonObject("Properties").addProperty("ShowVideoCall", true);
         chat.openEngagement("en-call", "artist-1", "Art Corner");
         ScreensTestSupport.sync();
         Intent intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "en-call")
@@ -177,13 +177,14 @@ public class ChatScreenTest {
 
     /**
      * Engagements the partner shares in the chat show as engagement messages: the promo with its
-     * pictures in a carousel, each opening the promo, and the coupon, which opens the coupon.
+     * pictures in a carousel, each opening the promo, and the coupon, which opens the coupon; an
+     * engagement the app hasn't synced yet is fetched.
      */
     @Test
     public void sharedPromoAndCouponShowAndTheCouponOpens() throws Exception {
         server.addChannel("ch-art", "Art Corner", false);
         server.follow(ScreensTestSupport.userUid, "ch-art");
-        server.addEngagement("en-shop", "ch-art", "chat", "Ask the artist");
+        server.addEngagement("en-shop", "ch-art", "chat", "Art shop");
         server.addEngagement("en-promo", "ch-art", "promo", "Spring sale").getAsJsonObject("Properties")
                 .add("ImageURL", JsonParser.parseString("['https://files.example/a.jpg', 'https://files.example/b.jpg']"));
         server.addEngagement("en-coupon", "ch-art", "coupon", "Free coffee").getAsJsonObject("Properties").addProperty("CouponType", 1);
@@ -191,12 +192,16 @@ public class ChatScreenTest {
         chat.partnerSharesEngagement("en-shop", "en-promo");
         chat.partnerSharesEngagement("en-shop", "en-coupon");
         ScreensTestSupport.sync();
+        // one the app hasn't synced yet is fetched when its message comes in
+        server.addEngagement("en-tea", "ch-art", "coupon", "Free tea").getAsJsonObject("Properties").addProperty("CouponType", 1);
+        chat.partnerSharesEngagement("en-shop", "en-tea");
 
         Intent intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "en-shop")
                 .putExtra("should_check_session_status", false).putExtra("extra_is_show_history_mode", false);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         RecyclerView messages = activity.findViewById(R.id.message_thread_recycler);
-        waitFor(() -> messages.getChildCount() == 2);
+        waitFor(() -> messages.getChildCount() == 3);
+        waitFor(() -> ScreensTestSupport.onWorker(() -> DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid("en-tea")) != null);
         RecyclerView carousel = messages.getChildAt(0).findViewById(R.id.promoContentRecyclerView);
         assertEquals(2, carousel.getAdapter().getItemCount());
         ScreensTestSupport.click(carousel.getChildAt(1));
