@@ -3,7 +3,8 @@
 // engagement (thread) holds its messages in order; the app reads them page by page after a given
 // message uid, sends text and attachment messages, reports them delivered and read, signals
 // typing, uploads attachment files to the upload URLs it is handed and downloads them again, asks
-// for the partner user, sends call wake-ups and creates and edits group chats. Requests must carry
+// for the partner user and the thread's session status, sends call wake-ups and creates and edits
+// group chats. Requests must carry
 // the client's Authorization, X-Tenant and X-Application headers (else 401); a closed engagement
 // refuses writes with 406 and answers a send with an error message; while set unavailable every
 // request gets 503. The partner's side (messages, attachments, the end of a session) is played

@@ -43,7 +43,9 @@ public class EngagementMessageHandler implements AppSpecificMessageHandler {
 
     @Override
     public String getAppSpecificMessageInboxText(Context context, Message2 message) {
-        CardProgress card = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementDetailsByUid(engagementUid(message));
+        // the inbox hands in no message when its row is gone
+        CardProgress card = message == null ? null
+                : DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementDetailsByUid(engagementUid(message));
         return card != null ? card.getTitle() : context.getString(AppResources.StringResources.engagement_not_available);
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -159,7 +158,7 @@ public class ChatScreenTest {
             shadowOf(activity).clickMenuItem(R.id.video_call);
             Intent permissions = ScreensTestSupport.nextStarted(activity);
             // the call library's request comes back to the open chat
-            assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, activity.getPackageManager().getActivityInfo(permissions.getComponent(), 0).launchMode);
+            assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, permissions.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
             controller.newIntent(permissions);
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
