@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -128,6 +129,9 @@ public class ChatScreenTest {
         activity.onBackPressed();
         waitFor(() -> ScreensTestSupport.anyFragment(activity, "ExitChatBotDialog") != null);
         DialogFragment dialog = (DialogFragment) ScreensTestSupport.anyFragment(activity, "ExitChatBotDialog");
+        // the bot the chat opened by itself: leaving it leaves the personalized tips
+        assertEquals(activity.getString(R.string.exit_personalized_tips_title),
+                ((TextView) dialog.getDialog().findViewById(R.id.dialogTitle)).getText().toString());
         ScreensTestSupport.click(dialog.getDialog().findViewById(R.id.buttonPositive));
         assertTrue(activity.isFinishing());
     }
