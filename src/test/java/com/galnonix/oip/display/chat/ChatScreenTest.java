@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,15 @@ public class ChatScreenTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> chat.engagement("en-chat").messages.size() == 2);
         assertEquals("Hi!", chat.engagement("en-chat").messages.get(1).text);
+    }
+
+    /** A chat the app doesn't hold (a one-way channel has none) closes with the one-way message. */
+    @Test
+    public void chatTheAppDoesNotHoldCloses() throws Exception {
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "en-none")).setup().get();
+        waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.one_way_chat_message), ShadowToast.getTextOfLatestToast());
     }
 
     /**
