@@ -9,9 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.galnonix.oip.ScreensTestSupport;
+import com.galnonix.oip.database.entity.Loyalty;
+import com.galnonix.oip.database.entity.custom.Category;
+import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.display.channel.details.ChannelDetailsActivity;
+import com.galnonix.oip.display.channel.grid.ChannelGridActivity;
+import com.galnonix.oip.display.loyalty.LoyaltyDetailsActivity;
 import com.fenrania.influencer.aylenmilla.enduser.R;
 import com.galnonix.oip.stub.MainApiStubServer;
 
@@ -56,5 +63,40 @@ public class HomeFeedTest {
         ScreensTestSupport.click(ScreensTestSupport.rowOf(findText(activity, "Jazz Club")));
         Intent next = ScreensTestSupport.nextStarted(activity);
         assertEquals(ChannelDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        // The row's title is its "see all": the channel grid of that category.
+        View card = ScreensTestSupport.rowOf(findText(activity, "Chess Corner"));
+        View row = ScreensTestSupport.rowOf((View) card.getParent());
+        ScreensTestSupport.click(row.findViewById(R.id.titleLayout));
+        Intent grid = ScreensTestSupport.nextStarted(activity);
+        assertEquals(ChannelGridActivity.class.getName(), grid.getComponent().getClassName());
+        Category category = grid.getParcelableExtra("category");
+        assertEquals(((TextView) row.findViewById(R.id.textViewTitle)).getText().toString(), category.getName());
+    }
+
+    /** The loyalty header: the points, the level reached and the way to the next; it opens the loyalty. */
+    @Test
+    public void loyaltyHeaderShowsLevelProgressAndOpensTheLoyalty() throws Exception {
+        server.addChannel("ch-cafe", "Cafe", false);
+        server.follow(ScreensTestSupport.userUid, "ch-cafe");
+        server.addBucket("pb-stars", "Stars").level("lv-1", "Bronze", 0, "Bronze!").level("lv-2", "Silver", 100, "Silver!");
+        server.addCampaign("cp-stars", "ch-cafe", "Stars club", "gamification", "pb-stars");
+        server.setPoints(ScreensTestSupport.userUid, "pb-stars", 40, 60);
+        ScreensTestSupport.sync();
+
+        OctopusHomeActivity activity = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
+        waitFor(() -> findText(activity, "Level Bronze") != null);
+        assertEquals("40 Points", ((TextView) activity.findViewById(R.id.textViewPoints)).getText().toString());
+        assertEquals("40 Points to Silver", ((TextView) activity.findViewById(R.id.textViewLevelsSubtitle)).getText().toString());
+        ProgressBar progress = activity.findViewById(R.id.levelProgressBar);
+        assertEquals(100, progress.getMax());
+        assertEquals(60, progress.getProgress());
+
+        ScreensTestSupport.click(activity.findViewById(R.id.home_loyalty_header_levels_summary));
+        Intent next = ScreensTestSupport.nextStarted(activity);
+        assertEquals(LoyaltyDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Loyalty loyalty = ScreensTestSupport.onWorker(() ->
+                DataProvider.getInstance().getDatabase().getLoyaltyDao().getLoyaltyByUid("cp-stars"));
+        assertEquals(loyalty.getId(), next.getIntExtra("extra_loyalty_id", -1));
     }
 }
