@@ -5,14 +5,26 @@ import static com.galnonix.oip.ScreensTestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.galnonix.oip.Screen;
 import com.galnonix.oip.ScreensTestSupport;
+import com.galnonix.oip.ServerConfig;
+import com.galnonix.oip.display.channel.details.CommentWallActivity;
+import com.galnonix.oip.display.chat.ChatBotPreviewActivity;
+import com.galnonix.oip.display.loyalty.StaticHowToEarnActivity;
+import com.galnonix.oip.display.notification.NotificationActivity;
+import com.galnonix.oip.web.OipWebActivity;
+import com.google.gson.JsonObject;
 import com.galnonix.oip.database.entity.Loyalty;
 import com.galnonix.oip.database.entity.custom.Category;
 import com.galnonix.oip.dataprovider.DataProvider;
@@ -29,6 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -43,6 +64,7 @@ public class HomeFeedTest {
     @After
     public void tearDown() throws Exception {
         ScreensTestSupport.reset(server);
+        FlagResources.flags.clear();
     }
 
     /**
@@ -98,5 +120,90 @@ public class HomeFeedTest {
         Loyalty loyalty = ScreensTestSupport.onWorker(() ->
                 DataProvider.getInstance().getDatabase().getLoyaltyDao().getLoyaltyByUid("cp-stars"));
         assertEquals(loyalty.getId(), next.getIntExtra("extra_loyalty_id", -1));
+    }
+
+    /**
+     * The simple home (one channel's app): News, Story, Live and, for a channel with a store, Shop
+     * each open their screen; How to earn takes the story's place when the story feature is off.
+     */
+    @Test
+    @Config(shadows = FlagResources.class)
+    public void simpleHomeButtonsOpenTheirScreens() throws Exception {
+        FlagResources.flags.put(R.bool.enable_simple_home_screen, true);
+        server.addChannel("ch-star", "Star", false).addProperty("StoreEnabled", true);
+        server.follow(ScreensTestSupport.userUid, "ch-star");
+        server.addEngagement("en-story", "ch-star", "story", "Backstage");
+        ScreensTestSupport.sync();
+
+        OctopusHomeActivity activity = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
+        waitFor(() -> findText(activity, "Shop") != null && findText(activity, "Story") != null);
+
+        Intent news = clickButton(activity, "News");
+        assertEquals(NotificationActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("News", news.getStringExtra("extra_title"));
+        Intent story = clickButton(activity, "Story");
+        assertEquals(CommentWallActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals(Screen.STORY, story.getSerializableExtra("comment_wall_screen"));
+        assertEquals("ch-star", story.getStringExtra("channel_uid"));
+        Intent live = clickButton(activity, "Live stream");
+        assertEquals(Screen.STREAM, live.getSerializableExtra("comment_wall_screen"));
+        assertEquals("ch-star", live.getStringExtra("channel_uid"));
+        Intent shop = clickButton(activity, "Shop");
+        assertEquals(OipWebActivity.class.getName(), shop.getComponent().getClassName());
+        String link = shop.getStringExtra("LINK_EXTRA");
+        assertTrue(link, link.startsWith(ServerConfig.instance.getEcommerceServerAddress() + "?"));
+
+        FlagResources.flags.put(R.bool.enable_story_feature, false);
+        OctopusHomeActivity plain = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
+        waitFor(() -> findText(plain, "Earn") != null);
+        assertNull(findText(plain, "Story"));
+        assertEquals(StaticHowToEarnActivity.class.getName(), clickButton(plain, "Earn").getComponent().getClassName());
+    }
+
+    /** The simple home's strip of bot chats: an item opens its engagement (the bots' preview). */
+    @Test
+    @Config(shadows = FlagResources.class)
+    public void simpleHomeBotChatOpensItsEngagement() throws Exception {
+        FlagResources.flags.put(R.bool.enable_simple_home_screen, true);
+        server.addChannel("ch-star", "Star", false);
+        server.follow(ScreensTestSupport.userUid, "ch-star");
+        JsonObject chat = server.addEngagement("en-bots", "ch-star", "chat", "Ask the bots").getAsJsonObject("Properties");
+        chat.addProperty("ShowBots", true);
+        chat.addProperty("DisableChat", true);
+        server.addEngagement("en-tips", "ch-star", "bot_customer_service", "Daily tips").getAsJsonObject("Properties")
+                .add("Data", new JsonObject());
+        ScreensTestSupport.sync();
+
+        OctopusHomeActivity activity = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
+        waitFor(() -> findText(activity, "Ask the bots") != null);
+        ScreensTestSupport.click((View) findText(activity, "Ask the bots").getParent());
+        Intent next = ScreensTestSupport.nextStarted(activity);
+        assertEquals(ChatBotPreviewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Clicks the home button with the title (its icon takes the click) and returns what it started. */
+    private static Intent clickButton(OctopusHomeActivity activity, String title) throws Exception {
+        ScreensTestSupport.click(ScreensTestSupport.rowOf(findText(activity, title)).findViewById(R.id.homeButtonImageView));
+        return ScreensTestSupport.nextStarted(activity);
+    }
+
+    /** Sets the app's configuration flags (bool resources) that a test names; the others read as built. */
+    @Implements(Resources.class)
+    public static class FlagResources extends ShadowResources {
+        static final Map<Integer, Boolean> flags = new HashMap<>();
+        @RealObject
+        private Resources resources;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            Boolean flag = flags.get(id);
+            return flag != null ? flag : reflector(ResourcesReflector.class, resources).getBoolean(id);
+        }
+    }
+
+    @ForType(Resources.class)
+    interface ResourcesReflector {
+        @Direct
+        boolean getBoolean(int id);
     }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.galnonix.oip.AppResources;
 import com.galnonix.oip.database.entity.Engagement;
+import com.galnonix.oip.dataprovider.thread.TaskExecutor;
 import com.galnonix.oip.utility.SafeClickListener;
 import com.galnonix.oip.viewmodel.engagement.EngagementLauncher;
 import com.fenrania.androidgallery.utility.ImageLoader;
@@ -47,7 +48,8 @@ public final class HomeOneOnOneSessionItem {
             public void onSafeClick(View v) {
                 FragmentActivity activity = activityRef.get();
                 if (activity != null) {
-                    new EngagementLauncher(engagement.getId()).launch(activity);
+                    // The launcher reads the engagement from the database: off the main thread.
+                    TaskExecutor.execute(() -> new EngagementLauncher(engagement.getId()).launch(activity));
                 }
             }
         });
