@@ -25,6 +25,10 @@ import com.galnonix.oip.display.loyalty.StaticHowToEarnActivity;
 import com.galnonix.oip.display.notification.NotificationActivity;
 import com.galnonix.oip.web.OipWebActivity;
 import com.google.gson.JsonObject;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galnonix.carousel.ImageCarousel;
+import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.Loyalty;
 import com.galnonix.oip.database.entity.custom.Category;
 import com.galnonix.oip.dataprovider.DataProvider;
@@ -120,6 +124,27 @@ public class HomeFeedTest {
         Loyalty loyalty = ScreensTestSupport.onWorker(() ->
                 DataProvider.getInstance().getDatabase().getLoyaltyDao().getLoyaltyByUid("cp-stars"));
         assertEquals(loyalty.getId(), next.getIntExtra("extra_loyalty_id", -1));
+    }
+
+    /** Without the loyalty header the home opens on the channels' carousel; a page opens its channel. */
+    @Test
+    @Config(shadows = FlagResources.class)
+    public void carouselInPlaceOfTheHeaderOpensAChannel() throws Exception {
+        FlagResources.flags.put(R.bool.home_screen_display_loyalty_header, false);
+        server.addChannel("ch-jazz", "Jazz Club", true);
+        ScreensTestSupport.sync();
+
+        OctopusHomeActivity activity = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
+        ImageCarousel carousel = activity.findViewById(R.id.imageCarousel);
+        waitFor(() -> findText(carousel, "Jazz Club") != null);
+        assertNull(activity.findViewById(R.id.textViewHello));
+
+        View page = findText(carousel, "Jazz Club");
+        while (!(page.getParent() instanceof ViewPager)) page = (View) page.getParent();
+        ScreensTestSupport.click(page);
+        Intent next = ScreensTestSupport.nextStarted(activity);
+        assertEquals(ChannelDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ch-jazz", ((Channel) next.getParcelableExtra(ChannelDetailsActivity.EXTRA_CHANNEL)).getUid());
     }
 
     /**
