@@ -4,12 +4,14 @@ import static com.galnonix.oip.ScreensTestSupport.findText;
 import static com.galnonix.oip.ScreensTestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.reflector.Reflector.reflector;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -32,6 +34,7 @@ import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.Loyalty;
 import com.galnonix.oip.database.entity.custom.Category;
 import com.galnonix.oip.dataprovider.DataProvider;
+import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.display.channel.details.ChannelDetailsActivity;
 import com.galnonix.oip.display.channel.grid.ChannelGridActivity;
 import com.galnonix.oip.display.loyalty.LoyaltyDetailsActivity;
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -145,6 +149,52 @@ public class HomeFeedTest {
         Intent next = ScreensTestSupport.nextStarted(activity);
         assertEquals(ChannelDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ch-jazz", ((Channel) next.getParcelableExtra(ChannelDetailsActivity.EXTRA_CHANNEL)).getUid());
+    }
+
+    /**
+     * The first start after an install from a shared link: the Play referrer names a channel the
+     * app doesn't hold yet; it is fetched and its details open, and the referrer is used up.
+     */
+    @Test
+    public void firstStartOpensTheReferrersChannel() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", false);
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtility.setGooglePlayReferrer(app, "ch-jazz");
+
+        OctopusHomeActivity activity = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChannelDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ch-jazz", ((Channel) next.getParcelableExtra(ChannelDetailsActivity.EXTRA_CHANNEL)).getUid());
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("LoadingBarDialogFragment") == null);
+        assertEquals("", PreferenceUtility.getGooglePlayReferrer(app));
+        assertFalse(PreferenceUtility.isAppFirstTimeStared(app));
+    }
+
+    /**
+     * The home reached from a push: an auto-follow push opens its (followed) channel, a live-stream
+     * push the live stream; the push is handled once.
+     */
+    @Test
+    public void homeOpensWhatAPushPointsAt() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", false);
+        server.follow(ScreensTestSupport.userUid, "ch-jazz");
+        ScreensTestSupport.sync();
+        Application app = RuntimeEnvironment.getApplication();
+
+        Intent follow = new Intent(app, OctopusHomeActivity.class).putExtra("notification_type", 4)
+                .putExtra("extra_channel_uid", "ch-jazz");
+        OctopusHomeActivity home = Robolectric.buildActivity(OctopusHomeActivity.class, follow).setup().get();
+        Intent details = ScreensTestSupport.nextStarted(home);
+        assertEquals(ChannelDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("ch-jazz", ((Channel) details.getParcelableExtra(ChannelDetailsActivity.EXTRA_CHANNEL)).getUid());
+        assertEquals(0, home.getIntent().getIntExtra("notification_type", -1));
+
+        Intent live = new Intent(app, OctopusHomeActivity.class).putExtra("notification_type", 5);
+        OctopusHomeActivity liveHome = Robolectric.buildActivity(OctopusHomeActivity.class, live).setup().get();
+        Intent stream = ScreensTestSupport.nextStarted(liveHome);
+        assertEquals(Screen.STREAM, stream.getSerializableExtra("comment_wall_screen"));
+        assertEquals("ch-jazz", stream.getStringExtra("channel_uid"));
     }
 
     /**
