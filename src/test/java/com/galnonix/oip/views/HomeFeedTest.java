@@ -27,6 +27,7 @@ import com.galnonix.oip.display.loyalty.StaticHowToEarnActivity;
 import com.galnonix.oip.display.notification.NotificationActivity;
 import com.galnonix.oip.web.OipWebActivity;
 import com.google.gson.JsonObject;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galnonix.carousel.ImageCarousel;
@@ -102,6 +103,26 @@ public class HomeFeedTest {
         assertEquals(ChannelGridActivity.class.getName(), grid.getComponent().getClassName());
         Category category = grid.getParcelableExtra("category");
         assertEquals(((TextView) row.findViewById(R.id.textViewTitle)).getText().toString(), category.getName());
+    }
+
+    /** Pulling the home down syncs the channels: one followed since shows in the user's row. */
+    @Test
+    public void pullToRefreshBringsNewChannels() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", true);
+        ScreensTestSupport.sync();
+        OctopusHomeActivity activity = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
+        waitFor(() -> findText(activity, "Jazz Club") != null);
+
+        server.addChannel("ch-chess", "Chess Corner", false);
+        server.follow(ScreensTestSupport.userUid, "ch-chess");
+        // the cool-down after the last sync is over
+        PreferenceUtility.clearLastGlobalSyncTime(activity);
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor(() -> findText(activity, "Chess Corner") != null);
+        assertFalse(refresh.isRefreshing());
     }
 
     /** The loyalty header: the points, the level reached and the way to the next; it opens the loyalty. */
