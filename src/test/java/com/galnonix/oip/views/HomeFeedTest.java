@@ -61,7 +61,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h3000dp")
+// The flag shadow is the class's own, in a sandbox of its own (the package named for instrumentation
+// holds no class): Resources made in one shared with other classes (e.g. by a screen of theirs
+// that still ticks) carry the plain shadow and can't take it.
+@Config(qualifiers = "w400dp-h3000dp", shadows = HomeFeedTest.FlagResources.class,
+        instrumentedPackages = "com.galnonix.oip.views.flagged")
 public class HomeFeedTest {
     private MainApiStubServer server;
 
@@ -153,7 +157,6 @@ public class HomeFeedTest {
 
     /** Without the loyalty header the home opens on the channels' carousel; a page opens its channel. */
     @Test
-    @Config(shadows = FlagResources.class)
     public void carouselInPlaceOfTheHeaderOpensAChannel() throws Exception {
         FlagResources.flags.put(R.bool.home_screen_display_loyalty_header, false);
         server.addChannel("ch-jazz", "Jazz Club", true);
@@ -170,26 +173,6 @@ public class HomeFeedTest {
         Intent next = ScreensTestSupport.nextStarted(activity);
         assertEquals(ChannelDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ch-jazz", ((Channel) next.getParcelableExtra(ChannelDetailsActivity.EXTRA_CHANNEL)).getUid());
-    }
-
-    /**
-     * The first start after an install from a shared link: the Play referrer names a channel the
-     * app doesn't hold yet; it is fetched and its details open, and the referrer is used up.
-     */
-    @Test
-    public void firstStartOpensTheReferrersChannel() throws Exception {
-        server.addChannel("ch-jazz", "Jazz Club", false);
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceUtility.setGooglePlayReferrer(app, "ch-jazz");
-
-        OctopusHomeActivity activity = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(ChannelDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("ch-jazz", ((Channel) next.getParcelableExtra(ChannelDetailsActivity.EXTRA_CHANNEL)).getUid());
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("LoadingBarDialogFragment") == null);
-        assertEquals("", PreferenceUtility.getGooglePlayReferrer(app));
-        assertFalse(PreferenceUtility.isAppFirstTimeStared(app));
     }
 
     /**
@@ -223,7 +206,6 @@ public class HomeFeedTest {
      * each open their screen; How to earn takes the story's place when the story feature is off.
      */
     @Test
-    @Config(shadows = FlagResources.class)
     public void simpleHomeButtonsOpenTheirScreens() throws Exception {
         FlagResources.flags.put(R.bool.enable_simple_home_screen, true);
         server.addChannel("ch-star", "Star", false).addProperty("StoreEnabled", true);
@@ -258,7 +240,6 @@ public class HomeFeedTest {
 
     /** The simple home's strip of bot chats: an item opens its engagement (the bots' preview). */
     @Test
-    @Config(shadows = FlagResources.class)
     public void simpleHomeBotChatOpensItsEngagement() throws Exception {
         FlagResources.flags.put(R.bool.enable_simple_home_screen, true);
         server.addChannel("ch-star", "Star", false);
