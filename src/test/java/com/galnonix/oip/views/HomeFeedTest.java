@@ -238,6 +238,22 @@ public class HomeFeedTest {
         assertEquals(StaticHowToEarnActivity.class.getName(), clickButton(plain, "Earn").getComponent().getClassName());
     }
 
+    /** The simple home lists the channels in one column: a tap on one not followed follows it and opens it. */
+    @Test
+    public void simpleHomeChannelCardFollowsAndOpensTheChannel() throws Exception {
+        FlagResources.flags.put(R.bool.enable_simple_home_screen, true);
+        server.addChannel("ch-jazz", "Jazz Club", true);
+        ScreensTestSupport.sync();
+
+        OctopusHomeActivity activity = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
+        waitFor(() -> findText(activity, "Jazz Club") != null);
+        ScreensTestSupport.click(ScreensTestSupport.rowOf(findText(activity, "Jazz Club")));
+        Intent next = ScreensTestSupport.nextStarted(activity);
+        assertTrue(server.isFollowing(ScreensTestSupport.userUid, "ch-jazz"));
+        assertEquals(ChannelDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ch-jazz", ((Channel) next.getParcelableExtra(ChannelDetailsActivity.EXTRA_CHANNEL)).getUid());
+    }
+
     /** The simple home's strip of bot chats: an item opens its engagement (the bots' preview). */
     @Test
     public void simpleHomeBotChatOpensItsEngagement() throws Exception {
