@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.reflector.Reflector.reflector;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -18,27 +17,27 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.galnonix.oip.Screen;
-import com.galnonix.oip.ScreensTestSupport;
-import com.galnonix.oip.ServerConfig;
-import com.galnonix.oip.display.channel.details.CommentWallActivity;
-import com.galnonix.oip.display.chat.ChatBotPreviewActivity;
-import com.galnonix.oip.display.loyalty.StaticHowToEarnActivity;
-import com.galnonix.oip.display.notification.NotificationActivity;
-import com.galnonix.oip.web.OipWebActivity;
-import com.google.gson.JsonObject;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galnonix.carousel.ImageCarousel;
+import com.galnonix.oip.Screen;
+import com.galnonix.oip.ScreensTestSupport;
+import com.galnonix.oip.ServerConfig;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.Loyalty;
 import com.galnonix.oip.database.entity.custom.Category;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.display.channel.details.ChannelDetailsActivity;
+import com.galnonix.oip.display.channel.details.CommentWallActivity;
 import com.galnonix.oip.display.channel.grid.ChannelGridActivity;
+import com.galnonix.oip.display.chat.ChatBotPreviewActivity;
 import com.galnonix.oip.display.loyalty.LoyaltyDetailsActivity;
+import com.galnonix.oip.display.loyalty.StaticHowToEarnActivity;
+import com.galnonix.oip.display.notification.NotificationActivity;
+import com.galnonix.oip.web.OipWebActivity;
+import com.google.gson.JsonObject;
 import com.fenrania.influencer.aylenmilla.enduser.R;
 import com.galnonix.oip.stub.MainApiStubServer;
 
