@@ -4,6 +4,7 @@ import static com.galnonix.oip.ScreensTestSupport.chat;
 import static com.galnonix.oip.ScreensTestSupport.findText;
 import static com.galnonix.oip.ScreensTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.eldetor.pro.callstatepresenter.call.CallManager;
 import com.galnonix.android.call.InCallActivity;
 import com.galnonix.callinitializer.CallLibraryFixture;
 
+import com.galnonix.messaging.cts.CtsSdk;
 import com.galnonix.messaging.send.SendMessageService;
 import com.galnonix.oip.ScreensTestSupport;
 import com.galnonix.oip.dataprovider.DataProvider;
@@ -27,6 +29,7 @@ import com.galnonix.oip.display.coupon.CouponDetailsActivity;
 import com.galnonix.oip.display.promo.PromoDetailsActivity;
 import com.galnonix.oip.stub.MainApiStubServer;
 import com.fenrania.influencer.aylenmilla.enduser.R;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -40,6 +43,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -184,14 +190,15 @@ public class ChatScreenTest {
             assertEquals("en-call", call.getNumber());
             assertEquals(InCallActivity.class.getName(), ScreensTestSupport.nextStarted(activity).getComponent().getClassName());
         } finally {
-            CallLibraryFixture.resetCalls();
+            // the call and the bound call service end with the test
+            new CallLibraryFixture().stop();
         }
     }
 
     /**
      * Engagements the partner shares in the chat show as engagement messages: the promo with its
-     * pictures in a carousel, each opening the promo, and the coupon, which opens the coupon; an
-     * engagement the app hasn't synced yet is fetched.
+     * pictures in a carousel, each opening the promo, and the coupon, which opens the coupon; one
+     * the app hasn't synced yet is fetched when its message comes in.
      */
     @Test
     public void sharedPromoAndCouponShowAndTheCouponOpens() throws Exception {
@@ -205,16 +212,12 @@ public class ChatScreenTest {
         chat.partnerSharesEngagement("en-shop", "en-promo");
         chat.partnerSharesEngagement("en-shop", "en-coupon");
         ScreensTestSupport.sync();
-        // one the app hasn't synced yet is fetched when its message comes in
-        server.addEngagement("en-tea", "ch-art", "coupon", "Free tea").getAsJsonObject("Properties").addProperty("CouponType", 1);
-        chat.partnerSharesEngagement("en-shop", "en-tea");
 
         Intent intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "en-shop")
                 .putExtra("should_check_session_status", false).putExtra("extra_is_show_history_mode", false);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         RecyclerView messages = activity.findViewById(R.id.message_thread_recycler);
-        waitFor(() -> messages.getChildCount() == 3);
-        waitFor(() -> ScreensTestSupport.onWorker(() -> DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid("en-tea")) != null);
+        waitFor(() -> messages.getChildCount() == 2);
         RecyclerView carousel = messages.getChildAt(0).findViewById(R.id.promoContentRecyclerView);
         assertEquals(2, carousel.getAdapter().getItemCount());
         ScreensTestSupport.click(carousel.getChildAt(1));
@@ -226,5 +229,15 @@ public class ChatScreenTest {
         ScreensTestSupport.click(messages.getChildAt(1).findViewById(R.id.message_attachment_body));
         Intent coupon = ScreensTestSupport.nextStarted(activity);
         assertEquals(CouponDetailsActivity.class.getName(), coupon.getComponent().getClassName());
+
+        // one the app hasn't synced yet, announced by the chat's push, is fetched with its message
+        server.addEngagement("en-tea", "ch-art", "coupon", "Free tea").getAsJsonObject("Properties").addProperty("CouponType", 1);
+        chat.partnerSharesEngagement("en-shop", "en-tea");
+        Map<String, String> push = new HashMap<>();
+        push.put("Code", "10");
+        push.put("ChatEngagementUid", "en-shop");
+        CtsSdk.instance.getRemoteMessageHandler().onMessageReceived(activity, new RemoteMessage.Builder("chat@push").setData(push).build());
+        waitFor(() -> messages.getAdapter().getItemCount() == 3);
+        assertNotNull(ScreensTestSupport.onWorker(() -> DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid("en-tea")));
     }
 }
