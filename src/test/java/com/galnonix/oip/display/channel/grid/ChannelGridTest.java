@@ -2,11 +2,21 @@ package com.galnonix.oip.display.channel.grid;
 
 import static com.galnonix.oip.ScreensTestSupport.findText;
 import static com.galnonix.oip.ScreensTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnonix.oip.ScreensTestSupport;
+import com.galnonix.oip.database.entity.custom.Category;
+import com.galnonix.oip.database.entity.custom.ChannelCardData;
+import com.galnonix.oip.viewmodel.channel.CategoryChannelsViewModel;
 import com.galnonix.oip.stub.MainApiStubServer;
 import com.fenrania.influencer.aylenmilla.enduser.R;
 
@@ -46,5 +56,45 @@ public class ChannelGridTest {
         while (card.findViewById(R.id.buttonChannelFollow) == null) card = (View) card.getParent();
         ScreensTestSupport.click(card.findViewById(R.id.buttonChannelFollow));
         waitFor(() -> server.isFollowing(ScreensTestSupport.userUid, "ch-jazz"));
+    }
+    /** The drawer's search: the grid opens with the search open; the typed name goes to the server. */
+    @Test
+    public void searchTypedInTheGridAsksTheServer() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", true);
+        server.addChannel("ch-chess", "Chess Corner", true);
+
+        ChannelGridActivity activity = Robolectric.buildActivity(ChannelGridActivity.class,
+                ChannelGridActivity.createIntent(RuntimeEnvironment.getApplication(), null, true)).setup().get();
+        waitFor(() -> findText(activity, "Jazz Club") != null && activity.findViewById(R.id.search_src_text) != null);
+
+        TextView field = activity.findViewById(R.id.search_src_text);
+        assertTrue("the search opens at start", field.isShown() && field.hasFocus());
+        field.setText("chess");
+        waitFor(() -> findText(activity, "Chess Corner") != null && findText(activity, "Jazz Club") == null);
+    }
+
+    /** "See all" on the new channels: only channels not followed, newest first, a page at a time as the list scrolls. */
+    @Test
+    public void newChannelsPageAsTheListScrolls() throws Exception {
+        for (int i = 1; i <= 23; i++) server.addChannel("ch-" + i, "Channel " + i, false);
+        server.addChannel("ch-mine", "My Own", false);
+        server.follow(ScreensTestSupport.userUid, "ch-mine");
+        ScreensTestSupport.sync();
+
+        ChannelGridActivity activity = Robolectric.buildActivity(ChannelGridActivity.class,
+                ChannelGridActivity.createIntent(RuntimeEnvironment.getApplication(), Category.ofDefault(-1), false)).setup().get();
+        ChannelGridFragment grid = (ChannelGridFragment) activity.getSupportFragmentManager().findFragmentByTag("ChannelGridActivity");
+        waitFor(() -> findText(activity, "Channel 1") != null);
+        assertEquals(20, ((CategoryChannelsViewModel) grid.getViewModel()).getValue().size());
+        assertNull(findText(activity, "Channel 21"));
+
+        RecyclerView list = activity.findViewById(R.id.listVertical);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> ((CategoryChannelsViewModel) grid.getViewModel()).getValue().size() == 23);
+        list.scrollToPosition(22);
+        waitFor(() -> findText(activity, "Channel 23") != null);
+        for (ChannelCardData card : ((CategoryChannelsViewModel) grid.getViewModel()).getValue()) {
+            assertNotEquals("ch-mine", card.getUid());
+        }
     }
 }
