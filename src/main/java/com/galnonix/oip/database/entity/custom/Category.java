@@ -34,9 +34,9 @@ public final class Category implements Identifiable, Parcelable {
     }
 
     /**
-     * A tag category: subtitle is the tag, name its title; fromServer searches the server.
+     * A tag category: name is its title, subtitle the tag codes; fromServer searches the server.
      */
-    public static Category create(String subtitle, String name, boolean fromServer) {
+    public static Category create(String name, String subtitle, boolean fromServer) {
         return new Category(fromServer ? -4 : -3, name, subtitle);
     }
 

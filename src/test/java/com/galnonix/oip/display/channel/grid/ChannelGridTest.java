@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.galnonix.oip.ScreensTestSupport;
 import com.galnonix.oip.database.entity.custom.Category;
 import com.galnonix.oip.database.entity.custom.ChannelCardData;
 import com.galnonix.oip.viewmodel.channel.CategoryChannelsViewModel;
+import com.galnonix.oip.views.OctopusHomeActivity;
 import com.galnonix.oip.stub.MainApiStubServer;
 import com.fenrania.influencer.aylenmilla.enduser.R;
 
@@ -96,5 +98,30 @@ public class ChannelGridTest {
         for (ChannelCardData card : ((CategoryChannelsViewModel) grid.getViewModel()).getValue()) {
             assertNotEquals("ch-mine", card.getUid());
         }
+    }
+    /**
+     * A tag's row on the home screen, titled with the tag's name; its title opens the grid of the
+     * followed channels that carry the tag's code (the server lists a channel's tag codes between spaces).
+     */
+    @Test
+    public void tagRowOpensTheFollowedChannelsWithTheTag() throws Exception {
+        server.addTag("music", "Live music", 1, "topics", "Topics", 1);
+        server.addChannel("ch-jazz", "Jazz Club", false).addProperty("Tags", " music ");
+        server.addChannel("ch-chess", "Chess Corner", false);
+        server.follow(ScreensTestSupport.userUid, "ch-jazz");
+        server.follow(ScreensTestSupport.userUid, "ch-chess");
+        ScreensTestSupport.sync();
+
+        OctopusHomeActivity home = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
+        waitFor(() -> findText(home, "Live music") != null);
+        View title = findText(home, "Live music");
+        while (title.getId() != R.id.titleLayout) title = (View) title.getParent();
+        ScreensTestSupport.click(title);
+        Intent next = ScreensTestSupport.nextStarted(home);
+
+        ChannelGridActivity grid = Robolectric.buildActivity(ChannelGridActivity.class, next).setup().get();
+        waitFor(() -> findText(grid, "Jazz Club") != null);
+        assertEquals("Live music", grid.getSupportActionBar().getTitle());
+        assertNull(findText(grid, "Chess Corner"));
     }
 }
