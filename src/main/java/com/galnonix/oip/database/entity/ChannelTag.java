@@ -1,5 +1,7 @@
 package com.galnonix.oip.database.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
@@ -11,7 +13,7 @@ import com.galnonix.oip.database.entity.contract.Identifiable;
  * their tags text, its value the tag name shown to the user. The id is made from the code (init).
  */
 @Entity(tableName = "ChannelTag")
-public class ChannelTag implements Identifiable {
+public class ChannelTag implements Identifiable, Parcelable {
     @PrimaryKey
     @ColumnInfo(name = "id")
     private int id;
@@ -147,4 +149,43 @@ public class ChannelTag implements Identifiable {
     public int hashCode() {
         return tagCode != null ? tagCode.hashCode() : 0;
     }
+
+    /** A tag page keeps its tag across a restart (ChannelTagFragment's saved state). */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(tagCode);
+        dest.writeString(tagName);
+        dest.writeInt(tagOrderIndex);
+        dest.writeString(tagGroupCode);
+        dest.writeString(tagGroupName);
+        dest.writeInt(tagGroupOrderIndex);
+        dest.writeInt(isSelected ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ChannelTag> CREATOR = new Creator<ChannelTag>() {
+        @Override
+        public ChannelTag createFromParcel(Parcel in) {
+            ChannelTag tag = new ChannelTag();
+            tag.id = in.readInt();
+            tag.tagCode = in.readString();
+            tag.tagName = in.readString();
+            tag.tagOrderIndex = in.readInt();
+            tag.tagGroupCode = in.readString();
+            tag.tagGroupName = in.readString();
+            tag.tagGroupOrderIndex = in.readInt();
+            tag.isSelected = in.readInt() == 1;
+            return tag;
+        }
+
+        @Override
+        public ChannelTag[] newArray(int size) {
+            return new ChannelTag[size];
+        }
+    };
 }

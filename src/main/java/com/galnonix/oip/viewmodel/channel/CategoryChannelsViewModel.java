@@ -100,8 +100,8 @@ public class CategoryChannelsViewModel extends FilterableListViewModel<ChannelCa
                 response = call.getNewChannels(offset, getQuery());
                 break;
             case -4:
-                // Category -4 sends its subtitle followed by every stored tag name, separated by
-                // spaces; "news" with tags a and b becomes "news a b".
+                // Category -4 sends its subtitle followed by the selected advanced tags, separated
+                // by spaces, as its discover row asks; "news" with tags a and b becomes "news a b".
                 String tag = filterByQuery(category.getSubtitle());
                 ChannelNetworkCall channelFetcher = new ChannelNetworkCall(context);
                 response = channelFetcher.getChannelsForTags(tag, offset, getQuery());
@@ -214,11 +214,11 @@ public class CategoryChannelsViewModel extends FilterableListViewModel<ChannelCa
     }
 
     /**
-     * Appends the names of the tags stored in the database to the given tag.
+     * Appends the names of the selected advanced tags to the given tag.
      */
     @WorkerThread
     private String filterByQuery(String tag) {
-        return joinTags(tag, DataProvider.getInstance().getDatabase().getChannelTagDao().getAllTags());
+        return joinTags(tag, DataProvider.getInstance().getDatabase().getChannelTagDao().getSelectedAdvancedTags());
     }
 
     private String joinTags(String tag, List<ChannelTag> employedTags) {

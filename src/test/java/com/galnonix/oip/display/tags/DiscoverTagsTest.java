@@ -3,11 +3,20 @@ package com.galnonix.oip.display.tags;
 import static com.galnonix.oip.ScreensTestSupport.findText;
 import static com.galnonix.oip.ScreensTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.galnonix.oip.ScreensTestSupport;
+import com.galnonix.oip.display.channel.grid.ChannelGridActivity;
 import com.galnonix.oip.stub.MainApiStubServer;
+import com.fenrania.influencer.aylenmilla.enduser.R;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,5 +54,64 @@ public class DiscoverTagsTest {
         waitFor(() -> findText(activity, "Music") != null && findText(activity, "Jazz Club") != null
                 && findText(activity, "Games") != null && findText(activity, "Chess Corner") != null);
         assertEquals(View.GONE, activity.getTabLayout().getVisibility());
+    }
+    /**
+     * A tab per first-group tag (after the all-tags tab); the filter screen's choice keeps only the
+     * chosen tag's page, whose rows ask the server for the tag pair.
+     */
+    @Test
+    public void filterKeepsTheChosenTagsTab() throws Exception {
+        server.addTag("pop", "Pop", 1, "genre", "Genre", 0);
+        server.addTag("rock", "Rock", 2, "genre", "Genre", 0);
+        server.addTag("live", "Live", 1, "kind", "Kind", 1);
+        server.addChannel("ch-pop", "Pop Live Band", true).addProperty("Tags", "pop live");
+        server.addChannel("ch-rock", "Rock Live Band", true).addProperty("Tags", "rock live");
+        ScreensTestSupport.sync();
+
+        DiscoverTagsActivity activity = Robolectric.buildActivity(DiscoverTagsActivity.class).setup().get();
+        TabLayout tabs = activity.getTabLayout();
+        waitFor(() -> tabs.getTabCount() == 3 && findText(activity, "Rock Live Band") != null);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals("Pop", tabs.getTabAt(1).getText().toString());
+        assertEquals("Rock", tabs.getTabAt(2).getText().toString());
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
+        Intent next = ScreensTestSupport.nextStarted(activity);
+        assertEquals(FilterTagsActivity.class.getName(), next.getComponent().getClassName());
+        FilterTagsActivity filter = Robolectric.buildActivity(FilterTagsActivity.class, next).setup().get();
+        ListView list = filter.findViewById(R.id.filterTagsList);
+        waitFor(() -> list.getCount() == 3);
+        View rock = findText(filter, "Rock");
+        list.performItemClick(rock, list.getPositionForView(rock), 0);
+        // Back: the system finishes the screen (Robolectric's back press bypasses the screen's own finish)
+        filter.finish();
+
+        TextView filtered = activity.findViewById(R.id.filterTextList);
+        waitFor(() -> "Rock".contentEquals(filtered.getText()) && findText(activity, "Rock & Live") != null
+                && findText(activity, "Rock Live Band") != null && findText(activity, "Pop Live Band") == null);
+        assertEquals(View.GONE, tabs.getVisibility());
+    }
+    /** A tag pair's row is titled with both tags; its title opens the grid of the pair's channels from the server. */
+    @Test
+    public void rowTitleOpensTheGridOfItsTagPair() throws Exception {
+        server.addTag("pop", "Pop", 1, "genre", "Genre", 0);
+        server.addTag("rock", "Rock", 2, "genre", "Genre", 0);
+        server.addTag("live", "Live", 1, "kind", "Kind", 1);
+        server.addChannel("ch-pop", "Pop Live Band", true).addProperty("Tags", "pop live");
+        server.addChannel("ch-rock", "Rock Live Band", true).addProperty("Tags", "rock live");
+        ScreensTestSupport.sync();
+
+        DiscoverTagsActivity activity = Robolectric.buildActivity(DiscoverTagsActivity.class).setup().get();
+        waitFor(() -> findText(activity, "Pop & Live") != null);
+        View title = findText(activity, "Pop & Live");
+        while (title.getId() != R.id.titleLayout) title = (View) title.getParent();
+        ScreensTestSupport.click(title);
+        Intent next = ScreensTestSupport.nextStarted(activity);
+
+        ChannelGridActivity grid = Robolectric.buildActivity(ChannelGridActivity.class, next).setup().get();
+        waitFor(() -> findText(grid, "Pop Live Band") != null);
+        assertEquals("Pop & Live", grid.getSupportActionBar().getTitle());
+        assertNull(findText(grid, "Rock Live Band"));
     }
 }
