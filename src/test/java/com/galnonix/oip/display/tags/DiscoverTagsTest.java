@@ -92,9 +92,12 @@ public class DiscoverTagsTest {
                 && findText(activity, "Rock Live Band") != null && findText(activity, "Pop Live Band") == null);
         assertEquals(View.GONE, tabs.getVisibility());
     }
-    /** A tag pair's row is titled with both tags; its title opens the grid of the pair's channels from the server. */
+    /**
+     * A tag pair's row, titled with both tags: a card follows its channel and turns to followed; the
+     * title opens the grid of the pair's channels from the server.
+     */
     @Test
-    public void rowTitleOpensTheGridOfItsTagPair() throws Exception {
+    public void rowFollowsFromACardAndItsTitleOpensTheGridOfItsTagPair() throws Exception {
         server.addTag("pop", "Pop", 1, "genre", "Genre", 0);
         server.addTag("rock", "Rock", 2, "genre", "Genre", 0);
         server.addTag("live", "Live", 1, "kind", "Kind", 1);
@@ -103,7 +106,11 @@ public class DiscoverTagsTest {
         ScreensTestSupport.sync();
 
         DiscoverTagsActivity activity = Robolectric.buildActivity(DiscoverTagsActivity.class).setup().get();
-        waitFor(() -> findText(activity, "Pop & Live") != null);
+        waitFor(() -> findText(activity, "Pop & Live") != null && findText(activity, "Pop Live Band") != null);
+        ScreensTestSupport.click(cardOf(findText(activity, "Pop Live Band")).findViewById(R.id.buttonChannelFollow));
+        waitFor(() -> server.isFollowing(ScreensTestSupport.userUid, "ch-pop")
+                && cardOf(findText(activity, "Pop Live Band")).findViewById(R.id.buttonChannelFollowDone).isShown());
+
         View title = findText(activity, "Pop & Live");
         while (title.getId() != R.id.titleLayout) title = (View) title.getParent();
         ScreensTestSupport.click(title);
@@ -113,5 +120,29 @@ public class DiscoverTagsTest {
         waitFor(() -> findText(grid, "Pop Live Band") != null);
         assertEquals("Pop & Live", grid.getSupportActionBar().getTitle());
         assertNull(findText(grid, "Rock Live Band"));
+    }
+
+    /** The toolbar's search: each tag row asks the server for its channels with the typed name. */
+    @Test
+    public void searchTypedNarrowsEveryRow() throws Exception {
+        server.addTag("music", "Music", 1, "topics", "Topics", 1);
+        server.addChannel("ch-jazz", "Jazz Club", true).addProperty("Tags", "music");
+        server.addChannel("ch-trio", "Jazz Trio", true).addProperty("Tags", "music");
+        ScreensTestSupport.sync();
+
+        DiscoverTagsActivity activity = Robolectric.buildActivity(DiscoverTagsActivity.class).setup().get();
+        waitFor(() -> findText(activity, "Jazz Club") != null && findText(activity, "Jazz Trio") != null);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().findItem(R.id.action_search).expandActionView();
+        TextView field = activity.findViewById(R.id.search_src_text);
+        field.requestFocus();
+        field.setText("trio");
+        waitFor(() -> findText(activity, "Jazz Trio") != null && findText(activity, "Jazz Club") == null);
+    }
+
+    private static View cardOf(View name) {
+        View card = (View) name.getParent();
+        while (card.findViewById(R.id.buttonChannelFollow) == null) card = (View) card.getParent();
+        return card;
     }
 }

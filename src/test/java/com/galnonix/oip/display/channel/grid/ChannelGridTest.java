@@ -58,6 +58,13 @@ public class ChannelGridTest {
         while (card.findViewById(R.id.buttonChannelFollow) == null) card = (View) card.getParent();
         ScreensTestSupport.click(card.findViewById(R.id.buttonChannelFollow));
         waitFor(() -> server.isFollowing(ScreensTestSupport.userUid, "ch-jazz"));
+        // the card turns to followed
+        waitFor(() -> {
+            View followed = (View) findText(activity, "Jazz Club").getParent();
+            while (followed.findViewById(R.id.buttonChannelFollowDone) == null) followed = (View) followed.getParent();
+            return followed.findViewById(R.id.buttonChannelFollowDone).isShown()
+                    && !followed.findViewById(R.id.buttonChannelFollow).isShown();
+        });
     }
     /** The drawer's search: the grid opens with the search open; the typed name goes to the server. */
     @Test
