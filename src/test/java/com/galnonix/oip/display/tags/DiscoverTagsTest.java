@@ -140,6 +140,24 @@ public class DiscoverTagsTest {
         waitFor(() -> findText(activity, "Jazz Trio") != null && findText(activity, "Jazz Club") == null);
     }
 
+    /** The tab chosen last is the one shown on the next visit. */
+    @Test
+    public void nextVisitOpensTheTabChosenLast() throws Exception {
+        server.addTag("pop", "Pop", 1, "genre", "Genre", 0);
+        server.addTag("rock", "Rock", 2, "genre", "Genre", 0);
+        server.addTag("live", "Live", 1, "kind", "Kind", 1);
+        ScreensTestSupport.sync();
+
+        DiscoverTagsActivity first = Robolectric.buildActivity(DiscoverTagsActivity.class).setup().get();
+        waitFor(() -> first.getTabLayout().getTabCount() == 3);
+        ScreensTestSupport.click(first.getTabLayout().getTabAt(2).view);
+        assertEquals(2, DiscoverTagsActivity.getViewPager(first).getCurrentItem());
+
+        DiscoverTagsActivity next = Robolectric.buildActivity(DiscoverTagsActivity.class).setup().get();
+        waitFor(() -> next.getTabLayout().getTabCount() == 3 && DiscoverTagsActivity.getViewPager(next).getCurrentItem() == 2);
+        assertEquals("Rock", next.getTabLayout().getTabAt(next.getTabLayout().getSelectedTabPosition()).getText().toString());
+    }
+
     private static View cardOf(View name) {
         View card = (View) name.getParent();
         while (card.findViewById(R.id.buttonChannelFollow) == null) card = (View) card.getParent();

@@ -3,6 +3,7 @@ package com.galnonix.oip.display.channel.grid;
 import static com.galnonix.oip.ScreensTestSupport.findText;
 import static com.galnonix.oip.ScreensTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -130,5 +131,15 @@ public class ChannelGridTest {
         waitFor(() -> findText(grid, "Jazz Club") != null);
         assertEquals("Live music", grid.getSupportActionBar().getTitle());
         assertNull(findText(grid, "Chess Corner"));
+    }
+    /** With the server out of reach the new channels' grid stops loading and says that nothing was found. */
+    @Test
+    public void unreachableServerEndsInTheEmptyMessage() throws Exception {
+        server.stop();
+
+        ChannelGridActivity activity = Robolectric.buildActivity(ChannelGridActivity.class,
+                ChannelGridActivity.createIntent(RuntimeEnvironment.getApplication(), Category.ofDefault(-1), false)).setup().get();
+        waitFor(() -> findText(activity, "Nothing found") != null);
+        assertFalse(activity.findViewById(R.id.baseLoadingBar).isShown());
     }
 }
