@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelGridTest {
@@ -107,12 +108,15 @@ public class ChannelGridTest {
             assertNotEquals("ch-mine", card.getUid());
         }
     }
+
     /**
-     * A tag's row on the home screen, titled with the tag's name; its title opens the grid of the
-     * followed channels that carry the tag's code (the server lists a channel's tag codes between spaces).
+     * The home screen's tag row, titled with the tag's name, opens the grid of the followed channels
+     * that carry the tag's code (the server lists a channel's tag codes between spaces); the "more
+     * channels" row opens the followed channels that carry none.
      */
     @Test
-    public void tagRowOpensTheFollowedChannelsWithTheTag() throws Exception {
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void homeRowsOpenTheirCategoryGrids() throws Exception {
         server.addTag("music", "Live music", 1, "topics", "Topics", 1);
         server.addChannel("ch-jazz", "Jazz Club", false).addProperty("Tags", " music ");
         server.addChannel("ch-chess", "Chess Corner", false);
@@ -121,17 +125,25 @@ public class ChannelGridTest {
         ScreensTestSupport.sync();
 
         OctopusHomeActivity home = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
-        waitFor(() -> findText(home, "Live music") != null);
-        View title = findText(home, "Live music");
+        waitFor(() -> findText(home, "Live music") != null && findText(home, "More channels") != null);
+        ChannelGridActivity tagGrid = openRowGrid(home, "Live music");
+        waitFor(() -> findText(tagGrid, "Jazz Club") != null);
+        assertEquals("Live music", tagGrid.getSupportActionBar().getTitle());
+        assertNull(findText(tagGrid, "Chess Corner"));
+
+        ChannelGridActivity moreGrid = openRowGrid(home, "More channels");
+        waitFor(() -> findText(moreGrid, "Chess Corner") != null);
+        assertNull(findText(moreGrid, "Jazz Club"));
+    }
+
+    private static ChannelGridActivity openRowGrid(OctopusHomeActivity home, String rowTitle) throws Exception {
+        View title = findText(home, rowTitle);
         while (title.getId() != R.id.titleLayout) title = (View) title.getParent();
         ScreensTestSupport.click(title);
         Intent next = ScreensTestSupport.nextStarted(home);
-
-        ChannelGridActivity grid = Robolectric.buildActivity(ChannelGridActivity.class, next).setup().get();
-        waitFor(() -> findText(grid, "Jazz Club") != null);
-        assertEquals("Live music", grid.getSupportActionBar().getTitle());
-        assertNull(findText(grid, "Chess Corner"));
+        return Robolectric.buildActivity(ChannelGridActivity.class, next).setup().get();
     }
+
     /** With the server out of reach the new channels' grid stops loading and says that nothing was found. */
     @Test
     public void unreachableServerEndsInTheEmptyMessage() throws Exception {
