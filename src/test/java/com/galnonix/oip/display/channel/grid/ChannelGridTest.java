@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnonix.oip.ScreensTestSupport;
+import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.custom.Category;
+import com.galnonix.oip.display.channel.details.ChannelDetailsActivity;
 import com.galnonix.oip.database.entity.custom.ChannelCardData;
 import com.galnonix.oip.viewmodel.channel.CategoryChannelsViewModel;
 import com.galnonix.oip.views.OctopusHomeActivity;
@@ -142,6 +146,30 @@ public class ChannelGridTest {
         ScreensTestSupport.click(title);
         Intent next = ScreensTestSupport.nextStarted(home);
         return Robolectric.buildActivity(ChannelGridActivity.class, next).setup().get();
+    }
+
+    /** A card opens the channel's details; a follow made there shows on the card on the way back. */
+    @Test
+    public void followInTheDetailsShowsOnTheCard() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", true);
+
+        ChannelGridActivity activity = Robolectric.buildActivity(ChannelGridActivity.class,
+                ChannelGridActivity.createIntent(RuntimeEnvironment.getApplication(), null, false)).setup().get();
+        waitFor(() -> findText(activity, "Jazz Club") != null);
+        ScreensTestSupport.click(ScreensTestSupport.rowOf(findText(activity, "Jazz Club")));
+        Intent next = ScreensTestSupport.nextStarted(activity);
+
+        ChannelDetailsActivity details = Robolectric.buildActivity(ChannelDetailsActivity.class, next).setup().get();
+        waitFor(() -> details.findViewById(R.id.buttonFollow) != null);
+        ScreensTestSupport.click(details.findViewById(R.id.buttonFollow));
+        waitFor(() -> server.isFollowing(ScreensTestSupport.userUid, "ch-jazz")
+                && ((Channel) shadowOf(details).getResultIntent().getParcelableExtra("channel")).getHidden());
+        shadowOf(activity).receiveResult(next, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+
+        waitFor(() -> {
+            View card = ScreensTestSupport.rowOf(findText(activity, "Jazz Club"));
+            return card.findViewById(R.id.buttonChannelFollowDone).isShown() && !card.findViewById(R.id.buttonChannelFollow).isShown();
+        });
     }
 
     /** With the server out of reach the new channels' grid stops loading and says that nothing was found. */
