@@ -976,4 +976,10 @@ public final class MainApiStubServer {
         while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
         return out.toByteArray();
     }
+
+    /** The channel is withdrawn: channel lists and syncs no longer return it. */
+    public synchronized void removeChannel(String uid) {
+        channels.remove(uid);
+        for (Set<String> followed : following.values()) followed.remove(uid);
+    }
 }

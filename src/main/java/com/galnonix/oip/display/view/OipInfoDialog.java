@@ -206,8 +206,8 @@ extends OipDialogRedesign {
             model.setPositiveButtonText(context.getString(positiveButtonRes));
             model.setNegativeButtonText(context.getString(negativeButtonRes));
             bundle.putParcelable("dialog_data", model);
-            bundle.putBoolean(dialog.negativeButtonKey, dismissOnOutside);
-            bundle.putBoolean(dialog.dismissOnOutsideKey, hasNegativeButton);
+            bundle.putBoolean(dialog.negativeButtonKey, hasNegativeButton);
+            bundle.putBoolean(dialog.dismissOnOutsideKey, dismissOnOutside);
             dialog.setArguments(bundle);
             dialog.setNegativeListener(negativeListener);
             dialog.setPositiveListener(positiveListener);
