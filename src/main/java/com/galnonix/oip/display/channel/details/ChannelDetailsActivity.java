@@ -153,7 +153,9 @@ public class ChannelDetailsActivity extends NavigableActivity {
     private void showEngagementTypes(List<EngagementType> types) {
         Channel channel = viewModel.getChannel();
         List<DisplayItem> items = new ArrayList<>();
-        items.add(ChannelCardPresenter.create(this, channel.getId(), channel.getUid(), pendingSync, viewModel.isJoined()));
+        // The card's last flag leaves out its follow button and its buttons grid; here both stay,
+        // each showing itself by the channel's follow state.
+        items.add(ChannelCardPresenter.create(this, channel.getId(), channel.getUid(), pendingSync, false));
         if (viewModel.isJoined()) {
             for (EngagementType type : types) {
                 items.add(EngagementListFragment.create(type, channel.getId()));

@@ -175,4 +175,107 @@ public class ChannelDetailsTest {
         ChannelDetailsAboutScreenActivity screen = Robolectric.buildActivity(ChannelDetailsAboutScreenActivity.class, about).setup().get();
         waitFor(() -> findText(screen, "Jazz Club channel") != null);
     }
+
+    /** Opens the button with the label in the channel's button grid and returns what it starts. */
+    private static Intent button(ChannelDetailsActivity activity, int label) throws Exception {
+        String text = activity.getString(label);
+        waitFor(() -> findText(activity, text) != null);
+        click(ScreensTestSupport.rowOf(findText(activity, text)).findViewById(R.id.channelButtonImageView));
+        return ScreensTestSupport.nextStarted(activity);
+    }
+
+    /**
+     * A channel the user already follows, with its comment wall on, a feed, a story (shown with the
+     * partner app installed) and a chat: each button opens its screen for that channel.
+     */
+    @Test
+    public void followedChannelButtonsOpenTheirScreens() throws Exception {
+        JsonObject jazz = server.addChannel("ch-jazz", "Jazz Club", true);
+        jazz.addProperty("CommentWallEnabled", true);
+        jazz.addProperty("PartnerUID", "pt-jazz");
+        jazz.getAsJsonObject("Properties").addProperty("ViewMode", 1);
+        server.addEngagement("en-chat", "ch-jazz", "chat", "Jazz talk");
+        server.follow(ScreensTestSupport.userUid, "ch-jazz");
+        Context app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo partner = new android.content.pm.PackageInfo();
+        partner.packageName = app.getString(R.string.partner_package_name);
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(partner);
+        ScreensTestSupport.sync();
+        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
+
+        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(app, channel, false)).setup().get();
+        Intent comments = button(activity, R.string.comments);
+        assertEquals(com.galnonix.oip.Screen.COMMENT_WALL, comments.getSerializableExtra("comment_wall_screen"));
+        assertEquals("ch-jazz", comments.getStringExtra("channel_uid"));
+        Intent feed = button(activity, R.string.feed);
+        assertEquals(com.galnonix.oip.Screen.POST, feed.getSerializableExtra("comment_wall_screen"));
+        assertEquals("pt-jazz", feed.getStringExtra("channel_partner_uid"));
+        Intent story = button(activity, R.string.story);
+        assertEquals(CommentWallActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals(com.galnonix.oip.Screen.STORY, story.getSerializableExtra("comment_wall_screen"));
+        Intent news = button(activity, R.string.news);
+        assertEquals(com.galnonix.oip.display.notification.NotificationActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("ch-jazz", news.getStringExtra("extra_channel_uid"));
+
+        waitFor(() -> activity.findViewById(R.id.chatButton).isShown());
+        click(activity.findViewById(R.id.chatButton));
+        Intent chat = ScreensTestSupport.nextStarted(activity);
+        assertEquals(com.galnonix.oip.display.chat.ChatActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    /** The footer: the channel's phone, its social link, its places on the map and its terms. */
+    @Test
+    public void socialFooterOpensTheChannelLinks() throws Exception {
+        JsonObject jazz = server.addChannel("ch-jazz", "Jazz Club", true);
+        jazz.addProperty("TermsAndConditions", "https://terms.example/jazz");
+        jazz.getAsJsonObject("Properties").addProperty("ContactNumber", "+15550123");
+        JsonObject links = new JsonObject();
+        links.addProperty("facebook", "https://facebook.example/jazz");
+        jazz.getAsJsonObject("Properties").add("ExternalURL", links);
+        jazz.add("GeolocationList", com.google.gson.JsonParser.parseString(
+                "[{\"GeolocationUID\":\"gl-1\",\"GeolocationName\":\"Club\",\"Latitude\":40.4,\"Longitude\":-3.7,\"Radius\":100}]"));
+        ScreensTestSupport.sync();
+        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
+
+        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.layoutChannelFooterSocial) != null
+                && ((android.view.ViewGroup) activity.findViewById(R.id.layoutChannelFooterSocial)).getChildCount() > 0);
+        java.util.Map<String, android.view.View> icons = new java.util.HashMap<>();
+        android.view.ViewGroup social = activity.findViewById(R.id.layoutChannelFooterSocial);
+        for (int row = 0; row < social.getChildCount(); row++) {
+            android.view.ViewGroup icons2 = (android.view.ViewGroup) social.getChildAt(row);
+            for (int i = 0; i < icons2.getChildCount(); i++) {
+                icons.put(String.valueOf(icons2.getChildAt(i).getContentDescription()), icons2.getChildAt(i));
+            }
+        }
+
+        click(icons.get("+15550123"));
+        Intent call = ScreensTestSupport.nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, call.getAction());
+        assertEquals("tel:+15550123", call.getDataString());
+        // a browser is installed
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://facebook.example/jazz")), browser());
+        click(icons.get("https://facebook.example/jazz"));
+        assertEquals("https://facebook.example/jazz", ScreensTestSupport.nextStarted(activity).getDataString());
+        click(icons.get("null"));
+        assertEquals(com.galnonix.oip.display.map.MapActivity.class.getName(),
+                ScreensTestSupport.nextStarted(activity).getComponent().getClassName());
+
+        click(activity.findViewById(R.id.textViewTermsOfService));
+        Intent terms = ScreensTestSupport.nextStarted(activity);
+        assertEquals(com.fenrania.android.core.engagements.preview.web.WebActivity.class.getName(), terms.getComponent().getClassName());
+    }
+
+    private static android.content.pm.ResolveInfo browser() {
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "org.example.browser";
+        info.activityInfo.name = "org.example.browser.Browser";
+        info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = "org.example.browser";
+        return info;
+    }
 }
