@@ -141,7 +141,7 @@ public class EngagementLaunchTest {
         assertNotNull(findText(activity, route));
     }
 
-    /** A click-to-redeem coupon's details: redeem, once confirmed, activates it on the server and says so. */
+    /** A click-to-redeem coupon's details: redeem, once confirmed, activates it on the server behind a spinner and says so. */
     @Test
     public void couponRedeemedFromItsDetails() throws Exception {
         server.addEngagement("en-coupon", "ch-art", "coupon", "Free coffee").getAsJsonObject("Properties")
@@ -156,11 +156,22 @@ public class EngagementLaunchTest {
         click(details.findViewById(R.id.buttonAction));
         String confirmTag = com.fenrania.android.core.engagements.preview.coupon.CouponRedeemDialogFragment.Companion.getTag();
         waitFor(() -> details.getSupportFragmentManager().findFragmentByTag(confirmTag) != null);
+        // the spinner (LoadingBarDialogFragment) shows while the redeem runs
+        java.util.concurrent.atomic.AtomicBoolean spinner = new java.util.concurrent.atomic.AtomicBoolean();
+        details.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentStarted(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) {
+                        if (f instanceof com.galnonix.oip.utility.LoadingBarDialogFragment) spinner.set(true);
+                    }
+                }, false);
         click(((androidx.fragment.app.DialogFragment) details.getSupportFragmentManager().findFragmentByTag(confirmTag))
                 .requireView().findViewById(R.id.buttonPositive));
         waitFor(() -> server.activationsOf(ScreensTestSupport.userUid, "en-coupon") == 1);
         waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.coupon_is_successfully_redeemed)
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> details.getSupportFragmentManager().findFragmentByTag("LoadingBarDialogFragment") == null);
+        assertTrue(spinner.get());
     }
 
     /** A scan-to-redeem coupon: "show code" leads to its redeem screen with the QR code to scan. */

@@ -74,12 +74,13 @@ public class ChannelDetailsTest {
         waitFor(() -> !server.isFollowing(ScreensTestSupport.userUid, "ch-jazz"));
     }
 
-    /** A channel with a store, once followed from its card: the shop button opens the shop page with partner, tenant, token and language. */
+    /** A channel with a store, once followed from its card: the shop button opens the shop page with tenant, partner, seller, token and language. */
     @Test
     public void shopButtonOpensTheShopPage() throws Exception {
         JsonObject shop = server.addChannel("ch-shop", "Corner Shop", false);
         shop.addProperty("StoreEnabled", true);
         shop.addProperty("PartnerName", "cornershop");
+        shop.addProperty("PartnerUID", "pt-shop");
         ScreensTestSupport.sync();
         Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-shop"));
 
@@ -94,7 +95,7 @@ public class ChannelDetailsTest {
         String link = page.getStringExtra("LINK_EXTRA");
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(link, link.startsWith(com.galnonix.oip.ServerConfig.instance.getEcommerceServerAddress() + "?tenant="
-                + PreferenceUtility.getTenantKey(app) + "&partner=cornershop&"));
+                + PreferenceUtility.getTenantKey(app) + "&partner=cornershop&seller=pt-shop&"));
         assertTrue(link, link.contains("token=" + PreferenceUtility.getAuthTokenKey(app) + "&header=false&time="));
         assertTrue(link, link.endsWith("&lang=en"));
     }
@@ -267,6 +268,38 @@ public class ChannelDetailsTest {
         click(activity.findViewById(R.id.textViewTermsOfService));
         Intent terms = ScreensTestSupport.nextStarted(activity);
         assertEquals(com.fenrania.android.core.engagements.preview.web.WebActivity.class.getName(), terms.getComponent().getClassName());
+    }
+
+    /** The error dialog a failed follow shows, and closes with OK. */
+    private static void followFailsWith(ChannelDetailsActivity activity, int title, int message) throws Exception {
+        waitFor(() -> activity.findViewById(R.id.buttonFollow) != null && activity.findViewById(R.id.buttonFollow).isShown());
+        click(activity.findViewById(R.id.buttonFollow));
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("NetworkErrorDialogFragment") != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NetworkErrorDialogFragment");
+        waitFor(() -> findText(dialog.requireView(), activity.getString(title)) != null);
+        assertNotNull(findText(dialog.requireView(), activity.getString(message)));
+        click(dialog.requireView().findViewById(R.id.buttonPositive));
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("NetworkErrorDialogFragment") == null);
+    }
+
+    /**
+     * Following a channel the server has withdrawn fails: the error dialog says the channel is
+     * unavailable; offline, the same failure names the network problem instead.
+     */
+    @Test
+    public void failedFollowShowsTheNetworkErrorDialog() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", true);
+        ScreensTestSupport.sync();
+        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
+        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        server.removeChannel("ch-jazz");
+
+        followFailsWith(activity, R.string.error_dialog_title, R.string.channel_unavailable_at_this_moment);
+        android.net.ConnectivityManager connectivity = activity.getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        followFailsWith(activity, R.string.network_problem, R.string.network_problem_description);
+        assertFalse(server.isFollowing(ScreensTestSupport.userUid, "ch-jazz"));
     }
 
     private static android.content.pm.ResolveInfo browser() {
