@@ -195,7 +195,7 @@ public class ChannelDetailsTest {
         jazz.addProperty("CommentWallEnabled", true);
         jazz.addProperty("PartnerUID", "pt-jazz");
         jazz.getAsJsonObject("Properties").addProperty("ViewMode", 1);
-        server.addEngagement("en-chat", "ch-jazz", "chat", "Jazz talk");
+        server.addEngagement("en-jazz-talk", "ch-jazz", "chat", "Jazz talk");
         server.follow(ScreensTestSupport.userUid, "ch-jazz");
         Context app = RuntimeEnvironment.getApplication();
         android.content.pm.PackageInfo partner = new android.content.pm.PackageInfo();
