@@ -50,14 +50,14 @@ public class OneOnOneSessionTest {
     public void chatWithoutSessionStartsOneThenOpensTheChat() throws Exception {
         server.addChannel("ch-art", "Art Corner", false);
         server.follow(ScreensTestSupport.userUid, "ch-art");
-        server.addEngagement("en-chat", "ch-art", "chat", "Ask the artist");
+        server.addEngagement("en-session", "ch-art", "chat", "Ask the artist");
         ScreensTestSupport.sync();
         ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
                 ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), onWorker(() -> DataProvider.getInstance()
                         .getDatabase().getChannelDao().getChannelByUid("ch-art")), false)).setup().get();
 
         onWorker(() -> {
-            new EngagementLauncher("en-chat", "ch-art").launch(host);
+            new EngagementLauncher("en-session", "ch-art").launch(host);
             return null;
         });
         Intent offer = nextStarted(host);
@@ -67,15 +67,15 @@ public class OneOnOneSessionTest {
         waitFor(() -> findText(session, "Ask the artist") != null);
         ScreensTestSupport.click(session.findViewById(R.id.buttonAction));
         Intent opened = nextStarted(session);
-        assertEquals(1, server.activationsOf(ScreensTestSupport.userUid, "en-chat"));
+        assertEquals(1, server.activationsOf(ScreensTestSupport.userUid, "en-session"));
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("en-chat", opened.getStringExtra("extra_chat_uid"));
+        assertEquals("en-session", opened.getStringExtra("extra_chat_uid"));
         assertFalse(opened.getBooleanExtra("should_check_session_status", true));
         assertTrue(session.isFinishing());
 
-        chat.openEngagement("en-chat", "artist-1", "Art Corner");
+        chat.openEngagement("en-session", "artist-1", "Art Corner");
         onWorker(() -> {
-            new EngagementLauncher("en-chat", "ch-art").launch(host);
+            new EngagementLauncher("en-session", "ch-art").launch(host);
             return null;
         });
         assertEquals(ChatActivity.class.getName(), nextStarted(host).getComponent().getClassName());
