@@ -54,11 +54,7 @@ public class ChannelDetailsTest {
     @Test
     public void followAfterTheTermsThenUnfollow() throws Exception {
         server.addChannel("ch-jazz", "Jazz Club", true).addProperty("TermsAndConditions", "https://terms.example/jazz");
-        ScreensTestSupport.sync();
-        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
-
-        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
-                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        ChannelDetailsActivity activity = openSynced("ch-jazz");
         waitFor(() -> activity.findViewById(R.id.buttonFollow) != null);
         click(activity.findViewById(R.id.buttonFollow));
 
@@ -81,11 +77,7 @@ public class ChannelDetailsTest {
         shop.addProperty("StoreEnabled", true);
         shop.addProperty("PartnerName", "cornershop");
         shop.addProperty("PartnerUID", "pt-shop");
-        ScreensTestSupport.sync();
-        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-shop"));
-
-        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
-                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        ChannelDetailsActivity activity = openSynced("ch-shop");
         waitFor(() -> activity.findViewById(R.id.buttonFollow) != null);
         click(activity.findViewById(R.id.buttonFollow));
         waitFor(() -> activity.findViewById(R.id.shopButton).isShown());
@@ -107,11 +99,7 @@ public class ChannelDetailsTest {
         vault.addProperty("IsLocked", true);
         vault.add("LockReason", com.google.gson.JsonParser.parseString(
                 "[{\"Type\":\"points-obtained\",\"UID\":\"pt-gold\",\"Name\":\"Gold\",\"Operator\":\">=\",\"Amount\":50}]"));
-        ScreensTestSupport.sync();
-        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-vault"));
-
-        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
-                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        ChannelDetailsActivity activity = openSynced("ch-vault");
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(com.galnonix.oip.display.locked.ChannelLockedFragment.tag) != null
                 && findText(activity, "Vault") != null);
         click(activity.findViewById(R.id.buttonAction));
@@ -123,11 +111,7 @@ public class ChannelDetailsTest {
     @Test
     public void shareOffersTheChannelLink() throws Exception {
         server.addChannel("ch-jazz", "Jazz Club", true);
-        ScreensTestSupport.sync();
-        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
-
-        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
-                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        ChannelDetailsActivity activity = openSynced("ch-jazz");
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         waitFor(() -> menu.findItem(R.id.action_share) != null && menu.findItem(R.id.action_share).isVisible());
         menu.performIdentifierAction(R.id.action_share, 0);
@@ -142,17 +126,10 @@ public class ChannelDetailsTest {
     @Test
     public void liveStreamButtonOpensTheStream() throws Exception {
         server.addChannel("ch-jazz", "Jazz Club", true);
-        ScreensTestSupport.sync();
-        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
-
-        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
-                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        ChannelDetailsActivity activity = openSynced("ch-jazz");
         waitFor(() -> activity.findViewById(R.id.buttonFollow) != null);
         click(activity.findViewById(R.id.buttonFollow));
-        String live = RuntimeEnvironment.getApplication().getString(R.string.live_stream);
-        waitFor(() -> findText(activity, live) != null);
-        click(ScreensTestSupport.rowOf(findText(activity, live)).findViewById(R.id.channelButtonImageView));
-        Intent stream = ScreensTestSupport.nextStarted(activity);
+        Intent stream = button(activity, R.string.live_stream);
         assertEquals(CommentWallActivity.class.getName(), stream.getComponent().getClassName());
         assertEquals(com.galnonix.oip.Screen.STREAM, stream.getSerializableExtra("comment_wall_screen"));
         assertEquals("ch-jazz", stream.getStringExtra("channel_uid"));
@@ -162,19 +139,20 @@ public class ChannelDetailsTest {
     @Test
     public void infoButtonOpensTheAboutScreen() throws Exception {
         server.addChannel("ch-jazz", "Jazz Club", true);
-        ScreensTestSupport.sync();
-        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
-
-        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
-                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        ChannelDetailsActivity activity = openSynced("ch-jazz");
         waitFor(() -> activity.findViewById(R.id.buttonFollow) != null);
         click(activity.findViewById(R.id.buttonFollow));
-        String info = RuntimeEnvironment.getApplication().getString(R.string.info);
-        waitFor(() -> findText(activity, info) != null);
-        click(ScreensTestSupport.rowOf(findText(activity, info)).findViewById(R.id.channelButtonImageView));
-        Intent about = ScreensTestSupport.nextStarted(activity);
+        Intent about = button(activity, R.string.info);
         ChannelDetailsAboutScreenActivity screen = Robolectric.buildActivity(ChannelDetailsAboutScreenActivity.class, about).setup().get();
         waitFor(() -> findText(screen, "Jazz Club channel") != null);
+    }
+
+    /** Syncs, then opens the stored channel's details screen. */
+    private static ChannelDetailsActivity openSynced(String uid) throws Exception {
+        ScreensTestSupport.sync();
+        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(uid));
+        return Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
     }
 
     /** Opens the button with the label in the channel's button grid and returns what it starts. */
@@ -201,11 +179,7 @@ public class ChannelDetailsTest {
         android.content.pm.PackageInfo partner = new android.content.pm.PackageInfo();
         partner.packageName = app.getString(R.string.partner_package_name);
         org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(partner);
-        ScreensTestSupport.sync();
-        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
-
-        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
-                ChannelDetailsActivity.createIntent(app, channel, false)).setup().get();
+        ChannelDetailsActivity activity = openSynced("ch-jazz");
         Intent comments = button(activity, R.string.comments);
         assertEquals(com.galnonix.oip.Screen.COMMENT_WALL, comments.getSerializableExtra("comment_wall_screen"));
         assertEquals("ch-jazz", comments.getStringExtra("channel_uid"));
@@ -236,11 +210,7 @@ public class ChannelDetailsTest {
         jazz.getAsJsonObject("Properties").add("ExternalURL", links);
         jazz.add("GeolocationList", com.google.gson.JsonParser.parseString(
                 "[{\"GeolocationUID\":\"gl-1\",\"GeolocationName\":\"Club\",\"Latitude\":40.4,\"Longitude\":-3.7,\"Radius\":100}]"));
-        ScreensTestSupport.sync();
-        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
-
-        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
-                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        ChannelDetailsActivity activity = openSynced("ch-jazz");
         waitFor(() -> activity.findViewById(R.id.layoutChannelFooterSocial) != null
                 && ((android.view.ViewGroup) activity.findViewById(R.id.layoutChannelFooterSocial)).getChildCount() > 0);
         java.util.Map<String, android.view.View> icons = new java.util.HashMap<>();
@@ -289,10 +259,7 @@ public class ChannelDetailsTest {
     @Test
     public void failedFollowShowsTheNetworkErrorDialog() throws Exception {
         server.addChannel("ch-jazz", "Jazz Club", true);
-        ScreensTestSupport.sync();
-        Channel channel = onWorker(() -> DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid("ch-jazz"));
-        ChannelDetailsActivity activity = Robolectric.buildActivity(ChannelDetailsActivity.class,
-                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel, false)).setup().get();
+        ChannelDetailsActivity activity = openSynced("ch-jazz");
         server.removeChannel("ch-jazz");
 
         followFailsWith(activity, R.string.error_dialog_title, R.string.channel_unavailable_at_this_moment);
