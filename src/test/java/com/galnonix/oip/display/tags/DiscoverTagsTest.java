@@ -61,11 +61,8 @@ public class DiscoverTagsTest {
      */
     @Test
     public void filterKeepsTheChosenTagsTab() throws Exception {
-        server.addTag("pop", "Pop", 1, "genre", "Genre", 0);
-        server.addTag("rock", "Rock", 2, "genre", "Genre", 0);
-        server.addTag("live", "Live", 1, "kind", "Kind", 1);
-        server.addChannel("ch-pop", "Pop Live Band", true).addProperty("Tags", "pop live");
-        server.addChannel("ch-rock", "Rock Live Band", true).addProperty("Tags", "rock live");
+        genreAndKindTags();
+        liveBands();
         ScreensTestSupport.sync();
 
         DiscoverTagsActivity activity = Robolectric.buildActivity(DiscoverTagsActivity.class).setup().get();
@@ -98,11 +95,8 @@ public class DiscoverTagsTest {
      */
     @Test
     public void rowFollowsFromACardAndItsTitleOpensTheGridOfItsTagPair() throws Exception {
-        server.addTag("pop", "Pop", 1, "genre", "Genre", 0);
-        server.addTag("rock", "Rock", 2, "genre", "Genre", 0);
-        server.addTag("live", "Live", 1, "kind", "Kind", 1);
-        server.addChannel("ch-pop", "Pop Live Band", true).addProperty("Tags", "pop live");
-        server.addChannel("ch-rock", "Rock Live Band", true).addProperty("Tags", "rock live");
+        genreAndKindTags();
+        liveBands();
         ScreensTestSupport.sync();
 
         DiscoverTagsActivity activity = Robolectric.buildActivity(DiscoverTagsActivity.class).setup().get();
@@ -143,9 +137,7 @@ public class DiscoverTagsTest {
     /** The tab chosen last is the one shown on the next visit. */
     @Test
     public void nextVisitOpensTheTabChosenLast() throws Exception {
-        server.addTag("pop", "Pop", 1, "genre", "Genre", 0);
-        server.addTag("rock", "Rock", 2, "genre", "Genre", 0);
-        server.addTag("live", "Live", 1, "kind", "Kind", 1);
+        genreAndKindTags();
         ScreensTestSupport.sync();
 
         DiscoverTagsActivity first = Robolectric.buildActivity(DiscoverTagsActivity.class).setup().get();
@@ -156,6 +148,19 @@ public class DiscoverTagsTest {
         DiscoverTagsActivity next = Robolectric.buildActivity(DiscoverTagsActivity.class).setup().get();
         waitFor(() -> next.getTabLayout().getTabCount() == 3 && DiscoverTagsActivity.getViewPager(next).getCurrentItem() == 2);
         assertEquals("Rock", next.getTabLayout().getTabAt(next.getTabLayout().getSelectedTabPosition()).getText().toString());
+    }
+
+    /** Two first-group tags (Pop, Rock: a tab each) and one advanced tag (Live). */
+    private void genreAndKindTags() {
+        server.addTag("pop", "Pop", 1, "genre", "Genre", 0);
+        server.addTag("rock", "Rock", 2, "genre", "Genre", 0);
+        server.addTag("live", "Live", 1, "kind", "Kind", 1);
+    }
+
+    /** A band for each genre, both live. */
+    private void liveBands() {
+        server.addChannel("ch-pop", "Pop Live Band", true).addProperty("Tags", "pop live");
+        server.addChannel("ch-rock", "Rock Live Band", true).addProperty("Tags", "rock live");
     }
 
     private static View cardOf(View name) {
