@@ -162,8 +162,10 @@ public class HomeFeedTest {
         ScreensTestSupport.sync();
 
         OctopusHomeActivity activity = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
+        // the carousel is the home list's first item, laid out once the categories have loaded
+        waitFor(() -> activity.findViewById(R.id.imageCarousel) != null
+                && findText(activity.findViewById(R.id.imageCarousel), "Jazz Club") != null);
         ImageCarousel carousel = activity.findViewById(R.id.imageCarousel);
-        waitFor(() -> findText(carousel, "Jazz Club") != null);
         assertNull(activity.findViewById(R.id.textViewHello));
 
         View page = findText(carousel, "Jazz Club");

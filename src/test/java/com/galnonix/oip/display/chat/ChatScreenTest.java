@@ -168,6 +168,8 @@ public class ChatScreenTest {
                 .putExtra("should_check_session_status", false).putExtra("extra_is_show_history_mode", false);
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         ChatActivity activity = controller.get();
+        // the chat's fragment (and its bar) is added once the chat's access is checked
+        waitFor(() -> activity.findViewById(R.id.toolbar) != null);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         waitFor(() -> toolbar.getMenu().findItem(R.id.video_call) != null && toolbar.getMenu().findItem(R.id.video_call).isVisible());
         assertTrue(toolbar.getMenu().findItem(R.id.call_audio).isVisible());
@@ -216,8 +218,9 @@ public class ChatScreenTest {
         Intent intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "en-shop")
                 .putExtra("should_check_session_status", false).putExtra("extra_is_show_history_mode", false);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.message_thread_recycler) != null
+                && ((RecyclerView) activity.findViewById(R.id.message_thread_recycler)).getChildCount() == 2);
         RecyclerView messages = activity.findViewById(R.id.message_thread_recycler);
-        waitFor(() -> messages.getChildCount() == 2);
         RecyclerView carousel = messages.getChildAt(0).findViewById(R.id.promoContentRecyclerView);
         assertEquals(2, carousel.getAdapter().getItemCount());
         ScreensTestSupport.click(carousel.getChildAt(1));
