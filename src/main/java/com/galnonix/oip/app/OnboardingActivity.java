@@ -513,11 +513,8 @@ public final class OnboardingActivity extends BaseNavigationActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result code is ignored, so a cancelled video or tutorial still moves routing on.
-        // Request code 1 also re-routes. Other codes do nothing here.
+        // Other codes (request code 1, the permission screen, is the sign-in flow's) do nothing here.
         switch (requestCode) {
-            case 1:
-                routeNextScreen();
-                break;
             case 2020:
                 routeNextScreen();
                 break;

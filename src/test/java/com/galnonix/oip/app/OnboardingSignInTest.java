@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galnonix.oip.app.payment.AppSubscriptionActivity;
 import com.galnonix.oip.app.video.VideoPreviewActivity;
@@ -18,11 +23,13 @@ import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.display.tutorial.TutorialActivity;
 import com.facebook.FacebookActivity;
 import com.fenrania.influencer.aylenmilla.enduser.R;
-import com.galnonix.validation.PhoneNumber;
 import com.galnonix.validation.SocialNetworkSignInFragment;
 import com.galnonix.validation.ValidationViewModel;
+import com.galnonix.validation.permission.PermissionActivity;
 import com.galnonix.validation.permission.PermissionModel;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import org.junit.Test;
@@ -32,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
@@ -56,21 +64,58 @@ public class OnboardingSignInTest extends StartStubs {
         return !TextUtils.isEmpty(PreferenceUtility.getAuthTokenKey(app));
     }
 
+    private static void forward(OnboardingActivity activity) {
+        activity.findViewById(R.id.forwardIconFont).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A new user on the launcher: welcome, terms, the permission screen's OK (which leads on to the
+     * name alone), the name, the number confirmed, then the screen that waits for the SMS code.
+     */
+    private OnboardingActivity toSmsCodeScreen(String number) {
+        OnboardingActivity activity = start();
+        forward(activity);
+        forward(activity);
+        Intent permissions = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PermissionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        for (PermissionModel model : activity.getPermissionModels()) {
+            shadowOf(app).grantPermissions(model.getPermission());
+        }
+        shadowOf(activity).receiveResult(permissions, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.usernameEditText)).setText("Ada");
+        forward(activity);
+        ViewModelProviders.of(activity).get(ValidationViewModel.class).getPhoneNumber().setCountryCode(49);
+        ((EditText) activity.findViewById(R.id.phoneNumberEditText)).setText(number);
+        forward(activity);
+        ((AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ConfirmPhoneNumberDialog"))
+                .getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> activity.findViewById(R.id.validationCodeEditText) != null
+                && activity.findViewById(R.id.validationCodeEditText).isEnabled());
+        return activity;
+    }
+
+    /** The SMS Retriever hands the app the SMS with the code. */
+    private void smsArrives(String code) {
+        Bundle sms = new Bundle();
+        sms.putParcelable(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS);
+        sms.putString(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code is " + code);
+        app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(sms));
+    }
+
     /** Phone and SMS code (the user-account variant, as ums_sms_validation_enabled chooses), then video, tutorial, subscription. */
     @Test
     public void phoneNumberAndSmsCodeThenTheRoutingAfterThePermissionScreen() {
-        OnboardingActivity activity = start();
-        PhoneNumber phone = new PhoneNumber(49);
-        phone.setNumber("1701234567");
-        ViewModelProviders.of(activity).get(ValidationViewModel.class).setPhoneNumber(phone);
-        activity.requestSmsCode(states::add);
-        awaitState(3);
-        activity.confirmSmsCode(mainApi.smsCodeSentTo("491701234567"), states::add);
-        awaitState(6);
+        OnboardingActivity activity = toSmsCodeScreen("1701234567");
+        smsArrives(mainApi.smsCodeSentTo("491701234567"));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(signedIn());
         assertEquals("491701234567", PreferenceUtility.getMdn(app));
 
-        activity.onActivityResult(1, Activity.RESULT_OK, null);
         assertEquals(VideoPreviewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onActivityResult(2020, Activity.RESULT_OK, null);
         assertEquals(TutorialActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -81,16 +126,16 @@ public class OnboardingSignInTest extends StartStubs {
         assertTrue(activity.isFinishing());
     }
 
+    /** A wrong code leaves the user signed out and says so, with the link to send the SMS again. */
     @Test
     public void wrongSmsCodeLeavesTheUserSignedOut() {
-        OnboardingActivity activity = start();
-        PhoneNumber phone = new PhoneNumber(49);
-        phone.setNumber("1707654321");
-        ViewModelProviders.of(activity).get(ValidationViewModel.class).setPhoneNumber(phone);
-        activity.requestSmsCode(states::add);
-        awaitState(3);
-        activity.confirmSmsCode("000000".equals(mainApi.smsCodeSentTo("491707654321")) ? "111111" : "000000", states::add);
-        awaitState(5);
+        OnboardingActivity activity = toSmsCodeScreen("1707654321");
+        smsArrives("000000".equals(mainApi.smsCodeSentTo("491707654321")) ? "111111" : "000000");
+        TextView error = activity.findViewById(R.id.errorMessageTextView);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.validation_wrong_code), error.getText().toString());
+        assertEquals(activity.getString(R.string.validation_resend_sms),
+                ((TextView) activity.findViewById(R.id.resendSmsTextView)).getText().toString());
         assertFalse(signedIn());
     }
 
