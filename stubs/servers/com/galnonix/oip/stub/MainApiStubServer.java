@@ -36,8 +36,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the main API server (server_url) and the user-account API (ums_server_url), in
  * memory: device sessions, SMS registration, user accounts and profiles with the three-step photo
- * upload, channels with their engagements, campaigns, point buckets and levels, follow and access
- * lists, engagement activation and delivery, tags, push topics, events and analytics. Requests under
+ * upload, channels with their engagements, campaigns, point buckets and levels, the user's point
+ * summary, follow and access lists, engagement activation and delivery, tags, push topics, events and analytics. Requests under
  * /api/h and /api/o must carry "time|md5(time + registration key)" in Authorization; all others the
  * session's AuthToken; every request the tenant in X-Tenant. Errors answer {"ErrorCode", "Cause"}.
  */
@@ -583,6 +583,20 @@ public final class MainApiStubServer {
             answer.add("PointSummary", pointSummary(user));
             answer.add("Broadcasted", broadcasted(user));
             return answer;
+        }
+        if (path.equals("/api/u/pointSummary")) {
+            // the user's points over all buckets, in a bucket's form
+            long[] total = {0, 0};
+            for (Bucket bucket : buckets.values()) {
+                long[] points = bucket.pointsByUser.getOrDefault(user, new long[]{0, 0});
+                total[0] += points[0];
+                total[1] += points[1];
+            }
+            JsonObject summary = new JsonObject();
+            summary.addProperty("TotalAvailable", total[0]);
+            summary.addProperty("TotalObtained", total[1]);
+            summary.addProperty("PointsUpdatedAt", utc(new Date()));
+            return summary;
         }
         if (path.equals("/api/u/channel")) return catalogue(user, query);
         if (path.equals("/api/u/channel/autofollow")) {

@@ -26,14 +26,6 @@ public class LinkActivitiesTest extends StartStubs {
         return new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
     }
 
-    private List<String> handlersOf(String link) {
-        List<String> names = new java.util.ArrayList<>();
-        for (android.content.pm.ResolveInfo handler : app.getPackageManager().queryIntentActivities(view(link).setPackage(app.getPackageName()), 0)) {
-            names.add(handler.activityInfo.name);
-        }
-        return names;
-    }
-
     private String handlerOf(String link) {
         List<android.content.pm.ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(view(link).setPackage(app.getPackageName()), 0);
         return handlers.isEmpty() ? null : handlers.get(0).activityInfo.name;
@@ -94,7 +86,7 @@ public class LinkActivitiesTest extends StartStubs {
     @Test
     public void liveStreamLinkIsTakenByTheLiveStreamScreen() {
         String link = "http://127.0.0.1:8084/channel/C1/stream/livestream/x/42";
-        assertTrue(handlersOf(link).contains(LiveStreamDeepLinkActivity.class.getName()));
+        assertEquals(LiveStreamDeepLinkActivity.class.getName(), handlerOf(link));
         LiveStreamDeepLinkActivity unknownChannel = Robolectric.buildActivity(LiveStreamDeepLinkActivity.class, view(link)).create().get();
         await(unknownChannel::isFinishing);
         assertNull("a channel this device doesn't know opens nothing", shadowOf(unknownChannel).getNextStartedActivity());

@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.Menu;
+import android.widget.TextView;
 
 import com.fenrania.influencer.aylenmilla.enduser.R;
+import com.galnonix.oip.dataprovider.DataTestSupport;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.display.channel.grid.ChannelGridActivity;
 import com.galnonix.oip.display.qrcode.MyIdActivity;
+import com.galnonix.oip.display.spin.SpinTheWheelDialogActivity;
 import com.galnonix.oip.display.update.MandatoryUpdateDialogActivity;
 import com.galnonix.oip.ServerConfig;
 import com.galnonix.oip.views.OctopusHomeFragment;
@@ -68,7 +71,10 @@ public class ShowcaseActivityTest extends StartStubs {
         assertNull("analytics needs the partner app", menu.findItem(R.id.analytics));
         assertNotNull(drawer.getHeaderView(0).findViewById(R.id.textProfileName));
         menu.performIdentifierAction(R.id.about, 0);
-        assertEquals(AboutActivity.class.getName(), next(home));
+        Intent about = shadowOf(home).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        assertEquals("VERSION 1.0 (1.3.0.2, 2.14.9)", ((TextView) aboutScreen.findViewById(R.id.versionsTextView)).getText().toString());
         menu.performIdentifierAction(R.id.qr_code_scan, 0);
         assertEquals(MyIdActivity.class.getName(), next(home));
         menu.performIdentifierAction(R.id.paymentSdk, 0);
@@ -88,6 +94,14 @@ public class ShowcaseActivityTest extends StartStubs {
         });
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(PreferenceWebHelpActivity.class.getName(),
                 PermissionActivity.class.getName())), started);
+    }
+
+    /** A user signed in on the server: once the home has read the user's point summary, the daily spin is offered. */
+    @Test
+    public void dailySpinIsOfferedOnceThePointSummaryIsRead() throws Exception {
+        DataTestSupport.signIn(app, mainApi);
+        ShowcaseActivity home = Robolectric.buildActivity(ShowcaseActivity.class).setup().get();
+        await(() -> SpinTheWheelDialogActivity.class.getName().equals(next(home)));
     }
 
     @Test

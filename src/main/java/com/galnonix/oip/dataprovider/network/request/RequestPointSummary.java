@@ -9,6 +9,6 @@ import com.galnonix.oip.dataprovider.network.response.ResponsePointBucket;
 public class RequestPointSummary extends RequestAuthorizationBase<ResponsePointBucket> {
 
     public RequestPointSummary() {
-        super(" /api/u/pointSummary", 0, ResponsePointBucket.class);
+        super("/api/u/pointSummary", 0, ResponsePointBucket.class);
     }
 }
