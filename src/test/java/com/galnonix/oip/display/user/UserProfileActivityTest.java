@@ -9,15 +9,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
 
 import com.galnonix.oip.app.ShowcaseApplication;
 import com.galnonix.oip.R;
 import com.galnonix.oip.SignedInUser;
-import com.galnonix.oip.viewmodel.profile.UserProfileViewModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,13 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
- * The profile screen (drawer header): a new name is saved on the server, and a picked photo is
- * uploaded in three steps (storage object, upload, confirmation) and becomes the profile photo.
+ * The profile screen (drawer header): a new name, typed in the name row's dialog, is saved on the
+ * server, and a picked photo is uploaded in three steps (storage object, upload, confirmation) and
+ * becomes the profile photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
@@ -47,13 +52,27 @@ public class UserProfileActivityTest {
         SignedInUser env = SignedInUser.start("15555550200");
         try {
             UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
-            UserProfileViewModel viewModel = ViewModelProviders.of(activity).get(UserProfileViewModel.class);
+            Fragment profile = activity.getSupportFragmentManager().findFragmentById(R.id.userProfileFragment);
 
-            // The screen first reads the profile from the server.
-            SignedInUser.waitFor(() -> viewModel.getUserData().getValue() != null
-                    && "Test User".equals(viewModel.getUserData().getValue().getName()));
-            viewModel.createNameListener(new TextView(activity)).onNewText("Renamed User");
+            // The screen first reads the profile from the server; its rows follow the photo, the name first.
+            LinearLayout rows = activity.findViewById(R.id.profileDataLayout);
+            SignedInUser.waitFor(() -> rows.getChildCount() > UserProfileFragment.NUMBER_OF_STATIC_ITEMS);
+            TextView name = rows.getChildAt(UserProfileFragment.NUMBER_OF_STATIC_ITEMS).findViewById(R.id.profileTextView);
+            assertEquals("Test User", name.getText().toString());
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            name.performClick();
+            SignedInUser.waitFor(() -> true);
+            View dialog = profile.getChildFragmentManager().findFragmentByTag(ProfileNameDialogFragment.tag).getView();
+            EditText input = dialog.findViewById(R.id.inputEditText);
+            // An empty name is refused.
+            input.setText(" ");
+            dialog.findViewById(R.id.buttonPositive).performClick();
+            assertEquals(activity.getString(R.string.empty_name_warning), ShadowToast.getTextOfLatestToast());
+            input.setText("Renamed User");
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            dialog.findViewById(R.id.buttonPositive).performClick();
             SignedInUser.waitFor(() -> "Renamed User".equals(env.server.user(env.uid).get("PersonName").getAsString()));
+            assertEquals("Renamed User", name.getText().toString());
 
             File photo = new File(activity.getCacheDir(), "picked.png");
             Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -61,7 +80,6 @@ public class UserProfileActivityTest {
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Fragment profile = activity.getSupportFragmentManager().findFragmentById(R.id.userProfileFragment);
             Intent picked = new Intent().putExtra("all_path", new Parcelable[]{Uri.parse(photo.getAbsolutePath())});
             profile.onActivityResult(UserProfileFragment.REQUEST_PICK_IMAGE, Activity.RESULT_OK, picked);
 
