@@ -126,7 +126,7 @@ class PointPaymentViewModel : BillingViewModel() {
 
   val loyaltyHeaderLiveData: LiveData<PointsWallet>
     get() {
-      return DataProvider.getInstance().database.loyaltyDao.activeLoyalty
+      return DataProvider.getInstance().database.loyaltyDao.getAdvancedLoyaltyLiveData()
     }
 
 

@@ -288,7 +288,7 @@ public interface LoyaltyDao {
         return (LiveData<LoyaltyHeaderModel>) (LiveData<?>) getActiveLoyalty();
     }
 
-    /** The channel engagement card's name for {@link #getActiveLoyalty()}. */
+    /** The channel engagement card's and the buy-points screen's name for {@link #getActiveLoyalty()}. */
     default LiveData<PointsWallet> getAdvancedLoyaltyLiveData() {
         return getActiveLoyalty();
     }

@@ -86,9 +86,10 @@ public final class PurchasePointsFragment extends BaseVerticalFragment implement
         ((PointPaymentViewModel) getViewModel()).getLoyaltyHeaderLiveData().observe(getViewLifecycleOwner(), new Observer<PointsWallet>() {
             @Override
             public void onChanged(PointsWallet wallet) {
-                // A null wallet makes String.valueOf receive a null Long, so the text shows
-                // "null".
-                pointBalanceText.setText(String.valueOf(wallet != null ? Long.valueOf(wallet.getBalance()) : null));
+                // The current points, as the home's loyalty header reads them (the query's
+                // currentPoints). A null wallet makes String.valueOf receive a null Long, so the
+                // text shows "null".
+                pointBalanceText.setText(String.valueOf(wallet != null ? Long.valueOf(wallet.getStartTime()) : null));
             }
         });
         ((PointPaymentViewModel) getViewModel()).getLevelStates().observe(getViewLifecycleOwner(), new Observer<LevelStateManager>() {

@@ -14,6 +14,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.galnonix.oip.app.ShowcaseApplication;
 import com.galnonix.oip.R;
+import com.galnonix.oip.ScreensTestSupport;
 import com.galnonix.oip.SignedInUser;
 import com.galnonix.oip.database.OctopusDatabase;
 import com.galnonix.oip.database.entity.Channel;
@@ -101,6 +102,20 @@ public class PurchasePointsActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         pack.findViewById(R.id.purchasePointCard).performClick();
         return pack;
+    }
+
+    /** Above the packs, the user's current points, as the home's loyalty header shows them (a loyalty without a card theme). */
+    @Test
+    public void balanceIsTheLoyaltysCurrentPoints() throws Exception {
+        env.server.addBucket("stars-" + engagementUid, "Stars");
+        env.server.addCampaign("club-" + engagementUid, "shop-" + engagementUid, "Stars club", "gamification", "stars-" + engagementUid);
+        env.server.setPoints(env.uid, "stars-" + engagementUid, 120, 150);
+        ScreensTestSupport.sync();
+        Activity activity = Robolectric.buildActivity(PurchasePointsActivity.class,
+                PurchasePointsActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        TextView balance = activity.findViewById(R.id.userPointsBalanceText);
+        SignedInUser.waitFor(() -> !"".contentEquals(balance.getText()));
+        assertEquals("120", balance.getText().toString());
     }
 
     @Test
