@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,7 +85,9 @@ public class EarnPointsActivityTest {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             list.getChildAt(0).findViewById(R.id.cardView).performClick();
             SignedInUser.waitFor(() -> true);
-            assertNotNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("ActionDialog"));
+            Fragment dialog = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("ActionDialog");
+            assertNotNull(dialog);
+            assertEquals("+20 Stars", ((TextView) dialog.getView().findViewById(R.id.pointsTextView)).getText().toString());
         } finally {
             env.server.stop();
         }

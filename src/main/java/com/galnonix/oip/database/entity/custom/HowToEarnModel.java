@@ -52,17 +52,18 @@ public class HowToEarnModel implements Identifiable, Parcelable {
         this.termsUrl = channel.getIconUrl();
     }
 
-    public HowToEarnModel(Engagement engagement, String loyaltyName, String divider, boolean isBroadcast) {
+    /** The point bucket's uid and name, as PointNetworkCall hands them to ResponseHowToEarn.generateData. */
+    public HowToEarnModel(Engagement engagement, String pointBucketUid, String pointBucketName, boolean isBroadcast) {
         this.id = engagement.getId();
         this.key = engagement.getKey();
         this.name = engagement.isPinned();
         this.description = engagement.getHeadline();
-        this.categoryName = divider;
-        this.creatorName = isBroadcast ? engagement.getDetail() : loyaltyName;
+        this.categoryName = pointBucketName;
+        this.creatorName = isBroadcast ? engagement.getDetail() : pointBucketName;
         this.shareUrl = engagement.getImageUrl();
         this.points = Math.abs(engagement.getRewardPoints());
         this.sortOrder = earnAction(engagement.getOwnerName());
-        this.pointName = loyaltyName;
+        this.pointName = pointBucketName;
         this.channelUid = engagement.getDetail();
         this.engagementUid = engagement.getUid();
         this.promoted = isBroadcast;
