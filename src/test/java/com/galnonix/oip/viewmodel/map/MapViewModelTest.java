@@ -2,6 +2,8 @@ package com.galnonix.oip.viewmodel.map;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.galnonix.oip.app.ShowcaseApplication;
 import com.galnonix.oip.SignedInUser;
 import com.galnonix.oip.database.OctopusDatabase;
@@ -11,18 +13,20 @@ import com.galnonix.oip.database.entity.Location;
 import com.galnonix.oip.database.entity.custom.GeoLocation;
 import com.galnonix.oip.database.entity.custom.MapContent;
 import com.galnonix.oip.dataprovider.DataProvider;
+import com.galnonix.oip.display.map.MyPlacesActivity;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** My places: of the followed channels' places, only those within the search radius of the user are near. */
+/** My places: of the followed channels' places, only those within the screen's search radius of the user are near. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ShowcaseApplication.class)
 public class MapViewModelTest {
@@ -49,18 +53,19 @@ public class MapViewModelTest {
         db.getChannelLocationDao().insertChannelLocation(link);
     }
 
+    /** The my places screen's radius: 50 km. */
     @Test
-    public void nearPlacesAreThoseStrictlyInsideTheRadius() {
+    public void nearPlacesAreThoseInsideTheScreensRadius() {
         SignedInUser.freshDataLayer();
         OctopusDatabase db = DataProvider.getInstance().getDatabase();
         String tag = "map-" + System.nanoTime();
         SignedInUser.onWorker(() -> {
-            place(db, tag + "-near", 44.8100, 20.4600);   // about 1.1 km north
-            place(db, tag + "-far", 44.9000, 20.4600);    // about 11 km north
+            place(db, tag + "-near", 45.1600, 20.4600);   // about 40 km north
+            place(db, tag + "-far", 45.3400, 20.4600);    // about 60 km north
             return null;
         });
-        MapViewModel viewModel = new MapViewModel();
-        viewModel.setSearchRadius(5_000);
+        MyPlacesActivity activity = Robolectric.buildActivity(MyPlacesActivity.class).setup().get();
+        MapViewModel viewModel = ViewModelProviders.of(activity).get(MapViewModel.class);
         List<MapContent> seen = new ArrayList<>();
         viewModel.getData().observeForever(seen::add);
 
