@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
+import com.galnonix.oip.AppResources;
 import com.galnonix.oip.database.entity.contract.Identifiable;
+import com.galnonix.oip.dataprovider.DataProvider;
 
 /**
  * A channel tag from the server (GET /api/u/tag). Its name is the tag code that channels carry in
@@ -112,11 +114,11 @@ public class ChannelTag implements Identifiable, Parcelable {
         id = tagCode != null ? tagCode.hashCode() : 0;
     }
 
-    /** The "all tags" entry that list screens put first: no code and no name. */
+    /** The "all tags" entry that list screens put first: no code, and "All" as its name (its page's title). */
     public static ChannelTag createEmpty() {
         ChannelTag tag = new ChannelTag();
         tag.tagCode = "";
-        tag.tagName = "";
+        tag.tagName = DataProvider.getInstance().getApplicationContext().getString(AppResources.StringResources.all);
         return tag;
     }
 

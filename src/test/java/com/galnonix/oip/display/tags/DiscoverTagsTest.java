@@ -69,6 +69,7 @@ public class DiscoverTagsTest {
         TabLayout tabs = activity.getTabLayout();
         waitFor(() -> tabs.getTabCount() == 3 && findText(activity, "Rock Live Band") != null);
         assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(activity.getString(R.string.all), tabs.getTabAt(0).getText().toString());
         assertEquals("Pop", tabs.getTabAt(1).getText().toString());
         assertEquals("Rock", tabs.getTabAt(2).getText().toString());
 
