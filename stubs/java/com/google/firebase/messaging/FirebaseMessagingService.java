@@ -35,7 +35,8 @@ public class FirebaseMessagingService extends Service {
                 RemoteMessage.Builder builder = new RemoteMessage.Builder(extras.getString("from"));
                 for (String key : extras.keySet()) {
                     Object value = extras.get(key);
-                    if (!"from".equals(key) && value instanceof String) builder.addData(key, (String) value);
+                    // "from" stays among the entries too: RemoteMessage.getFrom() reads the sender there
+                    if (value instanceof String) builder.addData(key, (String) value);
                 }
                 onMessageReceived(builder.build());
             }

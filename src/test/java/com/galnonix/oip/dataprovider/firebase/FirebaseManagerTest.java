@@ -6,8 +6,10 @@ import static com.galnonix.oip.dataprovider.DataTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -21,7 +23,7 @@ import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.galnonix.oip.dataprovider.processor.task.future.FutureAutoFollowWorker;
 import com.galnonix.oip.dataprovider.user.User;
 import com.galnonix.oip.stub.MainApiStubServer;
-import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -32,9 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -70,18 +70,14 @@ public class FirebaseManagerTest {
         server.stop();
     }
 
-    /** FCM hands pushes to the service on a background thread. */
+    /** FCM starts the manifest's push service with the message (sender and data) in its intent; the service handles it on its own worker. */
     private void push(String from, String... keysAndValues) throws Exception {
-        Map<String, String> data = new HashMap<>();
-        data.put("from", from);
+        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("from", from);
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            data.put(keysAndValues[i], keysAndValues[i + 1]);
+            message.putExtra(keysAndValues[i], keysAndValues[i + 1]);
         }
-        FirebasePushService service = Robolectric.setupService(FirebasePushService.class);
-        onWorker(() -> {
-            service.onMessageReceived(new RemoteMessage.Builder("app@push").setData(data).build());
-            return null;
-        });
+        FirebasePushService service = Robolectric.buildService(FirebasePushService.class, message).create().startCommand(0, 1).get();
+        waitFor("the push handled", () -> shadowOf(service).isStoppedBySelf());
     }
 
     private Channel stored(String uid) {
