@@ -3,6 +3,7 @@ package com.galnonix.payment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -10,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.account.repository.ServiceLocator;
 
 import com.galnonix.oip.ServerConfig;
-import com.galnonix.oip.dataprovider.paymentsdk.PaymentLibFacade;
 import com.galnonix.payment.stub.WalletStubServer;
 
 import java.util.function.BooleanSupplier;
@@ -20,8 +20,8 @@ import lib.payment.core.storage.LocalStore;
 import lib.payment.core.storage.PreferenceStore;
 
 /**
- * Starts the wallet stub on 127.0.0.1, points the app's wallet address at it and initialises the
- * wallet the way the app does (PaymentLibFacade.initialize), with two customers: alice (wallet
+ * Starts the wallet stub on 127.0.0.1 and the port of the wallet address the app configured (the
+ * application's start has initialised the wallet with it), with two customers: alice (wallet
  * 5550001, PIN 1234, 100.00) and bob (wallet 5550002, PIN 4321, 20.00).
  */
 public final class WalletTestSupport {
@@ -32,10 +32,9 @@ public final class WalletTestSupport {
     public WalletTestSupport() throws Exception {
         server.addCustomer("alice", "secret1", "5550001", "1234", "100.00");
         server.addCustomer("bob", "secret2", "5550002", "4321", "20.00");
-        String address = server.start();
-        ServerConfig.instance.configure("", "", "", "", address, "", "", "", "", "");
-        PaymentLibFacade.INSTANCE.initialize(app);
-        PaymentLibFacade.INSTANCE.registerLifecycleCallback(app);
+        // ShowcaseApplication has handed payment_server to PaymentLibFacade (through OipSdk): the
+        // stub listens on the port it names
+        server.start(Uri.parse(ServerConfig.instance.getPaymentServerAddress()).getPort());
         LocalStore.INSTANCE.clear();
         PreferenceStore.INSTANCE.clear();
         AuthenticatedRequest.authToken = "";

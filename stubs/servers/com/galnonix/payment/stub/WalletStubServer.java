@@ -118,8 +118,9 @@ public final class WalletStubServer {
         return customer == null ? null : customer.securityCode;
     }
 
-    public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    /** Starts on 127.0.0.1 and the given port (the one payment_server names). */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";

@@ -43,6 +43,8 @@ public class SignInTest {
 
     private LoginActivity openLogin() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the call the drawer's Wallet item makes; the wallet talks to the payment_server that
+        // ShowcaseApplication handed to PaymentLibFacade
         PaymentLibFacade.INSTANCE.startLoginActivity(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -94,7 +96,8 @@ public class SignInTest {
         login.findViewById(R.id.loginButton).performClick();
         WalletTestSupport.waitFor(() -> login.findViewById(R.id.loginButton).getVisibility() == View.VISIBLE
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        assertEquals(View.VISIBLE, login.findViewById(R.id.loginButton).getVisibility());
+        android.widget.TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("the server's refusal", "Invalid username or password", message.getText().toString());
         assertEquals(null, login.findViewById(R.id.validationCode));
     }
 }
