@@ -79,6 +79,7 @@ public class BankAccountsTest {
         JsonObject stored = alice.bankAccounts.values().iterator().next();
         assertEquals("Checking", stored.get("achType").getAsString());
         WalletTestSupport.waitFor(() -> "Main".contentEquals(((TextView) accounts.findViewById(R.id.bankName)).getText()));
+        assertTrue("the single, default account is on screen", accounts.findViewById(R.id.defaultLayout).isShown());
     }
 
     @Test

@@ -200,9 +200,9 @@ class BankAccountsFragment : BaseFragment<BankAccountsViewModel, List<BankAccoun
         bankAccountsAdapter.items = model
         bankAccountsAdapter.notifyDataSetChanged()
 
-        // An empty list hides rootView, which holds the list, and shows the empty-state text
-        // instead.
-        if (model.isEmpty()) {
+        // With no account at all (no other and no default), rootView, which holds the default
+        // header and the list, is hidden and the empty-state text shows instead.
+        if (model.isEmpty() && viewModel.primaryAccountLiveData.value == null) {
             requireView().findViewById<MaterialTextView>(AppResources.Id.emptyScreenTextView).visibility =
                 View.VISIBLE
             requireView().findViewById<LinearLayout>(AppResources.Id.rootView).visibility =
