@@ -62,6 +62,9 @@ public final class AmountTransferViewModel extends TransferViewModel {
                     // error must be a List here; the same errors object goes to applyErrors and to
                     // the poster, so the poster posts the instance applyErrors received.
                     scopedViewModel.applyErrors((List) error, (app.transfer.view.TransferErrors) errors, new ErrorModelPoster(this, errors));
+                    // The errors applyErrors keeps itself (the server's refusal of a wrong PIN among
+                    // them) reach the screen too; posted in the same turn as the poster's, one shows.
+                    AmountTransferViewModel.this.uiLiveData.postValue(new TransferUiModel(false, null, null, null, errors, 15));
             }
 
             return Unit.INSTANCE;

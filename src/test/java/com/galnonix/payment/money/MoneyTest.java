@@ -174,6 +174,17 @@ public class MoneyTest {
     }
 
     @Test
+    public void aWrongPinOnLoadIsRefusedWithTheServersMessage() {
+        givePrimaryBankAccount();
+        LoadMoneyActivity load = open(LoadMoneyActivity.class);
+        type(load, R.id.amount, "25");
+        load.findViewById(R.id.submitButton).performClick();
+        confirmPin(load, "9999");
+        WalletTestSupport.waitFor(() -> "Invalid PIN".equals(shownErrorMessage()));
+        assertEquals(0, new BigDecimal("100.00").compareTo(customer("alice").balance));
+    }
+
+    @Test
     public void transferGoesToThePrimaryBankAccount() {
         givePrimaryBankAccount();
 
