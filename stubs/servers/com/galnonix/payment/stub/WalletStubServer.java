@@ -41,7 +41,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class WalletStubServer {
     private static final Gson GSON = new Gson();
-    private static final String[][] CURRENCIES = {{"USD", "USD - US Dollar"}, {"EUR", "EUR - Euro"}, {"GBP", "GBP - British Pound"}};
+    /** Code and "code - symbol": the app shows the part after " - " as the amount's symbol. */
+    private static final String[][] CURRENCIES = {{"USD", "USD - $"}, {"EUR", "EUR - \u20ac"}, {"GBP", "GBP - \u00a3"}};
     public static final int TRAN_WITHDRAWAL = 1;
     public static final int TRAN_DEPOSIT = 2;
 

@@ -68,13 +68,15 @@ public class MoneyTest {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Types the PIN into the open PIN dialog and confirms it. */
-    private static void confirmPin(FragmentActivity activity, String pin) {
+    /** Types the PIN into the open PIN dialog and confirms it; returns the dialog's message. */
+    private static String confirmPin(FragmentActivity activity, String pin) {
         WalletTestSupport.waitFor(() -> dialog(activity, "ConfirmPinDialogFragment") != null
                 && dialog(activity, "ConfirmPinDialogFragment").getView() != null);
         View view = dialog(activity, "ConfirmPinDialogFragment").requireView();
+        String message = ((TextView) view.findViewById(R.id.dialogMessageTextView)).getText().toString();
         ((TextInputLayout) view.findViewById(R.id.dialogInputLayout)).getEditText().setText(pin);
         view.findViewById(R.id.positiveButton).performClick();
+        return message;
     }
 
     private WalletStubServer.Customer customer(String name) {
@@ -87,7 +89,7 @@ public class MoneyTest {
         type(send, R.id.account, "5550002");
         type(send, R.id.amount, "10,00");
         send.findViewById(R.id.submitButton).performClick();
-        confirmPin(send, "1234");
+        assertEquals("Send $10 to 5550002?", confirmPin(send, "1234"));
         WalletTestSupport.waitFor(() -> dialog(send, "SuccessfulDialogFragment") != null);
         assertEquals(0, new BigDecimal("90.00").compareTo(customer("alice").balance));
         assertEquals(0, new BigDecimal("30.00").compareTo(customer("bob").balance));
@@ -109,6 +111,16 @@ public class MoneyTest {
         WalletTestSupport.waitFor(() -> "Invalid PIN".equals(shownErrorMessage()));
         assertEquals(0, new BigDecimal("100.00").compareTo(customer("alice").balance));
         assertEquals(0, new BigDecimal("20.00").compareTo(customer("bob").balance));
+    }
+
+    @Test
+    public void sendMoneyWithoutAnAmountMarksTheAmount() {
+        SendMoneyActivity send = open(SendMoneyActivity.class);
+        type(send, R.id.account, "5550002");
+        send.findViewById(R.id.submitButton).performClick();
+        WalletTestSupport.waitFor(() -> ((TextInputLayout) send.findViewById(R.id.amount)).getError() != null);
+        assertEquals("Invalid amount", ((TextInputLayout) send.findViewById(R.id.amount)).getError().toString());
+        assertEquals(null, dialog(send, "ConfirmPinDialogFragment"));
     }
 
     @Test
@@ -167,7 +179,7 @@ public class MoneyTest {
         LoadMoneyActivity load = open(LoadMoneyActivity.class);
         type(load, R.id.amount, "25");
         load.findViewById(R.id.submitButton).performClick();
-        confirmPin(load, "1234");
+        assertEquals("Load 25$ into your wallet?", confirmPin(load, "1234"));
         WalletTestSupport.waitFor(() -> dialog(load, "SuccessfulDialogFragment") != null);
         assertEquals(0, new BigDecimal("125.00").compareTo(customer("alice").balance));
         assertEquals("Checking", customer("alice").transactions.get(0).get("senderEntity").getAsString());
