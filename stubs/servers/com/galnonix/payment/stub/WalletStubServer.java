@@ -41,7 +41,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class WalletStubServer {
     private static final Gson GSON = new Gson();
-    private static final String[][] CURRENCIES = {{"USD", "USD - US Dollar"}, {"EUR", "EUR - Euro"}, {"GBP", "GBP - British Pound"}};
+    /** Code and "code - symbol": the app shows the part after " - " as the amount's symbol. */
+    private static final String[][] CURRENCIES = {{"USD", "USD - $"}, {"EUR", "EUR - \u20ac"}, {"GBP", "GBP - \u00a3"}};
     public static final int TRAN_WITHDRAWAL = 1;
     public static final int TRAN_DEPOSIT = 2;
 
@@ -118,8 +119,9 @@ public final class WalletStubServer {
         return customer == null ? null : customer.securityCode;
     }
 
-    public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    /** Starts on 127.0.0.1 and the given port (the one payment_server names). */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
