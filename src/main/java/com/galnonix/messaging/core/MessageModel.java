@@ -382,6 +382,7 @@ public class MessageModel implements Parcelable {
          */
         protected long resentMessageId = -1;
         protected String payload;
+        protected int unreadCount;
 
         public MessageModelBuilder setMessageId(long messageId) {
             this.messageId = messageId;
@@ -463,6 +464,11 @@ public class MessageModel implements Parcelable {
 
         public MessageModelBuilder setSenderName(String senderName) {
             this.senderName = senderName;
+            return this;
+        }
+
+        public MessageModelBuilder setUnreadCount(int unreadCount) {
+            this.unreadCount = unreadCount;
             return this;
         }
 

@@ -342,7 +342,7 @@ public class InboxListDisplayModel implements Parcelable
             return this;
         }
 
-        public InboxListDisplayModelBuilder setIconRes(int iconCount)
+        public InboxListDisplayModelBuilder setUnreadCount(int iconCount)
         {
             this.unreadCount = iconCount;
             return this;

@@ -70,7 +70,8 @@ public class Thread {
 
     // Columns of the schema (CtsDatabase_Impl) beside the ones above.
     private int lastMessageType;
-    private int lastMessageAttachmentType;
+    // -1 until the thread has a message: no attachment.
+    private int lastMessageAttachmentType = -1;
     private String payload;
     private int status;
     private String createdAt;

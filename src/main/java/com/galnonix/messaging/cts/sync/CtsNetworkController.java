@@ -215,6 +215,7 @@ public class CtsNetworkController extends MessageTransferHandler {
                         // Counted before the insert, so this page's messages are not included.
                         final int numberNewMessages = loadNewMessages().size();
                         messageDao.insertAll(messages);
+                        storeLastMessage(thread.getExternalId(), messageDao.findLatestNonSystemInThread(thread.getId()));
                         MessagesResponse.MessageItem lastReceivedMessage = null;
                         // Keeps the last item of type 2 or 3 in response order, which supplies the
                         // sender name.
@@ -403,6 +404,22 @@ public class CtsNetworkController extends MessageTransferHandler {
         final Thread threadRecord = DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(thread);
         threadRecord.setActivatedOnServer(false);
 
+        DataProvider2.getInstance().getDatabase().threadDao().updateThread(threadRecord);
+    }
+
+    /**
+     * The thread's row keeps its newest message's text, time and attachment type (-1 for none),
+     * which the inbox shows. A thread without such a message keeps its row as it is.
+     */
+    private static void storeLastMessage(final String thread, final Message2 message) {
+        if (message == null) {
+            return;
+        }
+        final Thread threadRecord = DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(thread);
+        threadRecord.setLastMessageText(message.getRecipient());
+        threadRecord.setLastMessageTime(message.getSentDate());
+        threadRecord.setLastMessageAttachmentType(message.getAttachmentId() == null ? -1
+                : DataProvider2.getInstance().getDatabase().attachmentDao().findById(message.getAttachmentId()).getSize());
         DataProvider2.getInstance().getDatabase().threadDao().updateThread(threadRecord);
     }
 

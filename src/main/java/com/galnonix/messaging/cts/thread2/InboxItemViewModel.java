@@ -33,7 +33,7 @@ public abstract class InboxItemViewModel extends ViewModel {
             messageModelBuilder = new MessageModel.MessageModelBuilder();
         }else {
             AttachmentMessageModel.AttachmentMessageModelBuilder builder2= new AttachmentMessageModel.AttachmentMessageModelBuilder();
-            builder2.setRemoteUrl(String.valueOf(threadSummary.getSendState()));
+            builder2.setFileSize(threadSummary.getSendState());
             messageModelBuilder = builder2;
         }
 
@@ -63,6 +63,7 @@ public abstract class InboxItemViewModel extends ViewModel {
         messageModelBuilder.setTimestamp(threadSummary.getTimestamp() != null ? MessageTextUtils.formatDate(threadSummary.getTimestamp()) :"");
         messageModelBuilder.setSenderId(getContact(threadSummary).getPhotoUrl());
         messageModelBuilder.setSenderName(conversationName);
+        messageModelBuilder.setUnreadCount(threadSummary.getUnreadCount());
         messageModelBuilder.setIsSentMessage(isGroup(threadSummary));
 
         final String recipient = getContact(threadSummary).getUsername();
@@ -72,13 +73,14 @@ public abstract class InboxItemViewModel extends ViewModel {
         // create() is called after every setter above, so all of them are reflected in the built
         // model.
         builder.setMessage(messageModelBuilder.create());
-        builder.setPinned(false);
-        // The item-level unread count comes from the subclass.
-        builder.setIconRes(getUnreadCount(threadSummary));
-        builder.setOutgoing(true);
+        builder.setOutgoing(false);
+        // The item-level unread count comes from the subclass and is separate from the count set
+        // on the message model.
+        builder.setUnreadCount(getUnreadCount(threadSummary));
+        builder.setSilenced(true);
         // Selection, badge and mute state are the same fixed defaults for every item.
         builder.setSubtitle("0");
-        builder.setSilenced(false);
+        builder.setPinned(false);
         return builder;
     }
 

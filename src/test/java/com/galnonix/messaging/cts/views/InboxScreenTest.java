@@ -45,6 +45,7 @@ public class InboxScreenTest {
         ChatTestSupport.initialize(context, server);
         server.openEngagement("eng-a", "partner-a", "Anna");
         server.partnerSays("eng-a", "See you");
+        server.partnerSendsFile("eng-a", "clip.mp4", 2, new byte[] {0});
         server.openEngagement("eng-b", "partner-b", "Bruno");
         ChatTestSupport.syncThread(context, "eng-a", "partner-a", "Anna");
         ChatTestSupport.syncThread(context, "eng-b", "partner-b", "Bruno");
@@ -63,6 +64,10 @@ public class InboxScreenTest {
         RecyclerView list = openInbox();
         waitFor("both chats listed", () -> list.getAdapter().getItemCount() == 2);
         waitFor("the rows", () -> row(list, "Anna") != null && row(list, "Bruno") != null);
+        // each row tells its chat's last message: Anna's a video, Bruno's chat has none yet
+        waitFor("Anna's last message", () -> context.getString(R.string.sent_you_video)
+                .contentEquals(((TextView) row(list, "Anna").findViewById(R.id.inbox_list_item_text_view_message)).getText()));
+        assertEquals(android.view.View.GONE, row(list, "Bruno").findViewById(R.id.inbox_list_item_image_view_attachment).getVisibility());
 
         row(list, "Anna").performClick();
 
@@ -80,6 +85,8 @@ public class InboxScreenTest {
         inbox.enterSelectionMode();
         waitFor("the check boxes shown", () -> ((android.widget.CheckBox) row(list, "Anna").findViewById(R.id.inbox_list_item_checkbox)).getVisibility() == android.view.View.VISIBLE);
         android.widget.CheckBox box = row(list, "Anna").findViewById(R.id.inbox_list_item_checkbox);
+        // a row can be checked by a tap
+        org.junit.Assert.assertTrue(box.isEnabled());
         box.setChecked(true);
         box.setChecked(false);
         assertEquals(java.util.Collections.singletonList("eng-a"), checked);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.display.coupon.CouponDetailsActivity;
 import com.galnonix.oip.display.promo.PromoDetailsActivity;
 import com.galnonix.oip.stub.MainApiStubServer;
+import com.galnonix.utilitylibrary.DateTimeUtility;
 import com.fenrania.influencer.aylenmilla.enduser.R;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
@@ -62,19 +64,27 @@ public class ChatScreenTest {
         ScreensTestSupport.reset(server);
     }
 
-    /** The home Chats button: the channel chats inbox lists the thread; a tap opens its chat. */
+    /**
+     * The home Chats button: the channel chats inbox lists the thread with its last message and
+     * that message's time; a tap opens its chat.
+     */
     @Test
     public void chatsInboxOpensTheThread() throws Exception {
         server.addChannel("ch-art", "Art Corner", false);
         server.follow(ScreensTestSupport.userUid, "ch-art");
         server.addEngagement("en-chat", "ch-art", "chat", "Ask the artist");
         chat.openEngagement("en-chat", "artist-1", "Art Corner");
-        chat.partnerSays("en-chat", "Hello there");
+        String said = chat.partnerSays("en-chat", "A verse for you").createdAt;
         ScreensTestSupport.sync();
 
         ChannelChatsActivity activity = Robolectric.buildActivity(ChannelChatsActivity.class).setup().get();
-        waitFor(() -> findText(activity, "Ask the artist") != null);
-        ScreensTestSupport.click(ScreensTestSupport.rowOf(findText(activity, "Ask the artist")));
+        waitFor(() -> findText(activity, "A verse for you") != null);
+        View row = ScreensTestSupport.rowOf(findText(activity, "Ask the artist"));
+        assertEquals("A verse for you", ((TextView) row.findViewById(R.id.inbox_list_item_text_view_message)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.inbox_list_item_image_view_attachment).getVisibility());
+        assertEquals(DateTimeUtility.formatRelativeDate(activity, DateTimeUtility.parseUtc(said)),
+                ((TextView) row.findViewById(R.id.inbox_list_item_text_view_timestamp)).getText().toString());
+        ScreensTestSupport.click(row);
         Intent next = ScreensTestSupport.nextStarted(activity);
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("en-chat", next.getStringExtra("extra_chat_uid"));
