@@ -205,6 +205,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
         } else {
             Attachment attachment = new Attachment();
             attachment.setFileName(messageModel.getFileName());
+            attachment.setMimeType(messageModel.getFilePath());
             attachment.setWidth(messageModel.getProgress());
             attachment.setSize(messageModel.getFileSize());
             attachment.setUrl(messageModel.getCaption());

@@ -104,6 +104,10 @@ public class AttachmentTransferTest {
         assertEquals(4, uploaded.getWidth());
         assertNotNull(sent.thumbnail);
         assertEquals(IMAGE, sent.attachmentType);
+
+        // the screen draws the sent picture from its local file
+        androidx.recyclerview.widget.RecyclerView list = screen.requireView().findViewById(com.galnonix.messaging.views.R.id.message_thread_recycler);
+        waitFor("the sent picture on screen", () -> bubbleView(list, 1, com.galnonix.messaging.views.R.id.message_attachment_body) != null);
     }
 
     @Test
@@ -186,9 +190,14 @@ public class AttachmentTransferTest {
 
     /** A view of the first message's bubble, once the list is laid out. */
     private static android.view.View bubbleView(androidx.recyclerview.widget.RecyclerView list, int id) {
+        return bubbleView(list, 0, id);
+    }
+
+    /** A view of the bubble of the message at this position, once the list is laid out. */
+    private static android.view.View bubbleView(androidx.recyclerview.widget.RecyclerView list, int position, int id) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView.findViewById(id);
     }
 
