@@ -168,7 +168,8 @@ public class CallLibraryFixture {
         return new ServerDefinition("ws://127.0.0.1:" + port, "alice", "dG9rZW4=:YXBw:dGVuYW50", "app");
     }
 
-    private void startServer() throws IOException {
+    /** The signalling server stand-in on a free port. */
+    public void startServer() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }

@@ -40,12 +40,14 @@ class CallLibraryInitializer {
                             ServerDefinition(signalingServerAddress, userUid, credentialBase64,
                                                 applicationUID))
 
-            // A call wake-up push (CTS push code 50) reaches the call library.
+            // A call wake-up push (CTS push code 50) reaches the call library: its call info is
+            // kept for the call's name and chat, and the call is known by its chat uid.
             if (!wakeUpListenerAdded) {
                 wakeUpListenerAdded = true
                 val appContext = context.applicationContext
                 CtsFirebaseManager.getInstance().addListener { callInfo, _, wakeUpType ->
-                    PushMessageHandler.getInstance().handleCallWakeUp(appContext, callInfo.callerUid, wakeUpType)
+                    OctopusCallController.INSTANCE.addCall(callInfo)
+                    PushMessageHandler.getInstance().handleCallWakeUp(appContext, callInfo.channelUid, wakeUpType)
                 }
             }
         }

@@ -3,23 +3,29 @@ package com.galnonix.oip.dataprovider.calllibrary;
 import static com.galnonix.messaging.cts.ChatTestSupport.db;
 import static com.galnonix.messaging.cts.ChatTestSupport.onWorker;
 import static com.galnonix.messaging.cts.ChatTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.eldetor.pro.callstatepresenter.CallStateManager;
+import com.galnonix.android.call.InCallActivity;
+import com.galnonix.callinitializer.CallLibraryFixture;
+import com.galnonix.callinitializer.R;
+import com.galnonix.callinitializer.SignalingPeer;
 import com.galnonix.ctsmessaging.stub.ChatServerStub;
 import com.galnonix.messaging.cts.ChatTestSupport;
 import com.galnonix.messaging.cts.CtsSdk;
 import com.galnonix.messaging.cts.firebase.CallWakeUpWorker;
-import com.galnonix.oip.R;
+import com.galnonix.messaging.send.SendMessageService;
+import com.galnonix.oip.ScreensTestSupport;
 import com.galnonix.oip.ServerConfig;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
 import com.google.firebase.messaging.RemoteMessage;
@@ -28,18 +34,26 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-/** The push to call bridge: a chat wake-up push for a call reaches the call library. */
+import unnamed.RejectWithPredefinedMessagesFragment;
+
+/**
+ * The push to call bridge: a chat wake-up push for a call from the chat's partner reaches the call
+ * library, which rings with the partner's name and sends a rejection's message to the chat.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CallLibraryFixture.DeviceClock.class)
 public class CallLibraryInitializerTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private final CallLibraryFixture calls = new CallLibraryFixture();
     private ChatServerStub chat;
 
     @Before
@@ -55,38 +69,37 @@ public class CallLibraryInitializerTest {
                 throw new IllegalStateException(e);
             }
         });
+        CallLibraryFixture.prepareDevice(context);
+        CallLibraryFixture.resetCalls();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        calls.stop();
         chat.stop();
     }
 
     @Test
-    public void aWakeUpPushReachesTheCallLibrary() throws Exception {
+    public void theWakeUpPushRingsWithThePartnerAndARejectMessageReachesTheChat() throws Exception {
         // the app's settings (ShowcaseApplication); signed in, the app starts the call library
         // (OnboardingActivity, OipSdk.initialize)
-        ServerConfig.instance.configure("", chat.baseUrl(), context.getString(R.string.signaling_server), "", "",
+        calls.startServer();
+        ServerConfig.instance.configure("", chat.baseUrl(), "ws://127.0.0.1:" + calls.port, "", "",
                 ChatTestSupport.TENANT, ChatTestSupport.APP_ID, "", "", "");
         PreferenceUtility.setTenantKey(context, ChatTestSupport.TENANT);
         PreferenceUtility.setAuthTokenKey(context, ChatTestSupport.TOKEN);
         PreferenceUtility.setEndUserUID(context, ChatTestSupport.USER_ID);
         new CallLibraryInitializer().initialize(context);
-        AtomicReference<Intent> status = new AtomicReference<>();
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                status.set(intent);
-            }
-        }, new IntentFilter("sipStatusReceived"));
+        CallLibraryFixture.bindCallService(context);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
-        // the callee answers this device's wake-up request: awake (wake-up type 1)
+        // the partner calls: its wake-up push (wake-up type 0) brings this device to signalling
         Map<String, String> data = new HashMap<>();
         data.put("Code", "50");
         data.put("ChatEngagementUid", "eng-3");
         data.put("CallId", "call-1");
         data.put("CallType", "1");
-        data.put("WakeUpType", "1");
+        data.put("WakeUpType", "0");
         CtsSdk.instance.getRemoteMessageHandler().onMessageReceived(context,
                 new RemoteMessage.Builder("chat@push").setData(data).build());
         String tag = CallWakeUpWorker.class.getName();
@@ -94,10 +107,29 @@ public class CallLibraryInitializerTest {
         for (WorkInfo info : workInfos(tag)) {
             WorkManagerImpl.getInstance().startWork(info.getId().toString());
         }
+        waitFor("signalling", () -> calls.server.connectedUsers().contains(ChatTestSupport.USER_ID));
+        SignalingPeer partner = new SignalingPeer(calls.port, "partner-3");
+        try {
+            partner.send(ChatTestSupport.USER_ID, 12, "call-1");
+            waitFor("the ringing call", () -> CallStateManager.getInstance().isIncoming());
+            InCallActivity screen = calls.show(shadowOf((Application) context).getNextStartedActivity());
+            // the ringing screen names the chat's partner
+            waitFor("the partner's name", () -> ScreensTestSupport.findText(screen, "Cleo") != null);
 
-        waitFor("the call library's status", () -> status.get() != null);
-        assertEquals("iAmAwake-OK", status.get().getStringExtra("status"));
-        assertEquals("partner-3", status.get().getStringExtra("mt_from_number"));
+            new RejectWithPredefinedMessagesFragment().show(screen.getSupportFragmentManager(), "RejectWithPredefinedMessagesFragment");
+            CallLibraryFixture.idleMain();
+            RecyclerView list = screen.getSupportFragmentManager().findFragmentByTag("RejectWithPredefinedMessagesFragment")
+                    .getView().findViewById(R.id.reject_with_message_list);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(2).itemView.performClick();
+            Intent[] send = new Intent[1];
+            waitFor("the send service started", () -> (send[0] = CallLibraryFixture.nextService(context, SendMessageService.class)) != null);
+            Robolectric.buildService(SendMessageService.class, send[0]).create().startCommand(0, 1);
+            waitFor("the message in the chat", () -> chat.engagement("eng-3").messages.stream().anyMatch(m -> "I'm in a meeting.".equals(m.text)));
+        } finally {
+            partner.closeBlocking();
+        }
     }
 
     private static List<WorkInfo> workInfos(String tag) {

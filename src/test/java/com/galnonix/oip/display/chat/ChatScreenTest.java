@@ -16,21 +16,28 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.eldetor.pro.callstatepresenter.call.Call2;
 import com.eldetor.pro.callstatepresenter.call.CallManager;
 import com.galnonix.android.call.InCallActivity;
 import com.galnonix.callinitializer.CallLibraryFixture;
+import com.galnonix.callinitializer.capabilityservice.VoIpOnlyCapabilityService;
 
 import com.galnonix.messaging.cts.CtsSdk;
+import com.galnonix.messaging.cts.firebase.CallWakeUpWorker;
 import com.galnonix.messaging.send.SendMessageService;
 import com.galnonix.oip.ScreensTestSupport;
+import com.galnonix.oip.app.FirebasePushService;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.display.coupon.CouponDetailsActivity;
 import com.galnonix.oip.display.promo.PromoDetailsActivity;
 import com.galnonix.oip.stub.MainApiStubServer;
 import com.galnonix.utilitylibrary.DateTimeUtility;
 import com.fenrania.influencer.aylenmilla.enduser.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
 
@@ -169,12 +176,63 @@ public class ChatScreenTest {
      */
     @Test
     public void videoCallItemCallsTheChatPartner() throws Exception {
+        try {
+            ChatActivity activity = callFromTheChatsBar("en-call", R.id.video_call);
+            waitFor(() -> CallManager.getInstance().getOutgoingCall() != null);
+            Call2 call = CallManager.getInstance().getOutgoingCall();
+            assertEquals(Call2.CallType.VIDEO_CALL, call.getCallType());
+            assertEquals("en-call", call.getNumber());
+            assertEquals(InCallActivity.class.getName(), ScreensTestSupport.nextStarted(activity).getComponent().getClassName());
+        } finally {
+            // the call and the bound call service end with the test
+            new CallLibraryFixture().stop();
+        }
+    }
+
+    /**
+     * The audio call item goes through the callee check: the app asks the chat server to wake the
+     * partner up, and the partner's answer, a chat push through the app's push service, places the
+     * call to the chat (a channel's chat, which shares the channel's uid).
+     */
+    @Test
+    public void audioCallItemCallsThePartnerOnceItAnswers() throws Exception {
+        try {
+            ChatActivity activity = callFromTheChatsBar("ch-art", R.id.call_audio);
+            Intent[] check = new Intent[1];
+            waitFor(() -> (check[0] = CallLibraryFixture.nextService(activity, VoIpOnlyCapabilityService.class)) != null);
+            Robolectric.buildService(VoIpOnlyCapabilityService.class, check[0]).create().startCommand(0, 1);
+            waitFor(() -> !chat.wakeUps().isEmpty());
+
+            // the partner is awake: its answer, a chat push, reaches the app's push service
+            Robolectric.buildService(FirebasePushService.class, new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                    .putExtra("from", "chat@push").putExtra("Code", "50").putExtra("ChatEngagementUid", "ch-art")
+                    .putExtra("CallId", chat.wakeUps().get(0).callId).putExtra("CallType", "1").putExtra("WakeUpType", "1"))
+                    .create().startCommand(0, 1);
+            waitFor(() -> !WorkManager.getInstance().getWorkInfosByTag(CallWakeUpWorker.class.getName()).get().isEmpty());
+            for (WorkInfo info : WorkManager.getInstance().getWorkInfosByTag(CallWakeUpWorker.class.getName()).get()) {
+                WorkManagerImpl.getInstance().startWork(info.getId().toString());
+            }
+
+            waitFor(() -> CallManager.getInstance().getOutgoingCall() != null
+                    && CallManager.getInstance().getOutgoingCall().getCallType() == Call2.CallType.VOIP_CALL);
+            assertEquals("ch-art", CallManager.getInstance().getOutgoingCall().getNumber());
+        } finally {
+            new CallLibraryFixture().stop();
+        }
+    }
+
+    /**
+     * A followed channel's chat that offers calls, open, with both call items shown; the item is
+     * tapped and the call library's permission request, which comes back to the open chat, is
+     * granted. The call library's call service is bound.
+     */
+    private ChatActivity callFromTheChatsBar(String chatUid, int item) throws Exception {
         server.addChannel("ch-art", "Art Corner", false);
         server.follow(ScreensTestSupport.userUid, "ch-art");
-        server.addEngagement("en-call", "ch-art", "chat", "Call the artist").getAsJsonObject("Properties").addProperty("ShowVideoCall", true);
-        chat.openEngagement("en-call", "artist-1", "Art Corner");
+        server.addEngagement(chatUid, "ch-art", "chat", "Call the artist").getAsJsonObject("Properties").addProperty("ShowVideoCall", true);
+        chat.openEngagement(chatUid, "artist-1", "Art Corner");
         ScreensTestSupport.sync();
-        Intent intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "en-call")
+        Intent intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatUid)
                 .putExtra("should_check_session_status", false).putExtra("extra_is_show_history_mode", false);
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         ChatActivity activity = controller.get();
@@ -186,25 +244,14 @@ public class ChatScreenTest {
         CallLibraryFixture.prepareDevice(activity);
         CallLibraryFixture.resetCalls();
         CallLibraryFixture.bindCallService(activity);
-        try {
-            shadowOf(activity).clickMenuItem(R.id.video_call);
-            Intent permissions = ScreensTestSupport.nextStarted(activity);
-            // the call library's request comes back to the open chat
-            assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, permissions.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            controller.newIntent(permissions);
-            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
-
-            waitFor(() -> CallManager.getInstance().getOutgoingCall() != null);
-            Call2 call = CallManager.getInstance().getOutgoingCall();
-            assertEquals(Call2.CallType.VIDEO_CALL, call.getCallType());
-            assertEquals("en-call", call.getNumber());
-            assertEquals(InCallActivity.class.getName(), ScreensTestSupport.nextStarted(activity).getComponent().getClassName());
-        } finally {
-            // the call and the bound call service end with the test
-            new CallLibraryFixture().stop();
-        }
+        shadowOf(activity).clickMenuItem(item);
+        Intent permissions = ScreensTestSupport.nextStarted(activity);
+        assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, permissions.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        controller.newIntent(permissions);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        return activity;
     }
 
     /**
