@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galnonix.cts.database.CtsDatabase;
+import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.messaging.cts.notification.EndUserNotificationManager;
 import com.galnonix.oip.database.OctopusDatabase;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.ctsmessaging.stub.ChatServerStub;
@@ -125,6 +128,15 @@ public final class ScreensTestSupport {
         Field provider = DataProvider.class.getDeclaredField("instance");
         provider.setAccessible(true);
         provider.set(null, null);
+        // the chat store too (in memory for the process), and the chat an earlier test left open
+        Field chatDb = CtsDatabase.class.getDeclaredField("instance");
+        chatDb.setAccessible(true);
+        if (chatDb.get(null) != null) ((CtsDatabase) chatDb.get(null)).close();
+        chatDb.set(null, null);
+        Field chatProvider = DataProvider2.class.getDeclaredField("instance");
+        chatProvider.setAccessible(true);
+        chatProvider.set(null, null);
+        EndUserNotificationManager.INSTANCE.clearThreadUid();
     }
 
     /** Runs the main looper and waits (10 s at most) for background work to make the condition true. */

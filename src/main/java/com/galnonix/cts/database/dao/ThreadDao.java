@@ -66,6 +66,12 @@ public abstract class ThreadDao {
     @Query("SELECT Thread.id FROM Thread WHERE threadUid = :threadUid")
     public abstract int getThreadIdByUid(String threadUid);
 
+    /**
+     * The thread's unread count: its messages still flagged new.
+     */
+    @Query("UPDATE Thread SET unreadCount = (SELECT count(*) FROM Message WHERE Message.threadId = Thread.id AND Message.isNew = 1) WHERE threadUid = :threadUid")
+    public abstract void updateUnreadCount(String threadUid);
+
 
     /**
      * Inner joins drop threads whose participants are missing. The filter needs its own wildcards

@@ -45,6 +45,8 @@ public final class ThreadDaoImpl extends ThreadDao {
 
   private final SharedSQLiteStatement __preparedStmtOfSetStatus;
 
+  private final SharedSQLiteStatement __preparedStmtOfUpdateUnreadCount;
+
   public ThreadDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfThread = new EntityInsertionAdapter<Thread>(__db) {
@@ -237,6 +239,13 @@ public final class ThreadDaoImpl extends ThreadDao {
         return _query;
       }
     };
+    this.__preparedStmtOfUpdateUnreadCount = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE Thread SET unreadCount = (SELECT count(*) FROM Message WHERE Message.threadId = Thread.id AND Message.isNew = 1) WHERE threadUid = ?";
+        return _query;
+      }
+    };
   }
 
   /**
@@ -317,6 +326,28 @@ public final class ThreadDaoImpl extends ThreadDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfUpdateActivation.release(_stmt);
+    }
+  }
+
+  /**
+   * Counts the thread's new messages into its unreadCount. A null uid updates no row.
+   */
+  @Override
+  public void updateUnreadCount(final String threadUid) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUnreadCount.acquire();
+    if (threadUid == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, threadUid);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateUnreadCount.release(_stmt);
     }
   }
 
@@ -679,7 +710,7 @@ public final class ThreadDaoImpl extends ThreadDao {
             _item.setPreviewText(_cursor.getString(_cursorIndexOfPayload));
             _item.setStatus(_cursor.getInt(_cursorIndexOfStatus));
             _item.setAttachmentUrl(_cursor.getString(_cursorIndexOfCreatedAt));
-            _item.setThreadId(_cursor.getInt(_cursorIndexOfLastMessageStatus));
+            _item.setThreadId(_cursor.getInt(_cursorIndexOfUnreadCount));
             final boolean _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfIsActivatedOnServer) != 0;
             _item.setRead(_tmp_1);
@@ -794,7 +825,7 @@ public final class ThreadDaoImpl extends ThreadDao {
         _result.setPreviewText(_cursor.getString(_cursorIndexOfPayload));
         _result.setStatus(_cursor.getInt(_cursorIndexOfStatus));
         _result.setAttachmentUrl(_cursor.getString(_cursorIndexOfCreatedAt));
-        _result.setThreadId(_cursor.getInt(_cursorIndexOfLastMessageStatus));
+        _result.setThreadId(_cursor.getInt(_cursorIndexOfUnreadCount));
         final boolean _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfIsActivatedOnServer) != 0;
         _result.setRead(_tmp_1);

@@ -216,6 +216,7 @@ public class CtsNetworkController extends MessageTransferHandler {
                         final int numberNewMessages = loadNewMessages().size();
                         messageDao.insertAll(messages);
                         storeLastMessage(thread.getExternalId(), messageDao.findLatestNonSystemInThread(thread.getId()));
+                        DataProvider2.getInstance().getDatabase().threadDao().updateUnreadCount(thread.getExternalId());
                         MessagesResponse.MessageItem lastReceivedMessage = null;
                         // Keeps the last item of type 2 or 3 in response order, which supplies the
                         // sender name.

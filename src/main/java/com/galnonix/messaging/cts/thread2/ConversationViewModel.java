@@ -124,13 +124,15 @@ public class ConversationViewModel extends BaseMessageViewModel {
 
     @Override
     public void onConversationLoaded(Context context, @NonNull List<MessageEntity> messages) {
-        // The loaded list is not used. Each load only reads the draft and passes a summary to the
-        // controller.
+        // The loaded list is not used. Each load reads the draft, marks the thread's messages read
+        // and passes a summary to the controller.
         TaskExecutor2.execute(() -> loadThreadSummary(context));
     }
 
     private void loadThreadSummary(Context context) {
         String draft = DataProvider2.getInstance().getDatabase().messageDao().getDraftText(getThreadId());
+        DataProvider2.getInstance().getDatabase().messageDao().markAsRead(getThreadId());
+        DataProvider2.getInstance().getDatabase().threadDao().updateUnreadCount(getThreadId());
         ThreadSummary summary = new ThreadSummary(getThreadId(), draft);
         TaskExecutor2.runOnMainThread(() -> syncThreadSummary(context, summary));
     }

@@ -72,8 +72,8 @@ public class ChatScreenTest {
     }
 
     /**
-     * The home Chats button: the channel chats inbox lists the thread with its last message and
-     * that message's time; a tap opens its chat.
+     * The home Chats button: the channel chats inbox lists the thread with its last message, that
+     * message's time and its unread count; a tap opens its chat, which clears the count.
      */
     @Test
     public void chatsInboxOpensTheThread() throws Exception {
@@ -91,10 +91,18 @@ public class ChatScreenTest {
         assertEquals(View.GONE, row.findViewById(R.id.inbox_list_item_image_view_attachment).getVisibility());
         assertEquals(DateTimeUtility.formatRelativeDate(activity, DateTimeUtility.parseUtc(said)),
                 ((TextView) row.findViewById(R.id.inbox_list_item_text_view_timestamp)).getText().toString());
+        waitFor(() -> "1".contentEquals(unreadCount(activity).getText()));
         ScreensTestSupport.click(row);
         Intent next = ScreensTestSupport.nextStarted(activity);
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("en-chat", next.getStringExtra("extra_chat_uid"));
+
+        Robolectric.buildActivity(ChatActivity.class, next).setup();
+        waitFor(() -> unreadCount(activity).getText().length() == 0);
+    }
+
+    private static TextView unreadCount(ChannelChatsActivity inbox) {
+        return ScreensTestSupport.rowOf(findText(inbox, "Ask the artist")).findViewById(R.id.inbox_list_item_text_view_count);
     }
 
     /**
