@@ -68,15 +68,17 @@ public class PushMessageHandler {
    * The call wake-up push (CTS push code 50) as the messaging side receives it. Wake-up type 0 asks
    * this device to wake up for a call, so it connects the signalling socket that brings the call
    * request; 1 and 2 answer this device's own wake-up request (awake, not awake) and 3 ends the
-   * call. The call's id (the chat uid a call from the chat dials) stands for the number.
+   * call. The call's id (the chat uid a call from the chat dials) stands for the number; 3 also
+   * ends a call from the caller, which rings under the caller's user id.
    */
-  public void handleCallWakeUp(Context context, String callId, int wakeUpType) {
+  public void handleCallWakeUp(Context context, String callId, String callerUid, int wakeUpType) {
     if (wakeUpType == 0) {
       WebSocketSignaling.getInstance().connect2();
     } else if (wakeUpType == 1 || wakeUpType == 2) {
       handleFcmMessage(context, callId, wakeUpType == 1 ? "iAmAwake-OK" : "iAmAwake-NOK", callId, callId);
     } else if (wakeUpType == 3) {
       handleFcmMessage(context, callId, "callDisconnect", callId, callId);
+      handleFcmMessage(context, callerUid, "callDisconnect", callerUid, callerUid);
     }
   }
 

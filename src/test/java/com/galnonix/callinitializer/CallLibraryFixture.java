@@ -252,7 +252,7 @@ public class CallLibraryFixture {
      * screen intent the app started.
      */
     public Intent ringFrom(Context context, SignalingPeer caller, String callerId, int type, String callId) throws org.json.JSONException {
-        PushMessageHandler.getInstance().handleCallWakeUp(context, callerId, 0);
+        PushMessageHandler.getInstance().handleCallWakeUp(context, callerId, callerId, 0);
         await(() -> server.connectedUsers().contains("alice"));
         caller.send("alice", type, callId);
         await(() -> CallStateManager.getInstance().isIncoming());

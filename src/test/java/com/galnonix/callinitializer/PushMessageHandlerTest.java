@@ -44,11 +44,11 @@ public class PushMessageHandlerTest {
     public void callEndPushEndsOnlyTheCallOfItsSender() throws Exception {
         fixture.ringFrom(app, bob, "bob", 12, "call-4");
 
-        PushMessageHandler.getInstance().handleCallWakeUp(app, "carol", 3);
+        PushMessageHandler.getInstance().handleCallWakeUp(app, "chat-4", "carol", 3);
         CallLibraryFixture.idleMain();
         assertTrue(CallStateManager.getInstance().isIncoming());
 
-        PushMessageHandler.getInstance().handleCallWakeUp(app, "bob", 3);
+        PushMessageHandler.getInstance().handleCallWakeUp(app, "chat-4", "bob", 3);
         CallLibraryFixture.idleMain();
         assertTrue(CallStateManager.getInstance().isDisconnected());
     }

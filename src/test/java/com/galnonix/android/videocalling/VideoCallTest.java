@@ -88,7 +88,7 @@ public class VideoCallTest {
         await(() -> fixture.features.wakeUps.contains("bob:1"));
 
         // The callee's device answers the wake-up: the call request goes out.
-        PushMessageHandler.getInstance().handleCallWakeUp(app, "bob", 1);
+        PushMessageHandler.getInstance().handleCallWakeUp(app, "bob", "bob", 1);
         await(() -> bob.body(6) != null);
         assertEquals(call.getCallId(), bob.body(6));
 
@@ -120,7 +120,7 @@ public class VideoCallTest {
     @Test
     public void wokenUpDeviceRingsForASignalledCallAndAnswersFromTheNotification() throws Exception {
         // The wake-up push connects the signalling socket; the caller's request then rings here.
-        PushMessageHandler.getInstance().handleCallWakeUp(app, "bob", 0);
+        PushMessageHandler.getInstance().handleCallWakeUp(app, "bob", "bob", 0);
         await(() -> fixture.server.connectedUsers().contains("alice"));
         bob.send("alice", 6, "call-7");
         await(() -> CallStateManager.getInstance().isIncoming());

@@ -81,7 +81,7 @@ public class CapabilityServiceTest {
         assertEquals(Call2.CallType.CHECKING_CAPABILITY_CALL, check.getCallType());
         assertEquals("User bob", check.getDisplayName());
 
-        PushMessageHandler.getInstance().handleCallWakeUp(app, "bob", 1);
+        PushMessageHandler.getInstance().handleCallWakeUp(app, "bob", "bob", 1);
         await(() -> CallStateManager.getInstance().isOutgoing());
         Call2 call = CallManager.getInstance().getOutgoingCall();
         assertEquals(Call2.CallType.VOIP_CALL, call.getCallType());

@@ -47,7 +47,7 @@ class CallLibraryInitializer {
                 val appContext = context.applicationContext
                 CtsFirebaseManager.getInstance().addListener { callInfo, _, wakeUpType ->
                     OctopusCallController.INSTANCE.addCall(callInfo)
-                    PushMessageHandler.getInstance().handleCallWakeUp(appContext, callInfo.channelUid, wakeUpType)
+                    PushMessageHandler.getInstance().handleCallWakeUp(appContext, callInfo.channelUid, callInfo.callerUid, wakeUpType)
                 }
             }
         }

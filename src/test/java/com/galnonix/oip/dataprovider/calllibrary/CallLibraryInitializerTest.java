@@ -55,6 +55,7 @@ public class CallLibraryInitializerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final CallLibraryFixture calls = new CallLibraryFixture();
     private ChatServerStub chat;
+    private SignalingPeer partner;
 
     @Before
     public void setUp() throws Exception {
@@ -75,14 +76,49 @@ public class CallLibraryInitializerTest {
 
     @After
     public void tearDown() throws Exception {
+        if (partner != null) {
+            partner.closeBlocking();
+        }
         calls.stop();
         chat.stop();
     }
 
     @Test
     public void theWakeUpPushRingsWithThePartnerAndARejectMessageReachesTheChat() throws Exception {
-        // the app's settings (ShowcaseApplication); signed in, the app starts the call library
-        // (OnboardingActivity, OipSdk.initialize)
+        ringFromThePartner();
+        InCallActivity screen = calls.show(shadowOf((Application) context).getNextStartedActivity());
+        // the ringing screen names the chat's partner
+        waitFor("the partner's name", () -> ScreensTestSupport.findText(screen, "Cleo") != null);
+
+        new RejectWithPredefinedMessagesFragment().show(screen.getSupportFragmentManager(), "RejectWithPredefinedMessagesFragment");
+        CallLibraryFixture.idleMain();
+        RecyclerView list = screen.getSupportFragmentManager().findFragmentByTag("RejectWithPredefinedMessagesFragment")
+                .getView().findViewById(R.id.reject_with_message_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent[] send = new Intent[1];
+        waitFor("the send service started", () -> (send[0] = CallLibraryFixture.nextService(context, SendMessageService.class)) != null);
+        Robolectric.buildService(SendMessageService.class, send[0]).create().startCommand(0, 1);
+        waitFor("the message in the chat", () -> chat.engagement("eng-3").messages.stream().anyMatch(m -> "I'm in a meeting.".equals(m.text)));
+    }
+
+    /** The partner hangs up before the call is taken: its end push (wake-up type 3) stops the ringing. */
+    @Test
+    public void thePartnersEndPushStopsTheRinging() throws Exception {
+        ringFromThePartner();
+
+        push("3");
+
+        waitFor("the ringing stopped", () -> CallStateManager.getInstance().isDisconnected());
+    }
+
+    /**
+     * Signed in, the app starts the call library (OnboardingActivity, OipSdk.initialize) with the
+     * app's settings (ShowcaseApplication); the partner's wake-up push (wake-up type 0) brings this
+     * device to signalling, where the partner's call (call-1) rings.
+     */
+    private void ringFromThePartner() throws Exception {
         calls.startServer();
         ServerConfig.instance.configure("", chat.baseUrl(), "ws://127.0.0.1:" + calls.port, "", "",
                 ChatTestSupport.TENANT, ChatTestSupport.APP_ID, "", "", "");
@@ -93,42 +129,29 @@ public class CallLibraryInitializerTest {
         CallLibraryFixture.bindCallService(context);
         shadowOf((Application) context).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
-        // the partner calls: its wake-up push (wake-up type 0) brings this device to signalling
+        push("0");
+        waitFor("signalling", () -> calls.server.connectedUsers().contains(ChatTestSupport.USER_ID));
+        partner = new SignalingPeer(calls.port, "partner-3");
+        partner.send(ChatTestSupport.USER_ID, 12, "call-1");
+        waitFor("the ringing call", () -> CallStateManager.getInstance().isIncoming());
+    }
+
+    /** The chat's call wake-up push for call-1, through the app's push handling and its worker. */
+    private void push(String wakeUpType) throws Exception {
         Map<String, String> data = new HashMap<>();
         data.put("Code", "50");
         data.put("ChatEngagementUid", "eng-3");
         data.put("CallId", "call-1");
         data.put("CallType", "1");
-        data.put("WakeUpType", "0");
+        data.put("WakeUpType", wakeUpType);
         CtsSdk.instance.getRemoteMessageHandler().onMessageReceived(context,
                 new RemoteMessage.Builder("chat@push").setData(data).build());
         String tag = CallWakeUpWorker.class.getName();
-        waitFor("the wake-up work", () -> !workInfos(tag).isEmpty());
+        waitFor("the wake-up work", () -> workInfos(tag).stream().anyMatch(info -> info.getState() == WorkInfo.State.ENQUEUED));
         for (WorkInfo info : workInfos(tag)) {
-            WorkManagerImpl.getInstance().startWork(info.getId().toString());
-        }
-        waitFor("signalling", () -> calls.server.connectedUsers().contains(ChatTestSupport.USER_ID));
-        SignalingPeer partner = new SignalingPeer(calls.port, "partner-3");
-        try {
-            partner.send(ChatTestSupport.USER_ID, 12, "call-1");
-            waitFor("the ringing call", () -> CallStateManager.getInstance().isIncoming());
-            InCallActivity screen = calls.show(shadowOf((Application) context).getNextStartedActivity());
-            // the ringing screen names the chat's partner
-            waitFor("the partner's name", () -> ScreensTestSupport.findText(screen, "Cleo") != null);
-
-            new RejectWithPredefinedMessagesFragment().show(screen.getSupportFragmentManager(), "RejectWithPredefinedMessagesFragment");
-            CallLibraryFixture.idleMain();
-            RecyclerView list = screen.getSupportFragmentManager().findFragmentByTag("RejectWithPredefinedMessagesFragment")
-                    .getView().findViewById(R.id.reject_with_message_list);
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            list.findViewHolderForAdapterPosition(2).itemView.performClick();
-            Intent[] send = new Intent[1];
-            waitFor("the send service started", () -> (send[0] = CallLibraryFixture.nextService(context, SendMessageService.class)) != null);
-            Robolectric.buildService(SendMessageService.class, send[0]).create().startCommand(0, 1);
-            waitFor("the message in the chat", () -> chat.engagement("eng-3").messages.stream().anyMatch(m -> "I'm in a meeting.".equals(m.text)));
-        } finally {
-            partner.closeBlocking();
+            if (info.getState() == WorkInfo.State.ENQUEUED) {
+                WorkManagerImpl.getInstance().startWork(info.getId().toString());
+            }
         }
     }
 
