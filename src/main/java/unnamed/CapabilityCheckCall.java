@@ -163,6 +163,7 @@ public class CapabilityCheckCall extends Call2 {
     @UiThread
     public static void startCheckCall(Context context, CallId callId) {
         CapabilityCheckCall callCapabilityCheckCall = new CapabilityCheckCall(context, callId.getAddress());
+        callCapabilityCheckCall.setNumber(callId.getUserId());
         CallInitializer.getInstance().setUserDisplayName(context, callId.getUserId(), callCapabilityCheckCall);
         CallManager.getInstance().addCall(callCapabilityCheckCall);
         CallManager.getInstance().updateCall(callCapabilityCheckCall);

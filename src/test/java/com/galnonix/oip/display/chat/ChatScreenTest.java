@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -210,6 +211,8 @@ public class ChatScreenTest {
             waitFor(() -> (check[0] = CallLibraryFixture.nextService(activity, VoIpOnlyCapabilityService.class)) != null);
             Robolectric.buildService(VoIpOnlyCapabilityService.class, check[0]).create().startCommand(0, 1);
             waitFor(() -> !chat.wakeUps().isEmpty());
+            // while the partner is woken, the call's notification is up
+            waitFor(() -> shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(910) != null);
 
             // the partner is awake: its answer, a chat push, reaches the app's push service
             Robolectric.buildService(FirebasePushService.class, new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
