@@ -138,6 +138,8 @@ public class CallLibraryInitializerTest {
 
     /** The chat's call wake-up push for call-1, through the app's push handling and its worker. */
     private void push(String wakeUpType) throws Exception {
+        String tag = CallWakeUpWorker.class.getName();
+        List<WorkInfo> earlier = workInfos(tag);
         Map<String, String> data = new HashMap<>();
         data.put("Code", "50");
         data.put("ChatEngagementUid", "eng-3");
@@ -146,10 +148,10 @@ public class CallLibraryInitializerTest {
         data.put("WakeUpType", wakeUpType);
         CtsSdk.instance.getRemoteMessageHandler().onMessageReceived(context,
                 new RemoteMessage.Builder("chat@push").setData(data).build());
-        String tag = CallWakeUpWorker.class.getName();
-        waitFor("the wake-up work", () -> workInfos(tag).stream().anyMatch(info -> info.getState() == WorkInfo.State.ENQUEUED));
+        // its work (earlier tests' works stay in the process's WorkManager) waits for a network
+        waitFor("the wake-up work", () -> workInfos(tag).size() > earlier.size());
         for (WorkInfo info : workInfos(tag)) {
-            if (info.getState() == WorkInfo.State.ENQUEUED) {
+            if (earlier.stream().noneMatch(known -> known.getId().equals(info.getId()))) {
                 WorkManagerImpl.getInstance().startWork(info.getId().toString());
             }
         }

@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -215,13 +216,18 @@ public class ChatScreenTest {
             waitFor(() -> shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(910) != null);
 
             // the partner is awake: its answer, a chat push, reaches the app's push service
+            String tag = CallWakeUpWorker.class.getName();
+            List<WorkInfo> earlier = WorkManager.getInstance().getWorkInfosByTag(tag).get();
             Robolectric.buildService(FirebasePushService.class, new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
                     .putExtra("from", "chat@push").putExtra("Code", "50").putExtra("ChatEngagementUid", "ch-art")
                     .putExtra("CallId", chat.wakeUps().get(0).callId).putExtra("CallType", "1").putExtra("WakeUpType", "1"))
                     .create().startCommand(0, 1);
-            waitFor(() -> !WorkManager.getInstance().getWorkInfosByTag(CallWakeUpWorker.class.getName()).get().isEmpty());
-            for (WorkInfo info : WorkManager.getInstance().getWorkInfosByTag(CallWakeUpWorker.class.getName()).get()) {
-                WorkManagerImpl.getInstance().startWork(info.getId().toString());
+            // its work (earlier tests' works stay in the process's WorkManager) waits for a network
+            waitFor(() -> WorkManager.getInstance().getWorkInfosByTag(tag).get().size() > earlier.size());
+            for (WorkInfo info : WorkManager.getInstance().getWorkInfosByTag(tag).get()) {
+                if (earlier.stream().noneMatch(known -> known.getId().equals(info.getId()))) {
+                    WorkManagerImpl.getInstance().startWork(info.getId().toString());
+                }
             }
 
             waitFor(() -> CallManager.getInstance().getOutgoingCall() != null
