@@ -168,7 +168,8 @@ public class CallLibraryFixture {
         return new ServerDefinition("ws://127.0.0.1:" + port, "alice", "dG9rZW4=:YXBw:dGVuYW50", "app");
     }
 
-    private void startServer() throws IOException {
+    /** The signalling server stand-in on a free port. */
+    public void startServer() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
@@ -251,7 +252,7 @@ public class CallLibraryFixture {
      * screen intent the app started.
      */
     public Intent ringFrom(Context context, SignalingPeer caller, String callerId, int type, String callId) throws org.json.JSONException {
-        PushMessageHandler.getInstance().handleCallWakeUp(context, callerId, 0);
+        PushMessageHandler.getInstance().handleCallWakeUp(context, callerId, callerId, 0);
         await(() -> server.connectedUsers().contains("alice"));
         caller.send("alice", type, callId);
         await(() -> CallStateManager.getInstance().isIncoming());

@@ -8,27 +8,37 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.eldetor.pro.callstatepresenter.call.Call2;
 import com.eldetor.pro.callstatepresenter.call.CallManager;
 import com.galnonix.android.call.InCallActivity;
 import com.galnonix.callinitializer.CallLibraryFixture;
+import com.galnonix.callinitializer.capabilityservice.VoIpOnlyCapabilityService;
 
 import com.galnonix.messaging.cts.CtsSdk;
+import com.galnonix.messaging.cts.firebase.CallWakeUpWorker;
 import com.galnonix.messaging.send.SendMessageService;
 import com.galnonix.oip.ScreensTestSupport;
+import com.galnonix.oip.app.FirebasePushService;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.display.coupon.CouponDetailsActivity;
 import com.galnonix.oip.display.promo.PromoDetailsActivity;
 import com.galnonix.oip.stub.MainApiStubServer;
+import com.galnonix.utilitylibrary.DateTimeUtility;
 import com.fenrania.influencer.aylenmilla.enduser.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
 
@@ -45,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,22 +73,38 @@ public class ChatScreenTest {
         ScreensTestSupport.reset(server);
     }
 
-    /** The home Chats button: the channel chats inbox lists the thread; a tap opens its chat. */
+    /**
+     * The home Chats button: the channel chats inbox lists the thread with its last message, that
+     * message's time and its unread count; a tap opens its chat, which clears the count.
+     */
     @Test
     public void chatsInboxOpensTheThread() throws Exception {
         server.addChannel("ch-art", "Art Corner", false);
         server.follow(ScreensTestSupport.userUid, "ch-art");
         server.addEngagement("en-chat", "ch-art", "chat", "Ask the artist");
         chat.openEngagement("en-chat", "artist-1", "Art Corner");
-        chat.partnerSays("en-chat", "Hello there");
+        String said = chat.partnerSays("en-chat", "A verse for you").createdAt;
         ScreensTestSupport.sync();
 
         ChannelChatsActivity activity = Robolectric.buildActivity(ChannelChatsActivity.class).setup().get();
-        waitFor(() -> findText(activity, "Ask the artist") != null);
-        ScreensTestSupport.click(ScreensTestSupport.rowOf(findText(activity, "Ask the artist")));
+        waitFor(() -> findText(activity, "A verse for you") != null);
+        View row = ScreensTestSupport.rowOf(findText(activity, "Ask the artist"));
+        assertEquals("A verse for you", ((TextView) row.findViewById(R.id.inbox_list_item_text_view_message)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.inbox_list_item_image_view_attachment).getVisibility());
+        assertEquals(DateTimeUtility.formatRelativeDate(activity, DateTimeUtility.parseUtc(said)),
+                ((TextView) row.findViewById(R.id.inbox_list_item_text_view_timestamp)).getText().toString());
+        waitFor(() -> "1".contentEquals(unreadCount(activity).getText()));
+        ScreensTestSupport.click(row);
         Intent next = ScreensTestSupport.nextStarted(activity);
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("en-chat", next.getStringExtra("extra_chat_uid"));
+
+        Robolectric.buildActivity(ChatActivity.class, next).setup();
+        waitFor(() -> unreadCount(activity).getText().length() == 0);
+    }
+
+    private static TextView unreadCount(ChannelChatsActivity inbox) {
+        return ScreensTestSupport.rowOf(findText(inbox, "Ask the artist")).findViewById(R.id.inbox_list_item_text_view_count);
     }
 
     /**
@@ -159,12 +186,70 @@ public class ChatScreenTest {
      */
     @Test
     public void videoCallItemCallsTheChatPartner() throws Exception {
+        try {
+            ChatActivity activity = callFromTheChatsBar("en-call", R.id.video_call);
+            waitFor(() -> CallManager.getInstance().getOutgoingCall() != null);
+            Call2 call = CallManager.getInstance().getOutgoingCall();
+            assertEquals(Call2.CallType.VIDEO_CALL, call.getCallType());
+            assertEquals("en-call", call.getNumber());
+            assertEquals(InCallActivity.class.getName(), ScreensTestSupport.nextStarted(activity).getComponent().getClassName());
+        } finally {
+            // the call and the bound call service end with the test
+            new CallLibraryFixture().stop();
+        }
+    }
+
+    /**
+     * The audio call item goes through the callee check: the app asks the chat server to wake the
+     * partner up, and the partner's answer, a chat push through the app's push service, places the
+     * call to the chat (a channel's chat, which shares the channel's uid).
+     */
+    @Test
+    public void audioCallItemCallsThePartnerOnceItAnswers() throws Exception {
+        try {
+            ChatActivity activity = callFromTheChatsBar("ch-art", R.id.call_audio);
+            Intent[] check = new Intent[1];
+            waitFor(() -> (check[0] = CallLibraryFixture.nextService(activity, VoIpOnlyCapabilityService.class)) != null);
+            Robolectric.buildService(VoIpOnlyCapabilityService.class, check[0]).create().startCommand(0, 1);
+            waitFor(() -> !chat.wakeUps().isEmpty());
+            // while the partner is woken, the call's notification is up
+            waitFor(() -> shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(910) != null);
+
+            // the partner is awake: its answer, a chat push, reaches the app's push service
+            String tag = CallWakeUpWorker.class.getName();
+            List<WorkInfo> earlier = WorkManager.getInstance().getWorkInfosByTag(tag).get();
+            Robolectric.buildService(FirebasePushService.class, new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                    .putExtra("from", "chat@push").putExtra("Code", "50").putExtra("ChatEngagementUid", "ch-art")
+                    .putExtra("CallId", chat.wakeUps().get(0).callId).putExtra("CallType", "1").putExtra("WakeUpType", "1"))
+                    .create().startCommand(0, 1);
+            // its work (earlier tests' works stay in the process's WorkManager) waits for a network
+            waitFor(() -> WorkManager.getInstance().getWorkInfosByTag(tag).get().size() > earlier.size());
+            for (WorkInfo info : WorkManager.getInstance().getWorkInfosByTag(tag).get()) {
+                if (earlier.stream().noneMatch(known -> known.getId().equals(info.getId()))) {
+                    WorkManagerImpl.getInstance().startWork(info.getId().toString());
+                }
+            }
+
+            waitFor(() -> CallManager.getInstance().getOutgoingCall() != null
+                    && CallManager.getInstance().getOutgoingCall().getCallType() == Call2.CallType.VOIP_CALL);
+            assertEquals("ch-art", CallManager.getInstance().getOutgoingCall().getNumber());
+        } finally {
+            new CallLibraryFixture().stop();
+        }
+    }
+
+    /**
+     * A followed channel's chat that offers calls, open, with both call items shown; the item is
+     * tapped and the call library's permission request, which comes back to the open chat, is
+     * granted. The call library's call service is bound.
+     */
+    private ChatActivity callFromTheChatsBar(String chatUid, int item) throws Exception {
         server.addChannel("ch-art", "Art Corner", false);
         server.follow(ScreensTestSupport.userUid, "ch-art");
-        server.addEngagement("en-call", "ch-art", "chat", "Call the artist").getAsJsonObject("Properties").addProperty("ShowVideoCall", true);
-        chat.openEngagement("en-call", "artist-1", "Art Corner");
+        server.addEngagement(chatUid, "ch-art", "chat", "Call the artist").getAsJsonObject("Properties").addProperty("ShowVideoCall", true);
+        chat.openEngagement(chatUid, "artist-1", "Art Corner");
         ScreensTestSupport.sync();
-        Intent intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), "en-call")
+        Intent intent = ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatUid)
                 .putExtra("should_check_session_status", false).putExtra("extra_is_show_history_mode", false);
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         ChatActivity activity = controller.get();
@@ -176,25 +261,14 @@ public class ChatScreenTest {
         CallLibraryFixture.prepareDevice(activity);
         CallLibraryFixture.resetCalls();
         CallLibraryFixture.bindCallService(activity);
-        try {
-            shadowOf(activity).clickMenuItem(R.id.video_call);
-            Intent permissions = ScreensTestSupport.nextStarted(activity);
-            // the call library's request comes back to the open chat
-            assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, permissions.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            controller.newIntent(permissions);
-            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
-
-            waitFor(() -> CallManager.getInstance().getOutgoingCall() != null);
-            Call2 call = CallManager.getInstance().getOutgoingCall();
-            assertEquals(Call2.CallType.VIDEO_CALL, call.getCallType());
-            assertEquals("en-call", call.getNumber());
-            assertEquals(InCallActivity.class.getName(), ScreensTestSupport.nextStarted(activity).getComponent().getClassName());
-        } finally {
-            // the call and the bound call service end with the test
-            new CallLibraryFixture().stop();
-        }
+        shadowOf(activity).clickMenuItem(item);
+        Intent permissions = ScreensTestSupport.nextStarted(activity);
+        assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, permissions.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        controller.newIntent(permissions);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        return activity;
     }
 
     /**
