@@ -151,8 +151,11 @@ public final class AppResources {
     public static final class Id {
         public static final int action_bots = R.id.action_bots;
         public static final int action_scan = R.id.action_scan;
-        public static final int action_share = R.id.action_share;
-        public static final int action_unfollow = R.id.action_unfollow;
+        public static final int itemDisableNotifications = R.id.itemDisableNotifications;
+        public static final int itemEnableNotifications = R.id.itemEnableNotifications;
+        public static final int itemScan = R.id.itemScan;
+        public static final int itemShare = R.id.itemShare;
+        public static final int itemUnfollow = R.id.itemUnfollow;
         public static final int availableToSpendValueTextView = R.id.availableToSpendValueTextView;
         public static final int botAnalyticsButton = R.id.botAnalyticsButton;
         public static final int botImageView = R.id.botImageView;

@@ -174,16 +174,24 @@ public class ChannelDetailsActivity extends NavigableActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem unfollow = menu.findItem(AppResources.Id.action_unfollow);
-        unfollow.setVisible(viewModel != null && viewModel.isJoined());
+        boolean joined = viewModel != null && viewModel.isJoined();
+        menu.findItem(AppResources.Id.itemUnfollow).setVisible(joined);
+        menu.findItem(AppResources.Id.itemEnableNotifications).setVisible(joined && !viewModel.getChannel().getEnabled());
+        menu.findItem(AppResources.Id.itemDisableNotifications).setVisible(joined && viewModel.getChannel().getEnabled());
         return super.onPrepareOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == AppResources.Id.action_share) {
+        if (item.getItemId() == AppResources.Id.itemShare) {
             return viewModel.shareChannel(this);
-        } else if (item.getItemId() == AppResources.Id.action_unfollow) {
+        } else if (item.getItemId() == AppResources.Id.itemScan) {
+            return viewModel.openMyId(this);
+        } else if (item.getItemId() == AppResources.Id.itemEnableNotifications) {
+            return viewModel.follow();
+        } else if (item.getItemId() == AppResources.Id.itemDisableNotifications) {
+            return viewModel.followChannel();
+        } else if (item.getItemId() == AppResources.Id.itemUnfollow) {
             viewModel.unfollowChannel(this, success -> viewModel.refreshChannel());
             return true;
         }

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
@@ -65,9 +67,54 @@ public class ChannelDetailsTest {
         waitFor(() -> server.isFollowing(ScreensTestSupport.userUid, "ch-jazz"));
 
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-        waitFor(() -> menu.findItem(R.id.action_unfollow).isVisible());
-        menu.performIdentifierAction(R.id.action_unfollow, 0);
+        waitFor(() -> menu.findItem(R.id.itemUnfollow).isVisible());
+        menu.performIdentifierAction(R.id.itemUnfollow, 0);
         waitFor(() -> !server.isFollowing(ScreensTestSupport.userUid, "ch-jazz"));
+    }
+
+    /**
+     * The menu of a followed channel turns its notifications on and off: with them on, a post push
+     * through the app's push service shows its notification; with them off, the next one is only
+     * stored. Scan opens the user's id.
+     */
+    @Test
+    public void menuTurnsTheChannelNotificationsOnAndOff() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", false);
+        server.addEngagement("en-jazz-1", "ch-jazz", "post", "First set");
+        ChannelDetailsActivity activity = openSynced("ch-jazz");
+        waitFor(() -> activity.findViewById(R.id.buttonFollow) != null);
+        click(activity.findViewById(R.id.buttonFollow));
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        waitFor(() -> menu.findItem(R.id.itemEnableNotifications).isVisible() && !menu.findItem(R.id.itemDisableNotifications).isVisible());
+        menu.performIdentifierAction(R.id.itemEnableNotifications, 0);
+        waitFor(() -> menu.findItem(R.id.itemDisableNotifications).isVisible() && !menu.findItem(R.id.itemEnableNotifications).isVisible());
+
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        int shown = shadowOf(manager).getAllNotifications().size();
+        pushPost("en-jazz-1");
+        waitFor(() -> shadowOf(manager).getAllNotifications().size() == shown + 1);
+
+        menu.performIdentifierAction(R.id.itemDisableNotifications, 0);
+        waitFor(() -> menu.findItem(R.id.itemEnableNotifications).isVisible());
+        server.addEngagement("en-jazz-2", "ch-jazz", "post", "Second set");
+        int stored = onWorker(() -> DataProvider.getInstance().getDatabase().getNotificationDao().getNewNotifications().size());
+        pushPost("en-jazz-2");
+        assertEquals(stored + 1, (int) onWorker(() -> DataProvider.getInstance().getDatabase().getNotificationDao().getNewNotifications().size()));
+        assertEquals(shown + 1, shadowOf(manager).getAllNotifications().size());
+
+        menu.performIdentifierAction(R.id.itemScan, 0);
+        assertEquals(com.galnonix.oip.display.qrcode.MyIdActivity.class.getName(),
+                ScreensTestSupport.nextStarted(activity).getComponent().getClassName());
+    }
+
+    /** FCM starts the manifest's push service with the channel topic's post push in its intent. */
+    private static void pushPost(String engagementUid) throws Exception {
+        Intent message = new Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("from", "/topics/ch-jazz").putExtra("Code", "4000")
+                .putExtra("EngagementType", "post").putExtra("EngagementUID", engagementUid);
+        com.galnonix.oip.app.FirebasePushService service = Robolectric.buildService(
+                com.galnonix.oip.app.FirebasePushService.class, message).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
     }
 
     /** A channel with a store, once followed from its card: the shop button opens the shop page with tenant, partner, seller, token and language. */
@@ -113,8 +160,8 @@ public class ChannelDetailsTest {
         server.addChannel("ch-jazz", "Jazz Club", true);
         ChannelDetailsActivity activity = openSynced("ch-jazz");
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-        waitFor(() -> menu.findItem(R.id.action_share) != null && menu.findItem(R.id.action_share).isVisible());
-        menu.performIdentifierAction(R.id.action_share, 0);
+        waitFor(() -> menu.findItem(R.id.itemShare) != null && menu.findItem(R.id.itemShare).isVisible());
+        menu.performIdentifierAction(R.id.itemShare, 0);
         Intent chooser = ScreensTestSupport.nextStarted(activity);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
