@@ -176,8 +176,9 @@ public class ChannelDetailsActivity extends NavigableActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         boolean joined = viewModel != null && viewModel.isJoined();
         menu.findItem(AppResources.Id.itemUnfollow).setVisible(joined);
-        menu.findItem(AppResources.Id.itemEnableNotifications).setVisible(joined && !viewModel.getChannel().getEnabled());
-        menu.findItem(AppResources.Id.itemDisableNotifications).setVisible(joined && viewModel.getChannel().getEnabled());
+        boolean notificationsOn = joined && viewModel.getChannel().getEnabled();
+        menu.findItem(AppResources.Id.itemEnableNotifications).setVisible(joined && !notificationsOn);
+        menu.findItem(AppResources.Id.itemDisableNotifications).setVisible(notificationsOn);
         return super.onPrepareOptionsMenu(menu);
     }
 
