@@ -58,6 +58,6 @@ public final class ChangePasswordRepoModel {
 
     @Override
     public String toString() {
-        return "ChangePasswordRepoModel(username=" + this.username + ", oldPassword=" + this.oldPassword + ", newPassword=" + this.newPassword + ")";
+        return "ChangePasswordRepoModel(username=" + this.username + ", oldPassword=***, newPassword=***)";
     }
 }

@@ -62,6 +62,6 @@ public final class ChangePasswordData {
 
     @Override
     public final String toString() {
-        return "ChangePasswordDataModel(username=" + this.username + ", oldPassword=" + this.oldPassword + ", newPassword=" + this.newPassword + ", confirmedPassword=" + this.confirmedPassword + ")";
+        return "ChangePasswordDataModel(username=" + this.username + ", oldPassword=***, newPassword=***, confirmedPassword=***)";
     }
 }
