@@ -38,7 +38,8 @@ public final class EditCreditCardViewModel extends CreditCardViewModel {
 
               break;
             case ERROR:
-              return buildErrorState(result.error);
+              postErrors(result.error);
+              break;
             default:
               throw new NoWhenBranchMatchedException();
           }
