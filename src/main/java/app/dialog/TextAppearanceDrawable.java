@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -84,7 +85,7 @@ public final class TextAppearanceDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		return this.textPaint.getAlpha();
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override
@@ -279,5 +280,8 @@ public final class TextAppearanceDrawable extends Drawable {
 				break;
 		}
 		applyTypeface(typeface, textStyle);
+		if (this.staticLayout == null) {
+			updateLayout();
+		}
 	}
 }
