@@ -88,11 +88,10 @@ class GallerySaver(private val activity: Activity) : PluginRegistry.RequestPermi
             grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
         if (requestCode == WRITE_EXTERNAL_PERMISSION_REQUEST_CODE) {
             if(permissionGranted) {
-                if (mediaType == MediaType.video) {
-                    MediaSaver.saveVideo(activity.contentResolver, path, albumName)
-                } else {
-                    MediaSaver.saveImage(activity.contentResolver, path, albumName)
-                }
+                saveMediaFile()
+            } else {
+                pendingResult?.success(false)
+                pendingResult = null
             }
             // True claims this request code so other listeners skip it; other codes return false.
             return true
