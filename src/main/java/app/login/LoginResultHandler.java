@@ -25,8 +25,8 @@ public final class LoginResultHandler implements Function1<UseCaseResult<?, List
     @Override
     public Unit invoke(UseCaseResult<?, List<UseCaseError>> result) {
         if (result.status == UseCaseResult.Status.SUCCESS) {
-            UseCaseResult<Boolean, UseCaseError> needsValidation = ServiceLocator.walletRepository.isDeviceRegistered();
-            viewModel.loggedIn = Boolean.TRUE.equals(needsValidation.value);
+            UseCaseResult<Boolean, UseCaseError> registered = ServiceLocator.walletRepository.isDeviceRegistered();
+            viewModel.loggedIn = Boolean.FALSE.equals(registered.value);
             viewModel.models.postValue(new LoginViewData(true, null, ""));
             return Unit.INSTANCE;
         }
