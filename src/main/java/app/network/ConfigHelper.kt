@@ -16,7 +16,7 @@ object ConfigHelper {
             // port stays.
             serverName.lowercase(Locale.getDefault()).startsWith("https://") -> {
                 serverName
-                    .removePrefix("https://")
+                    .substring("https://".length)
                     .split("/").first()
             }
             else -> {
