@@ -102,6 +102,11 @@ fun openTransactionDetails(context: Context, transactionModel: TransactionModel)
 fun normalizeAmount(amount: String): String {
     // Keep only digits, dots and commas
     val cleanedAmount = amount.replace(Regex("[^\\d.,]"), "")
+    // When both separators appear, the last one is the decimal separator
+    val withoutGrouping = if (cleanedAmount.contains('.') && cleanedAmount.contains(',')) {
+        if (cleanedAmount.lastIndexOf(',') > cleanedAmount.lastIndexOf('.')) cleanedAmount.replace(".", "")
+        else cleanedAmount.replace(",", "")
+    } else cleanedAmount
     // Replace comma with dot for decimal separation
-    return cleanedAmount.replace(",", ".")
+    return withoutGrouping.replace(",", ".")
 }
