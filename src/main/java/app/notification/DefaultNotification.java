@@ -60,8 +60,8 @@ public final class DefaultNotification extends NotificationStrategy {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         Intrinsics.checkExpressionValueIsNotNull(stackBuilder, "TaskStackBuilder.create(context)");
         stackBuilder.addNextIntentWithParentStack(resultIntent);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Request code 258 is shared with
-        // PendingPaymentNotification, so an equal intent's PendingIntent takes the newest extras.
+        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Default notifications share request code
+        // 258, so an equal intent's PendingIntent takes the newest extras.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(258, 134217728);
         if (pendingIntent == null) {
             Intrinsics.throwNpe();

@@ -78,9 +78,9 @@ public final class PendingPaymentNotification extends NotificationStrategy {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         Intrinsics.checkExpressionValueIsNotNull(stackBuilder, "TaskStackBuilder.create(context)");
         stackBuilder.addNextIntentWithParentStack(resultIntent);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Request code 258 matches
-        // DefaultNotification, so a matching intent gets the latest notification's extras.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(258, 134217728);
+        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. The request code is the notification id,
+        // so this intent keeps its own extras apart from DefaultNotification's.
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(getNotificationId(), 134217728);
         if (pendingIntent == null) {
             Intrinsics.throwNpe();
         }
