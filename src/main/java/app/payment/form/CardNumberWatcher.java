@@ -26,8 +26,8 @@ public final class CardNumberWatcher implements TextWatcher {
       // first.
       this.previousText = charSequence.toString();
       String input = charSequence.toString();
-      // Remember whether the character at the edit position is a group separator
-      this.cursorOnSeparator = !Intrinsics.areEqual(input, "") && input.length() > start
+      // Remember whether this edit deletes text starting at a group separator
+      this.cursorOnSeparator = after == 0 && !Intrinsics.areEqual(input, "") && input.length() > start
             ? Intrinsics.areEqual(String.valueOf(input.charAt(start)), this.formatter.creditCardFormat.numberDivider)
             : false;
    }
