@@ -21,6 +21,14 @@ public final class RequestMoneyUseCase extends BaseUseCase {
    public Object execute(Object param, Continuation continuation) {
       RequestMoneyUseCaseData data = (RequestMoneyUseCaseData)param;
       UseCaseResult account = ServiceLocator.walletRepository.getCurrentUser();
+      if (account.status.ordinal() == 1) {
+         Object accountError = account.error;
+         if (accountError == null) {
+            Intrinsics.throwNpe();
+         }
+
+         return (UseCaseResult)this.failure((UseCaseError)accountError);
+      }
       UserInfo userInfo = (UserInfo)account.value;
       // If the default account has no UserInfo value, null goes out as the wallet number rather
       // than failing here.
