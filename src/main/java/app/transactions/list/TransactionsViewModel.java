@@ -25,7 +25,7 @@ public class TransactionsViewModel extends ScopedViewModel<List<? extends Transa
 		// Cached models show at once, before the fetch ends, so a refresh does not start from an
 		// empty list.
 		if (!transactions.isEmpty()) {
-			models.postValue(transactions);
+			models.postValue(new ArrayList<>(transactions));
 		}
 		// A limit of 5 keeps only the five newest transactions whenever more are returned.
 		executeUseCase(new TransactionsUseCase(), Integer.valueOf(5), new ViewModelResultHandler(this));

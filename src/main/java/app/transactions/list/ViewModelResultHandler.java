@@ -56,7 +56,7 @@ public final class ViewModelResultHandler extends Lambda implements Function1 {
 					((TransactionsViewModel) owner).transactions.clear();
 					((TransactionsViewModel) owner).transactions.addAll(list);
 				}
-				((TransactionsViewModel) owner).models.postValue(((TransactionsViewModel) owner).transactions);
+				((TransactionsViewModel) owner).models.postValue(new ArrayList<>(((TransactionsViewModel) owner).transactions));
 				break;
 			case 1:
 				TransactionsViewModel errorViewModel = owner;
