@@ -138,8 +138,8 @@ public class CallStateManager extends FsmManager<CallStateManager.CallStateListe
                 dualCall = cm.getBackgroundCall();
             }
 
-            if (c == null && dualCall == null) {
-                Logger.logError("CallStateManager", "InCall: primary and secondary calls are null!");
+            if (c == null) {
+                Logger.logError("CallStateManager", "InCall: primary call is null!");
             } else {
                 currentCallId = c.getCallId();
                 listener.onInCall(c, dualCall);
