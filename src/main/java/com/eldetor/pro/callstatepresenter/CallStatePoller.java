@@ -55,7 +55,7 @@ public class CallStatePoller {
         pollTask = null;
     }
 
-    public void trackCall(Context context, Call2 call) {
+    public synchronized void trackCall(Context context, Call2 call) {
         trackedCalls.put(call.getCallId(), new WeakReference<>(call));
         // Only the context from the call that starts a polling round is used.
         if (pollFuture == null) {
@@ -63,7 +63,7 @@ public class CallStatePoller {
         }
     }
 
-    public void untrackCall(Call2 call) {
+    public synchronized void untrackCall(Call2 call) {
         trackedCalls.remove(call.getCallId());
         // Removing the last call stops polling; unknown IDs are ignored.
         if (trackedCalls.isEmpty()) {
@@ -71,9 +71,10 @@ public class CallStatePoller {
         }
     }
 
-    private boolean hasActiveVoipCall() {
-        for (WeakReference<Call2> c : trackedCalls.values()) {
-            if (c.get() != null && c.get().getState() == 3 && c.get().isConnected()) {
+    private synchronized boolean hasActiveVoipCall() {
+        for (WeakReference<Call2> ref : trackedCalls.values()) {
+            Call2 c = ref.get();
+            if (c != null && c.getState() == 3 && c.isConnected()) {
                 return true;
             }
         }
