@@ -214,12 +214,13 @@ public class GlobalCallStateObserver implements BluetoothHeadsetController.Conne
             // The retry goes through retryAudioFocus, which passes true again. It keeps trying
             // every 300 ms until focus is granted, the headset is gone or the retry is cancelled.
             if (retry && BluetoothHeadsetController.getInstance().isHeadsetConnected()) {
-                TaskExecutor2.executeDelayed(focusRetry, 300L);
+                TaskExecutor2.runOnMainThreadDelayed(focusRetry, 300L);
             }
         }
     }
 
     private void abandonAudioFocus() {
+        TaskExecutor2.cancelMainThreadTask(focusRetry);
         // The flag is cleared before focus is abandoned, so the focus listener does not ask for
         // focus again.
         audioFocusGranted = false;
