@@ -24,7 +24,7 @@ public abstract class BaseDataFragment<Data, ViewModelType extends BaseViewModel
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        getViewModel().getLiveData().observe(this, (data) -> onDataChanged(data));
+        getViewModel().getLiveData().observe(getViewLifecycleOwner(), (data) -> onDataChanged(data));
     }
 
     /**
