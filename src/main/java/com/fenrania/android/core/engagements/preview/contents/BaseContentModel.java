@@ -216,14 +216,14 @@ public abstract class BaseContentModel implements Parcelable {
         }
 
         /**
-         * Required fields are type, imageUrl, title, description, pointsBalance, expirationDate,
-         * detailText and pointsUnit. actionLabel, pointsCost, footer, bonus and carrier values are
-         * not checked here.
+         * Required fields are type, imageUrl, title, description, pointsBalance, pointsCost,
+         * expirationDate, detailText and pointsUnit. actionLabel, footer, bonus and carrier values
+         * are not checked here.
          */
         protected boolean isComplete() {
             return type != null && imageUrl != null && title != null && description != null &&
-                   pointsBalance != null && expirationDate != null && detailText != null &&
-                   pointsUnit != null;
+                   pointsBalance != null && pointsCost != null && expirationDate != null &&
+                   detailText != null && pointsUnit != null;
         }
 
         @NonNull
