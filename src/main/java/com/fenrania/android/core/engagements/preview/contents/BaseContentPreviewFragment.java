@@ -137,7 +137,7 @@ public abstract class BaseContentPreviewFragment<ViewModel extends PreviewViewMo
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ViewModel) getViewModel()).getRefreshEvent().observe(this, this::refreshFromViewModel);
+        ((ViewModel) getViewModel()).getRefreshEvent().observe(getViewLifecycleOwner(), this::refreshFromViewModel);
     }
 
     @Override
