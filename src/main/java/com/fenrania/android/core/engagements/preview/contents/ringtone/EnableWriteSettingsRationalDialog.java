@@ -64,7 +64,7 @@ public class EnableWriteSettingsRationalDialog extends OctopusDialogFragment {
         final Context context = getContext();
         final AlertDialog alertDialog = new AlertDialog.Builder(context)
                 .setTitle(R.string.enable_system_settings_dialog_title)
-                .setMessage(String.format(getString(R.string.enable_system_settings_dialog_text), context.getApplicationInfo().name))
+                .setMessage(String.format(getString(R.string.enable_system_settings_dialog_text), context.getApplicationInfo().loadLabel(context.getPackageManager())))
                 .setPositiveButton(android.R.string.yes, null)
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
