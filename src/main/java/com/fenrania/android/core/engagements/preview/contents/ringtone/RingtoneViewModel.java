@@ -62,7 +62,7 @@ public class RingtoneViewModel extends PreviewViewModel<RingtoneModel> {
                 final int progressSeconds = player.getCurrentPosition() / 1000;
 
                 // The preview stops after five seconds.
-                if (progressSeconds <= 5) {
+                if (progressSeconds < 5) {
                     listener.onProgress(progressSeconds);
                     handler.postDelayed(this, 500);
                 } else {
@@ -137,8 +137,8 @@ public class RingtoneViewModel extends PreviewViewModel<RingtoneModel> {
         }
         if (player.isPlaying()) {
             player.stop();
-            player.release();
         }
+        player.release();
     }
 
     private void pausePreview() {
