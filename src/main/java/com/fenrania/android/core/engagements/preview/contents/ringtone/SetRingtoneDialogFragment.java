@@ -61,7 +61,7 @@ public class SetRingtoneDialogFragment extends SetContentDialogFragment {
             // URI equals the one just set.
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
             Uri finalUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
-            if (finalUri.equals(ringtoneUri)) {
+            if (ringtoneUri != null && ringtoneUri.equals(finalUri)) {
                 UiUtils.showToast(context, R.string.ringtone_successfully_set);
             } else {
                 UiUtils.showToast(context, R.string.failed_to_set_ringtone);
