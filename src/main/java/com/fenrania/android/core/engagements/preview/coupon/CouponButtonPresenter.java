@@ -101,6 +101,12 @@ public final class CouponButtonPresenter {
     private final void setRedeemState() {
         textRes = AppResources.ResourceStrings.redeem;
         backgroundRes = AppResources.Drawable2.button_primary_action_rounded;
+        this.clickListener = (View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                CouponButtonPresenter.getViewModel(CouponButtonPresenter.this).onRedeemAction(CouponButtonPresenter.getActivity(CouponButtonPresenter.this));
+            }
+        });
     }
 
     private final void applyToButton() {
