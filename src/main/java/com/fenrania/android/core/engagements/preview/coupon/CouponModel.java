@@ -202,7 +202,7 @@ public class CouponModel implements Parcelable {
         this.description = description;
         this.bannerUrl = bannerUrl;
         this.type = type;
-        this.clickable = enabled;
+        this.enabled = enabled;
     }
 
     @Override
