@@ -31,6 +31,8 @@ public class QRCodePinDialogFragment extends OctopusDialogFragment {
      * overflow.
      */
     public static final int PIN_TEXT_SIZE = 4;
+    private static final String ARG_TITLE_RES = "title_res";
+    private static final String ARG_MESSAGE_RES = "message_res";
     private EditText pinInput;
     @StringRes
     private int titleRes, messageRes;
@@ -42,6 +44,10 @@ public class QRCodePinDialogFragment extends OctopusDialogFragment {
                                                       @NonNull PinListener listener) {
         QRCodePinDialogFragment fragment = new QRCodePinDialogFragment();
         fragment.listener = listener;
+        final Bundle args = new Bundle();
+        args.putInt(ARG_TITLE_RES, titleRes);
+        args.putInt(ARG_MESSAGE_RES, messageRes);
+        fragment.setArguments(args);
         fragment.titleRes = titleRes;
         fragment.messageRes = messageRes;
         return fragment;
@@ -50,6 +56,14 @@ public class QRCodePinDialogFragment extends OctopusDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable final Bundle savedInstanceState) {
+        final Bundle args = getArguments();
+        if (args != null) {
+            titleRes = args.getInt(ARG_TITLE_RES);
+            messageRes = args.getInt(ARG_MESSAGE_RES);
+        }
+        if (listener == null && getActivity() instanceof PinListener) {
+            listener = (PinListener) getActivity();
+        }
         final AlertDialog dialog = new AlertDialog.Builder(getContext(), AppResources.Style.AppTheme_OctopusBaseAlertDialog)
                 .setTitle(titleRes)
                 .setMessage(messageRes)
@@ -67,10 +81,12 @@ public class QRCodePinDialogFragment extends OctopusDialogFragment {
     }
 
     /**
-     * The button closes the dialog itself, and the listener always gets the result.
+     * The button closes the dialog itself, and the listener, when set, gets the result.
      */
     private void onPositiveClick(@NonNull final DialogInterface dialog, final int id) {
-        listener.onPinVerified(validatePin());
+        if (listener != null) {
+            listener.onPinVerified(validatePin());
+        }
     }
 
     /**
@@ -115,7 +131,7 @@ public class QRCodePinDialogFragment extends OctopusDialogFragment {
         inputLayoutParam.setMargins(25, 25, 25, 25);
         pinInput.setId(AppResources.Id.enter_pin_id);
         pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(PIN_TEXT_SIZE)});
-        pinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        pinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         pinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         pinInput.setTextColor(Color.BLACK);
         pinInput.setLayoutParams(inputLayoutParam);

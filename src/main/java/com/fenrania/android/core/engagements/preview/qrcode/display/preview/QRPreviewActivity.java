@@ -91,7 +91,7 @@ public class QRPreviewActivity extends AppCompatActivity implements QRCodePinDia
             screenLocked = false;
             unlockScreen();
         } else {
-            if (pinDialog.isVisible()) {
+            if (pinDialog != null && pinDialog.isVisible()) {
                 pinDialog.dismiss();
             }
         }
