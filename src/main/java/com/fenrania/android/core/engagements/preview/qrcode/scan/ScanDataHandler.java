@@ -14,10 +14,10 @@ public class ScanDataHandler {
 
     public void handleScanData(@NonNull final String[] barcodeArray,
                                @NonNull final QrCodeCallback callback) {
-        if (TextUtils.equals(barcodeArray[0], "end_user") && barcodeArray.length == 2) {
+        if (barcodeArray.length == 2 && TextUtils.equals(barcodeArray[0], "end_user")) {
             // A user-only code has no third value, so an empty string is passed.
             callback.onQrCodeCreated(barcodeArray[0], barcodeArray[1], "");
-        } else if (TextUtils.equals(barcodeArray[0], "end_user_engagement") && barcodeArray.length == 3) {
+        } else if (barcodeArray.length == 3 && TextUtils.equals(barcodeArray[0], "end_user_engagement")) {
             callback.onQrCodeCreated(barcodeArray[0], barcodeArray[1], barcodeArray[2]);
         } else {
             callback.onQrCodesReset();
