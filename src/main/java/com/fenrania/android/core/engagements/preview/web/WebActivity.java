@@ -198,7 +198,11 @@ public class WebActivity extends AppCompatActivity {
   }
 
   private void openLinkInBrowser(String url) {
-    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    Uri uri = Uri.parse(url);
+    if (uri.getScheme() == null) {
+      uri = Uri.parse("http://" + url);
+    }
+    Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
     startActivity(browserIntent);
   }
 }
