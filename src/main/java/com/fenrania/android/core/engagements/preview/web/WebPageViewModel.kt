@@ -9,6 +9,7 @@ import android.webkit.WebViewClient
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.galnonix.utilitylibrary.logging.Logger
+import java.net.URISyntaxException
 
 open class WebPageViewModel : ViewModel() {
     private val HOME_URL = "about:blank"
@@ -27,21 +28,21 @@ open class WebPageViewModel : ViewModel() {
     }
 
     fun shouldHandleUrl(view: WebView?, url: String, context: Context) : Boolean {
-        // This matches "tel:" anywhere in the URL, not only as the scheme. The same holds for
+        // This matches "tel:" only as the scheme at the start of the URL. The same holds for
         // "mailto:" below.
-        return if (url.contains(telUrlPrefix)) {
+        return if (url.startsWith(telUrlPrefix)) {
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
             context.startActivity(intent)
             true
         }
-        else if (url.contains("mailto:")) {
+        else if (url.startsWith("mailto:")) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             context.startActivity(intent)
             true
         }
         else if (url.startsWith("intent://")) {
             // Intent URLs are handled by loading their browser fallback URL, if they have one.
-            return Intent.parseUri(url, Intent.URI_INTENT_SCHEME)?.let { intent ->
+            return (try { Intent.parseUri(url, Intent.URI_INTENT_SCHEME) } catch (e: URISyntaxException) { null })?.let { intent ->
                 val fallbackUrl = intent.getStringExtra("browser_fallback_url")
                 if (fallbackUrl != null && isWebUrl(fallbackUrl)) {
                     view?.loadUrl(fallbackUrl)
