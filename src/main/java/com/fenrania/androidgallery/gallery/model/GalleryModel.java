@@ -25,13 +25,15 @@ public class GalleryModel implements Parcelable
     private int attachmentType;
 
     /**
-     * Reads follow the writeToParcel order: folder name, media uri, selected byte, folder byte.
+     * Reads follow the writeToParcel order: folder name, media uri, selected byte, folder byte,
+     * attachment type.
      */
     GalleryModel(@NonNull Parcel parcel) {
         folderName = parcel.readString();
         mediaUri = parcel.readString();
         isSelected = parcel.readByte() != 0;
         isFolder = parcel.readByte() != 0;
+        attachmentType = parcel.readInt();
     }
 
     public GalleryModel(@NonNull String folder, @NonNull String mediaUri,
@@ -182,5 +184,6 @@ public class GalleryModel implements Parcelable
         // Each boolean is stored as one byte. On reading, any nonzero byte means true.
         parcel.writeByte((byte) (isSelected ? 1 : 0));
         parcel.writeByte((byte) (isFolder ? 1 : 0));
+        parcel.writeInt(attachmentType);
     }
 }
