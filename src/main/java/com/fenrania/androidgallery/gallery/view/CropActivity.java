@@ -53,7 +53,9 @@ public final class CropActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cropping);
         getExtras();
-        startImageCropping();
+        if (savedInstanceState == null) {
+            startImageCropping();
+        }
     }
 
 
@@ -112,7 +114,7 @@ public final class CropActivity extends AppCompatActivity {
                 }
                 setResult(Activity.RESULT_OK, data);
                 finish();
-            } else if (resultCode == Activity.RESULT_CANCELED) {
+            } else {
                 // No result is set, so the caller receives RESULT_CANCELED.
                 finish();
             }
