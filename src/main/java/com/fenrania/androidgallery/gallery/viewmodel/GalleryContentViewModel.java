@@ -79,7 +79,7 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
     }
     private void loadFolderContent(String str, int i, Context context, Handler handler) {
         ArrayList<GalleryModel> arrayList = new ArrayList<>();
-        // Names here come from addFolder, for rows whose bucket name was empty. Such image folders
+        // Names here come from addFolder, for rows whose bucket name was empty. Such folders
         // are queried with IS NULL, because their shown name is only the parent directory name.
         boolean isFolderRoot = rootFolderNames.contains(str);
         Uri uri;
@@ -100,8 +100,8 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
         } else {
             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             projection = new String[]{"_data", "_id", "bucket_display_name"};
-            selection = "bucket_display_name=?";
-            selectionArgs = new String[]{String.valueOf(str)};
+            selection = isFolderRoot ? "bucket_display_name IS NULL" : "bucket_display_name=?";
+            selectionArgs = isFolderRoot ? null : new String[]{String.valueOf(str)};
             sortOrder = "bucket_display_name ASC," + MediaStore.Images.Media.DATE_MODIFIED + " DESC";
             type = 1;
         }
