@@ -89,6 +89,7 @@ public class PreviewFragment extends Fragment {
         }
         View page = pager.findViewWithTag(position);
         if (page instanceof PlayerView) {
+            ((PlayerView) page).setPlayer(null);
             ((PlayerView) page).setPlayer(player);
             viewModel.resolveVideoLink(requireContext(), item.getUrl());
         }
