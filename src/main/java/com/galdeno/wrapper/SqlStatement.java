@@ -201,7 +201,7 @@ public class SqlStatement {
                     continue;
                 }
 
-                if(!arguments.get(i).equals(element.arguments.get(i))) {
+                if(arguments.get(i) == null ? element.arguments.get(i) != null : !arguments.get(i).equals(element.arguments.get(i))) {
                     return false;
                 }
             }
