@@ -1022,6 +1022,9 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
             if (audioListener != null) {
                 audioListener.answer();
             }
+            if (videoListener != null || audioListener != null) {
+                getIntent().setAction("bring_to_front");
+            }
         }
 
         if ("com.galnonix.callinitializer.ACTION_REJECT".equals(action)) {
@@ -1032,9 +1035,13 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
             if (audioListener != null) {
                 audioListener.reject();
             }
+            if (videoListener != null || audioListener != null) {
+                getIntent().setAction("bring_to_front");
+            }
         }
 
         if ("com.galnonix.callinitializer.ACTION_HANGUP".equals(action)) {
+            getIntent().setAction("bring_to_front");
             // With no fragment listener set yet, hang-up goes straight to the calls.
             if (videoListener == null && audioListener == null) {
                 disconnectCurrentCall();
