@@ -89,7 +89,9 @@ public class RequestPermissionsDialog extends BaseAlertDialogFragment {
                 int lastComaIndex = message.lastIndexOf(",");
                 // For example, "Camera, Microphone, " becomes "Camera, Microphone ", with the
                 // trailing space kept.
-                message = message.replace(lastComaIndex, lastComaIndex + 1, "");
+                if (lastComaIndex >= 0) {
+                    message = message.replace(lastComaIndex, lastComaIndex + 1, "");
+                }
                 // The app-settings message takes a second format argument, the host app name.
                 String body = requestPermissions
                         ? String.format(getString(R.string.permission_needed_dialog_body), message.toString())
