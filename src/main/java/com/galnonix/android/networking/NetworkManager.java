@@ -224,7 +224,7 @@ public class NetworkManager implements ApiExecutor {
                 setupCronetCaching(cronetInfoProvider, builder);
             }
 
-            builder.enablePublicKeyPinningBypassForLocalTrustAnchors(cronetInfoProvider.isEnableSslPinning());
+            builder.enablePublicKeyPinningBypassForLocalTrustAnchors(!cronetInfoProvider.isEnableSslPinning());
 
             // Every pin from the provider is added to the builder. An empty list adds none.
             for (CronetSslPin pin : cronetInfoProvider.getSslPins()) {
