@@ -54,15 +54,16 @@ public class ApiCronetManager implements ApiExecutor {
     }
 
     /**
-     * No separate short timeout exists here. The call runs as a normal synchronous call, which
-     * builds its own interceptor for the request.
+     * No separate short timeout exists here. The call runs the same way as a normal synchronous
+     * call, with the interceptor built below.
      */
     @Override
     public <Response> ApiResult<Response> executeShortTimeoutSynchronousCall(Context context, ApiRequest<Response> request) {
         CronetStethoInterceptor interceptor = new CronetStethoInterceptor(isStethoEnabled);
         interceptor.interceptRequest(request, context);
 
-        return executeSynchronousCall(context, request);
+        ApiCronetTask<Response> apiCronetTask = new ApiCronetTask<>(request, interceptor);
+        return apiCronetTask.executeAndContinueOnThisThread(context, cronetEngine);
     }
 
     @Override
