@@ -64,19 +64,22 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
      * together with whatever body was received.
      */
     void execute(Context context, CronetEngine cronetEngine) {
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
         UrlRequest cronetRequest = prepareRequest(
                 context,
-                Executors.newSingleThreadExecutor(),
+                executorService,
                 cronetEngine,
                 new BaseCronetCallback(interceptor) {
                     @Override
                     protected void onRequestSucceeded(UrlRequest request, UrlResponseInfo info) {
+                        executorService.shutdown();
                         T apiResponse = mRequest.parseNetworkResponse(getResponseBody());
                         callbackSuccess(apiResponse);
                     }
 
                     @Override
                     protected void onRequestFailed(UrlRequest request, UrlResponseInfo info, CronetException error) {
+                        executorService.shutdown();
                         callbackFail(info.getHttpStatusCode(), getResponseBody());
                     }
 
@@ -119,6 +122,7 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
 
         try {
             countDownLatch.await();
+            executorService.shutdown();
 
             if (responseString[0] != null) {
                 return ApiResult.Companion.success(mRequest.parseNetworkResponse(responseString[0]));
@@ -165,6 +169,7 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
 
         try {
             countDownLatch.await();
+            executorService.shutdown();
             if (inputStream[0] != null) {
                 return inputStream[0];
             }
@@ -189,6 +194,7 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
                 new BaseCronetCallback(interceptor) {
                     @Override
                     protected void onRequestSucceeded(UrlRequest request, UrlResponseInfo info) {
+                        executorService.shutdown();
                         if (mRequest instanceof ApiRequestWithStream) {
                             ApiRequestWithStream<T> streamRequest = (ApiRequestWithStream<T>) mRequest;
                             T feedResponse = streamRequest.parseNetworkResponse(new ByteArrayInputStream(bytesReceived.toByteArray()));
@@ -200,6 +206,7 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
 
                     @Override
                     protected void onRequestFailed(UrlRequest request, UrlResponseInfo info, CronetException error) {
+                        executorService.shutdown();
                         callbackFail(CALLBACK_FAILED_CODE, error.toString());
                     }
                 });
@@ -241,6 +248,7 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
 
         try {
             countDownLatch.await();
+            executorService.shutdown();
             if (inputStream[0] != null) {
                 return inputStream[0];
             }
@@ -261,12 +269,14 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
                 new BaseCronetCallback(interceptor) {
                     @Override
                     protected void onRequestSucceeded(UrlRequest request, UrlResponseInfo info) {
+                        executorService.shutdown();
                         T apiResponse = mRequest.parseNetworkResponse(getResponseBody());
                         callbackSuccess(apiResponse);
                     }
 
                     @Override
                     protected void onRequestFailed(UrlRequest request, UrlResponseInfo info, CronetException error) {
+                        executorService.shutdown();
                         callbackFail(CALLBACK_FAILED_CODE, error.toString());
                     }
                 }
@@ -305,6 +315,7 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
 
         try {
             countDownLatch.await();
+            executorService.shutdown();
             return success[0];
         } catch (InterruptedException e) {
             Log.i("ApiTaskBase", "Countdown latch interrupted", e);
