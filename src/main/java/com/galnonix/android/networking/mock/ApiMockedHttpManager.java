@@ -45,11 +45,12 @@ public class ApiMockedHttpManager implements ApiExecutor {
         // fails as "not mocked".
         checkFailResponse(request);
 
-        if (mockedResponses.get(request.getClass()) != null) {
+        final ApiResponse mockedResponse = mockedResponses.get(request.getClass());
+        if (mockedResponse != null) {
             // Callbacks are posted to the main looper, so they run on the main thread after
             // execute has returned.
             new Handler(Looper.getMainLooper()).post(()
-                    -> action.onSuccess((Response) mockedResponses.get(request.getClass())));
+                    -> action.onSuccess((Response) mockedResponse));
         } else {
             new Handler(Looper.getMainLooper()).post(()
                     -> action.onFailure(MOCKED_RESPONSE_CODE, request.getClass().getSimpleName() + " is not mocked."));
@@ -96,9 +97,10 @@ public class ApiMockedHttpManager implements ApiExecutor {
         validateRequests(context, request);
         checkFailResponse(request);
 
-        if (mockedResponses.get(request.getClass()) != null) {
+        final ApiResponse mockedResponse = mockedResponses.get(request.getClass());
+        if (mockedResponse != null) {
             new Handler(Looper.getMainLooper()).post(()
-                    -> action.onSuccess((Response) mockedResponses.get(request.getClass())));
+                    -> action.onSuccess((Response) mockedResponse));
         } else {
             new Handler(Looper.getMainLooper()).post(()
                     -> action.onFailure(MOCKED_RESPONSE_CODE, request.getClass().getSimpleName() + " is not mocked."));
