@@ -144,6 +144,7 @@ class ApiOkHttpTask<T> extends ApiTaskBase<T> {
                                 callbackFail(response.code(), response.body().string());
                             }
                         } else {
+                            response.body().close();
                             callbackFail(response.code(), "ApiRequestWithStream");
                         }
                     }
