@@ -7,4 +7,8 @@ public class SurfaceTextureHelper {
     public static SurfaceTextureHelper create(String threadName, EglBase.Context sharedContext) {
         return new SurfaceTextureHelper();
     }
+
+    /** Nothing to stop: this stand-in starts no texture thread. */
+    public void dispose() {
+    }
 }

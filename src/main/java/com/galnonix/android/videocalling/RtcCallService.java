@@ -316,9 +316,11 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
                 case 30:
                     signalingClient.sendCallStatus(getApplicationContext(), currentCall.getNumber(), currentCall.getCallId(), currentCall.getState(), instanceId);
                     break;
-                case 33:
-                    ((View) inputMessage.obj).setEnabled(callNotifier.hasMultipleCameras());
+                case 33: {
+                    View view = (View) inputMessage.obj;
+                    TaskExecutor2.runOnMainThread(() -> view.setEnabled(callNotifier.hasMultipleCameras()));
                     break;
+                }
                 case 24:
                     sendCallState((Integer) inputMessage.obj);
                     break;
@@ -538,7 +540,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
         /**
          * The teardown order matters: the stream is removed from the peer connection before it is
          * disposed, the capturer is stopped before it is disposed, and the factory is disposed
-         * last, after every source, track and connection made from it.
+         * after every source, track and connection made from it, and before the EGL context.
          */
         private void releaseCallResources(Call2 call) {
             ringingDevices.clear();
@@ -580,6 +582,10 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
                 videoCapturer.dispose();
                 videoCapturer = null;
             }
+            if (surfaceTextureHelper != null) {
+                surfaceTextureHelper.dispose();
+                surfaceTextureHelper = null;
+            }
             if (videoSource != null) {
                 videoSource.dispose();
                 videoSource = null;
@@ -587,6 +593,10 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
             if (peerConnectionFactory != null) {
                 peerConnectionFactory.dispose();
                 peerConnectionFactory = null;
+            }
+            if (eglBase != null) {
+                eglBase.release();
+                eglBase = null;
             }
 
             if (currentCall.getState() == 9) {
@@ -597,6 +607,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
             // from the call that has just been released are not handled.
             callHandler.removeCallbacksAndMessages(null);
             peerConnectionReady = false;
+            remoteDescription = null;
             voipCheckCompleted = false;
             videoCallback = null;
             if (listener != null) {
@@ -1227,6 +1238,9 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
     }
 
     private AudioTrack createLocalAudioTrack() {
+        if (audioSource != null) {
+            audioSource.dispose();
+        }
         audioSource = peerConnectionFactory.createAudioSource(createMediaConstraints());
         localAudioTrack = peerConnectionFactory.createAudioTrack("VideoCallServiceLocalAudioTrackId", audioSource);
         localAudioTrack.setEnabled(true);
@@ -1643,15 +1657,15 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
     }
 
     /**
-     * Disposes the track before removing it from the stream. Does nothing when no audio track is
+     * Removes the track from the stream and then disposes it. Does nothing when no audio track is
      * present.
      */
     public void onMicRelease() {
         FileLogger.logMessage("VideoCall", "onMicRelease");
         if (localStream != null && localStream.audioTracks != null && !localStream.audioTracks.isEmpty()) {
             AudioTrack track = localStream.audioTracks.get(0);
-            track.dispose();
             localStream.removeTrack(track);
+            track.dispose();
         }
     }
 
