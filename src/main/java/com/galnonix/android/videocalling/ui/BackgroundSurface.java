@@ -103,6 +103,10 @@ public class BackgroundSurface extends SurfaceView implements SurfaceHolder.Call
      */
     private void drawFrame(SurfaceHolder holder) {
         Canvas canvas = holder.lockCanvas();
+        if (canvas != null && backgroundBitmap == null) {
+            holder.unlockCanvasAndPost(canvas);
+            return;
+        }
         if(canvas != null && backgroundBitmap != null) {
             // Recomputed every frame because the view size can change. The null source rect scales
             // the whole bitmap to fill the view.
