@@ -30,7 +30,7 @@ import unnamed.VideoCallFragment2;
  */
 public class VideoCallUIInfo extends FrameLayout {
 
-    private int layoutResId;
+    private int layoutResId = IconResources.layout.fragment_ui_video_call_vertical;
 
     public interface SwapCallsListener {
         void onSwapRequested();
