@@ -35,6 +35,7 @@ public class BluetoothHeadsetController {
     private Handler handler;
     private BluetoothAdapter adapter;
     private BluetoothScoReceiver scoReceiver;
+    private BluetoothHeadset headsetProxy;
 
     /**
      * Holds only the application context set in initialize, so this static reference keeps no
@@ -53,7 +54,8 @@ public class BluetoothHeadsetController {
 
     /**
      * Marks the headset connected and notifies listeners only when the proxy reports at least one
-     * connected device. The SCO receiver is registered 2000 ms later on the main-thread handler.
+     * connected device. The SCO receiver is registered 2000 ms later on the main-thread handler if
+     * the headset is still connected then. Only the latest headset proxy is kept open.
      */
     private BluetoothProfile.ServiceListener serviceListener = new BluetoothProfile.ServiceListener() {
         @Override
@@ -61,6 +63,10 @@ public class BluetoothHeadsetController {
             if (profile == BluetoothProfile.HEADSET) {
                 Logger.logDebug("BluetoothHeadsetController", "Service listener proxy connected");
                 BluetoothHeadset headset = (BluetoothHeadset) proxy;
+                if (headsetProxy != null && headsetProxy != headset) {
+                    adapter.closeProfileProxy(BluetoothProfile.HEADSET, headsetProxy);
+                }
+                headsetProxy = headset;
                 List<BluetoothDevice> devices = headset.getConnectedDevices();
                 if (!devices.isEmpty()) {
                     headsetConnected = true;
@@ -68,6 +74,9 @@ public class BluetoothHeadsetController {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!headsetConnected) {
+                                return;
+                            }
                             Logger.logDebug("BluetoothHeadsetController", "Sco is receiver is registered");
                             registerScoReceiver();
                         }
