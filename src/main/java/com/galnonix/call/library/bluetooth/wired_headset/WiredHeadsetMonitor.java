@@ -93,7 +93,7 @@ public class WiredHeadsetMonitor {
                 }
             }
         }else{
-            if(audioManager.isWiredHeadsetOn() || audioManager.isBluetoothA2dpOn()){
+            if(audioManager.isWiredHeadsetOn()){
                 return true;
             }
         }
