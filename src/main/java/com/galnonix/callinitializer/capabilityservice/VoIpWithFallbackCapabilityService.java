@@ -25,6 +25,17 @@ import unnamed.CallBuilder;
  */
 public class VoIpWithFallbackCapabilityService extends VoIpCapabilityService {
 
+    private ToneGenerator toneGenerator;
+
+    @Override
+    public void onDestroy() {
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onVoipCheckFailed(CallId callId, int reason) {
         // These failure reasons fall back to a cellular call.
@@ -100,8 +111,12 @@ public class VoIpWithFallbackCapabilityService extends VoIpCapabilityService {
      * failure is only logged, so the fallback call still goes ahead.
      */
     private void playConfirmationTone() {
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
         try {
-            ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 50);
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 50);
             toneGenerator.startTone(87);
         } catch (RuntimeException e) {
             FileLogger.logMessage("VoipCheck", "Tone generator initialization failed");
