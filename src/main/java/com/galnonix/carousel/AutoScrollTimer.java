@@ -68,7 +68,8 @@ class AutoScrollTimer {
             timerTask.cancel();
             running = false;
         } else if (resumeTimer != null && resumeTask != null) {
-            resume();
+            resumeTimer.cancel();
+            resumeTask.cancel();
         }
     }
 
@@ -84,9 +85,9 @@ class AutoScrollTimer {
             resumeTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // Runs on the resume Timer's thread. Ticks still reach the listener through
-                    // the handler.
-                    start();
+                    // Runs on the resume Timer's thread and hands start over to the handler's
+                    // thread, so the fields are only touched there.
+                    handler.post(() -> start());
                 }
             };
             resumeTimer.schedule(resumeTask, resumeDelayMs);
