@@ -67,7 +67,7 @@ public class ImageCarousel extends LinearLayout implements AutoScrollTimer.TickL
      * Pairs with the pause on ACTION_DOWN in onInterceptTouchEvent.
      */
     private boolean handleTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             autoScroll.resume();
         }
         return false;
@@ -145,7 +145,7 @@ public class ImageCarousel extends LinearLayout implements AutoScrollTimer.TickL
         // current page and timer.
         if (this.items.equals(items)) return;
 
-        this.items = items;
+        this.items = new ArrayList<>(items);
         viewPager.setVisibility(View.INVISIBLE);
         clearPages();
         populatePages(clickListener);
