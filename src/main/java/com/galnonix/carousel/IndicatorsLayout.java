@@ -95,6 +95,7 @@ public class IndicatorsLayout extends LinearLayout {
             }
         } else if (newPageCount < pageCount) {
             for (int i = 0; i < pageCount - newPageCount; i++) {
+                if (getChildAt(0) == selectedView) selectedView = null;
                 removeViewAt(0);
             }
         }
