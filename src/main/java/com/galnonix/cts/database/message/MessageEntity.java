@@ -516,6 +516,12 @@ public class MessageEntity {
     }
 
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, externalId, conversationId, messageText, timestamp, status);
+    }
+
+
     /**
      * One "name=value" pair per line; null fields print as "null", and the timestamp uses Date's
      * default text form.
