@@ -49,6 +49,10 @@ public class AppSession {
         return sessionExpiredCallback;
     }
 
+    public void setSessionExpiredCallback(SessionExpiredCallback sessionExpiredCallback) {
+        this.sessionExpiredCallback = sessionExpiredCallback;
+    }
+
     public String getApiBaseUrl() {
         return apiBaseUrl;
     }
