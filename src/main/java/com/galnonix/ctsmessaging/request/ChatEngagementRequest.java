@@ -15,9 +15,9 @@ public abstract class ChatEngagementRequest<Response> extends AuthenticatedReque
 
     private String engagementUid;
     /**
-     * Static, so it is shared by every subclass; each constructor refreshes it from AppSession.
+     * Held per instance; each constructor reads it from AppSession.
      */
-    private static String cachedBaseUrl = AppSession.getInstance().getLastUserId(); 
+    private String cachedBaseUrl = AppSession.getInstance().getLastUserId(); 
     /**
      * Package-private, so only request classes in this package can extend it.
      */
@@ -30,9 +30,8 @@ public abstract class ChatEngagementRequest<Response> extends AuthenticatedReque
 
     @Override
     public String getBaseUrl(final Context pContext) {
-        // Returns the value read by the most recently constructed engagement request, not
-        // necessarily this one's.
-        return ChatEngagementRequest.cachedBaseUrl;
+        // Returns the value read when this request was constructed.
+        return this.cachedBaseUrl;
     }
 
     @Override
