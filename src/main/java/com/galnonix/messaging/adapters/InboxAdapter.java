@@ -80,11 +80,11 @@ public class InboxAdapter extends RecyclerView.Adapter {
         bindBadgeIcon(inboxHolder.lowerRightBadge, item);
         bindStatusIcon(inboxHolder.attachmentIcon, item);
         bindStatusText(inboxHolder.statusIcon, item);
-        bindCheckBox(inboxHolder.checkBox, item);
-        bindAvatar(inboxHolder.avatarView, item);
         // The tag carries the row's model to the checkbox and avatar listeners, which have no
         // position of their own.
         inboxHolder.checkBox.setTag(item);
+        bindCheckBox(inboxHolder.checkBox, item);
+        bindAvatar(inboxHolder.avatarView, item);
     }
 
     private void setStatusText(TextView messageView, InboxListDisplayModel item) {
@@ -239,6 +239,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
 
     private void clearItems() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     public void clearItemsAsync() {
