@@ -61,11 +61,11 @@ public class LetterHeaderAdapter implements StickyHeaderAdapter {
         User user = userItems.get(position).getUserModel();
         // Names not starting with a letter share one header
         if (!Character.isLetter(user.getDisplayName().charAt(0))) {
-            // Letter groups use the character code as header id, so 'a' (97) and 'A' (65) get
-            // different ids.
+            // Letter groups use the upper-cased character code as header id, so 'a' and 'A' share
+            // one id.
             return 1000;
         }
-        return user.getDisplayName().charAt(0);
+        return Character.toUpperCase(user.getDisplayName().charAt(0));
     }
 
     /**
