@@ -67,7 +67,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements BubbleMessag
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(0, insertedSize);
-            notifyItemRangeChanged(insertedSize, getItemCount() - 1);
+            notifyItemRangeChanged(insertedSize, getItemCount() - insertedSize);
         }
     }
 
