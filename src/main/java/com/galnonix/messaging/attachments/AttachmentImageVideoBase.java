@@ -129,6 +129,7 @@ public abstract class AttachmentImageVideoBase<T extends AttachmentMessageModel,
             previewImage.setVisibility(GONE);
             infoText.setText(getContext().getString(R.string.file_not_found));
             typeHolder.setVisibility(VISIBLE);
+            openButton.setVisibility(GONE);
         } else if (!PermissionHelper.hasAllPermissions(getContext(), PermissionHelper.storagePermissions)) {
             typeHolder.setVisibility(VISIBLE);
             infoText.setText(R.string.permission_not_granted);
