@@ -181,6 +181,7 @@ public class AttachmentTypeAudio extends AttachmentViewBase<AudioMessageModel, M
                 break;
             case 5:
                 infoText.setText(getContext().getString(R.string.file_url_expired));
+                infoText.setVisibility(VISIBLE);
                 mediaControls.setVisibility(GONE);
                 startButton.setVisibility(GONE);
                 break;
