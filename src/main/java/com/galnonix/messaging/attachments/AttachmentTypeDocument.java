@@ -120,7 +120,9 @@ public class AttachmentTypeDocument extends AttachmentViewBase<DocumentMessageMo
 
             case 5:
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.file_not_found_text_size));
-                infoText.setText(getContext().getString(R.string.file_url_expired));
+                titleText.setText(getContext().getString(R.string.file_url_expired));
+                mainContentHolder.setVisibility(VISIBLE);
+                progressHolder3.setVisibility(GONE);
                 mainContentHolder.setGravity(Gravity.CENTER);
                 sizeText.setVisibility(GONE);
                 mainContentHolder.setOrientation(LinearLayout.VERTICAL);
