@@ -131,6 +131,8 @@ public class AttachmentTypeLocation extends AttachmentViewBase<LocationMessageMo
 
         LocationData locationData = AttachmentUtils.readLocationFile(message.getModel().getFilePath());
 
+        googleMap.clear();
+
         // If the file is missing or unreadable, the map keeps its default camera and gets no
         // marker.
         if (locationData == null)
