@@ -160,7 +160,7 @@ public class AttachmentMessageModel extends MessageModel {
         // The length is written so the reader can size the array before reading it. A null array
         // is written as 0 with no bytes after it.
         out.writeInt(thumbnailData == null ? 0 : thumbnailData.length);
-        if (thumbnailData != null) {
+        if (thumbnailData != null && thumbnailData.length > 0) {
             out.writeByteArray(thumbnailData);
         }
     }
