@@ -423,7 +423,7 @@ public class FileUtils {
         // The fallback keeps the original case. A dot at index 0 or at the very end yields "",
         // e.g. ".nomedia" or "file.".
         int index = filePath.lastIndexOf('.');
-        if (index > 0 && index < (filePath.length() - 1)) {
+        if (index > 0 && index > filePath.lastIndexOf('/') && index < (filePath.length() - 1)) {
             return filePath.substring(index + 1);
         }
         return "";

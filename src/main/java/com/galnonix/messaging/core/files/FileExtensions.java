@@ -21,7 +21,8 @@ public class FileExtensions {
 
             // The dot must be neither first nor last: ".hidden" and "name." give "". Unlike the
             // branch above, the result is not lowercased.
-            return position > 0 && position < filePath.length() - 1 ? filePath
+            return position > 0 && position > filePath.lastIndexOf('/')
+                    && position < filePath.length() - 1 ? filePath
                     .substring(position + 1) : "";
         }
     }
