@@ -228,6 +228,7 @@ public final class CtsSdk {
     public final void updateParticipant(String displayName, String userName, String photoUrl) {
         if (currentUser == null) return;
         Participant participant = DataProvider2.getInstance().getDatabase().getParticipantDao().findByUuid(currentUser.getUserId());
+        if (participant == null) return;
         if (!TextUtils.isEmpty(userName)) {
             participant.setName(userName);
         }
