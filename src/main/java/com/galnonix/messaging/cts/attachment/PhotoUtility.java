@@ -67,6 +67,11 @@ public class PhotoUtility {
 
          bitmap = BitmapFactory.decodeStream(fis);
 
+         if (bitmap == null) {
+            Logger.logError(LOG_TAG, "error decoding image from file");
+            return null;
+         }
+
          final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
          // Quality 100 keeps the re-encoded image as close to the decoded pixels as JPEG allows.
@@ -407,8 +412,8 @@ public class PhotoUtility {
                this.height = maxSide;
             }
          } else {
-            this.width = maxSide;
-            this.height = maxSide;
+            this.width = width;
+            this.height = height;
          }
       }
    }
