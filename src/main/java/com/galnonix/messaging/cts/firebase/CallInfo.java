@@ -6,16 +6,22 @@ package com.galnonix.messaging.cts.firebase;
  * CallWakeUpListeners.
  */
 public class CallInfo {
+    private final String callId;
     private final String channelUid;
     private final String callerUid;
     private final String name;
     private final String avatarUrl;
 
     public CallInfo(String callId, String channelUid, String callerUid, String name, String avatarUrl) {
+        this.callId = callId;
         this.channelUid = channelUid;
         this.callerUid = callerUid;
         this.name = name;
         this.avatarUrl = avatarUrl;
+    }
+
+    public String getCallId() {
+        return callId;
     }
 
     public String getChannelUid() {
