@@ -26,9 +26,10 @@ public class CtsFirebaseController extends CtsFirebaseControllerBase {
             case 12:
             case 13:
             case 14:
-                // Moved to another thread because it reads the database. It calls
-                // getChatEngagementUid() later, from the shared message field.
-                TaskExecutor2.execute(() -> handleExistingChat(context));
+                // Moved to another thread because it reads the database. The uid is read here,
+                // before the shared message field can change.
+                String existingChatUid = getChatEngagementUid();
+                TaskExecutor2.execute(() -> handleExistingChat(context, existingChatUid));
                 break;
             case 41:
                 TypingIndicator.postTypingStatus(getChatEngagementUid());
@@ -53,8 +54,7 @@ public class CtsFirebaseController extends CtsFirebaseControllerBase {
     /**
      * A push for a thread that is not stored locally is only logged. No thread is created.
      */
-    private void handleExistingChat(Context context) {
-        String chatEngagementUid = getChatEngagementUid();
+    private void handleExistingChat(Context context, String chatEngagementUid) {
         if (DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(chatEngagementUid) != null) {
             sendChatEvent(context, chatEngagementUid);
         } else {
