@@ -176,7 +176,7 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
                 break;
         }
         CtsUser messageUser = new CtsUser(getMessage().getConversationId(), getMessage().getConversationName(), getMessage().getConversationId());
-        PendingIntent downloadingIntent = NotificationIntentHolder.getInstance().getMessageThreadIntent(context, getMessage().getConversationId(), getMessage().getConversationId(), messageUser);
+        PendingIntent downloadingIntent = NotificationIntentHolder.getInstance().getMessageThreadIntent(context, getMessage().getConversationId(), getMessage().getConversationName(), messageUser);
         return new NotificationData(String.format(context.getResources().getString(R.string.download_attachment), attachmentType, getMessage().getConversationName()),
                 "", downloadingIntent, getMessage().getSenderPhotoUri(), R.color.main_color);
     }

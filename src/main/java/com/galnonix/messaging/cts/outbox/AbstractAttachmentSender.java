@@ -97,7 +97,7 @@ abstract class AbstractAttachmentSender extends SenderDelegate<MessageModel> {
             CtsUser receiver = new CtsUser(model.getConversationId(), model.getConversationName(),
                     model.getConversationId());
             PendingIntent intent = NotificationIntentHolder.getInstance().getMessageThreadIntent(context,
-                    model.getConversationId(), model.getConversationId(), receiver);
+                    model.getConversationId(), model.getConversationName(), receiver);
 
             // The label and the conversation name fill the two placeholders of
             // uploading_attachment. This is broadcast before the file is read.

@@ -40,7 +40,7 @@ public abstract class AbstractMessageSender<T extends MessageModel> extends Send
                 content.getConversationId());
 
         PendingIntent intent = NotificationIntentHolder.getInstance().getMessageThreadIntent(context,
-                content.getConversationId(), content.getConversationId(), receiver);
+                content.getConversationId(), content.getConversationName(), receiver);
 
         // Listeners hear about progress only when the app is in the background. Foreground sends
         // notify no one.
