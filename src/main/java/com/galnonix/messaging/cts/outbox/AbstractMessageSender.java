@@ -52,11 +52,13 @@ public abstract class AbstractMessageSender<T extends MessageModel> extends Send
             notifyProgress(n1);
         }
 
-        // If sending throws, notifyComplete is skipped.
-        sendMessageContent(context, content);
-
-        if (inBackground) {
-            notifyComplete();
+        // notifyComplete runs even if sending throws.
+        try {
+            sendMessageContent(context, content);
+        } finally {
+            if (inBackground) {
+                notifyComplete();
+            }
         }
     }
 
