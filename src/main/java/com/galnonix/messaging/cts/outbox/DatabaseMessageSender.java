@@ -87,7 +87,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
                 message.setExternalId(messageModel.getExternalMessageId());
             }
 
-            message.setRecipient(messageModel.getMessage().toString());
+            message.setRecipient(messageModel.getMessage() == null ? "" : messageModel.getMessage().toString());
 
             // Statuses 3 and 4 take over the model's timestamp
             if (messageModel.getStatus() == 3 || messageModel.getStatus() == 4) {
