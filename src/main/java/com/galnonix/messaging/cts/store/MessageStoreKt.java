@@ -84,8 +84,12 @@ public final class MessageStoreKt
             message.setAttachmentId(Integer.valueOf((int) attachmentProvider.getDatabase().attachmentDao().insert(attachment)));
         }
         DataProvider2 threadProvider = DataProvider2.getInstance();
-        // The thread is not checked, so an unknown uid throws at getThreadId.
+        // An unknown uid has no thread, so the message is not saved.
         Thread thread = threadProvider.getDatabase().threadDao().getThreadByUid(messageData.getThreadUid());
+        if (thread == null)
+        {
+            return;
+        }
         message.setRecipient(messageData.getMessageText());
         message.setRead(messageData.isSentMessage());
         // Sent messages get delivery status 4 and are marked read. Received ones get 0 and stay
