@@ -82,8 +82,11 @@ public class ConversationViewModel extends BaseMessageViewModel {
     }
 
     private void loadThread(Context context) {
-        // A missing thread row throws NullPointerException on the next line.
+        // A missing thread row skips the refresh.
         Thread thread = DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(threadId);
+        if (thread == null) {
+            return;
+        }
         ThreadKey threadKey = new ThreadKey(thread.getThreadUid());
         TaskExecutor2.runOnMainThread(() -> syncThreadKey(context, threadKey));
     }
