@@ -1,6 +1,7 @@
 package com.galnonix.messaging.cts.typing;
 
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -59,10 +60,11 @@ public class TypingIndicator {
 
 
     private void scheduleStop(String value) {
-        // Each typing event cancels the pending hide and restarts the timer, so the indicator
-        // hides 3000 ms after the last event.
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(() -> stopTyping(value), 3000L);
+        // Each typing event cancels the pending hide for its conversation and restarts the timer,
+        // so the indicator hides 3000 ms after the last event for that conversation.
+        String token = value.intern();
+        handler.removeCallbacksAndMessages(token);
+        handler.postAtTime(() -> stopTyping(value), token, SystemClock.uptimeMillis() + 3000L);
     }
 
     private void stopTyping(String value) {
@@ -74,7 +76,7 @@ public class TypingIndicator {
         // on the main thread, and replacing the shared value keeps new observers from receiving
         // the last conversation id.
         handler.removeCallbacksAndMessages(null);
-        typingLiveData.setValue("-1");
+        typingLiveData.setValue(null);
         listener = null;
     }
 }
