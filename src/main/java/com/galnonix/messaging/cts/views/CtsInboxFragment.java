@@ -50,11 +50,11 @@ public class CtsInboxFragment extends CtsInboxFragmentBase {
     }
 
     /**
-     * Replaces the observed query. Active observers of the previous query are removed first, so
+     * Replaces the observed query. Observers of the previous query are removed first, so
      * its results stop reaching handleThreads.
      */
     public void loadThreads(String filterValue) {
-        if (threadsLiveData != null && threadsLiveData.hasActiveObservers()) {
+        if (threadsLiveData != null) {
             threadsLiveData.removeObservers(this);
         }
         threadsLiveData = chatListViewModel.searchThreads(filterValue);
