@@ -31,9 +31,9 @@ public abstract class CtsInboxFragmentBase extends InboxFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        // Typing updates are bound to this fragment as lifecycle owner and are reset in
+        // Typing updates are bound to the view lifecycle owner and are reset in
         // onDestroyView.
-        typingStatusTracker.observeTyping(this, (threadUid, isTyping) -> this.updateTypingStatus(threadUid, isTyping));
+        typingStatusTracker.observeTyping(getViewLifecycleOwner(), (threadUid, isTyping) -> this.updateTypingStatus(threadUid, isTyping));
 
     }
 
