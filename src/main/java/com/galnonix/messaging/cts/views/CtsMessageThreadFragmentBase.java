@@ -238,13 +238,13 @@ public abstract class CtsMessageThreadFragmentBase extends MessageThreadFragment
     }
 
     /**
-     * Non-empty compose text updates the draft. Empty text calls saveDraft.
+     * Non-empty compose text updates the draft. Empty text clears the draft.
      */
     private void saveDraftOrClear() {
         if (!TextUtils.isEmpty(getComposeMessageFragment().getMessageText())) {
             presenter.updateDraft(getComposeMessageFragment().getMessageText());
         } else {
-            presenter.saveDraft();
+            presenter.clearDraft();
         }
     }
 
