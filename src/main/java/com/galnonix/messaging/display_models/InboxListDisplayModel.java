@@ -16,7 +16,6 @@ import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.MessageModel;
 import com.galnonix.messaging.views.R;
 import com.galnonix.utilitylibrary.DateTimeUtility;
-import com.galnonix.utilitylibrary.ObjectHelper;
 import com.galnonix.utilitylibrary.ShortNameFormatter;
 
 import java.util.Date;
@@ -318,7 +317,8 @@ public class InboxListDisplayModel implements Parcelable
 
     @Override
     public int hashCode() {
-        return ObjectHelper.hashAll(new Object[]{this});
+        return Objects.hash(senderName, conversationName, timestamp, selected, messageText,
+                senderPhotoUri, unreadCountText, unreadCount);
     }
 
     public static class InboxListDisplayModelBuilder
@@ -368,7 +368,7 @@ public class InboxListDisplayModel implements Parcelable
 
         public InboxListDisplayModelBuilder setPinned(boolean pinned)
         {
-            this.muted = pinned;
+            this.silenced = pinned;
             return this;
         }
 
@@ -380,7 +380,7 @@ public class InboxListDisplayModel implements Parcelable
         {
             InboxListDataModel dataModel = new InboxListDataModel(
                     this.message,
-                    this.conversationId,
+                    this.message.getSenderName(),
                     this.textColor,
                     this.iconRes,
                     this.unreadCount,

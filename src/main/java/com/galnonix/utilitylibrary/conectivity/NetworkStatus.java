@@ -140,7 +140,7 @@ public final class NetworkStatus {
 
     @Override
     public int hashCode() {
-        return ObjectHelper.hashAll(new Object[]{this});
+        return ObjectHelper.hashAll(status, name);
     }
 
     @Override
