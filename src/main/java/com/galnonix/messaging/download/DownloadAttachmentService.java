@@ -117,6 +117,7 @@ public class DownloadAttachmentService extends Service implements DownloadTask.D
      */
     private void showNotification(NotificationData notificationData, int looper) {
         final android.os.Handler mHandler = new android.os.Handler(Looper.getMainLooper());
+        final DownloadTask task = currentTask;
 
         // The bar is indeterminate whenever progress equals max, e.g. 0 of 0 before any size is
         // known.
@@ -141,10 +142,10 @@ public class DownloadAttachmentService extends Service implements DownloadTask.D
 
         // Glide must start loading into a target on the main thread, so the icon load is posted to
         // a main-looper handler.
-        mHandler.post(() -> loadIconAndNotify(notificationData, notificationBuilder, looper));
+        mHandler.post(() -> loadIconAndNotify(task, notificationData, notificationBuilder, looper));
     }
 
-    private void loadIconAndNotify(NotificationData notificationData, NotificationCompat.Builder notificationBuilder, int looper) {
+    private void loadIconAndNotify(DownloadTask task, NotificationData notificationData, NotificationCompat.Builder notificationBuilder, int looper) {
         //noinspection deprecation
         Glide
                 .with(getApplicationContext())
@@ -162,7 +163,7 @@ public class DownloadAttachmentService extends Service implements DownloadTask.D
                         // The icon arrives asynchronously. Posting only while the task is still
                         // registered keeps a late image from bringing back a notification for a
                         // download that already ended.
-                        if (DownloadRegistry.getInstance().isTaskActive(currentTask.getMessageId())) {
+                        if (DownloadRegistry.getInstance().isTaskActive(task.getMessageId())) {
                             postNotification(notificationBuilder.build(), looper);
                         }
                     }
@@ -174,7 +175,7 @@ public class DownloadAttachmentService extends Service implements DownloadTask.D
                         // When the image fails, the default avatar is tried. The finally block
                         // still posts the progress update if that resource cannot be loaded
                         // either.
-                        if (DownloadRegistry.getInstance().isTaskActive(currentTask.getMessageId())) {
+                        if (DownloadRegistry.getInstance().isTaskActive(task.getMessageId())) {
                             try {
                                 Bitmap b = ImageUtils.loadBitmap(DownloadAttachmentService.this, R.drawable.default_avatar_icon);
                                 notificationBuilder.setLargeIcon(b);
