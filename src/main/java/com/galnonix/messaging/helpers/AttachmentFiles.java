@@ -68,6 +68,7 @@ public class AttachmentFiles {
 				String id = cursor.getString(columnIndex);
 				uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
 			}
+			cursor.close();
 		}
 		if(uri == null) {
 			uri = AttachmentFiles.getFileUri(context, new File(filePath));
