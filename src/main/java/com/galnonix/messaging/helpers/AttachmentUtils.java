@@ -79,6 +79,9 @@ public class AttachmentUtils {
 
             LocationData locationData = new Gson()
                     .fromJson(text.toString(), LocationData.class);
+            if (locationData == null) {
+                return null;
+            }
 
             return String.format(ctx.getString(R.string.google_maps_url), Double.toString(locationData.getLatitude()), Double.toString(locationData.getLongitude()));
 
