@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
-import java.util.Locale;
+import java.util.regex.Pattern;
 
 public class SearchTextUtils {
 
 	/**
-	 * Highlights only the first match, comparing in lower case under the default locale. Bold and
-	 * a foreground color are applied to that one range. searchText is used as a regular expression
-	 * by split. Example: subject "Hello World", search "wor" gives split ["hello ", "ld"], so
+	 * Highlights only the first match, comparing case-insensitively. Bold and
+	 * a foreground color are applied to that one range. searchText is matched literally
+	 * by split. Example: subject "Hello World", search "wor" gives split ["Hello ", "ld"], so
 	 * start = 6 and end = 11 - 2 = 9, and "Wor" is highlighted.
 	 */
 	public static Spannable highlightMatch(String subject, String searchText, int foregroundColor) {
@@ -27,8 +27,8 @@ public class SearchTextUtils {
 			return spannable;
 		}
 
-		Locale locale = Locale.getDefault();
-		String[] split = subject.toLowerCase(locale).split(searchText.toLowerCase(locale), 2);
+		String[] split = Pattern.compile(Pattern.quote(searchText),
+				Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).split(subject, 2);
 		// Fewer than two parts means no match was found. With limit 2, a match at the very end
 		// still yields an empty second part.
 		if (split.length != 2) {
@@ -36,7 +36,7 @@ public class SearchTextUtils {
 		}
 
 		int start = split[0].length();
-		int end = subject.toLowerCase(locale).length() - split[1].length();
+		int end = subject.length() - split[1].length();
 
 
 		spannable.setSpan(new ForegroundColorSpan(foregroundColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
