@@ -149,6 +149,7 @@ public abstract class BubbleMessageViewHolder<T extends MessageModel, L extends 
                 break;
             case 9:
                 statusIcon.setText(R.string.icon_message_status_outbox);
+                checkBox.setVisibility(selected ? View.VISIBLE : View.GONE);
                 break;
             case 10:
                 this.statusHolder.setVisibility(View.INVISIBLE);
@@ -262,7 +263,7 @@ public abstract class BubbleMessageViewHolder<T extends MessageModel, L extends 
     private boolean isDelivered(PresentableMessage message, PresentableMessage previousMessage) {
         final MessageModel model = message.getModel();
         final MessageModel previousModel;
-        previousModel = message.getModel();
+        previousModel = previousMessage.getModel();
         return (model.isMessageDelivered() || !model.isSentMessage())
                 && (previousModel.isMessageDelivered() || !previousModel.isSentMessage());
     }
