@@ -107,9 +107,9 @@ public class TextMessageViewHolder<T extends MessageModel, L extends MessageList
      * The tag set in bindMessage gives the message. Its listener must be non-null, and returning
      * true stops the default link handling.
      */
-    private boolean onLinkClick(View view, String url) {
+    private static boolean onLinkClick(View view, String url) {
         PresentableMessage tag = (PresentableMessage) view.getTag(R.id.message_tag);
-        return tag.getListener().onActionSelected(context, url, tag.getModel());
+        return tag.getListener().onActionSelected(view.getContext(), url, tag.getModel());
     }
 
     /**
