@@ -140,7 +140,7 @@ public class ContactMessageModel extends AttachmentMessageModel {
         // The prefix lets the reader size the array; writeByteArray then writes its own length
         // before the bytes.
         parcel.writeInt(avatar == null ? 0 : avatar.length);
-        if(avatar != null)
+        if(avatar != null && avatar.length > 0)
             parcel.writeByteArray(avatar);
     }
 
