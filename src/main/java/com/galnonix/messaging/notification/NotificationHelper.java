@@ -105,7 +105,7 @@ public class NotificationHelper {
             messageToShow = context.getString(getAttachmentStringResId(((AttachmentMessageModel) message).getFileSize()));
 
         } else {
-            messageToShow = message.getMessage().toString();
+            messageToShow = TextUtils.isEmpty(message.getMessage()) ? "" : message.getMessage().toString();
         }
 
         // Text over 100 characters is cut to 100 plus "...", so 150 characters become 103.
