@@ -7,6 +7,8 @@ import android.os.Parcelable;
 
 import com.galnonix.messaging.core.MessageModel;
 
+import java.util.Arrays;
+
 /**
  * Immutable bundle of the messages and intents for one notification post, built through
  * NotificationModelBuilder.
@@ -38,7 +40,9 @@ public class NotificationModel implements Parcelable {
      * shifts every later field.
      */
     private NotificationModel(Parcel in) {
-        mMessages = (MessageModel[]) in.readParcelableArray(MessageModel.class.getClassLoader());
+        Parcelable[] parcelables = in.readParcelableArray(MessageModel.class.getClassLoader());
+        mMessages = parcelables == null ? null
+                : Arrays.copyOf(parcelables, parcelables.length, MessageModel[].class);
         mContentIntent = in.readParcelable(Intent.class.getClassLoader());
         mGroupIntent = in.readParcelable(Intent.class.getClassLoader());
         mActionIntent = in.readParcelable(Intent.class.getClassLoader());
@@ -125,6 +129,11 @@ public class NotificationModel implements Parcelable {
 
         public NotificationModelBuilder setGroupIntent(PendingIntent groupIntent) {
             this.groupIntent = groupIntent;
+            return this;
+        }
+
+        public NotificationModelBuilder setActionIntent(Intent actionIntent) {
+            this.actionIntent = actionIntent;
             return this;
         }
 
