@@ -70,7 +70,9 @@ public class AudioController extends ViewModel implements AudioPlayback, AudioRe
         if (current != null && TextUtils.equals(path, current.getPath()) && messageId == current.getMessageId()) {
             player.play(messageId, path, startPosition);
         } else {
-            stop();
+            if (player.isPlaying() || player.isPausedMidway()) {
+                player.stop();
+            }
             player.play(messageId, path, startPosition);
         }
     }
@@ -153,6 +155,11 @@ public class AudioController extends ViewModel implements AudioPlayback, AudioRe
 
         recorder = new AudioRecorder(appContext, recordListener);
         recorder.startRecording(appContext);
+        if (!recorder.isRecording()) {
+            recorder = null;
+            audioManager.abandonAudioFocus(focusListener);
+            return false;
+        }
 
         return true;
     }
