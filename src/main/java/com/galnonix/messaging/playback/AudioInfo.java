@@ -60,8 +60,9 @@ public class AudioInfo {
     }
 
     private int readDuration(Context context, Uri uri) {
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context, uri);
 
             // A missing duration gives null, which parseInt rejects with NumberFormatException, so
@@ -73,6 +74,13 @@ public class AudioInfo {
             Logger.reportNonFatal("AudioInfo", "No metadata for file found", ex);
         } catch (RuntimeException ex) {
             Logger.logErrorDetails("AudioInfo", "MediaMetadataRetriever invalid status", ex);
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return 0;
