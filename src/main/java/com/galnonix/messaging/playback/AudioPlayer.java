@@ -91,6 +91,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         handler.removeCallbacks(progressUpdater);
         if (isPlaying() || isPausedMidway()) {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -110,13 +112,16 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     public void seekTo(int position) {
         if (stateModel == null) return;
         stateModel.setPosition(position);
-        mediaPlayer.seekTo(position);
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(position);
+        }
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         handler.removeCallbacks(progressUpdater);
-        stateModel = null;
+        // stopped
+        stateModel.setState(0);
         mediaPlayer.stop();
         mediaPlayer.release();
         mediaPlayer = null;
