@@ -90,13 +90,14 @@ class AudioRecorder implements MediaRecorder.OnErrorListener, AudioRecording {
         if (isRecording()) {
             try {
                 // stop can throw a RuntimeException when too little data was captured; it is
-                // logged here.
+                // logged here, and the note counts as too short, so its file is not passed on.
                 recorder.stop();
-                recorder.release();
-                recorder = null;
             } catch (RuntimeException e) {
                 Logger.logError("RecorderManager", e.getMessage());
+                elapsedMillis = 0;
             }
+            recorder.release();
+            recorder = null;
         }
 
         handler.removeCallbacks(timerTask);
