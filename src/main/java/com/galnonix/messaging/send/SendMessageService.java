@@ -54,6 +54,10 @@ public class SendMessageService extends Service implements SendListener {
      * One id for every post, so each new notification replaces the previous one.
      */
     private static final int NOTIFICATION_ID = 2019;
+    /**
+     * Set when a restart is scheduled; stays set only while this process still holds the queue.
+     */
+    private static boolean queueKeptInProcess = false;
 
     /**
      * Starts the service with the queued messages of the manager as an extra.
@@ -71,6 +75,7 @@ public class SendMessageService extends Service implements SendListener {
         // From Oreo on a background app must use startForegroundService, and the service then has
         // to call startForeground soon; here that happens when a progress notification is posted.
         if (AndroidVersion.isOreoOrLater() && LifecycleUtils.isAppInBackground()) {
+            intent.putExtra("keyForegroundStart", true);
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
@@ -79,6 +84,10 @@ public class SendMessageService extends Service implements SendListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.getBooleanExtra("keyForegroundStart", false)) {
+            // A start through startForegroundService must reach startForeground soon.
+            startForeground(NOTIFICATION_ID, NotificationHelper.getInstance().buildUploadNotification(this).build());
+        }
         // START_STICKY lets the system recreate the service after it is killed; a redelivered null
         // intent sends nothing.
         if (intent == null || !isControllerReady()) {
@@ -87,9 +96,12 @@ public class SendMessageService extends Service implements SendListener {
 
         String action = intent.getAction();
         // A restart intent carries the queue in a bundle, which is put back before handleAction
-        // drains it.
+        // drains it, unless this process still holds the queue.
         if ("com.galnonix.messaging.send.actions.reboot".equals(action)) {
-            restoreMessages(intent);
+            if (!queueKeptInProcess) {
+                restoreMessages(intent);
+            }
+            queueKeptInProcess = false;
         }
         handleAction(action);
         return START_STICKY;
@@ -160,6 +172,7 @@ public class SendMessageService extends Service implements SendListener {
 
         restartService.putExtra("restartServiceBundle", messageBundle);
         restartService.setPackage(getPackageName());
+        queueKeptInProcess = true;
 
         // FLAG_ONE_SHOT lets this pending intent fire only once.
         PendingIntent restartServicePendingIntent =
