@@ -62,6 +62,9 @@ public class GroupChooserAdapter extends RecyclerView.Adapter<GroupChooserAdapte
 
     private void onItemClicked(GroupChooserViewHolder holder, View view) {
         int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         toggleSelection(adapterPosition);
     }
 
