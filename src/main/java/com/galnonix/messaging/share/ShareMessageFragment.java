@@ -68,6 +68,7 @@ public class ShareMessageFragment extends BaseNewConversationFragment
     private OnShareListener shareListener;
     private IconFont forwardButton;
     private ArrayList<MessageModel> messages = new ArrayList<>();
+    private boolean attachmentsLoaded;
     public static final String EXTRA_ACTION = "extra_action";
     private ViewPager viewPager;
     private String action;
@@ -214,7 +215,7 @@ public class ShareMessageFragment extends BaseNewConversationFragment
 
     private void updateForwardButton() {
         // Enabled only when there is at least one recipient and at least one loaded message.
-        if (selectedUsersFragment.getUsers().size() > 0 && messages.size() > 0) {
+        if (attachmentsLoaded && selectedUsersFragment.getUsers().size() > 0 && messages.size() > 0) {
             forwardButton.setEnabled(true);
         } else {
             forwardButton.setEnabled(false);
@@ -307,7 +308,7 @@ public class ShareMessageFragment extends BaseNewConversationFragment
                 ArrayList<MessageModel> models = extras
                         .getParcelableArrayList(Intent.EXTRA_STREAM);
                 if (models != null) {
-                    // States 1 and 3 end the loop at once. Any other state is replaced by the next
+                    // States 1, 2 and 3 end the loop at once. Any other state is replaced by the next
                     // attachment's result. Models that are not attachments are added without a
                     // check.
                     int attachmentState = 0;
@@ -315,7 +316,7 @@ public class ShareMessageFragment extends BaseNewConversationFragment
                         if (messageModel instanceof AttachmentMessageModel) {
                             AttachmentMessageModel attachmentModel = (AttachmentMessageModel) messageModel;
                             attachmentState = validateAttachment(attachmentModel);
-                            if (attachmentState == 1
+                            if (attachmentState == 1 || attachmentState == 2
                                     || attachmentState == 3) {
                                 return attachmentState;
                             }
@@ -358,7 +359,7 @@ public class ShareMessageFragment extends BaseNewConversationFragment
     }
 
     /**
-     * Each URI becomes an attachment model in messages. States 1 and 3 stop the loop at once.
+     * Each URI becomes an attachment model in messages. States 1, 2 and 3 stop the loop at once.
      * Models added before a failing URI stay in messages until onAttachmentsLoaded clears them.
      */
     private int processUris(Context context, Uri... uris) {
@@ -369,7 +370,7 @@ public class ShareMessageFragment extends BaseNewConversationFragment
                         .createAttachmentModel(context, uri, false);
                 state = validateAttachment(model);
 
-                if (state == 1
+                if (state == 1 || state == 2
                         || state == 3) {
                     return state;
                 }
@@ -406,6 +407,9 @@ public class ShareMessageFragment extends BaseNewConversationFragment
 
     private void submitShare() {
         // Hands over the list this fragment itself holds for messages.
+        if (!attachmentsLoaded) {
+            return;
+        }
         shareListener.onShare(selectedUsersFragment.getUsers(), messages);
     }
 
@@ -417,6 +421,18 @@ public class ShareMessageFragment extends BaseNewConversationFragment
 
         SharePagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof GroupChooserFragment) {
+                groupFragment = (GroupChooserFragment) item;
+            } else if (item instanceof UserChooserFragment) {
+                userChooserFragment = (UserChooserFragment) item;
+            }
+            return item;
         }
 
         @Override
@@ -518,6 +534,7 @@ public class ShareMessageFragment extends BaseNewConversationFragment
                 fragment.messages.clear();
                 fragment.showAttachmentError(errorState);
             } else {
+                fragment.attachmentsLoaded = true;
                 fragment.updateForwardButton();
             }
         }
