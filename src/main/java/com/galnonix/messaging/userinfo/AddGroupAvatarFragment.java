@@ -199,6 +199,9 @@ public class AddGroupAvatarFragment extends Fragment implements View.OnClickList
                 break;
             // 203 is the request code startCrop uses, so this case handles the cropped image.
             case 203:
+                if (resultCode != Activity.RESULT_OK) {
+                    return;
+                }
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 onSelectedGroupAvatar(result.getUri());
                 break;
