@@ -13,7 +13,8 @@ import com.galnonix.utilitylibrary.TaskExecutor2;
  */
 public abstract class ThreadPersistablePresenter implements Presenter {
     private Context appContext;
-    private boolean attached;
+    private volatile boolean attached;
+    private boolean fetching;
     protected BaseView view;
 
     protected abstract void fetchData();
@@ -29,6 +30,9 @@ public abstract class ThreadPersistablePresenter implements Presenter {
         this.view = view;
         this.appContext = this.view.getContext().getApplicationContext();
         if (!this.attached) {
+            if (!startFetch()) {
+                return;
+            }
             TaskExecutor2.executeNamed(new Runnable() {
                 @Override
                 public final void run() {
@@ -49,12 +53,25 @@ public abstract class ThreadPersistablePresenter implements Presenter {
         TaskExecutor2.runOnMainThread(runnable);
     }
 
+    private synchronized boolean startFetch() {
+        if (this.attached || this.fetching) {
+            return false;
+        }
+        this.fetching = true;
+        return true;
+    }
+
+    private synchronized void endFetch() {
+        this.fetching = false;
+    }
+
     /**
      * On MessageStateException attached stays false, so the next attach fetches again. The user is
      * shown the no-longer-member toast and the activity is finished.
      */
     private void loadData() {
         if (this.view == null) {
+            endFetch();
             return;
         }
         try {
@@ -69,6 +86,8 @@ public abstract class ThreadPersistablePresenter implements Presenter {
         } catch (MessageStateException e) {
             UiUtils.showToast(this.view.getContext(), R.string.you_are_no_longer_member_of_this_group);
             this.view.finishActivity();
+        } finally {
+            endFetch();
         }
     }
 
