@@ -67,6 +67,8 @@ public class MediaAdapter extends RecyclerView.Adapter {
         final ImageView imageView = viewHolder.imageView;
         final LinearLayout progressHolder = viewHolder.progressHolder;
         final LinearLayout errorContainer = viewHolder.errorContainer;
+        progressHolder.setVisibility(View.VISIBLE);
+        errorContainer.setVisibility(View.GONE);
 
         // The progress bar is tinted only when AndroidVersion reports Lollipop or later. Older
         // versions keep the default color.
