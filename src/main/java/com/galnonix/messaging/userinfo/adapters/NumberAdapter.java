@@ -257,6 +257,8 @@ public class NumberAdapter extends RecyclerView.Adapter {
 
             if (isApplicationUser) {
                 videoCallButton.setVisibility(View.VISIBLE);
+            } else {
+                videoCallButton.setVisibility(View.GONE);
             }
 
         }
