@@ -96,7 +96,7 @@ public class SimpleDialogFragment extends BaseAlertDialogFragment {
         // f() controls both cancel-on-touch-outside and whether the key listener below is
         // installed.
         dialog.setCanceledOnTouchOutside(options.isCancelable());
-        if (options.isCancelable()) {
+        if (!options.isCancelable()) {
             dialog.setOnKeyListener(SimpleDialogFragment::isBackKey);
         }
 
