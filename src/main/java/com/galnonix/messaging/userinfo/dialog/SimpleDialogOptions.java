@@ -113,6 +113,16 @@ public class SimpleDialogOptions implements Parcelable {
             return this;
         }
 
+        public Builder setNeutralButton(String neutralButton) {
+            this.neutralButton = neutralButton;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
         public SimpleDialogOptions build() {
             return new SimpleDialogOptions(this);
         }
