@@ -29,7 +29,7 @@ public class TypefaceEditText extends AppCompatEditText {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TypefaceTextView);
         // Only attributes actually set in the XML or style are listed, so the typeface is left
         // unchanged when amm_font_style is absent.
-        int N = typedArray.length();
+        int N = typedArray.getIndexCount();
         for (int i = 0; i < N; i++) {
             int attr = typedArray.getIndex(i);
             if (attr == R.styleable.TypefaceTextView_amm_font_style) {
