@@ -68,7 +68,7 @@ public class SelectedUsersAdapter extends RecyclerView.Adapter<SelectedUsersAdap
             // The click handler reads the user back from this tag.
             rootView.setTag(user);
             String displayName = user.getDisplayName();
-            displayNameView.setText(TextUtils.isEmpty(displayName)
+            displayNameView.setText(!TextUtils.isEmpty(displayName)
                     ? ShortNameFormatter.abbreviateName(context, displayName)
                     : displayName);
 
