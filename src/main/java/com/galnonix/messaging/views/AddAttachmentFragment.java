@@ -103,7 +103,7 @@ public class AddAttachmentFragment extends Fragment implements View.OnClickListe
         if (getActivity() != null && getActivity() instanceof BaseAttachmentDialog.AttachmentActionListener) {
             mSendAttachmentController = (BaseAttachmentDialog.AttachmentActionListener) getActivity();
         } else if (getParentFragment() != null &&
-                getParentFragment() instanceof ComposeMessageFragment.ComposeMessageListener) {
+                getParentFragment() instanceof BaseAttachmentDialog.AttachmentActionListener) {
             mSendAttachmentController = (BaseAttachmentDialog.AttachmentActionListener) getParentFragment();
         } else {
             throw new InterfaceNotImplementedException(this, BaseAttachmentDialog.AttachmentActionListener.class);
@@ -610,7 +610,9 @@ public class AddAttachmentFragment extends Fragment implements View.OnClickListe
         else {
             TaskExecutor2.execute(() -> {
                 AttachmentMessageModel messageModel = AttachmentUtils.createAttachmentModel(getActivity(), Uri.fromFile(file), false);
-                mSendAttachmentController.onSendAttachmentMessage(messageModel);
+                if (messageModel != null) {
+                    mSendAttachmentController.onSendAttachmentMessage(messageModel);
+                }
             });
         }
     }
