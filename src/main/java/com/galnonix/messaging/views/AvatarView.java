@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
 import com.galnonix.utilitylibrary.UiUtils;
@@ -60,7 +61,8 @@ public class AvatarView extends FrameLayout {
     private final Context context;
     private String avatarNameViewInputValue;
     /**
-     * This is android:layout_width in pixels, read once in the constructor. It fixes the size
+     * This is android:layout_width in pixels, read once in the constructor, or
+     * Target.SIZE_ORIGINAL when it is not a positive pixel size. It fixes the size
      * requested by simpleTarget and is not updated when the layout changes later.
      */
     private int avatarSize;
@@ -135,7 +137,7 @@ public class AvatarView extends FrameLayout {
         // Pixel unit because the size came from getDimensionPixelSize; without the text size
         // attribute it is 0.
         avatarNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, avatarNameViewSize);
-        // Without avatar_view_text_color this is 0, which is a fully transparent colour.
+        // Without avatar_view_text_color this is the default text colour resource.
         avatarNameTextView.setTextColor(avatarNameViewColor);
         avatarNameTextView.setGravity(Gravity.CENTER);
 
@@ -240,8 +242,9 @@ public class AvatarView extends FrameLayout {
     }
 
     /**
-     * Only attributes actually present in XML are visited, so a missing attribute leaves its field
-     * at 0, not at the default passed to getColor below.
+     * Only attributes actually present in XML are visited. The text colour starts at its resource
+     * default; any other missing attribute leaves its field at 0, not at the default passed to
+     * getColor below.
      */
     private void loadStateFromAttrs(AttributeSet attrs) {
 
@@ -257,6 +260,7 @@ public class AvatarView extends FrameLayout {
         generateSimpleTarget();
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AvatarView);
+        avatarNameViewColor = ContextCompat.getColor(context, R.color.avatar_text_color);
         int attributeCount = typedArray.getIndexCount();
         for (int i = 0; i < attributeCount; i++) {
             int attrId = typedArray.getIndex(i);
@@ -299,9 +303,10 @@ public class AvatarView extends FrameLayout {
                 android.R.attr.layout_width
         };
         TypedArray typedArray = context.obtainStyledAttributes(attrs, attributes);
-        // Index 0 refers to the single entry of the array above; -1 is returned when layout_width
-        // has no value.
-        avatarSize = typedArray.getDimensionPixelSize(0, -1);
+        // Index 0 refers to the single entry of the array above; match_parent, wrap_content or a
+        // missing value fall back to Target.SIZE_ORIGINAL.
+        int layoutWidth = typedArray.getLayoutDimension(0, Target.SIZE_ORIGINAL);
+        avatarSize = layoutWidth > 0 ? layoutWidth : Target.SIZE_ORIGINAL;
         typedArray.recycle();
     }
 
@@ -424,6 +429,7 @@ public class AvatarView extends FrameLayout {
 	 */
 	public void setupAvatar(boolean isGroup, Uri avatarUri, ObjectKey signature,
                             String displayName, boolean showTransparentImagePlaceholder) {
+        Glide.with(context).clear(simpleTarget);
         if (isGroup) {
             setGroupImage(avatarUri);
         } else {
