@@ -21,6 +21,7 @@ public class EditTextView extends AppCompatEditText {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EditTextView);
         parseAttributes(ta);
+        ta.recycle();
     }
 
     private void parseAttributes(TypedArray ta) {
