@@ -132,9 +132,10 @@ public class MapActivity extends AppCompatActivity
   protected void onStop() {
     super.onStop();
 
-    // The tracker object is kept, and initMap reuses it on resume instead of creating a new one.
+    // The tracker object is released, and initMap creates a new one on resume.
     if (mGpsTracker != null) {
       mGpsTracker.stopUpdates();
+      mGpsTracker = null;
     }
   }
 
@@ -166,7 +167,7 @@ public class MapActivity extends AppCompatActivity
       Logger.logErrorDetails(TAG, "CameraUpdateFactory is not initialized", tr);
     }
 
-    if (cameraUpdate != null) {
+    if (cameraUpdate != null && mGoogleMap != null) {
       mGoogleMap.moveCamera(cameraUpdate);
     }
 
