@@ -154,7 +154,7 @@ public class PulseView extends FrameLayout
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PulseView);
         // Only attributes present in XML are visited. An unset attribute leaves its field at zero
         // or null rather than the DEFAULT_ constant, so an unset number_of_circles gives no rings.
-        for (int i = 0; i < a.length(); i++)
+        for (int i = 0; i < a.getIndexCount(); i++)
         {
             int attr = a.getIndex(i);
 

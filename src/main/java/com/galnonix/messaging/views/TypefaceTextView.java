@@ -28,7 +28,7 @@ public class TypefaceTextView extends AppCompatTextView
     private void initAttributes(Context context, AttributeSet attrs)
     {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TypefaceTextView);
-        for (int i = 0; i < a.length(); i++)
+        for (int i = 0; i < a.getIndexCount(); i++)
         {
             int attr = a.getIndex(i);
 

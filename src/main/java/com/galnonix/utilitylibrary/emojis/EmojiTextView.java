@@ -47,7 +47,7 @@ public class EmojiTextView extends TypefaceTextView {
 
     private void applyFontStyle(Context context, AttributeSet attrs) {
         TypedArray typedAttributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.EmojiTextView);
-        int len = typedAttributes.length();
+        int len = typedAttributes.getIndexCount();
         for (int i = 0; i < len; i++) {
             int index = typedAttributes.getIndex(i);
             if (index == AppResources.Styleable.EmojiTextView_maxEmojiCount) {

@@ -132,7 +132,7 @@ public class PulseView extends FrameLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.PulsationViewStyle);
-        int attributeCount = typedArray.length();
+        int attributeCount = typedArray.getIndexCount();
         for (int i = 0; i < attributeCount; i++) {
             int attr = typedArray.getIndex(i);
             if (attr == AppResources.Styleable.PulsationViewStyle_duration) {

@@ -79,7 +79,7 @@ public class SimCardView extends FrameLayout {
 
     private void loadAttributes(Context context, AttributeSet attrs) {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.SimCardView);
-        final int styleableArrayAttrCount = typedArray.length();
+        final int styleableArrayAttrCount = typedArray.getIndexCount();
 
         for (int i = 0; i < styleableArrayAttrCount; i++) {
             final int attr = typedArray.getIndex(i);

@@ -27,7 +27,7 @@ public class TypefaceEditText extends AppCompatEditText {
 
     private void applyFontStyle(Context context, AttributeSet attributeSet) {
         final TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AppResources.Styleable.FontTextViewStyle);
-        final int styleableArrayAttrCount = typedArray.length();
+        final int styleableArrayAttrCount = typedArray.getIndexCount();
 
         for (int i = 0; i < styleableArrayAttrCount; i++) {
             final int attr = typedArray.getIndex(i);
