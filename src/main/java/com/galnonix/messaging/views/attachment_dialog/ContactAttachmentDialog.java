@@ -74,10 +74,7 @@ public class ContactAttachmentDialog extends SingleAttachmentDialog implements L
 
         // The loader is created only if none with this id exists. mMessageToSend must already be
         // set, because onCreateLoader reads its file path.
-        if (getLoaderManager().getLoader(V_CARD_LOADER_ID) == null)
-        {
-            getLoaderManager().initLoader(V_CARD_LOADER_ID, null, this);
-        }
+        getLoaderManager().initLoader(V_CARD_LOADER_ID, null, this);
 
         return view;
     }
