@@ -134,7 +134,9 @@ public class AddAttachmentFragment extends Fragment implements View.OnClickListe
         // shown.
         if (savedInstanceState != null) {
             mPhotoUri = savedInstanceState.getParcelable(PHOTO_URI_STRING_EXTRA);
-            mAttachments = (Uri[]) savedInstanceState.getParcelableArray(ATTACHMENTS_KEY);
+            // A restored array is a plain Parcelable[], so it is copied into a Uri[].
+            Parcelable[] attachments = savedInstanceState.getParcelableArray(ATTACHMENTS_KEY);
+            mAttachments = attachments != null ? Arrays.copyOf(attachments, attachments.length, Uri[].class) : null;
         }
     }
 

@@ -26,7 +26,6 @@ import com.galnonix.messaging.views.R;
 import com.galnonix.utilitylibrary.views.IconFont;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -83,9 +82,10 @@ public class ImageVideoAttachmentDialog extends BaseAttachmentDialog {
         // and getTitle calls get(0) when it holds one item or none.
         if (isSharingModeActive()) {
             final Parcelable[] parcelableArrayExtra = getArguments().getParcelableArray(EXTRA_KEY_ATTACHMENTS);
-            // The cast holds only while the stored array is an AttachmentMessageModel[], as the
-            // varargs newInstance puts it.
-            mMessagesToSend.addAll(Arrays.asList((AttachmentMessageModel[]) parcelableArrayExtra));
+            // Each element is cast on its own, since a restored array may be a plain Parcelable[].
+            for (final Parcelable parcelable : parcelableArrayExtra) {
+                mMessagesToSend.add((AttachmentMessageModel) parcelable);
+            }
         } else {
             // Outside sharing mode one model is read under the same key that
             // SingleAttachmentDialog.setupArguments writes.
