@@ -80,12 +80,17 @@ public class MimeTypeUtils {
       if(fileExtension.contains("3gp")) {
         //check if for some reason audio 3GPP files are video or audio
         String isVideo = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-          MediaMetadataRetriever retriever = new MediaMetadataRetriever();
           retriever.setDataSource(context, sourceFile);
           isVideo = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
         } catch(RuntimeException ex) {
           Logger.logErrorDetails("MimeTypeMapExt", "Can not extract data from file:" + sourceFile.getPath(), ex);
+        } finally {
+          try {
+            retriever.release();
+          } catch(Exception ignored) {
+          }
         }
         // Null also covers a retriever failure, so an unreadable 3GP file is reported as audio.
         if(isVideo == null) {

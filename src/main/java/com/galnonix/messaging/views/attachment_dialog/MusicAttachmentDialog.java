@@ -140,6 +140,12 @@ public class MusicAttachmentDialog extends SingleAttachmentDialog implements Aud
             mIsAttachmentValid = true;
         } catch (RuntimeException e) {
             mIsAttachmentValid = false;
+        } finally {
+            try {
+                mediaRetriever.release();
+            } catch (Exception e) {
+                // nothing to do, the metadata has already been read
+            }
         }
 
         return rootView;
