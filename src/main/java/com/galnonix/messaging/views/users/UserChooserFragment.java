@@ -150,7 +150,11 @@ public class UserChooserFragment extends FragmentWithProgressDialog implements E
             userListFromController = savedInstanceState.getParcelableArrayList(EXTRA_ALL_USERS);
             // The saved list is reused without querying the repository. If a search was active
             // when it was saved, this is the filtered list.
-            restoreState(userListFromController);
+            if (userListFromController == null) {
+                getUsers();
+            } else {
+                restoreState(userListFromController);
+            }
         }
     }
 
@@ -166,7 +170,10 @@ public class UserChooserFragment extends FragmentWithProgressDialog implements E
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList(EXTRA_SELECTED_USERS, new ArrayList<>(selectedUsers));
-        outState.putParcelableArrayList(EXTRA_ALL_USERS, new ArrayList<>(userListFromController));
+        List<User> users = userListFromController;
+        if (users != null) {
+            outState.putParcelableArrayList(EXTRA_ALL_USERS, new ArrayList<>(users));
+        }
     }
 
     @Override
@@ -342,7 +349,8 @@ public class UserChooserFragment extends FragmentWithProgressDialog implements E
             int positionToScroll = user.getPosition();
             // expanded items before the chosen one also show their children
             // in the recycler view, so their child counts are added
-            for (int i = 0; i < user.getPosition(); i++) {
+            int parentCount = Math.min(user.getPosition(), userChooserListAdapter.getParentList().size());
+            for (int i = 0; i < parentCount; i++) {
                 UserListItemData data = (UserListItemData) userChooserListAdapter.getParentList().get(i);
                 if (data.isItemExpanded()) {
                     positionToScroll += data.getChildList().size();
