@@ -1,6 +1,7 @@
 package com.galnonix.oip;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
@@ -338,11 +339,11 @@ public final class AppSettings {
             builder.append("&");
             builder.append("partnerWebUrl");
             builder.append("=");
-            builder.append(accessor.getPartnerWebUrl());
+            builder.append(Uri.encode(accessor.getPartnerWebUrl()));
             builder.append("&");
             builder.append("eCommerceUrl");
             builder.append("=");
-            builder.append(accessor.getECommerceUrl());
+            builder.append(Uri.encode(accessor.getECommerceUrl()));
             builder.append("&");
             builder.append("flavor");
             builder.append("=");
@@ -354,7 +355,7 @@ public final class AppSettings {
             builder.append("&");
             builder.append("partnerName");
             builder.append("=");
-            builder.append(partnerName);
+            builder.append(Uri.encode(partnerName));
             builder.append("&");
             builder.append("appName");
             builder.append("=");
