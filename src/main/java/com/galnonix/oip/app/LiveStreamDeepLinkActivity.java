@@ -60,21 +60,25 @@ public final class LiveStreamDeepLinkActivity extends FragmentActivity {
                     break;
                 }
             } while (true);
-            // With no match the key itself is searched; if it is also absent indexOf returns -1,
-            // so the first segment becomes the channel id, and an empty path throws
-            // IndexOutOfBoundsException.
+            // With no match the key itself is searched; if it is also absent, or nothing follows
+            // the matched segment, there is no channel id.
             if (channelUid == null) {
                 channelUid = channelPathKey;
             }
-            // Throws IndexOutOfBoundsException when the matched segment is the last one.
-            String channelId = pathElements.get(pathElements.indexOf(channelUid) + 1);
+            int channelIndex = pathElements.indexOf(channelUid);
+            String channelId = channelIndex >= 0 && channelIndex + 1 < pathElements.size()
+                    ? pathElements.get(channelIndex + 1) : null;
             // The stream id sits two segments after the live stream key
             if (pathElements.contains(liveStreamPathKey)) {
-                // Throws IndexOutOfBoundsException when fewer than two segments follow the key.
-                streamId = pathElements.get(pathElements.indexOf(liveStreamPathKey) + 2);
+                // No stream id when fewer than two segments follow the key.
+                int streamIndex = pathElements.indexOf(liveStreamPathKey) + 2;
+                if (streamIndex < pathElements.size()) {
+                    streamId = pathElements.get(streamIndex);
+                }
             }
-            // Links without a stream id, and intents with no data at all, fall back to onboarding.
-            if (!TextUtils.isEmpty(streamId)) {
+            // Links without a stream id or channel id, and intents with no data at all, fall back
+            // to onboarding.
+            if (!TextUtils.isEmpty(streamId) && channelId != null) {
                 openLiveStreamChannel(streamId, channelId);
                 return;
             } else {

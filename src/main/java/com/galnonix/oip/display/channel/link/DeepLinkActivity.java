@@ -85,14 +85,15 @@ public abstract class DeepLinkActivity extends FragmentActivity {
                     if (!found) {
                         segment = channelSegment;
                     }
-                    // The channel uid is the path segment right after the channel segment
+                    // The channel uid is the path segment right after the channel segment; a link
+                    // ending on the channel segment has none.
                     index = paths.indexOf(segment);
-                    String uid = paths.get(index + 1);
+                    String uid = index + 1 < paths.size() ? paths.get(index + 1) : null;
 
                     // Unlike the channel segment, the engagement segment must equal "engagement"
                     // exactly. For example, "/channel/C1/engagement/E9" gives uid "C1" and
                     // engagementUid "E9".
-                    if (paths.contains(engagementSegment)) {
+                    if (paths.contains(engagementSegment) && paths.indexOf(engagementSegment) + 1 < paths.size()) {
                         engagementUid = paths.get(paths.indexOf(engagementSegment) + 1);
                     }
                     ChannelDetailsNetworkCall channelDetailsNetworkCall =
