@@ -56,7 +56,7 @@ public final class LoginLinkActivity extends FragmentActivity {
      * open.
      */
     private final void handleConfirmEmail(String query) {
-        String token = StringsKt.substringAfter(query, activationTokenPrefix, query);
+        String token = StringsKt.substringAfter(query, activationTokenPrefix, "");
         if (!TextUtils.isEmpty(token)) {
             Intent startNotificationIntent = new Intent(this, OnboardingActivity.class);
             startNotificationIntent.putExtra("confirmEmail", token);
