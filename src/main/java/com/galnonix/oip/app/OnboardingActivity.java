@@ -552,11 +552,13 @@ public final class OnboardingActivity extends BaseNavigationActivity {
                                     ValidationFragment.StateListener() {
                                         @Override
                                         public void onStateChanged(int state) {
-                                            // Only state 6 is forwarded, as state 7. Failure
+                                            // State 6 is forwarded as state 7. Failure
                                             // states from createDeviceSession reach the email
-                                            // callback as nothing at all.
+                                            // callback as state 4.
                                             if (state == 6) {
                                                 callback.onStateChanged(7);
+                                            } else {
+                                                callback.onStateChanged(4);
                                             }
                                         }
                                     });
