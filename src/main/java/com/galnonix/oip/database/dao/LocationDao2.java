@@ -16,6 +16,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.galnonix.oip.database.entity.Location;
 import com.galnonix.oip.database.entity.custom.GeoLocation;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -250,6 +251,10 @@ public final class LocationDao2 implements LocationDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+            try {
+                statement.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
