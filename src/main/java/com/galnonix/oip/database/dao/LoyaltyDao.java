@@ -40,7 +40,7 @@ public interface LoyaltyDao {
             "Point.uid AS pointUid " +
             "FROM Loyalty " +
             "JOIN Point ON Loyalty.pointId = Point.Id " +
-            "WHERE type = 4 OR type = 3  " +
+            "WHERE (type = 4 OR type = 3)  " +
             "AND Loyalty.startDate <= strftime('%s','now') * 1000  " +
             "AND strftime('%s','now') * 1000 <= Loyalty.endDate " +
             "LIMIT 1")
