@@ -573,7 +573,7 @@ public final class LoyaltyDaoImpl implements LoyaltyDao {
   public LiveData<PointsWallet> getActiveLoyalty() {
     // Point columns are aliased (pointName, currentPoints, totalPoints, pointUid) so they do not
     // collide with Loyalty's id, uid and name in the name-based lookups below.
-    final String _sql = "SELECT Loyalty.id, Loyalty.uid, Loyalty.collectionCardColor, Loyalty.theme, Loyalty.pointId, Point.name as pointName, Point.currentNumber AS currentPoints, Point.totalNumber AS totalPoints, Point.uid AS pointUid FROM Loyalty JOIN Point ON Loyalty.pointId = Point.Id WHERE type = 4 OR type = 3  AND Loyalty.startDate <= strftime('%s','now') * 1000  AND strftime('%s','now') * 1000 <= Loyalty.endDate LIMIT 1";
+    final String _sql = "SELECT Loyalty.id, Loyalty.uid, Loyalty.collectionCardColor, Loyalty.theme, Loyalty.pointId, Point.name as pointName, Point.currentNumber AS currentPoints, Point.totalNumber AS totalPoints, Point.uid AS pointUid FROM Loyalty JOIN Point ON Loyalty.pointId = Point.Id WHERE (type = 4 OR type = 3)  AND Loyalty.startDate <= strftime('%s','now') * 1000  AND strftime('%s','now') * 1000 <= Loyalty.endDate LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // true routes the callable to Room's transaction executor, and the callable also begins its
     // own transaction. The wallet row and its Level rows are therefore read from one snapshot.
