@@ -62,8 +62,8 @@ public class LoyaltyType {
     }
 
     /**
-     * A key passed to the constructor wins over the code mapping. Code -2 and any unlisted code
-     * give null here, although "generic" maps to -2 in the other direction.
+     * A key passed to the constructor wins over the code mapping. Any unlisted code gives null
+     * here.
      */
     public String getKey() {
 
@@ -83,6 +83,8 @@ public class LoyaltyType {
                 return "default";
             case -3:
                 return "xsell-upsell";
+            case -2:
+                return "generic";
             default:
                 return null;
         }
