@@ -23,7 +23,6 @@ public class ScheduledEngagement extends LoyaltyCard implements Expirable {
     private String link;
     private LoyaltyType schedule;
     private boolean expired;
-    private String description;
     private String badge;
 
     public boolean isVisible() {
@@ -141,10 +140,6 @@ public class ScheduledEngagement extends LoyaltyCard implements Expirable {
 
     public void setSchedule(LoyaltyType schedule) {
         this.schedule = schedule;
-    }
-    
-    public void setDescription(String description) {
-        this.description = description;
     }
     
     public boolean isExpired() {
