@@ -120,24 +120,25 @@ public final class OctopusCallController extends DefaultCallActions {
             DataProvider dataProvider = DataProvider.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(dataProvider, "DataProvider.getInstance()");
             // The channel is found through the uid of an entry that is already cached. If the
-            // lookup yields no channel, the check on the next lines throws.
+            // lookup yields no channel, nothing is cached and the payload is still sent.
             Channel channel = dataProvider.getDatabase().getChannelDao().getChannelByUid(callInfo != null?callInfo.getChannelUid():null);
             OctopusCallController controller = INSTANCE;
-            Intrinsics.checkExpressionValueIsNotNull(channel, "channel");
-            String channelUid = channel.getUid();
-            Intrinsics.checkExpressionValueIsNotNull(channelUid, "channel.uid");
-            String partnerUserUid;
-            if (partnerUserResponse != null) {
-               partnerUserUid = partnerUserResponse.getPartnerUserUid();
-            } else {
-               partnerUserUid = null;
-            }
+            if (channel != null) {
+               String channelUid = channel.getUid();
+               Intrinsics.checkExpressionValueIsNotNull(channelUid, "channel.uid");
+               String partnerUserUid;
+               if (partnerUserResponse != null) {
+                  partnerUserUid = partnerUserResponse.getPartnerUserUid();
+               } else {
+                  partnerUserUid = null;
+               }
 
-            String channelName = channel.getName();
-            String channelAvatarUrl = channel.getAvatarUrl();
-            // The entry is cached before the wake-up payload is sent, so later lookups by caller
-            // or channel uid find it.
-            controller.addCall(new CallInfo(callId, channelUid, partnerUserUid, channelName, channelAvatarUrl));
+               String channelName = channel.getName();
+               String channelAvatarUrl = channel.getAvatarUrl();
+               // The entry is cached before the wake-up payload is sent, so later lookups by caller
+               // or channel uid find it.
+               controller.addCall(new CallInfo(callId, channelUid, partnerUserUid, channelName, channelAvatarUrl));
+            }
             PushPayload pushPayload = new PushPayload(callId, callUserUid, callType, 0);
             CtsSdk.instance.getAppServices().fetchNetworkThread(context, pushPayload);
          }
