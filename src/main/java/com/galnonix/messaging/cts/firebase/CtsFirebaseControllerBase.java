@@ -53,13 +53,12 @@ public abstract class CtsFirebaseControllerBase {
     void dispatchMessage(Context context, RemoteMessage incomingMessage) {
         try {
             message = incomingMessage;
-            // A missing Code makes parseInt throw NumberFormatException. The log then shows the
-            // pushCode left from the previous message, or 0 on the first.
+            // A missing Code makes parseInt throw NumberFormatException; the log shows the Code.
             pushCode = Integer.parseInt(message.getData().get("Code"));
             handlePush(context);
         } catch (NumberFormatException e) {
             Logger.reportNonFatal("CtsFirebaseControllerBase",
-                "Unknown push code, " + pushCode, e);
+                "Unknown push code, " + message.getData().get("Code"), e);
         } catch (NullPointerException e) {
             Logger.reportNonFatal("CtsFirebaseControllerBase",
                 "Chat with specific uid " + getChatEngagementUid() + " does not exist.", e);

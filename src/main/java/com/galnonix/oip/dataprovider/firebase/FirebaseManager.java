@@ -54,7 +54,7 @@ public class FirebaseManager {
         try {
             return Integer.valueOf(Integer.parseInt(remoteMessage.getData().get("Code")));
         } catch (NumberFormatException e) {
-            Logger.reportNonFatal(TAG, "Unknown push code, " + this.pushCode, e);
+            Logger.reportNonFatal(TAG, "Unknown push code, " + remoteMessage.getData().get("Code"), e);
             return null;
         }
     }
@@ -251,11 +251,12 @@ public class FirebaseManager {
     }
 
     /**
-     * Code must be numeric here. A null from getPushCode makes intValue() throw, and this path has
-     * no catch.
+     * A missing or non-numeric Code, for which getPushCode returns null, is not a subscription
+     * push.
      */
     private boolean isSubscriptionPush(RemoteMessage remoteMessage) {
-        return getPushCode(remoteMessage).intValue() == 2000;
+        Integer code = getPushCode(remoteMessage);
+        return code != null && code.intValue() == 2000;
     }
 
     private void scheduleSubscriptionTask(RemoteMessage remoteMessage) {
