@@ -46,6 +46,7 @@ public class GooglePlayInstallReference {
                         Logger.logErrorDetails(GooglePlayInstallReference.TAG, e.getMessage(), e);
                     }
                 }
+                referrerClient.endConnection();
             }
 
             @Override
