@@ -96,9 +96,12 @@ public abstract class AbstractGenerator {
      */
     public final void insertAllInTransaction() throws Throwable {
         db.beginTransaction();
-        generate();
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            generate();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
