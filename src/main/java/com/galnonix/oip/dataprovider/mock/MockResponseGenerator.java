@@ -152,8 +152,9 @@ public class MockResponseGenerator {
 
     public ResponseChannelSync getMockedChannelSync(Channel channel) {
         ResponseChannelSync responseChannelSync = new ResponseChannelSync();
-        generateEngagementsAndLoyalties(getMockedResponseChannelForChannel(channel));
-        responseChannelSync.setChannelsDetails(getMockedResponseChannelForChannel(channel));
+        ResponseChannel responseChannel = getMockedResponseChannelForChannel(channel);
+        generateEngagementsAndLoyalties(responseChannel);
+        responseChannelSync.setChannelsDetails(responseChannel);
         // Channel details are always marked as following, and the point summary is always an empty
         // list.
         responseChannelSync.getChannelsDetails().setFollowing(true);
