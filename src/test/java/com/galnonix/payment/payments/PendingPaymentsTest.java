@@ -112,6 +112,21 @@ public class PendingPaymentsTest {
     }
 
     @Test
+    public void aPendingPaymentNotificationStillOpensTheRequestsAfterAnotherPush() {
+        Map<String, String> push = new HashMap<>();
+        push.put("alert", "Bob asks you for 3.00");
+        push.put("TransactionId", "77");
+        PaymentLibFacade.INSTANCE.processPushMessage(push);
+        Map<String, String> info = new HashMap<>();
+        info.put("alert", "Your statement is ready");
+        PaymentLibFacade.INSTANCE.processPushMessage(info);
+        NotificationManager manager = (NotificationManager) wallet.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        WalletTestSupport.waitFor(() -> shadowOf(manager).getAllNotifications().size() == 2);
+        android.content.Intent[] opened = shadowOf(shadowOf(manager).getNotification("77".hashCode()).contentIntent).getSavedIntents();
+        assertTrue(opened[opened.length - 1].getBooleanExtra("shouldShowRequestListExtra", false));
+    }
+
+    @Test
     public void aPushWhileTheWalletIsLeftOpensSignIn() {
         homeController.pause();
         Map<String, String> push = new HashMap<>();
