@@ -114,6 +114,17 @@ public class CreditCardsTest {
     }
 
     @Test
+    public void aDigitTypedBeforeAGroupSeparatorIsKept() {
+        cards.onOptionsItemSelected(new RoboMenuItem(R.id.optionAdd));
+        WalletTestSupport.waitFor(() -> cards.findViewById(R.id.cardNumberLayout) != null);
+        type(R.id.cardNumberLayout, "411111111111111");
+        android.widget.EditText number = ((TextInputLayout) cards.findViewById(R.id.cardNumberLayout)).getEditText();
+        number.setSelection(4);
+        number.getText().insert(4, "1");
+        assertEquals("4111 1111 1111 1111", text(R.id.cardNumberLayout));
+    }
+
+    @Test
     public void defaultCardCanBeEditedAndDeleted() {
         addVisa("Travel");
         WalletTestSupport.waitFor(() -> "Travel".contentEquals(((TextView) cards.findViewById(R.id.bankName)).getText()));
