@@ -133,6 +133,11 @@ public class HomeFeedTest {
     public void loyaltyHeaderShowsLevelProgressAndOpensTheLoyalty() throws Exception {
         server.addChannel("ch-cafe", "Cafe", false);
         server.follow(ScreensTestSupport.userUid, "ch-cafe");
+        // an advanced loyalty that has ended is no longer the header's
+        server.addBucket("pb-old", "Old stars").level("lv-0", "Tin", 0, "Tin!");
+        server.addCampaign("cp-old", "ch-cafe", "Old club", "advanced", "pb-old")
+                .addProperty("EndsAt", MainApiStubServer.utc(new java.util.Date(System.currentTimeMillis() - 3600_000L)));
+        server.setPoints(ScreensTestSupport.userUid, "pb-old", 7, 7);
         server.addBucket("pb-stars", "Stars").level("lv-1", "Bronze", 0, "Bronze!").level("lv-2", "Silver", 100, "Silver!");
         server.addCampaign("cp-stars", "ch-cafe", "Stars club", "gamification", "pb-stars");
         server.setPoints(ScreensTestSupport.userUid, "pb-stars", 40, 60);

@@ -109,8 +109,9 @@ public class FirebaseManagerTest {
         push("server", "Code", "1100", "EndUserUID", "someone-else", "EndUserName", "Bob");
         assertEquals("Ann Lee", new User().initFromPreferences(context).getName());
 
-        // a push with an unknown code changes nothing
+        // a push with an unknown code changes nothing, nor does one without a code (the payment library's)
         push("server", "Code", "7777");
+        push("server", "alert", "Payment received");
     }
 
     @Test

@@ -153,6 +153,7 @@ public class EngagementLaunchTest {
         CouponDetailsActivity details = Robolectric.buildActivity(CouponDetailsActivity.class, launch(host, "en-coupon"))
                 .setup().get();
         waitFor(() -> findText(details, "Free coffee") != null);
+        assertNotNull(findText(details, "Free coffee description"));
         click(details.findViewById(R.id.buttonAction));
         String confirmTag = com.fenrania.android.core.engagements.preview.coupon.CouponRedeemDialogFragment.Companion.getTag();
         waitFor(() -> details.getSupportFragmentManager().findFragmentByTag(confirmTag) != null);
