@@ -53,6 +53,8 @@ public class AttachmentTransferTest {
     private static final int IMAGE = 1;
     /** The server's attachment type of a voice note (the app's code 6). */
     private static final int AUDIO_NOTE = 5;
+    /** The server's attachment type of a document (the app's code 8). */
+    private static final int DOCUMENT = 3;
     private final Application context = RuntimeEnvironment.getApplication();
     private ChatServerStub server;
     private ActivityController<AppCompatActivity> host;
@@ -145,6 +147,26 @@ public class AttachmentTransferTest {
         waitFor("the attachment on screen", () -> attachmentBody(list) != null);
         attachmentBody(list).performClick();
         waitFor("the expiration notice", () -> screen.getParentFragmentManager().findFragmentByTag("AttachmentExpirationDialog") != null);
+    }
+
+    @Test
+    public void anExpiredDocumentTappedSaysSoInItsBubble() throws Exception {
+        ChatServerStub.Message message = server.partnerSendsFile("eng-f", "notes.pdf", DOCUMENT, new byte[] {'%', 'P', 'D', 'F'});
+        server.expire(message.attachmentUid);
+        ChatTestSupport.syncThread(context, "eng-f", "partner-f", "Fay");
+        waitFor("the document stored", () -> messages().size() == 1);
+
+        // a document is fetched when tapped
+        MessageThreadScreenTest.ThreadScreen screen = open("eng-f");
+        androidx.recyclerview.widget.RecyclerView list = screen.requireView().findViewById(com.galnonix.messaging.views.R.id.message_thread_recycler);
+        waitFor("the document on screen", () -> attachmentBody(list) != null);
+        attachmentBody(list).performClick();
+        runDownloads();
+
+        assertEquals("expired", 5, attachment().getWidth());
+        String expired = context.getString(com.galnonix.messaging.views.R.string.file_url_expired);
+        waitFor("the expiry notice in the bubble", () -> expired.contentEquals(((android.widget.TextView)
+                bubbleView(list, com.galnonix.messaging.views.R.id.attachment_info_text_document)).getText()));
     }
 
     @Test
