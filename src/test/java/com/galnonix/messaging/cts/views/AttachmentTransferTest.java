@@ -113,6 +113,25 @@ public class AttachmentTransferTest {
     }
 
     @Test
+    public void aPictureOverTwoMegabytesIsSentAtItsOwnSize() throws Exception {
+        // a small picture in a file over the 2 MB limit (trailing bytes): re-encoded before upload
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/large.png");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), java.util.Arrays.copyOf(png(), 3 * 1024 * 1024));
+        ChatTestSupport.syncThread(context, "eng-f", "partner-f", "Fay");
+        MessageThreadScreenTest.ThreadScreen screen = open("eng-f");
+
+        screen.onSendAttachmentMessage(AttachmentUtils.createAttachmentModel(context, Uri.fromFile(picture), false));
+        runStarted(SendMessageService.class);
+
+        waitFor("the picture stored as sent", () -> messages().size() == 1 && messages().get(0).getDeliveryStatus() == 4);
+        ChatServerStub.Attachment sent = server.attachment(server.engagement("eng-f").messages.get(0).attachmentUid);
+        Bitmap uploaded = BitmapFactory.decodeByteArray(sent.data, 0, sent.data.length);
+        assertEquals(4, uploaded.getWidth());
+        assertEquals(4, uploaded.getHeight());
+    }
+
+    @Test
     public void aReceivedFileIsDownloadedByTheDownloadService() throws Exception {
         byte[] bytes = png();
         server.partnerSendsFile("eng-f", "sunset.png", IMAGE, bytes);
