@@ -47,6 +47,7 @@ public class GalleryPickerTest {
 
     private File small1;
     private File small2;
+    private MediaStoreStandIn store;
 
     private File image(String dir, String name, int side) throws IOException {
         File parent = new File(folder.getRoot(), dir);
@@ -70,7 +71,7 @@ public class GalleryPickerTest {
         }
         File clip = new File(folder.newFolder("Movies"), "clip.mp4");
         clip.createNewFile();
-        MediaStoreStandIn store = MediaStoreStandIn.register();
+        store = MediaStoreStandIn.register();
         store.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, small1.getPath(), "Camera", 3);
         store.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, large.getPath(), "Camera", 2);
         store.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, small2.getPath(), "Camera", 1);
@@ -134,6 +135,19 @@ public class GalleryPickerTest {
         assertEquals(small1.getPath(), picked.get(0).getMediaUri());
         assertEquals(small2.getPath(), picked.get(1).getMediaUri());
         assertEquals(2, result.getParcelableArrayExtra(GalleryActivity.EXTRA_ALL_PATHS).length);
+    }
+
+    /** A video whose row has no bucket name is listed under its directory, and that folder opens with it. */
+    @Test
+    public void videoWithoutBucketNameOpensInItsDirectory() throws IOException {
+        File clip = new File(folder.newFolder("Clips"), "home.mp4");
+        clip.createNewFile();
+        store.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip.getPath(), null, 2);
+        GalleryActivity gallery = open(GalleryActivity.GalleryMode.ALL_MEDIA, false);
+        tap(gallery, 1, 0);
+        assertEquals("Clips", ((TextView) gallery.findViewById(R.id.textViewTitle)).getText().toString());
+        View page = gallery.getSupportFragmentManager().getFragments().get(1).getView();
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.galleryGridImages)).getAdapter().getItemCount());
     }
 
     /** With cropping on, each picked image goes through the cropper before the result. */

@@ -76,7 +76,11 @@ public class CouponPreviewTest {
         assertEquals("Show now", buttonText(showDetails(coupon(CouponModel.Type.SELF_DESTRUCT, 86_400_000L))));
         CouponModel redeemable = coupon(CouponModel.Type.SELF_DESTRUCT, -60_000L);
         redeemable.redeemable = true;
-        assertEquals("Redeem", buttonText(showDetails(redeemable)));
+        CouponCorePreviewActivity redeemScreen = showDetails(redeemable);
+        assertEquals("Redeem", buttonText(redeemScreen));
+        redeemScreen.findViewById(R.id.buttonAction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(redeemScreen.getSupportFragmentManager().findFragmentByTag("CouponRedeemDialogFragment"));
     }
 
     /** Coupon redeem of a QR coupon: the code and its short code are shown. */

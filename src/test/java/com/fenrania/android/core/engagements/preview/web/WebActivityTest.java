@@ -34,6 +34,16 @@ public class WebActivityTest {
         assertTrue(viewModel.shouldHandleUrl(webView, "mailto:a@b.example", activity));
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         assertFalse(viewModel.shouldHandleUrl(webView, "https://shop.example/cart", activity));
+        assertFalse(viewModel.shouldHandleUrl(webView, "https://shop.example/contact?to=mailto:a@b.example", activity));
+    }
+
+    /** "Open in browser" on a link without a scheme hands the browser an http:// link. */
+    @Test
+    public void openInBrowserAddsTheMissingScheme() {
+        Intent start = WebActivity.createIntent(RuntimeEnvironment.getApplication(), "Shop", "shop.example/deals");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, start).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_open_in_browser);
+        assertEquals("http://shop.example/deals", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     /** intent:// links load their web fallback, and are left alone without one. */

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,10 @@ public class QrCodeListAndPreviewTest {
 
     private static void unlockWith(QRPreviewActivity preview, String pin) {
         preview.findViewById(R.id.iconLock).performClick();
+        enterPin(pin);
+    }
+
+    private static void enterPin(String pin) {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.enter_pin_id)).setText(pin);
@@ -72,7 +77,8 @@ public class QrCodeListAndPreviewTest {
         engagementRow.performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
 
-        QRPreviewActivity preview = Robolectric.buildActivity(QRPreviewActivity.class, open).setup().get();
+        ActivityController<QRPreviewActivity> controller = Robolectric.buildActivity(QRPreviewActivity.class, open).setup();
+        QRPreviewActivity preview = controller.get();
         assertEquals("Summer quiz", ((TextView) preview.findViewById(R.id.qrCodeTitle)).getText().toString());
         assertNotNull(((BitmapDrawable) ((ImageView) preview.findViewById(R.id.qrImageView)).getDrawable()).getBitmap());
 
@@ -89,6 +95,13 @@ public class QrCodeListAndPreviewTest {
         unlockWith(preview, "4321");
         assertEquals(preview.getString(R.string.valid_pin), ShadowToast.getTextOfLatestToast());
         unlockWith(preview, "1234");
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.iconBack).getVisibility());
+
+        // Turned while the PIN dialog is open: the restored dialog still unlocks the screen.
+        preview.findViewById(R.id.iconLock).performClick();
+        preview.findViewById(R.id.iconLock).performClick();
+        preview = controller.recreate().get();
+        enterPin("1234");
         assertEquals(View.VISIBLE, preview.findViewById(R.id.iconBack).getVisibility());
         preview.onBackPressed();
         assertTrue(preview.isFinishing());

@@ -63,9 +63,11 @@ public class ScanQRCodeTest {
         decode(activity, QrCodeUtility.buildEndUserData("token-9"));
         decode(activity, "end_user_engagement;eue-5;user-2");
         decode(activity, "https://example.org/not-ours");
+        decode(activity, ";");
         activity.viewModel.restartScan();
         assertEquals("end_user|token-9|", activity.events.get(0));
         assertEquals("end_user_engagement|eue-5|user-2", activity.events.get(1));
         assertEquals("reset", activity.events.get(2));
+        assertEquals("reset", activity.events.get(3));
     }
 }
