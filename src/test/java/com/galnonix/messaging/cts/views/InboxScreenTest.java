@@ -2,8 +2,10 @@ package com.galnonix.messaging.cts.views;
 
 import static com.galnonix.messaging.cts.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,8 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnonix.ctsmessaging.stub.ChatServerStub;
 import com.galnonix.messaging.InboxListListener;
 import com.galnonix.messaging.cts.ChatTestSupport;
+import com.galnonix.messaging.cts.CtsSdk;
 import com.galnonix.messaging.display_models.InboxListDisplayModel;
 import com.galnonix.messaging.views.R;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The chat list as the app's ChannelChatsActivity hosts it (it is the list's InboxListListener). */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +117,35 @@ public class InboxScreenTest {
         inbox.loadThreads("Bru");
 
         waitFor("only the matching chat", () -> list.getAdapter().getItemCount() == 1 && row(list, "Bruno") != null);
+    }
+
+    @Test
+    public void eachChatsTypingNoticeEndsThreeSecondsAfterItsOwnLast() throws Exception {
+        RecyclerView list = openInbox();
+        waitFor("the rows", () -> row(list, "Anna") != null && row(list, "Bruno") != null);
+        String typing = context.getString(R.string.typing);
+
+        // both partners type: each row tells it in place of its last message
+        partnerTypes("eng-a");
+        waitFor("Anna typing", () -> typing.contentEquals(messageLine(list, "Anna")));
+        partnerTypes("eng-b");
+        waitFor("Bruno typing", () -> typing.contentEquals(messageLine(list, "Bruno")));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        waitFor("both rows back to their last message", () -> !typing.contentEquals(messageLine(list, "Anna"))
+                && !typing.contentEquals(messageLine(list, "Bruno")));
+    }
+
+    /** The typing push (code 41) the chat server sends while the chat's partner types. */
+    private void partnerTypes(String chat) {
+        Map<String, String> push = new HashMap<>();
+        push.put("Code", "41");
+        push.put("ChatEngagementUid", chat);
+        CtsSdk.instance.getRemoteMessageHandler().onMessageReceived(context, new RemoteMessage.Builder("chat").setData(push).build());
+    }
+
+    private static CharSequence messageLine(RecyclerView list, String name) {
+        return ((TextView) row(list, name).findViewById(R.id.inbox_list_item_text_view_message)).getText();
     }
 
     private RecyclerView openInbox() {

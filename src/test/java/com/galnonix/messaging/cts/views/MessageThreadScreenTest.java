@@ -6,6 +6,7 @@ import static com.galnonix.messaging.cts.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,6 +93,32 @@ public class MessageThreadScreenTest {
         assertEquals("User One", engagement.lastFullName);
         waitFor("the text stored as sent", () -> messages().size() == 2 && messages().get(1).getDeliveryStatus() == 4);
         waitFor("the sent text on screen", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aTextSentAsTheAppIsSwipedAwayReachesTheChatOnce() throws Exception {
+        ThreadScreen screen = open("eng-2");
+        RecyclerView list = screen.requireView().findViewById(R.id.message_thread_recycler);
+        waitFor("the message on screen", () -> list.getAdapter().getItemCount() == 1);
+        ((EditText) screen.requireView().findViewById(R.id.messageBodyEditText)).setText("Once");
+        screen.requireView().findViewById(R.id.sendButton).performClick();
+
+        // the app is swiped away as its send service starts: the service sends the text and its
+        // restart alarm then starts it again in the same process
+        waitFor("the send service started", () -> shadowOf(context).peekNextStartedService() != null);
+        ServiceController<SendMessageService> service = Robolectric.buildService(SendMessageService.class, shadowOf(context).getNextStartedService()).create();
+        service.get().onTaskRemoved(null);
+        service.startCommand(0, 1);
+        ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        runStartedSendService();
+
+        ((EditText) screen.requireView().findViewById(R.id.messageBodyEditText)).setText("Then");
+        screen.requireView().findViewById(R.id.sendButton).performClick();
+        runStartedSendService();
+        ChatServerStub.Engagement engagement = server.engagement("eng-2");
+        waitFor("the later text on the server", () -> engagement.messages.stream().anyMatch(m -> "Then".equals(m.text)));
+        assertEquals(1, engagement.messages.stream().filter(m -> "Once".equals(m.text)).count());
     }
 
     @Test
