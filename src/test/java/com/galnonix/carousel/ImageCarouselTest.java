@@ -71,6 +71,11 @@ public class ImageCarouselTest {
         carousel.setSelectedPage(2);
         idle();
         assertEquals(2, selectedIndicator(indicators));
+
+        carousel.setItems(Arrays.asList(new CarouselItem("", "Autumn drop", "", false), new CarouselItem("")), null);
+        idle();
+        assertEquals(2, indicators.getChildCount());
+        assertEquals("the new first page's indicator is active", 0, selectedIndicator(indicators));
     }
 
     @Test

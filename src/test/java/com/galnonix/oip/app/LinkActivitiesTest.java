@@ -94,5 +94,9 @@ public class LinkActivitiesTest extends StartStubs {
         LiveStreamDeepLinkActivity noStream = Robolectric.buildActivity(LiveStreamDeepLinkActivity.class,
                 view("http://127.0.0.1:8084/channel/C1/stream")).create().get();
         assertEquals(OnboardingActivity.class.getName(), shadowOf(noStream).getNextStartedActivity().getComponent().getClassName());
+        String oneAfterStream = "http://127.0.0.1:8084/channel/C1/livestream/x";
+        assertEquals(LiveStreamDeepLinkActivity.class.getName(), handlerOf(oneAfterStream));
+        LiveStreamDeepLinkActivity noStreamId = Robolectric.buildActivity(LiveStreamDeepLinkActivity.class, view(oneAfterStream)).create().get();
+        assertEquals(OnboardingActivity.class.getName(), shadowOf(noStreamId).getNextStartedActivity().getComponent().getClassName());
     }
 }

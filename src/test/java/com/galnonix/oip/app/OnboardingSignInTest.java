@@ -155,6 +155,16 @@ public class OnboardingSignInTest extends StartStubs {
         assertTrue(signedIn());
     }
 
+    /** The password is right but the server refuses the device session (the app needs an update): the screen stops waiting. */
+    @Test
+    public void emailSignInWhoseDeviceSessionIsRefused() {
+        mainApi.addEmailUser("gus@example.org", "pw", "Gus");
+        mainApi.expireApplication(app.getString(R.string.server_application_uid));
+        start().requestEmailLogin("gus@example.org", "pw", states::add);
+        awaitState(4);
+        assertFalse(signedIn());
+    }
+
     @Test
     public void emailSignUpOfATakenAddress() {
         mainApi.addEmailUser("bob@example.org", "pw", "Bob");
