@@ -69,6 +69,7 @@ public class LinkActivitiesTest extends StartStubs {
         String link = "http://127.0.0.1:8084/channel/C1";
         assertEquals(LinkActivity.class.getName(), handlerOf(link));
         assertEquals(OnboardingActivity.class.getName(), cancelUnavailableDialog(link).getComponent().getClassName());
+        assertEquals(OnboardingActivity.class.getName(), cancelUnavailableDialog("http://127.0.0.1:8084/channel").getComponent().getClassName());
         PreferenceUtility.setMdn(app, "491700000000");
         assertEquals(ShowcaseActivity.class.getName(), cancelUnavailableDialog(link).getComponent().getClassName());
     }
