@@ -115,6 +115,10 @@ public class ShareMessageTest {
 
         // the user tab lists the app's users; Bruno is chosen
         RecyclerView users = waitForList(share, 0, R.id.user_recycler_view, 2);
+        // a user without a photo shows the initials, in a colour that can be seen
+        TextView initials = users.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.avatar_view_text_component);
+        assertEquals("B", initials.getText().toString());
+        assertEquals(context.getColor(R.color.avatar_text_color), initials.getCurrentTextColor());
         users.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(Collections.singletonList("Bruno"), chosenNames(share));
         waitFor("the forward button enabled", forward::isEnabled);
@@ -170,6 +174,33 @@ public class ShareMessageTest {
                 ((TextView) notice.getDialog().findViewById(R.id.alertTitle)).getText().toString());
 
         // nothing is left to forward, whoever is chosen
+        RecyclerView users = waitForList(share, 0, R.id.user_recycler_view, 2);
+        users.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(share.requireView().findViewById(R.id.share_forward_icon_font).isEnabled());
+    }
+
+    @Test
+    public void aFileOverTenMegabytesAmongTheSharedFilesIsRefusedWithANotice() throws Exception {
+        ArrayList<Uri> files = new ArrayList<>();
+        for (String name : new String[] {"big", "small"}) {
+            File file = new File(Environment.getExternalStorageDirectory(), "Documents/" + name + ".pdf");
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[] {'%', 'P', 'D', 'F'});
+            files.add(Uri.fromFile(file));
+        }
+        try (java.io.RandomAccessFile grow = new java.io.RandomAccessFile(files.get(0).getPath(), "rw")) {
+            grow.setLength(10 * 1024 * 1024 + 1);
+        }
+        ShareMessageFragment share = open(new Intent(ShareMessageFragment.SHARE_ATTACHMENT_ACTION)
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, files));
+
+        waitFor("the notice", () -> share.getFragmentManager().findFragmentByTag("ShareAttachmentErrorDialog") != null);
+        androidx.fragment.app.DialogFragment notice = (androidx.fragment.app.DialogFragment) share.getFragmentManager().findFragmentByTag("ShareAttachmentErrorDialog");
+        waitFor("the notice shown", () -> notice.getDialog() != null);
+        assertEquals(context.getString(R.string.too_large_attachment),
+                ((TextView) notice.getDialog().findViewById(R.id.alertTitle)).getText().toString());
+
+        // the small file alone is not forwarded either
         RecyclerView users = waitForList(share, 0, R.id.user_recycler_view, 2);
         users.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertFalse(share.requireView().findViewById(R.id.share_forward_icon_font).isEnabled());

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -51,6 +52,24 @@ public class MapActivityTest {
 
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(map).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(map).getLastRequestedPermission().requestedPermissions[1]);
+    }
+
+    @Test
+    public void aFixThatArrivesAfterTheScreenCameBackIsOffered() {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        // the user leaves the screen before the device has a fix, then comes back
+        controller.pause().stop().restart().resume();
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.52);
+        fix.setLongitude(13.405);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView offer = controller.get().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertNotNull("the fix is offered", offer);
+        assertEquals(context.getString(R.string.msg_use_current_location), offer.getText().toString());
     }
 
     @Test
