@@ -140,14 +140,14 @@ public abstract class BaseMessageViewModel extends ViewModel {
 
     @WorkerThread
     private void processMessages(@Nullable List<MessageEntity> entityList, MessageListener messageListener, MessagesLoadedListener messagesLoadedListener) {
-        TaskExecutor2.execute(() -> {
+        TaskExecutor2.executeSerial(() -> {
             presentMessages(entityList, messageListener, messagesLoadedListener);
         });
     }
 
     /**
-     * Runs on the background executor, so conversion stays off the main thread and only the
-     * finished list is delivered on the main thread.
+     * Runs on the serial executor, so conversion stays off the main thread and the finished lists
+     * are delivered on the main thread in the order the database produced them.
      */
     private void presentMessages(@Nullable List<MessageEntity> entityList, MessageListener messageListener, MessagesLoadedListener messagesLoadedListener) {
         onConversationLoaded(getAppContext(), entityList);
