@@ -167,16 +167,8 @@ public class ShareMessageTest {
         ShareMessageFragment share = open(new Intent(ShareMessageFragment.SHARE_ATTACHMENT_ACTION)
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, files));
 
-        waitFor("the notice", () -> share.getFragmentManager().findFragmentByTag("ShareAttachmentErrorDialog") != null);
-        androidx.fragment.app.DialogFragment notice = (androidx.fragment.app.DialogFragment) share.getFragmentManager().findFragmentByTag("ShareAttachmentErrorDialog");
-        waitFor("the notice shown", () -> notice.getDialog() != null);
-        assertEquals(context.getString(R.string.too_many_attachments),
-                ((TextView) notice.getDialog().findViewById(R.id.alertTitle)).getText().toString());
-
         // nothing is left to forward, whoever is chosen
-        RecyclerView users = waitForList(share, 0, R.id.user_recycler_view, 2);
-        users.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertFalse(share.requireView().findViewById(R.id.share_forward_icon_font).isEnabled());
+        refusedWithNotice(share, R.string.too_many_attachments);
     }
 
     @Test
@@ -194,13 +186,18 @@ public class ShareMessageTest {
         ShareMessageFragment share = open(new Intent(ShareMessageFragment.SHARE_ATTACHMENT_ACTION)
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, files));
 
-        waitFor("the notice", () -> share.getFragmentManager().findFragmentByTag("ShareAttachmentErrorDialog") != null);
-        androidx.fragment.app.DialogFragment notice = (androidx.fragment.app.DialogFragment) share.getFragmentManager().findFragmentByTag("ShareAttachmentErrorDialog");
-        waitFor("the notice shown", () -> notice.getDialog() != null);
-        assertEquals(context.getString(R.string.too_large_attachment),
-                ((TextView) notice.getDialog().findViewById(R.id.alertTitle)).getText().toString());
-
         // the small file alone is not forwarded either
+        refusedWithNotice(share, R.string.too_large_attachment);
+    }
+
+    /** The share screen says why in its notice, and forwards nothing to the user chosen then. */
+    private void refusedWithNotice(ShareMessageFragment share, int notice) throws Exception {
+        waitFor("the notice", () -> share.getFragmentManager().findFragmentByTag("ShareAttachmentErrorDialog") != null);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) share.getFragmentManager().findFragmentByTag("ShareAttachmentErrorDialog");
+        waitFor("the notice shown", () -> dialog.getDialog() != null);
+        assertEquals(context.getString(notice),
+                ((TextView) dialog.getDialog().findViewById(R.id.alertTitle)).getText().toString());
+
         RecyclerView users = waitForList(share, 0, R.id.user_recycler_view, 2);
         users.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertFalse(share.requireView().findViewById(R.id.share_forward_icon_font).isEnabled());
