@@ -133,13 +133,14 @@ public abstract class BaseEngagementSyncDataManager<ResponseData> extends BaseSy
     }
 
     /**
-     * The collection must be mutable, because owner id -1 entries are removed from it before
-     * insertion and queued for a detail fetch.
+     * Owner id -1 entries are left out of insertion and queued for a detail fetch. Engagements
+     * for unfollowed channels are dropped before any side table is touched.
      */
     public void insertEngagements(Collection<Engagement> engagements) {
         if (!engagements.isEmpty()) {
-            applyLocalDataToTheServerEngagements(engagements);
-            insertAll(new ArrayList<>(engagements));
+            List<Engagement> insertList = filterOutEngagementsForUnfollowedChannels(new ArrayList<>(engagements));
+            applyLocalDataToTheServerEngagements(insertList);
+            insertAll(insertList);
         }
 
         // Runs even for an empty collection, so detail keys queued by an earlier call are still
