@@ -71,7 +71,7 @@ public class ChannelSyncDataManager extends BaseSyncDataManager<ResponseSync, Ch
         if (hasChange) {
             serverChannel.setDatabaseId(localChannel.getDatabaseId());
             serverChannel.setEnabled(localChannel.getEnabled());
-            serverChannel.setLocked(localChannel.isArchived());
+            serverChannel.setLocked(localChannel.getLocked());
             serverChannel.setAdult(localChannel.getAdult());
             serverChannel.setSortOrder(localChannel.getSortOrder());
         }
