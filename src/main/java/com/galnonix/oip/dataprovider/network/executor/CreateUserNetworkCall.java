@@ -49,6 +49,8 @@ public class CreateUserNetworkCall
                                         onFinishListener.operationFinished(isSuccessful);
                                     }
                                 });
+                    } else if (onFinishListener != null) {
+                        onFinishListener.operationFinished(false);
                     }
                 }
 
@@ -56,6 +58,9 @@ public class CreateUserNetworkCall
                 public void onFailure(int errorCode, String errorMessage)
                 {
                     Logger.logError(TAG, "Validation failed");
+                    if (onFinishListener != null) {
+                        onFinishListener.operationFinished(false);
+                    }
                 }
             });
         }
