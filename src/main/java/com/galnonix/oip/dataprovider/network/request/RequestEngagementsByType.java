@@ -11,6 +11,6 @@ public class RequestEngagementsByType extends RequestAuthorizationBase<ResponseC
      * The engagement type is placed into the path exactly as the caller passes it.
      */
     public RequestEngagementsByType(final String engagementType) {
-        super(String.format(Locale.getDefault(), " /api/u/engagement/type/%s", engagementType), 0, ResponseChannel.class);
+        super(String.format(Locale.getDefault(), "/api/u/engagement/type/%s", engagementType), 0, ResponseChannel.class);
     }
 }
