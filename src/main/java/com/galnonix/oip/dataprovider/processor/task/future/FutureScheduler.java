@@ -70,11 +70,11 @@ public class FutureScheduler {
                 .setInitialDelay(getStartTimeInSeconds(startTime), TimeUnit.SECONDS)
                 .build();
 
-        // This uses the same "Engagement <time>" name as scheduleEngagement. An engagement and a
-        // live stream with equal start times therefore collide, and only the first one queued is
-        // kept.
+        // The name carries the live stream's uid and start time, apart from the "Engagement <time>"
+        // name of scheduleEngagement, so an engagement or another live stream with an equal start
+        // time is kept as well.
         WorkManager.getInstance()
-                .beginUniqueWork(getUniqueWorkName(startTime), ExistingWorkPolicy.KEEP, simpleRequest)
+                .beginUniqueWork("LiveStream " + engagementUid + " " + startTime, ExistingWorkPolicy.KEEP, simpleRequest)
                 .enqueue();
     }
 
