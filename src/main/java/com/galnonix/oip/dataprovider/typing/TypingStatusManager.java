@@ -35,7 +35,7 @@ public class TypingStatusManager {
         this.typingStatusCallback = typingStatusCallback;
 
         typingStatusLiveData.observe(owner, channelId -> {
-            if (channelId != null && channelId == chatId) {
+            if (channelId != null && channelId == chatId && this.typingStatusCallback != null) {
                 this.typingStatusCallback.typingStatus(true);
 
                 // typing status is cleared after TYPING_STATUS_TIME without a new event
