@@ -1,6 +1,7 @@
 package com.galnonix.oip.display.adapter;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class ContentItemViewHolder extends RecyclerView.ViewHolder{
             int buttonHeight = (int)itemView.getContext().getResources().getDimension(AppResources.DimenResources.multi_video_messages_play_button_size);
             playButton.getLayoutParams().height = buttonHeight;
             playButton.getLayoutParams().width = buttonHeight;
-            playButton.setTextSize((int)itemView.getContext().getResources().getDimension(AppResources.DimenResources.multi_video_messages_play_button_text_size));
+            playButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)itemView.getContext().getResources().getDimension(AppResources.DimenResources.multi_video_messages_play_button_text_size));
         }
 
     }
