@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,17 +82,24 @@ public final class ChannelDetailsButtonAdapter
     return new ButtonViewHolder(view, uid, chat, name, partner, wallId);
   }
   
-  public final void updateChannel(List<Integer> types, String channelUid, String chatUid, String channelName)
+  public final void updateChannel(List<Integer> types, String channelUid, String chatUid, String channelName, String partnerName, String wallId)
   {
     buttonTypes = types;
     this.channelUid = channelUid;
     this.chatUid = chatUid;
     this.channelName = channelName;
+    this.partnerName = partnerName;
+    this.wallId = wallId;
     notifyDataSetChanged();
   }
   
   public void bindButton(ButtonViewHolder holder, int position)
   {
+    holder.channelUid = channelUid;
+    holder.chatUid = chatUid;
+    holder.channelName = channelName;
+    holder.partnerName = partnerName;
+    holder.wallId = wallId;
     holder.bind(((Number)buttonTypes.get(position)).intValue());
   }
   
@@ -104,11 +112,21 @@ public final class ChannelDetailsButtonAdapter
     private final View liveButton;
     private final TextView liveLabel;
     private final View liveIcon;
-    private final String channelUid;
-    private final String chatUid;
-    private final String channelName;
-    private final String partnerName;
-    private final String wallId;
+    private String channelUid;
+    private String chatUid;
+    private String channelName;
+    private String partnerName;
+    private String wallId;
+    private Runnable observerRemoval;
+    
+    private <T> void observeBound(final LiveData<T> data, LifecycleOwner owner, final Observer<? super T> observer)
+    { observerRemoval = new Runnable() { public void run() { data.removeObserver(observer); } };
+      data.observe(owner, observer);
+    }
+    
+    private void clearObserver()
+    { if (observerRemoval != null) { observerRemoval.run(); observerRemoval = null; }
+    }
     
     public ButtonViewHolder(View itemView, String channelUid, String chatUid, String channelName, String partnerName, String wallId)
     { super(itemView);
@@ -303,6 +321,9 @@ public final class ChannelDetailsButtonAdapter
     
     private final void updateVisibility(int buttonType)
     {
+      clearObserver();
+      liveButton.setVisibility(View.GONE);
+      titleView.setVisibility(View.VISIBLE);
       switch (buttonType)
       {
       case 1: 
@@ -353,7 +374,7 @@ public final class ChannelDetailsButtonAdapter
             ChannelDetailsButtonAdapter.ButtonViewHolder.this.applyLiveState(engagements);
           }
         };
-        engagementDao.getActiveTimedEngagements().observe((LifecycleOwner)activity, observer);
+        observeBound(engagementDao.getActiveTimedEngagements(), (LifecycleOwner)activity, observer);
       }
     }
     
@@ -378,7 +399,7 @@ public final class ChannelDetailsButtonAdapter
     { FragmentActivity activity = (FragmentActivity)ViewUtils.getActivityRef(newDotView.getContext()).get();
       if (activity != null && chatUid != null)
       {
-        CtsSdk.instance.getCtsThreadInterface().observeMessageCount(chatUid).observe((LifecycleOwner)activity, new BadgeObserver(activity, this));
+        observeBound(CtsSdk.instance.getCtsThreadInterface().observeMessageCount(chatUid), (LifecycleOwner)activity, new BadgeObserver(activity, this));
       }
     }
     
@@ -408,7 +429,7 @@ public final class ChannelDetailsButtonAdapter
             setBadgeVisibility(count);
           }
         };
-        dataProvider.getDatabase().badgeDao().getBadgeCount(channelUid).observe((LifecycleOwner)activity, observer);
+        observeBound(dataProvider.getDatabase().badgeDao().getBadgeCount(channelUid), (LifecycleOwner)activity, observer);
       }
     }
     
@@ -436,7 +457,7 @@ public final class ChannelDetailsButtonAdapter
             setBadgeVisibility(Integer.valueOf(count));
           }
         };
-        dataProvider.getDatabase().getEngagementDao().getRedeemableUidsForChannel(channelUid).observe((LifecycleOwner)activity, observer);
+        observeBound(dataProvider.getDatabase().getEngagementDao().getRedeemableUidsForChannel(channelUid), (LifecycleOwner)activity, observer);
       }
     }
     

@@ -88,7 +88,7 @@ public final class ChannelDetailsButtons extends ViewModelItemHolder<Community, 
                 adapter = new ChannelDetailsButtonAdapter(buttons, data.getUid(), data.getChatUid(), data.getName(), data.getPartnerName(), data.getPartnerUid());
                 buttonsRecycler.setAdapter(adapter);
             } else if (adapter != null) {
-                adapter.updateChannel(buttons, data.getUid(), data.getChatUid(), data.getName());
+                adapter.updateChannel(buttons, data.getUid(), data.getChatUid(), data.getName(), data.getPartnerName(), data.getPartnerUid());
             }
         }
         // The shop and chat buttons may be absent from the layout, hence the null checks; the
