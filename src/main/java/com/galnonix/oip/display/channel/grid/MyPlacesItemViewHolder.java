@@ -29,6 +29,7 @@ public final class MyPlacesItemViewHolder extends ViewModelItemHolder<Channel, C
     private TextView titleView;
     private TextView descriptionView;
     private LiveData<String> addressLiveData;
+    private Observer<String> addressObserver;
 
     /**
      * addressLiveData is dereferenced in bind when an owner is given. A null channel leaves no
@@ -60,12 +61,16 @@ public final class MyPlacesItemViewHolder extends ViewModelItemHolder<Channel, C
         // Without a lifecycle owner the address is never observed, so the description text is
         // never set.
         if (lifecycleOwner != null){
-            addressLiveData.observe(lifecycleOwner, new Observer<String>() {
+            if (addressObserver != null) {
+                addressLiveData.removeObserver(addressObserver);
+            }
+            addressObserver = new Observer<String>() {
                 @Override
                 public final void onChanged(String t) {
                     setDescription(t);
                 }
-            });
+            };
+            addressLiveData.observe(lifecycleOwner, addressObserver);
         }
     }
 
