@@ -69,6 +69,11 @@ public final class VerticalChannelCardList extends VerticalGridHolder<List<Chann
         // Each card gets details_vertical_spacing pixels below it. The false flag stops the
         // inherited divider line from being drawn.
         SpacingItemDecoration decoration = new SpacingItemDecoration(context, dimensionPixelSize, false);
+        for (int i = getListVertical().getItemDecorationCount() - 1; i >= 0; i--) {
+            if (getListVertical().getItemDecorationAt(i) instanceof SpacingItemDecoration) {
+                getListVertical().removeItemDecorationAt(i);
+            }
+        }
         getListVertical().addItemDecoration(decoration);
     }
 
