@@ -142,7 +142,9 @@ public class ChatActivity extends NavigableActivity implements RequestPermission
         super.onNewIntent(intent);
 
         String uid = intent.getStringExtra("extra_chat_uid");
-        viewModel.startActivityUnlessCurrent(this, uid, intent);
+        if (viewModel != null) {
+            viewModel.startActivityUnlessCurrent(this, uid, intent);
+        }
 
         if (intent.getExtras() != null) {
             final String[] requestChatCallPermission = intent.getExtras().getStringArray("android.action.request.permission.extra");
