@@ -64,7 +64,7 @@ class ChatBotPreviewFragment : BaseVerticalFragment<ContentItem, ChatBotPreviewV
             listVertical.paddingLeft,
             padding,
             listVertical.paddingRight,
-            listVertical.top
+            listVertical.paddingBottom
         )
     }
 
