@@ -222,7 +222,8 @@ public class ChatFragment extends CtsMessageThreadFragment implements CtsSession
 
         String message = getViewModel().getActiveEngagement().advance(realPosition);
         if (!TextUtils.isEmpty(message)) {
-            runInBackground(() -> sendUserMessage(message));
+            CtsMessageData userMessage = buildChatMessage(message, false);
+            runInBackground(() -> CtsSdk.instance.getCtsMessageHandler().saveMessage(userMessage));
             getViewModel().getActiveEngagement().showAnswerList(botAnswersRecycler);
         }
         // An empty or null message from advance means the flow has finished, so the answer grid is
@@ -738,6 +739,9 @@ public class ChatFragment extends CtsMessageThreadFragment implements CtsSession
     @Override
     public void onDestroy() {
         CtsSdk.instance.unregisterNetworkListener(this);
+        if (executor != null) {
+            executor.shutdown();
+        }
         super.onDestroy();
     }
 
