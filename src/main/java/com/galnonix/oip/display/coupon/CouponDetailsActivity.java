@@ -86,7 +86,9 @@ public class CouponDetailsActivity extends CouponCorePreviewActivity {
             fragment = LoadingBarDialogFragment.newInstance();
         }
         if (isLoading) {
-            fragment.show(getSupportFragmentManager(), "LoadingBarDialogFragment");
+            if (!fragment.isAdded()) {
+                fragment.show(getSupportFragmentManager(), "LoadingBarDialogFragment");
+            }
         } else {
             // Dismiss only when attached, because a freshly created instance was never shown.
             if (fragment.isAdded()) {
