@@ -134,8 +134,10 @@ abstract public class DownloadableContentPreviewActivity<ViewModel extends Previ
                 }
             });
         } else {
-            viewModel.setDownloading(false);
-            showNotValidDialog();
+            runOnUiThread(() -> {
+                viewModel.setDownloading(false);
+                showNotValidDialog();
+            });
         }
     }
 
