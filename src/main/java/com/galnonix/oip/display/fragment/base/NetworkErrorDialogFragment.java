@@ -67,6 +67,7 @@ public class NetworkErrorDialogFragment extends OipDialogRedesign {
             public void onDebouncedClick(View v) {
                 if (userActionCallback != null) {
                     userActionCallback.run();
+                    userActionCallback = null;
                 }
                 dismiss();
             }
@@ -82,8 +83,8 @@ public class NetworkErrorDialogFragment extends OipDialogRedesign {
     }
 
     /**
-     * The callback runs on a positive click, on dismiss and on cancel; when it is null these do
-     * nothing else.
+     * The callback runs once, on the first of a positive click, cancel or dismiss; when it is null
+     * these do nothing else.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
@@ -98,6 +99,7 @@ public class NetworkErrorDialogFragment extends OipDialogRedesign {
         super.onCancel(dialog);
         if (userActionCallback != null) {
             userActionCallback.run();
+            userActionCallback = null;
         }
     }
 }
