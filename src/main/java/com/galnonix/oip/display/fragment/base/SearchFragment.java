@@ -45,6 +45,7 @@ public abstract class SearchFragment<Data extends Identifiable,
      */
     static boolean scrollOnExpand = true;
     SearchView searchView;
+    MenuItem searchMenuItem;
     FilterableListViewModel<SearchData> searchViewModel;
     /**
      * The no-argument Handler binds to the looper of the thread that constructs the fragment.
@@ -103,6 +104,7 @@ public abstract class SearchFragment<Data extends Identifiable,
     protected abstract FilterableListViewModel<SearchData> getListViewModel();
 
     public void setupSearchActionView(final MenuItem menuItem) {
+        searchMenuItem = menuItem;
         searchView = (SearchView) menuItem.getActionView();
         searchView.setQueryHint(getSearchHint());
 
@@ -262,8 +264,8 @@ public abstract class SearchFragment<Data extends Identifiable,
      */
     public boolean onBackPress() {
         if (!isSearchCollapsed()) {
-            searchView.onActionViewCollapsed();
-            resetSearch();
+            // Collapsing the menu item collapses the view and resets the search via the listener.
+            searchMenuItem.collapseActionView();
             return true;
         } else return false;
     }
