@@ -18,6 +18,7 @@ import androidx.annotation.StringRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,6 +64,7 @@ public class LoyaltyDetailsFragment extends BaseDataFragment {
     private TextView availableToSpendValue;
     private TextView totalCollectedValue;
     private RelativeLayout rootLayout;
+    private Observer<Boolean> activeStatusObserver;
 
     public static LoyaltyDetailsFragment newInstance(LoyaltyPointsViewModel viewModel) {
         LoyaltyDetailsFragment fragment = new LoyaltyDetailsFragment();
@@ -181,10 +183,14 @@ public class LoyaltyDetailsFragment extends BaseDataFragment {
 
     private void observeRedeemable(LoyaltyProgram loyaltyProgram) {
         // The observer captures this loyaltyProgram and uses the fragment as lifecycle owner. Each
-        // bind of a type 1 program adds another observer.
+        // bind of a type 1 program replaces the previous observer.
         nameTextView.setGravity(Gravity.START);
+        if (activeStatusObserver != null) {
+            ((LoyaltyPointsViewModel) getViewModel()).getActiveStatus().removeObserver(activeStatusObserver);
+        }
+        activeStatusObserver = (isActive) -> onRedeemableChanged(loyaltyProgram, isActive);
         ((LoyaltyPointsViewModel) getViewModel()).getActiveStatus().observe(this,
-                (isActive) -> onRedeemableChanged(loyaltyProgram, isActive));
+                activeStatusObserver);
     }
 
     private void onRedeemableChanged(LoyaltyProgram loyaltyProgram, Boolean isActive) {
@@ -204,9 +210,11 @@ public class LoyaltyDetailsFragment extends BaseDataFragment {
 
     @StringRes
     int getCollectButtonLabel() {
-        // Reads the text before it is replaced. Empty means the button was never bound, giving
-        // "unavailable". Otherwise it had a label, giving "finished collecting".
-        if (TextUtils.isEmpty(collectButton.getText())) {
+        // Reads the text before it is replaced. Empty or already "unavailable" means the button was
+        // never bound, giving "unavailable". Otherwise it had a label, giving "finished collecting".
+        if (TextUtils.isEmpty(collectButton.getText())
+                || collectButton.getContext().getString(AppResources.StringResources.unavailable)
+                        .contentEquals(collectButton.getText())) {
             return AppResources.StringResources.unavailable;
         } else {
             return AppResources.StringResources.loyalty_stamps_finished_collecting;
@@ -262,6 +270,7 @@ public class LoyaltyDetailsFragment extends BaseDataFragment {
         if (hasNoLevels(loyaltyProgram)) {
             levelsLayout.setVisibility(View.GONE);
         } else {
+            levelsLayout.setVisibility(View.VISIBLE);
             // The adapter and the level points label are set only on the first bind. Later binds
             // just replace the levels.
             if (levelsAdapter == null) {
@@ -294,9 +303,10 @@ public class LoyaltyDetailsFragment extends BaseDataFragment {
         String tooltipText = loyaltyType.getTitle(context);
         String summaryText = loyaltyType.getDescription(context);
         TooltipPreferenceStore tooltipStore = new TooltipPreferenceStore(context);
-        // The key checked is from getTooltipText, while shown and dismissed are recorded under
-        // tooltipText.
-        if (tooltipStore.shouldShowTooltip(getTooltipText(context, loyaltyType))) {
+        // The key from getTooltipText is used both for the check and to record shown and
+        // dismissed.
+        String tooltipKey = getTooltipText(context, loyaltyType);
+        if (tooltipStore.shouldShowTooltip(tooltipKey)) {
             new Tooltip.TooltipBuilder(getContext())
                     .setDismissType(1)
                     .setGravity(Gravity.BOTTOM)
@@ -305,8 +315,8 @@ public class LoyaltyDetailsFragment extends BaseDataFragment {
                     .setStyle(1)
                     .setDescription(summaryText)
                     .setText(tooltipText)
-                    .setOnShownListener(tooltip -> onTooltipShown(tooltipStore, tooltipText, tooltip))
-                    .setOnDismissedListener(tooltip -> onTooltipDismissed(tooltipStore, tooltipText, tooltip))
+                    .setOnShownListener(tooltip -> onTooltipShown(tooltipStore, tooltipKey, tooltip))
+                    .setOnDismissedListener(tooltip -> onTooltipDismissed(tooltipStore, tooltipKey, tooltip))
                     .build()
                     .show();
         }
