@@ -76,6 +76,9 @@ public class MyRewardsActivity extends NavigableActivity {
                 }
 
                 public void onLoaded(@Nullable Boolean hasLoyalties) {
+                    if (hasLoyalties != null) {
+                        showLoyalties = hasLoyalties;
+                    }
                     initFragments();
                     setupViewPager();
                     // Removing the observer after the first value stops the fragments and adapter
@@ -86,6 +89,7 @@ public class MyRewardsActivity extends NavigableActivity {
         } else {
             // Collecting the restored pages lets initFragments rebind view models instead of
             // creating duplicate fragments.
+            showLoyalties = savedInstanceState.getBoolean("display_loyalties", true);
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof MyRewardsCouponFragment) {
                     couponFragment = (MyRewardsCouponFragment) fragment;
