@@ -160,8 +160,8 @@ public class StickerLayout extends FrameLayout implements LifecycleOwner {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Reaching DESTROYED removes the LiveData observer.
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        // Dropping to CREATED pauses LiveData delivery until the view is attached again.
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     public void setStickerCallback(PathCallback callback) {
