@@ -88,9 +88,9 @@ public class StickerPack {
             byte[] buffer = new byte[1024];
             ZipEntry zipEntry = null;
             File destination = context.getFileStreamPath(folderName);
-            // mkdir fails when the folder already exists. A repeated extract therefore logs an
-            // error and writes nothing.
-            if (!destination.mkdir()) {
+            // mkdir fails when the folder already exists. An existing directory is reused, so a
+            // repeated extract writes into it again.
+            if (!destination.mkdir() && !destination.isDirectory()) {
                 throw new IOException("A subdirectory of the files directory with the name " + folderName + " could not be created.");
             }
             String destinationPath = destination.getCanonicalPath() + File.separator;
