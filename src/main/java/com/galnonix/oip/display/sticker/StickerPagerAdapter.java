@@ -51,6 +51,12 @@ public class StickerPagerAdapter extends PagerAdapter {
         return view.equals(object);
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Pages hold their pack, so they are recreated whenever the packs change.
+        return POSITION_NONE;
+    }
+
     void setPacks(List<StickerPack> packs) {
         // Keeps the caller's list, not a copy. Notifying rebuilds the pages and, through the
         // linked tab layout, the tabs.
