@@ -58,6 +58,7 @@ public final class DiscoverTagsActivity extends NavigableActivity {
      * Never assigned, so 0. findLastSelectedIndex falls back to the first page.
      */
     private int defaultPageIndex;
+    private boolean tabListenersAdded;
 
     public final ChannelTagViewModel getViewModel() {
         return this.viewModel;
@@ -182,6 +183,7 @@ public final class DiscoverTagsActivity extends NavigableActivity {
             // The adapter is attached on the first non-null list only, and tabs are configured
             // then.
             if (this.viewPager.getAdapter() == null) {
+                pagerAdapter.setTags(tags);
                 this.viewPager.setAdapter((PagerAdapter) pagerAdapter);
                 updateTabVisibility(tags);
             }
@@ -313,6 +315,10 @@ public final class DiscoverTagsActivity extends NavigableActivity {
         tabs.setVisibility(View.VISIBLE);
         tabs = this.tabLayout;
         tabs.setupWithViewPager(this.viewPager);
+        if (this.tabListenersAdded) {
+            return;
+        }
+        this.tabListenersAdded = true;
         tabs = this.tabLayout;
         tabs.addOnTabSelectedListener( (TabLayout.OnTabSelectedListener) (
                         new TabLayout.ViewPagerOnTabSelectedListener(this.viewPager)));
