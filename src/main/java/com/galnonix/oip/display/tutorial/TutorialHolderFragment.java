@@ -56,7 +56,7 @@ public class TutorialHolderFragment extends Fragment implements ViewPager.OnPage
     }
 
     private void setupPager(ViewPager viewPager, PageIndicatorLayout indicator) {
-        final PagerAdapter pagerAdapter = new TutorialPagerAdapter(getFragmentManager(), createPages());
+        final PagerAdapter pagerAdapter = new TutorialPagerAdapter(getChildFragmentManager(), createPages());
         viewPager.setAdapter(pagerAdapter);
         // Offscreen limit equals the page count (3 here), so every page stays created while
         // swiping instead of being destroyed and rebuilt.
