@@ -65,6 +65,10 @@ public class TutorialPageFragment extends Fragment {
             imageView.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
             videoView.setVideoPath(videoPath);
+            if(getUserVisibleHint()){
+                videoView.setKeepScreenOn(true);
+                videoView.start();
+            }
         }else{
             imageView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
@@ -81,9 +85,9 @@ public class TutorialPageFragment extends Fragment {
             videoView.setKeepScreenOn(true);
             videoView.start();
         } else {
-            // Pause and keep-screen-on release happen only if the video is actually playing.
+            // Pause happens only if the video is actually playing; keep-screen-on is always released.
+            videoView.setKeepScreenOn(false);
             if (videoView.isPlaying()) {
-                videoView.setKeepScreenOn(false);
                 videoView.pause();
             }
         }
