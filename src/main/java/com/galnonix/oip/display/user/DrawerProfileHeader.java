@@ -42,11 +42,14 @@ public class DrawerProfileHeader {
     PhoneNumberFormatter formatter = new PhoneNumberFormatter(user.getPhoneNumber());
     String number = formatter.getFormattedNumber();
 
-    // An empty or null formatted number leaves the phone view untouched; it is only ever made
-    // visible here, never hidden.
+    // An empty or null formatted number hides the phone view; otherwise it is made visible with
+    // the number.
     if (!TextUtils.isEmpty(number)) {
       phoneView.setVisibility(View.VISIBLE);
       phoneView.setText(number);
+    } else {
+      phoneView.setText(null);
+      phoneView.setVisibility(View.GONE);
     }
     ImageLoader.loadImageWithPlaceholderCenterCrop(photoView,
         user.getUserPhotoUri(), AppResources.Drawable2.ic_default_profile);
