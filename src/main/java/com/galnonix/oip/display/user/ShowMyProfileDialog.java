@@ -30,8 +30,9 @@ public final class ShowMyProfileDialog extends OipDialogRedesign {
     return (DebouncedClickListener)(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
-        // Only starts the profile screen. This listener calls no dismiss().
+        // Starts the profile screen, then closes this prompt.
         goToMyProfile();
+        dismiss();
       }
     });
   }
