@@ -165,6 +165,7 @@ public class DownloadManagerWrapper {
             if (category != 2) {
                 if (category != 3) {
                     if (category != 4) {
+                        sb.append(File.separator);
                         sb.append(lastPathSegment);
                     } else {
                         sb.append(File.separator);
