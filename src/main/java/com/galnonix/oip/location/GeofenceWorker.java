@@ -13,6 +13,8 @@ import com.galnonix.oip.dataprovider.thread.TaskExecutor;
 import com.galnonix.utilitylibrary.logging.Logger;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Takes one location fix and registers geofences for the engagements nearest to it.
@@ -20,6 +22,7 @@ import java.util.List;
 public class GeofenceWorker extends Worker {
     private double latitude;
     private double longitude;
+    private final CountDownLatch locationLatch = new CountDownLatch(1);
 
     public GeofenceWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
@@ -27,15 +30,30 @@ public class GeofenceWorker extends Worker {
 
     private void onLocationReceived(Location location) {
         // The fix arrives on the main looper, so the database query is moved onto TaskExecutor.
-        TaskExecutor.execute(() -> storeLocation(location));
+        TaskExecutor.execute(() -> {
+            try {
+                storeLocation(location);
+            } finally {
+                locationLatch.countDown();
+            }
+        });
     }
 
     @NonNull
     @Override
     public Result doWork() {
-        // The updater starts its request in its constructor and reports later. doWork returns
-        // success before any location arrives.
-        new LocationUpdater(getApplicationContext(), this::onLocationReceived);
+        // The updater starts its request in its constructor and reports later. doWork waits, for
+        // at most a minute, until the location has been handled; with no request made (location
+        // services off or permissions missing) there is nothing to wait for.
+        LocationUpdater updater = new LocationUpdater(getApplicationContext(), this::onLocationReceived);
+        try {
+            if (updater.client != null) {
+                locationLatch.await(60, TimeUnit.SECONDS);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return Result.retry();
+        }
         return Result.success();
     }
 
