@@ -113,7 +113,7 @@ public final class OipWebLauncher
         String qTag = "?";
         CharSequence queryStart = qTag;
         if (StringsKt.contains(builder, queryStart, false)) {
-            if (!StringsKt.startsWith(builder, queryStart, false))
+            if (!StringsKt.endsWith(builder, queryStart, false))
             {
                 builder.append("&");
             }
