@@ -39,7 +39,7 @@ public final class PushLogger
         // 0 is PackageManager.PERMISSION_GRANTED. If the check fails, logFilePath stays null and
         // every later append does nothing.
         if ((context.getResources().getBoolean(AppResources.AppBools.enable_push_logging) || PreferenceUtility.getEnablePushLogging(context)) &&
-                ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0)
+                ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
         {
             File directory = new File(logDirectory);
             if (!directory.exists())
