@@ -124,12 +124,17 @@ public class ViewUtils
         byte[] buffer = new byte[bufferSize];
 
         int len;
-        while ((len = iStream.read(buffer)) != -1)
+        try
         {
-            byteBuffer.write(buffer, 0, len);
+            while ((len = iStream.read(buffer)) != -1)
+            {
+                byteBuffer.write(buffer, 0, len);
+            }
         }
-
-        iStream.close();
+        finally
+        {
+            iStream.close();
+        }
         return byteBuffer.toByteArray();
     }
 
