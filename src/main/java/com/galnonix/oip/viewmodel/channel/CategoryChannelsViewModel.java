@@ -123,7 +123,7 @@ public class CategoryChannelsViewModel extends FilterableListViewModel<ChannelCa
 
     private void appendChannels(List<ResponseChannel> fetched) {
         // A zero offset starts a new list; later pages extend the current one.
-        List<ChannelCardData> channels = getLiveData().getValue() != null && offset != 0 ? getLiveData().getValue() : new ArrayList<>();
+        List<ChannelCardData> channels = getLiveData().getValue() != null && offset != 0 ? new ArrayList<>(getLiveData().getValue()) : new ArrayList<>();
         // A full page means that more channels may follow
         int size = fetched.size();
         // A full page means more may follow, and a shorter page ends paging; at offset 40, a page
