@@ -17,6 +17,7 @@ import com.galnonix.oip.display.channel.grid.ChannelGridActivity;
 import com.galnonix.oip.utility.SafeClickListener;
 import com.fenrania.android.core.engagements.preview.base.DataViewModel;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -80,7 +81,8 @@ public class CategoryViewModel extends DataViewModel<List<ChannelCardData>> {
 
     private void filterOutTaggedChannels(MediatorLiveData<List<ChannelCardData>> mediator, LiveData<List<ChannelTag>> employedTags, LiveData<List<ChannelCardData>> followedChannels) {
         if (followedChannels.getValue() != null && employedTags.getValue() != null) {
-            Iterator<ChannelCardData> iterator = followedChannels.getValue().iterator();
+            List<ChannelCardData> channels = new ArrayList<>(followedChannels.getValue());
+            Iterator<ChannelCardData> iterator = channels.iterator();
             while (iterator.hasNext()) {
                 ChannelCardData channel = iterator.next();
                 // An empty catchup is never dropped. Otherwise a channel is dropped when its
@@ -95,7 +97,7 @@ public class CategoryViewModel extends DataViewModel<List<ChannelCardData>> {
                     }
                 }
             }
-            mediator.setValue(followedChannels.getValue());
+            mediator.setValue(channels);
         }
     }
 
