@@ -38,6 +38,8 @@ public class ChannelEngagementViewModel extends DataViewModel<Community> {
     private int engagementId;
     private String channelId;
     private PendingSync engagementHolder;
+    private LiveData<? extends Integer> countSource;
+    private LiveData<? extends List<?>> engagementListSource;
 
     /**
      * Set the ids to load; the pending holder is only set once
@@ -71,6 +73,14 @@ public class ChannelEngagementViewModel extends DataViewModel<Community> {
     }
 
     private void addEngagementSources(MediatorLiveData<Community> liveData, Community community) {
+        if (countSource != null) {
+            liveData.removeSource(countSource);
+            countSource = null;
+        }
+        if (engagementListSource != null) {
+            liveData.removeSource(engagementListSource);
+            engagementListSource = null;
+        }
         if (community != null) {
             // An unfollowed community, or any community while engagementActive is set, is posted
             // with a count of 0 and gets no count or engagement sources.
@@ -79,11 +89,13 @@ public class ChannelEngagementViewModel extends DataViewModel<Community> {
                 liveData.postValue(community);
             } else {
                 if (community.getChatUid() != null) {
-                    liveData.addSource(CtsSdk.instance.getCtsThreadInterface().observeMessageCount(community.getChatUid()),
+                    countSource = CtsSdk.instance.getCtsThreadInterface().observeMessageCount(community.getChatUid());
+                    liveData.addSource(countSource,
                             cachedCount -> applyPoints(community, liveData, cachedCount));
                 }
 
-                liveData.addSource(DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementsForChannel(community.getId()),
+                engagementListSource = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementsForChannel(community.getId());
+                liveData.addSource(engagementListSource,
                         engagements -> applyListState(community, liveData, engagements));
             }
         } else {
