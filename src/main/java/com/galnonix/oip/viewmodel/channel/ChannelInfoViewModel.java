@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.galnonix.oip.AppResources;
@@ -113,6 +114,9 @@ public class ChannelInfoViewModel extends DataViewModel<List<ChannelTag2>> {
      * Every change in the stored links rebuilds the whole list with the current phone.
      */
     private LiveData<List<ChannelTag2>> buildItems(String phone, Channel channel) {
+        if (channel == null) {
+            return new MutableLiveData<>(new ArrayList<>());
+        }
         return Transformations.map(
                 DataProvider.getInstance().getDatabase().channelLinkDao().observeLinks(
                         channel.getId()),
