@@ -72,7 +72,9 @@ class DisplayedChannelCache {
     }
 
     fun hasChannels(primaryTag: ChannelTag, secondaryTag: ChannelTag): Boolean {
-        return tagChannelUids[primaryTag.tagName] != null && tagChannelUids[primaryTag.tagName]!![secondaryTag.tagName] != null
+        synchronized(lock) {
+            return tagChannelUids[primaryTag.tagName] != null && tagChannelUids[primaryTag.tagName]!![secondaryTag.tagName] != null
+        }
     }
 
     private fun upsertChannel(data: ChannelCardData) {
