@@ -54,7 +54,7 @@ public class ChatViewModel extends ConversationViewModel {
         super(context, threadId, channelName);
         engagementList = new MutableLiveData<>();
         this.channelUid = channelUid;
-        this.channelName = "";
+        this.channelName = channelName;
         this.active = isActive;
 
         // Each of these starts work on a background executor, so the constructor returns before
@@ -178,9 +178,9 @@ public class ChatViewModel extends ConversationViewModel {
         Resources resources = context.getResources();
         // When this flag is off, the message goes out with no status request.
         if (resources.getBoolean(AppResources.AppBools.activate_session_when_sending_message)) {
-            // chatSession must already be loaded when the flag is on.
-            String key = chatSession.getKey();
-            // An empty key skips both the status request and the callback.
+            // chatSession may still be loading; a missing session counts as an empty key.
+            String key = chatSession != null ? chatSession.getKey() : null;
+            // An empty key skips the status request and reports false to the callback.
             if (!TextUtils.isEmpty(key)) {
                 ChatNetworkCall network = new ChatNetworkCall(context, key);
                 network.getSessionStatus(new ApiAction() {
@@ -189,9 +189,10 @@ public class ChatViewModel extends ConversationViewModel {
                         handleSession((ResponseChatGetSession) result);
                     }
 
-                    // On a failed status request the callback is not invoked.
+                    // On a failed status request the callback reports false.
                     @Override
                     public void onFailure(int code, String reason) {
+                        callback.operationFinished(false);
                     }
 
                     public void handleSession(ResponseChatGetSession response) {
@@ -204,6 +205,8 @@ public class ChatViewModel extends ConversationViewModel {
                         }
                     }
                 });
+            } else {
+                callback.operationFinished(false);
             }
         } else {
             callback.operationFinished(true);
