@@ -145,8 +145,10 @@ public class CouponDetailsViewModel extends CouponPreviewViewModel {
             return;
         }
 
-        if (couponModel == null)
+        if (couponModel == null) {
+            isRedeeming.postValue(false);
             return;
+        }
 
         // Type 3 opens redeem details (after a follow unless new). Types 2 and 4 activate the
         // engagement, and any other type throws.
@@ -186,7 +188,7 @@ public class CouponDetailsViewModel extends CouponPreviewViewModel {
                 notValidDialog.setOnPositiveButtonClick(activity::finish);
             }
 
-            notValidDialog.show(activity.getSupportFragmentManager(), "EngagementNotValidDialog");
+            activity.runOnUiThread(() -> notValidDialog.show(activity.getSupportFragmentManager(), "EngagementNotValidDialog"));
             return true;
         }
         return false;
