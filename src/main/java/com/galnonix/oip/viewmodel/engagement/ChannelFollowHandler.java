@@ -141,6 +141,9 @@ public class ChannelFollowHandler {
     }
     
     void showNetworkError(FragmentManager fragmentManager, int message) {
+        if (fragmentManager.isStateSaved()) {
+            return;
+        }
         NetworkErrorDialogFragment
                 .getInstance(message)
                 .show(
