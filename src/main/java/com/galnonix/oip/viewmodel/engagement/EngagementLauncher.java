@@ -151,9 +151,7 @@ public class EngagementLauncher {
                 // such as 12 and 15.
                 Intent intent = EngagementLockedActivity.createIntent(activity, buildLockedModel());
                 activity.startActivity(intent);
-                // Consumed after the activity is started; this runs only for single-use
-                // engagements.
-                consumeEngagement();
+                // Showing the locked screen does not consume the engagement.
                 return;
             }
             // Dispatch by engagement type code
@@ -392,7 +390,8 @@ public class EngagementLauncher {
     }
 
     /**
-     * Returns null only when no engagement was loaded; otherwise channel fields are read as well.
+     * Returns null only when no engagement was loaded; channel fields are read when the channel
+     * was found.
      */
     @Nullable
     public BasicEngagementData buildEngagementData() {
@@ -401,13 +400,15 @@ public class EngagementLauncher {
         }
         BasicEngagementData data = new BasicEngagementData();
 
-        data.setName(channel.getUid());
-        data.setCount(channel.getId());
         data.setLink(engagement.getUid());
         data.setSubtitle(engagement.getTitle());
         data.setPriority(engagement.getId());
-        data.setNew(channel.getHidden());
-        data.setLabel(channel.getName());
+        if (channel != null) {
+            data.setName(channel.getUid());
+            data.setCount(channel.getId());
+            data.setNew(channel.getHidden());
+            data.setLabel(channel.getName());
+        }
         return data;
     }
 
