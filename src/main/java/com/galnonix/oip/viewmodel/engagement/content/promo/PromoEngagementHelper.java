@@ -89,6 +89,9 @@ public class PromoEngagementHelper {
 					.activateEngagementForUid(channelId, uid, callback);
 		} else if (channel.getSubscribed()) {
 			openChannelDetails(activity, channel);
+			// The dialog's show is still pending here, so hideLoading would find it not visible.
+			if (!activity.isFinishing())
+				loadingDialog.dismissAllowingStateLoss();
 		} else {
 			EngagementActionNetworkCall networkCall = new EngagementActionNetworkCall(activity);
 			// If following fails, this retries with a single call that follows the channel and
@@ -118,12 +121,11 @@ public class PromoEngagementHelper {
 					hideLoading();
 				} else {
 					// Fragment dialogs cannot be shown after the activity's state is saved, so on
-					// failure the error dialog and hideLoading only run while the activity is at
-					// least STARTED.
+					// failure the error dialog only runs while the activity is at least STARTED.
 					if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 						showNetworkError(activity.getSupportFragmentManager());
-						hideLoading();
 					}
+					hideLoading();
 				}
 			}
 
