@@ -97,7 +97,7 @@ public class HowToEarnViewModel2 extends BaseViewModel<HowToEarnModel> {
 
     private void fetchChannelDetails(final FragmentActivity activity) {
         final LoadingBarDialogFragment loadingBarDialogFragment = LoadingBarDialogFragment.newInstance(true);
-        loadingBarDialogFragment.show(activity.getSupportFragmentManager(), "LoadingBarDialogFragment");
+        TaskExecutor.executeOnMain(() -> loadingBarDialogFragment.show(activity.getSupportFragmentManager(), "LoadingBarDialogFragment"));
         new ChannelDetailsNetworkCall(activity, getValue().getTitle())
                 .execute(false, new NetworkActionWithStatusCallback() {
                     @Override
@@ -127,13 +127,14 @@ public class HowToEarnViewModel2 extends BaseViewModel<HowToEarnModel> {
     }
 
     private static void showUnavailableDialog(FragmentActivity activity, boolean success) {
-        // Only a failed launch shows the dialog. A successful launch stays silent.
+        // Only a failed launch shows the dialog. A successful launch stays silent. The launch runs
+        // on a background thread, so the dialog is shown on the main thread.
         if (!success) {
-            new OipInfoDialog.OipInfoDialogBuilder()
+            TaskExecutor.executeOnMain(() -> new OipInfoDialog.OipInfoDialogBuilder()
                     .setTitle(AppResources.StringResources.error_dialog_title)
                     .setMessage(AppResources.StringResources.error_code_not_available)
                     .setHasNegativeButton(true)
-                    .build().show(activity.getSupportFragmentManager(), "UNAVAILABLE_DIALOG_TAG");
+                    .build().show(activity.getSupportFragmentManager(), "UNAVAILABLE_DIALOG_TAG"));
         }
     }
 
