@@ -135,10 +135,10 @@ public class LoyaltyPointsViewModel extends DataViewModel<LoyaltyProgram> {
                 // handed over through runOnUiThread.
                 activity.runOnUiThread(() -> showCouponAfterLoad(couponDetailsViewModel, activity));
             } else {
-                showNotValidDialog(activity);
+                activity.runOnUiThread(() -> showNotValidDialog(activity));
             }
         } else {
-            showExpiredDialog(activity);
+            activity.runOnUiThread(() -> showExpiredDialog(activity));
         }
     }
 
