@@ -69,6 +69,9 @@ public class NotificationListViewModel extends DataViewModel<List<Notification2>
     private void handleNotificationClick(int notificationPriority, Context context) {
         // The notificationPriority argument is passed here as the id for getById.
         Notification2 notification = DataProvider.getInstance().getDatabase().getNotificationDao().getNotificationById(notificationPriority);
+        if (notification == null) {
+            return;
+        }
         Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(notification.getBody());
         if (channel != null) {
             // Priorities 8 and 4, and any channel that is neither hidden nor unused, skip the
