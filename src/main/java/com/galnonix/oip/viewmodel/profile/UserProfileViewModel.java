@@ -276,6 +276,8 @@ public class UserProfileViewModel extends ViewModel {
                         if (!TextUtils.isEmpty(url)) {
                             getUser().setUserPhotoUri(url);
                             saveProfile(context);
+                        } else {
+                            setLoadingState(3);
                         }
                     }
 
