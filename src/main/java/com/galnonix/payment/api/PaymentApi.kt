@@ -54,8 +54,9 @@ object PaymentApi {
         // Pins the SHA-256 hash of the public key of every readable, still valid certificate
         certValues.forEach {
             val x509Certificate = try {
-                val stream = context.resources.openRawResource(it.resourceId)
-                CertificateFactory.getInstance("X.509").generateCertificate(stream) as X509Certificate
+                context.resources.openRawResource(it.resourceId).use { stream ->
+                    CertificateFactory.getInstance("X.509").generateCertificate(stream) as X509Certificate
+                }
             } catch (e: Exception) {
                 Logger.logErrorDetails("CertificateUtility", "Could not read certificate", e)
                 null
