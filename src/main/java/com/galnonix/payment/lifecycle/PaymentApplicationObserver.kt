@@ -71,7 +71,10 @@ object PaymentApplicationObserver : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity?) {
         if (isPaymentActivity(activity)) {
-            activities.remove(activity?.javaClass?.name)
+            val name = activity!!.javaClass.name
+            if (activities[name]?.get() === activity) {
+                activities.remove(name)
+            }
         }
     }
 
