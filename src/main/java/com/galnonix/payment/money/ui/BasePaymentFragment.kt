@@ -210,7 +210,7 @@ abstract class BasePaymentFragment<T : PaymentViewModel>(viewModelClass: Class<T
         val symbol: String? = viewModel.currency.value?.symbol
         // The cast throws if the amount field's edit text is missing or is not a CurrencyEditText.
         val currencyEditText: CurrencyEditText = requireView().findViewById<TextInputLayout>(AppResources.Id.amount)?.editText as CurrencyEditText
-        return symbol + currencyEditText.getNumericValue().toString()
+        return symbol.orEmpty() + currencyEditText.getNumericValue().toString()
     }
 
     override fun onDestroyView() {
