@@ -13,7 +13,6 @@ import app.payment.pending.ui.RefreshListener;
 import app.payment.usecase.ClearPendingCacheUseCase;
 import app.payment.usecase.ConfirmDeclinePaymentParams;
 import app.payment.usecase.ConfirmDeclinePaymentUseCase;
-import app.payment.usecase.ConfirmDeclineGetUseCase;
 import app.core.mapping.UiState;
 
 import android.content.Context;
@@ -125,7 +124,7 @@ public final class PendingPaymentsFragment extends BaseFragment implements Confi
         PendingPaymentsViewModel viewModel = (PendingPaymentsViewModel)this.getViewModel$paymentLibrary_release();
         // A decline sends the PIN and transaction id with the confirm flag false and no tip. The
         // outcome goes to DeclinePaymentResultHandler.
-        viewModel.execute(new ConfirmDeclineGetUseCase(), new ConfirmDeclinePaymentParams(inputText, transactionId, false, null, null, null, null, null, 248), new DeclinePaymentResultHandler(viewModel));
+        viewModel.execute(new ConfirmDeclinePaymentUseCase(), new ConfirmDeclinePaymentParams(inputText, transactionId, false, null, null, null, null, null, 248), new DeclinePaymentResultHandler(viewModel));
     }
 
     @Override
