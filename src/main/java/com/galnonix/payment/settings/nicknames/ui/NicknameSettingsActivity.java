@@ -61,9 +61,9 @@ public final class NicknameSettingsActivity
         // A missing extra means 0, the manage mode. Any value other than 0 or 1 adds no fragment,
         // so the holder stays empty.
         int mode = this.getIntent().getIntExtra("nickname_key", 0);
-        if (mode == 0) {
-            // If the fragment manager restored this fragment after the activity was recreated, it
-            // is reused so no second copy is created.
+        if (savedInstanceState == null && mode == 0) {
+            // If the fragment manager already holds this fragment, it is reused so no second copy
+            // is created. After recreation the restored screens are kept as they are.
             Fragment foundFragment = this.getSupportFragmentManager().findFragmentByTag("NicknameSettingsFragment");
             Fragment fragment = foundFragment;
             if (foundFragment == null) {
@@ -73,7 +73,7 @@ public final class NicknameSettingsActivity
             // The transaction runs at once and is not put on the back stack, so back from this
             // list leaves the activity.
             this.getSupportFragmentManager().beginTransaction().replace(AppResources.id.nicknameSettingsLayoutHolder, fragment, "NicknameSettingsFragment").commitNow();
-        } else if (mode == 1) {
+        } else if (savedInstanceState == null && mode == 1) {
             Fragment foundFragment = this.getSupportFragmentManager().findFragmentByTag("SelectNicknameSettingsFragment");
             Fragment fragment = foundFragment;
             if (foundFragment == null) {
