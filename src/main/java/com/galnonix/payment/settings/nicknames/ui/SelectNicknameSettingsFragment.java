@@ -94,22 +94,24 @@ public final class SelectNicknameSettingsFragment extends NicknamesBaseFragment 
     @Override
     public void updateUi(List<? extends NicknameSettingsViewData> model) {
         Intrinsics.checkParameterIsNotNull(model, "model");
-        // An empty list only shows the empty-screen text. The adapter keeps its old rows, and this
-        // method never hides the text again.
+        // An empty list shows the empty-screen text and a non-empty list hides it. The adapter
+        // always takes the new list, so old rows do not remain.
+        MaterialTextView emptyScreenTextView = (MaterialTextView) this._$_findCachedViewById(AppResources.id.emptyScreenTextView);
+        Intrinsics.checkExpressionValueIsNotNull(emptyScreenTextView, "emptyScreenTextView");
         if (model.isEmpty()) {
-            MaterialTextView emptyScreenTextView = (MaterialTextView) this._$_findCachedViewById(AppResources.id.emptyScreenTextView);
-            Intrinsics.checkExpressionValueIsNotNull(emptyScreenTextView, "emptyScreenTextView");
             emptyScreenTextView.setVisibility(View.VISIBLE);
         } else {
-            NicknameSelectionAdapter adapter = this.selectNicknamesAdapter;
-            if (adapter == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("selectNicknamesAdapter");
-            }
-
-            // The adapter holds this same list reference, and then all rows are redrawn.
-            adapter.items = (List<NicknameSettingsViewData>) model;
-            adapter.notifyDataSetChanged();
+            emptyScreenTextView.setVisibility(View.GONE);
         }
+
+        NicknameSelectionAdapter adapter = this.selectNicknamesAdapter;
+        if (adapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("selectNicknamesAdapter");
+        }
+
+        // The adapter holds this same list reference, and then all rows are redrawn.
+        adapter.items = (List<NicknameSettingsViewData>) model;
+        adapter.notifyDataSetChanged();
 
     }
 
