@@ -349,10 +349,7 @@ public class PhoneNumber implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = formattedCache.hashCode();
-        result = 31 * result + formatter.hashCode();
-        result = 31 * result + rawNumber.hashCode();
-        result = 31 * result + getCleanNumber().hashCode();
+        int result = getFormattedNumber(0).hashCode();
         result = 31 * result + (isEmpty() ? 1 : 0);
         result = 31 * result + (isPrivatePrefixed() ? 1 : 0);
         result = 31 * result + (isShortNumber() ? 1 : 0);
