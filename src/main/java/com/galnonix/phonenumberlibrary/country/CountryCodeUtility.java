@@ -68,7 +68,7 @@ public final class CountryCodeUtility {
         }
         String digits = PhoneNumberUtil.normalizeDigitsOnly(value);
         // Calling codes are 1 to 3 digits and none is the start of another.
-        for (int length = 1; length <= 3 && length <= digits.length(); length++) {
+        for (int length = 1; length <= 3 && length <= digits.length() && digits.charAt(0) != '0'; length++) {
             int code = Integer.parseInt(digits.substring(0, length));
             if (isValidCountryCode(code)) {
                 return code;
