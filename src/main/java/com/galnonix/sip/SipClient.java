@@ -10,7 +10,7 @@ import com.galnonix.sip.pjsua2.SipInstantMessage;
  */
 public abstract class SipClient implements SipObserver, SipCallback
 {
-    private static SipClient instance;
+    private static volatile SipClient instance;
     /**
      * The field is volatile so getState sees writes made on other threads.
      */
