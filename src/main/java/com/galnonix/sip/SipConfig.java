@@ -82,6 +82,7 @@ public class SipConfig implements Parcelable
         this.keyPassword = in.readString();
         // The boolean travels as a byte; any non-zero value reads back as true.
         this.secure = in.readByte() != 0;
+        this.enabled = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     @Override
@@ -115,6 +116,7 @@ public class SipConfig implements Parcelable
         dest.writeString(this.caPath);
         dest.writeString(this.keyPassword);
         dest.writeByte((byte) (this.secure ? 1 : 0));
+        dest.writeValue(this.enabled);
     }
 
     @Override
