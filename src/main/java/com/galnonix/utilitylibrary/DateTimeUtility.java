@@ -210,7 +210,9 @@ public class DateTimeUtility
             return new Date();
 
         long millis = System.currentTimeMillis();
-        if (AndroidVersion.supportsFullIsoParsing()) {
+        // The strict pattern reads a fraction of other than three digits as a count of
+        // milliseconds (".05" as 5), so only ".SSSZ" takes it.
+        if (AndroidVersion.supportsFullIsoParsing() && timestamp.length() - timestamp.indexOf('.') == 5) {
             try {
                 millis = parseDateInZone("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", timestamp, zoneId).getTime();
                 // A parsed value of exactly epoch zero is treated as missing and replaced by the
@@ -256,14 +258,10 @@ public class DateTimeUtility
                     // Normalises the fraction to three digits. "123456" becomes 123, "5" becomes
                     // 500 and "12" becomes 120. An unparseable fraction becomes 0 and is written
                     // as "000".
-                    if (milliseconds >= 1000)
-                        milliseconds = milliseconds / 1000;
-                    else if (secondsPart.length() < 3) {
-                        if (milliseconds < 100)
-                            milliseconds *= 10;
-                        if (milliseconds < 100)
-                            milliseconds *= 10;
-                    }
+                    for (int i = secondsPart.length(); i > 3; i--)
+                        milliseconds /= 10;
+                    for (int i = secondsPart.length(); i < 3; i++)
+                        milliseconds *= 10;
                     // Rebuilds the text with exactly three fraction digits and a trailing Z so it
                     // fits the strict pattern.
                     millis = parseDateInZone(
@@ -368,6 +366,9 @@ public class DateTimeUtility
     public static boolean isSameMinute(String minute1, String minute2) {
         Date minute1Date = parseIso8601(minute1);
         Date minute2Date = parseIso8601(minute2);
+        if (minute1Date == null || minute2Date == null) {
+            return false;
+        }
         // Fields are compared in the default time zone. Seconds and milliseconds are ignored.
         Calendar cal1 = Calendar.getInstance();
         cal1.setTime(minute1Date);
