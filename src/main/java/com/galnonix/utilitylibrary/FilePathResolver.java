@@ -228,7 +228,7 @@ public class FilePathResolver {
     // "<external storage>/DCIM/a.jpg". Other volumes go through the provider query and the copy
     // fallback.
     if("primary".equalsIgnoreCase(type)) {
-      return Environment.getExternalStorageDirectory() + "/" + split[1];
+      return Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : "");
     }
     Uri contentUri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", DocumentsContract.getDocumentId(uri));
     return getDataColumn(context, contentUri, null, null, destinationRootDir);
