@@ -123,9 +123,8 @@ public class FileUtils {
 
             try {
                 cursor = context.getContentResolver().query(uri, projection, null, null, null);
-                if (cursor != null) {
+                if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
                     filePath = cursor.getString(columnIndex);
                 }
 
@@ -268,8 +267,12 @@ public class FileUtils {
         int ch;
         StringBuffer strContent = new StringBuffer();
 
-        while ((ch = is.read()) != -1)
-            strContent.append((char) ch);
+        try {
+            while ((ch = is.read()) != -1)
+                strContent.append((char) ch);
+        } finally {
+            closeQuietly(is);
+        }
 
         return new String(strContent);
     }
@@ -284,11 +287,16 @@ public class FileUtils {
         final byte[] buffer = new byte[4096];
         int read;
 
-        while ((read = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, read);
+        try {
+            while ((read = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, read);
+            }
+            outputStream.close();
+            inputStream.close();
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
         }
-        outputStream.close();
-        inputStream.close();
         if (file.exists()) {
             copiedFilePath = file.getPath();
         }
