@@ -171,6 +171,12 @@ public final class NetworkStatus {
     }
 
     @Override
+    public int hashCode()
+    {
+        return 31 * this.networkType + this.networkName.hashCode();
+    }
+
+    @Override
     public String toString()
     {
         return "Network status: " + this.networkType + " Network name: " + this.networkName;
