@@ -136,10 +136,13 @@ public class PermissionHelper {
   }
 
   /**
-   * An empty grantResults array counts as all granted. Android delivers an empty array when a
+   * An empty grantResults array counts as not granted. Android delivers an empty array when a
    * request is interrupted.
    */
   public static boolean isAllGranted(int[] grantResults) {
+    if(grantResults.length == 0) {
+      return false;
+    }
     for(int grantResult : grantResults) {
       if(grantResult != PackageManager.PERMISSION_GRANTED) {
         return false;

@@ -34,7 +34,7 @@ public class PermissionHelperTest {
 
     @Test
     public void grantResultsCountAsGrantedOnlyWhenNoneIsDenied() {
-        assertTrue(PermissionHelper.isAllGranted(new int[0]));
+        assertFalse(PermissionHelper.isAllGranted(new int[0]));
         assertTrue(PermissionHelper.isAllGranted(new int[]{PackageManager.PERMISSION_GRANTED}));
         assertFalse(PermissionHelper.isAllGranted(new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}));
     }
