@@ -23,7 +23,7 @@ public class ShortNameFormatter
             // Consecutive spaces produce empty parts; an empty second part adds no initial.
             String[] textPart = fullName.split(" ");
 
-            String firstName = textPart[0];
+            String firstName = textPart.length > 0 ? textPart[0] : "";
 
             if (firstName.length() > 12)
             {
