@@ -34,7 +34,7 @@ public abstract class NetworkQuality {
             // For example, signal 20 and bandwidth 50 give a delay of 100 and a score of 93.2-2.5
             // = 90.7; jitter 2 lowers it to 85.7.
             if (delay < 160) currentScore = 93.2f - (delay / 40f);
-            else if (delay >= 400) currentScore = 93.2f - (delay / 100f);
+            else if (delay >= 400) currentScore = 93.2f - ((delay - 120f) / 10f);
             else currentScore = 93.2f - ((delay - 120f) / 10f);
 
             currentScore -= (getJitter() * 2.5f);
