@@ -26,10 +26,11 @@ class EmojiFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        if (!TextUtils.isEmpty(source) && EmojiHelper.containsEmoji(source)) {
-            Spannable text = EmojiHelper.emojify(context, source, textSize, maxEmojiCount);
+        CharSequence slice = source.subSequence(start, end);
+        if (!TextUtils.isEmpty(slice) && EmojiHelper.containsEmoji(slice)) {
+            Spannable text = EmojiHelper.emojify(context, slice, textSize, maxEmojiCount);
             if (source instanceof Spanned) {
-                TextUtils.copySpansFrom((Spanned) source, start, end, null, text, 0);
+                TextUtils.copySpansFrom((Spanned) source, start, Math.min(end, start + text.length()), null, text, 0);
             }
             return text;
         }
