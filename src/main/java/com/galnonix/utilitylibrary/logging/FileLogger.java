@@ -85,7 +85,7 @@ public class FileLogger {
 
     private static Handler writerHandler;
 
-    private static void writeToFile(final String TAG, final String message) {
+    private static synchronized void writeToFile(final String TAG, final String message) {
         // The thread is created on the first write and kept. All writes are queued on it, so
         // appends keep their posting order.
         if(writerHandler == null){
