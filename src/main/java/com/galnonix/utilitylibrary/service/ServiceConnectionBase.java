@@ -20,6 +20,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public abstract class ServiceConnectionBase implements ServiceConnection {
     private Queue<Message> pendingMessages = new ConcurrentLinkedQueue<>();
     protected boolean connected;
+    private boolean bound;
     private Messenger messenger;
 
     private void reset()
@@ -34,10 +35,11 @@ public abstract class ServiceConnectionBase implements ServiceConnection {
 
     public void unbind(Context context)
     {
-        // Unbinding happens only after the service has connected.
-        if(connected)
+        // Unbinding happens only while a binding is registered.
+        if(bound)
         {
             context.unbindService(this);
+            bound = false;
             reset();
         }
     }
@@ -47,7 +49,7 @@ public abstract class ServiceConnectionBase implements ServiceConnection {
         // A null context is ignored.
         if(context != null && !connected)
         {
-            context.bindService(new Intent(context, targetClass), this, Context.BIND_AUTO_CREATE);
+            bound = context.bindService(new Intent(context, targetClass), this, Context.BIND_AUTO_CREATE) || bound;
         }
     }
 
