@@ -27,11 +27,16 @@ public class LegacySimCardController extends SimCardController {
         Object imei1 = null;
         Object imei2 = null;
 
-        // getImei(int) is called reflectively for slots 0 and 1; any reflective failure leaves
-        // that value null.
+        // getImei(int), or getDeviceId(int) where getImei(int) is absent, is called reflectively
+        // for slots 0 and 1; any reflective failure leaves that value null.
         try {
             Class<?> telephonyClass = Class.forName(telephonyManager.getClass().getName());
-            Method method = telephonyClass.getMethod("getImei", int.class);
+            Method method;
+            try {
+                method = telephonyClass.getMethod("getImei", int.class);
+            } catch (NoSuchMethodException e) {
+                method = telephonyClass.getMethod("getDeviceId", int.class);
+            }
             imei1 = method.invoke(telephonyManager, 0);
             imei2 = method.invoke(telephonyManager, 1);
         } catch (NoSuchMethodException e) {
