@@ -150,10 +150,10 @@ public class MultiSimCardController extends SimCardController {
 
         PhoneAccountHandle phoneAccountHandle = null;
         // A single account is returned for every slotIndex; with several, slotIndex indexes the
-        // list; an empty list gives null.
+        // list; an empty list or an out-of-range slotIndex gives null.
         if (phoneAccountHandles.size() == 1) {
             phoneAccountHandle = phoneAccountHandles.get(0);
-        } else if (phoneAccountHandles.size() != 0) {
+        } else if (slotIndex >= 0 && slotIndex < phoneAccountHandles.size()) {
             phoneAccountHandle = phoneAccountHandles.get(slotIndex);
         }
 
