@@ -30,6 +30,9 @@ public class RingtonePlayer implements MediaPlayer.OnPreparedListener {
     public void startRingtone() {
         try {
             final Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(appContext, uri);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
@@ -39,6 +42,10 @@ public class RingtonePlayer implements MediaPlayer.OnPreparedListener {
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
            Logger.reportNonFatal("RingtoneManager", "Error during playing ringtone", e);
+           if (mediaPlayer != null) {
+               mediaPlayer.release();
+               mediaPlayer = null;
+           }
         }
     }
 
