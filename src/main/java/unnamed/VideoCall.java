@@ -166,6 +166,7 @@ public abstract class VideoCall extends Call2 {
         if (ringtoneActive) {
             if (audioFocusHandle != null) {
                 audioFocusHandle.stopTone();
+                audioFocusHandle.release();
                 audioFocusHandle = null;
             }
             ringtoneActive = false;

@@ -21,4 +21,9 @@ public class ToneSession {
         // Stops whatever tone the generator is currently playing.
         generator.stopTone();
     }
+
+    public void release() {
+        // Frees the native tone generator; the session must not be used afterwards.
+        generator.release();
+    }
 }
