@@ -7,6 +7,13 @@ import android.media.ToneGenerator;
 import com.galnonix.utilitylibrary.logging.Logger;
 
 public class ToneUtils extends ToneUtilsBase {
+    private static ToneGenerator lastTone;
+
+    private static synchronized void keepTone(ToneGenerator tone) {
+        if (lastTone != null && lastTone != tone) lastTone.release();
+        lastTone = tone;
+    }
+
     /**
      * Returns null when the context is null or the generator cannot be built.
      */
@@ -35,6 +42,7 @@ public class ToneUtils extends ToneUtilsBase {
             // Any RuntimeException from building or starting the tone is logged, and the beep is
             // skipped.
             ToneGenerator tone = createVolumeToneGenerator(context, 0);
+            keepTone(tone);
             tone.startTone(ToneGenerator.TONE_CDMA_PIP);
         } catch (RuntimeException e) {
             Logger.logError("ToneUtils", e.getMessage());
@@ -44,6 +52,7 @@ public class ToneUtils extends ToneUtilsBase {
     public static void playWarningTone(Context context) {
         try {
             ToneGenerator tone = createVolumeToneGenerator(context, 0);
+            keepTone(tone);
             tone.startTone(86);
         } catch (RuntimeException e) {
             Logger.logErrorDetails("ToneUtils", "Tone generator initialization error.", e);
@@ -53,6 +62,7 @@ public class ToneUtils extends ToneUtilsBase {
     public static void playNotificationTone(Context context) {
         try {
             ToneGenerator tone = createVolumeToneGenerator(context, 0);
+            keepTone(tone);
             tone.startTone(43);
         } catch (RuntimeException e) {
             Logger.logErrorDetails("ToneUtils", "Tone generator initialization error.", e);
