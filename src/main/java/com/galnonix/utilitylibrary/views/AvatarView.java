@@ -60,6 +60,10 @@ public class AvatarView extends FrameLayout {
      * with the size read just before it.
      */
     private SimpleTarget<Bitmap> target;
+    /**
+     * Latest target used by setupSingleAvatar, cleared before the next call loads again.
+     */
+    private SimpleTarget<Bitmap> singleTarget;
 
     /**
      * Loaded on the first pickColor call and then shared by every AvatarView in the process.
@@ -130,7 +134,9 @@ public class AvatarView extends FrameLayout {
         textView.setLayoutParams(textParams);
         addView(textView);
         // textSize already holds pixels from getDimensionPixelSize, so the unit has to stay PX.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        if (textSize > 0) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
         textView.setTextColor(textColor);
         textView.setGravity(Gravity.CENTER);
 
@@ -156,9 +162,10 @@ public class AvatarView extends FrameLayout {
     }
 
     /**
-     * With no attributes nothing is read and target is never created.
+     * With no attributes only the default text colour is set, and target is not created here.
      */
     private void readAttributes(AttributeSet attrs) {
+        textColor = ContextCompat.getColor(context, android.R.color.white);
         if (attrs == null) {
             return;
         }
@@ -345,6 +352,7 @@ public class AvatarView extends FrameLayout {
      * @param showTransparentImage flag to determine whether a transparent or opaque image will be used as placeholder
      */
     public void setupAvatar(boolean isGroup, Uri groupImageUri, ObjectKey byteArrayKey, String text, boolean showTransparentImage) {
+        Glide.with(context).clear(target);
         if (isGroup) {
             setGroupImageAvatar(groupImageUri);
         } else {
@@ -371,13 +379,16 @@ public class AvatarView extends FrameLayout {
      * @param showTransparentImage flag to determine whether a transparent or opaque image will be used as placeholder
      */
     public void setupSingleAvatar(Uri contactImageUri, Uri defaultImageUr, ObjectKey imageCacheKey, String text, boolean showTransparentImage) {
+        if (singleTarget != null) {
+            Glide.with(context).clear(singleTarget);
+        }
         setInitialsImageAvatar(text);
         // Without a cache key no image is loaded at all, even when a uri is given.
         if (imageCacheKey != null) {
             RequestOptions requestOptions = new RequestOptions()
                     .signature(imageCacheKey)
                     .placeholder(showTransparentImage ? AppResources.DrawableRes.default_avatar_icon_transparent : AppResources.DrawableRes.default_avatar_icon);
-            Glide.with(context).asBitmap().load(contactImageUri).apply(requestOptions).into(new SimpleTarget<Bitmap>(imageSize, imageSize)  {
+            Glide.with(context).asBitmap().load(contactImageUri).apply(requestOptions).into(singleTarget = new SimpleTarget<Bitmap>(imageSize, imageSize)  {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     setImageAvatar(resource);
@@ -390,7 +401,7 @@ public class AvatarView extends FrameLayout {
                     RequestOptions requestOptions = new RequestOptions()
                             .signature(imageCacheKey)
                             .placeholder(showTransparentImage ? AppResources.DrawableRes.default_avatar_icon_transparent : AppResources.DrawableRes.default_avatar_icon);
-                    Glide.with(context).asBitmap().load(defaultImageUr).apply(requestOptions).into(new SimpleTarget<Bitmap>(imageSize, imageSize)  {
+                    Glide.with(context).asBitmap().load(defaultImageUr).apply(requestOptions).into(singleTarget = new SimpleTarget<Bitmap>(imageSize, imageSize)  {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             setImageAvatar(resource);
@@ -424,6 +435,7 @@ public class AvatarView extends FrameLayout {
      * @param text                text that will be used to build the image
      */
     public void setupThumbnailAvatar(boolean isGroup, Uri groupImageUri, ObjectKey groupImageKey, String text) {
+        Glide.with(context).clear(target);
         if (isGroup) {
             setGroupImageAvatar(groupImageUri);
         } else {
