@@ -19,8 +19,8 @@ import com.galnonix.utilitylibrary.logging.Logger;
  */
 public class BaseDialogFragment extends DialogFragment {
 
-    private long entryDuration;
-    private long exitDuration;
+    private long entryDuration = -1;
+    private long exitDuration = -1;
     protected CloseCallback closeCallback;
     /**
      * True while the fade-out runs. Back presses are ignored during that time so the dismiss
@@ -91,10 +91,9 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // These are set here, so values passed to the duration setters before onCreate are
-        // overwritten. Call the setters after onCreate.
-        entryDuration = 400;
-        exitDuration = 400;
+        // Defaults apply only to durations that were not set through the setters.
+        if (entryDuration < 0) entryDuration = 400;
+        if (exitDuration < 0) exitDuration = 400;
         setStyle(STYLE_NO_TITLE, AppResources.StyleResources.DialogFragmentTheme);
     }
 
