@@ -84,11 +84,16 @@ public class RotatingTextView extends AppCompatTextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The specs are passed swapped so the text is measured as if unturned. The result is then
-        // swapped back to give the on-screen size.
-        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
+        // For a quarter turn, the specs are passed swapped so the text is measured as if unturned.
+        // The result is then swapped back to give the on-screen size.
+        if (orientation == 90 || orientation == 270) {
+            super.onMeasure(heightMeasureSpec, widthMeasureSpec);
 
-        setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
+            setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
+        }
+        else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
 }
