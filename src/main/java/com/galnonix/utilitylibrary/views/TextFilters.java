@@ -30,9 +30,9 @@ public class TextFilters {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            // The listener fires when dest is already at max or the whole source alone is longer
-            // than max. With max 10 and a full field, typing one more character fires it.
-            if (dest.length() >= maxLength || source.length() > maxLength) {
+            // The listener fires when the text after this edit would be longer than max.
+            // With max 10 and a full field, typing one more character fires it.
+            if (dest.length() - (dend - dstart) + (end - start) > maxLength) {
                 // Deletions pass an empty source, so removing text never fires the listener.
                 if (limitListener != null && !TextUtils.isEmpty(source)) {
                     limitListener.onLimitHit();
