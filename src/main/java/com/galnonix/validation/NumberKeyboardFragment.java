@@ -323,7 +323,8 @@ public class NumberKeyboardFragment extends Fragment {
         // A tone starts on finger down and stops on finger up, so it lasts as long as the press.
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             onDialpadButtonPressed(v.getId());
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP
+                || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             stopDtmfTone();
         }
         // Returning false leaves the event unconsumed, so click and long-click detection still
@@ -383,6 +384,15 @@ public class NumberKeyboardFragment extends Fragment {
         }
         if (mToneGenerator != null) {
             mToneGenerator.stopTone();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mToneGenerator != null) {
+            mToneGenerator.release();
+            mToneGenerator = null;
         }
     }
 
