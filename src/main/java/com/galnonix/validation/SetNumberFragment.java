@@ -81,9 +81,8 @@ public class SetNumberFragment extends BaseNavigationFragment implements SelectC
         numberKeyboard = viewModel.getNumberKeyboard(getActivity());
 
         numberEditText.setOnFocusChangeListener(this::onNumberFocusChanged);
-        // The button stays disabled even for a valid restored number until an edit re-runs
-        // hasValidNumber.
-        numberKeyboard.setOkButtonEnabled(false);
+        // The button reflects the restored number, since the watcher did not run for setText.
+        numberKeyboard.setOkButtonEnabled(hasValidNumber());
 
         // Text selection stays possible, but the soft keyboard is hidden each time the selection
         // menu is prepared. Returning false for item clicks leaves the default copy and paste
