@@ -168,8 +168,8 @@ public class SignUpEmailFragment extends EmailBaseValidationFragment {
 
     private void showPassword() {
         passwordVisibilityIcon.setText(R.string.ic_visibility);
-        passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-        repeatPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        repeatPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         // Borrows the name field's transformation, so the passwords render the same way as the
         // name.
@@ -181,8 +181,8 @@ public class SignUpEmailFragment extends EmailBaseValidationFragment {
 
     private void hidePassword() {
         passwordVisibilityIcon.setText(R.string.ic_visibility_off);
-        passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        repeatPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        repeatPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         // Set after the input type so this transformation is the one that stays.
         passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
