@@ -60,6 +60,7 @@ public class SimpleValidationUsernameFragment extends UsernameFragment {
                 break;
             case 2:
                 // network error
+                progressBar.setVisibility(View.GONE);
                 showNetworkErrorDialog();
                 break;
             case 5:
@@ -93,15 +94,17 @@ public class SimpleValidationUsernameFragment extends UsernameFragment {
     }
 
     private void showNetworkErrorDialog() {
-        ValidationNetworkErrorDialog dialog = (ValidationNetworkErrorDialog) getChildFragmentManager().findFragmentByTag("ValidationNetworkErrorDialog");
+        FragmentManager fragmentManager = getFragmentManager();
+        ValidationNetworkErrorDialog dialog = fragmentManager == null ? null
+                : (ValidationNetworkErrorDialog) fragmentManager.findFragmentByTag("ValidationNetworkErrorDialog");
 
         if (dialog == null) {
             dialog = new ValidationNetworkErrorDialog();
-        }
 
-        // The dialog is shown only while the fragment is attached.
-        if (getFragmentManager() != null) {
-            dialog.show(getFragmentManager(), "ValidationNetworkErrorDialog");
+            // The dialog is shown only while the fragment is attached.
+            if (fragmentManager != null) {
+                dialog.show(fragmentManager, "ValidationNetworkErrorDialog");
+            }
         }
     }
 
