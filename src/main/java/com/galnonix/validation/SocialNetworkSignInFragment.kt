@@ -359,9 +359,11 @@ class SocialNetworkSignInFragment : BaseNavigationFragment() {
     private fun showNetworkErrorDialog() {
         circleProgressBar.visibility = View.GONE
         // Prevents recreation of http error dialog
-        val validationNetworkErrorDialog = this.childFragmentManager.findFragmentByTag("ValidationNetworkErrorDialog") as ValidationNetworkErrorDialog? ?: ValidationNetworkErrorDialog()
+        val validationNetworkErrorDialog = this.fragmentManager!!.findFragmentByTag("ValidationNetworkErrorDialog") as ValidationNetworkErrorDialog? ?: ValidationNetworkErrorDialog()
 
-        validationNetworkErrorDialog.show(fragmentManager!!, "ValidationNetworkErrorDialog")
+        if (!validationNetworkErrorDialog.isAdded) {
+            validationNetworkErrorDialog.show(fragmentManager!!, "ValidationNetworkErrorDialog")
+        }
     }
 
     override fun onDestroyView() {
