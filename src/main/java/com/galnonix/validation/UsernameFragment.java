@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ public class UsernameFragment extends BaseNavigationFragment {
     private TextView appNameText;
     private IconFont avatarIcon;
     private View dividerView;
+    private ViewTreeObserver.OnGlobalLayoutListener headerLayoutListener;
 
     @Nullable
     @Override
@@ -86,7 +88,8 @@ public class UsernameFragment extends BaseNavigationFragment {
         });
 
         // Runs on every layout pass, so the header follows the keyboard as it opens and closes.
-        view.getViewTreeObserver().addOnGlobalLayoutListener(() -> refreshHeaderVisibility(view));
+        headerLayoutListener = () -> refreshHeaderVisibility(view);
+        view.getViewTreeObserver().addOnGlobalLayoutListener(headerLayoutListener);
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -156,6 +159,16 @@ public class UsernameFragment extends BaseNavigationFragment {
     @Override
     public EditText getDataEditView() {
         return usernameField;
+    }
+
+    @Override
+    public void onDestroyView() {
+        final View view = getView();
+        if (view != null && headerLayoutListener != null) {
+            view.getViewTreeObserver().removeOnGlobalLayoutListener(headerLayoutListener);
+        }
+        headerLayoutListener = null;
+        super.onDestroyView();
     }
 
     @Override
