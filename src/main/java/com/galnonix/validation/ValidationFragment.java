@@ -351,13 +351,15 @@ public class ValidationFragment extends BaseNavigationFragment {
 
     private void showNetworkErrorDialog() {
         // An already shown dialog with this tag is reused instead of creating a second instance.
-        ValidationNetworkErrorDialog dialog = (ValidationNetworkErrorDialog) getChildFragmentManager().
+        FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager == null) {
+            return;
+        }
+        ValidationNetworkErrorDialog dialog = (ValidationNetworkErrorDialog) fragmentManager.
                 findFragmentByTag("ValidationNetworkErrorDialog");
         if (dialog == null) {
             dialog = new ValidationNetworkErrorDialog();
-        }
-        if (getFragmentManager() != null) {
-            dialog.show(getFragmentManager(), "ValidationNetworkErrorDialog");
+            dialog.show(fragmentManager, "ValidationNetworkErrorDialog");
         }
     }
 
@@ -410,12 +412,12 @@ public class ValidationFragment extends BaseNavigationFragment {
     }
 
     private void showPhoneNumberErrorDialog() {
-        PhoneNumberErrorDialog dialog = (PhoneNumberErrorDialog) getChildFragmentManager().
+        PhoneNumberErrorDialog dialog = (PhoneNumberErrorDialog) getFragmentManager().
                 findFragmentByTag("PhoneNumberErrorDialog");
         if (dialog == null) {
             dialog = new PhoneNumberErrorDialog();
+            dialog.show(getFragmentManager(), "PhoneNumberErrorDialog");
         }
-        dialog.show(getFragmentManager(), "PhoneNumberErrorDialog");
     }
 
     public interface StateListener {
