@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 import com.galnonix.utilitylibrary.BaseAlertDialogFragment;
 import com.galnonix.utilitylibrary.PermissionHelper;
@@ -75,17 +76,19 @@ public class RequestPermissionsDialog extends BaseAlertDialogFragment {
                         if (!PermissionHelper.isPermissionGranted(getActivity(), item.getPermission())) {
                             permissionContentString.append(item.getName());
                             permissionContentString.append(", ");
-                            noRationalePermissions.add(item.getPermission());
+                            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), item.getPermission())) {
+                                noRationalePermissions.add(item.getPermission());
+                            }
                         }
                     }
                 }
 
-                boolean allPermissionsGranted = PermissionHelper.hasAllPermissions(
+                boolean allPermissionsGranted = noRationalePermissions.isEmpty() || PermissionHelper.hasAllPermissions(
                         getActivity(),
                         noRationalePermissions.toArray(new String[noRationalePermissions.size()]));
 
                 String title = getString(ValidationFonts.string.permission_needed_dialog_title);
-                // When every listed permission reports granted, OK asks again in-app. Otherwise
+                // When no listed permission is denied without rationale, OK asks again in-app. Otherwise
                 // the user is sent to app settings.
                 String positiveButtonText = allPermissionsGranted ?
                         getString(ValidationFonts.string.permission_ok_button) :

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 import com.galnonix.callinitializer.R;
 import com.galnonix.validation.permission.PermissionModel;
@@ -61,6 +62,7 @@ public class RequestPermissionsDialog extends BaseAlertDialogFragment {
             if (permissions != null) {
                 StringBuilder message = new StringBuilder();
                 ArrayList<String> permissionsToAsk = new ArrayList<>();
+                boolean requestPermissions = true;
                 // Optional permissions are never asked for. Only required permissions that are not
                 // yet granted are listed and requested.
                 for (PermissionModel permission : permissions) {
@@ -71,14 +73,13 @@ public class RequestPermissionsDialog extends BaseAlertDialogFragment {
                         message.append(permission.getName())
                                 .append(", ");
                         permissionsToAsk.add(permission.getPermission());
+                        requestPermissions &= ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission.getPermission());
                     }
                 }
 
-                // The helper's answer for the collected list decides the mode. True means the
+                // True while every denied permission may still be asked for in-app, and the
                 // button requests the permissions directly; false means it sends the user to the
                 // app settings.
-                boolean requestPermissions = PermissionHelper.hasAllPermissions(getActivity(),
-                        permissionsToAsk.toArray(new String[permissionsToAsk.size()]));
 
                 String title = getString(R.string.permission_needed_dialog_title);
                 String okButton = requestPermissions
