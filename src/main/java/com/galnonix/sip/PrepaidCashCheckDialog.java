@@ -46,7 +46,7 @@ public class PrepaidCashCheckDialog extends DialogFragment {
         progressDialog.setIndeterminate(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // Back and outside taps are blocked, so only the broadcast outcome closes the dialog.
-        progressDialog.setCancelable(false);
+        setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 

@@ -70,7 +70,7 @@ public class ConfirmPhoneNumberDialog extends BaseAlertDialogFragment {
 			builder.setPositiveButton(resources.getString(R.string.yes_button), (dialog, which) -> onConfirmClicked(dialog, which));
 			builder.setNegativeButton(getString(R.string.no_button), (dialog, which) -> onCancelClicked(dialog, which));
 			// Back press and outside touches are ignored, so the user must choose Yes or No.
-			builder.setCancelable(false);
+			setCancelable(false);
 			final AlertDialog dialog = builder.create();
 			dialog.setCanceledOnTouchOutside(false);
 			return dialog;

@@ -28,7 +28,7 @@ public class PhoneNumberErrorDialog extends ValidationNetworkErrorDialog {
 
 		builder.setPositiveButton(getString(R.string.permission_ok_button), (dialog, which) -> onOkClicked(dialog, which));
 
-		builder.setCancelable(false);
+		setCancelable(false);
 		final AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		return dialog;

@@ -52,7 +52,7 @@ public class ValidationNetworkErrorDialog extends BaseAlertDialogFragment {
 		builder.setPositiveButton(getString(R.string.permission_ok_button), (dialog, which) -> onOkClicked(dialog, which));
 		// Not cancellable by back press or outside touch, so the only way out is OK, which
 		// notifies the listener.
-		builder.setCancelable(false);
+		setCancelable(false);
 		final AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		return dialog;

@@ -116,7 +116,7 @@ public class RequestPermissionsDialog extends BaseAlertDialogFragment {
                         (dialogInterface, i) -> onPositiveClicked(goToSettings, dialogInterface, i));
                 // Not cancelable, so the flow only continues through the buttons. In the OK case
                 // there is no negative button, so the only way on is to ask again.
-                dialog.setCancelable(false);
+                setCancelable(false);
                 // Cancel is offered only on the settings path, and it leads to
                 // cancelPermissionFlow.
                 if (goToSettings) {

@@ -49,7 +49,7 @@ public class WritePermissionsDialog extends BaseAlertDialogFragment {
                 (dialogInterface, buttonId) -> onSettingsButtonClicked(dialogInterface, buttonId));
         // Not cancelable and has a single button, so the only way out is the system write-settings
         // screen.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         return dialog;

@@ -107,7 +107,7 @@ public class RequestPermissionsDialog extends BaseAlertDialogFragment {
                                 dialogInterface, i));
                 // Back presses and outside touches are both blocked, so a button is the only way
                 // out. In request mode there is only the positive button.
-                dialog.setCancelable(false);
+                setCancelable(false);
 
                 // A cancel button is offered only on the app-settings path.
                 if (toSettings) {
