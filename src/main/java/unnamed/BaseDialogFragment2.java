@@ -26,8 +26,10 @@ public class BaseDialogFragment2 extends DialogFragment {
     protected DismissCallback dismissCallback;
     protected boolean dismissing;
 
-    private long fadeInDuration;
-    private long fadeOutDuration;
+    // Both durations default to 400 ms. The setters take effect whether called before or after
+    // onCreate.
+    private long fadeInDuration = 40 * 10;
+    private long fadeOutDuration = 40 * 10;
 
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
@@ -82,10 +84,6 @@ public class BaseDialogFragment2 extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Both durations default to 400 ms. onCreate sets them, so a setter only takes effect when
-        // called after onCreate.
-        fadeInDuration = 40 * 10;
-        fadeOutDuration = 40 * 10;
         setStyle(DialogFragment.STYLE_NO_TITLE, IconResources.style.DialogFragmentTheme);
     }
 
