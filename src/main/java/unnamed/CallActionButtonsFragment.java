@@ -1823,10 +1823,11 @@ public class CallActionButtonsFragment extends Fragment implements BluetoothHead
                     return;
                 }
                 RejectWithPredefinedMessagesFragment f =
-                        (RejectWithPredefinedMessagesFragment) fm.findFragmentByTag("RejectWithCustomMessageFragment");
-                if (f == null) {
-                    f = new RejectWithPredefinedMessagesFragment();
+                        (RejectWithPredefinedMessagesFragment) fm.findFragmentByTag("RejectWithPredefinedMessagesFragment");
+                if (f != null) {
+                    return;
                 }
+                f = new RejectWithPredefinedMessagesFragment();
                 // The dialog is shown only while the activity is usable and this fragment is
                 // resumed. Committing a fragment transaction after state has been saved throws
                 // IllegalStateException.
