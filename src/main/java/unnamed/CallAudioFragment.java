@@ -85,9 +85,10 @@ public class CallAudioFragment extends Fragment implements CallActionController,
     private View callNameLayout;
     private TextView elapsedTimeView;
     private LinearLayout callDataWrapper;
-    private long callStartTime;
-    private long elapsedTime;
-    private boolean incoming;
+    private volatile long callStartTime;
+    private volatile long elapsedTime;
+    private volatile boolean incoming;
+    private volatile int elapsedTimerGeneration;
     private View rootView;
     private String phoneNumber;
     private VoipController voipController;
@@ -290,6 +291,7 @@ public class CallAudioFragment extends Fragment implements CallActionController,
 
     private void showIncomingUi() {
         incoming = true;
+        elapsedTime = 0L;
         callDataWrapper.setVisibility(VISIBLE);
         elapsedTimeView.setText(resources.getString(IconResources.string.in_call_screen_incoming_call));
 
@@ -410,13 +412,16 @@ public class CallAudioFragment extends Fragment implements CallActionController,
     }
 
     private void showConferenceList() {
-        final ConferenceCallFragment previousFragment = (ConferenceCallFragment) getChildFragmentManager().findFragmentByTag("ConferenceListFragment");
+        final ConferenceCallFragment previousFragment = (ConferenceCallFragment) getActivity().getSupportFragmentManager().findFragmentByTag("ConferenceListFragment");
+        if (previousFragment != null && previousFragment.isAdded()) {
+            return;
+        }
         final ConferenceCallFragment conferenceListFragment = (previousFragment != null ?
                 previousFragment
                 : new ConferenceCallFragment());
 
-        // An existing list fragment is reused if found, but it is looked up in the child manager
-        // and shown in the activity's manager.
+        // An existing list fragment is looked up in the activity's manager, where it is shown, and
+        // is not shown a second time while it is still added.
         conferenceListFragment.show(getActivity().getSupportFragmentManager(), "ConferenceListFragment");
     }
 
@@ -475,6 +480,7 @@ public class CallAudioFragment extends Fragment implements CallActionController,
     private void showCallingUi(Call2 onHoldCall) {
         // Setting incoming stops any running elapsed-time loop.
         incoming = true;
+        elapsedTime = 0L;
         elapsedTimeView.setText(resources.getString(IconResources.string.call_calling));
 
         if (onHoldCall != null) {
@@ -524,14 +530,15 @@ public class CallAudioFragment extends Fragment implements CallActionController,
     }
 
     /**
-     * Background loop that ticks once per second until incoming is set or the fragment loses its
-     * activity.
+     * Background loop that ticks once per second until incoming is set, a newer loop is started or
+     * the fragment loses its activity.
      */
     private void startElapsedTimer() {
+        final int generation = ++elapsedTimerGeneration;
         TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
-                while (!incoming && getActivity() != null) {
+                while (generation == elapsedTimerGeneration && !incoming && getActivity() != null) {
                     final Call2 currentCall = CallManager.getInstance().getForegroundCall();
                     if (currentCall != null) {
                         callStartTime = currentCall.getStartTime();
