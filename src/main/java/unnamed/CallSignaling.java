@@ -183,6 +183,10 @@ public abstract class CallSignaling {
     }
 
     protected void dispatchIceCandidate(String callId, IceCandidate iceCandidate) {
+        // A candidate missing a field parses to null and is not dispatched.
+        if (iceCandidate == null) {
+            return;
+        }
         for (SignalingListener listener : listeners) {
             listener.onIceCandidateReceived(callId, iceCandidate);
         }
@@ -364,8 +368,8 @@ public abstract class CallSignaling {
 
     /**
      * Never returns null. Malformed input gives an empty list, and a failure partway through keeps
-     * the candidates parsed before it. An element missing a field adds a null entry, because
-     * parseIceCandidateObject returns null.
+     * the candidates parsed before it. An element missing a field is skipped, because
+     * parseIceCandidateObject returns null for it.
      */
     protected List<IceCandidate> parseIceCandidates(String candidatesJson) {
         List<IceCandidate> iceCandidates = new LinkedList<>();
@@ -375,7 +379,10 @@ public abstract class CallSignaling {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject != null) {
-                    iceCandidates.add(parseIceCandidateObject(jsonObject));
+                    IceCandidate iceCandidate = parseIceCandidateObject(jsonObject);
+                    if (iceCandidate != null) {
+                        iceCandidates.add(iceCandidate);
+                    }
                 }
             }
         } catch (JSONException e) {
