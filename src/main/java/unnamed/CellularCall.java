@@ -215,7 +215,8 @@ public class CellularCall extends Call2 {
     @Override
     public void disconnect() {
         // Duration is captured before disconnecting, from the telecom connect time.
-        setDuration(System.currentTimeMillis() - getConnectTimeMillis());
+        long connectTimeMillis = getConnectTimeMillis();
+        setDuration(connectTimeMillis == 0 ? 0 : System.currentTimeMillis() - connectTimeMillis);
         // For a conference, each child is first disconnected by number through InCallController.
         if (isConference()) {
             InCallController inCallController = InCallController.getInstance();
