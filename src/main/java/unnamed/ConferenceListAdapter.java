@@ -44,9 +44,13 @@ public class ConferenceListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Binding requires a live call for every item. onClick, by contrast, accepts a missing
-        // one.
+        // Binding leaves an item blank when its call is already gone. onClick likewise accepts a
+        // missing one.
         Call2 call = CallManager.getInstance().findCall(items.get(position).getText());
+        if (call == null) {
+            ((ConferenceItemHolder) holder).nameText.setText(null);
+            return;
+        }
         // An empty name falls back to the number.
         String callerName = (!TextUtils.isEmpty(call.getName())) ? call.getName() : call.getNumber();
 
