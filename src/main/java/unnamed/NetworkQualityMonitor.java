@@ -145,6 +145,9 @@ public class NetworkQualityMonitor<T> extends NetworkQuality {
     public void addSample(T stats) {
         // setSource must be called first, or source is null here.
         NetworkStats.Builder builder = source.convert(stats);
+        if (builder == null) {
+            return;
+        }
         // The score is computed before the new sample is added, so it describes the previous
         // window. It may also clear the samples, leaving this one alone in the list.
         builder.setFps(computeQualityScore()).markCreated();
