@@ -11,7 +11,7 @@ import com.galnonix.utilitylibrary.AndroidVersion;
  */
 public class NotificationBuilderFactory {
 
-    private static NotificationBuilderFactory instance = null;
+    private static volatile NotificationBuilderFactory instance = null;
 
     private NotificationStrategy strategy;
 
