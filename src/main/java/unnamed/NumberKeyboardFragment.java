@@ -367,7 +367,7 @@ public class NumberKeyboardFragment extends Fragment {
     }
 
     /**
-     * ACTION_DOWN starts the tone and ACTION_UP stops it. Returning false leaves the event
+     * ACTION_DOWN starts the tone and ACTION_UP or ACTION_CANCEL stops it. Returning false leaves the event
      * unconsumed, so click and long-click handling still run.
      */
     private boolean onDialpadTouch(View v, MotionEvent event)
@@ -375,7 +375,8 @@ public class NumberKeyboardFragment extends Fragment {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             // The user has started touching the key
             onButtonPressed(v.getId());
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP
+                || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             // The user has released the key => stop DTMF
             stopDtmf();
         }
@@ -444,6 +445,15 @@ public class NumberKeyboardFragment extends Fragment {
 
         if(toneGenerator != null) {
             toneGenerator.stopTone();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
         }
     }
 
