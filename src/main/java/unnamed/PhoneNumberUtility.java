@@ -72,7 +72,7 @@ public class PhoneNumberUtility {
         int codeLength = CountryCodeUtility.getCodeLength(PhoneNumberCache.getOrParse(phoneNumber).getParsedNumber().getCountryCode());
         boolean countryPrefix = hasCountryPrefix(phoneNumber, codeLength);
         if (!TextUtils.isEmpty(phoneNumber) && countryPrefix && phoneNumber.length() > 2 && isInternational) {
-            return "+" + phoneNumber.substring(2);
+            return "+" + phoneNumber.substring(getCountryPrefix().length());
         }
         return phoneNumber;
     }
@@ -115,7 +115,7 @@ public class PhoneNumberUtility {
             if (destinationCountryCode != currentCountryCode) {
                 return true;
             }
-        } catch (NumberFormatException nfe) {
+        } catch (NumberFormatException | StringIndexOutOfBoundsException nfe) {
             Log.d(TAG, "Try to parse invalid number: " + strippedPrefixNumber);
         }
 
