@@ -74,6 +74,9 @@ public class SipVideoSignaling extends CallSignaling {
             pendingMessages.remove(messageSent);
         } else {
             Integer tries = pendingMessages.get(messageSent);
+            if (tries == null) {
+                return;
+            }
             // A message first sent with 0 tries is resent with tries 1 to 4. At the fifth failure
             // (tries 4 > 3) it is given up to dispatchCallId instead.
             if (tries > 3) {
