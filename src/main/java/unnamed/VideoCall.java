@@ -120,6 +120,7 @@ public abstract class VideoCall extends Call2 {
             ToneUtilsBase.setAudioRoute2(context, ToneUtilsBase.AudioRoute.InCommunication);
             releaseAudioFocus();
         } else if (state == 9) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(ringtoneReceiver);
             ToneUtilsBase.stopRinging(ringtoneController);
             ToneUtilsBase.setAudioRoute2(context, ToneUtilsBase.AudioRoute.Normal);
             releaseAudioFocus();
@@ -340,9 +341,8 @@ public abstract class VideoCall extends Call2 {
     }
 
     public void hangUp() {
-        // Overwrites connectTime with the hang-up time. No listener notification is sent on this
+        // Keeps the connect time set on entry to state 3. No listener notification is sent on this
         // path.
-        setConnectTime(System.currentTimeMillis());
         setState(10);
         DisconnectCause disconnectCause = new DisconnectCause(5);
         setDisconnectCause(disconnectCause);
