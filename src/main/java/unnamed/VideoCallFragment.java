@@ -356,8 +356,8 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
 
         // should auto hide
         boolean autoHide = true;
-        // Hold, reconnecting and paused states schedule auto-hide here. While streaming, no hide
-        // is posted here; the first-frame callback posts one instead.
+        // Hold, reconnecting, paused and streaming states schedule auto-hide here. While waiting for
+        // the first frame, no hide is posted here; the first-frame callback posts one instead.
         if(call.isOnHold()) {
             showOnHold();
         } else if (call.isReconnecting()) {
@@ -370,8 +370,8 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
                 handleRemoteStreamStarted();
             } else {
                 showWaitingForRemote();
+                autoHide = false;
             }
-            autoHide = false;
         }
 
         if (autoHide) {
