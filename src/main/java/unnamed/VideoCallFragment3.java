@@ -175,6 +175,9 @@ public class VideoCallFragment3 extends VideoCallFragment implements CallActionC
     }
 
     private void showOnHold() {
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         orientationListener = new OrientationEventListener(getContext()) {
             @Override
             public void onOrientationChanged(int orientation) {
