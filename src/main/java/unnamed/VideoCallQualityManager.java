@@ -170,15 +170,16 @@ public class VideoCallQualityManager {
             // read.
             camera.release();
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                // This takes the upper bound of the last listed range, capped at 30. For example,
-                // ranges [15,15], [7,30], [30,60] give 60, which is capped to 30.
-                int fps = ranges.get(ranges.size() - 1)[1];
+                // This takes the upper bound of the last listed range, scaled down by 1000 and
+                // capped at 30. For example, ranges [15000,15000], [7000,30000], [30000,60000]
+                // give 60, which is capped to 30.
+                int fps = ranges.get(ranges.size() - 1)[1] / 1000;
                 if (fps > 30) {
                     fps = 30;
                 }
                 frontFps = fps;
             } else if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                int fps = ranges.get(ranges.size() - 1)[1];
+                int fps = ranges.get(ranges.size() - 1)[1] / 1000;
                 if (fps > 30) {
                     fps = 30;
                 }
