@@ -97,8 +97,8 @@ public class WebSocketSignaling extends CallSignaling implements CallStateManage
     private SignalingWebSocket webSocket;
     private Handler handler;
     /**
-     * Holds messages posted while the socket is not open. onOpen drains this queue through
-     * sendSignal, so each queued message is sent again under a new id.
+     * Holds messages posted while the socket is not open. onOpen drains this queue; normal
+     * messages go again through sendSignal under a new id, while a config request keeps its id.
      */
     private ConcurrentLinkedQueue<SignalingMessage> pendingMessages = new ConcurrentLinkedQueue<>();
     /**
@@ -159,7 +159,7 @@ public class WebSocketSignaling extends CallSignaling implements CallStateManage
     }
 
     /**
-     * Each call starts a fresh HandlerThread and replaces the handler reference, then tries to
+     * A HandlerThread is started only when no handler exists, then each call tries to
      * connect. Priority -8 equals Process.THREAD_PRIORITY_URGENT_DISPLAY.
      */
     @Override
@@ -167,11 +167,13 @@ public class WebSocketSignaling extends CallSignaling implements CallStateManage
         if (listener != null) {
             callListeners.add(listener);
         }
-        HandlerThread handlerThread = new HandlerThread("Signaling handler", -8);
-        handlerThread.start();
-        // The handler must be set before connectSocket, because onOpen drains pending messages
-        // through sendSignal, which posts to it.
-        handler = new SignalingHandler(handlerThread.getLooper());
+        if (handler == null) {
+            HandlerThread handlerThread = new HandlerThread("Signaling handler", -8);
+            handlerThread.start();
+            // The handler must be set before connectSocket, because onOpen drains pending messages
+            // through sendSignal, which posts to it.
+            handler = new SignalingHandler(handlerThread.getLooper());
+        }
 
         connectSocket();
     }
@@ -433,7 +435,12 @@ public class WebSocketSignaling extends CallSignaling implements CallStateManage
                     "",
                     -1,
                     2);
-            handler.sendMessage(Message.obtain(null, 1, confMsg));
+            Handler mainHandler = handler;
+            if (mainHandler == null) {
+                pendingMessages.add(confMsg);
+            } else {
+                mainHandler.sendMessage(Message.obtain(null, 1, confMsg));
+            }
         }
     }
 
@@ -602,7 +609,7 @@ public class WebSocketSignaling extends CallSignaling implements CallStateManage
     /**
      * Ids count up from 0 under one prefix per instance, e.g. prefix0, prefix1, prefix2.
      */
-    private String nextMessageId() {
+    private synchronized String nextMessageId() {
         if(sessionPrefix == null) {
             sessionPrefix = UUID.randomUUID().toString();
         }
@@ -615,16 +622,20 @@ public class WebSocketSignaling extends CallSignaling implements CallStateManage
 
     /**
      * When the socket is already open, listeners are notified at once and no new socket is made.
-     * Otherwise the old reference is dropped and replaced.
+     * Otherwise the old socket is closed and replaced.
      */
     public void connectSocket() {
         if (isDisconnected()) {
             try {
                 Logger.logDebug("WebSocketsConnectionStatus", "Creating new web socket, status: " + connectionStatus);
 
-                // Drop the old web socket, if any.
+                // Close and drop the old web socket, if any.
                 if(webSocket != null) {
                     Logger.logDebug("WebSocketsConnectionStatus", "Setting web socket to null");
+                    SignalingWebSocket oldSocket = webSocket;
+                    // Its close must not mark the new socket's connection closed.
+                    oldSocket.setListener(null);
+                    TaskExecutor2.execute(oldSocket::close);
                     webSocket = null;
                 }
 
@@ -702,7 +713,13 @@ public class WebSocketSignaling extends CallSignaling implements CallStateManage
                     // sentMessages instead of back into this queue.
                     SignalingMessage pendingMessage = signaling.pendingMessages.poll();
                     Logger.logDebug("ReconnectSocketListener", "On reconnected send message: " + pendingMessage);
-                    signaling.sendSignal(signaling.appContext, pendingMessage.destination, pendingMessage.messageType, pendingMessage.message);
+                    if (pendingMessage.controlMessageType != 1) {
+                        // A config request keeps its id so isPendingConfigAck can match the ack.
+                        signaling.sentMessages.put(pendingMessage.messageId, pendingMessage);
+                        signaling.sendPending(pendingMessage);
+                    } else {
+                        signaling.sendSignal(signaling.appContext, pendingMessage.destination, pendingMessage.messageType, pendingMessage.message);
+                    }
                 }
             }
         }
