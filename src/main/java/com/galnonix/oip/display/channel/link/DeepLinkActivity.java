@@ -124,21 +124,28 @@ public abstract class DeepLinkActivity extends FragmentActivity {
         if (channel.getHidden()) {
             openEngagement(channel, channelUid, engagementUid);
         } else {
-            FollowChannelModel followChannelModel = new FollowChannelModel(channel);
-
-            // The dialog's cancel and click callbacks go through the activity-scoped
-            // DialogListenerViewModel, not the dialog instance.
-            DialogListenerViewModel dialogListenerViewModel = ViewModelProviders.of(this).
-                    get(DialogListenerViewModel.class);
-            FollowChannelDialog followChannelDialog = FollowChannelDialog.newInstance(followChannelModel);
-            dialogListenerViewModel.setCancelListener(new DialogInterface.OnCancelListener() {
+            // The prompt touches the view model and the fragment manager, so it runs on the main
+            // thread.
+            TaskExecutor.executeOnMain(new Runnable() {
                 @Override
-                public void onCancel(DialogInterface dialog) {
-                    finish();
+                public void run() {
+                    FollowChannelModel followChannelModel = new FollowChannelModel(channel);
+
+                    // The dialog's cancel and click callbacks go through the activity-scoped
+                    // DialogListenerViewModel, not the dialog instance.
+                    DialogListenerViewModel dialogListenerViewModel = ViewModelProviders.of(DeepLinkActivity.this).
+                            get(DialogListenerViewModel.class);
+                    FollowChannelDialog followChannelDialog = FollowChannelDialog.newInstance(followChannelModel);
+                    dialogListenerViewModel.setCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            finish();
+                        }
+                    });
+                    dialogListenerViewModel.setClickListener(createFollowClickListener(channel, channelUid, engagementUid));
+                    followChannelDialog.show(getSupportFragmentManager(), "FollowChannelDialog");
                 }
             });
-            dialogListenerViewModel.setClickListener(createFollowClickListener(channel, channelUid, engagementUid));
-            followChannelDialog.show(getSupportFragmentManager(), "FollowChannelDialog");
         }
     }
 
