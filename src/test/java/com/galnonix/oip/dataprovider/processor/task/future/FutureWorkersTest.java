@@ -137,6 +137,23 @@ public class FutureWorkersTest {
     }
 
     @Test
+    public void aLiveStreamStartingWithAnEngagementStillGoesLive() throws Exception {
+        server.addEngagement("en-live", "ch-news", "live_stream", "Concert");
+        fullSync();
+        onWorker(() -> {
+            db().getEngagementDao().markEngagementReadByUid("en-live");
+            return null;
+        });
+        long start = System.currentTimeMillis() + 3600_000L;
+        new FutureScheduler().scheduleEngagement(start, "en-later");
+        new FutureScheduler().scheduleLiveStream(start, "en-live");
+
+        runDue(FutureLiveStreamWorker.class);
+
+        waitFor("the live stream shown as new", () -> quietly(() -> db().getEngagementDao().getEngagementByUid("en-live")).isVisible());
+    }
+
+    @Test
     public void autoFollowAfterItsDelay() throws Exception {
         server.addChannel("ch-auto", "Auto", false);
         server.setAutoFollow("ch-auto");
