@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
+import com.galnonix.oip.display.fragment.base.NetworkErrorDialogFragment;
 import com.galnonix.oip.stub.MainApiStubServer;
 import com.galnonix.oip.web.OipWebActivity;
 import com.fenrania.influencer.aylenmilla.enduser.R;
@@ -314,6 +315,26 @@ public class ChannelDetailsTest {
         org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
         followFailsWith(activity, R.string.network_problem, R.string.network_problem_description);
         assertFalse(server.isFollowing(ScreensTestSupport.userUid, "ch-jazz"));
+    }
+
+    /** The error dialog's retry action runs once, whether the dialog is confirmed or cancelled. */
+    @Test
+    public void networkErrorDialogRunsItsActionOnce() throws Exception {
+        server.addChannel("ch-jazz", "Jazz Club", true);
+        ChannelDetailsActivity activity = openSynced("ch-jazz");
+        int[] runs = new int[1];
+        NetworkErrorDialogFragment confirmed = NetworkErrorDialogFragment.getInstance(R.string.channel_unavailable_at_this_moment);
+        confirmed.setOnUserActionCallback(() -> runs[0]++);
+        confirmed.showNow(activity.getSupportFragmentManager(), "confirmed");
+        click(confirmed.requireView().findViewById(R.id.buttonPositive));
+        assertEquals(1, runs[0]);
+
+        NetworkErrorDialogFragment cancelled = NetworkErrorDialogFragment.getInstance(R.string.channel_unavailable_at_this_moment);
+        cancelled.setOnUserActionCallback(() -> runs[0]++);
+        cancelled.showNow(activity.getSupportFragmentManager(), "cancelled");
+        cancelled.getDialog().cancel();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, runs[0]);
     }
 
     private static android.content.pm.ResolveInfo browser() {
