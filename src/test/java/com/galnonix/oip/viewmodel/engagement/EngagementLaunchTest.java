@@ -16,6 +16,9 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProviders;
 
 import com.galnonix.oip.ScreensTestSupport;
 import com.galnonix.oip.ServerConfig;
@@ -31,6 +34,7 @@ import com.galnonix.oip.display.engagement.content.activities.WallpaperPreviewAc
 import com.galnonix.oip.display.locked.EngagementLockedActivity;
 import com.galnonix.oip.display.promo.PromoDetailsActivity;
 import com.galnonix.oip.stub.MainApiStubServer;
+import com.galnonix.oip.viewmodel.coupon.CouponDetailsViewModel;
 import com.google.gson.JsonObject;
 import com.fenrania.influencer.aylenmilla.enduser.R;
 
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -117,6 +122,23 @@ public class EngagementLaunchTest {
         assertEquals(PromoDetailsActivity.class.getName(), launch(host, "en-promo").getComponent().getClassName());
         assertEquals(CouponDetailsActivity.class.getName(), launch(host, "en-coupon").getComponent().getClassName());
         assertEquals(EngagementLockedActivity.class.getName(), launch(host, "en-locked").getComponent().getClassName());
+    }
+
+    /** A coupon's screen turned while its redeem runs keeps its loading dialog instead of crashing. */
+    @Test
+    public void couponTurnedWhileRedeemingKeepsItsLoadingDialog() throws Exception {
+        server.addEngagement("en-coupon", "ch-art", "coupon", "Free coffee").getAsJsonObject("Properties")
+                .addProperty("CouponType", 1);
+        ScreensTestSupport.sync();
+        ChannelDetailsActivity host = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                ChannelDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), channel("ch-art"), false)).setup().get();
+        ActivityController<CouponDetailsActivity> coupon = Robolectric.buildActivity(CouponDetailsActivity.class, launch(host, "en-coupon")).setup();
+        ViewModelProviders.of(coupon.get()).get(CouponDetailsViewModel.class).getRedeeming().setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        coupon.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(coupon.get().getSupportFragmentManager().findFragmentByTag("LoadingBarDialogFragment"));
     }
 
     /**
