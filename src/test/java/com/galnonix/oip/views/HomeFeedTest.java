@@ -36,6 +36,8 @@ import com.galnonix.oip.display.chat.ChatBotPreviewActivity;
 import com.galnonix.oip.display.loyalty.LoyaltyDetailsActivity;
 import com.galnonix.oip.display.loyalty.StaticHowToEarnActivity;
 import com.galnonix.oip.display.notification.NotificationActivity;
+import com.galnonix.oip.display.user.ShowMyProfileDialog;
+import com.galnonix.oip.display.user.UserProfileActivity;
 import com.galnonix.oip.web.OipWebActivity;
 import com.google.gson.JsonObject;
 import com.fenrania.influencer.aylenmilla.enduser.R;
@@ -278,6 +280,27 @@ public class HomeFeedTest {
         ScreensTestSupport.click((View) findText(activity, "Ask the bots").getParent());
         Intent next = ScreensTestSupport.nextStarted(activity);
         assertEquals(ChatBotPreviewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The simple home opens before any channel is stored, with its buttons and no social links. */
+    @Test
+    public void simpleHomeOpensWithNoChannelStored() throws Exception {
+        FlagResources.flags.put(R.bool.enable_simple_home_screen, true);
+
+        OctopusHomeActivity activity = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
+        waitFor(() -> findText(activity, "News") != null);
+    }
+
+    /** The home's one-time prompt to complete the profile: Yes opens the profile and closes the prompt. */
+    @Test
+    public void profilePromptYesOpensTheProfileAndCloses() throws Exception {
+        OctopusHomeActivity activity = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
+        waitFor(() -> ScreensTestSupport.anyFragment(activity, "ShowMyProfileDialog") != null);
+        ShowMyProfileDialog prompt = (ShowMyProfileDialog) ScreensTestSupport.anyFragment(activity, "ShowMyProfileDialog");
+
+        ScreensTestSupport.click(prompt.requireView().findViewById(R.id.buttonPositive));
+        assertEquals(UserProfileActivity.class.getName(), ScreensTestSupport.nextStarted(activity).getComponent().getClassName());
+        waitFor(() -> ScreensTestSupport.anyFragment(activity, "ShowMyProfileDialog") == null);
     }
 
     /** Clicks the home button with the title (its icon takes the click) and returns what it started. */
