@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnonix.oip.ScreensTestSupport;
@@ -22,6 +24,7 @@ import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.custom.Category;
 import com.galnonix.oip.display.channel.details.ChannelDetailsActivity;
 import com.galnonix.oip.database.entity.custom.ChannelCardData;
+import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.viewmodel.channel.CategoryChannelsViewModel;
 import com.galnonix.oip.views.OctopusHomeActivity;
 import com.galnonix.oip.stub.MainApiStubServer;
@@ -138,6 +141,12 @@ public class ChannelGridTest {
         ChannelGridActivity moreGrid = openRowGrid(home, "More channels");
         waitFor(() -> findText(moreGrid, "Chess Corner") != null);
         assertNull(findText(moreGrid, "Jazz Club"));
+        // Once the stored tags no longer hold the code, its channel comes back to that grid.
+        ScreensTestSupport.onWorker(() -> {
+            DataProvider.getInstance().getDatabase().getChannelTagDao().replaceAllTags(new ArrayList<>());
+            return null;
+        });
+        waitFor(() -> findText(moreGrid, "Jazz Club") != null);
     }
 
     private static ChannelGridActivity openRowGrid(OctopusHomeActivity home, String rowTitle) throws Exception {
