@@ -423,7 +423,7 @@ public class FileUtils {
         if (TextUtils.isEmpty(filePath))
             return "";
 
-        String extension = MimeTypeMap.getFileExtensionFromUrl(filePath).toLowerCase(Locale.getDefault());
+        String extension = MimeTypeMap.getFileExtensionFromUrl(filePath).toLowerCase(Locale.ROOT);
 
         if (!TextUtils.isEmpty(extension))
             return extension;
@@ -444,7 +444,7 @@ public class FileUtils {
 
     public static boolean hasSupportedExtension(String displayName) {
         if (displayName != null) {
-            String extension = FileUtils.getFileExtension(displayName).toLowerCase(Locale.getDefault());
+            String extension = FileUtils.getFileExtension(displayName).toLowerCase(Locale.ROOT);
             // An extension MimeTypeMap does not know maps to null, so the result is false.
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             return isSupportedMimeType(mimeType);

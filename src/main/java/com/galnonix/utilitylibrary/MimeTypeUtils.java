@@ -61,14 +61,20 @@ public class MimeTypeUtils {
       ContentResolver contentResolver = context.getApplicationContext().getContentResolver();
       Cursor cursor = ContentResolverCompat.query(contentResolver, sourceFile,
           new String[]{MediaStore.MediaColumns.MIME_TYPE}, null, null, null, null);
-      if(cursor != null && cursor.moveToFirst()) {
-        return cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE));
+      try {
+        if(cursor != null && cursor.moveToFirst()) {
+          return cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE));
+        }
+      } finally {
+        if(cursor != null) {
+          cursor.close();
+        }
       }
       // Null when the provider returns no row.
       return null;
     } else if(sourceFile != null) {
       // Lower-cased because the fallback map keys are lower case.
-      String fileExtension = FileUtils.getFileExtension(sourceFile.getPath()).toLowerCase(Locale.getDefault());
+      String fileExtension = FileUtils.getFileExtension(sourceFile.getPath()).toLowerCase(Locale.ROOT);
       String mimeType = getMimeTypeFromExtension2(fileExtension);
       if(TextUtils.isEmpty(mimeType) || TextUtils.isEmpty(fileExtension)) {
 
