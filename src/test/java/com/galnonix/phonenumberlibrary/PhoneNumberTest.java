@@ -49,6 +49,7 @@ public class PhoneNumberTest {
         assertEquals("", CountryCodeUtility.getRegionCode(999));
         assertEquals(12, CountryCodeUtility.getCodeLength(44));
         assertEquals(49, CountryCodeUtility.parseCountryCode("4915112345678"));
+        assertEquals(-1, CountryCodeUtility.parseCountryCode("07911123456"));
         assertEquals(44, CountryCodeUtility.parseCountryCode("GB"));
         assertEquals(1, CountryCodeUtility.getCountryCodeFromNumber("+1 202 555 0123"));
         assertEquals(49, CountryCodeUtility.getCountryCodeFromNumber("004930123456"));
@@ -110,6 +111,7 @@ public class PhoneNumberTest {
         parcel.recycle();
 
         assertEquals(number, copy);
+        assertEquals(number.hashCode(), copy.hashCode());
         assertEquals(number.getFormattedNumber(3), copy.getFormattedNumber(3));
     }
 

@@ -1,6 +1,7 @@
 package com.galnonix.utilitylibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -20,6 +21,13 @@ public class DateTimeUtilityTest {
         assertEquals("2023-11-14T22:13:20.123Z", DateTimeUtility.formatDate(date));
         assertEquals(date, DateTimeUtility.parseDate("2023-11-14T22:13:20.123Z"));
         assertEquals(1_700_000_000_000L, DateTimeUtility.parseDate("2023-11-14T22:13:20Z").getTime());
+    }
+
+    @Test
+    public void fractionsOfOtherLengthsKeepTheirValue() {
+        assertEquals(1_700_000_000_050L, DateTimeUtility.parseDate("2023-11-14T22:13:20.05Z").getTime());
+        assertEquals(1_700_000_000_123L, DateTimeUtility.parseDate("2023-11-14T22:13:20.1234Z").getTime());
+        assertFalse(DateTimeUtility.isSameMinute("2023-11-14T22:13:20Z", "2023-11-14T22:14:20.123Z"));
     }
 
     @Test

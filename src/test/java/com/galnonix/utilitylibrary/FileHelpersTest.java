@@ -30,6 +30,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileHelpersTest {
@@ -121,6 +122,17 @@ public class FileHelpersTest {
         assertFalse(FileUtils.isSupportedMimeType("video/mp4"));
         assertTrue(FileUtils.hasVideoExtension("clip.MP4"));
         assertFalse(FileUtils.hasSupportedExtension("notes.txt"));
+    }
+
+    @Test
+    public void upperCaseExtensionsKeepTheirTypeUnderATurkishLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals("image/gif", MimeTypeUtils.getMimeType(app, Uri.fromFile(new File("/sdcard/ANIMATION.GIF"))));
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test

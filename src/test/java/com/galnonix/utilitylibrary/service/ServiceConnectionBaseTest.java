@@ -75,6 +75,18 @@ public class ServiceConnectionBaseTest {
     }
 
     @Test
+    public void anUnbindBeforeTheConnectionReleasesTheBinding() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CallService.class), new Messenger(new Handler(Looper.getMainLooper())).getBinder());
+        Connection connection = new Connection();
+
+        connection.bind(app, CallService.class);
+        connection.unbind(app);
+
+        assertEquals(List.of(connection), shadowOf(app).getUnboundServiceConnections());
+    }
+
+    @Test
     public void aDisconnectDropsWhatWasQueued() {
         Application app = RuntimeEnvironment.getApplication();
         List<Integer> received = new ArrayList<>();
