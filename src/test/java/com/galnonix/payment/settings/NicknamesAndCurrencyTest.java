@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,16 @@ public class NicknamesAndCurrencyTest {
         nicknames.findViewById(R.id.submitButton).performClick();
         WalletTestSupport.waitFor(() -> ((TextInputLayout) nicknames.findViewById(R.id.walletNumberLayout)).getError() != null);
         assertTrue(alice.nicknames.isEmpty());
+    }
+
+    @Test
+    public void anOpenFormSurvivesARecreation() {
+        ActivityController<NicknameSettingsActivity> controller = Robolectric.buildActivity(NicknameSettingsActivity.class).setup();
+        controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.optionAdd));
+        WalletTestSupport.waitFor(() -> controller.get().findViewById(R.id.submitButton) != null);
+        controller.recreate();
+        WalletTestSupport.settle();
+        assertTrue(controller.get().findViewById(R.id.submitButton) != null);
     }
 
     @Test
