@@ -133,6 +133,16 @@ public class InCallServiceTest {
     }
 
     @Test
+    public void carrierCallHungUpBeforeItConnectsLastsNoTime() throws Exception {
+        telecom.addCall(carrierCall(Call.STATE_DIALING, DisconnectCause.UNKNOWN));
+        CallLibraryFixture.idleMain();
+        Call2 call = CallManager.getInstance().getOutgoingCall();
+
+        call.disconnect();
+        assertEquals(0L, call.getDuration());
+    }
+
+    @Test
     public void mergedCarrierCallsListTheirParticipantsOnTheInCallScreen() throws Exception {
         // A second call rings during the first; taking it holds the first, then telecom merges them.
         telecom.addCall(telecomCall("TC@1", "+12025550143", Call.STATE_RINGING, DisconnectCause.UNKNOWN, null, Collections.emptyList()));
