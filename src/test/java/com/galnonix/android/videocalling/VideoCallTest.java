@@ -35,6 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.webrtc.PeerConnection;
+
+import unnamed.CallServiceManager;
+import unnamed.IceServerCallback;
+import unnamed.WebSocketSignaling;
 
 /**
  * A video call placed from the app as the chat screen places it, through CallRouter, over the
@@ -115,6 +123,20 @@ public class VideoCallTest {
         await(() -> !fixture.features.savedCalls.isEmpty());
         assertEquals("bob", fixture.features.savedCalls.get(0).getNumber());
         assertFalse(CallManager.getInstance().hasActiveCalls());
+    }
+
+    @Test
+    public void iceServersAskedForBeforeTheSignallingSocketOpensArriveOnceItOpens() throws Exception {
+        List<PeerConnection.IceServer> heard = new CopyOnWriteArrayList<>();
+        IceServerCallback callback = servers -> heard.addAll(servers);
+        CallServiceManager.getInstance().registerCallback(callback);
+        try {
+            PushMessageHandler.getInstance().handleCallWakeUp(app, "bob", "bob", 0);
+            await(() -> !heard.isEmpty());
+            assertEquals("stun:127.0.0.1:3478", heard.get(0).urls.get(0));
+        } finally {
+            WebSocketSignaling.getInstance().removeIceServerListener(callback);
+        }
     }
 
     @Test
