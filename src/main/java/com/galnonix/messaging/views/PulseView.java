@@ -137,7 +137,7 @@ public class PulseView extends FrameLayout
     private Drawable getDrawable(Context context, int color)
     {
         // The drawable resource must inflate to a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.circle_shape_drawable);
+        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.circle_shape_drawable).mutate();
         drawable.setColor(color);
         return drawable;
     }
@@ -152,8 +152,13 @@ public class PulseView extends FrameLayout
     private void initAttributes(Context context, AttributeSet attrs)
     {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PulseView);
-        // Only attributes present in XML are visited. An unset attribute leaves its field at zero
-        // or null rather than the DEFAULT_ constant, so an unset number_of_circles gives no rings.
+        // Only attributes present in XML are visited, so the defaults are set first.
+        mAnimationDuration = DEFAULT_ANIMATION_DURATION;
+        mRadius = DEFAULT_RADIUS;
+        mMainColor = ContextCompat.getColor(context, R.color.primary_amm);
+        mNumberOfCircles = DEFAULT_NUMBER_OF_CIRCLES;
+        mTextColor = Color.WHITE;
+        mTextSize = context.getResources().getDimension(R.dimen.icon_font_default_size);
         for (int i = 0; i < a.getIndexCount(); i++)
         {
             int attr = a.getIndex(i);

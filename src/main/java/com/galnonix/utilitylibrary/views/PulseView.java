@@ -80,7 +80,7 @@ public class PulseView extends FrameLayout {
     private Drawable createCircleDrawable(Context context, int circleColor) {
         // The cast needs circle_shape_drawable to be a shape drawable. Any other drawable type
         // throws ClassCastException.
-        GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(context, AppResources.DrawableRes.circle_shape_drawable);
+        GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(context, AppResources.DrawableRes.circle_shape_drawable).mutate();
         gradientDrawable.setColor(circleColor);
         return gradientDrawable;
     }
@@ -133,6 +133,13 @@ public class PulseView extends FrameLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.PulsationViewStyle);
         int attributeCount = typedArray.getIndexCount();
+        // Only attributes set in XML are visited, so the defaults are set first.
+        duration = 1000;
+        radius = 96;
+        circleColor = ContextCompat.getColor(context, AppResources.ColorRes.colorPrimary);
+        circleCount = 4;
+        textColor = Color.WHITE;
+        textSize = context.getResources().getDimension(AppResources.DimensionRes.icon_font_default_size);
         for (int i = 0; i < attributeCount; i++) {
             int attr = typedArray.getIndex(i);
             if (attr == AppResources.Styleable.PulsationViewStyle_duration) {
@@ -152,6 +159,13 @@ public class PulseView extends FrameLayout {
             }
         }
         typedArray.recycle();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The centre animation's end listener starts the pulse circles.
+        centerView.startAnimation((Animation) centerView.getTag());
     }
 
     @Override

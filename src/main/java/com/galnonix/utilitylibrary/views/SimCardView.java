@@ -80,6 +80,8 @@ public class SimCardView extends FrameLayout {
     private void loadAttributes(Context context, AttributeSet attrs) {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.SimCardView);
         final int styleableArrayAttrCount = typedArray.getIndexCount();
+        imageColor = ContextCompat.getColor(context, AppResources.ColorRes2.gray_dark_oip);
+        textColor = ContextCompat.getColor(context, AppResources.ColorRes2.white_oip);
 
         for (int i = 0; i < styleableArrayAttrCount; i++) {
             final int attr = typedArray.getIndex(i);
@@ -89,8 +91,8 @@ public class SimCardView extends FrameLayout {
             }
             else {
                 if (attr == AppResources.Styleable.SimCardView_sim_card_image_color) {
-                    // The loop visits only attributes set in XML. An absent color attribute never
-                    // reaches this default and leaves the field at 0.
+                    // The loop visits only attributes set in XML. An absent color attribute keeps
+                    // the default set before the loop.
                     imageColor = typedArray.getColor(attr, ContextCompat.getColor(context, AppResources.ColorRes2.gray_dark_oip));
                 }
                 else {
