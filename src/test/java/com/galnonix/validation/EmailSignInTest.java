@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,6 +48,11 @@ public class EmailSignInTest {
         type(activity, R.id.emailEditText, "ada@example.org");
         type(activity, R.id.passwordEditText, "Password1");
         type(activity, R.id.repeatPasswordEditText, "Password1");
+        // Showing and hiding the password keeps the fields text fields for the keyboard.
+        click(activity, R.id.iconTogglePasswordVisibility);
+        click(activity, R.id.iconTogglePasswordVisibility);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((EditText) activity.findViewById(R.id.passwordEditText)).getInputType());
         click(activity, R.id.createYourAccountButton);
         assertEquals(activity.getString(R.string.sign_up_input_error_password), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.calls.containsKey("startEmailValidationWithCode"));

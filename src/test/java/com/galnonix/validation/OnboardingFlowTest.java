@@ -144,6 +144,10 @@ public class OnboardingFlowTest {
         number.setNumber("7911123456");
         activity.viewModel.setPhoneNumber(number);
         activity.open(SetNumberFragment.class);
+        // A valid number already held can be confirmed at once.
+        activity.findViewById(R.id.phoneNumberEditText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.dialpadButtonOk).isEnabled());
         activity.open(ValidationFragment.class);
         activity.answer("requestSmsCode", ValidationFragment.STATE_SMS_SENT);
         TextView resend = activity.findViewById(R.id.resendSmsTextView);

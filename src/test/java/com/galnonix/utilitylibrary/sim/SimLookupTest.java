@@ -57,6 +57,7 @@ public class SimLookupTest {
         assertEquals(12, sims.getPhoneAccountId(1));
         assertEquals(11, sims.getSubscriptionId(0));
         assertEquals(work, sims.getPhoneAccountHandle(1));
+        assertNull(sims.getPhoneAccountHandle(2));
         assertEquals(1, sims.getSimInfo(work));
         assertEquals("Work", sims.getSimDisplayName(1));
         assertEquals(-1, sims.getSimSlot(99));

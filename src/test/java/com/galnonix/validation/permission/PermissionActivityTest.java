@@ -1,7 +1,9 @@
 package com.galnonix.validation.permission;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +67,8 @@ public class PermissionActivityTest {
         AlertDialog writeSettings = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.permission_write_settings_dialog_body),
                 ((TextView) writeSettings.findViewById(android.R.id.message)).getText().toString());
+        writeSettings.onBackPressed();
+        assertTrue(writeSettings.isShowing());
         writeSettings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
@@ -100,5 +104,25 @@ public class PermissionActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A required permission refused once, that may still be asked for, is asked again in-app. */
+    @Test
+    public void onceRefusedRequiredPermissionIsAskedAgain() {
+        PermissionActivity activity = start();
+        activity.findViewById(R.id.whyTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.confirmTextView).performClick();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(ASKED[0], true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ASKED[1]);
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onRequestPermissionsResult(1, ASKED,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertArrayEquals(new String[]{ASKED[0]}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 }
