@@ -54,10 +54,12 @@ public class UserProfileActivityTest {
             UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
             Fragment profile = activity.getSupportFragmentManager().findFragmentById(R.id.userProfileFragment);
 
-            // The screen first reads the profile from the server; its rows follow the photo, the name first.
+            // The screen first reads the profile from the server; its rows follow the photo, the name first
+            // (the rows may be laid out for the stored profile before the server's answer fills them).
             LinearLayout rows = activity.findViewById(R.id.profileDataLayout);
             SignedInUser.waitFor(() -> rows.getChildCount() > UserProfileFragment.NUMBER_OF_STATIC_ITEMS);
             TextView name = rows.getChildAt(UserProfileFragment.NUMBER_OF_STATIC_ITEMS).findViewById(R.id.profileTextView);
+            SignedInUser.waitFor(() -> "Test User".contentEquals(name.getText()));
             assertEquals("Test User", name.getText().toString());
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             name.performClick();
