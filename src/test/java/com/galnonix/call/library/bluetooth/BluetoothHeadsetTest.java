@@ -75,8 +75,10 @@ public class BluetoothHeadsetTest {
         shadowOf(adapter).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
-        // The headset connects; a second later the call's sound goes over it.
+        // The headset connects; a second after the app hears of it, the call's sound goes over it (the main thread
+        // may draw a frame before it reaches the broadcast, which moves the device's clock on).
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        CallLibraryFixture.idleMain();
         advance(1000);
         assertTrue(BluetoothHeadsetController.getInstance().isHeadsetConnected());
         assertTrue(audio.isBluetoothScoOn());
@@ -85,6 +87,7 @@ public class BluetoothHeadsetTest {
         advance(2000);
         app.sendBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED)
                 .putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_DISCONNECTED));
+        CallLibraryFixture.idleMain();
         advance(1000);
         await(() -> CallStateManager.getInstance().isInCall() && sentStatus(bob, 3));
 
