@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NicknamesAndCurrencyTest {
@@ -105,7 +106,9 @@ public class NicknamesAndCurrencyTest {
         WalletTestSupport.waitFor(() -> nicknames.getSupportFragmentManager().findFragmentByTag("BasicDialogFragment") != null
                 && nicknames.getSupportFragmentManager().findFragmentByTag("BasicDialogFragment").getView() != null);
         nicknames.getSupportFragmentManager().findFragmentByTag("BasicDialogFragment").requireView().findViewById(R.id.positiveButton).performClick();
-        WalletTestSupport.waitFor(() -> alice.nicknames.isEmpty());
+        // The server deletes it, and the app says so once it has the answer.
+        WalletTestSupport.waitFor(() -> alice.nicknames.isEmpty()
+                && nicknames.getString(R.string.successfully_deleted_message).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void pickOption(NicknameSettingsActivity activity, int optionId) {
