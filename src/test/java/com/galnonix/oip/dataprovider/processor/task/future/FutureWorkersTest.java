@@ -128,22 +128,8 @@ public class FutureWorkersTest {
             db().getEngagementDao().markEngagementReadByUid("en-live");
             return null;
         });
-        // what TaskLiveStreamEngagementAvailable does for a live stream announced for later
-        new FutureScheduler().scheduleLiveStream(System.currentTimeMillis() + 3600_000L, "en-live");
-
-        runDue(FutureLiveStreamWorker.class);
-
-        waitFor("the live stream shown as new", () -> quietly(() -> db().getEngagementDao().getEngagementByUid("en-live")).isVisible());
-    }
-
-    @Test
-    public void aLiveStreamStartingWithAnEngagementStillGoesLive() throws Exception {
-        server.addEngagement("en-live", "ch-news", "live_stream", "Concert");
-        fullSync();
-        onWorker(() -> {
-            db().getEngagementDao().markEngagementReadByUid("en-live");
-            return null;
-        });
+        // what TaskLiveStreamEngagementAvailable does for a live stream announced for later, here beside an
+        // engagement that starts at the same time
         long start = System.currentTimeMillis() + 3600_000L;
         new FutureScheduler().scheduleEngagement(start, "en-later");
         new FutureScheduler().scheduleLiveStream(start, "en-live");
