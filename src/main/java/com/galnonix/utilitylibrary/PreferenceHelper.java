@@ -28,7 +28,7 @@ public class PreferenceHelper {
   /**
    * Reads the default shared preferences, not the files named in preferenceFileNames.
    */
-  public String getString2(String key, String defValue) {
+  public String getString(String key, String defValue) {
     return PreferenceManager.getDefaultSharedPreferences(appContext)
         .getString(key, defValue);
   }
@@ -40,11 +40,11 @@ public class PreferenceHelper {
 
   /**** Settings *************/
   public String getUsername() {
-    return getString2("username", "");
+    return getString("username", "");
   }
 
   public String getLocalImagePath() {
     // Null when nothing is stored, whereas getUsername falls back to "".
-    return getString2("local_image_path", null);
+    return getString("local_image_path", null);
   }
 }
