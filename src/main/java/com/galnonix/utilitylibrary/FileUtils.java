@@ -65,7 +65,7 @@ public class FileUtils {
     private static File resolveFile(Context context, String mimeExtension, @Nullable String folderPath, String displayName) {
         File file;
         if (isExternalStorageMounted()) {
-            String mimeType = MimeTypeUtils.getMimeTypeFromExtension2(mimeExtension);
+            String mimeType = MimeTypeUtils.getMimeTypeFromExtension(mimeExtension);
             String appFolder = getAttachmentFolder(context, mimeType, folderPath, true);
             file = new File(appFolder, displayName);
             // A taken name becomes the base name plus a fresh timestamp and the extension. The
@@ -184,7 +184,7 @@ public class FileUtils {
             // A name without an extension gets "." plus the extension, e.g. "temp" + "pdf" gives
             // "temp.pdf". The name is never empty here, so buildFileName does not generate one.
             if (!hasExtension) {
-                String mimeType = MimeTypeUtils.getMimeTypeFromExtension2(mimeExtension);
+                String mimeType = MimeTypeUtils.getMimeTypeFromExtension(mimeExtension);
                 displayName = buildFileName(displayName, mimeExtension, mimeType);
             }
 
@@ -304,7 +304,7 @@ public class FileUtils {
     }
 
     private static String resolveMimeExtension(Uri uri, String mimeExtension, ContentResolver contentResolver) {
-        return TextUtils.isEmpty(mimeExtension) ? MimeTypeUtils.getExtensionFromMimeType2(contentResolver.getType(uri)) : mimeExtension;
+        return TextUtils.isEmpty(mimeExtension) ? MimeTypeUtils.getExtensionFromMimeType(contentResolver.getType(uri)) : mimeExtension;
     }
 
 
@@ -501,7 +501,7 @@ public class FileUtils {
      * Takes an extension. Returns true when it is empty or MimeTypeUtils maps it to no MIME type.
      */
     private static boolean isUnnamedFile(String fileName) {
-        return TextUtils.isEmpty(fileName) || TextUtils.isEmpty(MimeTypeUtils.getMimeTypeFromExtension2(fileName));
+        return TextUtils.isEmpty(fileName) || TextUtils.isEmpty(MimeTypeUtils.getMimeTypeFromExtension(fileName));
     }
 
 

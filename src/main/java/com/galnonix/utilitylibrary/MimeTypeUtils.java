@@ -75,7 +75,7 @@ public class MimeTypeUtils {
     } else if(sourceFile != null) {
       // Lower-cased because the fallback map keys are lower case.
       String fileExtension = FileUtils.getFileExtension(sourceFile.getPath()).toLowerCase(Locale.ROOT);
-      String mimeType = getMimeTypeFromExtension2(fileExtension);
+      String mimeType = getMimeTypeFromExtension(fileExtension);
       if(TextUtils.isEmpty(mimeType) || TextUtils.isEmpty(fileExtension)) {
 
         //No mime type found for source file, or no extension found for the file
@@ -110,7 +110,7 @@ public class MimeTypeUtils {
     return null;
   }
 
-  public static String getMimeTypeFromExtension2(String extension) {
+  public static String getMimeTypeFromExtension(String extension) {
     if(TextUtils.isEmpty(extension)) {
       return null;
     }
@@ -135,7 +135,7 @@ public class MimeTypeUtils {
     }
   }
 
-  public static String getExtensionFromMimeType2(String mimeType) {
+  public static String getExtensionFromMimeType(String mimeType) {
     if(TextUtils.isEmpty(mimeType)) {
       return null;
     }

@@ -107,8 +107,8 @@ public class FileHelpersTest {
     @Test
     public void mimeTypesAndFoldersFollowTheAttachmentKind() {
         assertEquals("image/jpeg", MimeTypeUtils.getMimeType(app, PICTURE));
-        assertEquals("houdinichat/location", MimeTypeUtils.getMimeTypeFromExtension2("vlo"));
-        assertEquals("vlo", MimeTypeUtils.getExtensionFromMimeType2("houdinichat/location"));
+        assertEquals("houdinichat/location", MimeTypeUtils.getMimeTypeFromExtension("vlo"));
+        assertEquals("vlo", MimeTypeUtils.getExtensionFromMimeType("houdinichat/location"));
         assertEquals("text/x-vcard", MimeTypeUtils.getMimeType(app, Uri.fromFile(new File("/sdcard/card.vcf"))));
         assertNull(MimeTypeUtils.getMimeType(app, Uri.fromFile(new File("/sdcard/noextension"))));
 
