@@ -28,7 +28,7 @@ public class DeviceUtility {
     }
 
     @SuppressLint("HardwareIds")
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         // Fallback order: telephony ID, then ANDROID_ID, then Build.SERIAL, then an empty string.
         // The result is never null.
         String deviceId = getTelephonyDeviceId(context);

@@ -43,7 +43,7 @@ public abstract class AuthenticatedRequest<Response> extends BaseApiRequest<Resp
         // the literal text "null".
         headers.put("Authorization",
                 SessionConfig.getInstance().getClientId() + ":" +
-                        DeviceUtility.getDeviceId2(context) + ":" +
+                        DeviceUtility.getDeviceId(context) + ":" +
                         SessionConfig.getInstance().getAuthToken());
 
         return headers;
