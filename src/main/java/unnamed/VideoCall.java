@@ -108,7 +108,7 @@ public abstract class VideoCall extends Call2 {
             LocalBroadcastManager.getInstance(context).registerReceiver(ringtoneReceiver,
                     new IntentFilter("mute_ringtone"));
             ToneUtilsBase.ringOrVibrate(context, ringtoneController, CallManager.getInstance().getRingSettings());
-            ToneUtilsBase.setAudioRoute2(context, ToneUtilsBase.AudioRoute.Ringtone);
+            ToneUtilsBase.setAudioRoute(context, ToneUtilsBase.AudioRoute.Ringtone);
         } else if (state == 6) {
             // If the call is still in state 6 after 60000 ms, CallTimeoutTask disconnects it with
             // cause 11.
@@ -117,22 +117,22 @@ public abstract class VideoCall extends Call2 {
         } else if (state == 3) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(ringtoneReceiver);
             ToneUtilsBase.stopRinging(ringtoneController);
-            ToneUtilsBase.setAudioRoute2(context, ToneUtilsBase.AudioRoute.InCommunication);
+            ToneUtilsBase.setAudioRoute(context, ToneUtilsBase.AudioRoute.InCommunication);
             releaseAudioFocus();
         } else if (state == 9) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(ringtoneReceiver);
             ToneUtilsBase.stopRinging(ringtoneController);
-            ToneUtilsBase.setAudioRoute2(context, ToneUtilsBase.AudioRoute.Normal);
+            ToneUtilsBase.setAudioRoute(context, ToneUtilsBase.AudioRoute.Normal);
             releaseAudioFocus();
         } else if (state == 10) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(ringtoneReceiver);
             ToneUtilsBase.stopRinging(ringtoneController);
-            ToneUtilsBase.setAudioRoute2(context, ToneUtilsBase.AudioRoute.Normal);
+            ToneUtilsBase.setAudioRoute(context, ToneUtilsBase.AudioRoute.Normal);
             releaseAudioFocus();
         } else if (state == 13) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(ringtoneReceiver);
             ToneUtilsBase.stopRinging(ringtoneController);
-            ToneUtilsBase.setAudioRoute2(context, ToneUtilsBase.AudioRoute.InCommunication);
+            ToneUtilsBase.setAudioRoute(context, ToneUtilsBase.AudioRoute.InCommunication);
             releaseAudioFocus();
         }
     }

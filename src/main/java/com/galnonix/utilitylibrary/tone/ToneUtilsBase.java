@@ -42,7 +42,7 @@ public class ToneUtilsBase {
         return am;
     }
 
-    public static void setAudioRoute2(Context context, AudioRoute route) {
+    public static void setAudioRoute(Context context, AudioRoute route) {
         FileLogger.logMessage("ToneUtilsBase","setAudioRoute() called with: route = [" + route + "]");
         // A null AudioManager makes the switch below throw NullPointerException.
         AudioManager am = getAudioManager(context);
