@@ -41,7 +41,7 @@ public class ToneUtils extends ToneUtilsBase {
         try {
             // Any RuntimeException from building or starting the tone is logged, and the beep is
             // skipped.
-            ToneGenerator tone = createVolumeToneGenerator(context, 0);
+            ToneGenerator tone = createVolumeToneGenerator(context, AudioManager.STREAM_VOICE_CALL);
             keepTone(tone);
             tone.startTone(ToneGenerator.TONE_CDMA_PIP);
         } catch (RuntimeException e) {
@@ -51,9 +51,9 @@ public class ToneUtils extends ToneUtilsBase {
 
     public static void playWarningTone(Context context) {
         try {
-            ToneGenerator tone = createVolumeToneGenerator(context, 0);
+            ToneGenerator tone = createVolumeToneGenerator(context, AudioManager.STREAM_VOICE_CALL);
             keepTone(tone);
-            tone.startTone(86);
+            tone.startTone(ToneGenerator.TONE_CDMA_ALERT_NETWORK_LITE);
         } catch (RuntimeException e) {
             Logger.logErrorDetails("ToneUtils", "Tone generator initialization error.", e);
         }
@@ -61,9 +61,9 @@ public class ToneUtils extends ToneUtilsBase {
 
     public static void playNotificationTone(Context context) {
         try {
-            ToneGenerator tone = createVolumeToneGenerator(context, 0);
+            ToneGenerator tone = createVolumeToneGenerator(context, AudioManager.STREAM_VOICE_CALL);
             keepTone(tone);
-            tone.startTone(43);
+            tone.startTone(ToneGenerator.TONE_CDMA_NETWORK_CALLWAITING);
         } catch (RuntimeException e) {
             Logger.logErrorDetails("ToneUtils", "Tone generator initialization error.", e);
         }

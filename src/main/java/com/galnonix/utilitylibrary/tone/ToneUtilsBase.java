@@ -81,8 +81,8 @@ public class ToneUtilsBase {
     @Nullable
     public static ToneSession createTonePlayer(Context context) {
         try {
-            ToneGenerator tone = createVolumeToneGenerator(context, 0);
-            return new ToneSession(tone, 23);
+            ToneGenerator tone = createVolumeToneGenerator(context, AudioManager.STREAM_VOICE_CALL);
+            return new ToneSession(tone, ToneGenerator.TONE_SUP_RINGTONE);
         } catch (RuntimeException e) {
             Logger.logErrorDetails("ToneUtilsBase", "Tone Generator problem", e);
         }
