@@ -35,8 +35,8 @@ public class TypefaceButton extends AppCompatButton {
             // The loop stops at the first font_style. Without it, the button keeps its theme
             // typeface.
             if (attr == AppResources.Styleable.FontTextViewStyle_font_style) {
-                // The default of 1 is used only if font_style is present but has no readable int.
-                int fontStyle = typedArray.getInt(attr, 1);
+                // The regular default is used only if font_style is present but has no readable int.
+                int fontStyle = typedArray.getInt(attr, TypefaceCache.FONT_STYLE_REGULAR);
                 setTypeface(TypefaceCache.getInstance().getTypeface(context, fontStyle));
                 break;
             }
