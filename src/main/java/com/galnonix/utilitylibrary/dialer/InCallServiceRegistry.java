@@ -1,9 +1,10 @@
 package com.galnonix.utilitylibrary.dialer;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.telecom.InCallService;
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class InCallServiceRegistry {
     private static InCallServiceRegistry INSTANCE;
     private Class<? extends InCallService> inCallServiceClass;

@@ -101,7 +101,7 @@ public class SimCardManager {
         return controller.hasMultipleSims();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public PhoneAccountHandle getPhoneAccountHandle(int slotIndex) {
         // Without SIM support only slot 0 is requested, whatever slotIndex is given.
         if (!isSimSupported()) {

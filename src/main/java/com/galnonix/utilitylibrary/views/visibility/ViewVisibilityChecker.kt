@@ -77,7 +77,7 @@ internal object ViewVisibilityChecker {
     @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     private fun isScreenOn(view: View) : Boolean {
         // Check android version
-        return if(Build.VERSION.SDK_INT >= 20) {
+        return if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // Screen is on KitKat Watch or newer
             // Display api is supported
 

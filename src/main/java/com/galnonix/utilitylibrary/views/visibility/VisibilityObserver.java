@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Watches a view through pre-draw and window-focus callbacks and tells the listener only when the
  * view crosses the "visible enough" threshold, which is a shown ratio between 0.2 and 1.0.
  */
-@RequiresApi(18)
+@RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public final class VisibilityObserver implements ViewTreeObserver.OnPreDrawListener, ViewTreeObserver.OnWindowFocusChangeListener {
 
     public interface OnVisibilityChangedListener {
@@ -69,7 +69,7 @@ public final class VisibilityObserver implements ViewTreeObserver.OnPreDrawListe
             observer.removeOnPreDrawListener(this);
         }
 
-        if (Build.VERSION.SDK_INT >= 18 && view != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && view != null) {
             observer = view.getViewTreeObserver();
         } else {
             observer = null;
@@ -96,7 +96,7 @@ public final class VisibilityObserver implements ViewTreeObserver.OnPreDrawListe
             observer.addOnPreDrawListener(this);
         }
 
-        if (Build.VERSION.SDK_INT >= 18 && view != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && view != null) {
             observer = view.getViewTreeObserver();
         } else {
             observer = null;
