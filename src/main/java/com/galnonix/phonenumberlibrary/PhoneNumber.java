@@ -73,7 +73,7 @@ public class PhoneNumber implements Parcelable {
             if (isEmpty() || isEmergencyNumber() || isPrivateNumber() || isPrivatePrefixed()) {
                 cleanNumber = rawNumber;
             } else {
-                cleanNumber = PhoneNumberUtil.normalizeDigitsOnly((CharSequence) rawNumber);
+                cleanNumber = PhoneNumberUtil.normalizeDigitsOnly(rawNumber);
             }
         }
 
@@ -281,7 +281,7 @@ public class PhoneNumber implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Forces every lazy value, including the country, before writing. The order must match the
         // Parcel constructor.
-        dest.writeSparseArray((SparseArray) this.formattedCache);
+        dest.writeSparseArray(this.formattedCache);
         dest.writeParcelable(this.formatter, flags);
         dest.writeString(this.rawNumber);
         dest.writeString(this.regionCode);
