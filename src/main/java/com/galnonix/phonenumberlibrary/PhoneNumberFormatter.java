@@ -61,13 +61,13 @@ class PhoneNumberFormatter implements Parcelable {
     String formatNumber(PhoneNumber number, int format) {
         // Only formats 0, 3, 4 and 5 set this and fall through to the parse-and-format step below.
         // Every other case returns or throws inside the switch.
-        PhoneNumberUtil.PhoneNumberFormat InternationalPhoneNumberFormat;
+        PhoneNumberUtil.PhoneNumberFormat phoneNumberFormat;
 
         // Accepts format codes 0 through 8. Any other value throws, so callers must keep to that
         // range.
         switch (format) {
             case 0:
-                InternationalPhoneNumberFormat = PhoneNumberUtil.PhoneNumberFormat.E164;
+                phoneNumberFormat = PhoneNumberUtil.PhoneNumberFormat.E164;
                 break;
             case 1:
                 // Starts from the format-0 string, not from the raw number.
@@ -78,13 +78,13 @@ class PhoneNumberFormatter implements Parcelable {
                 // literally.
                 return number.getFormattedNumber(1).replaceFirst("" + number.getCountry().getCountryCode(), "");
             case 3:
-                InternationalPhoneNumberFormat = PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL;
+                phoneNumberFormat = PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL;
                 break;
             case 4:
-                InternationalPhoneNumberFormat = PhoneNumberUtil.PhoneNumberFormat.NATIONAL;
+                phoneNumberFormat = PhoneNumberUtil.PhoneNumberFormat.NATIONAL;
                 break;
             case 5:
-                InternationalPhoneNumberFormat = PhoneNumberUtil.PhoneNumberFormat.RFC3966;
+                phoneNumberFormat = PhoneNumberUtil.PhoneNumberFormat.RFC3966;
                 break;
             case 6:
                 // Works on the raw text with no parsing, so it never fails on input that cannot be
@@ -109,13 +109,13 @@ class PhoneNumberFormatter implements Parcelable {
                 throw new UnsupportedOperationException("Phone number format is not supported: " + format);
         }
 
-        // The switch reaches this only after setting InternationalPhoneNumberFormat.
+        // The switch reaches this only after setting phoneNumberFormat.
         try {
             String phoneNumberToFormat = toDialableNumber(number);
             // The region code is used only when the text has no leading plus. A plus-prefixed
             // number is parsed by its own country code.
-            Phonenumber.PhoneNumber phoneNumberNumber = PhoneNumberUtil.getInstance().parse(phoneNumberToFormat, number.getCountry().getRegionCode());
-            return PhoneNumberUtil.getInstance().format(phoneNumberNumber, InternationalPhoneNumberFormat);
+            Phonenumber.PhoneNumber parsedNumber = PhoneNumberUtil.getInstance().parse(phoneNumberToFormat, number.getCountry().getRegionCode());
+            return PhoneNumberUtil.getInstance().format(parsedNumber, phoneNumberFormat);
         } catch (NumberParseException e) {
             // A parse failure returns the raw text unchanged, so these formats always return a
             // string.
