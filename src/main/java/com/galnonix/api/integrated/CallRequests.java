@@ -22,7 +22,7 @@ public final class CallRequests {
             private final int callDirection;
 
             public InitiateCallRequest(String callId, String callWithDid, int callDirection) {
-                super("api/integrated/callInitiate", 1, CallInitiateResponse.class);
+                super("api/integrated/callInitiate", HttpMethod.POST, CallInitiateResponse.class);
                 this.callId = callId;
                 this.callWithDid = callWithDid;
                 this.callDirection = callDirection;
