@@ -27,7 +27,7 @@ public class LocationHelper implements LocationListener {
     private LocationManager locationManager;
     @SuppressWarnings("FieldCanBeLocal")
     private String mapsUrl;
-    private LocationCallback2 callback;
+    private LocationCallback callback;
 
     public LocationHelper(Context context) {
         this.context = context;
@@ -157,7 +157,7 @@ public class LocationHelper implements LocationListener {
     public void onProviderDisabled(String s) {
     }
 
-    public interface LocationCallback2 {
+    public interface LocationCallback {
         void onLocationAvailable();
     }
 
