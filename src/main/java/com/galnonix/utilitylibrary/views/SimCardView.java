@@ -126,8 +126,8 @@ public class SimCardView extends FrameLayout {
         imageView.setImageDrawable(UiUtils.tintDrawable(drawable, imageColor, null));
     }
 
-    public void setText(String s) {
-        indexTextView.setText(s);
+    public void setText(String text) {
+        indexTextView.setText(text);
     }
 
     public void setTextColor(Context context, @ColorRes int color) {
