@@ -497,9 +497,9 @@ public class UiUtils
             try
             {
                 // Older versions reach the method through reflection
-                Class<?> classu = Class.forName(editText.getClass().getName());
+                Class<?> editTextClass = Class.forName(editText.getClass().getName());
                 // getMethod finds public methods, including inherited ones.
-                Method method = classu.getMethod("setShowSoftInputOnFocus", boolean.class);
+                Method method = editTextClass.getMethod("setShowSoftInputOnFocus", boolean.class);
                 method.setAccessible(true);
                 method.invoke(editText, false);
             }
