@@ -122,7 +122,7 @@ public class NetworkMonitor {
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
-    public void updateStatus(NetworkStatus newStatus, boolean infact) {
+    public void updateStatus(NetworkStatus newStatus, boolean fireNetworkChangeEvent) {
         boolean newState = newStatus.isOnline();
 
         // Listeners below fire only when the code or the Wi-Fi name changes; the online-state
@@ -132,14 +132,14 @@ public class NetworkMonitor {
 
             // Records whether the previous status was online or pending, read before status is
             // replaced.
-            boolean onlineChanged = status.isOnline() || status.isPending();
+            boolean wasOnlineOrPending = status.isOnline() || status.isPending();
             status = newStatus;
 
             // PENDING is stored but announced to neither status nor change listeners.
             if((newStatus.getStatus() != NetworkStatus.PENDING)) {
                 // A move from online or pending to online goes to statusListeners, for example
                 // Wi-Fi to mobile; any other change goes to interfaceListeners.
-                if (onlineChanged && newState) {
+                if (wasOnlineOrPending && newState) {
                     notifyInterfaceListeners();
                 } else {
                     notifyNetworkChange();
