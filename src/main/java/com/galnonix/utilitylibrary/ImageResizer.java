@@ -123,16 +123,16 @@ public final class ImageResizer {
     private Bitmap rotateByExif (byte[] imageBytes, Bitmap resultImage) {
         try {
             ExifInterface exif = new ExifInterface(new ByteArrayInputStream(imageBytes));
-            int exifRotationAttr = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int exifRotationAttr = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Matrix matrix = new Matrix();
             Logger.logDebug(tag, "Exif: " + exifRotationAttr);
 
             // Parsing EXIF embedded orientation
-            if (exifRotationAttr == 6) {
+            if (exifRotationAttr == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (exifRotationAttr == 3) {
+            } else if (exifRotationAttr == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (exifRotationAttr == 8) {
+            } else if (exifRotationAttr == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             resultImage = Bitmap.createBitmap(resultImage, 0, 0,
