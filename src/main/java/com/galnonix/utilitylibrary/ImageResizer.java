@@ -174,7 +174,6 @@ public final class ImageResizer {
     }
 
     private void configureSampling(BitmapFactory.Options options, int destHeight, int destWidth) {
-        // The target width goes in as maxDimension and the target height as maxBytes.
         // inTempStorage is a 16 KB scratch buffer for decoding.
         options.inSampleSize = calculateSampleSize(options, destWidth, destHeight);
         options.inJustDecodeBounds = false;
@@ -185,22 +184,22 @@ public final class ImageResizer {
      * Example: a 4000x3000 source with target 1080x810 gives round(3.70) = 4 on both sides.
      * 12,000,000 / 16 = 750,000 pixels is within the 1,749,600 bound, so the result stays 4.
      */
-    private int calculateSampleSize(BitmapFactory.Options dims, int maxDimension, int maxBytes) {
+    private int calculateSampleSize(BitmapFactory.Options dims, int reqWidth, int reqHeight) {
         // Raw height and width of image
         final int height = dims.outHeight;
         final int width = dims.outWidth;
         int inSampleSize = 1;
 
-        if (height > maxBytes || width > maxDimension) {
-            final int heightRatio = Math.round((float) height / (float) maxBytes);
-            final int widthRatio = Math.round((float) width / (float) maxDimension);
+        if (height > reqHeight || width > reqWidth) {
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = Math.round((float) width / (float) reqWidth);
             // Choose the smallest ratio as inSampleSize value, this will guarantee a final image
             //  with both dimensions larger than or equal to the requested height and width
             inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
 
         final float totalPixels = width * height;
-        final float pixelBound = maxDimension * maxBytes * 2;
+        final float pixelBound = reqWidth * reqHeight * 2;
 
         // Anything more than double the requested pixels we scale down further
         while (totalPixels / (inSampleSize * inSampleSize) > pixelBound) {
