@@ -282,52 +282,52 @@ public class DateTimeUtility
     /**
      * Returns true if the timestamp in milliseconds is within today's date.
      *
-     * @param kProjectTimestampMs The project timestamp in milliseconds.
+     * @param timestampMs The timestamp in milliseconds.
      *
-     * @return True if the project timestamp are within today.
+     * @return True if the timestamp is within today.
      */
-    private static boolean isToday(final long kProjectTimestampMs)
+    private static boolean isToday(final long timestampMs)
     {
-        Calendar projectInfoCal = Calendar.getInstance();
+        Calendar timestampCal = Calendar.getInstance();
 
-        if (kProjectTimestampMs > 0) {
-            projectInfoCal.setTimeInMillis(kProjectTimestampMs);
+        if (timestampMs > 0) {
+            timestampCal.setTimeInMillis(timestampMs);
         }
 
         Calendar cal = Calendar.getInstance();
 
-        return cal.get(Calendar.DAY_OF_MONTH) == projectInfoCal.get(Calendar.DAY_OF_MONTH)
-                && cal.get(Calendar.MONTH) == projectInfoCal.get(Calendar.MONTH)
-                && cal.get(Calendar.YEAR) == projectInfoCal.get(Calendar.YEAR);
+        return cal.get(Calendar.DAY_OF_MONTH) == timestampCal.get(Calendar.DAY_OF_MONTH)
+                && cal.get(Calendar.MONTH) == timestampCal.get(Calendar.MONTH)
+                && cal.get(Calendar.YEAR) == timestampCal.get(Calendar.YEAR);
     }
 
-    private static boolean isYesterday(final long kProjectTimestampMs)
+    private static boolean isYesterday(final long timestampMs)
     {
-        Calendar projectInfoCal = Calendar.getInstance();
+        Calendar timestampCal = Calendar.getInstance();
 
-        if (kProjectTimestampMs > 0) {
-            projectInfoCal.setTimeInMillis(kProjectTimestampMs);
+        if (timestampMs > 0) {
+            timestampCal.setTimeInMillis(timestampMs);
         }
 
         Calendar cal = Calendar.getInstance();
         // The day before today, also across a month or year boundary.
         cal.add(Calendar.DAY_OF_YEAR, -1);
 
-        return cal.get(Calendar.DAY_OF_MONTH) == projectInfoCal.get(Calendar.DAY_OF_MONTH)
-                && cal.get(Calendar.MONTH) == projectInfoCal.get(Calendar.MONTH)
-                && cal.get(Calendar.YEAR) == projectInfoCal.get(Calendar.YEAR);
+        return cal.get(Calendar.DAY_OF_MONTH) == timestampCal.get(Calendar.DAY_OF_MONTH)
+                && cal.get(Calendar.MONTH) == timestampCal.get(Calendar.MONTH)
+                && cal.get(Calendar.YEAR) == timestampCal.get(Calendar.YEAR);
     }
 
-    private static boolean isSameYear(final long kProjectTimestampMs) {
-        Calendar projectInfoCal = Calendar.getInstance();
+    private static boolean isSameYear(final long timestampMs) {
+        Calendar timestampCal = Calendar.getInstance();
 
-        if (kProjectTimestampMs > 0) {
-            projectInfoCal.setTimeInMillis(kProjectTimestampMs);
+        if (timestampMs > 0) {
+            timestampCal.setTimeInMillis(timestampMs);
         }
 
         Calendar cal = Calendar.getInstance();
 
-        return cal.get(Calendar.YEAR) == projectInfoCal.get(Calendar.YEAR);
+        return cal.get(Calendar.YEAR) == timestampCal.get(Calendar.YEAR);
     }
 
     /**
