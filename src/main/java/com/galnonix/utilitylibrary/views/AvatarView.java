@@ -129,7 +129,7 @@ public class AvatarView extends FrameLayout {
     private void createChildViews() {
         textView = new AppCompatTextView(context);
         textView.setId(AppResources.IdRes.avatar_view_text_component);
-        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         textParams.gravity = Gravity.CENTER;
         textView.setLayoutParams(textParams);
         addView(textView);
@@ -142,7 +142,7 @@ public class AvatarView extends FrameLayout {
 
         imageView = new CircleImageView(context);
         imageView.setId(AppResources.IdRes.avatar_view_image_component);
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         imageParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(imageParams);
         addView(imageView);
