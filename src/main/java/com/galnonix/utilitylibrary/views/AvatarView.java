@@ -373,12 +373,12 @@ public class AvatarView extends FrameLayout {
      * This will setup the single avatar and ignore if the contact is Group or not.
      *
      * @param contactImageUri           contact image uri
-     * @param defaultImageUr          uri loaded when the contact image fails to load
+     * @param defaultImageUri          uri loaded when the contact image fails to load
      * @param imageCacheKey        cache signature for the image
      * @param text                text that will be used to build the image
      * @param showTransparentImage flag to determine whether a transparent or opaque image will be used as placeholder
      */
-    public void setupSingleAvatar(Uri contactImageUri, Uri defaultImageUr, ObjectKey imageCacheKey, String text, boolean showTransparentImage) {
+    public void setupSingleAvatar(Uri contactImageUri, Uri defaultImageUri, ObjectKey imageCacheKey, String text, boolean showTransparentImage) {
         if (singleTarget != null) {
             Glide.with(context).clear(singleTarget);
         }
@@ -401,7 +401,7 @@ public class AvatarView extends FrameLayout {
                     RequestOptions requestOptions = new RequestOptions()
                             .signature(imageCacheKey)
                             .placeholder(showTransparentImage ? AppResources.DrawableRes.default_avatar_icon_transparent : AppResources.DrawableRes.default_avatar_icon);
-                    Glide.with(context).asBitmap().load(defaultImageUr).apply(requestOptions).into(singleTarget = new SimpleTarget<Bitmap>(imageSize, imageSize)  {
+                    Glide.with(context).asBitmap().load(defaultImageUri).apply(requestOptions).into(singleTarget = new SimpleTarget<Bitmap>(imageSize, imageSize)  {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             setImageAvatar(resource);
