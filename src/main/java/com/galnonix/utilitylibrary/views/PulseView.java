@@ -109,10 +109,10 @@ public class PulseView extends FrameLayout {
             View animationView = new View(context);
             animationView.setLayoutParams(createLayoutParams((int) radius * 2));
             ViewCompat.setBackground(animationView, createCircleDrawable(context, circleColor));
-            Animation animation1 = AnimationUtils.loadAnimation(getContext(), AppResources.AnimationRes.scale_alpha_anim);
-            animation1.setStartOffset(i * pulseDuration);
-            animation1.setDuration(duration);
-            animationView.setTag(animation1);
+            Animation pulseAnimation = AnimationUtils.loadAnimation(getContext(), AppResources.AnimationRes.scale_alpha_anim);
+            pulseAnimation.setStartOffset(i * pulseDuration);
+            pulseAnimation.setDuration(duration);
+            animationView.setTag(pulseAnimation);
             // Pulses stay hidden until the centre animation ends and the listener shows them.
             animationView.setVisibility(INVISIBLE);
             addView(animationView);
