@@ -116,8 +116,8 @@ public class FileLogger {
                         writer = new BufferedWriter(fWriter);
                         writer.write(sDateTime + ":" + message + "\n");
 
-                    } catch (IOException e2) {
-                        Logger.logDebug(TAG, e2.getMessage());
+                    } catch (IOException e) {
+                        Logger.logDebug(TAG, e.getMessage());
                     } finally {
                         // Closing the BufferedWriter flushes the line. An IOException from close
                         // is caught by the outer handler.
@@ -129,8 +129,8 @@ public class FileLogger {
                             fWriter.close();
                         }
                     }
-                } catch (IOException e3) {
-                    Logger.logDebug(TAG, e3.getMessage());
+                } catch (IOException e) {
+                    Logger.logDebug(TAG, e.getMessage());
                 }
             }
         });
