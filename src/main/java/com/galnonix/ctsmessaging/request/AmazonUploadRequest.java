@@ -9,7 +9,7 @@ import java.util.Map;
 
 public final class AmazonUploadRequest extends NoAuthRequest<EmptyResponse2> {
     public AmazonUploadRequest(final String amazonUrl, final byte[] data) {
-        super(amazonUrl, 4, EmptyResponse2.class);
+        super(amazonUrl, HttpMethod.UPLOAD_PUT, EmptyResponse2.class);
 
         this.data = data;
     }

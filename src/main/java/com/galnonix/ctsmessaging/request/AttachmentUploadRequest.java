@@ -25,7 +25,7 @@ public class AttachmentUploadRequest extends ChatEngagementRequest<AttachmentUpl
                                    final int thumbnailSize, final String pushToken) {
         // An empty UID here makes ChatEngagementRequest skip its header; the UID is added in
         // addTenantHeader instead.
-        super("/api/v2/eh/attachment", 1, AttachmentUploadResponse.class, "");
+        super("/api/v2/eh/attachment", HttpMethod.POST, AttachmentUploadResponse.class, "");
 
         this.pushToken = pushToken;
         this.attachmentFilename = attachmentFilename;

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public final class ConnectionCloseRequest extends NoAuthRequest<EmptyResponse2> {
     public ConnectionCloseRequest(final String url) {
-        super(url, 0, EmptyResponse2.class);
+        super(url, HttpMethod.GET, EmptyResponse2.class);
     }
 
     /**

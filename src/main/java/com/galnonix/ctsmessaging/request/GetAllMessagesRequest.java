@@ -18,7 +18,7 @@ public class GetAllMessagesRequest extends ChatEngagementRequest<EmptyResponse2>
                                  final MessageStatus statusProvider) {
         // A null or empty lastMessageId gives a path ending in "all/".
         super(String.format(Locale.getDefault(), "/api/v2/eh/messages/all/%s", TextUtils.isEmpty(lastMessageId)?"":lastMessageId), 
-                3, EmptyResponse2.class, engagementUid);
+                HttpMethod.PUT, EmptyResponse2.class, engagementUid);
         
         this.statusProvider = statusProvider;
         this.pushToken = pushToken;

@@ -20,24 +20,24 @@ public class GroupChangeRequest extends AuthenticatedRequest<GroupResponse> {
     }
 
     public static GroupChangeRequest delete(String groupUid) {
-        return new GroupChangeRequest(groupUid, "", 2, new JsonObject(), null);
+        return new GroupChangeRequest(groupUid, "", HttpMethod.DELETE, new JsonObject(), null);
     }
 
     public static GroupChangeRequest leave(String groupUid, String userUid) {
         JsonObject params = new JsonObject();
         params.addProperty("UserUid", userUid);
-        return new GroupChangeRequest(groupUid, "/leave", 1, params, null);
+        return new GroupChangeRequest(groupUid, "/leave", HttpMethod.POST, params, null);
     }
 
     public static GroupChangeRequest silence(String groupUid, boolean silenced) {
         JsonObject params = new JsonObject();
         params.addProperty("Silenced", silenced);
-        return new GroupChangeRequest(groupUid, "/silenced", 3, params, null);
+        return new GroupChangeRequest(groupUid, "/silenced", HttpMethod.PUT, params, null);
     }
 
     /** The photo goes as the raw body of a PUT. */
     public static GroupChangeRequest photo(String groupUid, byte[] photo) {
-        return new GroupChangeRequest(groupUid, "/photo", 4, null, photo);
+        return new GroupChangeRequest(groupUid, "/photo", HttpMethod.UPLOAD_PUT, null, photo);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class GroupRequest extends AuthenticatedRequest<GroupResponse> {
     private final List<User> members;
 
     public GroupRequest(String groupUid, String name, List<User> members) {
-        super(groupUid == null ? "/api/v2/eh/groups" : "/api/v2/eh/groups/" + groupUid, groupUid == null ? 1 : 3, GroupResponse.class);
+        super(groupUid == null ? "/api/v2/eh/groups" : "/api/v2/eh/groups/" + groupUid, groupUid == null ? HttpMethod.POST : HttpMethod.PUT, GroupResponse.class);
         this.name = name;
         this.members = members;
     }

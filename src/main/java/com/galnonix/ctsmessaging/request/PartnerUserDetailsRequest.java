@@ -5,7 +5,7 @@ import com.galnonix.ctsmessaging.responses.PartnerUserResponse;
 public class PartnerUserDetailsRequest extends ChatEngagementRequest<PartnerUserResponse> {
     public PartnerUserDetailsRequest(final String engagementUid) {
         // The body is the empty JSON object; the engagement UID travels only as a header.
-        super("/api/v2/eh/partnerUserDetails", 0, PartnerUserResponse.class, engagementUid);
+        super("/api/v2/eh/partnerUserDetails", HttpMethod.GET, PartnerUserResponse.class, engagementUid);
     }
 	
 }

@@ -16,7 +16,7 @@ public class SendMessageRequest extends ChatEngagementRequest<MessageSendRespons
     public SendMessageRequest(final String pMessageText, final String pFullName, 
                               final String pEngagementUid, final String pAttachmentUid, 
                               final String pushToken) {
-        super("/api/v2/eh/messages", 1, MessageSendResponse.class, pEngagementUid);
+        super("/api/v2/eh/messages", HttpMethod.POST, MessageSendResponse.class, pEngagementUid);
         this.fullName = pFullName;
         this.pushToken = pushToken;
         this.text = pMessageText;

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 public class TypingRequest extends ChatEngagementRequest<EmptyResponse2> {
     private String pushToken;
     public TypingRequest(String engagementUid, final String pushToken) {
-        super("/api/v2/eh/typing", 1, EmptyResponse2.class, engagementUid);
+        super("/api/v2/eh/typing", HttpMethod.POST, EmptyResponse2.class, engagementUid);
         this.pushToken = pushToken;
     }
     

@@ -20,7 +20,7 @@ public class WakeUpRequest extends AuthenticatedRequest<NoContentResponse> {
     private String engagementUid;
     
     public WakeUpRequest(final String callId, final int callType, final int wakeUpType, final String pushToken, final String engagementUid) {
-        super("/api/v2/eh/wakeUp", 1, NoContentResponse.class);
+        super("/api/v2/eh/wakeUp", HttpMethod.POST, NoContentResponse.class);
         this.callId = callId;
         this.pushToken = pushToken;
         this.callType = callType;
