@@ -15,7 +15,7 @@ import com.galnonix.ctsmessaging.base.ApiActionBase;
 import com.galnonix.ctsmessaging.base.AppSession;
 import com.galnonix.ctsmessaging.base.MessageStatus;
 import com.galnonix.ctsmessaging.responses.AttachmentUploadResponse;
-import com.galnonix.ctsmessaging.responses.EmptyResponse2;
+import com.galnonix.ctsmessaging.responses.EmptyResponse;
 import com.galnonix.ctsmessaging.responses.MessageSendResponse;
 import com.galnonix.ctsmessaging.responses.MessagesResponse;
 import com.galnonix.ctsmessaging.responses.NoContentResponse;
@@ -71,13 +71,13 @@ public class MessageRepository extends BaseRepository {
      * markAsRead and markAsDelivered send the same request type and differ only in the
      * MessageStatus value.
      */
-    public void markAsRead(final String engagementUid, String engagementSessionUid, final ApiActionBase<EmptyResponse2> apiActionBase) {
+    public void markAsRead(final String engagementUid, String engagementSessionUid, final ApiActionBase<EmptyResponse> apiActionBase) {
         GetAllMessagesRequest request = new GetAllMessagesRequest(engagementUid, engagementSessionUid, deviceToken, MessageStatus.READ);
 
         NetworkBootstrap.INSTANCE.getExecutor().execute(context, request, apiActionBase);
     }
 
-    public void markAsDelivered(final String engagementUid, String engagementSessionUid, final ApiActionBase<EmptyResponse2> apiActionBase) {
+    public void markAsDelivered(final String engagementUid, String engagementSessionUid, final ApiActionBase<EmptyResponse> apiActionBase) {
         GetAllMessagesRequest request = new GetAllMessagesRequest(engagementUid, engagementSessionUid, deviceToken, MessageStatus.DELIVERED);
 
         NetworkBootstrap.INSTANCE.getExecutor().execute(context, request, apiActionBase);
@@ -87,7 +87,7 @@ public class MessageRepository extends BaseRepository {
      * Builds a TypingRequest from messageUid and the device token; the result goes to
      * apiActionBase.
      */
-    public void fetchMessage(final String messageUid, final ApiActionBase<EmptyResponse2> apiActionBase) {
+    public void fetchMessage(final String messageUid, final ApiActionBase<EmptyResponse> apiActionBase) {
         TypingRequest request = new TypingRequest(messageUid, deviceToken);
 
         NetworkBootstrap.INSTANCE.getExecutor().execute(context, request, apiActionBase);

@@ -2,14 +2,14 @@ package com.galnonix.ctsmessaging.request;
 
 import android.content.Context;
 
-import com.galnonix.ctsmessaging.responses.EmptyResponse2;
+import com.galnonix.ctsmessaging.responses.EmptyResponse;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class AmazonUploadRequest extends NoAuthRequest<EmptyResponse2> {
+public final class AmazonUploadRequest extends NoAuthRequest<EmptyResponse> {
     public AmazonUploadRequest(final String amazonUrl, final byte[] data) {
-        super(amazonUrl, HttpMethod.UPLOAD_PUT, EmptyResponse2.class);
+        super(amazonUrl, HttpMethod.UPLOAD_PUT, EmptyResponse.class);
 
         this.data = data;
     }

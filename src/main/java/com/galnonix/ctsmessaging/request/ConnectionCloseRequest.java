@@ -2,13 +2,13 @@ package com.galnonix.ctsmessaging.request;
 
 import android.content.Context;
 
-import com.galnonix.ctsmessaging.responses.EmptyResponse2;
+import com.galnonix.ctsmessaging.responses.EmptyResponse;
 
 import java.util.Map;
 
-public final class ConnectionCloseRequest extends NoAuthRequest<EmptyResponse2> {
+public final class ConnectionCloseRequest extends NoAuthRequest<EmptyResponse> {
     public ConnectionCloseRequest(final String url) {
-        super(url, HttpMethod.GET, EmptyResponse2.class);
+        super(url, HttpMethod.GET, EmptyResponse.class);
     }
 
     /**

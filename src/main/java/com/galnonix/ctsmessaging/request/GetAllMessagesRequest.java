@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.galnonix.ctsmessaging.base.MessageStatus;
-import com.galnonix.ctsmessaging.responses.EmptyResponse2;
+import com.galnonix.ctsmessaging.responses.EmptyResponse;
 import com.google.gson.JsonObject;
 
 import java.util.Locale;
 
-public class GetAllMessagesRequest extends ChatEngagementRequest<EmptyResponse2> {
+public class GetAllMessagesRequest extends ChatEngagementRequest<EmptyResponse> {
     private MessageStatus statusProvider;
     private String pushToken;
         
@@ -18,7 +18,7 @@ public class GetAllMessagesRequest extends ChatEngagementRequest<EmptyResponse2>
                                  final MessageStatus statusProvider) {
         // A null or empty lastMessageId gives a path ending in "all/".
         super(String.format(Locale.getDefault(), "/api/v2/eh/messages/all/%s", TextUtils.isEmpty(lastMessageId)?"":lastMessageId), 
-                HttpMethod.PUT, EmptyResponse2.class, engagementUid);
+                HttpMethod.PUT, EmptyResponse.class, engagementUid);
         
         this.statusProvider = statusProvider;
         this.pushToken = pushToken;

@@ -2,13 +2,13 @@ package com.galnonix.ctsmessaging.request;
 
 import android.content.Context;
 
-import com.galnonix.ctsmessaging.responses.EmptyResponse2;
+import com.galnonix.ctsmessaging.responses.EmptyResponse;
 import com.google.gson.JsonObject;
 
-public class TypingRequest extends ChatEngagementRequest<EmptyResponse2> {
+public class TypingRequest extends ChatEngagementRequest<EmptyResponse> {
     private String pushToken;
     public TypingRequest(String engagementUid, final String pushToken) {
-        super("/api/v2/eh/typing", HttpMethod.POST, EmptyResponse2.class, engagementUid);
+        super("/api/v2/eh/typing", HttpMethod.POST, EmptyResponse.class, engagementUid);
         this.pushToken = pushToken;
     }
     

@@ -17,7 +17,7 @@ import com.galnonix.ctsmessaging.base.settings.MessagingSettings;
 import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.ctsmessaging.repository.MessageRepository;
 import com.galnonix.ctsmessaging.responses.AttachmentUploadResponse;
-import com.galnonix.ctsmessaging.responses.EmptyResponse2;
+import com.galnonix.ctsmessaging.responses.EmptyResponse;
 import com.galnonix.ctsmessaging.responses.MessageSendResponse;
 import com.galnonix.ctsmessaging.responses.MessagesResponse;
 import com.galnonix.ctsmessaging.responses.NoContentResponse;
@@ -328,10 +328,10 @@ public class CtsNetworkController extends MessageTransferHandler {
                 new ApiActionBase(context, errorCode -> onTypingStatusFailed(threadKey, errorCode)) {
                     @Override
                     public void onSuccess(Object response) {
-                        handleResponse((EmptyResponse2) response);
+                        handleResponse((EmptyResponse) response);
                     }
 
-                    public void handleResponse(final EmptyResponse2 response) {
+                    public void handleResponse(final EmptyResponse response) {
                         Logger.logDebug("CtsNetworkController", "Typing status sent");
                     }
                 });
@@ -352,10 +352,10 @@ public class CtsNetworkController extends MessageTransferHandler {
                 new ApiActionBase(context, errorCode -> onMarkAllAsReadFailed(threadSummary, errorCode)) {
                     @Override
                     public void onSuccess(Object response) {
-                        handleResponse((EmptyResponse2) response);
+                        handleResponse((EmptyResponse) response);
                     }
 
-                    public void handleResponse(final EmptyResponse2 response) {
+                    public void handleResponse(final EmptyResponse response) {
                         Logger.logDebug("CtsNetworkController", "Mark all as read executed");
                     }
                 });
@@ -375,10 +375,10 @@ public class CtsNetworkController extends MessageTransferHandler {
                 new ApiActionBase(context, errorCode -> onMarkAllAsUnreadFailed(threadSummary, errorCode)) {
                     @Override
                     public void onSuccess(Object response) {
-                        handleResponse((EmptyResponse2) response);
+                        handleResponse((EmptyResponse) response);
                     }
 
-                    public void handleResponse(final EmptyResponse2 response) {
+                    public void handleResponse(final EmptyResponse response) {
                         Logger.logDebug("CtsNetworkController", "Mark all as read executed");
                     }
                 });

@@ -5,6 +5,6 @@ import com.galnonix.android.networking.ApiResponse;
 /**
  * Has no fields, so Gson drops whatever JSON body comes back.
  */
-public class EmptyResponse2 implements ApiResponse
+public class EmptyResponse implements ApiResponse
 {
 }
