@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.galnonix.messaging.InboxListListener;
 import com.galnonix.messaging.MultiSelectListener;
-import com.galnonix.messaging.core.settings.Settings2;
+import com.galnonix.messaging.core.settings.Settings;
 import com.galnonix.messaging.display_models.InboxListDisplayModel;
 import com.galnonix.messaging.helpers.CacheKeys;
 import com.galnonix.messaging.views.AvatarView;
@@ -299,7 +299,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
 
             // Read once per holder, so a change to this setting shows only on holders created
             // afterwards.
-            statusHolder.setVisibility(Settings2.getInstance().isHighlighted() ? View.VISIBLE : View.GONE);
+            statusHolder.setVisibility(Settings.getInstance().isHighlighted() ? View.VISIBLE : View.GONE);
         }
 
         void setMultiSelectListener(MultiSelectListener multiSelectListener, ArrayList<InboxListDisplayModel>

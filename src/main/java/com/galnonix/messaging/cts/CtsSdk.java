@@ -15,7 +15,7 @@ import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.ctsmessaging.responses.NoContentResponse;
 import com.galnonix.ctsmessaging.responses.PartnerUserResponse;
 import com.galnonix.messaging.core.notification.NotificationHelper;
-import com.galnonix.messaging.core.settings.Settings2;
+import com.galnonix.messaging.core.settings.Settings;
 import com.galnonix.messaging.core.users.UserRepository;
 import com.galnonix.messaging.cts.attachment.AppContextHolder;
 import com.galnonix.messaging.cts.call.CallNotifier;
@@ -137,7 +137,7 @@ public final class CtsSdk {
         DataProvider2.initialize(context.getApplicationContext(), true);
         AppContextHolder.setAppContext(context.getApplicationContext());
 
-        Settings2 settings = new Settings2.Builder()
+        Settings settings = new Settings.Builder()
                 .setTitle(configuration.getAppName())
                 .setSmallIconRes(configuration.getNotificationIcon())
                 .setColor(configuration.getNotificationIconColor())
@@ -146,7 +146,7 @@ public final class CtsSdk {
                 .setEnabled(true).build();
         // Copies the built values into the shared Settings instance. The built object itself is
         // not kept.
-        Settings2.getInstance().copyFrom(settings);
+        Settings.getInstance().copyFrom(settings);
 
         // Must be assigned before insertAction is queued, because insertParticipantForCurrentUser
         // calls it on a worker thread.

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContentResolverCompat;
 
-import com.galnonix.messaging.core.settings.Settings2;
+import com.galnonix.messaging.core.settings.Settings;
 import com.galnonix.messaging.providers.MessageFileProvider;
 import com.galnonix.messaging.views.R;
 import com.galnonix.utilitylibrary.FileTypes;
@@ -29,7 +29,7 @@ public class AttachmentFiles {
 	 * folder string is appended to it with no separator, so each folder resource must supply its
 	 * own leading separator.
 	 */
-	public static final String storageRoot = Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + Settings2.getInstance().getTitle() + File.separator + Settings2.getInstance().getTitle();
+	public static final String storageRoot = Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + Settings.getInstance().getTitle() + File.separator + Settings.getInstance().getTitle();
 
 	/**
 	 * Returns null only when the folder does not exist and mkdir fails. mkdir creates just the

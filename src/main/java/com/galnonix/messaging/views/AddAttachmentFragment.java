@@ -23,7 +23,7 @@ import com.galnonix.messaging.playback.AudioInfo;
 import com.galnonix.messaging.playback.AudioListener;
 import com.galnonix.messaging.exceptions.InterfaceNotImplementedException;
 import com.galnonix.messaging.core.AttachmentMessageModel;
-import com.galnonix.messaging.core.settings.Settings2;
+import com.galnonix.messaging.core.settings.Settings;
 import com.galnonix.messaging.helpers.AttachmentFiles;
 import com.galnonix.messaging.helpers.AttachmentUtils;
 import com.galnonix.messaging.views.attachment_dialog.AttachmentDialogFactory;
@@ -181,7 +181,7 @@ public class AddAttachmentFragment extends Fragment implements View.OnClickListe
         cameraHolder.setOnClickListener(this);
         mTransparentOverlay.setOnClickListener(this);
 
-        if (Settings2.getInstance().isSoundEnabled()) {
+        if (Settings.getInstance().isSoundEnabled()) {
             view.findViewById(R.id.location_attachment_layout).setVisibility(View.VISIBLE);
         }
     }
@@ -487,7 +487,7 @@ public class AddAttachmentFragment extends Fragment implements View.OnClickListe
                 AttachmentMessageModel model = AttachmentUtils.createAttachmentModel(context, uris[i], isSaveAttachment);
 
                 if (model == null) {
-                    UiUtils.showToast(context, getString(R.string.unsupported_type_of_attachment_part_1) +Settings2.getInstance().getTitle()+
+                    UiUtils.showToast(context, getString(R.string.unsupported_type_of_attachment_part_1) +Settings.getInstance().getTitle()+
                             getString(R.string.unsupported_type_of_attachment_part_2));
                     mAttachments = null;
                     return;
@@ -507,7 +507,7 @@ public class AddAttachmentFragment extends Fragment implements View.OnClickListe
                 // the same message as an unsupported type.
                 AttachmentDialogFactory.getDialog(models).show(getFragmentManager(), TAG_DIALOG, true);
             } catch (IllegalStateException ise) {
-                String errorMessageString = (context.getString(R.string.unsupported_type_of_attachment_part_1) +Settings2.getInstance().getTitle()+
+                String errorMessageString = (context.getString(R.string.unsupported_type_of_attachment_part_1) +Settings.getInstance().getTitle()+
                         context.getString(R.string.unsupported_type_of_attachment_part_2));
                 UiUtils.showToast(getContext(), errorMessageString);
             }

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galnonix.messaging.playback.AudioRecording;
 import com.galnonix.messaging.playback.RecordListener;
-import com.galnonix.messaging.core.settings.Settings2;
+import com.galnonix.messaging.core.settings.Settings;
 import com.galnonix.messaging.views.attachment_dialog.MusicAttachmentDialog;
 import com.galnonix.utilitylibrary.PermissionHelper;
 import com.galnonix.utilitylibrary.StringUtils;
@@ -382,7 +382,7 @@ public class ComposeMessageFragment extends Fragment implements View.OnClickList
     private void setupSendButton(String message) {
         String trimmedInput = !StringUtils.isBlank(message) ? message.trim() : message;
         boolean messageIsEmpty = TextUtils.isEmpty(trimmedInput);
-        boolean shouldShowRecording = Settings2.getInstance().isVibrationEnabled() && messageIsEmpty;
+        boolean shouldShowRecording = Settings.getInstance().isVibrationEnabled() && messageIsEmpty;
         boolean shouldShowSend = !shouldShowRecording;
 
         // INVISIBLE rather than GONE keeps both buttons' space, so the layout does not shift when
@@ -403,13 +403,13 @@ public class ComposeMessageFragment extends Fragment implements View.OnClickList
 
     private void setupButtonsAccordingToAppConfig() {
         // A button hidden by the app config is never given a click listener.
-        if (Settings2.getInstance().isEnabled()) {
+        if (Settings.getInstance().isEnabled()) {
             addAttachmentButton.setOnClickListener(this);
         } else {
             addAttachmentButton.setVisibility(View.GONE);
         }
 
-        if (Settings2.getInstance().isVisible()) {
+        if (Settings.getInstance().isVisible()) {
             additionalActionButton.setOnClickListener(this);
         } else {
             additionalActionButton.setVisibility(View.GONE);

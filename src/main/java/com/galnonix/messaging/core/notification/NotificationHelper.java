@@ -11,7 +11,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
 import com.galnonix.messaging.views.R;
-import com.galnonix.messaging.core.settings.Settings2;
+import com.galnonix.messaging.core.settings.Settings;
 import com.galnonix.utilitylibrary.AndroidVersion;
 
 /**
@@ -118,10 +118,10 @@ public class NotificationHelper {
         NotificationCompat.Builder notification =
                 new NotificationCompat.Builder(context, messageChannelId);
 
-        // Icon comes from the shared Settings2 and is 0 if copyFrom never ran.
-        notification.setSmallIcon(Settings2.getInstance().getSmallIconRes());
+        // Icon comes from the shared Settings and is 0 if copyFrom never ran.
+        notification.setSmallIcon(Settings.getInstance().getSmallIconRes());
 
-        int color = Settings2.getInstance().getColor();
+        int color = Settings.getInstance().getColor();
         if (color != -1) {
             notification.setColor(color);
         }
@@ -139,9 +139,9 @@ public class NotificationHelper {
         NotificationCompat.Builder notification =
                 new NotificationCompat.Builder(context, uploadChannelId);
 
-        notification.setSmallIcon(Settings2.getInstance().getSmallIconRes());
+        notification.setSmallIcon(Settings.getInstance().getSmallIconRes());
 
-        int color = Settings2.getInstance().getColor();
+        int color = Settings.getInstance().getColor();
         if (color != -1) {
             notification.setColor(color);
         }
@@ -153,9 +153,9 @@ public class NotificationHelper {
         NotificationCompat.Builder notification =
                 new NotificationCompat.Builder(context, downloadChannelId);
 
-        notification.setSmallIcon(Settings2.getInstance().getSmallIconRes());
+        notification.setSmallIcon(Settings.getInstance().getSmallIconRes());
 
-        int color = Settings2.getInstance().getColor();
+        int color = Settings.getInstance().getColor();
         if (color != -1) {
             notification.setColor(color);
         }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.media.ThumbnailUtils
 import android.os.Environment
 import android.provider.MediaStore
-import com.galnonix.messaging.core.settings.Settings2
+import com.galnonix.messaging.core.settings.Settings
 import com.galnonix.messaging.cts.R
 import com.galnonix.messaging.cts.sync.CtsSessionManager
 import com.galnonix.messaging.cts.request.FileNameRequest
@@ -96,7 +96,7 @@ object AttachmentUtility {
     private fun getBaseDirectory(): String {
         // The title is appended twice, giving root/title/title.
         return Environment.getExternalStorageDirectory().absoluteFile.toString() + File.separator +
-                Settings2.getInstance().title + File.separator + Settings2.getInstance().title
+                Settings.getInstance().title + File.separator + Settings.getInstance().title
     }
 
     /**

@@ -23,7 +23,7 @@ import com.galnonix.cts.database.provider.DataProvider2;
 import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.MessageListener;
 import com.galnonix.messaging.core.MessageModel;
-import com.galnonix.messaging.core.settings.Settings2;
+import com.galnonix.messaging.core.settings.Settings;
 import com.galnonix.messaging.cts.CtsSdk;
 import com.galnonix.messaging.cts.R;
 import com.galnonix.messaging.cts.attachment.MessageModelConverter;
@@ -423,7 +423,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
             intent.putExtra(Intent.EXTRA_STREAM, uri);
         } else {
             // The subject fills message_with with the app title and the conversation name.
-            intent.putExtra(Intent.EXTRA_SUBJECT, String.format(context.getResources().getString(R.string.message_with), Settings2.getInstance().getTitle(), conversationName));
+            intent.putExtra(Intent.EXTRA_SUBJECT, String.format(context.getResources().getString(R.string.message_with), Settings.getInstance().getTitle(), conversationName));
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, messageModel.getMessage().toString());
         }

@@ -3,10 +3,10 @@ package com.galnonix.messaging.core.settings;
 import androidx.annotation.DrawableRes;
 
 @SuppressWarnings({"PMD.BooleanGetMethodName"})
-public class Settings2 {
+public class Settings {
     // Shared instance built with the no-arg constructor, so until copyFrom runs it holds the field
     // defaults: null title, icon 0, enabled, not visible and color -1.
-    private static final Settings2 instance = new Settings2();
+    private static final Settings instance = new Settings();
 
 
     private String title;
@@ -21,11 +21,11 @@ public class Settings2 {
     private boolean vibrationEnabled = false;
     private boolean soundEnabled;
 
-    private Settings2() {
+    private Settings() {
 
     }
 
-    private Settings2(String title, @DrawableRes int smallIconRes,
+    private Settings(String title, @DrawableRes int smallIconRes,
                       boolean enabled, boolean visible, int color, boolean highlighted,
                       boolean vibrationEnabled, boolean soundEnabled) {
         this.title = title;
@@ -39,13 +39,13 @@ public class Settings2 {
         this.soundEnabled = soundEnabled && enabled;
     }
 
-    public static Settings2 getInstance() {
+    public static Settings getInstance() {
         return instance;
     }
 
     // Overwrites every field of the shared instance from source. Vibration and sound are forced
     // off when source is disabled, the same rule the constructor applies.
-    public synchronized void copyFrom(Settings2 source) {
+    public synchronized void copyFrom(Settings source) {
         this.title = source.getTitle();
         this.smallIconRes = source.getSmallIconRes();
         this.enabled = source.isEnabled();
@@ -98,7 +98,7 @@ public class Settings2 {
         private boolean enabled = true;
         private boolean visible = false;
         /**
-         * Defaults to 0, unlike the -1 "no color" default of Settings2, so an instance built
+         * Defaults to 0, unlike the -1 "no color" default of Settings, so an instance built
          * without setColor carries 0.
          */
         private int color;
@@ -140,8 +140,8 @@ public class Settings2 {
          * enabled passes through the constructor, which clears vibration and sound whenever
          * enabled is false.
          */
-        public Settings2 build() {
-            return new Settings2(title, smallIconRes, enabled, visible, color, highlighted,
+        public Settings build() {
+            return new Settings(title, smallIconRes, enabled, visible, color, highlighted,
                     vibrationEnabled, soundEnabled);
         }
     }
