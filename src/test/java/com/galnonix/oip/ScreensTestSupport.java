@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galnonix.cts.database.CtsDatabase;
-import com.galnonix.cts.database.provider.DataProvider2;
 import com.galnonix.messaging.cts.notification.EndUserNotificationManager;
 import com.galnonix.oip.database.OctopusDatabase;
 import com.galnonix.oip.dataprovider.DataProvider;
@@ -133,7 +132,7 @@ public final class ScreensTestSupport {
         chatDb.setAccessible(true);
         if (chatDb.get(null) != null) ((CtsDatabase) chatDb.get(null)).close();
         chatDb.set(null, null);
-        Field chatProvider = DataProvider2.class.getDeclaredField("instance");
+        Field chatProvider = com.galnonix.cts.database.provider.DataProvider.class.getDeclaredField("instance");
         chatProvider.setAccessible(true);
         chatProvider.set(null, null);
         EndUserNotificationManager.INSTANCE.clearThreadUid();

@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread;
 
 import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.entity.SaveKt;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.ctsmessaging.NetworkBootstrap;
 import com.galnonix.ctsmessaging.base.AppSession;
 import com.galnonix.ctsmessaging.base.callbacks.NoUsersSource;
@@ -134,7 +134,7 @@ public final class CtsSdk {
      */
     private final void configure(Context context, CtsConfiguration configuration) {
         initMessagingCore(context);
-        DataProvider2.initialize(context.getApplicationContext(), true);
+        DataProvider.initialize(context.getApplicationContext(), true);
         AppContextHolder.setAppContext(context.getApplicationContext());
 
         Settings settings = new Settings.Builder()
@@ -168,7 +168,7 @@ public final class CtsSdk {
      */
     private void insertParticipantForCurrentUser() {
         if (currentUser == null) return;
-        Participant participant = DataProvider2.getInstance().getDatabase().getParticipantDao().findByUuid(currentUser.getUserId());
+        Participant participant = DataProvider.getInstance().getDatabase().getParticipantDao().findByUuid(currentUser.getUserId());
         if (participant == null) {
             participant = new Participant();
             participant.setPhotoUrl(currentUser.getUserId());
@@ -227,7 +227,7 @@ public final class CtsSdk {
     @WorkerThread
     public final void updateParticipant(String displayName, String userName, String photoUrl) {
         if (currentUser == null) return;
-        Participant participant = DataProvider2.getInstance().getDatabase().getParticipantDao().findByUuid(currentUser.getUserId());
+        Participant participant = DataProvider.getInstance().getDatabase().getParticipantDao().findByUuid(currentUser.getUserId());
         if (participant == null) return;
         if (!TextUtils.isEmpty(userName)) {
             participant.setName(userName);

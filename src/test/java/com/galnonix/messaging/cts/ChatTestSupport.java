@@ -14,7 +14,7 @@ import androidx.work.impl.WorkManagerImpl;
 import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.ctsmessaging.stub.ChatServerStub;
 import com.galnonix.cts.database.CtsDatabase;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.messaging.core.users.User;
 import com.galnonix.messaging.core.users.UserRepository;
 import com.galnonix.messaging.cts.config.ServerConfig;
@@ -155,7 +155,7 @@ public final class ChatTestSupport {
     }
 
     public static CtsDatabase db() {
-        return DataProvider2.getInstance().getDatabase();
+        return DataProvider.getInstance().getDatabase();
     }
 
     /** Runs work off the main thread (the store refuses the main thread) and returns its result. */

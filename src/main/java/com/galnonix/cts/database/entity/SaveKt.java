@@ -1,18 +1,18 @@
 package com.galnonix.cts.database.entity;
 
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 
 /**
- * Both helpers throw IllegalStateException until DataProvider2.initialize has run.
+ * Both helpers throw IllegalStateException until DataProvider.initialize has run.
  */
 public final class SaveKt {
   public static final long save(Message2 message) {
-    DataProvider2 provider = DataProvider2.getInstance();
+    DataProvider provider = DataProvider.getInstance();
     return provider.getDatabase().messageDao().upsert(message);
   }
 
   public static final long save(Participant participant) {
-    DataProvider2 provider = DataProvider2.getInstance();
+    DataProvider provider = DataProvider.getInstance();
     return provider.getDatabase().cannedResponseDao().upsert(participant);
   }
 }

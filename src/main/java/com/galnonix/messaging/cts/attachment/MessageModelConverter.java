@@ -12,7 +12,7 @@ import com.galnonix.cts.database.entity.Attachment;
 import com.galnonix.cts.database.entity.Message;
 import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.cts.database.message.MessageEntity;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.MessageModel;
 import com.galnonix.messaging.cts.R;
@@ -48,7 +48,7 @@ public final class MessageModelConverter {
      */
     @WorkerThread
     public final AttachmentMessageModel toAttachmentModel(@NonNull Context context, @NonNull Message2 message) {
-        DataProvider2 dataProvider = DataProvider2.getInstance();
+        DataProvider dataProvider = DataProvider.getInstance();
         AttachmentDao attachmentDao = dataProvider.getDatabase().attachmentDao();
         // Needs a non-null attachment id on the message and reads the database, so it must run off
         // the main thread.

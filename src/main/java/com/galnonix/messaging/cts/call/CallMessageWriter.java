@@ -7,7 +7,7 @@ import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.entity.SaveKt;
 import com.galnonix.cts.database.entity.Thread;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.messaging.calls.DurationPayload;
 import com.galnonix.messaging.cts.CtsSdk;
@@ -75,7 +75,7 @@ public final class CallMessageWriter {
         participant.setUsername(currentUser != null ? currentUser.getPhotoUrl() : null);
         // The saved row id is narrowed from long to int.
         message.setSenderId(Integer.valueOf((int) SaveKt.save(participant)));
-        DataProvider2 instance = DataProvider2.getInstance();
+        DataProvider instance = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "DataProvider.getInstance()");
         Thread thread = instance.getDatabase().threadDao().getThreadByUid(threadUid);
         message.setRecipient(INSTANCE.buildCallText(context, callType, duration));

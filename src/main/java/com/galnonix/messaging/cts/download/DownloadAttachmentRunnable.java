@@ -9,7 +9,7 @@ import android.webkit.MimeTypeMap;
 import com.galnonix.android.networking.okhttp.InputStreamWithStatusCode;
 import com.galnonix.cts.database.entity.Attachment;
 import com.galnonix.cts.database.entity.Message2;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.notification.NotificationData;
@@ -113,11 +113,11 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
     private void markAttachmentExpired(AttachmentMessageModel message)
     {
         String attachmentId = message.getExternalMessageId();
-        Message2 chatMessage = DataProvider2.getInstance().getDatabase().messageDao().findByExternalUuid(attachmentId);
+        Message2 chatMessage = DataProvider.getInstance().getDatabase().messageDao().findByExternalUuid(attachmentId);
 
-        Attachment newAttachment = DataProvider2.getInstance().getDatabase().attachmentDao().findById(chatMessage.getAttachmentId().intValue());
+        Attachment newAttachment = DataProvider.getInstance().getDatabase().attachmentDao().findById(chatMessage.getAttachmentId().intValue());
         newAttachment.setWidth(5);
-        DataProvider2.getInstance().getDatabase().attachmentDao().update(newAttachment);
+        DataProvider.getInstance().getDatabase().attachmentDao().update(newAttachment);
     }
 
     private void saveAttachmentData(byte[] thumbnailBytes, AttachmentMessageModel message)
@@ -125,17 +125,17 @@ public class DownloadAttachmentRunnable extends DownloadTask<AttachmentMessageMo
         // getRemoteUrl must parse as an integer attachment id. Otherwise NumberFormatException
         // reaches the catch in execute.
         int attachmentId = Integer.valueOf(message.getRemoteUrl());
-        Attachment newAttachment = DataProvider2.getInstance().getDatabase().attachmentDao().findById(attachmentId);
+        Attachment newAttachment = DataProvider.getInstance().getDatabase().attachmentDao().findById(attachmentId);
         newAttachment.setData(thumbnailBytes);
-        DataProvider2.getInstance().getDatabase().attachmentDao().update(newAttachment);
+        DataProvider.getInstance().getDatabase().attachmentDao().update(newAttachment);
     }
 
     private void setAttachmentStatus(AttachmentMessageModel message, int status)
     {
         int attachmentId = Integer.valueOf(message.getRemoteUrl());
-        Attachment newAttachment = DataProvider2.getInstance().getDatabase().attachmentDao().findById(attachmentId);
+        Attachment newAttachment = DataProvider.getInstance().getDatabase().attachmentDao().findById(attachmentId);
         newAttachment.setWidth(status);
-        DataProvider2.getInstance().getDatabase().attachmentDao().update(newAttachment);
+        DataProvider.getInstance().getDatabase().attachmentDao().update(newAttachment);
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.Data;
 
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.messaging.cts.sync.CtsSessionManager;
 import com.galnonix.messaging.cts.thread.ThreadInfo;
 import com.galnonix.messaging.cts.typing.TypingIndicator;
@@ -55,7 +55,7 @@ public class CtsFirebaseController extends CtsFirebaseControllerBase {
      * A push for a thread that is not stored locally is only logged. No thread is created.
      */
     private void handleExistingChat(Context context, String chatEngagementUid) {
-        if (DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(chatEngagementUid) != null) {
+        if (DataProvider.getInstance().getDatabase().threadDao().getThreadByUid(chatEngagementUid) != null) {
             sendChatEvent(context, chatEngagementUid);
         } else {
             Logger.logNonFatal("CtsFirebaseController - End User",
@@ -70,7 +70,7 @@ public class CtsFirebaseController extends CtsFirebaseControllerBase {
     }
 
     private void sendChatEvent(Context context, String chatEngagementUid) {
-        String lastMessage = DataProvider2.getInstance().getDatabase().messageDao().findLatestExternalId(chatEngagementUid);
+        String lastMessage = DataProvider.getInstance().getDatabase().messageDao().findLatestExternalId(chatEngagementUid);
         ThreadInfo threadInfo = new ThreadInfo(chatEngagementUid, lastMessage);
         CtsSessionManager.getInstance().getController().updateChatSummary(context, threadInfo);
     }

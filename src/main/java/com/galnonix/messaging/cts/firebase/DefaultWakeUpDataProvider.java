@@ -3,7 +3,7 @@ package com.galnonix.messaging.cts.firebase;
 import android.content.Context;
 
 import com.galnonix.cts.database.entity.Participant;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.ctsmessaging.responses.PartnerUserResponse;
 import com.galnonix.messaging.cts.sync.CtsSessionManager;
 import com.galnonix.messaging.cts.thread.ChatEngagementKey;
@@ -17,7 +17,7 @@ public class DefaultWakeUpDataProvider implements WakeUpDataProvider {
     public CallInfo createWakeUpData(Context context, String callId, String threadUidExtra, String groupUidExtra) {
         // Doing this blocking database read and controller call here is fine because
         // CallWakeUpWorker.doWork already runs off the main thread.
-        Participant threadInfo = DataProvider2.getInstance().getDatabase().threadDao().getThreadSummary(threadUidExtra).getPartner();
+        Participant threadInfo = DataProvider.getInstance().getDatabase().threadDao().getThreadSummary(threadUidExtra).getPartner();
         ChatEngagementKey engagementKey = new ChatEngagementKey(threadUidExtra);
         PartnerUserResponse partnerUserUid =
             CtsSessionManager.getInstance().getController().fetchPartnerUser(context, engagementKey);

@@ -11,7 +11,7 @@ import com.galnonix.android.networking.ApiResult;
 import com.galnonix.cts.database.CtsDatabase;
 import com.galnonix.cts.database.entity.Attachment;
 import com.galnonix.cts.database.entity.Message2;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.ctsmessaging.NetworkBootstrap;
 import com.galnonix.ctsmessaging.request.GroupChangeRequest;
 import com.galnonix.ctsmessaging.request.GroupDetailsRequest;
@@ -198,6 +198,6 @@ public class ChatUserService implements UserService {
     }
 
     private static CtsDatabase database() {
-        return DataProvider2.getInstance().getDatabase();
+        return DataProvider.getInstance().getDatabase();
     }
 }

@@ -12,7 +12,7 @@ import com.galnonix.cts.database.entity.Message;
 import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.entity.Thread;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.MessageModel;
 import com.galnonix.messaging.cts.attachment.AttachmentUtility;
@@ -61,7 +61,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
      * row inserted.
      */
     private void saveMessage(MessageModel messageModel) {
-        MessageDao messageDao = DataProvider2.getInstance().getDatabase().messageDao();
+        MessageDao messageDao = DataProvider.getInstance().getDatabase().messageDao();
 
         boolean updated = updateExistingMessage(messageModel, messageDao);
         if (!updated) {
@@ -101,7 +101,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
             if (messageModel instanceof CtsAttachmentMessageModel) {
                 CtsAttachmentMessageModel attachmentMessageModel = (CtsAttachmentMessageModel) messageModel;
 
-                AttachmentDao attachmentDao = DataProvider2.getInstance().getDatabase().attachmentDao();
+                AttachmentDao attachmentDao = DataProvider.getInstance().getDatabase().attachmentDao();
                 Attachment attachment = attachmentDao.findById(message.getAttachmentId());
 
                 attachment.setUrl(((AttachmentMessageModel) messageModel).getCaption());
@@ -156,7 +156,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
 
         linkSender(messageModel, message);
 
-        Thread thread = DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(message.getBody());
+        Thread thread = DataProvider.getInstance().getDatabase().threadDao().getThreadByUid(message.getBody());
         if (thread != null) {
             message.setThreadId(Integer.valueOf(thread.getThreadId()));
         }
@@ -182,11 +182,11 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
             participant.setUsername(messageModel.getSenderPhotoUri().toString());
         }
 
-        Participant sender = DataProvider2.getInstance().getDatabase().participantDao().findByUuid(messageModel.getSenderId());
+        Participant sender = DataProvider.getInstance().getDatabase().participantDao().findByUuid(messageModel.getSenderId());
         if (sender != null) {
             message.setSenderId(Integer.valueOf(sender.getParticipantId()));
         } else {
-            long senderId = DataProvider2.getInstance().getDatabase().participantDao().insert(participant);
+            long senderId = DataProvider.getInstance().getDatabase().participantDao().insert(participant);
             message.setSenderId(Integer.valueOf((int) senderId));
         }
     }
@@ -199,7 +199,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
         CtsAttachmentMessageModel attachmentModel = (CtsAttachmentMessageModel) messageModel;
 
         if (attachmentModel.getFlagged()) {
-            Attachment attachment = DataProvider2.getInstance().getDatabase().attachmentDao().findByUid(attachmentModel.getAttachmentCaption());
+            Attachment attachment = DataProvider.getInstance().getDatabase().attachmentDao().findByUid(attachmentModel.getAttachmentCaption());
 
             message.setAttachmentId(Integer.valueOf(attachment.getAttachmentId()));
         } else {
@@ -210,14 +210,14 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
             attachment.setSize(messageModel.getFileSize());
             attachment.setUrl(messageModel.getCaption());
             attachment.setWidth(1);
-            long attachmentId = DataProvider2.getInstance().getDatabase().attachmentDao().insert(attachment);
+            long attachmentId = DataProvider.getInstance().getDatabase().attachmentDao().insert(attachment);
 
             message.setAttachmentId(Integer.valueOf((int) attachmentId));
         }
     }
 
     private void deleteMessage(long messageId) {
-        DataProvider2.getInstance().getDatabase().messageDao().deleteById(messageId);
+        DataProvider.getInstance().getDatabase().messageDao().deleteById(messageId);
     }
 
     private void scheduleDownload(MessageModel messageModel) {

@@ -7,7 +7,7 @@ import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.entity.SaveKt;
 import com.galnonix.cts.database.entity.Thread;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.messaging.cts.message.CtsMessageData;
 import com.galnonix.utilitylibrary.TaskExecutor2;
@@ -80,10 +80,10 @@ public final class MessageStoreKt
             attachment.setMimeType(messageData.getAttachmentPath());
             attachment.setSize(messageData.getMessageType());
             attachment.setWidth(1);
-            DataProvider2 attachmentProvider = DataProvider2.getInstance();
+            DataProvider attachmentProvider = DataProvider.getInstance();
             message.setAttachmentId(Integer.valueOf((int) attachmentProvider.getDatabase().attachmentDao().insert(attachment)));
         }
-        DataProvider2 threadProvider = DataProvider2.getInstance();
+        DataProvider threadProvider = DataProvider.getInstance();
         // An unknown uid has no thread, so the message is not saved.
         Thread thread = threadProvider.getDatabase().threadDao().getThreadByUid(messageData.getThreadUid());
         if (thread == null)

@@ -11,7 +11,7 @@ import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.entity.Thread;
 import com.galnonix.cts.database.message.MessageEntity;
 import com.galnonix.cts.database.message.MessageWithParties;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.ctsmessaging.base.ApiActionBase;
 import com.galnonix.ctsmessaging.base.settings.MessagingSettings;
 import com.galnonix.ctsmessaging.base.user.CtsUser;
@@ -203,10 +203,10 @@ public class CtsNetworkController extends MessageTransferHandler {
                     }
 
                     private void persistMessages(final ThreadInfo threadInfo, final Context context, final MessagesResponse response) {
-                        final MessageWithParties thread = DataProvider2.getInstance().getDatabase()
+                        final MessageWithParties thread = DataProvider.getInstance().getDatabase()
                                 .threadDao()
                                 .getThreadSummary(threadInfo.getThreadUuid());
-                        final MessageDao messageDao = DataProvider2.getInstance().getDatabase().messageDao();
+                        final MessageDao messageDao = DataProvider.getInstance().getDatabase().messageDao();
                         // Entities are built for every item. Only starred ones, which come from
                         // message type 3, are kept for delivery.
                         final List<Message2> messages = buildMessageEntities(context, response, thread);
@@ -216,7 +216,7 @@ public class CtsNetworkController extends MessageTransferHandler {
                         final int numberNewMessages = loadNewMessages().size();
                         messageDao.insertAll(messages);
                         storeLastMessage(thread.getExternalId(), messageDao.findLatestNonSystemInThread(thread.getId()));
-                        DataProvider2.getInstance().getDatabase().threadDao().updateUnreadCount(thread.getExternalId());
+                        DataProvider.getInstance().getDatabase().threadDao().updateUnreadCount(thread.getExternalId());
                         MessagesResponse.MessageItem lastReceivedMessage = null;
                         // Keeps the last item of type 2 or 3 in response order, which supplies the
                         // sender name.
@@ -264,11 +264,11 @@ public class CtsNetworkController extends MessageTransferHandler {
                     private List<MessageEntity> loadNewMessages() {
                         final String activeThread = EndUserNotificationManager.INSTANCE.getThreadUid();
                         if (activeThread != null) {
-                            final MessageWithParties activeThreadRecord = DataProvider2.getInstance().getDatabase()
+                            final MessageWithParties activeThreadRecord = DataProvider.getInstance().getDatabase()
                                     .threadDao().getThreadSummary(activeThread);
-                            return DataProvider2.getInstance().getDatabase().messageDao().getNewMessagesExcludingThread(activeThreadRecord.getId());
+                            return DataProvider.getInstance().getDatabase().messageDao().getNewMessagesExcludingThread(activeThreadRecord.getId());
                         } else {
-                            return DataProvider2.getInstance().getDatabase().messageDao().getNewMessages();
+                            return DataProvider.getInstance().getDatabase().messageDao().getNewMessages();
                         }
                     }
 
@@ -402,10 +402,10 @@ public class CtsNetworkController extends MessageTransferHandler {
      * Reads the thread record, clears only the activation flag, and writes the record back.
      */
     private static void resetRetryFlag(final String thread) {
-        final Thread threadRecord = DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(thread);
+        final Thread threadRecord = DataProvider.getInstance().getDatabase().threadDao().getThreadByUid(thread);
         threadRecord.setActivatedOnServer(false);
 
-        DataProvider2.getInstance().getDatabase().threadDao().updateThread(threadRecord);
+        DataProvider.getInstance().getDatabase().threadDao().updateThread(threadRecord);
     }
 
     /**
@@ -416,12 +416,12 @@ public class CtsNetworkController extends MessageTransferHandler {
         if (message == null) {
             return;
         }
-        final Thread threadRecord = DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(thread);
+        final Thread threadRecord = DataProvider.getInstance().getDatabase().threadDao().getThreadByUid(thread);
         threadRecord.setLastMessageText(message.getRecipient());
         threadRecord.setLastMessageTime(message.getSentDate());
         threadRecord.setLastMessageAttachmentType(message.getAttachmentId() == null ? -1
-                : DataProvider2.getInstance().getDatabase().attachmentDao().findById(message.getAttachmentId()).getSize());
-        DataProvider2.getInstance().getDatabase().threadDao().updateThread(threadRecord);
+                : DataProvider.getInstance().getDatabase().attachmentDao().findById(message.getAttachmentId()).getSize());
+        DataProvider.getInstance().getDatabase().threadDao().updateThread(threadRecord);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.galnonix.android.networking.okhttp.InputStreamWithStatusCode;
 import com.galnonix.cts.database.entity.Attachment;
 import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.cts.database.message.MessageWithParties;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.ctsmessaging.NetworkBootstrap;
 import com.galnonix.ctsmessaging.request.AmazonUploadRequest;
 import com.galnonix.ctsmessaging.request.ConnectionCloseRequest;
@@ -107,11 +107,11 @@ public abstract class MessageTransferHandler {
         // A non-numeric value throws NumberFormatException, and an unknown id leaves attachment
         // null.
         int messageId = Integer.parseInt(messageModel.getRemoteUrl());
-        Attachment attachment = DataProvider2.getInstance().getDatabase().attachmentDao().findById(messageId);
+        Attachment attachment = DataProvider.getInstance().getDatabase().attachmentDao().findById(messageId);
         // The width column carries a state code. This method writes 4 before the download is
         // registered, while saveAttachmentMessage writes 3 or 2.
         attachment.setWidth(4);
-        DataProvider2.getInstance().getDatabase().attachmentDao().update(attachment);
+        DataProvider.getInstance().getDatabase().attachmentDao().update(attachment);
         DownloadRegistry.getInstance()
             .registerTask(context, new DownloadAttachmentRunnable(context, messageModel));
     }
@@ -128,10 +128,10 @@ public abstract class MessageTransferHandler {
         byte[] bytes = AttachmentUtility.INSTANCE.downloadThumbnail(context, messageModel.getPreviewPath());
         byte[] resizedCompressBytes = AttachmentUtility.INSTANCE.compressThumbnail(bytes, messageModel.getFileSize());
         if (resizedCompressBytes != null) {
-            Attachment attachment = DataProvider2.getInstance().getDatabase().attachmentDao()
+            Attachment attachment = DataProvider.getInstance().getDatabase().attachmentDao()
                 .findById(Integer.valueOf(messageModel.getRemoteUrl()));
             attachment.setData(resizedCompressBytes);
-            DataProvider2.getInstance().getDatabase().attachmentDao().update(attachment);
+            DataProvider.getInstance().getDatabase().attachmentDao().update(attachment);
         }
     }
 
@@ -141,7 +141,7 @@ public abstract class MessageTransferHandler {
      * message.
      */
     void removeDuplicateMessages(MessageWithParties dbThread, List<Message2> newMessages) {
-        List<Message2> dbMessages = DataProvider2.getInstance().getDatabase().messageDao().getMessagesByThread(dbThread.getId());
+        List<Message2> dbMessages = DataProvider.getInstance().getDatabase().messageDao().getMessagesByThread(dbThread.getId());
 
         Iterator<Message2> iterator = newMessages.iterator();
         while (iterator.hasNext()) {
@@ -175,7 +175,7 @@ public abstract class MessageTransferHandler {
         if (!appSpecificMessages.isEmpty() && CtsSdk.instance.getUserInterface() != null) {
             CtsSdk.instance.getUserInterface().onAppSpecificMessagesReceived(context, appSpecificMessages);
             for (Message2 appSpecificMessage : appSpecificMessages) {
-                DataProvider2.getInstance().getDatabase().messageDao().deleteById(appSpecificMessage.getMessageId());
+                DataProvider.getInstance().getDatabase().messageDao().deleteById(appSpecificMessage.getMessageId());
             }
         }
     }
@@ -197,8 +197,8 @@ public abstract class MessageTransferHandler {
         String uri = AttachmentUtility.INSTANCE.resolveAttachmentPath(context, remoteUrl, attachment.getSize());
         attachment.setMimeType(AttachmentUtility.INSTANCE.buildUniqueFilePath(context, attachmentCode, uri, false));
         // Only store the attachment when the message is not in the database yet
-        if (DataProvider2.getInstance().getDatabase().messageDao().findByExternalUuid(message.getExternalId()) == null) {
-            long attachmentIdDb = DataProvider2.getInstance().getDatabase().attachmentDao().insert(attachment);
+        if (DataProvider.getInstance().getDatabase().messageDao().findByExternalUuid(message.getExternalId()) == null) {
+            long attachmentIdDb = DataProvider.getInstance().getDatabase().attachmentDao().insert(attachment);
             // insert returns a long row id. Ids above Integer.MAX_VALUE would wrap in this int
             // cast.
             message.setAttachmentId((int) attachmentIdDb);

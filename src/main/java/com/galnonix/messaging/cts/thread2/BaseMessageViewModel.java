@@ -19,7 +19,7 @@ import com.galnonix.cts.database.entity.Attachment;
 import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.cts.database.message.MessageEntity;
 import com.galnonix.cts.database.message.MessageWithParties;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.MessageListener;
 import com.galnonix.messaging.core.MessageModel;
@@ -109,7 +109,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
     public void observeMessages(LifecycleOwner lifecycleOwner, MessageListener messageListener, MessagesLoadedListener messagesLoadedListener) {
         // The first emission is always posted, even when null. Later emissions are posted only
         // when they differ by equals, so identical query results are not converted again.
-        threadMessages.addSource(DataProvider2.getInstance().getDatabase().messageDao().observeMessages(threadId), new Observer(){
+        threadMessages.addSource(DataProvider.getInstance().getDatabase().messageDao().observeMessages(threadId), new Observer(){
             private boolean isInitialized = false;
             @Override
             public void onChanged(@Nullable Object entityList) {
@@ -239,7 +239,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
         model.setSenderId(Objects.requireNonNull(CtsSdk.instance.getCurrentUser()).getUserId());
 
 
-        AttachmentDao attachmentDao = DataProvider2.getInstance().getDatabase().attachmentDao();
+        AttachmentDao attachmentDao = DataProvider.getInstance().getDatabase().attachmentDao();
         if(!TextUtils.isEmpty(attachmentModel.getRemoteUrl())) {
             model.setRemoteUrl(attachmentModel.getRemoteUrl());
             // The remote URL is parsed as an integer attachment id, and parseInt throws
@@ -308,7 +308,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
     }
 
     private void markDraftSaved() {
-        DataProvider2.getInstance().getDatabase().messageDao().deletePendingByConversation(threadId);
+        DataProvider.getInstance().getDatabase().messageDao().deletePendingByConversation(threadId);
     }
 
     public void updateDraft(final String text) {
@@ -321,7 +321,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
      * every save.
      */
     private void persistDraft(String text) {
-        Message2 message2 = DataProvider2.getInstance().getDatabase().messageDao().findPendingByConversation(getThreadId());
+        Message2 message2 = DataProvider.getInstance().getDatabase().messageDao().findPendingByConversation(getThreadId());
         if(message2 == null){
             message2 = MessageModelConverter.INSTANCE.createDraftMessage(text, getThreadId());
         }else {
@@ -331,13 +331,13 @@ public abstract class BaseMessageViewModel extends ViewModel {
             }
         }
 
-        message2.setThreadId(DataProvider2.getInstance().getDatabase().threadDao().getThreadIdByUid(getThreadId()));
-        DataProvider2.getInstance().getDatabase().messageDao().upsert(message2);
+        message2.setThreadId(DataProvider.getInstance().getDatabase().threadDao().getThreadIdByUid(getThreadId()));
+        DataProvider.getInstance().getDatabase().messageDao().upsert(message2);
     }
 
     private String readDraftText() {
         String text = null;
-        final Message2 draft = DataProvider2.getInstance().getDatabase().messageDao().findPendingByConversation(threadId);
+        final Message2 draft = DataProvider.getInstance().getDatabase().messageDao().findPendingByConversation(threadId);
         if (draft != null) {
             text = draft.getRecipient();
         }
@@ -365,7 +365,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
     }
 
     private void deleteDraft() {
-        DataProvider2.getInstance().getDatabase().messageDao().deletePendingByConversation(getThreadId());
+        DataProvider.getInstance().getDatabase().messageDao().deletePendingByConversation(getThreadId());
     }
 
     public void clearDraft() {
@@ -452,9 +452,9 @@ public abstract class BaseMessageViewModel extends ViewModel {
     private static void persistAttachmentState(AttachmentMessageModel attachmentModel) {
         // Integer.valueOf throws for a non-numeric remote URL, and a missing attachment row throws
         // NullPointerException on the next line.
-        Attachment attachment = DataProvider2.getInstance().getDatabase().attachmentDao().findById(Integer.valueOf(attachmentModel.getRemoteUrl()));
+        Attachment attachment = DataProvider.getInstance().getDatabase().attachmentDao().findById(Integer.valueOf(attachmentModel.getRemoteUrl()));
         attachment.setWidth(attachmentModel.getProgress());
-        DataProvider2.getInstance().getDatabase().attachmentDao().update(attachment);
+        DataProvider.getInstance().getDatabase().attachmentDao().update(attachment);
     }
 
     public void retryMessage(Context context, MessageModel record) {
@@ -484,7 +484,7 @@ public abstract class BaseMessageViewModel extends ViewModel {
      * called.
      */
     private void loadThreadSender(ThreadSenderListener senderListener) {
-        MessageWithParties threadInfo = DataProvider2.getInstance().getDatabase().threadDao().getThreadSummary(threadId);
+        MessageWithParties threadInfo = DataProvider.getInstance().getDatabase().threadDao().getThreadSummary(threadId);
         if(threadInfo == null) {
             throw new IllegalStateException("Wrong threadUid");
         }

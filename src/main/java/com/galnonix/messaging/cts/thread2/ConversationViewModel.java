@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.galnonix.cts.database.entity.Thread;
 import com.galnonix.cts.database.message.MessageEntity;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.ctsmessaging.base.AppSession;
 import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.MessageModel;
@@ -41,7 +41,7 @@ public class ConversationViewModel extends BaseMessageViewModel {
     }
 
     public void observeMessageInput(LifecycleOwner lifecycleOwner, MessageInputListener listener) {
-        DataProvider2.getInstance().getDatabase().threadDao().observeThreadByUid(getThreadId()).observe(lifecycleOwner, thread -> {
+        DataProvider.getInstance().getDatabase().threadDao().observeThreadByUid(getThreadId()).observe(lifecycleOwner, thread -> {
             final boolean activated = thread != null && thread.isActivatedOnServer();
             // True on the first emission and whenever activation flips, and passed on as the
             // animate flag. For example, null to true gives true, and true to true gives false.
@@ -67,7 +67,7 @@ public class ConversationViewModel extends BaseMessageViewModel {
     }
 
     private void loadThreadDraft(Context context) {
-        String draftText = DataProvider2.getInstance().getDatabase().messageDao().getDraftText(threadId);
+        String draftText = DataProvider.getInstance().getDatabase().messageDao().getDraftText(threadId);
         TaskExecutor2.runOnMainThread(() -> sendTextDraft(draftText, context));
     }
 
@@ -83,7 +83,7 @@ public class ConversationViewModel extends BaseMessageViewModel {
 
     private void loadThread(Context context) {
         // A missing thread row skips the refresh.
-        Thread thread = DataProvider2.getInstance().getDatabase().threadDao().getThreadByUid(threadId);
+        Thread thread = DataProvider.getInstance().getDatabase().threadDao().getThreadByUid(threadId);
         if (thread == null) {
             return;
         }
@@ -133,9 +133,9 @@ public class ConversationViewModel extends BaseMessageViewModel {
     }
 
     private void loadThreadSummary(Context context) {
-        String draft = DataProvider2.getInstance().getDatabase().messageDao().getDraftText(getThreadId());
-        DataProvider2.getInstance().getDatabase().messageDao().markAsRead(getThreadId());
-        DataProvider2.getInstance().getDatabase().threadDao().updateUnreadCount(getThreadId());
+        String draft = DataProvider.getInstance().getDatabase().messageDao().getDraftText(getThreadId());
+        DataProvider.getInstance().getDatabase().messageDao().markAsRead(getThreadId());
+        DataProvider.getInstance().getDatabase().threadDao().updateUnreadCount(getThreadId());
         ThreadSummary summary = new ThreadSummary(getThreadId(), draft);
         TaskExecutor2.runOnMainThread(() -> syncThreadSummary(context, summary));
     }

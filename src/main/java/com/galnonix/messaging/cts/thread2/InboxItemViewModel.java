@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 import com.galnonix.cts.database.entity.Message2;
 import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.message.MessageWithParties;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.messaging.core.AttachmentMessageModel;
 import com.galnonix.messaging.core.MessageModel;
 import com.galnonix.messaging.cts.CtsSdk;
@@ -40,7 +40,7 @@ public abstract class InboxItemViewModel extends ViewModel {
         messageModelBuilder.setConversationId(threadSummary.getExternalId());
         // type 3 shows an app specific text or the engagement status instead of the message text
         if(threadSummary.getAttachmentType() == 3){
-            Message2 message = DataProvider2.getInstance().getDatabase().messageDao().findById(threadSummary.getId());
+            Message2 message = DataProvider.getInstance().getDatabase().messageDao().findById(threadSummary.getId());
             // With a chat client present, text is set only when the message row is missing or its
             // retry count is exactly 3. Otherwise no message text is set.
             if(CtsSdk.instance.getUserInterface() != null) {

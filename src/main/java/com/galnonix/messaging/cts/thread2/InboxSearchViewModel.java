@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 
 import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.message.MessageWithParties;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.messaging.display_models.InboxListDisplayModel;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class InboxSearchViewModel extends InboxItemViewModel {
             query = '%' + query + '%';
         else
             query = "%";
-        return DataProvider2.getInstance().getDatabase().threadDao().observeSummariesByPartnerName(query);
+        return DataProvider.getInstance().getDatabase().threadDao().observeSummariesByPartnerName(query);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.galnonix.cts.database.dao.ThreadDao;
 import com.galnonix.cts.database.entity.Participant;
 import com.galnonix.cts.database.entity.Thread;
 import com.galnonix.cts.database.message.MessageWithParties;
-import com.galnonix.cts.database.provider.DataProvider2;
+import com.galnonix.cts.database.provider.DataProvider;
 import com.galnonix.ctsmessaging.base.user.CtsUser;
 import com.galnonix.messaging.cts.CtsSdk;
 import com.galnonix.messaging.cts.sync.CtsSessionManager;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
- * Gets its DAOs from DataProvider2 on every call and holds no state of its own.
+ * Gets its DAOs from DataProvider on every call and holds no state of its own.
  */
 public final class ThreadRepositoryImpl implements ThreadRepository {
 
@@ -29,7 +29,7 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
      * Throws if the provider singleton is null. The same applies to the other DAO getters.
      */
     private final ParticipantDao getParticipantDao() {
-        DataProvider2 dataProvider = DataProvider2.getInstance();
+        DataProvider dataProvider = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(dataProvider, "DataProvider.getInstance()");
         ParticipantDao participantDao = (dataProvider.getDatabase()).participantDao();
         Intrinsics.checkExpressionValueIsNotNull(participantDao, "DataProvider.getInstance…database.participantDao()");
@@ -37,7 +37,7 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
     }
 
     private final ThreadDao getThreadDao() {
-        DataProvider2 dataProvider = DataProvider2.getInstance();
+        DataProvider dataProvider = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(dataProvider, "DataProvider.getInstance()");
         ThreadDao threadDao = dataProvider.getDatabase().threadDao();
         Intrinsics.checkExpressionValueIsNotNull(threadDao, "DataProvider.getInstance().database.threadDao()");
@@ -45,7 +45,7 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
     }
 
     private final MessageDao getMessageDao() {
-        DataProvider2 dataProvider = DataProvider2.getInstance();
+        DataProvider dataProvider = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(dataProvider, "DataProvider.getInstance()");
         MessageDao messageDao = dataProvider.getDatabase().messageDao();
         Intrinsics.checkExpressionValueIsNotNull(messageDao, "DataProvider.getInstance().database.messageDao()");
@@ -63,7 +63,7 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
     @Override
     public LiveData<Integer> observeMessageCount(String threadUid) {
         Intrinsics.checkParameterIsNotNull(threadUid, "threadUid");
-        DataProvider2 dataProvider = DataProvider2.getInstance();
+        DataProvider dataProvider = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(dataProvider, "DataProvider.getInstance()");
         ThreadDao threadDao = dataProvider.getDatabase().threadDao();
         LiveData<Integer> liveData = threadDao.observeUnreadCount(threadUid);
@@ -73,7 +73,7 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
 
     @Override
     public LiveData<Integer> observeUnreadCount() {
-        DataProvider2 dataProvider = DataProvider2.getInstance();
+        DataProvider dataProvider = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(dataProvider, "DataProvider.getInstance()");
         ThreadDao threadDao = dataProvider.getDatabase().threadDao();
         Intrinsics.checkExpressionValueIsNotNull(threadDao, "DataProvider.getInstance().database.threadDao()");
@@ -115,7 +115,7 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
         Intrinsics.checkParameterIsNotNull(ctsThreadParam, "ctsThreadParam");
         // Loads every stored uid to test one, so the cost grows with the number of threads.
         List<String> list = getThreadDao().getAllThreadUids();
-        DataProvider2 dataProvider = DataProvider2.getInstance();
+        DataProvider dataProvider = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(dataProvider, "DataProvider.getInstance()");
         ParticipantDao participantDao = dataProvider.getDatabase().participantDao();
         CtsUser user = CtsSdk.instance.getCurrentUser();
@@ -145,7 +145,7 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
             thread.setEndUserParticipantId(Integer.valueOf(participant.getParticipantId()));
             insertThread(thread);
         }
-        DataProvider2 messageDataProvider = DataProvider2.getInstance();
+        DataProvider messageDataProvider = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(messageDataProvider, "DataProvider.getInstance()");
         MessageDao messageDao = messageDataProvider.getDatabase().messageDao();
         // Looked up after any insert above. Syncing starts from the latest message stored for this

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.galnonix.cts.database.entity.Thread
-import com.galnonix.cts.database.provider.DataProvider2
+import com.galnonix.cts.database.provider.DataProvider
 import com.galnonix.messaging.cts.CtsSdk
 import com.galnonix.messaging.cts.thread3.CtsThread
 import com.galnonix.oip.R
@@ -69,13 +69,13 @@ class ChatBotItemViewModel(chatBotEngagement: ContentItem) : DataViewModel<Conte
     }
 
     /**
-     * Get [DataProvider2] for retrieving [Thread] specific to bot
+     * Get [DataProvider] for retrieving [Thread] specific to bot
      *
      * @return [Thread]
      */
     private suspend fun getChatThreadForBot(): Thread? {
         return withContext(Dispatchers.IO) {
-            DataProvider2.getInstance().database.threadDao()
+            DataProvider.getInstance().database.threadDao()
                 .getThreadByUid(engagement.channelUid)
         }
     }

@@ -7,7 +7,7 @@ import com.galnonix.cts.database.CtsDatabase;
 /**
  * Process-wide holder. initialize must run before getInstance.
  */
-public class DataProvider2 {
+public class DataProvider {
 
        private Context appContext;
        private boolean inMemory;
@@ -15,22 +15,22 @@ public class DataProvider2 {
     /**
      * volatile makes the double-checked initialize publish a fully built instance.
      */
-    private static volatile DataProvider2 instance;
+    private static volatile DataProvider instance;
 
     /**
      * Only the first call takes effect. Later calls, even with a different inMemory, are ignored.
      */
     public static void initialize(Context context, boolean inMemory){
         if(instance == null){
-            synchronized (DataProvider2.class){
+            synchronized (DataProvider.class){
                 if(instance == null){
-                    instance = new DataProvider2(context, inMemory);
+                    instance = new DataProvider(context, inMemory);
                 }
             }
         }
     }
 
-    public static DataProvider2 getInstance(){
+    public static DataProvider getInstance(){
         if(instance == null){
             throw new IllegalStateException("DataProvider is not initialized");
         }else {
@@ -42,7 +42,7 @@ public class DataProvider2 {
         return CtsDatabase.getInstance(appContext, inMemory);
     }
 
-    private DataProvider2(Context context, boolean inMemory){
+    private DataProvider(Context context, boolean inMemory){
         // Keeps the application context so no shorter-lived context is held.
         this.appContext = context.getApplicationContext();
         this.inMemory = inMemory;
