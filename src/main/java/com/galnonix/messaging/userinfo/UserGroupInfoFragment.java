@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
@@ -191,7 +192,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
         this.membersRecycler = (RecyclerView) view.findViewById(R.id.group_members_recycler);
         this.membersCount = (TextView) view.findViewById(R.id.group_members_count);
         TypefaceTextView addParticipantsTextView = (TypefaceTextView) view.findViewById(R.id.add_participants_text_view);
-        addParticipantsTextView.setTypeface(TypefaceSingleton.getInstance().getTypeface(getContext(), 3));
+        addParticipantsTextView.setTypeface(TypefaceSingleton.getInstance().getTypeface(getContext(), TypefaceSingleton.TypefaceStyle.MEDIUM));
         this.membersRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         setupAddMemberClick();
     }
@@ -213,8 +214,8 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
     }
 
     /**
-     * With no user loaded yet, nothing changes. Groups never show the star (GONE = 8); contacts
-     * show it (VISIBLE = 0) filled or outlined.
+     * With no user loaded yet, nothing changes. Groups never show the star (GONE); contacts
+     * show it (VISIBLE) filled or outlined.
      */
     @Override
     public void setupFavoriteStatus() {
@@ -222,11 +223,11 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
             return;
         }
         if (this.infoPresenter.getUser().isGroup()) {
-            this.favoriteIcon.setVisibility(8);
+            this.favoriteIcon.setVisibility(View.GONE);
             return;
         }
         boolean isFavorite = this.infoPresenter.getUser().isFavoriteUser();
-        this.favoriteIcon.setVisibility(0);
+        this.favoriteIcon.setVisibility(View.VISIBLE);
         this.favoriteIcon.setText(isFavorite ? R.string.icon_star_full : R.string.icon_star_outline);
         this.favoriteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -265,7 +266,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         setupToolbar(actionBar, toolbar);
         this.toolbarTitle = (TextView) view.findViewById(R.id.fragment_contact_info_toolbar_title_text_view);
-        this.toolbarTitle.setTypeface(TypefaceSingleton.getInstance().getTypeface(getContext(), 3));
+        this.toolbarTitle.setTypeface(TypefaceSingleton.getInstance().getTypeface(getContext(), TypefaceSingleton.TypefaceStyle.MEDIUM));
         this.toolbarIcon = (IconFont) view.findViewById(R.id.fragment_contact_info_toolbar_icon);
         this.favoriteIcon = (IconFont) view.findViewById(R.id.fragment_contact_info_favorite_icon);
         this.groupNameEdit = (TypefaceEditText) view.findViewById(R.id.fragment_contact_info_toolbar_title_edit_text);
@@ -335,23 +336,23 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
      */
     @Override
     public void setupGroupName(String name) {
-        this.toolbarTitle.setVisibility(0);
-        this.groupNameEdit.setVisibility(8);
+        this.toolbarTitle.setVisibility(View.VISIBLE);
+        this.groupNameEdit.setVisibility(View.GONE);
         this.toolbarTitle.setText(name);
         this.groupNameEdit.setText(name);
-        if (this.progressBar.getVisibility() == 0) {
-            this.progressBar.setVisibility(8);
-            this.toolbarIcon.setVisibility(0);
+        if (this.progressBar.getVisibility() == View.VISIBLE) {
+            this.progressBar.setVisibility(View.GONE);
+            this.toolbarIcon.setVisibility(View.VISIBLE);
             this.toolbarIcon.setText(R.string.icon_edit_pencil);
         } else {
-            this.toolbarIcon.setVisibility(8);
+            this.toolbarIcon.setVisibility(View.GONE);
         }
         UiUtils.hideKeyboard(this.groupNameEdit);
     }
 
     @Override
     public void showEditGroupNameButton() {
-        this.toolbarIcon.setVisibility(0);
+        this.toolbarIcon.setVisibility(View.VISIBLE);
         this.toolbarIcon.setText(R.string.icon_edit_pencil);
         this.toolbarIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -367,18 +368,18 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
      * Otherwise it enters edit mode with the caret placed after the last character.
      */
     private void onEditGroupNameClicked(View v) {
-        if (this.groupNameEdit.getVisibility() == 0) {
+        if (this.groupNameEdit.getVisibility() == View.VISIBLE) {
             String groupName = this.groupNameEdit.getText().toString();
             if (this.infoPresenter.renameGroup(getActivity(), groupName)) {
-                this.toolbarIcon.setVisibility(8);
-                this.progressBar.setVisibility(0);
+                this.toolbarIcon.setVisibility(View.GONE);
+                this.progressBar.setVisibility(View.VISIBLE);
             }
             UiUtils.hideKeyboard(this.groupNameEdit);
             return;
         }
         this.toolbarIcon.setText(R.string.icon_confirm);
-        this.toolbarTitle.setVisibility(8);
-        this.groupNameEdit.setVisibility(0);
+        this.toolbarTitle.setVisibility(View.GONE);
+        this.groupNameEdit.setVisibility(View.VISIBLE);
         this.groupNameEdit.setSelection(this.groupNameEdit.getText().length());
         this.groupNameEdit.requestFocus();
         UiUtils.showKeyboard(this.groupNameEdit);
@@ -390,7 +391,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
 
     @Override
     public void setupShareButton() {
-        this.shareIcon.setVisibility(8);
+        this.shareIcon.setVisibility(View.GONE);
     }
 
     /**
@@ -500,7 +501,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
         this.optionsTitle.setText(R.string.group_options);
         updateSilenceOption(user);
         setupSilenceSwitch(user);
-        this.blockContainer.setVisibility(8);
+        this.blockContainer.setVisibility(View.GONE);
         setupLeaveGroupOption();
         setupDeleteGroupOption();
         setupClearMessagesOption();
@@ -555,12 +556,12 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
                 UserGroupInfoFragment.onBlockClicked(view);
             }
         });
-        this.blockContainer.setVisibility(8);
+        this.blockContainer.setVisibility(View.GONE);
     }
 
     private void setupLeaveGroupOption() {
         LinearLayout containerBlockSwitch = (LinearLayout) getView().findViewById(R.id.fragment_contact_into_options_container_leave_group);
-        containerBlockSwitch.setVisibility(0);
+        containerBlockSwitch.setVisibility(View.VISIBLE);
         containerBlockSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -575,7 +576,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
 
     private void setupDeleteGroupOption() {
         LinearLayout containerBlockSwitch = (LinearLayout) getView().findViewById(R.id.fragment_contact_into_options_container_delete_group);
-        containerBlockSwitch.setVisibility(0);
+        containerBlockSwitch.setVisibility(View.VISIBLE);
         containerBlockSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -590,7 +591,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
 
     private void setupClearMessagesOption() {
         LinearLayout containerBlockSwitch = (LinearLayout) getView().findViewById(R.id.fragment_contact_into_options_container_clear_messages);
-        containerBlockSwitch.setVisibility(0);
+        containerBlockSwitch.setVisibility(View.VISIBLE);
         containerBlockSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -605,7 +606,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
 
     private void setupDeleteContactOption() {
         LinearLayout containerBlockSwitch = (LinearLayout) getView().findViewById(R.id.fragment_contact_into_options_container_delete_contact);
-        containerBlockSwitch.setVisibility(0);
+        containerBlockSwitch.setVisibility(View.VISIBLE);
         containerBlockSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -651,7 +652,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
     public void setMediaCount(int mediaAttachmentsCount) {
         if (isAdded() && !isDetached()) {
             this.mediaCount.setText(getString(R.string.number_in_parenthesis, Integer.valueOf(mediaAttachmentsCount)));
-            this.mediaCount.setVisibility(0);
+            this.mediaCount.setVisibility(View.VISIBLE);
         }
     }
 
@@ -660,11 +661,11 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
      */
     public void setMediaAdapter(RecyclerView.Adapter mediaAdapter) {
         if (mediaAdapter.getItemCount() > 0) {
-            this.mediaRecycler.setVisibility(0);
+            this.mediaRecycler.setVisibility(View.VISIBLE);
             this.mediaRecycler.setAdapter(mediaAdapter);
             return;
         }
-        this.mediaRecycler.setVisibility(8);
+        this.mediaRecycler.setVisibility(View.GONE);
     }
 
     /**
@@ -673,7 +674,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
     public void populateGroupMembers(GroupMembersAdapter membersAdapter) {
         this.membersRecycler.setAdapter(membersAdapter);
         this.membersCount.setText(String.format(getString(R.string.group_members_counter), Integer.valueOf(membersAdapter.getItemCount())));
-        this.membersCount.setVisibility(0);
+        this.membersCount.setVisibility(View.VISIBLE);
     }
 
     public void showNoConnectionToast() {
@@ -685,7 +686,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
     }
 
     public void setUserIsNotMemberOfGroup() {
-        this.membersHeader.setVisibility(8);
+        this.membersHeader.setVisibility(View.GONE);
         UiUtils.showToast(getContext(), R.string.you_are_no_longer_member_of_this_group);
     }
 
@@ -704,14 +705,14 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
     }
 
     private void showToast(String message) {
-        UiUtils.showToast(getContext(), message, 0);
+        UiUtils.showToast(getContext(), message, Toast.LENGTH_SHORT);
     }
 
     /**
      * Only super admins see the add-member row.
      */
     public void setAddMembersVisibility(boolean isSuperAdmin) {
-        this.addMemberContainer.setVisibility(isSuperAdmin ? 0 : 8);
+        this.addMemberContainer.setVisibility(isSuperAdmin ? View.VISIBLE : View.GONE);
     }
 
     /**
