@@ -1,8 +1,8 @@
 package com.galnonix.messaging.userinfo.group
 
 import android.app.Activity
-import android.content.Context
 import android.net.Uri
+import android.widget.Toast
 import androidx.annotation.WorkerThread
 import com.galnonix.messaging.core.service.UserService
 import com.galnonix.messaging.core.users.User
@@ -243,7 +243,7 @@ internal class GroupInfoPresenter(
     // Trimming every char up to ' ' also strips control characters, so a name of only blanks or
     // tabs is rejected with a toast.
     if (newName.trim { it <= ' ' }.isEmpty()) {
-      UiUtils.showToast(activity as Context, R.string.specify_group_name, 0)
+      UiUtils.showToast(activity, R.string.specify_group_name, Toast.LENGTH_SHORT)
       return false
     }
 
