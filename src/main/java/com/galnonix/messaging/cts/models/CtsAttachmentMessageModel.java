@@ -17,16 +17,16 @@ public final class CtsAttachmentMessageModel extends AttachmentMessageModel {
     private Boolean flagged;
     private String attachmentCaption;
 
-    public final void setThreadId(String str) {
-        this.threadId = str;
+    public final void setThreadId(String threadId) {
+        this.threadId = threadId;
     }
 
     public final String getThreadId() {
         return this.threadId;
     }
 
-    public final void setHighlightQuery(String str) {
-        this.highlightQuery = str;
+    public final void setHighlightQuery(String highlightQuery) {
+        this.highlightQuery = highlightQuery;
     }
 
     public final void setAttachmentCaption(String attachmentCaption) {
@@ -46,8 +46,8 @@ public final class CtsAttachmentMessageModel extends AttachmentMessageModel {
         this.flagged = false;
     }
 
-    public final void setFlagged(Boolean bool) {
-        this.flagged = bool;
+    public final void setFlagged(Boolean flagged) {
+        this.flagged = flagged;
     }
 
     public final Boolean getFlagged() {
