@@ -98,8 +98,8 @@ public class AddGroupAvatarFragment extends Fragment implements View.OnClickList
         if (id == R.id.transparent_overlay) {
             toggleSelectGroupAvatar();
         } else if (id == R.id.add_attachment_camera_holder) {
-            if (!PermissionHelper.hasAllPermissions((Context) getActivity(), PermissionHelper.cameraPermissions)
-                    || !PermissionHelper.hasAllPermissions((Context) getActivity(), PermissionHelper.storagePermissions)) {
+            if (!PermissionHelper.hasAllPermissions(getActivity(), PermissionHelper.cameraPermissions)
+                    || !PermissionHelper.hasAllPermissions(getActivity(), PermissionHelper.storagePermissions)) {
 
                 // Code 10 asks for camera and storage together because the capture is written to a
                 // file. onRequestPermissionsResult resumes launchCamera only when every one of
@@ -112,7 +112,7 @@ public class AddGroupAvatarFragment extends Fragment implements View.OnClickList
             // appears.
             toggleSelectGroupAvatar();
         } else if (id == R.id.add_attachment_gallery_holder) {
-            if (!PermissionHelper.hasAllPermissions((Context) getActivity(), PermissionHelper.storagePermissions)) {
+            if (!PermissionHelper.hasAllPermissions(getActivity(), PermissionHelper.storagePermissions)) {
                 requestPermissions(PermissionHelper.storagePermissions, 11);
             } else {
                 openGallery();

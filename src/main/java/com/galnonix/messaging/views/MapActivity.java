@@ -1,7 +1,6 @@
 package com.galnonix.messaging.views;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -73,7 +72,7 @@ public class MapActivity extends AppCompatActivity
     mGoogleMap = googleMap;
     mGoogleMap.getUiSettings().setMapToolbarEnabled(false);
 
-    if (PermissionHelper.hasAllPermissions((Context) this, PermissionHelper.locationPermissions)) {
+    if (PermissionHelper.hasAllPermissions(this, PermissionHelper.locationPermissions)) {
       getMyLocation();
       mGoogleMap.setOnMyLocationButtonClickListener(this);
       mGoogleMap.setMyLocationEnabled(true);
@@ -175,7 +174,7 @@ public class MapActivity extends AppCompatActivity
   }
 
   private void checkLocationPermission() {
-    if (PermissionHelper.hasAllPermissions((Context) this, PermissionHelper.locationPermissions)) {
+    if (PermissionHelper.hasAllPermissions(this, PermissionHelper.locationPermissions)) {
       initMap();
     } else {
       requestLocationPermission();
@@ -212,7 +211,7 @@ public class MapActivity extends AppCompatActivity
     super.onResume();
     // This also runs right after onCreate, so initMap can run twice on first start. Returning from
     // settings with location enabled dismisses the dialog.
-    if (PermissionHelper.hasAllPermissions((Context) this, PermissionHelper.locationPermissions)) {
+    if (PermissionHelper.hasAllPermissions(this, PermissionHelper.locationPermissions)) {
       initMap();
     }
   }
