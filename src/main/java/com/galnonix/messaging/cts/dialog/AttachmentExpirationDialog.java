@@ -78,22 +78,22 @@ public final class AttachmentExpirationDialog extends DialogFragment
      * Returns null before the view exists. A lookup that found nothing is tried again on the next
      * call.
      */
-    public View _$_findCachedViewById(int i)
+    public View _$_findCachedViewById(int id)
     {
         if (viewCache == null)
         {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null)
         {
-            View view2 = getView();
-            if (view2 == null)
+            View rootView = getView();
+            if (rootView == null)
             {
                 return null;
             }
-            view = view2.findViewById(i);
-            viewCache.put(i, view);
+            view = rootView.findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
