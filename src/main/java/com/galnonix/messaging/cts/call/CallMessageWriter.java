@@ -74,7 +74,7 @@ public final class CallMessageWriter {
         participant.setName(currentUser != null ? currentUser.getUsername() : null);
         participant.setUsername(currentUser != null ? currentUser.getPhotoUrl() : null);
         // The saved row id is narrowed from long to int.
-        message.setSenderId(Integer.valueOf((int) SaveKt.save(participant)));
+        message.setSenderId((int) SaveKt.save(participant));
         DataProvider instance = DataProvider.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "DataProvider.getInstance()");
         Thread thread = instance.getDatabase().threadDao().getThreadByUid(threadUid);
@@ -84,7 +84,7 @@ public final class CallMessageWriter {
         message.setDeliveryStatus(0);
         // Throws if no thread with threadUid is stored.
         Intrinsics.checkExpressionValueIsNotNull(thread, "thread");
-        message.setThreadId(Integer.valueOf(thread.getThreadId()));
+        message.setThreadId(thread.getThreadId());
         message.setBody(thread.getThreadUid());
         // A random UUID gives each call log entry its own external id.
         message.setExternalId(UUID.randomUUID().toString());
@@ -111,13 +111,12 @@ public final class CallMessageWriter {
         String callText;
         switch (callType) {
             case INCOMING_CALL_TYPE:
-                callText = context.getString(R.string.incoming_call_text, new Object[]{DateTimeUtility.formatDuration((long) duration)});
+                callText = context.getString(R.string.incoming_call_text, DateTimeUtility.formatDuration(duration));
                 expressionText = "context.getString(\n     …n.toLong())\n            )";
                 break;
             case OUTGOING_CALL_TYPE:
                 if (duration > 0) {
-                    String text = context.getString(R.string.outgoing_call_text, new Object[]{DateTimeUtility.formatDuration((long) duration)});
-                    callText = text;
+                    callText = context.getString(R.string.outgoing_call_text, DateTimeUtility.formatDuration(duration));
                     expressionText = "if (duration > 0) {\n    …ration)\n                }";
                     break;
                 } else {
