@@ -72,7 +72,7 @@ public final class MessageStoreKt
         senderParticipant.setName(localUser != null ? localUser.getUsername() : null);
         localUser = messageData.getUser();
         senderParticipant.setUsername(localUser != null ? localUser.getPhotoUrl() : null);
-        message.setSenderId(Integer.valueOf((int) SaveKt.save(senderParticipant)));
+        message.setSenderId((int) SaveKt.save(senderParticipant));
         // Width 1 is the same status the download task writes after a successful download.
         if (messageData.getAttachmentPath() != null)
         {
@@ -80,12 +80,10 @@ public final class MessageStoreKt
             attachment.setMimeType(messageData.getAttachmentPath());
             attachment.setSize(messageData.getMessageType());
             attachment.setWidth(1);
-            DataProvider attachmentProvider = DataProvider.getInstance();
-            message.setAttachmentId(Integer.valueOf((int) attachmentProvider.getDatabase().attachmentDao().insert(attachment)));
+            message.setAttachmentId((int) DataProvider.getInstance().getDatabase().attachmentDao().insert(attachment));
         }
-        DataProvider threadProvider = DataProvider.getInstance();
         // An unknown uid has no thread, so the message is not saved.
-        Thread thread = threadProvider.getDatabase().threadDao().getThreadByUid(messageData.getThreadUid());
+        Thread thread = DataProvider.getInstance().getDatabase().threadDao().getThreadByUid(messageData.getThreadUid());
         if (thread == null)
         {
             return;
@@ -95,7 +93,7 @@ public final class MessageStoreKt
         // Sent messages get delivery status 4 and are marked read. Received ones get 0 and stay
         // unread.
         message.setDeliveryStatus(!messageData.isSentMessage() ? 0 : 4);
-        message.setThreadId(Integer.valueOf(thread.getThreadId()));
+        message.setThreadId(thread.getThreadId());
         message.setBody(thread.getThreadUid());
         message.setAuthor(messageData.getThreadDisplayName());
         // A fresh random id is used on every call, so saving the same data twice creates two rows.
