@@ -74,7 +74,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
      * when the local id finds nothing and the model's external id is non-empty.
      */
     private boolean updateExistingMessage(MessageModel messageModel, MessageDao messageDao) {
-        Message2 message = messageDao.findById((long) messageModel.getMessageId());
+        Message2 message = messageDao.findById(messageModel.getMessageId());
 
         if (message == null && !TextUtils.isEmpty(messageModel.getExternalMessageId())) {
             message = messageDao.findByExternalUuid(messageModel.getExternalMessageId());
@@ -158,7 +158,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
 
         Thread thread = DataProvider.getInstance().getDatabase().threadDao().getThreadByUid(message.getBody());
         if (thread != null) {
-            message.setThreadId(Integer.valueOf(thread.getThreadId()));
+            message.setThreadId(thread.getThreadId());
         }
 
         if (messageModel instanceof AttachmentMessageModel) {
@@ -184,10 +184,10 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
 
         Participant sender = DataProvider.getInstance().getDatabase().participantDao().findByUuid(messageModel.getSenderId());
         if (sender != null) {
-            message.setSenderId(Integer.valueOf(sender.getParticipantId()));
+            message.setSenderId(sender.getParticipantId());
         } else {
             long senderId = DataProvider.getInstance().getDatabase().participantDao().insert(participant);
-            message.setSenderId(Integer.valueOf((int) senderId));
+            message.setSenderId((int) senderId);
         }
     }
 
@@ -201,7 +201,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
         if (attachmentModel.getFlagged()) {
             Attachment attachment = DataProvider.getInstance().getDatabase().attachmentDao().findByUid(attachmentModel.getAttachmentCaption());
 
-            message.setAttachmentId(Integer.valueOf(attachment.getAttachmentId()));
+            message.setAttachmentId(attachment.getAttachmentId());
         } else {
             Attachment attachment = new Attachment();
             attachment.setFileName(messageModel.getFileName());
@@ -212,7 +212,7 @@ public class DatabaseMessageSender extends MessageSender<MessageModel> {
             attachment.setWidth(1);
             long attachmentId = DataProvider.getInstance().getDatabase().attachmentDao().insert(attachment);
 
-            message.setAttachmentId(Integer.valueOf((int) attachmentId));
+            message.setAttachmentId((int) attachmentId);
         }
     }
 
