@@ -62,7 +62,7 @@ public final class MessageModelConverter {
         builder.setThumbnailPath(attachment.getFileName());
         builder.setPreviewPath(attachment.getThumbnailUrl());
         builder.setThumbnailData(attachment.getData());
-        builder.setMessageId((long) message.getMessageId());
+        builder.setMessageId(message.getMessageId());
         builder.setMessage(message.getRecipient());
         builder.setConversationId(message.getBody());
         builder.setConversationName(message.getAuthor());
@@ -187,7 +187,7 @@ public final class MessageModelConverter {
         builder.setProgress(message.getAttachmentStatus());
         builder.setFileSize(message.getAttachmentType());
         builder.setThumbnailPath(message.getAttachmentUrl());
-        builder.setMessageId((long) message.getId());
+        builder.setMessageId(message.getId());
         builder.setMessage(message.getMessageText());
         builder.setConversationId(message.getConversationId());
         builder.setConversationName(message.getConversationName());
