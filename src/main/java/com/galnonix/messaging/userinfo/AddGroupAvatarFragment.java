@@ -197,8 +197,8 @@ public class AddGroupAvatarFragment extends Fragment implements View.OnClickList
                 assert selectedPhotoPath != null;
                 startCrop(Uri.fromFile(new File(selectedPhotoPath[0].toString())));
                 break;
-            // 203 is the request code startCrop uses, so this case handles the cropped image.
-            case 203:
+            // startCrop uses this request code, so this case handles the cropped image.
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
@@ -246,7 +246,7 @@ public class AddGroupAvatarFragment extends Fragment implements View.OnClickList
     private void startCrop(Uri imageUri) {
         CropImage.ActivityBuilder activityBuilder = CropImage.activity(imageUri)
                 .setActivityTitle(getString(R.string.crop_group_avatar));
-        startActivityForResult(activityBuilder.getIntent(getContext()), 203);
+        startActivityForResult(activityBuilder.getIntent(getContext()), CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 
     /**
