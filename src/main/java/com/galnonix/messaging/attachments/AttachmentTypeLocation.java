@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +77,7 @@ public class AttachmentTypeLocation extends AttachmentViewBase<LocationMessageMo
         mainContent.setOnLongClickListener(this);
         mainContent.setOnClickListener(this);
 
-        mapView.onCreate((Bundle)null);
+        mapView.onCreate(null);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.galnonix.messaging.views.attachment_dialog;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
@@ -62,7 +61,7 @@ public class LocationAttachmentDialog extends SingleAttachmentDialog implements 
     protected View getDialogView() {
         final View rootView = View.inflate(getContext(), R.layout.location_attachment_preview, null);
         final MapView mapView = rootView.findViewById(R.id.location_map_view);
-        mapView.onCreate((Bundle) null);
+        mapView.onCreate(null);
         // onMapReady runs later with the map. It takes its context from mMapHolder, which is
         // assigned below.
         mapView.getMapAsync(this);
