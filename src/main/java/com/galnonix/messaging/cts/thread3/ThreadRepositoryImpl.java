@@ -56,8 +56,7 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
      * Returns whatever saveThread returns. syncThread ignores it.
      */
     private final long insertThread(Thread thread) {
-        ThreadDao threadDao = getThreadDao();
-        return threadDao.saveThread(thread);
+        return getThreadDao().saveThread(thread);
     }
 
     @Override
@@ -85,23 +84,20 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
     @Override
     public long insertParticipant(Participant participant) {
         Intrinsics.checkParameterIsNotNull(participant, "participant");
-        ParticipantDao participantDao = getParticipantDao();
         // syncThread narrows this return value to int and uses it as the participant id.
-        return participantDao.upsert(participant);
+        return getParticipantDao().upsert(participant);
     }
 
     @Override
     public void updateThreadFlag(String threadUid, boolean activate) {
         Intrinsics.checkParameterIsNotNull(threadUid, "threadUid");
-        ThreadDao threadDao = getThreadDao();
-        threadDao.updateActivation(threadUid, activate);
+        getThreadDao().updateActivation(threadUid, activate);
     }
 
     @Override
     public void deleteGroupChat(String groupChatId) {
         Intrinsics.checkParameterIsNotNull(groupChatId, "groupChatUid");
-        ThreadDao threadDao = getThreadDao();
-        threadDao.deleteByGroupChatUid(groupChatId);
+        getThreadDao().deleteByGroupChatUid(groupChatId);
     }
 
 
