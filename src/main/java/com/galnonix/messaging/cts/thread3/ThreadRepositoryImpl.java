@@ -121,24 +121,24 @@ public final class ThreadRepositoryImpl implements ThreadRepository {
         // Known uids skip creation, so syncing the same thread again adds no second thread or
         // partner row.
         if (!list.contains(ctsThreadParam.getThreadUid())) {
-            Participant participant1 = new Participant();
-            participant1.setPhotoUrl(ctsThreadParam.getParticipantUuid());
-            participant1.setName(ctsThreadParam.getUsername());
+            Participant partner = new Participant();
+            partner.setPhotoUrl(ctsThreadParam.getParticipantUuid());
+            partner.setName(ctsThreadParam.getUsername());
             // Partner rows are stored with type 1.
-            participant1.setType(1);
-            participant1.setUsername(ctsThreadParam.getPhotoUri());
-            participant1.setPhoto(ctsThreadParam.getPhoto());
-            participant1.setUuId(ctsThreadParam.getDisplayName());
+            partner.setType(1);
+            partner.setUsername(ctsThreadParam.getPhotoUri());
+            partner.setPhoto(ctsThreadParam.getPhoto());
+            partner.setUuId(ctsThreadParam.getDisplayName());
             // The id comes from the insert result before the thread is built, because the thread
             // refers to it.
-            participant1.setParticipantId((int) insertParticipant(participant1));
+            partner.setParticipantId((int) insertParticipant(partner));
             Thread thread = new Thread();
             thread.setThreadUid(ctsThreadParam.getThreadUid());
             thread.setGroupChatUid(ctsThreadParam.getGroupChatUid());
-            thread.setPartnerParticipantId(Integer.valueOf(participant1.getParticipantId()));
+            thread.setPartnerParticipantId(partner.getParticipantId());
             // Needs a stored participant for the current user. Without one this throws after the
             // partner row is inserted but before the thread is.
-            thread.setEndUserParticipantId(Integer.valueOf(participant.getParticipantId()));
+            thread.setEndUserParticipantId(participant.getParticipantId());
             insertThread(thread);
         }
         DataProvider messageDataProvider = DataProvider.getInstance();
