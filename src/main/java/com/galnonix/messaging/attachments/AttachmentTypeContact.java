@@ -98,7 +98,7 @@ public class AttachmentTypeContact extends AttachmentViewBase<ContactMessageMode
                     contactImage.setVisibility(VISIBLE);
                     typeHolder.setVisibility(GONE);
 
-                    String name = message.getModel().getName2();
+                    String name = message.getModel().getName();
 
                     // The second line comes from getPhoneLabel first and falls back to
                     // getEmailLabel only when that returns null.

@@ -147,7 +147,7 @@ public class ContactMessageModel extends AttachmentMessageModel {
     /**
      * Only accessor for the name field.
      */
-    public String getName2() {
+    public String getName() {
         return name;
     }
 }
