@@ -67,12 +67,12 @@ public class InboxAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         InboxViewHolder inboxHolder = (InboxViewHolder) holder;
         InboxListDisplayModel item = items.get(position);
-        inboxHolder.senderNameView.setText(item.getConversationName2());
+        inboxHolder.senderNameView.setText(item.getConversationName());
         setStatusText(inboxHolder.messageView, item);
-        inboxHolder.timestampView.setText(item.getTimestamp2());
+        inboxHolder.timestampView.setText(item.getTimestamp());
         inboxHolder.countView.setText(item.getUnreadCountText());
         inboxHolder.countView.setVisibility(item.getUnreadCount());
-        inboxHolder.statusText.setText(item.getSenderName2());
+        inboxHolder.statusText.setText(item.getSenderName());
         inboxHolder.statusText.setTextColor(item.getTextColor());
         inboxHolder.noReplyIcon.setImageDrawable(ContextCompat.getDrawable(context, item.getReplyIcon()));
 
@@ -150,10 +150,10 @@ public class InboxAdapter extends RecyclerView.Adapter {
 
     private void bindAvatar(AvatarView avatarView, InboxListDisplayModel item) {
         if (item.getDataModel().getMessage().isGroup()) {
-            avatarView.setGroupImageAvatar(item.getSenderPhotoUri2());
+            avatarView.setGroupImageAvatar(item.getSenderPhotoUri());
         } else {
-            avatarView.setupSingleThumbnailAvatar(item.getSenderPhotoUri2(), CacheKeys.createObjectKey(
-                    item.getSummary()), item.getConversationName2());
+            avatarView.setupSingleThumbnailAvatar(item.getSenderPhotoUri(), CacheKeys.createObjectKey(
+                    item.getSummary()), item.getConversationName());
         }
     }
 

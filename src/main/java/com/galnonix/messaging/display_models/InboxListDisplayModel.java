@@ -135,7 +135,7 @@ public class InboxListDisplayModel implements Parcelable
         return dataModel;
     }
 
-    public String getConversationName2() {
+    public String getConversationName() {
         return conversationName;
     }
 
@@ -143,7 +143,7 @@ public class InboxListDisplayModel implements Parcelable
         return messageText;
     }
 
-    public String getTimestamp2() {
+    public String getTimestamp() {
         return timestamp;
     }
 
@@ -199,7 +199,7 @@ public class InboxListDisplayModel implements Parcelable
         return highlighted;
     }
 
-    public Uri getSenderPhotoUri2() {
+    public Uri getSenderPhotoUri() {
         return senderPhotoUri;
     }
 
@@ -215,7 +215,7 @@ public class InboxListDisplayModel implements Parcelable
         return textColorValue;
     }
 
-    public String getSenderName2() {
+    public String getSenderName() {
         return senderName;
     }
 
@@ -300,7 +300,7 @@ public class InboxListDisplayModel implements Parcelable
             if (!Objects.equals(that.messageText, this.messageText)) {
                 return false;
             }
-            if (!Objects.equals(that.getSenderPhotoUri2(), this.getSenderPhotoUri2())) {
+            if (!Objects.equals(that.getSenderPhotoUri(), this.getSenderPhotoUri())) {
                 return false;
             }
             if (!Objects.equals(that.unreadCountText, this.unreadCountText)) {
@@ -902,7 +902,7 @@ public class InboxListDisplayModel implements Parcelable
             return outgoing;
         }
 
-        public String getConversationId2() {
+        public String getConversationId() {
             return this.conversationId;
         }
 

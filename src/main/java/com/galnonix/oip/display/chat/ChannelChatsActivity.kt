@@ -51,8 +51,8 @@ class ChannelChatsActivity : NavigableActivity(), InboxListListener {
     }
 
     override fun onItemSelected(item: InboxListDataModel) {
-        // Items without conversationId2 are ignored, and no chat is opened.
-        val conversationId = item.conversationId2 ?: return
+        // Items without conversationId are ignored, and no chat is opened.
+        val conversationId = item.conversationId ?: return
         ChatActivity.start(this, conversationId)
     }
 
