@@ -12,7 +12,7 @@ public class AttachmentUploadRequest extends ChatEngagementRequest<AttachmentUpl
     private final String attachmentFilename;
     private final int attachmentType;
     private final int attachmentClass;
-    private String engagementUid2;
+    private String engagementUid;
     private final int attachmentFileSize;
 
     private final String attachmentMetadata;
@@ -35,7 +35,7 @@ public class AttachmentUploadRequest extends ChatEngagementRequest<AttachmentUpl
         this.attachmentMetadata = metadata;
         this.thumbnailFilename = thumbnailFilename;
         this.thumbnailFileSize = thumbnailSize;
-        this.engagementUid2 = engagementUid;
+        this.engagementUid = engagementUid;
     }
     
     @Override protected void addRequestParams(Context pContext, JsonObject pJson) {
@@ -60,6 +60,6 @@ public class AttachmentUploadRequest extends ChatEngagementRequest<AttachmentUpl
         super.addTenantHeader(pContext, pHeaders);
         // Added unconditionally, even when the UID is null or empty, right after the tenant
         // header.
-        pHeaders.put("X-ChatEngagementUid", this.engagementUid2);
+        pHeaders.put("X-ChatEngagementUid", this.engagementUid);
     }
 }
