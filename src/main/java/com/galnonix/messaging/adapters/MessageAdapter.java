@@ -107,9 +107,9 @@ public class MessageAdapter extends RecyclerView.Adapter implements BubbleMessag
         } else {
             currentDate = null;
         }
-        PresentableMessage first1 = null;
+        PresentableMessage previous = null;
         PresentableMessage second = null;
-        // second is the next message and first1 the previous one. Either is null at the ends, and
+        // second is the next message and previous the previous one. Either is null at the ends, and
         // both are null when there is only one message.
         if (position == 0) {
             if (getItemCount() > 1) {
@@ -117,12 +117,12 @@ public class MessageAdapter extends RecyclerView.Adapter implements BubbleMessag
             }
         } else if (position < getItemCount() - 1) {
             second = getMessage(position + 1);
-            first1 = getMessage(position - 1);
+            previous = getMessage(position - 1);
         } else {
-            first1 = getMessage(position - 1);
+            previous = getMessage(position - 1);
         }
 
-        ((MessageViewHolder) holder).bindMessage(first, second, first1);
+        ((MessageViewHolder) holder).bindMessage(first, second, previous);
 
         messageHolder.bindDateSeparator(currentDate, position, first.getModel());
     }
