@@ -45,11 +45,11 @@ public abstract class AbstractMessageSender<T extends MessageModel> extends Send
         // Listeners hear about progress only when the app is in the background. Foreground sends
         // notify no one.
         if (inBackground) {
-            NotificationData n1 = new NotificationData(
+            NotificationData notification = new NotificationData(
                     content.getConversationName(),
                     context.getString(R.string.sending_message), intent, content.getSenderPhotoUri(),
                     R.color.main_color);
-            notifyProgress(n1);
+            notifyProgress(notification);
         }
 
         // notifyComplete runs even if sending throws.
