@@ -276,10 +276,10 @@ public class CtsNetworkController extends MessageTransferHandler {
                     // messages of all threads.
                     private List<MessageEntity> updateMessageNames(String externalId, String displayName) {
                         List<MessageEntity> existingMessages = loadNewMessages();
-                        for (MessageEntity existing2 : existingMessages) {
-                            if (TextUtils.equals(existing2.getConversationId(), externalId)) {
-                                existing2.setSenderName(displayName);
-                                existing2.setConversationName(displayName);
+                        for (MessageEntity existing : existingMessages) {
+                            if (TextUtils.equals(existing.getConversationId(), externalId)) {
+                                existing.setSenderName(displayName);
+                                existing.setConversationName(displayName);
                                 break;
                             }
                         }
