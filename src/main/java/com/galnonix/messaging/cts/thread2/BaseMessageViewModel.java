@@ -321,18 +321,18 @@ public abstract class BaseMessageViewModel extends ViewModel {
      * every save.
      */
     private void persistDraft(String text) {
-        Message2 message2 = DataProvider.getInstance().getDatabase().messageDao().findPendingByConversation(getThreadId());
-        if(message2 == null){
-            message2 = MessageModelConverter.INSTANCE.createDraftMessage(text, getThreadId());
+        Message2 draft = DataProvider.getInstance().getDatabase().messageDao().findPendingByConversation(getThreadId());
+        if(draft == null){
+            draft = MessageModelConverter.INSTANCE.createDraftMessage(text, getThreadId());
         }else {
-            if(!TextUtils.equals(text, message2.getRecipient())) {
-                message2.setRecipient(text);
-                message2.setSentDate(new Date());
+            if(!TextUtils.equals(text, draft.getRecipient())) {
+                draft.setRecipient(text);
+                draft.setSentDate(new Date());
             }
         }
 
-        message2.setThreadId(DataProvider.getInstance().getDatabase().threadDao().getThreadIdByUid(getThreadId()));
-        DataProvider.getInstance().getDatabase().messageDao().upsert(message2);
+        draft.setThreadId(DataProvider.getInstance().getDatabase().threadDao().getThreadIdByUid(getThreadId()));
+        DataProvider.getInstance().getDatabase().messageDao().upsert(draft);
     }
 
     private String readDraftText() {
