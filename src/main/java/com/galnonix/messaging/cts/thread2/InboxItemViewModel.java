@@ -32,9 +32,9 @@ public abstract class InboxItemViewModel extends ViewModel {
         if(threadSummary.getSendState() == -1){
             messageModelBuilder = new MessageModel.MessageModelBuilder();
         }else {
-            AttachmentMessageModel.AttachmentMessageModelBuilder builder2= new AttachmentMessageModel.AttachmentMessageModelBuilder();
-            builder2.setFileSize(threadSummary.getSendState());
-            messageModelBuilder = builder2;
+            AttachmentMessageModel.AttachmentMessageModelBuilder attachmentBuilder = new AttachmentMessageModel.AttachmentMessageModelBuilder();
+            attachmentBuilder.setFileSize(threadSummary.getSendState());
+            messageModelBuilder = attachmentBuilder;
         }
 
         messageModelBuilder.setConversationId(threadSummary.getExternalId());
