@@ -335,10 +335,10 @@ public abstract class BubbleMessageViewHolder<T extends MessageModel, L extends 
             timeStampParams.addRule(RelativeLayout.RIGHT_OF, checkBox.getId());
         }
 
-        final MessageModel message1 = message.getModel();
-        setBubbleBackground(text, message1.isSentMessage(), showTail);
+        final MessageModel model = message.getModel();
+        setBubbleBackground(text, model.isSentMessage(), showTail);
 
-        int newMessageIconVisibility = message1.isSystemMessage() || message1.isSentMessage() || !message1.isNew() ? 0
+        int newMessageIconVisibility = model.isSystemMessage() || model.isSentMessage() || !model.isNew() ? 0
                 : 1;
         newMessageIcon.setVisibility(newMessageIconVisibility == 0 ? View.GONE : View.VISIBLE);
 
