@@ -53,9 +53,9 @@ public class PulseView extends FrameLayout
                 view.setVisibility(VISIBLE);
                 // Each ring's animation, including its start offset, was stored in its tag by
                 // initView.
-                Animation animation1 = (Animation) view.getTag();
+                Animation ringAnimation = (Animation) view.getTag();
 
-                view.startAnimation(animation1);
+                view.startAnimation(ringAnimation);
             }
         }
 
