@@ -29,9 +29,9 @@ internal class GroupInfoPresenter(
   mMyUsername: String,
 ) : UserGroupInfoPresenter(userGroupInfoController), NumberAdapter.OnNumberActionListener,
   NumberAdapter.OnMessageListener, NumberAdapter.OnCallListener, UserListPresenter {
-  private val controller2 = userGroupInfoController
+  private val controller = userGroupInfoController
   override fun loadData(): UserService {
-    return controller2
+    return controller
   }
 
   private var user: User? = null
