@@ -104,7 +104,7 @@ public class ConversationViewModel extends BaseMessageViewModel {
      * Only attachment models are sent; other models in the array are skipped. Each attachment is
      * marked sent and not new, with both conversation id and thread id set to this thread.
      */
-    public void sendMessages2(Context context, MessageModel... messages) {
+    public void sendAttachmentMessages(Context context, MessageModel... messages) {
         for(MessageModel message : messages) {
             if(message instanceof AttachmentMessageModel) {
                 AttachmentMessageModel attachmentModel = (AttachmentMessageModel) message;

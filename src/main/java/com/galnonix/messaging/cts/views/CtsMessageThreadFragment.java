@@ -34,7 +34,7 @@ public class CtsMessageThreadFragment extends CtsMessageThreadFragmentBase {
 
     @Override
     public void onSendAttachmentMessage(MessageModel... messages) {
-        presenter.sendMessages2(getContext(), messages);
+        presenter.sendAttachmentMessages(getContext(), messages);
     }
 
     /**
