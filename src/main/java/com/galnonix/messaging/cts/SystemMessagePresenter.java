@@ -45,8 +45,7 @@ public final class SystemMessagePresenter extends MessagePayloadParser {
      */
     public String getSystemMessageText(Context context, String payloadMessage) {
         Gson gson = new Gson();
-        Class cl = SystemMessageRequest.class;
-        SystemMessageRequest command = (SystemMessageRequest) gson.fromJson(payloadMessage, cl);
+        SystemMessageRequest command = gson.fromJson(payloadMessage, SystemMessageRequest.class);
         if (isKnownMessageType(command.systemMessageType)) {
             return gson.toJson(command.messageRef);
         } else {
