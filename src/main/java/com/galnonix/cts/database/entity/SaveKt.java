@@ -7,12 +7,10 @@ import com.galnonix.cts.database.provider.DataProvider;
  */
 public final class SaveKt {
   public static final long save(Message2 message) {
-    DataProvider provider = DataProvider.getInstance();
-    return provider.getDatabase().messageDao().upsert(message);
+    return DataProvider.getInstance().getDatabase().messageDao().upsert(message);
   }
 
   public static final long save(Participant participant) {
-    DataProvider provider = DataProvider.getInstance();
-    return provider.getDatabase().cannedResponseDao().upsert(participant);
+    return DataProvider.getInstance().getDatabase().cannedResponseDao().upsert(participant);
   }
 }
