@@ -298,13 +298,11 @@ public final class CtsSdk {
     }
 
     private void initMessagingCore(Context context) {
-        NotificationHelper helper = NotificationHelper.getInstance();
-        helper.createChannels(context);
+        NotificationHelper.getInstance().createChannels(context);
     }
 
     public void setNotificationIntentProvider(NotificationIntentProvider notificationIntentHandler) {
-        NotificationIntentHolder provider = NotificationIntentHolder.getInstance();
-        provider.setProvider(notificationIntentHandler);
+        NotificationIntentHolder.getInstance().setProvider(notificationIntentHandler);
     }
 
     /**
@@ -312,12 +310,10 @@ public final class CtsSdk {
      * unregisterNetworkListener.
      */
     public void registerNetworkListener(CtsSessionManager.SessionListener anInterface) {
-        CtsSessionManager controller = CtsSessionManager.getInstance();
-        controller.addListener(anInterface);
+        CtsSessionManager.getInstance().addListener(anInterface);
     }
 
     public void unregisterNetworkListener(CtsSessionManager.SessionListener anInterface) {
-        CtsSessionManager controller = CtsSessionManager.getInstance();
-        controller.removeListener(anInterface);
+        CtsSessionManager.getInstance().removeListener(anInterface);
     }
 }
