@@ -48,8 +48,7 @@ public final class MessageModelConverter {
      */
     @WorkerThread
     public final AttachmentMessageModel toAttachmentModel(@NonNull Context context, @NonNull Message2 message) {
-        DataProvider dataProvider = DataProvider.getInstance();
-        AttachmentDao attachmentDao = dataProvider.getDatabase().attachmentDao();
+        AttachmentDao attachmentDao = DataProvider.getInstance().getDatabase().attachmentDao();
         // Needs a non-null attachment id on the message and reads the database, so it must run off
         // the main thread.
         Attachment attachment = attachmentDao.findById(message.getAttachmentId().intValue());
