@@ -61,8 +61,8 @@ public class MessageRepository extends BaseRepository {
         }
 
         SendMessageRequest request = new SendMessageRequest(engagementUid, callId, text, fcmToken, deviceToken);
-        // The cast fails with ClassCastException if the executor returns data of another type.
-        MessageSendResponse response = (MessageSendResponse) NetworkBootstrap.INSTANCE.getExecutor()
+        // The assignment fails with ClassCastException if the executor returns data of another type.
+        MessageSendResponse response = NetworkBootstrap.INSTANCE.getExecutor()
                 .executeShortTimeoutSynchronousCall(context, request).getData();
         return response;
     }
@@ -116,7 +116,7 @@ public class MessageRepository extends BaseRepository {
                 size,
                 deviceToken);
 
-        AttachmentUploadResponse response = (AttachmentUploadResponse) NetworkBootstrap.INSTANCE.getExecutor()
+        AttachmentUploadResponse response = NetworkBootstrap.INSTANCE.getExecutor()
                 .executeSynchronousCall(context, request).getData();
         return response;
     }
@@ -127,7 +127,7 @@ public class MessageRepository extends BaseRepository {
         // last, after deviceToken.
         WakeUpRequest request = new WakeUpRequest(engagementUid, orientation, flags, deviceToken, engagementSessionUid);
 
-        NoContentResponse response = (NoContentResponse) NetworkBootstrap.INSTANCE.getExecutor()
+        NoContentResponse response = NetworkBootstrap.INSTANCE.getExecutor()
                 .executeSynchronousCall(context, request).getData();
         return response;
     }
@@ -138,7 +138,7 @@ public class MessageRepository extends BaseRepository {
     public PartnerUserResponse fetchConversation(String engagementUid) {
         PartnerUserDetailsRequest request = new PartnerUserDetailsRequest(engagementUid);
 
-        PartnerUserResponse response = (PartnerUserResponse) NetworkBootstrap.INSTANCE.getExecutor()
+        PartnerUserResponse response = NetworkBootstrap.INSTANCE.getExecutor()
                 .executeSynchronousCall(context, request).getData();
 
         return response;
