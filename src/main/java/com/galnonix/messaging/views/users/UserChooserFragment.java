@@ -351,7 +351,7 @@ public class UserChooserFragment extends FragmentWithProgressDialog implements E
             // in the recycler view, so their child counts are added
             int parentCount = Math.min(user.getPosition(), userChooserListAdapter.getParentList().size());
             for (int i = 0; i < parentCount; i++) {
-                UserListItemData data = (UserListItemData) userChooserListAdapter.getParentList().get(i);
+                UserListItemData data = userChooserListAdapter.getParentList().get(i);
                 if (data.isItemExpanded()) {
                     positionToScroll += data.getChildList().size();
                 }
@@ -365,7 +365,7 @@ public class UserChooserFragment extends FragmentWithProgressDialog implements E
     public void onUserClick(int parentPosition, UserListItemData user) {
         // The first child exists because repackUsers always adds at least one. Its selected flag
         // decides whether the user is added or removed, with rank 0.
-        MemberListItem member = (MemberListItem) user.getChildList().get(0);
+        MemberListItem member = user.getChildList().get(0);
         SelectedUser selectedUser = getSelectedContactModel(user, 0, parentPosition);
         addOrRemoveSelectedContact(member.isSelected(), selectedUser);
     }
