@@ -446,7 +446,7 @@ public class AddAttachmentFragment extends Fragment implements View.OnClickListe
                             UiUtils.showToast(context, context.getString(R.string.unable_to_share_location));
                         }
                     }
-                } else if (resultCode == 2) {
+                } else if (resultCode == MapActivity.LOCATION_FAILED_MSG_RESULT_CODE) {
                     String message = data.getStringExtra("location_lat_lng");
                     UiUtils.showToast(getContext(), message);
                 }
