@@ -144,7 +144,7 @@ public class AddGroupAvatarFragment extends Fragment implements View.OnClickList
     }
 
     private void openGallery() {
-        startActivityForResult(GalleryActivity.getGalleryIntent(getActivity(), 0, 1),
+        startActivityForResult(GalleryActivity.getGalleryIntent(getActivity(), GalleryActivity.GalleryMode.IMAGES, 1),
                 4);
     }
 

@@ -335,7 +335,7 @@ public class AddAttachmentFragment extends Fragment implements View.OnClickListe
         // Keep both launch sites in sync.
         int maxSelection = activity.getResources().getInteger(R.integer.max_number_of_selected_images_videos);
         if (PermissionHelper.hasAllPermissions(activity, PermissionHelper.storagePermissions)) {
-            startActivityForResult(GalleryActivity.getGalleryIntent(activity, 3, maxSelection), REQUEST_CODE_SELECT_GALLERY);
+            startActivityForResult(GalleryActivity.getGalleryIntent(activity, GalleryActivity.GalleryMode.ALL_MEDIA, maxSelection), REQUEST_CODE_SELECT_GALLERY);
         } else {
             requestPermissions(PermissionHelper.storagePermissions, REQUEST_STORAGE_PERMISSION);
         }
@@ -555,7 +555,7 @@ public class AddAttachmentFragment extends Fragment implements View.OnClickListe
                 }
                 // Once granted, the action that triggered the request is started again.
                 int maxSelection = activity.getResources().getInteger(R.integer.max_number_of_selected_images_videos);
-                startActivityForResult(GalleryActivity.getGalleryIntent(activity, 3, maxSelection), REQUEST_CODE_SELECT_GALLERY);
+                startActivityForResult(GalleryActivity.getGalleryIntent(activity, GalleryActivity.GalleryMode.ALL_MEDIA, maxSelection), REQUEST_CODE_SELECT_GALLERY);
                 break;
             case REQUEST_LOCATION_PERMISSIONS:
                 if (!PermissionHelper.isAllGranted(grantResults)) {
