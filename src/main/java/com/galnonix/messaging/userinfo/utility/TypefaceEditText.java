@@ -33,7 +33,7 @@ public class TypefaceEditText extends AppCompatEditText {
         for (int i = 0; i < N; i++) {
             int attr = typedArray.getIndex(i);
             if (attr == R.styleable.TypefaceTextView_amm_font_style) {
-                int value = typedArray.getInt(attr, 1);
+                int value = typedArray.getInt(attr, TypefaceSingleton.TypefaceStyle.REGULAR);
                 setTypeface(TypefaceSingleton.getInstance().getTypeface(context, value));
                 break;
             }
