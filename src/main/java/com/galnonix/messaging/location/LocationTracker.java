@@ -27,7 +27,7 @@ public class LocationTracker implements LocationListener
     private double longitude;
     private boolean hasFix;
     private String mapsUrl;
-    private LocationCallback2 callback;
+    private LocationCallback callback;
 
     public LocationTracker(Context context)
     {
@@ -37,7 +37,7 @@ public class LocationTracker implements LocationListener
         startUpdates();
     }
 
-    public void setCallback(LocationCallback2 callback)
+    public void setCallback(LocationCallback callback)
     {
         this.callback = callback;
     }
@@ -190,7 +190,7 @@ public class LocationTracker implements LocationListener
     public void onProviderDisabled(String s)
     { }
 
-    public interface LocationCallback2
+    public interface LocationCallback
     {
         void onLocationChanged();
     }

@@ -46,7 +46,7 @@ public class MapActivity extends AppCompatActivity
    * Every tracker update re-runs getMyLocation, so the stored coordinates and the camera follow
    * new fixes.
    */
-  private final LocationTracker.LocationCallback2 locationCallback = () -> MapActivity.this.getMyLocation();
+  private final LocationTracker.LocationCallback locationCallback = () -> MapActivity.this.getMyLocation();
   private Gson mGson = new Gson();
   private SupportMapFragment mMapFragment;
   private double mLatitude;
