@@ -6,7 +6,7 @@ package com.galnonix.messaging.cts.exception;
  */
 public class ConversationStateException extends IllegalStateException
 {
-    public ConversationStateException(String s) {
-        super(s);
+    public ConversationStateException(String message) {
+        super(message);
     }
 }

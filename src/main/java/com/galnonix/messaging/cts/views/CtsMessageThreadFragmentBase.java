@@ -190,8 +190,8 @@ public abstract class CtsMessageThreadFragmentBase extends MessageThreadFragment
     abstract void updateToolbarTitle(MessageWithParties threadWithPersons);
 
     @Override
-    public void sendMessage(Context context, String s) {
-        presenter.sendText(context, s);
+    public void sendMessage(Context context, String text) {
+        presenter.sendText(context, text);
         presenter.saveDraft();
     }
 
