@@ -108,10 +108,10 @@ abstract class AbstractAttachmentSender extends SenderDelegate<MessageModel> {
             notifyProgress(n);
             // Path, existence and size failures are thrown from inside. A null result comes from
             // buildAttachment itself.
-            ChatSummary cm = prepareAttachment(context, attachmentModel);
+            ChatSummary chatSummary = prepareAttachment(context, attachmentModel);
             // A null summary means building failed: report status 2, end progress, and mark the
             // message failed.
-            if (cm == null) {
+            if (chatSummary == null) {
                 notifyStatusChanged(attachmentModel, 2);
                 notifyComplete();
                 setFailedStatus(model);
@@ -120,15 +120,15 @@ abstract class AbstractAttachmentSender extends SenderDelegate<MessageModel> {
 
             // Stores the server result on the model: the UID as remote URL, the name as thumbnail
             // path, and the decoded last message as a FileName JSON caption.
-            attachmentModel.setRemoteUrl(cm.getUid());
-            attachmentModel.setThumbnailPath(cm.getName());
+            attachmentModel.setRemoteUrl(chatSummary.getUid());
+            attachmentModel.setThumbnailPath(chatSummary.getName());
             attachmentModel.setPreviewPath(attachmentModel.getPreviewPath());
-            attachmentModel.setCaption(gson.toJson(new FileNameRequest(URLDecoder.decode(cm.getLastMessage()))));
+            attachmentModel.setCaption(gson.toJson(new FileNameRequest(URLDecoder.decode(chatSummary.getLastMessage()))));
 
             // Status 1 and completion are signalled before uploadAttachment is called.
             notifyStatusChanged(attachmentModel, 1);
             notifyComplete();
-            uploadAttachment(context, attachmentModel, cm);
+            uploadAttachment(context, attachmentModel, chatSummary);
 
         } catch (IllegalStateException e) {
             // Logs the failure, broadcasts a localized error, and marks the message failed with
@@ -184,8 +184,8 @@ abstract class AbstractAttachmentSender extends SenderDelegate<MessageModel> {
     /**
      * The controller's return code becomes the dispatched status unchanged.
      */
-    private void uploadAttachment(Context c, AttachmentMessageModel model, ChatSummary cm) {
-        int status = CtsSessionManager.getInstance().getController().sendMessage(c, model, cm);
+    private void uploadAttachment(Context context, AttachmentMessageModel model, ChatSummary chatSummary) {
+        int status = CtsSessionManager.getInstance().getController().sendMessage(context, model, chatSummary);
         dispatch(model, status);
     }
 

@@ -22,8 +22,8 @@ public class CtsAttachmentMessageSender extends AbstractMessageSender<MessageMod
 
     }
 
-    private void uploadAttachment(Context c, AttachmentMessageModel model, ChatSummary cm) {
-        int status = CtsSessionManager.getInstance().getController().sendMessage(c, model, cm);
+    private void uploadAttachment(Context context, AttachmentMessageModel model, ChatSummary chatSummary) {
+        int status = CtsSessionManager.getInstance().getController().sendMessage(context, model, chatSummary);
         dispatch(model, status);
     }
 
