@@ -403,7 +403,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
             return;
         }
         RequestOptions options = new RequestOptions().placeholder(drawable);
-        Glide.with(getContext()).load(Integer.valueOf(drawable)).apply(options).into(this.photoView);
+        Glide.with(getContext()).load(drawable).apply(options).into(this.photoView);
     }
 
     /**
@@ -651,7 +651,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
      */
     public void setMediaCount(int mediaAttachmentsCount) {
         if (isAdded() && !isDetached()) {
-            this.mediaCount.setText(getString(R.string.number_in_parenthesis, Integer.valueOf(mediaAttachmentsCount)));
+            this.mediaCount.setText(getString(R.string.number_in_parenthesis, mediaAttachmentsCount));
             this.mediaCount.setVisibility(View.VISIBLE);
         }
     }
@@ -673,7 +673,7 @@ public class UserGroupInfoFragment extends Fragment implements AddGroupAvatarFra
      */
     public void populateGroupMembers(GroupMembersAdapter membersAdapter) {
         this.membersRecycler.setAdapter(membersAdapter);
-        this.membersCount.setText(String.format(getString(R.string.group_members_counter), Integer.valueOf(membersAdapter.getItemCount())));
+        this.membersCount.setText(String.format(getString(R.string.group_members_counter), membersAdapter.getItemCount()));
         this.membersCount.setVisibility(View.VISIBLE);
     }
 
