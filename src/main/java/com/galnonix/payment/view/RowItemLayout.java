@@ -49,16 +49,16 @@ public final class RowItemLayout extends RelativeLayout {
     }
 
     // Bits of the mask mark the arguments that take their default value.
-    public RowItemLayout(Context context, AttributeSet attributeSet, int i2, int mask, DefaultConstructorMarker marker) {
+    public RowItemLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // For example, mask 6 gives (context, null, 0), and mask 4 gives (context, attributeSet,
         // 0).
-        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i2);
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public final void setEndIcon(int i2) {
+    public final void setEndIcon(int iconRes) {
         ImageView imageView = this.endIcon;
         if (imageView != null) {
-            imageView.setImageResource(i2);
+            imageView.setImageResource(iconRes);
         }
     }
 
@@ -66,26 +66,26 @@ public final class RowItemLayout extends RelativeLayout {
      * Unlike setEndIcon, this also makes the icon visible. An end icon hidden by a zero rowEndIcon
      * stays hidden after setEndIcon.
      */
-    public final void setStartIcon(int i2) {
+    public final void setStartIcon(int iconRes) {
         ImageView imageView = this.startIcon;
         if (imageView != null) {
-            imageView.setImageResource(i2);
+            imageView.setImageResource(iconRes);
         }
         ImageView imageView2 = this.startIcon;
         if (imageView2 != null) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
     }
 
-    public final void setTitle(int i2) {
+    public final void setTitle(int titleRes) {
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(i2);
+            textView.setText(titleRes);
         }
     }
 
-    public RowItemLayout(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public RowItemLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         // The layout must be inflated before the findViewById calls. Each view is null-checked on
         // every later access.
@@ -97,22 +97,22 @@ public final class RowItemLayout extends RelativeLayout {
         this.bottomLine = findViewById(R.id.bottomLine);
         // Only the attributes actually present are visited through getIndexCount and getIndex.
         // Views keep their layout defaults for any attribute not given.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RowItemLayout);
-        Intrinsics.checkExpressionValueIsNotNull((Object) obtainStyledAttributes, "customAttributes");
-        int indexCount = obtainStyledAttributes.getIndexCount();
-        for (int i4 = 0; i4 < indexCount; i4++) {
-            int index = obtainStyledAttributes.getIndex(i4);
+        TypedArray customAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RowItemLayout);
+        Intrinsics.checkExpressionValueIsNotNull((Object) customAttributes, "customAttributes");
+        int indexCount = customAttributes.getIndexCount();
+        for (int i = 0; i < indexCount; i++) {
+            int index = customAttributes.getIndex(i);
             int i5 = R.styleable.RowItemLayout_rowEndIcon;
-            // Starts as 8 (View.GONE) and becomes 0 (View.VISIBLE) only when a line flag is true.
-            int i3 = 8;
+            // Starts as View.GONE and becomes View.VISIBLE only when a line flag is true.
+            int lineVisibility = View.GONE;
             if (index == i5) {
-                int resourceId = obtainStyledAttributes.getResourceId(i5, 0);
+                int resourceId = customAttributes.getResourceId(i5, 0);
                 // A resource id of 0 means no icon was given, so the view is hidden instead of
                 // showing an empty image.
                 if (resourceId != 0) {
                     ImageView imageView = this.endIcon;
                     if (imageView != null) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                     }
                     ImageView imageView2 = this.endIcon;
                     if (imageView2 != null) {
@@ -121,17 +121,17 @@ public final class RowItemLayout extends RelativeLayout {
                 } else {
                     ImageView imageView3 = this.endIcon;
                     if (imageView3 != null) {
-                        imageView3.setVisibility(8);
+                        imageView3.setVisibility(View.GONE);
                     }
                 }
             } else {
                 int i6 = R.styleable.RowItemLayout_rowStartIcon;
                 if (index == i6) {
-                    int resourceId2 = obtainStyledAttributes.getResourceId(i6, 0);
+                    int resourceId2 = customAttributes.getResourceId(i6, 0);
                     if (resourceId2 != 0) {
                         ImageView imageView4 = this.startIcon;
                         if (imageView4 != null) {
-                            imageView4.setVisibility(0);
+                            imageView4.setVisibility(View.VISIBLE);
                         }
                         ImageView imageView5 = this.startIcon;
                         if (imageView5 != null) {
@@ -140,13 +140,13 @@ public final class RowItemLayout extends RelativeLayout {
                     } else {
                         ImageView imageView6 = this.startIcon;
                         if (imageView6 != null) {
-                            imageView6.setVisibility(8);
+                            imageView6.setVisibility(View.GONE);
                         }
                     }
                 } else {
                     int i7 = R.styleable.RowItemLayout_rowTitle;
                     if (index == i7) {
-                        String string = obtainStyledAttributes.getString(i7);
+                        String string = customAttributes.getString(i7);
                         TextView textView = this.titleView;
                         if (textView != null) {
                             textView.setText(string);
@@ -154,26 +154,26 @@ public final class RowItemLayout extends RelativeLayout {
                     } else {
                         int i8 = R.styleable.RowItemLayout_topLineVisible;
                         if (index == i8) {
-                            boolean z = obtainStyledAttributes.getBoolean(i8, false);
-                            this.topLineVisible = z;
+                            boolean visible = customAttributes.getBoolean(i8, false);
+                            this.topLineVisible = visible;
                             View view = this.topLine;
                             if (view != null) {
-                                if (z) {
-                                    i3 = 0;
+                                if (visible) {
+                                    lineVisibility = View.VISIBLE;
                                 }
-                                view.setVisibility(i3);
+                                view.setVisibility(lineVisibility);
                             }
                         } else {
                             int i9 = R.styleable.RowItemLayout_botLineVisible;
                             if (index == i9) {
-                                boolean z2 = obtainStyledAttributes.getBoolean(i9, false);
-                                this.bottomLineVisible = z2;
-                                View view2 = this.bottomLine;
-                                if (view2 != null) {
-                                    if (z2) {
-                                        i3 = 0;
+                                boolean visible = customAttributes.getBoolean(i9, false);
+                                this.bottomLineVisible = visible;
+                                View view = this.bottomLine;
+                                if (view != null) {
+                                    if (visible) {
+                                        lineVisibility = View.VISIBLE;
                                     }
-                                    view2.setVisibility(i3);
+                                    view.setVisibility(lineVisibility);
                                 }
                             } else {
                                 // Any other index in the styleable is only logged and otherwise
@@ -186,14 +186,14 @@ public final class RowItemLayout extends RelativeLayout {
             }
         }
         // The TypedArray must not be used after recycle, so this comes after the loop.
-        obtainStyledAttributes.recycle();
+        customAttributes.recycle();
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "titleString");
+    public final void setTitle(String titleString) {
+        Intrinsics.checkParameterIsNotNull(titleString, "titleString");
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(titleString);
         }
     }
 }
