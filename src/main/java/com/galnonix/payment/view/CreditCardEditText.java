@@ -40,9 +40,9 @@ public final class CreditCardEditText extends TextInputEditText {
     }
 
     @Override
-    public void onFocusChanged(boolean z, int i2, Rect rect) {
-        super.onFocusChanged(z, i2, rect);
-        if (z) {
+    public void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+        if (gainFocus) {
             attachTextWatcher();
             return;
         }

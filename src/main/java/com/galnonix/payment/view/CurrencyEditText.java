@@ -42,36 +42,36 @@ public final class CurrencyEditText extends TextInputEditText {
     public final BigDecimal getNumericValue() {
         CurrencyTextFormatter currencyTextFormatter = this.currencyFormatter;
         if (currencyTextFormatter != null) {
-            String valueOf = String.valueOf(getText());
-            Intrinsics.checkParameterIsNotNull(valueOf, "text");
+            String text = String.valueOf(getText());
+            Intrinsics.checkParameterIsNotNull(text, "text");
             CurrencyFormat currencyFormat = currencyTextFormatter.options;
             Locale locale = currencyFormat.locale;
-            String valueOf2 = String.valueOf(currencyFormat.thousandsSeparatorSymbol);
+            String groupingSeparator = String.valueOf(currencyFormat.thousandsSeparatorSymbol);
             Intrinsics.checkParameterIsNotNull(locale, "locale");
-            Intrinsics.checkParameterIsNotNull(valueOf, "value");
-            Intrinsics.checkParameterIsNotNull(valueOf2, "groupingSeparator");
-            String removeGroupingSeparator = AppUtilsKt.removeGroupingSeparator(valueOf, valueOf2);
-            // If parsing throws, obj keeps this Integer 0 and the result is BigDecimal 0.
-            Object obj = 0;
+            Intrinsics.checkParameterIsNotNull(text, "value");
+            Intrinsics.checkParameterIsNotNull(groupingSeparator, "groupingSeparator");
+            String removeGroupingSeparator = AppUtilsKt.removeGroupingSeparator(text, groupingSeparator);
+            // If parsing throws, number keeps this Integer 0 and the result is BigDecimal 0.
+            Object number = 0;
             try {
-                obj = DecimalFormat.getInstance(locale).parse(removeGroupingSeparator);
-                if (obj == null) {
+                number = DecimalFormat.getInstance(locale).parse(removeGroupingSeparator);
+                if (number == null) {
                     Intrinsics.throwNpe();
                 }
             } catch (ParseException unused) {
             }
             // parse returns a Long or a Double, and its string form is handed to BigDecimal. For
             // example, Double 12.5 gives BigDecimal 12.5.
-            return new BigDecimal(obj.toString());
+            return new BigDecimal(number.toString());
         }
         Intrinsics.throwUninitializedPropertyAccessException("currencyFormatter");
         throw null;
     }
 
     @Override
-    public void onFocusChanged(boolean z, int i2, Rect rect) {
-        super.onFocusChanged(z, i2, rect);
-        if (z) {
+    public void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+        if (gainFocus) {
             attachTextWatcher();
             return;
         }
@@ -82,17 +82,17 @@ public final class CurrencyEditText extends TextInputEditText {
         }
     }
 
-    public final void setDefaultCurrency(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "currency");
+    public final void setDefaultCurrency(String currency) {
+        Intrinsics.checkParameterIsNotNull(currency, "currency");
         CurrencyFormats.CurrencyFormatFactory currencyFormats = CurrencyFormats.INSTANCE;
-        Intrinsics.checkParameterIsNotNull(str, "defaultCurrency");
+        Intrinsics.checkParameterIsNotNull(currency, "defaultCurrency");
         CurrencyFormat currencyFormat;
         // An unknown currency code does not fail: it logs a warning and uses the comma-decimal
         // style.
-        if (CurrencyFormats.formats.containsKey(str)) {
-            currencyFormat = currencyFormats.createFormat((DecimalStyle) CurrencyFormats.formats.get(str));
+        if (CurrencyFormats.formats.containsKey(currency)) {
+            currencyFormat = currencyFormats.createFormat(CurrencyFormats.formats.get(currency));
         } else {
-            Logger.logWarning("CurrencyFormatFactory", "Currency " + str + " isn't found!");
+            Logger.logWarning("CurrencyFormatFactory", "Currency " + currency + " isn't found!");
             currencyFormat = currencyFormats.createFormat(DecimalStyle.DECIMAL_SEPARATOR_COMMA);
         }
         this.currencyFormatter = new CurrencyTextFormatter(currencyFormat);
