@@ -178,22 +178,22 @@ public final class ForgotPasswordFragment extends BaseForgotFragment<ForgotPassw
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int viewId) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(i);
+        View view = (View) _$_findViewCache.get(viewId);
         // A null entry means the id was never looked up or was not found. Either way it is looked
         // up again.
         if (view == null) {
-            View view2 = getView();
+            View root = getView();
             // Before the view exists, or after it is destroyed, this returns null and caches
             // nothing.
-            if (view2 == null) {
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            _$_findViewCache.put(i, view);
+            view = root.findViewById(viewId);
+            _$_findViewCache.put(viewId, view);
         }
         return view;
     }

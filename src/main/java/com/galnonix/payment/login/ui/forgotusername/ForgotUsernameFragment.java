@@ -278,22 +278,22 @@ public final class ForgotUsernameFragment extends BaseForgotFragment<ForgotUsern
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int viewId) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(i);
+        View view = (View) _$_findViewCache.get(viewId);
         // A null entry is looked up again. Ids that are not found are retried each time rather
         // than remembered.
         if (view == null) {
-            View view2 = getView();
+            View root = getView();
             // With no view yet, or after it is destroyed, this returns null and leaves the cache
             // unchanged.
-            if (view2 == null) {
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            _$_findViewCache.put(i, view);
+            view = root.findViewById(viewId);
+            _$_findViewCache.put(viewId, view);
         }
         return view;
     }

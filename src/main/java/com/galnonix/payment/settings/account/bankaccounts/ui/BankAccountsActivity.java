@@ -76,16 +76,16 @@ public final class BankAccountsActivity extends BaseActivity implements AddBankA
     }
 
     @Override
-    public final View _$_findCachedViewById(int i) {
+    public final View _$_findCachedViewById(int viewId) {
         if (this.cachedViews == null) {
             this.cachedViews = new HashMap();
         }
         // A null lookup result is stored, but it still misses on the next call, so an absent view
         // is searched for again each time.
-        View view = (View) this.cachedViews.get(Integer.valueOf(i));
+        View view = (View) this.cachedViews.get(Integer.valueOf(viewId));
         if (view == null) {
-            view = findViewById(i);
-            this.cachedViews.put(Integer.valueOf(i), view);
+            view = findViewById(viewId);
+            this.cachedViews.put(Integer.valueOf(viewId), view);
         }
         return view;
     }

@@ -226,20 +226,20 @@ public final class ChangePasswordFragment extends ChangeSecretFragment<ChangePas
     }
 
     @Override
-    public final View _$_findCachedViewById(int i) {
+    public final View _$_findCachedViewById(int viewId) {
         if (this.cachedViews == null) {
             this.cachedViews = new HashMap();
         }
-        View view = (View) this.cachedViews.get(Integer.valueOf(i));
+        View view = (View) this.cachedViews.get(Integer.valueOf(viewId));
         if (view == null) {
             // Before the view exists, or after it is destroyed, returns null without caching
             // anything.
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.cachedViews.put(Integer.valueOf(i), view);
+            view = root.findViewById(viewId);
+            this.cachedViews.put(Integer.valueOf(viewId), view);
         }
         return view;
     }

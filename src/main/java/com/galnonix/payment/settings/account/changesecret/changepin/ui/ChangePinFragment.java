@@ -41,21 +41,21 @@ public final class ChangePinFragment extends ChangeSecretFragment<ChangePinViewM
     }
 
     @Override
-    public View _$_findCachedViewById(int i2) {
+    public View _$_findCachedViewById(int viewId) {
         // The cache map is created on first lookup and emptied in onDestroyView.
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i2));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(viewId));
         if (view == null) {
-            View view2 = getView();
+            View root = getView();
             // Before the view exists or after it is gone there is nothing to search, so null is
             // returned and nothing is cached.
-            if (view2 == null) {
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i2);
-            this._$_findViewCache.put(Integer.valueOf(i2), view);
+            view = root.findViewById(viewId);
+            this._$_findViewCache.put(Integer.valueOf(viewId), view);
         }
         return view;
     }
