@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -216,17 +217,17 @@ public final class ChangePinFragment extends ChangeSecretFragment<ChangePinViewM
 
     @Override
     public void initViews() {
-        // 18: numeric password input
+        // Numeric password input
         TextInputEditText textInputEditText = (TextInputEditText) _$_findCachedViewById(AppResources.Id.oldInputEditText);
         Intrinsics.checkExpressionValueIsNotNull((Object) textInputEditText, "oldInputEditText");
-        // 18 is 2 (number class) combined with 16 (password variation), so the digits are masked.
-        textInputEditText.setInputType(18);
+        // The number class combined with the password variation, so the digits are masked.
+        textInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         TextInputEditText textInputEditText2 = (TextInputEditText) _$_findCachedViewById(AppResources.Id.newInputEditText);
         Intrinsics.checkExpressionValueIsNotNull((Object) textInputEditText2, "newInputEditText");
-        textInputEditText2.setInputType(18);
+        textInputEditText2.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         TextInputEditText textInputEditText3 = (TextInputEditText) _$_findCachedViewById(AppResources.Id.confirmInputEditText);
         Intrinsics.checkExpressionValueIsNotNull((Object) textInputEditText3, "confirmInputEditText");
-        textInputEditText3.setInputType(18);
+        textInputEditText3.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         TextInputEditText textInputEditText4 = (TextInputEditText) _$_findCachedViewById(AppResources.Id.oldInputEditText);
         Intrinsics.checkExpressionValueIsNotNull((Object) textInputEditText4, "oldInputEditText");
         // setFilters replaces any filters the field already had. All three fields share the
