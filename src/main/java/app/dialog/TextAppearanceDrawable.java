@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
@@ -257,7 +258,7 @@ public final class TextAppearanceDrawable extends Drawable {
 		}
 		// A color is always set here, because applyColorState needs a non-null color list.
 		if (textColor == null) {
-			textColor = ColorStateList.valueOf(-16777216);
+			textColor = ColorStateList.valueOf(Color.BLACK);
 		}
 		setTextColor(textColor);
 		// The default of 15, like getDimensionPixelSize, is in pixels.

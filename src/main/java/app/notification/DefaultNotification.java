@@ -60,9 +60,9 @@ public final class DefaultNotification extends NotificationStrategy {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         Intrinsics.checkExpressionValueIsNotNull(stackBuilder, "TaskStackBuilder.create(context)");
         stackBuilder.addNextIntentWithParentStack(resultIntent);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Default notifications share request code
+        // Default notifications share request code
         // 258, so an equal intent's PendingIntent takes the newest extras.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(258, 134217728);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(258, PendingIntent.FLAG_UPDATE_CURRENT);
         if (pendingIntent == null) {
             Intrinsics.throwNpe();
         }

@@ -78,9 +78,9 @@ public final class PendingPaymentNotification extends NotificationStrategy {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         Intrinsics.checkExpressionValueIsNotNull(stackBuilder, "TaskStackBuilder.create(context)");
         stackBuilder.addNextIntentWithParentStack(resultIntent);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. The request code is the notification id,
+        // The request code is the notification id,
         // so this intent keeps its own extras apart from DefaultNotification's.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(getNotificationId(), 134217728);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(getNotificationId(), PendingIntent.FLAG_UPDATE_CURRENT);
         if (pendingIntent == null) {
             Intrinsics.throwNpe();
         }

@@ -19,9 +19,9 @@ public final class OpenTransferMoneyListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         Intent intent = new Intent(this.fragment.getContext(), TransferMoneyActivity.class);
-        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP. If the activity is already on top, it is
+        // If the activity is already on top, it is
         // reused instead of a second copy being stacked.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.fragment.startActivity(intent);
     }
 }

@@ -2,6 +2,7 @@ package com.galnonix.payment.settings.nicknames.ui;
 
 import app.nicknames.ui.NicknameSelectionAdapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -79,9 +80,9 @@ public final class SelectNicknameSettingsFragment extends NicknamesBaseFragment 
         intent.putExtra("nickname_key", selectedNickname);
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            // -1 is Activity.RESULT_OK. The result has to be set before finish, or the caller does
+            // The result has to be set before finish, or the caller does
             // not receive it.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
         }
 
         activity = this.getActivity();
