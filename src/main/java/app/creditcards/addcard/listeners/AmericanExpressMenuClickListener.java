@@ -6,12 +6,12 @@ import app.dialog.MenuItemClickListener;
 import com.galnonix.payment.settings.account.creditcards.addcreditcard.ui.CreditCardTypeBottomSheetFragment;
 
 /**
- * Passes item 3 to the sheet's clickListener when one is set; the sheet is dismissed either way.
+ * Passes item 1 to the sheet's clickListener when one is set; the sheet is dismissed either way.
  */
-public final class CardTypeMenuClickListener3 implements View.OnClickListener {
+public final class AmericanExpressMenuClickListener implements View.OnClickListener {
   public final CreditCardTypeBottomSheetFragment fragment;
 
-  public CardTypeMenuClickListener3(CreditCardTypeBottomSheetFragment fragment) {
+  public AmericanExpressMenuClickListener(CreditCardTypeBottomSheetFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -19,7 +19,7 @@ public final class CardTypeMenuClickListener3 implements View.OnClickListener {
   public final void onClick(View view) {
     MenuItemClickListener listener = this.fragment.menuClickedListener;
     if (listener != null) {
-      listener.onMenuItemClicked(3);
+      listener.onMenuItemClicked(1);
     }
 
     this.fragment.dismiss();

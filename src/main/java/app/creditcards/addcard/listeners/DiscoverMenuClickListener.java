@@ -8,10 +8,10 @@ import com.galnonix.payment.settings.account.creditcards.addcreditcard.ui.Credit
 /**
  * Passes item 2 to the sheet's clickListener when one is set; the sheet is dismissed either way.
  */
-public final class CardTypeMenuClickListener2 implements View.OnClickListener {
+public final class DiscoverMenuClickListener implements View.OnClickListener {
   public final CreditCardTypeBottomSheetFragment fragment;
 
-  public CardTypeMenuClickListener2(CreditCardTypeBottomSheetFragment fragment) {
+  public DiscoverMenuClickListener(CreditCardTypeBottomSheetFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -6,12 +6,12 @@ import app.dialog.MenuItemClickListener;
 import com.galnonix.payment.settings.account.creditcards.addcreditcard.ui.CreditCardTypeBottomSheetFragment;
 
 /**
- * Passes item 1 to the sheet's clickListener when one is set; the sheet is dismissed either way.
+ * Passes item 4 to the sheet's clickListener when one is set; the sheet is dismissed either way.
  */
-public final class CardTypeMenuClickListener1 implements View.OnClickListener {
+public final class VisaMenuClickListener implements View.OnClickListener {
   public final CreditCardTypeBottomSheetFragment fragment;
 
-  public CardTypeMenuClickListener1(CreditCardTypeBottomSheetFragment fragment) {
+  public VisaMenuClickListener(CreditCardTypeBottomSheetFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -19,7 +19,7 @@ public final class CardTypeMenuClickListener1 implements View.OnClickListener {
   public final void onClick(View view) {
     MenuItemClickListener listener = this.fragment.menuClickedListener;
     if (listener != null) {
-      listener.onMenuItemClicked(1);
+      listener.onMenuItemClicked(4);
     }
 
     this.fragment.dismiss();
