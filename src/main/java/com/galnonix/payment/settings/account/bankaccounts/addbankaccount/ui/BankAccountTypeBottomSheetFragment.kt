@@ -1,7 +1,7 @@
 package com.galnonix.payment.settings.account.bankaccounts.addbankaccount.ui
 
-import addbankaccount.ui.BankAccountTypeOption1Listener
-import addbankaccount.ui.BankAccountTypeOption2Listener
+import addbankaccount.ui.BankAccountTypeSavingsListener
+import addbankaccount.ui.BankAccountTypeCheckingListener
 import app.dialog.MenuItemClickListener
 import com.galnonix.payment.AppResources
 import com.galnonix.utilitylibrary.logging.Logger
@@ -118,12 +118,12 @@ class BankAccountTypeBottomSheetFragment : BottomSheetDialogFragment() {
 
         requireView().findViewById<LinearLayout>(AppResources.Id.savingsLayout)
             .setOnClickListener(
-                BankAccountTypeOption1Listener(this)
+                BankAccountTypeSavingsListener(this)
             )
 
         requireView().findViewById<LinearLayout>(AppResources.Id.checkingLayout)
             .setOnClickListener(
-                BankAccountTypeOption2Listener(this)
+                BankAccountTypeCheckingListener(this)
             )
     }
 

@@ -6,13 +6,13 @@ import com.galnonix.payment.settings.account.bankaccounts.addbankaccount.ui.Bank
 import app.dialog.MenuItemClickListener;
 
 /**
- * Picks the first account type. It reports item 1 to the fragment's listener, if one is set, then
+ * Picks the second account type. It reports item 2 to the fragment's listener, if one is set, then
  * closes the sheet.
  */
-public final class BankAccountTypeOption1Listener implements android.view.View.OnClickListener {
+public final class BankAccountTypeCheckingListener implements android.view.View.OnClickListener {
     public final BankAccountTypeBottomSheetFragment fragment;
 
-    public BankAccountTypeOption1Listener(BankAccountTypeBottomSheetFragment bankAccountTypeBottomSheetFragment) {
+    public BankAccountTypeCheckingListener(BankAccountTypeBottomSheetFragment bankAccountTypeBottomSheetFragment) {
         this.fragment = bankAccountTypeBottomSheetFragment;
     }
 
@@ -20,7 +20,7 @@ public final class BankAccountTypeOption1Listener implements android.view.View.O
     public final void onClick(View view) {
         MenuItemClickListener listener = this.fragment.menuClickedListener;
         if (listener != null) {
-            listener.onMenuItemClicked(1);
+            listener.onMenuItemClicked(2);
         }
         // Dismissal happens even with no listener, so a tap always closes the sheet.
         this.fragment.dismiss();
