@@ -105,11 +105,11 @@ public final class AddBankAccountUseCase extends BaseUseCase {
             this.amount = amount;
         }
 
-        // each set bit in i replaces the matching argument with an empty string
-        public BankAccountModel(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, int i) {
-            // For example, i = 5 (bits 1 and 4) empties nickname and accountType and keeps the
+        // each set bit in mask replaces the matching argument with an empty string
+        public BankAccountModel(String nickname, String accountName, String accountType, String routingNumber, String confirmedRoutingNumber, String accountNumber, String confirmedAccountNumber, String amount, int mask) {
+            // For example, mask = 5 (bits 1 and 4) empties nickname and accountType and keeps the
             // other six arguments.
-            this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? "" : str2, (i & 4) != 0 ? "" : str3, (i & 8) != 0 ? "" : str4, (i & 16) != 0 ? "" : str5, (i & 32) != 0 ? "" : str6, (i & 64) != 0 ? "" : str7, (i & 128) != 0 ? "" : str8);
+            this((mask & 1) != 0 ? "" : nickname, (mask & 2) != 0 ? "" : accountName, (mask & 4) != 0 ? "" : accountType, (mask & 8) != 0 ? "" : routingNumber, (mask & 16) != 0 ? "" : confirmedRoutingNumber, (mask & 32) != 0 ? "" : accountNumber, (mask & 64) != 0 ? "" : confirmedAccountNumber, (mask & 128) != 0 ? "" : amount);
         }
 
         @Override
@@ -119,7 +119,7 @@ public final class AddBankAccountUseCase extends BaseUseCase {
             }
             if (other instanceof BankAccountModel) {
                 BankAccountModel bankAccountModel = (BankAccountModel) other;
-                if (Intrinsics.areEqual((Object) this.nickname, (Object) bankAccountModel.nickname) && Intrinsics.areEqual((Object) this.accountName, (Object) bankAccountModel.accountName) && Intrinsics.areEqual((Object) this.accountType, (Object) bankAccountModel.accountType) && Intrinsics.areEqual((Object) this.routingNumber, (Object) bankAccountModel.routingNumber) && Intrinsics.areEqual((Object) this.confirmedRoutingNumber, (Object) bankAccountModel.confirmedRoutingNumber) && Intrinsics.areEqual((Object) this.accountNumber, (Object) bankAccountModel.accountNumber) && Intrinsics.areEqual((Object) this.confirmedAccountNumber, (Object) bankAccountModel.confirmedAccountNumber) && Intrinsics.areEqual((Object) this.amount, (Object) bankAccountModel.amount)) {
+                if (Intrinsics.areEqual(this.nickname, bankAccountModel.nickname) && Intrinsics.areEqual(this.accountName, bankAccountModel.accountName) && Intrinsics.areEqual(this.accountType, bankAccountModel.accountType) && Intrinsics.areEqual(this.routingNumber, bankAccountModel.routingNumber) && Intrinsics.areEqual(this.confirmedRoutingNumber, bankAccountModel.confirmedRoutingNumber) && Intrinsics.areEqual(this.accountNumber, bankAccountModel.accountNumber) && Intrinsics.areEqual(this.confirmedAccountNumber, bankAccountModel.confirmedAccountNumber) && Intrinsics.areEqual(this.amount, bankAccountModel.amount)) {
                     return true;
                 }
             }
@@ -130,63 +130,63 @@ public final class AddBankAccountUseCase extends BaseUseCase {
         public int hashCode() {
             // This is a 31-based fold over the same eight fields that equals compares, in
             // declaration order. A model of empty strings hashes to 0, since "".hashCode() is 0.
-            String str = this.nickname;
+            String nickname = this.nickname;
             int hashCode;
-            if (str != null) {
-                hashCode = str.hashCode();
+            if (nickname != null) {
+                hashCode = nickname.hashCode();
             } else {
                 hashCode = 0;
             }
-            int i1 = hashCode * 31;
-            String str2 = this.accountName;
-            if (str2 != null) {
-                hashCode = str2.hashCode();
+            int result = hashCode * 31;
+            String accountName = this.accountName;
+            if (accountName != null) {
+                hashCode = accountName.hashCode();
             } else {
                 hashCode = 0;
             }
-            int i2 = (i1 + hashCode) * 31;
-            String str3 = this.accountType;
-            if (str3 != null) {
-                hashCode = str3.hashCode();
+            result = (result + hashCode) * 31;
+            String accountType = this.accountType;
+            if (accountType != null) {
+                hashCode = accountType.hashCode();
             } else {
                 hashCode = 0;
             }
-            int i3 = (i2 + hashCode) * 31;
-            String str4 = this.routingNumber;
-            if (str4 != null) {
-                hashCode = str4.hashCode();
+            result = (result + hashCode) * 31;
+            String routingNumber = this.routingNumber;
+            if (routingNumber != null) {
+                hashCode = routingNumber.hashCode();
             } else {
                 hashCode = 0;
             }
-            i3 = (i3 + hashCode) * 31;
-            String str5 = this.confirmedRoutingNumber;
-            if (str5 != null) {
-                hashCode = str5.hashCode();
+            result = (result + hashCode) * 31;
+            String confirmedRoutingNumber = this.confirmedRoutingNumber;
+            if (confirmedRoutingNumber != null) {
+                hashCode = confirmedRoutingNumber.hashCode();
             } else {
                 hashCode = 0;
             }
-            i3 = (i3 + hashCode) * 31;
-            String str6 = this.accountNumber;
-            if (str6 != null) {
-                hashCode = str6.hashCode();
+            result = (result + hashCode) * 31;
+            String accountNumber = this.accountNumber;
+            if (accountNumber != null) {
+                hashCode = accountNumber.hashCode();
             } else {
                 hashCode = 0;
             }
-            i3 = (i3 + hashCode) * 31;
-            String str7 = this.confirmedAccountNumber;
-            if (str7 != null) {
-                hashCode = str7.hashCode();
+            result = (result + hashCode) * 31;
+            String confirmedAccountNumber = this.confirmedAccountNumber;
+            if (confirmedAccountNumber != null) {
+                hashCode = confirmedAccountNumber.hashCode();
             } else {
                 hashCode = 0;
             }
-            i3 = (i3 + hashCode) * 31;
-            String str8 = this.amount;
-            if (str8 != null) {
-                hashCode = str8.hashCode();
+            result = (result + hashCode) * 31;
+            String amount = this.amount;
+            if (amount != null) {
+                hashCode = amount.hashCode();
             } else {
                 hashCode = 0;
             }
-            return i3 + hashCode;
+            return result + hashCode;
         }
 
         @Override
