@@ -18,7 +18,7 @@ public final class CreateNicknameModel {
         if (this != obj) {
             if ((obj instanceof CreateNicknameModel)) {
                 CreateNicknameModel createNicknameModel = (CreateNicknameModel) obj;
-                if (Intrinsics.areEqual((Object) this.nickname, (Object) createNicknameModel.nickname) && Intrinsics.areEqual((Object) this.walletNumber, (Object) createNicknameModel.walletNumber) && Intrinsics.areEqual((Object) this.firstName, (Object) createNicknameModel.firstName) && Intrinsics.areEqual((Object) this.lastName, (Object) createNicknameModel.lastName)) {
+                if (Intrinsics.areEqual(this.nickname, createNicknameModel.nickname) && Intrinsics.areEqual(this.walletNumber, createNicknameModel.walletNumber) && Intrinsics.areEqual(this.firstName, createNicknameModel.firstName) && Intrinsics.areEqual(this.lastName, createNicknameModel.lastName)) {
                     return true;
                 }
             }
@@ -30,17 +30,17 @@ public final class CreateNicknameModel {
     @Override
     public int hashCode() {
         int i = 0;
-        String str = this.nickname;
+        String nickname = this.nickname;
         // Polynomial hash with multiplier 31, null counting as 0. With only nickname "a" set: 97 ×
         // 31³ = 2,889,727.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.walletNumber;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.firstName;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.lastName;
-        if (str4 != null) {
-            i = str4.hashCode();
+        int hashCode = (nickname != null ? nickname.hashCode() : 0) * 31;
+        String walletNumber = this.walletNumber;
+        int hashCode2 = (hashCode + (walletNumber != null ? walletNumber.hashCode() : 0)) * 31;
+        String firstName = this.firstName;
+        int hashCode3 = (hashCode2 + (firstName != null ? firstName.hashCode() : 0)) * 31;
+        String lastName = this.lastName;
+        if (lastName != null) {
+            i = lastName.hashCode();
         }
         return hashCode3 + i;
     }

@@ -19,7 +19,7 @@ public final class EditNicknameModel {
         if (this != obj) {
             if ((obj instanceof EditNicknameModel)) {
                 EditNicknameModel editNicknameModel = (EditNicknameModel) obj;
-                if (Intrinsics.areEqual((Object) this.nicknameId, (Object) editNicknameModel.nicknameId) && Intrinsics.areEqual((Object) this.nickname, (Object) editNicknameModel.nickname) && Intrinsics.areEqual((Object) this.walletNumber, (Object) editNicknameModel.walletNumber) && Intrinsics.areEqual((Object) this.firstName, (Object) editNicknameModel.firstName) && Intrinsics.areEqual((Object) this.lastName, (Object) editNicknameModel.lastName)) {
+                if (Intrinsics.areEqual(this.nicknameId, editNicknameModel.nicknameId) && Intrinsics.areEqual(this.nickname, editNicknameModel.nickname) && Intrinsics.areEqual(this.walletNumber, editNicknameModel.walletNumber) && Intrinsics.areEqual(this.firstName, editNicknameModel.firstName) && Intrinsics.areEqual(this.lastName, editNicknameModel.lastName)) {
                     return true;
                 }
             }
@@ -31,19 +31,19 @@ public final class EditNicknameModel {
     @Override
     public int hashCode() {
         int i = 0;
-        String str = this.nicknameId;
+        String nicknameId = this.nicknameId;
         // Same 31-based hash as the create model, with nicknameId as the first term. With only
         // nicknameId "a" set: 97 × 31⁴ = 89,581,537.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.nickname;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.walletNumber;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.firstName;
-        int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
-        String str5 = this.lastName;
-        if (str5 != null) {
-            i = str5.hashCode();
+        int hashCode = (nicknameId != null ? nicknameId.hashCode() : 0) * 31;
+        String nickname = this.nickname;
+        int hashCode2 = (hashCode + (nickname != null ? nickname.hashCode() : 0)) * 31;
+        String walletNumber = this.walletNumber;
+        int hashCode3 = (hashCode2 + (walletNumber != null ? walletNumber.hashCode() : 0)) * 31;
+        String firstName = this.firstName;
+        int hashCode4 = (hashCode3 + (firstName != null ? firstName.hashCode() : 0)) * 31;
+        String lastName = this.lastName;
+        if (lastName != null) {
+            i = lastName.hashCode();
         }
         return hashCode4 + i;
     }

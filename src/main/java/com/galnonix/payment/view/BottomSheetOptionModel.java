@@ -27,7 +27,7 @@ public final class BottomSheetOptionModel implements Parcelable {
         if (this != obj) {
             if (obj instanceof BottomSheetOptionModel) {
                 BottomSheetOptionModel bottomSheetOptionModel = (BottomSheetOptionModel) obj;
-                if (this.id == bottomSheetOptionModel.id && Intrinsics.areEqual((Object) this.title, (Object) bottomSheetOptionModel.title) && this.iconId == bottomSheetOptionModel.iconId) {
+                if (this.id == bottomSheetOptionModel.id && Intrinsics.areEqual(this.title, bottomSheetOptionModel.title) && this.iconId == bottomSheetOptionModel.iconId) {
                     return true;
                 }
             }
@@ -38,22 +38,22 @@ public final class BottomSheetOptionModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        int i2 = this.id * 31;
-        String str = this.title;
+        int result = this.id * 31;
+        String title = this.title;
         // Folds the three fields with multiplier 31. For example, id 2, title hash 5 and iconId 7
         // give (2*31+5)*31+7 = 2084.
-        return ((i2 + (str != null ? str.hashCode() : 0)) * 31) + this.iconId;
+        return ((result + (title != null ? title.hashCode() : 0)) * 31) + this.iconId;
     }
 
-    public BottomSheetOptionModel(int i2, String str, int i3) {
-        Intrinsics.checkParameterIsNotNull(str, "title");
-        this.id = i2;
-        this.title = str;
-        this.iconId = i3;
+    public BottomSheetOptionModel(int id, String title, int iconId) {
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        this.id = id;
+        this.title = title;
+        this.iconId = iconId;
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i2) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Write order is id, title, iconId. createFromParcel reads them back in this order, so the
         // two must change together.
@@ -74,8 +74,8 @@ public final class BottomSheetOptionModel implements Parcelable {
         }
 
         @Override
-        public final Object[] newArray(int i2) {
-            return new BottomSheetOptionModel[i2];
+        public final Object[] newArray(int size) {
+            return new BottomSheetOptionModel[size];
         }
     }
 }
