@@ -38,7 +38,7 @@ public final class AccountListMapper extends BaseUseCase {
                 Intrinsics.throwNpe();
             }
             // A missing record is reported as an empty result instead of a failure
-            if (Intrinsics.areEqual((Object)((UseCaseError)obj).getMessage(), (Object)"Data not found.")) {
+            if (Intrinsics.areEqual(((UseCaseError)obj).getMessage(), "Data not found.")) {
                 ArrayList response = new ArrayList<>();
                 ordinal = UseCaseResult.factory.success(response);
             } else {
@@ -114,9 +114,9 @@ public final class AccountListMapper extends BaseUseCase {
             if (this != o) {
                 if (o instanceof BankAccountData) {
                     BankAccountData other = (BankAccountData) o;
-                    if (Intrinsics.areEqual((Object) this.nickname, (Object) other.nickname) && Intrinsics.areEqual(this.accountType, other.accountType)
-                            && Intrinsics.areEqual((Object) this.shortName, (Object) other.shortName) && Intrinsics.areEqual((Object) this.status, (Object) other.status)
-                            && Intrinsics.areEqual((Object) this.accountInfo, (Object) other.accountInfo) && this.primaryAccount == other.primaryAccount) {
+                    if (Intrinsics.areEqual(this.nickname, other.nickname) && Intrinsics.areEqual(this.accountType, other.accountType)
+                            && Intrinsics.areEqual(this.shortName, other.shortName) && Intrinsics.areEqual(this.status, other.status)
+                            && Intrinsics.areEqual(this.accountInfo, other.accountInfo) && this.primaryAccount == other.primaryAccount) {
                         return true;
                     }
                 }

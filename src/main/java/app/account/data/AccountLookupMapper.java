@@ -37,7 +37,7 @@ public final class AccountLookupMapper extends BaseUseCase {
                 Intrinsics.throwNpe();
             }
             // A missing record is reported as an empty result instead of a failure
-            if (Intrinsics.areEqual((Object)((UseCaseError)obj).getMessage(), (Object)"Data not found.")) {
+            if (Intrinsics.areEqual(((UseCaseError)obj).getMessage(), "Data not found.")) {
                 ArrayList response = new ArrayList<>();
                 ordinal = UseCaseResult.factory.success(response);
             } else {

@@ -31,7 +31,7 @@ public final class ChangePasswordRepoModel {
         if (this != o) {
             if (o instanceof ChangePasswordRepoModel) {
                 ChangePasswordRepoModel other = (ChangePasswordRepoModel) o;
-                if (Intrinsics.areEqual((Object) this.username, (Object) other.username) && Intrinsics.areEqual((Object) this.oldPassword, (Object) other.oldPassword) && Intrinsics.areEqual((Object) this.newPassword, (Object) other.newPassword)) {
+                if (Intrinsics.areEqual(this.username, other.username) && Intrinsics.areEqual(this.oldPassword, other.oldPassword) && Intrinsics.areEqual(this.newPassword, other.newPassword)) {
                     return true;
                 }
             }

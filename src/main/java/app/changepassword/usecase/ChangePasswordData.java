@@ -28,7 +28,7 @@ public final class ChangePasswordData {
         if (this != obj) {
             if (obj instanceof ChangePasswordData) {
                 ChangePasswordData changePasswordData = (ChangePasswordData) obj;
-                if (Intrinsics.areEqual((Object) this.username, (Object) changePasswordData.username) && Intrinsics.areEqual((Object) this.oldPassword, (Object) changePasswordData.oldPassword) && Intrinsics.areEqual((Object) this.newPassword, (Object) changePasswordData.newPassword) && Intrinsics.areEqual((Object) this.confirmedPassword, (Object) changePasswordData.confirmedPassword)) {
+                if (Intrinsics.areEqual(this.username, changePasswordData.username) && Intrinsics.areEqual(this.oldPassword, changePasswordData.oldPassword) && Intrinsics.areEqual(this.newPassword, changePasswordData.newPassword) && Intrinsics.areEqual(this.confirmedPassword, changePasswordData.confirmedPassword)) {
                     return true;
                 }
                 return false;

@@ -59,7 +59,7 @@ public final class CurrencyListHandler extends Lambda implements Function1 {
                 CurrencyModel currencyUseCaseModel = (CurrencyModel) iterator.next();
                 // areEqual is null-safe. If selectedKey matches nothing, no item is selected.
                 // Duplicate codes are all marked.
-                boolean selected = Intrinsics.areEqual((Object) currencyUseCaseModel.currency, (Object) selectedKey);
+                boolean selected = Intrinsics.areEqual(currencyUseCaseModel.currency, selectedKey);
                 Intrinsics.checkParameterIsNotNull(currencyUseCaseModel, "currencyUseCaseModel");
                 currencies.add(new Currency(currencyUseCaseModel.currency, currencyUseCaseModel.symbol, selected));
             }

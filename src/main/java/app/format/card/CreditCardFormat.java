@@ -44,7 +44,7 @@ public final class CreditCardFormat {
       if(this != o) {
          if(o instanceof CreditCardFormat) {
             CreditCardFormat other = (CreditCardFormat)o;
-            if(Intrinsics.areEqual(this.pattern, other.pattern) && Intrinsics.areEqual((Object)this.numberDivider, (Object)other.numberDivider)) {
+            if(Intrinsics.areEqual(this.pattern, other.pattern) && Intrinsics.areEqual(this.numberDivider, other.numberDivider)) {
                return true;
             }
          }

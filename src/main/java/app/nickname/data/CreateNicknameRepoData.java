@@ -30,7 +30,7 @@ public final class CreateNicknameRepoData {
                 CreateNicknameRepoData createNicknameRepoData = (CreateNicknameRepoData) obj;
                 // All four fields take part, and they match the fields hashed below, so equal
                 // objects hash alike.
-                if (Intrinsics.areEqual((Object) this.walletNumber, (Object) createNicknameRepoData.walletNumber) && Intrinsics.areEqual((Object) this.firstName, (Object) createNicknameRepoData.firstName) && Intrinsics.areEqual((Object) this.lastName, (Object) createNicknameRepoData.lastName) && Intrinsics.areEqual((Object) this.nickname, (Object) createNicknameRepoData.nickname)) {
+                if (Intrinsics.areEqual(this.walletNumber, createNicknameRepoData.walletNumber) && Intrinsics.areEqual(this.firstName, createNicknameRepoData.firstName) && Intrinsics.areEqual(this.lastName, createNicknameRepoData.lastName) && Intrinsics.areEqual(this.nickname, createNicknameRepoData.nickname)) {
                     return true;
                 }
             }

@@ -33,7 +33,7 @@ public final class EditNicknameRepoData {
                 EditNicknameRepoData editNicknameRepoData = (EditNicknameRepoData) obj;
                 // Compares the same five fields that hashCode folds in. Change both together to
                 // keep equal objects hashing alike.
-                if (Intrinsics.areEqual((Object) this.walletNumber, (Object) editNicknameRepoData.walletNumber) && Intrinsics.areEqual((Object) this.nicknameId, (Object) editNicknameRepoData.nicknameId) && Intrinsics.areEqual((Object) this.firstName, (Object) editNicknameRepoData.firstName) && Intrinsics.areEqual((Object) this.lastName, (Object) editNicknameRepoData.lastName) && Intrinsics.areEqual((Object) this.nickname, (Object) editNicknameRepoData.nickname)) {
+                if (Intrinsics.areEqual(this.walletNumber, editNicknameRepoData.walletNumber) && Intrinsics.areEqual(this.nicknameId, editNicknameRepoData.nicknameId) && Intrinsics.areEqual(this.firstName, editNicknameRepoData.firstName) && Intrinsics.areEqual(this.lastName, editNicknameRepoData.lastName) && Intrinsics.areEqual(this.nickname, editNicknameRepoData.nickname)) {
                     return true;
                 }
             }

@@ -32,7 +32,7 @@ public final class CreateNicknameViewData {
         if (this != obj) {
             if (obj instanceof CreateNicknameViewData) {
                 CreateNicknameViewData createNicknameViewData = (CreateNicknameViewData) obj;
-                if (this.success == createNicknameViewData.success && Intrinsics.areEqual((Object) this.error, (Object) createNicknameViewData.error)) {
+                if (this.success == createNicknameViewData.success && Intrinsics.areEqual(this.error, createNicknameViewData.error)) {
                     return true;
                 }
             }

@@ -55,7 +55,7 @@ public final class EditNicknameViewData {
         if (this != obj) {
             if (obj instanceof EditNicknameViewData) {
                 EditNicknameViewData editNicknameViewData = (EditNicknameViewData) obj;
-                if (Intrinsics.areEqual((Object) this.nicknameId, (Object) editNicknameViewData.nicknameId) && Intrinsics.areEqual((Object) this.nickname, (Object) editNicknameViewData.nickname) && Intrinsics.areEqual((Object) this.walletNumber, (Object) editNicknameViewData.walletNumber) && Intrinsics.areEqual((Object) this.firstName, (Object) editNicknameViewData.firstName) && Intrinsics.areEqual((Object) this.lastName, (Object) editNicknameViewData.lastName) && this.success == editNicknameViewData.success && Intrinsics.areEqual((Object) this.error, (Object) editNicknameViewData.error)) {
+                if (Intrinsics.areEqual(this.nicknameId, editNicknameViewData.nicknameId) && Intrinsics.areEqual(this.nickname, editNicknameViewData.nickname) && Intrinsics.areEqual(this.walletNumber, editNicknameViewData.walletNumber) && Intrinsics.areEqual(this.firstName, editNicknameViewData.firstName) && Intrinsics.areEqual(this.lastName, editNicknameViewData.lastName) && this.success == editNicknameViewData.success && Intrinsics.areEqual(this.error, editNicknameViewData.error)) {
                     return true;
                 }
             }

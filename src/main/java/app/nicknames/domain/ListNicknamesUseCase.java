@@ -33,7 +33,7 @@ public final class ListNicknamesUseCase extends BaseUseCase {
                 Intrinsics.throwNpe();
             }
             // An empty list is reported as an error; treat it as an empty list.
-            if (Intrinsics.areEqual((Object) ((UseCaseError) error).getMessage(), (Object) "Data not found.")) {
+            if (Intrinsics.areEqual(((UseCaseError) error).getMessage(), "Data not found.")) {
                 ArrayList list = new ArrayList<>();
                 mapped = UseCaseResult.ResultFactory2.create(list);
             } else {

@@ -27,11 +27,11 @@ public final class NicknameData {
         if (this != o) {
             if (o instanceof NicknameData) {
                 NicknameData other = (NicknameData) o;
-                if (Intrinsics.areEqual((Object) nickNameId, (Object) other.nickNameId)
-                        && Intrinsics.areEqual((Object) nickName, (Object) other.nickName)
-                        && Intrinsics.areEqual((Object) firstName, (Object) other.firstName)
-                        && Intrinsics.areEqual((Object) lastName, (Object) other.lastName)
-                        && Intrinsics.areEqual((Object) walletNumber, (Object) other.walletNumber)) {
+                if (Intrinsics.areEqual(nickNameId, other.nickNameId)
+                        && Intrinsics.areEqual(nickName, other.nickName)
+                        && Intrinsics.areEqual(firstName, other.firstName)
+                        && Intrinsics.areEqual(lastName, other.lastName)
+                        && Intrinsics.areEqual(walletNumber, other.walletNumber)) {
                     return true;
                 }
             }

@@ -34,7 +34,7 @@ public final class RequestMoneyUseCaseData {
       if (this != o) {
          if (o instanceof RequestMoneyUseCaseData) {
             RequestMoneyUseCaseData other = (RequestMoneyUseCaseData)o;
-            if (Intrinsics.areEqual((Object)this.pin, (Object)other.pin) && Intrinsics.areEqual((Object)this.amount, (Object)other.amount) && Intrinsics.areEqual((Object)this.fromAccount, (Object)other.fromAccount) && Intrinsics.areEqual((Object)this.description, (Object)other.description) && this.tip == other.tip) {
+            if (Intrinsics.areEqual(this.pin, other.pin) && Intrinsics.areEqual(this.amount, other.amount) && Intrinsics.areEqual(this.fromAccount, other.fromAccount) && Intrinsics.areEqual(this.description, other.description) && this.tip == other.tip) {
                return true;
             }
          }

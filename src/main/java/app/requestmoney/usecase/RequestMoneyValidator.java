@@ -36,7 +36,7 @@ public final class RequestMoneyValidator extends BaseUseCase {
       }
 
       // the given account must not be the user's own default account
-      if (Intrinsics.areEqual((Object)walletNumber, (Object)data.accountNumber)) {
+      if (Intrinsics.areEqual(walletNumber, data.accountNumber)) {
          list.add(Errors$OwnAccountError.INSTANCE);
       }
 

@@ -33,7 +33,7 @@ public final class SendMoneyUseCaseData {
       if (this != o) {
          if (o instanceof SendMoneyUseCaseData) {
             SendMoneyUseCaseData other = (SendMoneyUseCaseData)o;
-            if (Intrinsics.areEqual((Object)this.amount, (Object)other.amount) && Intrinsics.areEqual((Object)this.accountNumber, (Object)other.accountNumber) && Intrinsics.areEqual((Object)this.pin, (Object)other.pin) && Intrinsics.areEqual((Object)this.description, (Object)other.description)) {
+            if (Intrinsics.areEqual(this.amount, other.amount) && Intrinsics.areEqual(this.accountNumber, other.accountNumber) && Intrinsics.areEqual(this.pin, other.pin) && Intrinsics.areEqual(this.description, other.description)) {
                return true;
             }
          }

@@ -36,7 +36,7 @@ public final class SendMoneyValidator extends BaseUseCase {
       }
 
       // the given account must not be the user's own default account
-      if (Intrinsics.areEqual((Object)accountNumber, (Object)paymentData.accountNumber)) {
+      if (Intrinsics.areEqual(accountNumber, paymentData.accountNumber)) {
          rules.add(Errors$OwnAccountError.INSTANCE);
       }
 

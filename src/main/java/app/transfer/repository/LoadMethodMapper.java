@@ -20,7 +20,7 @@ public final class LoadMethodMapper extends Lambda implements Function1 {
         GetDefaultLoadMethodResponse.DefaultLoadMethod it = (GetDefaultLoadMethodResponse.DefaultLoadMethod) o;
         Intrinsics.checkParameterIsNotNull(it, "it");
         // "NA" means no default load method is set
-        boolean isSelected = !Intrinsics.areEqual((Object) it.getLoadMethod(), (Object) "NA");
+        boolean isSelected = !Intrinsics.areEqual(it.getLoadMethod(), "NA");
         // Any value other than "NA", including null, counts as selected.
         DefaultBankAccountState state = new DefaultBankAccountState(isSelected, null);
         return UseCaseResult.ResultFactory2.success(state);

@@ -38,7 +38,7 @@ public final class MobileWalletRequest {
                 MobileWalletRequest request = (MobileWalletRequest) other;
                 // Amounts compare with Float.compare, so NaN equals NaN while 0.0f and -0.0f
                 // differ, matching floatToIntBits in hashCode.
-                if (Intrinsics.areEqual(this.walletNumber, request.walletNumber) && Intrinsics.areEqual((Object) this.pinCode, (Object) request.pinCode) && Float.compare(this.amount, request.amount) == 0 && Intrinsics.areEqual((Object) this.requestedFrom, (Object) request.requestedFrom) && Intrinsics.areEqual((Object) this.description, (Object) request.description) && Intrinsics.areEqual((Object) this.tip, (Object) request.tip)) {
+                if (Intrinsics.areEqual(this.walletNumber, request.walletNumber) && Intrinsics.areEqual(this.pinCode, request.pinCode) && Float.compare(this.amount, request.amount) == 0 && Intrinsics.areEqual(this.requestedFrom, request.requestedFrom) && Intrinsics.areEqual(this.description, request.description) && Intrinsics.areEqual(this.tip, request.tip)) {
                     return true;
                 }
             }

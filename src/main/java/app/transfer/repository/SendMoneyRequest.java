@@ -31,7 +31,7 @@ public final class SendMoneyRequest {
                 SendMoneyRequest request = (SendMoneyRequest) other;
                 // Float.compare keeps equals consistent with floatToIntBits in hashCode, including
                 // for NaN and -0.0f.
-                if (Intrinsics.areEqual((Object) this.toAccount, (Object) request.toAccount) && Float.compare(this.amount, request.amount) == 0 && Intrinsics.areEqual((Object) this.pinCode, (Object) request.pinCode) && Intrinsics.areEqual((Object) this.description, (Object) request.description)) {
+                if (Intrinsics.areEqual(this.toAccount, request.toAccount) && Float.compare(this.amount, request.amount) == 0 && Intrinsics.areEqual(this.pinCode, request.pinCode) && Intrinsics.areEqual(this.description, request.description)) {
                     return true;
                 }
             }

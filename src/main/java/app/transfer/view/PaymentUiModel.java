@@ -58,7 +58,7 @@ public final class PaymentUiModel {
                 PaymentUiModel model = (PaymentUiModel) other;
                 // Equality needs all four strings and tip to match. Strings are compared with null
                 // allowed on either side.
-                if (Intrinsics.areEqual((Object) this.amount, (Object) model.amount) && Intrinsics.areEqual((Object) this.accountNumber, (Object) model.accountNumber) && Intrinsics.areEqual((Object) this.nickname, (Object) model.nickname) && Intrinsics.areEqual((Object) this.description, (Object) model.description) && this.tip == model.tip) {
+                if (Intrinsics.areEqual(this.amount, model.amount) && Intrinsics.areEqual(this.accountNumber, model.accountNumber) && Intrinsics.areEqual(this.nickname, model.nickname) && Intrinsics.areEqual(this.description, model.description) && this.tip == model.tip) {
                     return true;
                 }
             }

@@ -24,7 +24,7 @@ public final class PaymentViewData {
         if (this != other) {
             if (other instanceof PaymentViewData) {
                 PaymentViewData data = (PaymentViewData) other;
-                if (this.isSendSuccessful == data.isSendSuccessful && Intrinsics.areEqual((Object) this.message, (Object) data.message) && Intrinsics.areEqual(this.error, data.error)) {
+                if (this.isSendSuccessful == data.isSendSuccessful && Intrinsics.areEqual(this.message, data.message) && Intrinsics.areEqual(this.error, data.error)) {
                     return true;
                 }
             }

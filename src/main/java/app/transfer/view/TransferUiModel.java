@@ -44,7 +44,7 @@ public final class TransferUiModel {
         if (this != other) {
             if (other instanceof TransferUiModel) {
                 TransferUiModel model = (TransferUiModel) other;
-                if (this.isSubmitDoneSuccessfully == model.isSubmitDoneSuccessfully && Intrinsics.areEqual((Object) this.amount, (Object) model.amount) && Intrinsics.areEqual((Object) this.pin, (Object) model.pin) && Intrinsics.areEqual((Object) this.description, (Object) model.description) && Intrinsics.areEqual(this.error, model.error)) {
+                if (this.isSubmitDoneSuccessfully == model.isSubmitDoneSuccessfully && Intrinsics.areEqual(this.amount, model.amount) && Intrinsics.areEqual(this.pin, model.pin) && Intrinsics.areEqual(this.description, model.description) && Intrinsics.areEqual(this.error, model.error)) {
                     return true;
                 }
             }

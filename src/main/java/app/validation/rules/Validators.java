@@ -34,13 +34,13 @@ public interface Validators {
          }
 
          String trimmed = value.subSequence(start, end + 1).toString();
-         return !Intrinsics.areEqual((Object)trimmed, (Object)"");
+         return !Intrinsics.areEqual(trimmed, "");
       }
 
       public final boolean isConfirmed(String originalValue, String confirmedValue) {
          Intrinsics.checkParameterIsNotNull(originalValue, "originalValue");
          Intrinsics.checkParameterIsNotNull(confirmedValue, "confirmedValue");
-         return Intrinsics.areEqual((Object)originalValue, (Object)confirmedValue);
+         return Intrinsics.areEqual(originalValue, confirmedValue);
       }
 
       public final boolean isValidPin(String pin) {

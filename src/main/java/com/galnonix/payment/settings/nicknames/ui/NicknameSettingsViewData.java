@@ -22,11 +22,11 @@ public final class NicknameSettingsViewData implements Parcelable {
     public boolean equals(Object o) {
         return this == o
                 || (o instanceof NicknameSettingsViewData
-                    && Intrinsics.areEqual((Object) this.nickNameId, (Object) ((NicknameSettingsViewData) o).nickNameId)
-                    && Intrinsics.areEqual((Object) this.nickname, (Object) ((NicknameSettingsViewData) o).nickname)
-                    && Intrinsics.areEqual((Object) this.firstName, (Object) ((NicknameSettingsViewData) o).firstName)
-                    && Intrinsics.areEqual((Object) this.lastName, (Object) ((NicknameSettingsViewData) o).lastName)
-                    && Intrinsics.areEqual((Object) this.walletNumber, (Object) ((NicknameSettingsViewData) o).walletNumber)
+                    && Intrinsics.areEqual(this.nickNameId, ((NicknameSettingsViewData) o).nickNameId)
+                    && Intrinsics.areEqual(this.nickname, ((NicknameSettingsViewData) o).nickname)
+                    && Intrinsics.areEqual(this.firstName, ((NicknameSettingsViewData) o).firstName)
+                    && Intrinsics.areEqual(this.lastName, ((NicknameSettingsViewData) o).lastName)
+                    && Intrinsics.areEqual(this.walletNumber, ((NicknameSettingsViewData) o).walletNumber)
                     && this.successfullyDeleted == ((NicknameSettingsViewData) o).successfullyDeleted);
     }
 

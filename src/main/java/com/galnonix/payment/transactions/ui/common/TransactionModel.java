@@ -80,7 +80,7 @@ public final class TransactionModel implements Parcelable {
     if (this != other) {
       if (other instanceof TransactionModel) {
         TransactionModel model = (TransactionModel) other;
-        if (Intrinsics.areEqual((Object) this.formattedDate, (Object) model.formattedDate) && Intrinsics.areEqual((Object) this.amount, (Object) model.amount) && Intrinsics.areEqual((Object) this.receiverName, (Object) model.receiverName) && Intrinsics.areEqual((Object) this.receiverWalletNumber, (Object) model.receiverWalletNumber) && Intrinsics.areEqual((Object) this.senderName, (Object) model.senderName) && Intrinsics.areEqual((Object) this.senderWalletNumber, (Object) model.senderWalletNumber) && Intrinsics.areEqual((Object) this.description, (Object) model.description) && this.icon == model.icon && this.isWithdrawal == model.isWithdrawal) {
+        if (Intrinsics.areEqual(this.formattedDate, model.formattedDate) && Intrinsics.areEqual(this.amount, model.amount) && Intrinsics.areEqual(this.receiverName, model.receiverName) && Intrinsics.areEqual(this.receiverWalletNumber, model.receiverWalletNumber) && Intrinsics.areEqual(this.senderName, model.senderName) && Intrinsics.areEqual(this.senderWalletNumber, model.senderWalletNumber) && Intrinsics.areEqual(this.description, model.description) && this.icon == model.icon && this.isWithdrawal == model.isWithdrawal) {
           return true;
         }
       }

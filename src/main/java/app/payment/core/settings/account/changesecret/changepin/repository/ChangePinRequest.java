@@ -21,7 +21,7 @@ public final class ChangePinRequest {
         if (this != obj) {
             if (obj instanceof ChangePinRequest) {
                 ChangePinRequest changePinRequest = (ChangePinRequest) obj;
-                if (Intrinsics.areEqual((Object) this.oldPin, (Object) changePinRequest.oldPin) && Intrinsics.areEqual((Object) this.newPin, (Object) changePinRequest.newPin)) {
+                if (Intrinsics.areEqual(this.oldPin, changePinRequest.oldPin) && Intrinsics.areEqual(this.newPin, changePinRequest.newPin)) {
                     return true;
                 }
                 return false;
