@@ -80,8 +80,8 @@ public final class DefaultNotification extends NotificationStrategy {
     @Override
     public String getMessage(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        String str = data.get("alert");
+        String alert = data.get("alert");
         // A missing "alert" gives an empty message.
-        return str != null ? str : "";
+        return alert != null ? alert : "";
     }
 }

@@ -52,8 +52,8 @@ public final class PendingPaymentNotification extends NotificationStrategy {
     @Override
     public String getMessage(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        String str = data.get("alert");
-        return str != null ? str : "";
+        String alert = data.get("alert");
+        return alert != null ? alert : "";
     }
 
     @Override

@@ -90,9 +90,9 @@ public final class CurrencyRepository extends ApiRequestHandler implements Curre
 
         public final String currency;
 
-        public SaveCurrencyKeyAction(String str) {
+        public SaveCurrencyKeyAction(String currency) {
             super(1);
-            this.currency = str;
+            this.currency = currency;
         }
     }
 }

@@ -113,15 +113,15 @@ class LoginEntryFragment :
             .addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {}
                 override fun beforeTextChanged(
-                    p0: CharSequence?,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
                 // Typing in a field clears only that field's error.
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     requireView().findViewById<TextInputLayout>(R.id.loginUsername)
                         .error = ""
                 }
@@ -130,14 +130,14 @@ class LoginEntryFragment :
             .addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {}
                 override fun beforeTextChanged(
-                    p0: CharSequence?,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     requireView().findViewById<TextInputLayout>(R.id.loginPassword)
                         .error = ""
                 }
