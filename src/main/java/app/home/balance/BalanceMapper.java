@@ -29,8 +29,8 @@ public final class BalanceMapper extends Lambda
     /**
      * Untyped entry point. Any argument that is not GetBalanceData throws ClassCastException.
      */
-    public Object invoke(Object p1) {
-        return this.invoke((GetBalanceResponse.GetBalanceData) p1);
+    public Object invoke(Object data) {
+        return this.invoke((GetBalanceResponse.GetBalanceData) data);
     }
 
 }

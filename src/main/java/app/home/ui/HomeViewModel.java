@@ -65,8 +65,8 @@ public final class HomeViewModel extends ScopedViewModel<HomeModel> {
 
                     }
 
-                    public Object invoke(Object p1) {
-                        return this.invoke((UseCaseResult)p1);
+                    public Object invoke(Object result) {
+                        return this.invoke((UseCaseResult) result);
                     }
                 }));
         this.executeUseCase(new GetStoredUserUseCase(), Unit.INSTANCE,

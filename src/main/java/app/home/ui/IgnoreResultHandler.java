@@ -26,7 +26,7 @@ public final class IgnoreResultHandler
         super(1);
     }
 
-    public Object invoke(Object p1) {
-        return this.invoke((UseCaseResult)p1);
+    public Object invoke(Object result) {
+        return this.invoke((UseCaseResult) result);
     }
 }

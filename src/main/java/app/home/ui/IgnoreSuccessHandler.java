@@ -23,8 +23,8 @@ public final class IgnoreSuccessHandler extends Lambda
         super(1);
     }
 
-    public Object invoke(Object p1) {
-        return this.invoke((UseCaseResult) p1);
+    public Object invoke(Object result) {
+        return this.invoke((UseCaseResult) result);
     }
 
 }
