@@ -19,7 +19,7 @@ public final class PhoneNumberFormatter {
 
 	public final String format() {
 		String formatted;
-		if (!StringsKt.isBlank((CharSequence) phoneNumber)) {
+		if (!StringsKt.isBlank(phoneNumber)) {
 			String phoneNumber = this.phoneNumber;
 			if (needsPlusPrefix(phoneNumber)) {
 				phoneNumber = '+' + phoneNumber;

@@ -139,7 +139,7 @@ public final class AuthRepository extends SessionStoreBase implements AuthGatewa
     public UseCaseResult<Boolean, UseCaseError> isDeviceRegistered() {
         // Reads "deviceId" with "" as the default; this is the key saveSession writes.
         String deviceId = LocalStore.INSTANCE.get("deviceId", "");
-        return UseCaseResult.ResultFactory2.success(!StringsKt.isBlank((CharSequence) deviceId));
+        return UseCaseResult.ResultFactory2.success(!StringsKt.isBlank(deviceId));
     }
 
     @Override

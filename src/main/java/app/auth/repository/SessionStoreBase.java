@@ -44,7 +44,7 @@ public abstract class SessionStoreBase extends ApiRequestHandler {
     public final boolean hasSession() {
         PaymentUser paymentUser = readPaymentUser();
         // True only when StringsKt.a is false for both the stored username and the stored wallet number.
-        boolean useCaseFailure = (StringsKt.isBlank((CharSequence) paymentUser.username) ^ true) && (StringsKt.isBlank((CharSequence) paymentUser.walletNumber) ^ true);
+        boolean useCaseFailure = (StringsKt.isBlank(paymentUser.username) ^ true) && (StringsKt.isBlank(paymentUser.walletNumber) ^ true);
         return useCaseFailure;
     }
 

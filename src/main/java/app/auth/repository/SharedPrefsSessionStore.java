@@ -77,7 +77,7 @@ public final class SharedPrefsSessionStore extends SessionStoreBase implements S
         String pushToken = PreferenceHelper.getOrNull((PreferenceHelper) PreferenceStore.INSTANCE, "new_push_token_key", (String) null, 2, (Object) null);
         // With no new token (none stored, or blank), no request is sent and the result is
         // PushTokenUnavailable.
-        return pushToken == null || StringsKt.isBlank((CharSequence) pushToken) ?
+        return pushToken == null || StringsKt.isBlank(pushToken) ?
                 UseCaseResult.ResultFactory2.failure(UseCaseError.PushTokenUnavailable.INSTANCE) :
                 execute(new SavePushTokenRequest(pushToken, "android"), new SavePushTokenAction(pushToken));
     }

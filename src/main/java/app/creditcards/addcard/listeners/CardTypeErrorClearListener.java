@@ -25,7 +25,7 @@ public final class CardTypeErrorClearListener implements View.OnClickListener {
         CharSequence errorViewText = errorView.getError();
         // Clear the card type error only when one is currently shown
         if ((errorViewText != null && errorViewText.length() != 0) == true) {
-            ((TextInputLayout) fragment._$_findCachedViewById(AppResources.Id.cardTypeLayout)).setError((CharSequence) null);
+            ((TextInputLayout) fragment._$_findCachedViewById(AppResources.Id.cardTypeLayout)).setError(null);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class ValidationErrorDisplayer extends Lambda<Unit> implements Func
       // check.
       Intrinsics.checkExpressionValueIsNotNull(layout, "cardTypeLayout");
       // Every field uses the same error_mandatory_field text; no message is specific to a field.
-      layout.setError((CharSequence) this.fragment.getString(AppResources.string.error_mandatory_field));
+      layout.setError(this.fragment.getString(AppResources.string.error_mandatory_field));
       layout = (TextInputLayout) this.fragment._$_findCachedViewById(AppResources.id.cardTypeLayout);
       Intrinsics.checkExpressionValueIsNotNull(layout, "cardTypeLayout");
       layout.setEndIconVisible(false);
@@ -54,7 +54,7 @@ public final class ValidationErrorDisplayer extends Lambda<Unit> implements Func
     if (errors.cardNumber) {
       layout = (TextInputLayout) this.fragment._$_findCachedViewById(AppResources.id.cardNumberLayout);
       Intrinsics.checkExpressionValueIsNotNull(layout, "cardNumberLayout");
-      layout.setError((CharSequence) this.fragment.getString(AppResources.string.error_mandatory_field));
+      layout.setError(this.fragment.getString(AppResources.string.error_mandatory_field));
     }
 
     errors = this.viewData.error;
@@ -65,7 +65,7 @@ public final class ValidationErrorDisplayer extends Lambda<Unit> implements Func
     if (errors.nameOnCard) {
       layout = (TextInputLayout) this.fragment._$_findCachedViewById(AppResources.id.nameOnCardLayout);
       Intrinsics.checkExpressionValueIsNotNull(layout, "nameOnCardLayout");
-      layout.setError((CharSequence) this.fragment.getString(AppResources.string.error_mandatory_field));
+      layout.setError(this.fragment.getString(AppResources.string.error_mandatory_field));
     }
 
     errors = this.viewData.error;
@@ -76,7 +76,7 @@ public final class ValidationErrorDisplayer extends Lambda<Unit> implements Func
     if (errors.cardExpiration) {
       layout = (TextInputLayout) this.fragment._$_findCachedViewById(AppResources.id.cardExpirationLayout);
       Intrinsics.checkExpressionValueIsNotNull(layout, "cardExpirationLayout");
-      layout.setError((CharSequence) this.fragment.getString(AppResources.string.error_mandatory_field));
+      layout.setError(this.fragment.getString(AppResources.string.error_mandatory_field));
     }
 
     errors = this.viewData.error;
@@ -87,7 +87,7 @@ public final class ValidationErrorDisplayer extends Lambda<Unit> implements Func
     if (errors.nickname) {
       layout = (TextInputLayout) this.fragment._$_findCachedViewById(AppResources.id.nicknameLayout);
       Intrinsics.checkExpressionValueIsNotNull(layout, "nicknameLayout");
-      layout.setError((CharSequence) this.fragment.getString(AppResources.string.error_mandatory_field));
+      layout.setError(this.fragment.getString(AppResources.string.error_mandatory_field));
     }
 
     errors = this.viewData.error;
@@ -98,7 +98,7 @@ public final class ValidationErrorDisplayer extends Lambda<Unit> implements Func
     if (errors.firstName) {
       layout = (TextInputLayout) this.fragment._$_findCachedViewById(AppResources.id.firstNameLayout);
       Intrinsics.checkExpressionValueIsNotNull(layout, "firstNameLayout");
-      layout.setError((CharSequence) this.fragment.getString(AppResources.string.error_mandatory_field));
+      layout.setError(this.fragment.getString(AppResources.string.error_mandatory_field));
     }
 
     errors = this.viewData.error;
@@ -109,7 +109,7 @@ public final class ValidationErrorDisplayer extends Lambda<Unit> implements Func
     if (errors.lastName) {
       layout = (TextInputLayout) this.fragment._$_findCachedViewById(AppResources.id.lastNameLayout);
       Intrinsics.checkExpressionValueIsNotNull(layout, "lastNameLayout");
-      layout.setError((CharSequence) this.fragment.getString(AppResources.string.error_mandatory_field));
+      layout.setError(this.fragment.getString(AppResources.string.error_mandatory_field));
     }
 
     errors = this.viewData.error;
@@ -121,7 +121,7 @@ public final class ValidationErrorDisplayer extends Lambda<Unit> implements Func
     if (errors.address) {
       layout = (TextInputLayout) this.fragment._$_findCachedViewById(AppResources.id.address1Layout);
       Intrinsics.checkExpressionValueIsNotNull(layout, "address1Layout");
-      layout.setError((CharSequence) this.fragment.getString(AppResources.string.error_mandatory_field));
+      layout.setError(this.fragment.getString(AppResources.string.error_mandatory_field));
     }
 
     errors = this.viewData.error;
@@ -132,7 +132,7 @@ public final class ValidationErrorDisplayer extends Lambda<Unit> implements Func
     if (errors.city) {
       layout = (TextInputLayout) this.fragment._$_findCachedViewById(AppResources.id.cityLayout);
       Intrinsics.checkExpressionValueIsNotNull(layout, "cityLayout");
-      layout.setError((CharSequence) this.fragment.getString(AppResources.string.error_mandatory_field));
+      layout.setError(this.fragment.getString(AppResources.string.error_mandatory_field));
     }
 
     errors = this.viewData.error;
@@ -143,7 +143,7 @@ public final class ValidationErrorDisplayer extends Lambda<Unit> implements Func
     if (errors.state) {
       layout = (TextInputLayout) this.fragment._$_findCachedViewById(AppResources.id.stateLayout);
       Intrinsics.checkExpressionValueIsNotNull(layout, "stateLayout");
-      layout.setError((CharSequence) this.fragment.getString(AppResources.string.error_mandatory_field));
+      layout.setError(this.fragment.getString(AppResources.string.error_mandatory_field));
     }
 
     errors = this.viewData.error;
@@ -154,7 +154,7 @@ public final class ValidationErrorDisplayer extends Lambda<Unit> implements Func
     if (errors.country) {
       layout = (TextInputLayout) this.fragment._$_findCachedViewById(AppResources.id.countryLayout);
       Intrinsics.checkExpressionValueIsNotNull(layout, "countryLayout");
-      layout.setError((CharSequence) this.fragment.getString(AppResources.string.error_mandatory_field));
+      layout.setError(this.fragment.getString(AppResources.string.error_mandatory_field));
     }
 
     errors = this.viewData.error;
@@ -165,7 +165,7 @@ public final class ValidationErrorDisplayer extends Lambda<Unit> implements Func
     if (errors.zipPostalCode) {
       layout = (TextInputLayout) this.fragment._$_findCachedViewById(AppResources.id.zipPostalCodeLayout);
       Intrinsics.checkExpressionValueIsNotNull(layout, "zipPostalCodeLayout");
-      layout.setError((CharSequence) this.fragment.getString(AppResources.string.error_mandatory_field));
+      layout.setError(this.fragment.getString(AppResources.string.error_mandatory_field));
     }
 
     // Returns Unit so the class can be called as a Kotlin function value.
