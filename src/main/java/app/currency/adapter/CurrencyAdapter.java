@@ -113,7 +113,7 @@ public final class CurrencyAdapter extends RecyclerView.Adapter {
         public CurrencyViewHolder(View view) {
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "view");
-            MaterialTextView currencyTextView = (MaterialTextView) view.findViewById(R.id.currencyTextView);
+            MaterialTextView currencyTextView = view.findViewById(R.id.currencyTextView);
             Intrinsics.checkExpressionValueIsNotNull(currencyTextView, "view.currencyTextView");
             textView = currencyTextView;
         }

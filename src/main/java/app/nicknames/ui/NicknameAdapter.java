@@ -85,10 +85,10 @@ public class NicknameAdapter extends RecyclerView.Adapter {
          */
         public NicknameViewHolder(View view) {
             super(view);
-            moreOptionsIcon = (ImageView) view.findViewById(AppResources.Id.moreOptionsIcon);
-            nicknameText = (MaterialTextView) view.findViewById(AppResources.Id.nicknameView);
-            walletNumberText = (MaterialTextView) view.findViewById(AppResources.Id.walletNumberView);
-            fullNameText = (MaterialTextView) view.findViewById(AppResources.Id.fullNameView);
+            moreOptionsIcon = view.findViewById(AppResources.Id.moreOptionsIcon);
+            nicknameText = view.findViewById(AppResources.Id.nicknameView);
+            walletNumberText = view.findViewById(AppResources.Id.walletNumberView);
+            fullNameText = view.findViewById(AppResources.Id.fullNameView);
         }
     }
 

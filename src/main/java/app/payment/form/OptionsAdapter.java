@@ -63,7 +63,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
          super(view);
          Intrinsics.checkParameterIsNotNull(view, "view");
          // The item layout must contain optionView as a RowItemLayout, or the check below throws.
-         RowItemLayout optionView = (RowItemLayout) view.findViewById(AppResources.Id.optionView);
+         RowItemLayout optionView = view.findViewById(AppResources.Id.optionView);
          Intrinsics.checkExpressionValueIsNotNull(optionView, "view.optionView");
          this.layout = optionView;
       }

@@ -70,19 +70,19 @@ public abstract class CardListAdapter<BaseModel> extends RecyclerView.Adapter<Re
         public CardViewHolder(View view) {
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "view");
-            ImageView imageView = (ImageView) view.findViewById(R.id.moreOptionIcon);
+            ImageView imageView = view.findViewById(R.id.moreOptionIcon);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "view.moreOptionIcon");
             moreOptionIcon = imageView;
-            MaterialTextView bankNameView = (MaterialTextView) view.findViewById(R.id.bankName);
+            MaterialTextView bankNameView = view.findViewById(R.id.bankName);
             Intrinsics.checkExpressionValueIsNotNull(bankNameView, "view.bankName");
             bankName = bankNameView;
-            MaterialTextView accountTypeView = (MaterialTextView) view.findViewById(R.id.accountType);
+            MaterialTextView accountTypeView = view.findViewById(R.id.accountType);
             Intrinsics.checkExpressionValueIsNotNull(accountTypeView, "view.accountType");
             accountType = accountTypeView;
-            MaterialTextView username = (MaterialTextView) view.findViewById(R.id.username);
+            MaterialTextView username = view.findViewById(R.id.username);
             Intrinsics.checkExpressionValueIsNotNull(username, "view.username");
             this.username = username;
-            MaterialTextView accountCardNumber = (MaterialTextView) view.findViewById(R.id.accountCardNumber);
+            MaterialTextView accountCardNumber = view.findViewById(R.id.accountCardNumber);
             Intrinsics.checkExpressionValueIsNotNull(accountCardNumber, "view.accountCardNumber");
             this.accountCardNumber = accountCardNumber;
         }

@@ -90,9 +90,9 @@ public final class RowItemLayout extends RelativeLayout {
         // The layout must be inflated before the findViewById calls. Each view is null-checked on
         // every later access.
         View.inflate(getContext(), R.layout.row_item_layout, this);
-        this.endIcon = (ImageView) findViewById(R.id.endIcon);
-        this.startIcon = (ImageView) findViewById(R.id.startIcon);
-        this.titleView = (TextView) findViewById(R.id.rowTextView);
+        this.endIcon = findViewById(R.id.endIcon);
+        this.startIcon = findViewById(R.id.startIcon);
+        this.titleView = findViewById(R.id.rowTextView);
         this.topLine = findViewById(R.id.topLine);
         this.bottomLine = findViewById(R.id.bottomLine);
         // Only the attributes actually present are visited through getIndexCount and getIndex.
