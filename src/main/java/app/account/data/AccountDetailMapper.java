@@ -24,25 +24,25 @@ public final class AccountDetailMapper extends BaseUseCase {
         UseCaseResult requestResponse = ServiceLocator.requestRepository.getAccountDetail(data);
         // Ordinal 0 is success and 1 is error; any other status throws. A null error or a null
         // value throws a NullPointerException.
-        int i = requestResponse.status.ordinal();
-        UseCaseResult ordinal;
-        if (i != 0) {
-            if (i != 1) {
+        int ordinal = requestResponse.status.ordinal();
+        UseCaseResult result;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
                 throw new NoWhenBranchMatchedException();
             }
-            Object obj = requestResponse.error;
-            if (obj == null) {
+            Object error = requestResponse.error;
+            if (error == null) {
                 Intrinsics.throwNpe();
             }
-            ordinal = this.failure((UseCaseError)obj);
+            result = this.failure((UseCaseError)error);
         } else {
-            Object obj = requestResponse.value;
-            if (obj == null) {
+            Object value = requestResponse.value;
+            if (value == null) {
                 Intrinsics.throwNpe();
             }
-            ordinal = UseCaseResult.factory.success(obj);
+            result = UseCaseResult.factory.success(value);
         }
 
-        return ordinal;
+        return result;
     }
 }

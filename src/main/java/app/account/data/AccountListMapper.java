@@ -26,38 +26,38 @@ public final class AccountListMapper extends BaseUseCase {
         UseCaseResult requestResponse = ServiceLocator.requestRepository.getAccounts();
         // Ordinal 0 is success and 1 is error; any other status throws
         // NoWhenBranchMatchedException instead of returning.
-        int i = requestResponse.status.ordinal();
-        UseCaseResult ordinal;
-        if (i != 0) {
-            if (i != 1) {
+        int ordinal = requestResponse.status.ordinal();
+        UseCaseResult result;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
                 throw new NoWhenBranchMatchedException();
             }
-            Object obj = requestResponse.error;
+            Object error = requestResponse.error;
             // An error status that carries no error object throws a NullPointerException.
-            if (obj == null) {
+            if (error == null) {
                 Intrinsics.throwNpe();
             }
             // A missing record is reported as an empty result instead of a failure
-            if (Intrinsics.areEqual(((UseCaseError)obj).getMessage(), "Data not found.")) {
+            if (Intrinsics.areEqual(((UseCaseError)error).getMessage(), "Data not found.")) {
                 ArrayList response = new ArrayList<>();
-                ordinal = UseCaseResult.factory.success(response);
+                result = UseCaseResult.factory.success(response);
             } else {
                 // Only the exact message text above becomes an empty list; every other error
                 // reaches the caller as a failure.
-                ordinal = this.failure((UseCaseError)requestResponse.error);
+                result = this.failure((UseCaseError)requestResponse.error);
             }
         } else {
             UseCaseResult.ResultFactory factory = UseCaseResult.factory;
-            Object obj = requestResponse.value;
+            Object value = requestResponse.value;
             // A success status with a null value throws a NullPointerException; it is not turned
             // into an empty list.
-            if (obj == null) {
+            if (value == null) {
                 Intrinsics.throwNpe();
             }
-            ordinal = factory.success(obj);
+            result = factory.success(value);
         }
 
-        return ordinal;
+        return result;
     }
 
     /**

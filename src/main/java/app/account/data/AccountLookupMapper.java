@@ -24,35 +24,35 @@ public final class AccountLookupMapper extends BaseUseCase {
         UseCaseResult requestResponse = ServiceLocator.requestRepository.lookupAccounts(data);
         // Ordinal 0 is handled as success and 1 as error; any other status throws
         // NoWhenBranchMatchedException.
-        int i = requestResponse.status.ordinal();
-        UseCaseResult ordinal;
-        if (i != 0) {
-            if (i != 1) {
+        int ordinal = requestResponse.status.ordinal();
+        UseCaseResult result;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
                 throw new NoWhenBranchMatchedException();
             }
-            Object obj = requestResponse.error;
+            Object error = requestResponse.error;
             // An error status with a null error throws a NullPointerException rather than
             // returning a result.
-            if (obj == null) {
+            if (error == null) {
                 Intrinsics.throwNpe();
             }
             // A missing record is reported as an empty result instead of a failure
-            if (Intrinsics.areEqual(((UseCaseError)obj).getMessage(), "Data not found.")) {
+            if (Intrinsics.areEqual(((UseCaseError)error).getMessage(), "Data not found.")) {
                 ArrayList response = new ArrayList<>();
-                ordinal = UseCaseResult.factory.success(response);
+                result = UseCaseResult.factory.success(response);
             } else {
                 // Any other message is passed on as a failure, even one that differs only in case
                 // or spacing.
-                ordinal = this.failure((UseCaseError)requestResponse.error);
+                result = this.failure((UseCaseError)requestResponse.error);
             }
         } else {
-            Object obj = requestResponse.value;
-            if (obj == null) {
+            Object value = requestResponse.value;
+            if (value == null) {
                 Intrinsics.throwNpe();
             }
-            ordinal = UseCaseResult.factory.success(obj);
+            result = UseCaseResult.factory.success(value);
         }
 
-        return ordinal;
+        return result;
     }
 }
