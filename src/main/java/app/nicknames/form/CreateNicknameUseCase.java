@@ -35,13 +35,13 @@ public final class CreateNicknameUseCase extends BaseUseCase {
                 Unit unit = Unit.INSTANCE;
                 useCaseResult = UseCaseResult.Companion.success(unit);
             } else if (ordinal == 1) {
-                Object obj2 = updateSetting.error;
+                Object error = updateSetting.error;
                 // An error status without an error object throws NullPointerException instead of
                 // returning a failure.
-                if (obj2 == null) {
+                if (error == null) {
                     Intrinsics.throwNpe();
                 }
-                useCaseResult = failure((UseCaseError) obj2);
+                useCaseResult = failure((UseCaseError) error);
             } else {
                 // Any status other than the two handled ones throws.
                 throw new NoWhenBranchMatchedException();

@@ -39,12 +39,12 @@ public final class EditNicknameUseCase extends BaseUseCase {
             int ordinal = removeSetting.status.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
-                    Object obj2 = removeSetting.error;
+                    Object error = removeSetting.error;
                     // An error status without an error object throws NullPointerException.
-                    if (obj2 == null) {
+                    if (error == null) {
                         Intrinsics.throwNpe();
                     }
-                    useCaseResult = failure((UseCaseError) obj2);
+                    useCaseResult = failure((UseCaseError) error);
                 } else {
                     // Any status other than the two handled ones throws.
                     throw new NoWhenBranchMatchedException();

@@ -28,9 +28,9 @@ public final class RequestMoneyStatusObserver extends Lambda implements Function
       UseCaseResult result = (UseCaseResult) it;
       Intrinsics.checkParameterIsNotNull(result, "it");
       // ordinal 0 is the success status, 1 the error status
-      int i = result.status.ordinal();
-      if (i != 0) {
-         if (i == 1) {
+      int ordinal = result.status.ordinal();
+      if (ordinal != 0) {
+         if (ordinal == 1) {
             Object error = result.error;
             // An error status without an error list throws NullPointerException before showErrors
             // is reached.
