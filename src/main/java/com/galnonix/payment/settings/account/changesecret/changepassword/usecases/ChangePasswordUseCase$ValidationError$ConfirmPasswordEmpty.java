@@ -10,8 +10,7 @@ public final class ChangePasswordUseCase$ValidationError$ConfirmPasswordEmpty ex
     public static final ChangePasswordUseCase$ValidationError$ConfirmPasswordEmpty INSTANCE;
 
     static {
-        final ChangePasswordUseCase$ValidationError$ConfirmPasswordEmpty obj = new ChangePasswordUseCase$ValidationError$ConfirmPasswordEmpty();
-        INSTANCE = obj;
+        INSTANCE = new ChangePasswordUseCase$ValidationError$ConfirmPasswordEmpty();
     }
 
     public ChangePasswordUseCase$ValidationError$ConfirmPasswordEmpty() {

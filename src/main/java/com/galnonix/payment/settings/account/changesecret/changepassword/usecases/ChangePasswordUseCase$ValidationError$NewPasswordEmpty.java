@@ -10,8 +10,7 @@ public final class ChangePasswordUseCase$ValidationError$NewPasswordEmpty extend
     public static final ChangePasswordUseCase$ValidationError$NewPasswordEmpty INSTANCE;
 
     static {
-        final ChangePasswordUseCase$ValidationError$NewPasswordEmpty obj = new ChangePasswordUseCase$ValidationError$NewPasswordEmpty();
-        INSTANCE = obj;
+        INSTANCE = new ChangePasswordUseCase$ValidationError$NewPasswordEmpty();
     }
 
     public ChangePasswordUseCase$ValidationError$NewPasswordEmpty() {

@@ -10,8 +10,7 @@ public final class ChangePasswordUseCase$ValidationError$NewPasswordSameAsOld ex
     public static final ChangePasswordUseCase$ValidationError$NewPasswordSameAsOld INSTANCE;
 
     static {
-        final ChangePasswordUseCase$ValidationError$NewPasswordSameAsOld obj = new ChangePasswordUseCase$ValidationError$NewPasswordSameAsOld();
-        INSTANCE = obj;
+        INSTANCE = new ChangePasswordUseCase$ValidationError$NewPasswordSameAsOld();
     }
 
     public ChangePasswordUseCase$ValidationError$NewPasswordSameAsOld() {

@@ -10,8 +10,7 @@ public final class ChangePasswordUseCase$ValidationError$OldPasswordEmpty extend
     public static final ChangePasswordUseCase$ValidationError$OldPasswordEmpty INSTANCE;
 
     static {
-        final ChangePasswordUseCase$ValidationError$OldPasswordEmpty obj = new ChangePasswordUseCase$ValidationError$OldPasswordEmpty();
-        INSTANCE = obj;
+        INSTANCE = new ChangePasswordUseCase$ValidationError$OldPasswordEmpty();
     }
 
     public ChangePasswordUseCase$ValidationError$OldPasswordEmpty() {

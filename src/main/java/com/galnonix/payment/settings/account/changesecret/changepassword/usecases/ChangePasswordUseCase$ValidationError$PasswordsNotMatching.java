@@ -10,8 +10,7 @@ public final class ChangePasswordUseCase$ValidationError$PasswordsNotMatching ex
     public static final ChangePasswordUseCase$ValidationError$PasswordsNotMatching INSTANCE;
 
     static {
-        final ChangePasswordUseCase$ValidationError$PasswordsNotMatching obj = new ChangePasswordUseCase$ValidationError$PasswordsNotMatching();
-        INSTANCE = obj;
+        INSTANCE = new ChangePasswordUseCase$ValidationError$PasswordsNotMatching();
     }
 
     public ChangePasswordUseCase$ValidationError$PasswordsNotMatching() {
