@@ -72,9 +72,9 @@ public final class DefaultNotification extends NotificationStrategy {
     @Override
     public String getTitle(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        String string = context.getString(R.string.info);
-        Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.info)");
-        return string;
+        String title = context.getString(R.string.info);
+        Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(R.string.info)");
+        return title;
     }
 
     @Override

@@ -44,9 +44,9 @@ public final class PendingPaymentNotification extends NotificationStrategy {
     @Override
     public String getTitle(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        String string = context.getString(R.string.pending_payments);
-        Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.pending_payments)");
-        return string;
+        String title = context.getString(R.string.pending_payments);
+        Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(R.string.pending_payments)");
+        return title;
     }
 
     @Override

@@ -146,10 +146,10 @@ public final class RowItemLayout extends RelativeLayout {
                 } else {
                     int i7 = R.styleable.RowItemLayout_rowTitle;
                     if (index == i7) {
-                        String string = customAttributes.getString(i7);
+                        String title = customAttributes.getString(i7);
                         TextView textView = this.titleView;
                         if (textView != null) {
-                            textView.setText(string);
+                            textView.setText(title);
                         }
                     } else {
                         int i8 = R.styleable.RowItemLayout_topLineVisible;

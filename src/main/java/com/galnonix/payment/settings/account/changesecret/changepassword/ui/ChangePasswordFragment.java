@@ -187,14 +187,14 @@ public final class ChangePasswordFragment extends ChangeSecretFragment<ChangePas
         if (actionBar != null) {
             Context context = getContext();
             // The title stays null when the fragment has no context or resources.
-            String str = null;
+            String title = null;
             if (context != null) {
                 resources = context.getResources();
                 if (resources != null) {
-                    str = resources.getString(AppResources.StringIds.account_settings_change_password);
+                    title = resources.getString(AppResources.StringIds.account_settings_change_password);
                 }
             }
-            actionBar.setTitle(str);
+            actionBar.setTitle(title);
         }
     }
 
@@ -203,11 +203,11 @@ public final class ChangePasswordFragment extends ChangeSecretFragment<ChangePas
         Intrinsics.checkParameterIsNotNull(changePasswordViewData, "model");
         // On success, shows the confirmation dialog and skips error handling for this update.
         if (changePasswordViewData.changedSuccessfully) {
-            String string = getString(AppResources.StringIds.change_password_dialog_title);
-            Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.change_password_dialog_title)");
-            String string2 = getString(AppResources.StringIds.change_password_dialog_subtitle);
-            Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.chang…password_dialog_subtitle)");
-            showMessageDialog(string, string2);
+            String title = getString(AppResources.StringIds.change_password_dialog_title);
+            Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.change_password_dialog_title)");
+            String message = getString(AppResources.StringIds.change_password_dialog_subtitle);
+            Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.chang…password_dialog_subtitle)");
+            showMessageDialog(title, message);
             return;
         }
         ValidationErrors error = changePasswordViewData.error;

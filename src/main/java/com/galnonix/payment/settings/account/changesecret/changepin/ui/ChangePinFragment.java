@@ -290,11 +290,11 @@ public final class ChangePinFragment extends ChangeSecretFragment<ChangePinViewM
         Intrinsics.checkParameterIsNotNull(changePinViewData, "model");
         // A successful change only shows the dialog, and any error on the same model is ignored.
         if (changePinViewData.changedSuccessfully) {
-            String string = getString(AppResources.StringIds.change_pin_dialog_title);
-            Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(R.string.change_pin_dialog_title)");
-            String string2 = getString(AppResources.StringIds.change_pin_dialog_subtitle);
-            Intrinsics.checkExpressionValueIsNotNull((Object) string2, "getString(R.string.change_pin_dialog_subtitle)");
-            showMessageDialog(string, string2);
+            String title = getString(AppResources.StringIds.change_pin_dialog_title);
+            Intrinsics.checkExpressionValueIsNotNull((Object) title, "getString(R.string.change_pin_dialog_title)");
+            String message = getString(AppResources.StringIds.change_pin_dialog_subtitle);
+            Intrinsics.checkExpressionValueIsNotNull((Object) message, "getString(R.string.change_pin_dialog_subtitle)");
+            showMessageDialog(title, message);
         } else {
             ChangePinErrors error = changePinViewData.error;
             // Neither success nor error leaves the screen unchanged.
