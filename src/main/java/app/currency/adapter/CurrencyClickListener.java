@@ -32,8 +32,7 @@ public final class CurrencyClickListener implements View.OnClickListener {
                 Object item = iterator.next();
                 Currency currency = (Currency) item;
                 currency.isSet = false;
-                Unit unit = Unit.INSTANCE;
-                results.add(unit);
+                results.add(Unit.INSTANCE);
             }
 
             ((Currency) adapter.currencies.get(position)).isSet = true;

@@ -32,8 +32,7 @@ public final class CreateNicknameUseCase extends BaseUseCase {
             // ordinal 0 is success, 1 is error
             int ordinal = updateSetting.status.ordinal();
             if (ordinal == 0) {
-                Unit unit = Unit.INSTANCE;
-                useCaseResult = UseCaseResult.Companion.success(unit);
+                useCaseResult = UseCaseResult.Companion.success(Unit.INSTANCE);
             } else if (ordinal == 1) {
                 Object error = updateSetting.error;
                 // An error status without an error object throws NullPointerException instead of

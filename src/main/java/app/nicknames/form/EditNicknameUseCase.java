@@ -50,8 +50,7 @@ public final class EditNicknameUseCase extends BaseUseCase {
                     throw new NoWhenBranchMatchedException();
                 }
             } else {
-                Unit unit = Unit.INSTANCE;
-                useCaseResult = UseCaseResult.Companion.success(unit);
+                useCaseResult = UseCaseResult.Companion.success(Unit.INSTANCE);
             }
         }
         return useCaseResult;

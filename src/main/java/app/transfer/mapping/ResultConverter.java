@@ -48,8 +48,7 @@ public final class ResultConverter extends BaseUseCase {
                 result = failure((UseCaseError) error);
             } else {
                 // Success carries no payload, and the repository's value is not passed on.
-                Unit unit = Unit.INSTANCE;
-                result = UseCaseResult.resultFactory.success(unit);
+                result = UseCaseResult.resultFactory.success(Unit.INSTANCE);
             }
         }
         return result;
