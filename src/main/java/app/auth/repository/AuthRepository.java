@@ -94,11 +94,11 @@ public final class AuthRepository extends SessionStoreBase implements AuthGatewa
         Intrinsics.checkParameterIsNotNull(userName, "userName");
         Intrinsics.checkParameterIsNotNull(password, "password");
         PaymentUser paymentUser = readPaymentUser();
-        // Login goes ahead when no username is stored yet or when StringsKt.a accepts the stored and
+        // Login goes ahead when no username is stored yet or when StringsKt.equals accepts the stored and
         // given names. Otherwise it fails with UsernameNotMatchingValidatedUsername before any
         // request is sent.
-        boolean useCaseFailure = (paymentUser.username.length() == 0) || StringsKt.equals(paymentUser.username, userName, true);
-        if (!useCaseFailure) {
+        boolean usernameMatches = (paymentUser.username.length() == 0) || StringsKt.equals(paymentUser.username, userName, true);
+        if (!usernameMatches) {
             return UseCaseResult.ResultFactory2.failure(LoginUseCase.ValidationError.UsernameNotMatchingValidatedUsername.INSTANCE);
         } else {
             String deviceId = paymentUser.deviceId;

@@ -43,9 +43,8 @@ public abstract class SessionStoreBase extends ApiRequestHandler {
 
     public final boolean hasSession() {
         PaymentUser paymentUser = readPaymentUser();
-        // True only when StringsKt.a is false for both the stored username and the stored wallet number.
-        boolean useCaseFailure = (StringsKt.isBlank(paymentUser.username) ^ true) && (StringsKt.isBlank(paymentUser.walletNumber) ^ true);
-        return useCaseFailure;
+        // True only when StringsKt.isBlank is false for both the stored username and the stored wallet number.
+        return !StringsKt.isBlank(paymentUser.username) && !StringsKt.isBlank(paymentUser.walletNumber);
     }
 
     public final PaymentUser readPaymentUser() {

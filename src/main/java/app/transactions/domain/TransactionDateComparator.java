@@ -12,7 +12,6 @@ public final class TransactionDateComparator<T> implements Comparator<T> {
 		Transaction secondTransaction = (Transaction) second;
 		Transaction firstTransaction = (Transaction) first;
 		// The arguments go in as second, then first; swapping them would sort oldest first.
-		int result = kotlin.comparisons.ComparisonsKt.compareValues(secondTransaction.date, firstTransaction.date);
-		return result;
+		return kotlin.comparisons.ComparisonsKt.compareValues(secondTransaction.date, firstTransaction.date);
 	}
 }
