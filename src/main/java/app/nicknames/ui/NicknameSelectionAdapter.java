@@ -13,7 +13,7 @@ public final class NicknameSelectionAdapter extends NicknameAdapter {
      * Separate from the inherited listener, which is unreachable here because the options icon is
      * hidden.
      */
-    public SelectionListener listener2;
+    public SelectionListener selectionListener;
 
     public NicknameSelectionAdapter(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public final class NicknameSelectionAdapter extends NicknameAdapter {
                 // position is fixed at bind time but items is read at click time, so items must
                 // not shrink or reorder without a rebind.
                 NicknameSelectionAdapter adapter = NicknameSelectionAdapter.this;
-                SelectionListener selectionListener = adapter.listener2;
+                SelectionListener selectionListener = adapter.selectionListener;
                 if (selectionListener != null) {
                     selectionListener.onItemClick(adapter.items.get(position));
                 }

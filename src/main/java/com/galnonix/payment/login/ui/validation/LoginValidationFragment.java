@@ -205,23 +205,23 @@ public final class LoginValidationFragment extends BaseFragment<ValidationViewMo
     /**
      * View cache keyed by id, created on first lookup and emptied when the view is destroyed.
      */
-    public HashMap viewCache12;
+    public HashMap viewCache;
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        if (this.viewCache12 != null) {
-            this.viewCache12.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
     @Override
     public View _$_findCachedViewById(int id) {
-        if (this.viewCache12 == null) {
-            this.viewCache12 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
         // The int id is boxed to Integer, the same key type used by put below.
-        View view = (View) this.viewCache12.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             // With no root view, null is returned and nothing is cached.
             View root = this.getView();
@@ -231,7 +231,7 @@ public final class LoginValidationFragment extends BaseFragment<ValidationViewMo
 
             view = root.findViewById(id);
             // A missing id is stored as null, so the next call searches again.
-            this.viewCache12.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

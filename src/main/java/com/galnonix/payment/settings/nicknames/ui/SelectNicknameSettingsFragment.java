@@ -61,7 +61,7 @@ public final class SelectNicknameSettingsFragment extends NicknamesBaseFragment 
         }
 
         // A click on a nickname sends it back to the caller
-        listenerAdapter.listener2 = new NicknameSelectionAdapter.SelectionListener() {
+        listenerAdapter.selectionListener = new NicknameSelectionAdapter.SelectionListener() {
             @Override
             public void onItemClick(NicknameSettingsViewData nickname) {
                 Intrinsics.checkParameterIsNotNull(nickname, "nickname");
