@@ -16,28 +16,28 @@ import java.util.List;
  */
 public final class PinValidationRules extends FieldRules<ReferencedAmountRequest> {
     public final boolean pinRequired;
-    public final ArrayList<ValidationRule<ReferencedAmountRequest>> rules2;
+    public final ArrayList<ValidationRule<ReferencedAmountRequest>> rules;
 
     @Override
     public List<ValidationRule<ReferencedAmountRequest>> createRules() {
-        // The base rules are built first; this override returns rules2, and getValidatorList
+        // The base rules are built first; this override returns rules, and getValidatorList
         // exposes that same list.
         super.createRules();
         if (this.pinRequired) {
-            this.rules2.add(new ValidatorRule(Errors$PinNotValid.INSTANCE, new AmountValidator()));
+            this.rules.add(new ValidatorRule(Errors$PinNotValid.INSTANCE, new AmountValidator()));
         }
 
-        return this.rules2;
+        return this.rules;
     }
 
     @Override
     public ArrayList<ValidationRule<ReferencedAmountRequest>> getValidatorList() {
-        return this.rules2;
+        return this.rules;
     }
 
     public PinValidationRules(boolean pinRequired) {
         this.pinRequired = pinRequired;
-        this.rules2 = new ArrayList<>();
+        this.rules = new ArrayList<>();
     }
 
     // Default-argument constructor: bit 0 of the mask selects pinRequired = true
