@@ -31,9 +31,9 @@ public final class CreditCardEditText extends TextInputEditText {
      * formatter through setCreditCardFormat.
      */
     public final String getCreditCardNumber() {
-        CreditCardFormatter creditCardFormatter2 = this.creditCardFormatter;
-        if (creditCardFormatter2 != null) {
-            return creditCardFormatter2.format(String.valueOf(getText()));
+        CreditCardFormatter formatter = this.creditCardFormatter;
+        if (formatter != null) {
+            return formatter.format(String.valueOf(getText()));
         }
         Intrinsics.throwUninitializedPropertyAccessException("creditCardFormatter");
         throw null;
@@ -47,9 +47,9 @@ public final class CreditCardEditText extends TextInputEditText {
             return;
         }
         // On focus loss every watcher is detached, so text set while unfocused is not reformatted.
-        Iterator<TextWatcher> it2 = this.textWatchers.iterator();
-        while (it2.hasNext()) {
-            removeTextChangedListener(it2.next());
+        Iterator<TextWatcher> iterator = this.textWatchers.iterator();
+        while (iterator.hasNext()) {
+            removeTextChangedListener(iterator.next());
         }
     }
 
@@ -59,9 +59,9 @@ public final class CreditCardEditText extends TextInputEditText {
     public final void setCreditCardFormat(CreditCardFormat creditCardFormat) {
         Intrinsics.checkParameterIsNotNull(creditCardFormat, "format");
         this.creditCardFormatter = new CreditCardFormatter(creditCardFormat);
-        CreditCardFormatter creditCardFormatter2 = this.creditCardFormatter;
-        if (creditCardFormatter2 != null) {
-            this.textWatcher = new CardNumberWatcher(creditCardFormatter2, this);
+        CreditCardFormatter formatter = this.creditCardFormatter;
+        if (formatter != null) {
+            this.textWatcher = new CardNumberWatcher(formatter, this);
             attachTextWatcher();
             return;
         }
@@ -78,9 +78,9 @@ public final class CreditCardEditText extends TextInputEditText {
             text.clear();
         }
         // Detaches every watcher added so far, so only the current one listens after this call.
-        Iterator<TextWatcher> it2 = this.textWatchers.iterator();
-        while (it2.hasNext()) {
-            removeTextChangedListener(it2.next());
+        Iterator<TextWatcher> iterator = this.textWatchers.iterator();
+        while (iterator.hasNext()) {
+            removeTextChangedListener(iterator.next());
         }
         ArrayList<TextWatcher> arrayList = this.textWatchers;
         TextWatcher textWatcher2 = this.textWatcher;

@@ -76,9 +76,9 @@ public final class CurrencyEditText extends TextInputEditText {
             return;
         }
         // On focus loss all watchers are detached, so text set while unfocused is not reformatted.
-        Iterator<TextWatcher> it2 = this.textWatchers.iterator();
-        while (it2.hasNext()) {
-            removeTextChangedListener(it2.next());
+        Iterator<TextWatcher> iterator = this.textWatchers.iterator();
+        while (iterator.hasNext()) {
+            removeTextChangedListener(iterator.next());
         }
     }
 
@@ -109,9 +109,9 @@ public final class CurrencyEditText extends TextInputEditText {
     }
 
     public final void attachTextWatcher() {
-        Iterator<TextWatcher> it2 = this.textWatchers.iterator();
-        while (it2.hasNext()) {
-            removeTextChangedListener(it2.next());
+        Iterator<TextWatcher> iterator = this.textWatchers.iterator();
+        while (iterator.hasNext()) {
+            removeTextChangedListener(iterator.next());
         }
         ArrayList<TextWatcher> arrayList = this.textWatchers;
         TextWatcher textWatcher2 = this.textWatcher;
