@@ -16,11 +16,11 @@ public final class AccountTypeEditorActionListener implements TextView.OnEditorA
     @Override
     public final boolean onEditorAction(
             TextView textView,
-            int editor,
+            int actionId,
             KeyEvent event) {
         // Returning true consumes only the next action. Any other IME action returns false, so the
         // editor's default handling still runs.
-        if (editor == EditorInfo.IME_ACTION_NEXT) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             fragment.showAccountTypeBottomSheetFragment();
             return true;
         }
