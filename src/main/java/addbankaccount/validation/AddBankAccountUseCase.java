@@ -32,7 +32,7 @@ public final class AddBankAccountUseCase extends BaseUseCase {
         if (!validationErrors.isEmpty()) {
             result = UseCaseResult.Companion.failure(validationErrors);
         } else {
-            BankAccountsUseCase requestRepository = ServiceLocator.requestRepository;
+            BankAccountsUseCase bankAccountsRepository = ServiceLocator.bankAccountsRepository;
 
             String nickname = model.nickname;
             String accountHolderName = model.accountName;
@@ -44,7 +44,7 @@ public final class AddBankAccountUseCase extends BaseUseCase {
             // parseFloat throws NumberFormatException on text it cannot read. It runs only after
             // AmountRule has accepted the same string.
             float amount = Float.parseFloat(model.amount);
-            UseCaseResult useCaseResult = requestRepository.addBankAccount(new AddBankAccountData(nickname, accountHolderName, accountType, routingNumber, confirmRoutingNumber, accountNumber, confirmAccountNumber, amount));
+            UseCaseResult useCaseResult = bankAccountsRepository.addBankAccount(new AddBankAccountData(nickname, accountHolderName, accountType, routingNumber, confirmRoutingNumber, accountNumber, confirmAccountNumber, amount));
             // ordinal 0 is success, 1 is error
             int statusIdx = useCaseResult.status.ordinal();
             if (statusIdx == 0) {

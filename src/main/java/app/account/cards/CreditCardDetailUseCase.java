@@ -24,7 +24,7 @@ public final class CreditCardDetailUseCase extends BaseUseCase {
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
 
         UseCaseResult result =
-                serviceLocator.aboutRepository.getCard(mobileNumber);
+                serviceLocator.creditCardsRepository.getCard(mobileNumber);
 
         UseCaseResult mappedResult;
 

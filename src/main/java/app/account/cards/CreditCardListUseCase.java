@@ -26,7 +26,7 @@ public final class CreditCardListUseCase extends BaseUseCase {
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
 
         UseCaseResult result =
-                serviceLocator.aboutRepository.getCards();
+                serviceLocator.creditCardsRepository.getCards();
 
         UseCaseResult mappedResult;
 

@@ -24,7 +24,7 @@ public final class CreditCardsUseCase extends BaseUseCase {
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
 
         UseCaseResult result =
-                serviceLocator.aboutRepository.getCards();
+                serviceLocator.creditCardsRepository.getCards();
 
         UseCaseResult mappedResult;
 

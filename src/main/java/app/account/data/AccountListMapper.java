@@ -23,7 +23,7 @@ public final class AccountListMapper extends BaseUseCase {
         Unit data = (Unit) o;
         ServiceLocator locator = ServiceLocator.INSTANCE;
 
-        UseCaseResult requestResponse = ServiceLocator.requestRepository.getAccounts();
+        UseCaseResult requestResponse = ServiceLocator.bankAccountsRepository.getAccounts();
         // Ordinal 0 is success and 1 is error; any other status throws
         // NoWhenBranchMatchedException instead of returning.
         int ordinal = requestResponse.status.ordinal();

@@ -21,8 +21,8 @@ import app.transfer.repository.MoneyTransferRepository;
 
 /**
  * The wallet's repositories, one instance each, under the field names the use cases read. One
- * object stands behind several names: the session store transferRepository is also
- * accountRepository, and the change-secret repository is also nicknameRepository.
+ * object stands behind several names: the session store is also accountRepository, and the
+ * change-secret repository is also passwordRepository.
  */
 public final class ServiceLocator {
 
@@ -32,27 +32,27 @@ public final class ServiceLocator {
     /** Sign-in, security code, forgotten password and username, the signed-in user. */
     public static final AuthGateway walletRepository = new AuthRepository();
     /** The wallet balance. */
-    public static final BalanceRepository sessionStore = new GetBalanceUseCase();
+    public static final BalanceRepository balanceRepository = new GetBalanceUseCase();
     /** Session flags, last login time, push token, unlink and close account. */
-    public static final SessionStore transferRepository = new SharedPrefsSessionStore();
-    public static final SessionStore accountRepository = transferRepository;
+    public static final SessionStore sessionStore = new SharedPrefsSessionStore();
+    public static final SessionStore accountRepository = sessionStore;
     /** Send, request, load and transfer money, and the default load method. */
-    public static final MoneyTransferApi currencyRepository = new MoneyTransferRepository();
+    public static final MoneyTransferApi moneyTransferRepository = new MoneyTransferRepository();
     /** Available currencies and the customer's currency. */
-    public static final CurrencyDataSource exchangeRateRepository = new CurrencyRepository();
+    public static final CurrencyDataSource currencyRepository = new CurrencyRepository();
     /** Bank (ACH) accounts. */
-    public static final BankAccountsUseCase requestRepository = new BankAccountsUseCase();
+    public static final BankAccountsUseCase bankAccountsRepository = new BankAccountsUseCase();
     /** Pending merchant payments. */
-    public static final PendingPaymentsRepository contactRepository = new PendingPaymentsRepository();
+    public static final PendingPaymentsRepository pendingPaymentsRepository = new PendingPaymentsRepository();
     /** Nicknames. */
-    public static final PaymentRepository settingsRepository = new NicknameRepositoryImpl();
+    public static final PaymentRepository nicknameRepository = new NicknameRepositoryImpl();
     /** PIN and password changes. */
     public static final ChangeSecretRepository changeSecretRepository = new ChangeSecretUseCase();
-    public static final ChangeSecretRepository nicknameRepository = changeSecretRepository;
+    public static final ChangeSecretRepository passwordRepository = changeSecretRepository;
     /** Credit cards. */
-    public static final CreditCardsInteractor aboutRepository = new CreditCardsInteractorImpl();
+    public static final CreditCardsInteractor creditCardsRepository = new CreditCardsInteractorImpl();
     /** Transaction history. */
-    public static final TransactionHistoryRepository notificationRepository = new TransactionHistoryRepository();
+    public static final TransactionHistoryRepository transactionHistoryRepository = new TransactionHistoryRepository();
 
     private ServiceLocator() {
     }

@@ -32,7 +32,7 @@ public final class ChangePasswordExecutor extends BaseUseCase {
             return UseCaseResult.resultFactory.fromErrors(errors);
         }
         ServiceLocator locator = ServiceLocator.INSTANCE;
-        UseCaseResult result = ServiceLocator.nicknameRepository.changePassword(changePasswordData);
+        UseCaseResult result = ServiceLocator.passwordRepository.changePassword(changePasswordData);
         // Ordinal 0 means success and 1 means failure with an error; any other ordinal throws.
         switch (result.status.ordinal()) {
             case 0:

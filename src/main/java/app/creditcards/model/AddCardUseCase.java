@@ -55,7 +55,7 @@ public final class AddCardUseCase extends BaseUseCase
         {
             // The repository receives the original details, not the validated copy, so changes
             // made to the copy would not reach it.
-            UseCaseResult result = ServiceLocator.aboutRepository.editCard(details);
+            UseCaseResult result = ServiceLocator.creditCardsRepository.editCard(details);
 
             // status ordinal 0 is success, 1 is error
             switch (result.status.ordinal())

@@ -21,7 +21,7 @@ public final class CardLookupUseCase extends BaseUseCase
     {
         String cardId = (String) param;
 
-        UseCaseResult result = ServiceLocator.aboutRepository.getCard(cardId);
+        UseCaseResult result = ServiceLocator.creditCardsRepository.getCard(cardId);
 
         UseCaseResult it;
 

@@ -37,7 +37,7 @@ public final class CardValidationUseCase extends BaseUseCase
             it = UseCaseResult.factory.failures(validationErrors);
         } else
         {
-            UseCaseResult result = ServiceLocator.aboutRepository.addCard(cardData);
+            UseCaseResult result = ServiceLocator.creditCardsRepository.addCard(cardData);
 
             // status ordinal 0 is success, 1 is error
             switch (result.status.ordinal())

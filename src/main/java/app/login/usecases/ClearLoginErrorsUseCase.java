@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 public final class ClearLoginErrorsUseCase extends BaseUseCase {
   @Override
   public Object execute(Object data, Continuation completion) {
-    ServiceLocator.transferRepository.clearNotificationIds();
+    ServiceLocator.sessionStore.clearNotificationIds();
     return UseCaseResult.resultFactory.success(Unit.INSTANCE);
   }
 }

@@ -22,7 +22,7 @@ public final class SessionCheckUseCase extends BaseUseCase {
    */
   public final UseCaseResult<Unit, List<UseCaseError>> isSessionExpired() {
     UseCaseResult isExpired;
-    UseCaseResult res = ServiceLocator.transferRepository.getLastLoginTime();
+    UseCaseResult res = ServiceLocator.sessionStore.getLastLoginTime();
     switch (res.status) {
       case SUCCESS:
         Object sessionTime = res.value;
@@ -54,7 +54,7 @@ public final class SessionCheckUseCase extends BaseUseCase {
    */
   public Object checkSession() {
     UseCaseResult loggedIn;
-    UseCaseResult res = ServiceLocator.transferRepository.isSessionActive();
+    UseCaseResult res = ServiceLocator.sessionStore.isSessionActive();
     switch (res.status) {
       case SUCCESS:
         Object sessionValue = res.value;

@@ -18,7 +18,7 @@ public final class GetNicknameUseCase extends BaseUseCase {
     public Object execute(Object o, Continuation continuation) {
         String request = (String) o;
         // The String request is passed straight to nickNameDetails.
-        UseCaseResult result = ServiceLocator.settingsRepository.fetchByKey(request);
+        UseCaseResult result = ServiceLocator.nicknameRepository.fetchByKey(request);
         // Status ordinal 0 is success, 1 is error.
         int ordinal = result.status.ordinal();
         UseCaseResult mapped;

@@ -19,7 +19,7 @@ public final class ListNicknamesUseCase extends BaseUseCase {
     public Object execute(Object o, Continuation continuation) {
         // The request carries no data; Unit only satisfies the use case signature.
         Unit request = (Unit) o;
-        UseCaseResult result = ServiceLocator.settingsRepository.fetchAll();
+        UseCaseResult result = ServiceLocator.nicknameRepository.fetchAll();
         // Status ordinal 0 is success, 1 is error.
         int ordinal = result.status.ordinal();
         UseCaseResult mapped;

@@ -28,7 +28,7 @@ public final class CreateNicknameUseCase extends BaseUseCase {
         if (!validate.isEmpty()) {
             useCaseResult = UseCaseResult.Companion.failure(validate);
         } else {
-            UseCaseResult updateSetting = ServiceLocator.settingsRepository.updateSetting(createNicknameModel);
+            UseCaseResult updateSetting = ServiceLocator.nicknameRepository.updateSetting(createNicknameModel);
             // ordinal 0 is success, 1 is error
             int ordinal = updateSetting.status.ordinal();
             if (ordinal == 0) {

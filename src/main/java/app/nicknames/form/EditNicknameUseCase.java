@@ -29,11 +29,11 @@ public final class EditNicknameUseCase extends BaseUseCase {
             // A failed rule skips the repository call entirely.
             useCaseResult = UseCaseResult.Companion.failure(validate);
         } else {
-            PaymentRepository settingsRepository = ServiceLocator.settingsRepository;
+            PaymentRepository nicknameRepository = ServiceLocator.nicknameRepository;
 
             // The full edit model, including nicknameId, goes to the repository, which sends it as
             // an update request.
-            UseCaseResult removeSetting = settingsRepository.removeSetting(editNicknameModel);
+            UseCaseResult removeSetting = nicknameRepository.removeSetting(editNicknameModel);
 
             // ordinal 0 is success, 1 is error
             int ordinal = removeSetting.status.ordinal();

@@ -6,7 +6,7 @@ import app.core.result.UseCaseResult
 class LastActiveTimeUpdater() {
     suspend fun updateLastActiveTime() {
         // Suspends until the sync returns, and its exceptions reach the caller.
-        ServiceLocator.transferRepository.saveLastLoginTime()
+        ServiceLocator.sessionStore.saveLastLoginTime()
         UseCaseResult.success(Unit)
     }
 }

@@ -13,7 +13,7 @@ public final class ClearConfirmCacheUseCase extends BaseUseCase {
     @Override
     public Object execute(Object params, Continuation continuation) {
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-        ServiceLocator.transferRepository.clearNotificationIds();
+        ServiceLocator.sessionStore.clearNotificationIds();
 
         return UseCaseResult.Companion.success(Unit.INSTANCE);
     }

@@ -14,7 +14,7 @@ public final class ClearPendingCacheUseCase extends BaseUseCase {
     @Override
     public Object execute(Object params, Continuation continuation) {
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-        ServiceLocator.contactRepository.clearPendingCache();
+        ServiceLocator.pendingPaymentsRepository.clearPendingCache();
 
         return UseCaseResult.Companion.success(Unit.INSTANCE);
     }

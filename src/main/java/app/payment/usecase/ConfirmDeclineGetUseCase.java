@@ -14,6 +14,6 @@ public final class ConfirmDeclineGetUseCase extends ConfirmDeclineBaseUseCase {
     @Override
     public UseCaseResult<List<ConfirmDeclineGetData>, UseCaseError> fetchPayments(ConfirmDeclinePaymentParams params) {
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-        return ServiceLocator.contactRepository.getConfirmDeclinePayments(params);
+        return ServiceLocator.pendingPaymentsRepository.getConfirmDeclinePayments(params);
     }
 }

@@ -14,6 +14,6 @@ public final class ConfirmDeclinePaymentUseCase extends ConfirmDeclineBaseUseCas
     @Override
     public UseCaseResult<List<ConfirmDeclineGetData>, UseCaseError> fetchPayments(ConfirmDeclinePaymentParams params) {
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-        return ServiceLocator.contactRepository.confirmDeclinePayment(params);
+        return ServiceLocator.pendingPaymentsRepository.confirmDeclinePayment(params);
     }
 }

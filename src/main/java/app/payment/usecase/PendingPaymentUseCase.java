@@ -26,7 +26,7 @@ public final class PendingPaymentUseCase extends BaseUseCase {
 
     public Object loadPendingPayments() {
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-        UseCaseResult useCaseResult = ServiceLocator.contactRepository.getPendingPayments();
+        UseCaseResult useCaseResult = ServiceLocator.pendingPaymentsRepository.getPendingPayments();
         UseCaseResult result;
         // status ordinal 0 is success, 1 is error
         switch (useCaseResult.status.ordinal()) {

@@ -23,7 +23,7 @@ public final class GetStoredUserUseCase extends BaseUseCase<Unit, String> {
     @Override
     public Object execute(Unit obj, Continuation continuation) {
         Unit request = (Unit) obj;
-        UseCaseResult authTokenResult = ServiceLocator.sessionStore.getBalance();
+        UseCaseResult authTokenResult = ServiceLocator.balanceRepository.getBalance();
         switch (authTokenResult.status) {
             case SUCCESS: {
                 Object value = authTokenResult.value;

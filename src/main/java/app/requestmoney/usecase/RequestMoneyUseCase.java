@@ -32,7 +32,7 @@ public final class RequestMoneyUseCase extends BaseUseCase {
       UserInfo userInfo = (UserInfo)account.value;
       // If the default account has no UserInfo value, null goes out as the wallet number rather
       // than failing here.
-      UseCaseResult result = ServiceLocator.currencyRepository.requestMoney(data, userInfo != null ? userInfo.walletNumber : null);
+      UseCaseResult result = ServiceLocator.moneyTransferRepository.requestMoney(data, userInfo != null ? userInfo.walletNumber : null);
       UseCaseResult response;
       switch (result.status.ordinal()) {
          case 0:

@@ -19,7 +19,7 @@ public final class SendMoneyUseCase extends BaseUseCase {
    @Override
    public Object execute(Object param, Continuation continuation) {
       SendMoneyUseCaseData data = (SendMoneyUseCaseData)param;
-      UseCaseResult result = ServiceLocator.currencyRepository.sendMoney(data);
+      UseCaseResult result = ServiceLocator.moneyTransferRepository.sendMoney(data);
       UseCaseResult response;
       switch (result.status.ordinal()) {
          case 0:

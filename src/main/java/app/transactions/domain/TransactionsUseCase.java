@@ -98,7 +98,7 @@ public final class TransactionsUseCase extends BaseUseCase {
 	public Object fetchTransactions( int count) {
 		List newestFirst;
 		ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-		UseCaseResult result = ServiceLocator.notificationRepository.getTransactions();
+		UseCaseResult result = ServiceLocator.transactionHistoryRepository.getTransactions();
 		switch (result.status.ordinal()) {
 			case 0:
 				// A positive count limits the result to the newest transactions

@@ -32,7 +32,7 @@ public final class ResultConverter extends BaseUseCase {
             result = UseCaseResult.resultFactory.fromErrors(errors);
         } else {
             ServiceLocator locator = ServiceLocator.instance;
-            UseCaseResult execution = ServiceLocator.currencyRepository.updateAccount(request);
+            UseCaseResult execution = ServiceLocator.moneyTransferRepository.updateAccount(request);
             // Status ordinal 0 is success, 1 is failure.
             int ordinal = execution.status.ordinal();
             if (ordinal != 0) {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AccountSelectionUseCase extends BaseUseCase {
     @Override
     public Object execute(Object data, Continuation continuation) {
-        UseCaseResult repoResult = ServiceLocator.currencyRepository.fetchDefaultAccount();
+        UseCaseResult repoResult = ServiceLocator.moneyTransferRepository.fetchDefaultAccount();
         UseCaseResult result;
         // status ordinal: 0 = success, 1 = error
         switch (repoResult.status.ordinal()) {

@@ -27,7 +27,7 @@ public final class AmountTransferUseCase extends BaseUseCase {
         if (!requestErrors.isEmpty()) {
             result = UseCaseResult.ResultFactory2.errors(requestErrors);
         } else {
-            UseCaseResult repoResult = ServiceLocator.currencyRepository.addAccount(request);
+            UseCaseResult repoResult = ServiceLocator.moneyTransferRepository.addAccount(request);
             UseCaseResult transferResult;
             // status ordinal: 0 = success, 1 = error
             switch (repoResult.status.ordinal()) {

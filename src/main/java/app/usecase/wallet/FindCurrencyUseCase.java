@@ -89,7 +89,7 @@ public final class FindCurrencyUseCase
                 String currency = ((UserInfo) response.value).currency;
 
                 var symbolResponse =
-                        ServiceLocator.exchangeRateRepository.getCurrencies();
+                        ServiceLocator.currencyRepository.getCurrencies();
 
                 switch (symbolResponse.status) {
                     case ERROR: {

@@ -22,7 +22,7 @@ public final class GetAccountUseCase extends BaseUseCase<Unit, List<FindCurrency
         ServiceLocator sl = ServiceLocator.INSTANCE;
 
         UseCaseResult<?, UseCaseError> response =
-                ServiceLocator.exchangeRateRepository.getCurrencies();
+                ServiceLocator.currencyRepository.getCurrencies();
 
         switch (response.status) {
             case SUCCESS: {

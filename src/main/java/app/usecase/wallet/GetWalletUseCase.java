@@ -23,7 +23,7 @@ public final class GetWalletUseCase extends BaseUseCase<String, Object> {
                                   ? extends List<? extends UseCaseError>>> continuation) {
 
         ServiceLocator sl = ServiceLocator.INSTANCE;
-        var response = ServiceLocator.exchangeRateRepository.saveCurrency(walletNumber);
+        var response = ServiceLocator.currencyRepository.saveCurrency(walletNumber);
 
         switch (response.status) {
             case SUCCESS: {

@@ -42,13 +42,13 @@ public class ApiRequestHandlerTest {
     @Test
     public void anExpiredTokenIsAuthenticationExpired() {
         AuthenticatedRequest.authToken = "stale";
-        assertTrue(ServiceLocator.sessionStore.getBalance().error instanceof UseCaseError.AuthenticationExpired);
+        assertTrue(ServiceLocator.balanceRepository.getBalance().error instanceof UseCaseError.AuthenticationExpired);
     }
 
     @Test
     public void anUnreachableServerIsNetworkNotAvailable() {
         wallet.signInAlice();
         wallet.stop();
-        assertTrue(ServiceLocator.sessionStore.getBalance().error instanceof UseCaseError.NetworkNotAvailable);
+        assertTrue(ServiceLocator.balanceRepository.getBalance().error instanceof UseCaseError.NetworkNotAvailable);
     }
 }

@@ -30,7 +30,7 @@ public class PaymentLibFacadeTest {
     @Test
     public void initializedWalletSignsInAgainstTheServer() {
         wallet.signInAlice();
-        UseCaseResult<String, ?> balance = ServiceLocator.sessionStore.getBalance();
+        UseCaseResult<String, ?> balance = ServiceLocator.balanceRepository.getBalance();
         assertEquals(UseCaseResult.Status.SUCCESS, balance.status);
         assertEquals("100.00", balance.value);
         assertTrue(app.network.AuthenticatedRequest.authToken.length() > 0);

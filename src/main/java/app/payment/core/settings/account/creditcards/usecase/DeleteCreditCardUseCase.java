@@ -17,7 +17,7 @@ public final class DeleteCreditCardUseCase extends BaseUseCase<String, List<Cred
 
     @Override
     public Object execute(String cardId, Continuation<? super UseCaseResult<? extends List<CreditCardData>, ? extends List<? extends UseCaseError>>> continuation) {
-        UseCaseResult<List<CreditCardData>, UseCaseError> result = ServiceLocator.aboutRepository.deleteCard(cardId);
+        UseCaseResult<List<CreditCardData>, UseCaseError> result = ServiceLocator.creditCardsRepository.deleteCard(cardId);
         return result.status == UseCaseResult.Status.SUCCESS
                 ? UseCaseResult.factory.success(result.value)
                 : failure(result.error);

@@ -17,7 +17,7 @@ public final class SetDefaultCreditCardUseCase extends BaseUseCase<String, List<
 
     @Override
     public Object execute(String cardId, Continuation<? super UseCaseResult<? extends List<CreditCardData>, ? extends List<? extends UseCaseError>>> continuation) {
-        UseCaseResult<List<CreditCardData>, UseCaseError> result = ServiceLocator.aboutRepository.setPrimaryCard(cardId);
+        UseCaseResult<List<CreditCardData>, UseCaseError> result = ServiceLocator.creditCardsRepository.setPrimaryCard(cardId);
         return result.status == UseCaseResult.Status.SUCCESS
                 ? UseCaseResult.factory.success(result.value)
                 : failure(result.error);
