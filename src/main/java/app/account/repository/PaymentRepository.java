@@ -17,9 +17,9 @@ public interface PaymentRepository {
 
     UseCaseResult<List<NicknameData>, UseCaseError> fetchAll();
 
-    UseCaseResult<Unit, UseCaseError> updateSetting(CreateNicknameModel nicknameModel);
+    UseCaseResult<Unit, UseCaseError> createNickname(CreateNicknameModel nicknameModel);
 
-    UseCaseResult<Unit, UseCaseError> removeSetting(EditNicknameModel nicknameModel);
+    UseCaseResult<Unit, UseCaseError> updateNickname(EditNicknameModel nicknameModel);
 
-    UseCaseResult<List<NicknameData>, UseCaseError> fetchByKey(String nicknameID);
+    UseCaseResult<List<NicknameData>, UseCaseError> deleteNickname(String nicknameID);
 }

@@ -17,8 +17,8 @@ public final class GetNicknameUseCase extends BaseUseCase {
     @Override
     public Object execute(Object o, Continuation continuation) {
         String request = (String) o;
-        // The String request is passed straight to nickNameDetails.
-        UseCaseResult result = ServiceLocator.nicknameRepository.fetchByKey(request);
+        // The String request is passed straight to deleteNickname.
+        UseCaseResult result = ServiceLocator.nicknameRepository.deleteNickname(request);
         // Status ordinal 0 is success, 1 is error.
         int ordinal = result.status.ordinal();
         UseCaseResult mapped;

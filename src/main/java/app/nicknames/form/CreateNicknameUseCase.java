@@ -28,13 +28,13 @@ public final class CreateNicknameUseCase extends BaseUseCase {
         if (!validate.isEmpty()) {
             useCaseResult = UseCaseResult.Companion.failure(validate);
         } else {
-            UseCaseResult updateSetting = ServiceLocator.nicknameRepository.updateSetting(createNicknameModel);
+            UseCaseResult response = ServiceLocator.nicknameRepository.createNickname(createNicknameModel);
             // ordinal 0 is success, 1 is error
-            int ordinal = updateSetting.status.ordinal();
+            int ordinal = response.status.ordinal();
             if (ordinal == 0) {
                 useCaseResult = UseCaseResult.Companion.success(Unit.INSTANCE);
             } else if (ordinal == 1) {
-                Object error = updateSetting.error;
+                Object error = response.error;
                 // An error status without an error object throws NullPointerException instead of
                 // returning a failure.
                 if (error == null) {

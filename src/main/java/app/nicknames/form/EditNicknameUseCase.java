@@ -33,13 +33,13 @@ public final class EditNicknameUseCase extends BaseUseCase {
 
             // The full edit model, including nicknameId, goes to the repository, which sends it as
             // an update request.
-            UseCaseResult removeSetting = nicknameRepository.removeSetting(editNicknameModel);
+            UseCaseResult response = nicknameRepository.updateNickname(editNicknameModel);
 
             // ordinal 0 is success, 1 is error
-            int ordinal = removeSetting.status.ordinal();
+            int ordinal = response.status.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
-                    Object error = removeSetting.error;
+                    Object error = response.error;
                     // An error status without an error object throws NullPointerException.
                     if (error == null) {
                         Intrinsics.throwNpe();

@@ -26,14 +26,14 @@ public class NicknameRepositoryImpl extends ApiRequestHandler implements Payment
     }
 
     @Override
-    public UseCaseResult<Unit, UseCaseError> updateSetting(CreateNicknameModel nicknameModel) {
+    public UseCaseResult<Unit, UseCaseError> createNickname(CreateNicknameModel nicknameModel) {
         // The repo data takes walletNumber first and nickname last, unlike the model. All are
         // Strings, so a swapped argument still compiles and sends the wrong field.
         return execute(new CreateMwalletNicknameRequest(new CreateNicknameRepoData(nicknameModel.walletNumber, nicknameModel.firstName, nicknameModel.lastName, nicknameModel.nickname)), CreateNicknameResultMapper.INSTANCE);
     }
 
     @Override
-    public UseCaseResult<Unit, UseCaseError> removeSetting(EditNicknameModel nicknameModel) {
+    public UseCaseResult<Unit, UseCaseError> updateNickname(EditNicknameModel nicknameModel) {
         // Argument order here is walletNumber, nicknameId, first name, last name, nickname.
         return execute(new UpdateMwalletNicknameRequest(new EditNicknameRepoData(nicknameModel.walletNumber, nicknameModel.nicknameId, nicknameModel.firstName, nicknameModel.lastName, nicknameModel.nickname)), EditNicknameResultMapper.INSTANCE);
     }
@@ -42,7 +42,7 @@ public class NicknameRepositoryImpl extends ApiRequestHandler implements Payment
      * The mapper ignores the delete response; the list returned comes from the reload.
      */
     @Override
-    public UseCaseResult<List<NicknameData>, UseCaseError> fetchByKey(String nicknameID) {
+    public UseCaseResult<List<NicknameData>, UseCaseError> deleteNickname(String nicknameID) {
         // Deletes the nickname, then reloads the nickname list
         return execute(new DeleteNicknameRequest(nicknameID), unit -> execute(new GetNicknamesRequest(), NicknameListMapper.INSTANCE));
     }
