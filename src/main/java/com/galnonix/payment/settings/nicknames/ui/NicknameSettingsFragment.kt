@@ -7,7 +7,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import app.dialog.MenuItemParcelableListener
-import app.nicknames.domain.GetNicknameUseCase
+import app.nicknames.domain.DeleteNicknameUseCase
 import app.nicknames.ui.DeleteResultObserver
 import app.nicknames.ui.LoadStateHandler
 import app.nicknames.ui.NicknameAdapter
@@ -81,7 +81,7 @@ class NicknameSettingsFragment : NicknamesBaseFragment(), MenuItemParcelableList
         if (data is NicknameSettingsViewData) {
             if (id == BasicDialogFragment.POSITIVE_BUTTON_ID) {
                 val nicknameId = data.nickNameId
-                viewModel.executeUseCase(GetNicknameUseCase(), nicknameId, LoadStateHandler(viewModel))
+                viewModel.executeUseCase(DeleteNicknameUseCase(), nicknameId, LoadStateHandler(viewModel))
             }
         }
     }

@@ -12,7 +12,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GetNicknameUseCase extends BaseUseCase {
+public final class DeleteNicknameUseCase extends BaseUseCase {
 
     @Override
     public Object execute(Object o, Continuation continuation) {
