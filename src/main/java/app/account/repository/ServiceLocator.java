@@ -45,7 +45,7 @@ public final class ServiceLocator {
     /** Pending merchant payments. */
     public static final PendingPaymentsRepository pendingPaymentsRepository = new PendingPaymentsRepository();
     /** Nicknames. */
-    public static final PaymentRepository nicknameRepository = new NicknameRepositoryImpl();
+    public static final NicknameRepository nicknameRepository = new NicknameRepositoryImpl();
     /** PIN and password changes. */
     public static final ChangeSecretRepository changeSecretRepository = new ChangeSecretUseCase();
     public static final ChangeSecretRepository passwordRepository = changeSecretRepository;

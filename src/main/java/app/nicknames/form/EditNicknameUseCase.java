@@ -1,6 +1,6 @@
 package app.nicknames.form;
 
-import app.account.repository.PaymentRepository;
+import app.account.repository.NicknameRepository;
 import app.account.repository.ServiceLocator;
 import app.core.result.BaseUseCase;
 import app.core.result.UseCaseResult;
@@ -29,7 +29,7 @@ public final class EditNicknameUseCase extends BaseUseCase {
             // A failed rule skips the repository call entirely.
             useCaseResult = UseCaseResult.Companion.failure(validate);
         } else {
-            PaymentRepository nicknameRepository = ServiceLocator.nicknameRepository;
+            NicknameRepository nicknameRepository = ServiceLocator.nicknameRepository;
 
             // The full edit model, including nicknameId, goes to the repository, which sends it as
             // an update request.

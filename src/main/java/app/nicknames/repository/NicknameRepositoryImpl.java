@@ -1,7 +1,7 @@
 package app.nicknames.repository;
 
 import app.account.repository.ApiRequestHandler;
-import app.account.repository.PaymentRepository;
+import app.account.repository.NicknameRepository;
 import app.core.result.UseCaseResult;
 import app.nickname.data.CreateNicknameRepoData;
 import app.nickname.data.EditNicknameRepoData;
@@ -19,7 +19,7 @@ import kotlin.Unit;
 
 import java.util.List;
 
-public class NicknameRepositoryImpl extends ApiRequestHandler implements PaymentRepository {
+public class NicknameRepositoryImpl extends ApiRequestHandler implements NicknameRepository {
     @Override
     public UseCaseResult<List<NicknameData>, UseCaseError> fetchAll() {
         return execute(new GetNicknamesRequest(), NicknameListMapper.INSTANCE);

@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * The nickname repository: list, create, update, and delete (which answers with the new list).
  */
-public interface PaymentRepository {
+public interface NicknameRepository {
 
     UseCaseResult<List<NicknameData>, UseCaseError> fetchAll();
 
