@@ -21,7 +21,7 @@ public final class AccountDetailMapper extends BaseUseCase {
         String data = (String) o;
         ServiceLocator locator = ServiceLocator.INSTANCE;
 
-        UseCaseResult requestResponse = ServiceLocator.bankAccountsRepository.getAccountDetail(data);
+        UseCaseResult requestResponse = ServiceLocator.bankAccountsRepository.setPrimaryAccount(data);
         // Ordinal 0 is success and 1 is error; any other status throws. A null error or a null
         // value throws a NullPointerException.
         int ordinal = requestResponse.status.ordinal();

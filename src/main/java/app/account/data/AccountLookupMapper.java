@@ -21,7 +21,7 @@ public final class AccountLookupMapper extends BaseUseCase {
         String data = (String) o;
         ServiceLocator locator = ServiceLocator.INSTANCE;
 
-        UseCaseResult requestResponse = ServiceLocator.bankAccountsRepository.lookupAccounts(data);
+        UseCaseResult requestResponse = ServiceLocator.bankAccountsRepository.deleteAccount(data);
         // Ordinal 0 is handled as success and 1 as error; any other status throws
         // NoWhenBranchMatchedException.
         int ordinal = requestResponse.status.ordinal();

@@ -39,12 +39,12 @@ public final class BankAccountsUseCase extends ApiRequestHandler {
     }
 
     /** Makes the account the primary one, then reloads the list. */
-    public UseCaseResult<List<BankAccountModel>, UseCaseError> getAccountDetail(String accountInfo) {
+    public UseCaseResult<List<BankAccountModel>, UseCaseError> setPrimaryAccount(String accountInfo) {
         return execute(new SetPrimaryAchAccountRequest(accountInfo), unit -> getAccounts());
     }
 
     /** Deletes the account, then reloads the list. */
-    public UseCaseResult<List<BankAccountModel>, UseCaseError> lookupAccounts(String accountInfo) {
+    public UseCaseResult<List<BankAccountModel>, UseCaseError> deleteAccount(String accountInfo) {
         return execute(new DeleteAchAccountRequest(accountInfo), unit -> getAccounts());
     }
 }
