@@ -7,7 +7,7 @@ import com.galnonix.payment.settings.account.bankaccounts.ui.BankAccountModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.account.data.AccountListMapper;
+import app.account.data.GetBankAccountsUseCase;
 import app.core.result.UseCaseResult;
 import app.currency.ScopedViewModel;
 import kotlin.Unit;
@@ -23,7 +23,7 @@ public final class BankAccountsViewModel extends ScopedViewModel<List<BankAccoun
 
     @Override
     public void refresh() {
-        executeUseCase(new AccountListMapper(), Unit.INSTANCE, result -> {
+        executeUseCase(new GetBankAccountsUseCase(), Unit.INSTANCE, result -> {
             showAccounts((UseCaseResult) result);
             return Unit.INSTANCE;
         });

@@ -5,8 +5,8 @@ import app.bankaccounts.ui.BankAccountsLoadObserver
 import app.bankaccounts.ui.BankAccountsRemoveObserver
 import app.bankaccounts.ui.BankAccountsViewModel
 import app.bankaccounts.ui.OptionsClickHandler
-import app.account.data.AccountDetailMapper
-import app.account.data.AccountLookupMapper
+import app.account.data.SetPrimaryBankAccountUseCase
+import app.account.data.DeleteBankAccountUseCase
 import app.dialog.MenuItemParcelableListener
 import com.galnonix.payment.AppResources
 import com.galnonix.payment.BaseFragment
@@ -137,7 +137,7 @@ class BankAccountsFragment : BaseFragment<BankAccountsViewModel, List<BankAccoun
             if (which == 1) {
                 val accountNumber = payload.accountInfo
                 viewModel.executeUseCase(
-                    AccountLookupMapper(), accountNumber,
+                    DeleteBankAccountUseCase(), accountNumber,
                     BankAccountsLoadObserver(viewModel, accountNumber)
                 )
             }
@@ -161,7 +161,7 @@ class BankAccountsFragment : BaseFragment<BankAccountsViewModel, List<BankAccoun
             } else if (position == SET_AS_DEFAULT_OPTION) {
                 val accountNumber = payload.accountInfo
                 viewModel.executeUseCase(
-                    AccountDetailMapper(), accountNumber,
+                    SetPrimaryBankAccountUseCase(), accountNumber,
                     BankAccountsRemoveObserver(viewModel, accountNumber)
                 )
             }

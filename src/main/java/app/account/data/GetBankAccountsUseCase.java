@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Loads every account. The Unit argument is cast but never used.
  */
-public final class AccountListMapper extends BaseUseCase {
+public final class GetBankAccountsUseCase extends BaseUseCase {
 
     @Override
     public Object execute(Object o, Continuation continuation) {
