@@ -5,7 +5,7 @@ import app.account.repository.ServiceLocator;
 import app.core.result.BaseUseCase;
 import app.core.result.UseCaseResult;
 import app.addbankaccount.data.AddBankAccountData;
-import app.bankaccounts.usecase.BankAccountsUseCase;
+import app.bankaccounts.usecase.BankAccountsRepository;
 
 import java.util.Collection;
 
@@ -32,7 +32,7 @@ public final class AddBankAccountUseCase extends BaseUseCase {
         if (!validationErrors.isEmpty()) {
             result = UseCaseResult.Companion.failure(validationErrors);
         } else {
-            BankAccountsUseCase bankAccountsRepository = ServiceLocator.bankAccountsRepository;
+            BankAccountsRepository bankAccountsRepository = ServiceLocator.bankAccountsRepository;
 
             String nickname = model.nickname;
             String accountHolderName = model.accountName;

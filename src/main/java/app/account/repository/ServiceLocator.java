@@ -4,11 +4,11 @@ import app.auth.repository.AuthGateway;
 import app.auth.repository.AuthRepository;
 import app.auth.repository.SessionStore;
 import app.auth.repository.SharedPrefsSessionStore;
-import app.bankaccounts.usecase.BankAccountsUseCase;
+import app.bankaccounts.usecase.BankAccountsRepository;
 import app.home.balance.BalanceRepository;
-import app.home.balance.GetBalanceUseCase;
+import app.home.balance.BalanceRepositoryImpl;
 import app.client.payment.settings.account.changesecret.repository.ChangeSecretRepository;
-import app.client.payment.settings.account.changesecret.repository.ChangeSecretUseCase;
+import app.client.payment.settings.account.changesecret.repository.ChangeSecretRepositoryImpl;
 import app.currency.usecase.CurrencyDataSource;
 import app.currency.usecase.CurrencyRepository;
 import app.nicknames.repository.NicknameRepositoryImpl;
@@ -32,7 +32,7 @@ public final class ServiceLocator {
     /** Sign-in, security code, forgotten password and username, the signed-in user. */
     public static final AuthGateway walletRepository = new AuthRepository();
     /** The wallet balance. */
-    public static final BalanceRepository balanceRepository = new GetBalanceUseCase();
+    public static final BalanceRepository balanceRepository = new BalanceRepositoryImpl();
     /** Session flags, last login time, push token, unlink and close account. */
     public static final SessionStore sessionStore = new SharedPrefsSessionStore();
     public static final SessionStore accountRepository = sessionStore;
@@ -41,13 +41,13 @@ public final class ServiceLocator {
     /** Available currencies and the customer's currency. */
     public static final CurrencyDataSource currencyRepository = new CurrencyRepository();
     /** Bank (ACH) accounts. */
-    public static final BankAccountsUseCase bankAccountsRepository = new BankAccountsUseCase();
+    public static final BankAccountsRepository bankAccountsRepository = new BankAccountsRepository();
     /** Pending merchant payments. */
     public static final PendingPaymentsRepository pendingPaymentsRepository = new PendingPaymentsRepository();
     /** Nicknames. */
     public static final NicknameRepository nicknameRepository = new NicknameRepositoryImpl();
     /** PIN and password changes. */
-    public static final ChangeSecretRepository changeSecretRepository = new ChangeSecretUseCase();
+    public static final ChangeSecretRepository changeSecretRepository = new ChangeSecretRepositoryImpl();
     public static final ChangeSecretRepository passwordRepository = changeSecretRepository;
     /** Credit cards. */
     public static final CreditCardsInteractor creditCardsRepository = new CreditCardsInteractorImpl();

@@ -6,7 +6,7 @@ import app.network.request.GetCurrentBalanceRequest;
 
 import com.galnonix.payment.domain.UseCaseError;
 
-public final class GetBalanceUseCase extends ApiRequestHandler
+public final class BalanceRepositoryImpl extends ApiRequestHandler
         implements BalanceRepository {
 
     @Override

@@ -20,7 +20,7 @@ import kotlin.Unit;
  * The bank (ACH) account repository: list, add, set the primary account and delete; the last two
  * answer with the reloaded list.
  */
-public final class BankAccountsUseCase extends ApiRequestHandler {
+public final class BankAccountsRepository extends ApiRequestHandler {
 
     public UseCaseResult<List<BankAccountModel>, UseCaseError> getAccounts() {
         return execute(new GetAllAchAccountsRequest(), data -> {

@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Implements the repository by building one request per call and running it through the inherited
  * execute.
  */
-public final class ChangeSecretUseCase extends ApiRequestHandler implements ChangeSecretRepository {
+public final class ChangeSecretRepositoryImpl extends ApiRequestHandler implements ChangeSecretRepository {
     @Override
     public UseCaseResult<Unit, UseCaseError> changePassword(ChangePasswordData changePasswordData) {
         // Sends the username, the old password and the new password.
