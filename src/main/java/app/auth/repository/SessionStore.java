@@ -14,7 +14,7 @@ public interface SessionStore {
     public abstract UseCaseResult<Long, UseCaseError> getLastLoginTime();
     public abstract void saveLastLoginTime();
     public abstract void clearNotificationIds();
-    public abstract UseCaseResult<Unit, UseCaseError> getPushToken();
-    public abstract UseCaseResult<Unit, UseCaseError> getNewPushToken();
-    public abstract UseCaseResult<Unit, UseCaseError> deregisterPushToken();
+    public abstract UseCaseResult<Unit, UseCaseError> unlinkAccount();
+    public abstract UseCaseResult<Unit, UseCaseError> registerPushToken();
+    public abstract UseCaseResult<Unit, UseCaseError> closeAccount();
 }

@@ -65,7 +65,7 @@ public final class SharedPrefsSessionStore extends SessionStoreBase implements S
     }
 
     @Override
-    public UseCaseResult<Unit, UseCaseError> getPushToken() {
+    public UseCaseResult<Unit, UseCaseError> unlinkAccount() {
         // Sends the token stored under push_token_key. The reset action clears LocalStore,
         // but push_token_key lives in PreferenceStore and is kept.
         String pushToken = PreferenceHelper.getOrNull((PreferenceHelper) PreferenceStore.INSTANCE, "push_token_key", (String) null, 2, (Object) null);
@@ -73,7 +73,7 @@ public final class SharedPrefsSessionStore extends SessionStoreBase implements S
     }
 
     @Override
-    public UseCaseResult<Unit, UseCaseError> getNewPushToken() {
+    public UseCaseResult<Unit, UseCaseError> registerPushToken() {
         String pushToken = PreferenceHelper.getOrNull((PreferenceHelper) PreferenceStore.INSTANCE, "new_push_token_key", (String) null, 2, (Object) null);
         // With no new token (none stored, or blank), no request is sent and the result is
         // PushTokenUnavailable.
@@ -88,7 +88,7 @@ public final class SharedPrefsSessionStore extends SessionStoreBase implements S
 
         public Object invoke(Object obj) {
             Unit it = (Unit) obj;
-            // Moves the accepted new token to push_token_key, the key getPushToken sends.
+            // Moves the accepted new token to push_token_key, the key unlinkAccount sends.
             PreferenceStore.INSTANCE.put("push_token_key", pushToken);
             return UseCaseResult.ResultFactory2.success(Unit.INSTANCE);
         }
@@ -119,7 +119,7 @@ public final class SharedPrefsSessionStore extends SessionStoreBase implements S
     }
 
     @Override
-    public UseCaseResult<Unit, UseCaseError> deregisterPushToken() {
+    public UseCaseResult<Unit, UseCaseError> closeAccount() {
         // Sends whatever wallet number readPaymentUser returns, which is empty when none is
         // stored.
         PaymentUser userInfo = this.readPaymentUser();

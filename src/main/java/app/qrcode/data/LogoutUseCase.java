@@ -21,7 +21,7 @@ public final class LogoutUseCase extends BaseUseCase<Unit, Unit> {
     public Object execute(Unit obj, Continuation continuation) {
         Unit request = (Unit) obj;
         // The outcome is ignored
-        ServiceLocator.accountRepository.getNewPushToken();
+        ServiceLocator.accountRepository.registerPushToken();
         return UseCaseResult.ResultFactory2.success(Unit.INSTANCE);
     }
 }

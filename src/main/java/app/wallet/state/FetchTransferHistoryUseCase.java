@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FetchTransferHistoryUseCase extends BaseUseCase<Unit, Unit> {
     @Override
     public Object execute(Unit obj, Continuation continuation) {
-        UseCaseResult fetchTransferHistory = ServiceLocator.sessionStore.deregisterPushToken();
+        UseCaseResult fetchTransferHistory = ServiceLocator.sessionStore.closeAccount();
         // ordinal 0 is success, 1 is failure
         int ordinal = fetchTransferHistory.status.ordinal();
         if (ordinal == 0) {

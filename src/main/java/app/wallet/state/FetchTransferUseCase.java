@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FetchTransferUseCase extends BaseUseCase<Unit, Unit> {
     @Override
     public Object execute(Unit obj, Continuation continuation) {
-        UseCaseResult fetchTransfer = ServiceLocator.sessionStore.getPushToken();
+        UseCaseResult fetchTransfer = ServiceLocator.sessionStore.unlinkAccount();
         // ordinal 0 is success, 1 is failure
         int ordinal = fetchTransfer.status.ordinal();
         if (ordinal == 0) {

@@ -63,7 +63,7 @@ public class AccountSettingsTest {
     @Test
     public void unlinkForgetsThisDeviceOnTheServerAndHere() {
         PaymentLibFacade.INSTANCE.savePushToken("push-1");
-        ServiceLocator.accountRepository.getNewPushToken();
+        ServiceLocator.accountRepository.registerPushToken();
         confirm(R.id.unlinkAccountButton, "UnlinkAccountDialogFragment");
         WalletTestSupport.waitFor(() -> wallet.server.customer("alice").deviceId == null && AuthenticatedRequest.authToken.isEmpty());
         assertEquals("", LocalStore.INSTANCE.get("usernameKey", ""));
