@@ -1,7 +1,7 @@
 package app.home.ui;
 
 import app.currency.ScopedViewModel;
-import app.qrcode.data.LogoutUseCase;
+import app.qrcode.data.RegisterPushTokenUseCase;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,8 +11,8 @@ public final class ReloadOnStart
 
     @Override
     public void refresh() {
-        // Runs the logout use case on every refresh and ignores its outcome.
-        this.executeUseCase(new LogoutUseCase(), Unit.INSTANCE,
+        // Runs the push-token registration on every refresh and ignores its outcome.
+        this.executeUseCase(new RegisterPushTokenUseCase(), Unit.INSTANCE,
                 (Function1)IgnoreResultHandler.instance);
     }
 }

@@ -10,9 +10,9 @@ import kotlin.Unit;
 /**
  * Run when Home starts: sends the newest push token to the wallet server (SavePushNotificationToken).
  */
-public final class LogoutUseCase extends BaseUseCase<Unit, Unit> {
+public final class RegisterPushTokenUseCase extends BaseUseCase<Unit, Unit> {
 
-    public LogoutUseCase() { }
+    public RegisterPushTokenUseCase() { }
 
     /**
      * Nothing is sent when no new token is stored; the caller here gets success either way.
