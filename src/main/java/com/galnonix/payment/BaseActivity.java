@@ -15,7 +15,7 @@ import app.currency.IgnoreResultHandler;
 import app.currency.ScopedViewModel;
 import app.login.usecases.ClearLoginErrorsUseCase;
 import app.login.usecases.SessionCheckUseCase;
-import app.wallet.state.FetchWalletUseCase;
+import app.wallet.state.LogoutUseCase;
 
 import com.galnonix.payment.lifecycle.PaymentApplicationObserver;
 
@@ -63,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onUserLoginCheckFail() {
         ScopedViewModel viewModel = this.viewModel;
         viewModel.executeUseCase(
-            new FetchWalletUseCase(),
+            new LogoutUseCase(),
             Unit.INSTANCE,
             IgnoreResultHandler.INSTANCE
         );

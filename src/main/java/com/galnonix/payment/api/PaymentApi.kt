@@ -20,7 +20,7 @@ import app.notification.PushNotificationHandler
 import app.core.result.UseCaseResult
 import lib.payment.core.storage.LocalStore
 import lib.payment.core.storage.PreferenceStore
-import app.wallet.state.FetchWalletUseCase as WalletStateHandler
+import app.wallet.state.LogoutUseCase as WalletStateHandler
 
 /**
  * initialize fills the shared executor, server URL, stores and push context used by the calls

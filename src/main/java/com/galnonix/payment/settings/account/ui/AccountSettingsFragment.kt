@@ -20,9 +20,9 @@ import app.account.settings.ui.LogoutClickListener
 import app.account.settings.ui.NoOpClickListener
 import app.account.settings.ui.SuccessFlagCallback
 import app.account.settings.ui.UnlinkAccountClickListener
-import app.wallet.state.FetchTransferHistoryUseCase as CloseAccountUseCase
-import app.wallet.state.FetchWalletUseCase as LogoutUseCase
-import app.wallet.state.FetchTransferUseCase as UnlinkAccountUseCase
+import app.wallet.state.CloseAccountUseCase
+import app.wallet.state.LogoutUseCase
+import app.wallet.state.UnlinkAccountUseCase
 import app.core.mapping.UiState
 import com.galnonix.payment.BaseFragment
 import com.galnonix.payment.R

@@ -12,20 +12,20 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Reports only whether the transfer fetch worked: success carries Unit, not the fetched data, and
+ * Reports only whether the unlink worked: success carries Unit, not the fetched data, and
  * failure carries the repository's error.
  */
-public final class FetchTransferUseCase extends BaseUseCase<Unit, Unit> {
+public final class UnlinkAccountUseCase extends BaseUseCase<Unit, Unit> {
     @Override
     public Object execute(Unit obj, Continuation continuation) {
-        UseCaseResult fetchTransfer = ServiceLocator.sessionStore.unlinkAccount();
+        UseCaseResult result = ServiceLocator.sessionStore.unlinkAccount();
         // ordinal 0 is success, 1 is failure
-        int ordinal = fetchTransfer.status.ordinal();
+        int ordinal = result.status.ordinal();
         if (ordinal == 0) {
             return UseCaseResult.Companion.success(Unit.INSTANCE);
         }
         if (ordinal == 1) {
-            Object error = fetchTransfer.error;
+            Object error = result.error;
             // A failure must carry an error; a null one throws here instead of reaching failure().
             if (error == null) {
                 Intrinsics.throwNpe();

@@ -12,20 +12,20 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Reports only whether the history fetch worked; the fetched history is not part of the success
+ * Reports only whether closing the account worked; the response is not part of the success
  * result.
  */
-public final class FetchTransferHistoryUseCase extends BaseUseCase<Unit, Unit> {
+public final class CloseAccountUseCase extends BaseUseCase<Unit, Unit> {
     @Override
     public Object execute(Unit obj, Continuation continuation) {
-        UseCaseResult fetchTransferHistory = ServiceLocator.sessionStore.closeAccount();
+        UseCaseResult result = ServiceLocator.sessionStore.closeAccount();
         // ordinal 0 is success, 1 is failure
-        int ordinal = fetchTransferHistory.status.ordinal();
+        int ordinal = result.status.ordinal();
         if (ordinal == 0) {
             return UseCaseResult.Companion.success(Unit.INSTANCE);
         }
         if (ordinal == 1) {
-            Object error = fetchTransferHistory.error;
+            Object error = result.error;
             // A failure must carry an error; a null one throws here.
             if (error == null) {
                 Intrinsics.throwNpe();

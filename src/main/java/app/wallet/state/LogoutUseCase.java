@@ -12,10 +12,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Reports only whether the wallet fetch worked: success carries Unit and failure passes on the
+ * Reports only whether the logout worked: success carries Unit and failure passes on the
  * repository's error.
  */
-public final class FetchWalletUseCase extends BaseUseCase<Unit, Unit> {
+public final class LogoutUseCase extends BaseUseCase<Unit, Unit> {
     @Override
     public Object execute(Unit obj, Continuation continuation) {
         return loadState();
@@ -25,14 +25,14 @@ public final class FetchWalletUseCase extends BaseUseCase<Unit, Unit> {
      * execute ignores its arguments and delegates here.
      */
     public UseCaseResult loadState() {
-        UseCaseResult fetchWallet = ServiceLocator.walletRepository.logout();
+        UseCaseResult result = ServiceLocator.walletRepository.logout();
         // ordinal 0 is success, 1 is failure
-        int ordinal = fetchWallet.status.ordinal();
+        int ordinal = result.status.ordinal();
         if (ordinal == 0) {
             return UseCaseResult.Companion.success(Unit.INSTANCE);
         }
         if (ordinal == 1) {
-            Object error = fetchWallet.error;
+            Object error = result.error;
             // A failure without an error throws rather than producing a failure result.
             if (error == null) {
                 Intrinsics.throwNpe();
