@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.currency.CurrencyViewModel;
-import app.currency.CurrencyViewModel.LoadingStatusHandler;
+import app.currency.SessionCheckViewModel;
+import app.currency.SessionCheckViewModel.LoadingStatusHandler;
 import app.currency.DiscardResultHandler;
 import app.currency.IgnoreResultHandler;
 import app.currency.ScopedViewModel;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 // Notifies the application observer when the login check fails
 public abstract class BaseActivity extends AppCompatActivity {
 
-    public CurrencyViewModel viewModel;
+    public SessionCheckViewModel viewModel;
     public HashMap _$_findViewCache;
     /**
      * Routes each value of viewModel.models to onUserLoginCheckPass when true and to
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // viewModel must be set here, before focus changes or observer callbacks use it. With this
         // activity as owner, delivery stops while it is stopped, and the observer is removed on
         // destroy.
-        this.viewModel = new ViewModelProvider(this).get(CurrencyViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(SessionCheckViewModel.class);
         this.viewModel.models.observe(this, this.loginStatusObserver);
     }
 
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Losing focus does nothing. Focus also returns after a dialog or another window closes,
         // so the session check can run many times per visit.
         if (hasFocus) {
-            CurrencyViewModel viewModel = this.viewModel;
+            SessionCheckViewModel viewModel = this.viewModel;
             viewModel.executeUseCase(
                 new SessionCheckUseCase(),
                 Unit.INSTANCE,

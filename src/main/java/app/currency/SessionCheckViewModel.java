@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class CurrencyViewModel extends ScopedViewModel<Boolean> {
+public final class SessionCheckViewModel extends ScopedViewModel<Boolean> {
     /**
      * Runs the session check and posts its outcome to the models.
      */
@@ -19,7 +19,7 @@ public final class CurrencyViewModel extends ScopedViewModel<Boolean> {
     }
 
     public static final class LoadingStatusHandler extends Lambda implements Function1 {
-        public final CurrencyViewModel viewModel;
+        public final SessionCheckViewModel viewModel;
 
         @Override
         public Object invoke(Object o) {
@@ -42,7 +42,7 @@ public final class CurrencyViewModel extends ScopedViewModel<Boolean> {
             }
         }
 
-        public LoadingStatusHandler(CurrencyViewModel viewModel) {
+        public LoadingStatusHandler(SessionCheckViewModel viewModel) {
             super(1);
             this.viewModel = viewModel;
         }
