@@ -53,7 +53,7 @@ public abstract class SessionStoreBase extends ApiRequestHandler {
         String walletNumber = LocalStore.INSTANCE.get("mdnKey", "");
         // Currency defaults to USD; the other strings default to empty.
         String currency = LocalStore.INSTANCE.get("currencyKey", "USD");
-        String deviceId = PreferenceHelper.getOrNull((PreferenceHelper) LocalStore.INSTANCE, "deviceId", (String) null, 2, (Object) null);
+        String deviceId = PreferenceHelper.getOrNull(LocalStore.INSTANCE, "deviceId", null, 2, null);
         return new PaymentUser(username, customerId, walletNumber, currency, deviceId);
     }
 

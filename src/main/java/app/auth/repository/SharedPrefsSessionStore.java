@@ -68,13 +68,13 @@ public final class SharedPrefsSessionStore extends SessionStoreBase implements S
     public UseCaseResult<Unit, UseCaseError> unlinkAccount() {
         // Sends the token stored under push_token_key. The reset action clears LocalStore,
         // but push_token_key lives in PreferenceStore and is kept.
-        String pushToken = PreferenceHelper.getOrNull((PreferenceHelper) PreferenceStore.INSTANCE, "push_token_key", (String) null, 2, (Object) null);
+        String pushToken = PreferenceHelper.getOrNull(PreferenceStore.INSTANCE, "push_token_key", null, 2, null);
         return execute(new UnlinkAccountRequest(pushToken, "android"), ResetSessionAfterPushAction.INSTANCE);
     }
 
     @Override
     public UseCaseResult<Unit, UseCaseError> registerPushToken() {
-        String pushToken = PreferenceHelper.getOrNull((PreferenceHelper) PreferenceStore.INSTANCE, "new_push_token_key", (String) null, 2, (Object) null);
+        String pushToken = PreferenceHelper.getOrNull(PreferenceStore.INSTANCE, "new_push_token_key", null, 2, null);
         // With no new token (none stored, or blank), no request is sent and the result is
         // PushTokenUnavailable.
         return pushToken == null || StringsKt.isBlank(pushToken) ?
