@@ -56,32 +56,32 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
      * Creates the adapter for the loaded folders and shows the folders on view.
      *
      * @param context                   the context object showing layout in
-     * @param i                         the item size which can be included in the attachments
+     * @param selectionLimit            the item size which can be included in the attachments
      * @param maxItemsItemSize          the maximum item size
      * @param attachmentsInterface      observer of attachments changes
      * @param galleryImagesViewListener listener which shows the folders
      */
-    private void showGalleryFolders(Context context, int i, int maxItemsItemSize,
+    private void showGalleryFolders(Context context, int selectionLimit, int maxItemsItemSize,
                                    GalleryInterface.GalleryAttachmentsInterface attachmentsInterface,
                                    GalleryInterface.GalleryImagesViewListener galleryImagesViewListener) {
-        adapter = new GalleryAdapter(context, folders, i,
+        adapter = new GalleryAdapter(context, folders, selectionLimit,
                 maxItemsItemSize, attachmentsInterface, this);
         galleryImagesViewListener.showFolders(adapter);
     }
-    private void loadGalleryFolders(Context context, int i, Handler handler,
+    private void loadGalleryFolders(Context context, int mode, Handler handler,
                                       int selectionLimit, int maxItemSize,
                                       GalleryInterface.GalleryAttachmentsInterface attachmentsInterface,
                                       GalleryInterface.GalleryImagesViewListener galleryImagesViewListener){
-        getGalleryFolders(context, i);
+        getGalleryFolders(context, mode);
         handler.post(() -> showGalleryFolders(context, selectionLimit,
                 maxItemSize,
                 attachmentsInterface, galleryImagesViewListener));
     }
-    private void loadFolderContent(String str, int i, Context context, Handler handler) {
-        ArrayList<GalleryModel> arrayList = new ArrayList<>();
+    private void loadFolderContent(String folderName, int mode, Context context, Handler handler) {
+        ArrayList<GalleryModel> mediaItems = new ArrayList<>();
         // Names here come from addFolder, for rows whose bucket name was empty. Such folders
         // are queried with IS NULL, because their shown name is only the parent directory name.
-        boolean isFolderRoot = rootFolderNames.contains(str);
+        boolean isFolderRoot = rootFolderNames.contains(folderName);
         Uri uri;
         String selection;
         String[] selectionArgs;
@@ -89,19 +89,19 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
         String[] projection;
         int type;
         // mode 1 loads images, the media items then get type 0; otherwise videos with type 1
-        if (i == 1) {
+        if (mode == 1) {
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             projection = new String[]{"_data", "_id", "bucket_display_name"};
             // IS NULL has no placeholder, so selectionArgs must be null in that branch.
             selection = isFolderRoot ? "bucket_display_name IS NULL" : "bucket_display_name=?";
-            selectionArgs = isFolderRoot ? null : new String[]{String.valueOf(str)};
+            selectionArgs = isFolderRoot ? null : new String[]{String.valueOf(folderName)};
             sortOrder = MediaStore.Images.Media.DATE_MODIFIED + " DESC";
             type = 0;
         } else {
             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             projection = new String[]{"_data", "_id", "bucket_display_name"};
             selection = isFolderRoot ? "bucket_display_name IS NULL" : "bucket_display_name=?";
-            selectionArgs = isFolderRoot ? null : new String[]{String.valueOf(str)};
+            selectionArgs = isFolderRoot ? null : new String[]{String.valueOf(folderName)};
             sortOrder = "bucket_display_name ASC," + MediaStore.Images.Media.DATE_MODIFIED + " DESC";
             type = 1;
         }
@@ -117,8 +117,8 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
                 int data = cursor.getColumnIndex("_data");
 
                 do {
-                    addMediaItem(cursor, i, type, displayName,
-                            arrayList, data);
+                    addMediaItem(cursor, mode, type, displayName,
+                            mediaItems, data);
                 } while (cursor.moveToNext());
             }
         }
@@ -130,14 +130,14 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
         // The list is complete and the cursor closed before posting, so the adapter is built on
         // the Handler's thread without touching the cursor.
         handler.post(() ->
-                showFolderContent(arrayList, context, str));
+                showFolderContent(mediaItems, context, folderName));
     }
-    private void showFolderContent(ArrayList<GalleryModel> arrayList,
-                                  Context context, String str) {
+    private void showFolderContent(ArrayList<GalleryModel> mediaItems,
+                                  Context context, String folderName) {
         // This local adapter shadows the field, so openFolderView still shows the folder list, not
         // this folder's content.
         GalleryAdapter adapter = new GalleryAdapter(context,
-                checkSelectedAttachments(arrayList, attachmentsInterface.getSelectedAttachments()),
+                checkSelectedAttachments(mediaItems, attachmentsInterface.getSelectedAttachments()),
                 selectionLimit, maxItemSize,
                 attachmentsInterface, GalleryContentViewModel.this);
         galleryImagesViewListener.showFolderContent(adapter);
@@ -146,32 +146,32 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
         // The folder name becomes the title only while nothing is selected; otherwise the title is
         // left as it is.
         if (attachmentsInterface.getSelectedAttachments().size() == 0) {
-            toolbarInterface.setTitle(str);
+            toolbarInterface.setTitle(folderName);
         }
     }
     /**
      * @param cursor    the cursor running a query to get gallery folders
-     * @param arrayList the names of the folders already added
-     * @param type      the type of the media item for folder
-     * @param i         the index of {@link MediaStore.Images.Media#BUCKET_DISPLAY_NAME}. The display name of the bucket the image is in
-     * @param j         the index of {@link MediaStore.Images.Media#DATA}. The data stream for the file
+     * @param folderNames      the names of the folders already added
+     * @param type             the type of the media item for folder
+     * @param displayNameIndex the index of {@link MediaStore.Images.Media#BUCKET_DISPLAY_NAME}. The display name of the bucket the image is in
+     * @param dataIndex        the index of {@link MediaStore.Images.Media#DATA}. The data stream for the file
      *                  <p>
      *                  adds the valid folder items after controlling the acceptability of folder name.
      */
-    private void addFolder(Cursor cursor, ArrayList<String> arrayList,
-                           int type, int i, int j) {
+    private void addFolder(Cursor cursor, ArrayList<String> folderNames,
+                           int type, int displayNameIndex, int dataIndex) {
         // Rows with a null or empty bucket name use the parent directory name, e.g.
         // "/storage/x/Pictures/a.jpg" gives "Pictures". That name is recorded once per such row.
-        String file = cursor.getString(i);
+        String file = cursor.getString(displayNameIndex);
         if (TextUtils.isEmpty(file)) {
-            file = new File(cursor.getString(j)).getParentFile().getName();
+            file = new File(cursor.getString(dataIndex)).getParentFile().getName();
             rootFolderNames.add(file);
         }
 
         boolean isContains = false;
         // Matching is case-insensitive, so buckets differing only in case become one folder. With
         // the query's sort, the cover is the newest row that passes the format check.
-        for (String folderName : arrayList) {
+        for (String folderName : folderNames) {
             if (folderName.compareToIgnoreCase(file) == 0) {
                 isContains = true;
                 break;
@@ -179,81 +179,81 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
         }
 
         if (!isContains) {
-            String uri = cursor.getString(j);
+            String uri = cursor.getString(dataIndex);
 
             String imageExtension = FileUtils.getFileExtension(uri);
             // This skips any path containing ".mp3" anywhere, not only as its extension.
             if (!uri.contains(MP3)) {
-                createFolder(arrayList, type, file, uri, imageExtension,
+                createFolder(folderNames, type, file, uri, imageExtension,
                         type == 0 ? supportedImageFormats : supportedVideoFormats);
             }
         }
     }
     /**
-     * @param list the names of the folders already added
-     * @param i    the type of the media item for folder
-     * @param str  the name of the directory that media items reside
-     * @param str2 the path of a media item in the represented directory
+     * @param folderNames the names of the folders already added
+     * @param type        the type of the media item for folder
+     * @param folderName  the name of the directory that media items reside
+     * @param path        the path of a media item in the represented directory
      *             <p>
      *             adds the folder item to the folders and its name to the list.
      */
-    private void addFolderItem(ArrayList<String> list, int i, String str, String str2) {
-        GalleryModel galleryModel = new GalleryModel(str, str2, i, false, true);
+    private void addFolderItem(ArrayList<String> folderNames, int type, String folderName, String path) {
+        GalleryModel galleryModel = new GalleryModel(folderName, path, type, false, true);
         folders.add(galleryModel);
         // The stored name is the model's folder name, which later rows are checked against.
-        list.add(galleryModel.getFolderName());
+        folderNames.add(galleryModel.getFolderName());
     }
     /**
      * @param cursor    the cursor running a query to get the folder content
-     * @param i         the folder is for images or videos
-     * @param i2        the type of the media item
-     * @param i3        the index of {@link MediaStore.Images.Media#BUCKET_DISPLAY_NAME}. The display name of the bucket the image is in
-     * @param arrayList the list of {@link GalleryModel} the media items are added to
-     * @param i4        the index of {@link MediaStore.Images.Media#DATA}. The data stream for the file
+     * @param mode             the folder is for images or videos
+     * @param type             the type of the media item
+     * @param displayNameIndex the index of {@link MediaStore.Images.Media#BUCKET_DISPLAY_NAME}. The display name of the bucket the image is in
+     * @param mediaItems       the list of {@link GalleryModel} the media items are added to
+     * @param dataIndex        the index of {@link MediaStore.Images.Media#DATA}. The data stream for the file
      *                  <p>
      *                  adds the valid media items to the array list for items.
      */
-    private void addMediaItem(Cursor cursor, int i, int i2, int i3, ArrayList<GalleryModel> arrayList, int i4) {
-        GalleryModel createMediaItem = createMediaItem(cursor, i2, i3, i4, i == 1 ? supportedImageFormats : supportedVideoFormats);
-        if (createMediaItem != null){
-            arrayList.add(createMediaItem);
+    private void addMediaItem(Cursor cursor, int mode, int type, int displayNameIndex, ArrayList<GalleryModel> mediaItems, int dataIndex) {
+        GalleryModel mediaItem = createMediaItem(cursor, type, displayNameIndex, dataIndex, mode == 1 ? supportedImageFormats : supportedVideoFormats);
+        if (mediaItem != null){
+            mediaItems.add(mediaItem);
         }
 
     }
     /**
-     * @param arrayList1 the items found from the cursor object for the {@link GalleryModel}
-     * @param arrayList2 the list of attached items
+     * @param items               the items found from the cursor object for the {@link GalleryModel}
+     * @param selectedAttachments the list of attached items
      * @return array list of {@link GalleryModel}
      * used for determining the currently selected attachment item
      */
-    private ArrayList<GalleryModel> checkSelectedAttachments(ArrayList<GalleryModel> arrayList1,
-                                                             ArrayList<GalleryModel> arrayList2) {
+    private ArrayList<GalleryModel> checkSelectedAttachments(ArrayList<GalleryModel> items,
+                                                             ArrayList<GalleryModel> selectedAttachments) {
         // Marks items in place and returns the same list. Matching goes through
         // GalleryModel.equals, since these items are freshly built objects.
-        for (int i = 0; i < arrayList1.size(); i++) {
-            if (arrayList2.contains(arrayList1.get(i))) {
-                arrayList1.get(i).setSelected(true);
+        for (int i = 0; i < items.size(); i++) {
+            if (selectedAttachments.contains(items.get(i))) {
+                items.get(i).setSelected(true);
             }
         }
 
-        return arrayList1;
+        return items;
     }
     /**
-     * @param list      the names of the folders already added
-     * @param i         integer used for defining the media item's gallery type
-     * @param str       the name of the folder
-     * @param str2      the path of a media item in the folder
-     * @param str3      the extension of the media item
-     * @param arrayList the supported extensions; when null or empty every extension is accepted
+     * @param folderNames      the names of the folders already added
+     * @param type             integer used for defining the media item's gallery type
+     * @param folderName       the name of the folder
+     * @param path             the path of a media item in the folder
+     * @param extension        the extension of the media item
+     * @param supportedFormats the supported extensions; when null or empty every extension is accepted
      */
-    private void createFolder(ArrayList<String> list, int i, String str, String str2, String str3, ArrayList<String> arrayList) {
+    private void createFolder(ArrayList<String> folderNames, int type, String folderName, String path, String extension, ArrayList<String> supportedFormats) {
         // Extensions must match exactly, including case. A null or empty list accepts every
         // extension.
-        if (arrayList != null && !arrayList.isEmpty()) {
-            Iterator<String> it = arrayList.iterator();
+        if (supportedFormats != null && !supportedFormats.isEmpty()) {
+            Iterator<String> it = supportedFormats.iterator();
             while (it.hasNext()) {
-                if (TextUtils.equals(str3, it.next())) {
-                    addFolderItem(list, i, str, str2);
+                if (TextUtils.equals(extension, it.next())) {
+                    addFolderItem(folderNames, type, folderName, path);
                     return;
                 }
             }
@@ -261,26 +261,26 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
             return;
         }
 
-        addFolderItem(list, i, str, str2);
+        addFolderItem(folderNames, type, folderName, path);
     }
      /**
      * @param cursor the cursor positioned on the media item
      * @return GalleryModel including fields, or null if the extension is not supported
      * used for items during folder opening
      */
-    private GalleryModel createMediaItem(Cursor cursor, int i, int i2, int i3, ArrayList<String> outerArray) {
-        String imageExtension = FileUtils.getFileExtension(cursor.getString(i3));
+    private GalleryModel createMediaItem(Cursor cursor, int type, int displayNameIndex, int dataIndex, ArrayList<String> supportedFormats) {
+        String imageExtension = FileUtils.getFileExtension(cursor.getString(dataIndex));
 
         // Here the list must not be null; an empty list accepts every extension. The model gets
         // the bucket name, the file path and the media type.
-        if (outerArray.isEmpty()) {
-            return new GalleryModel(cursor.getString(i2),
-                    cursor.getString(i3), i, false, false);
+        if (supportedFormats.isEmpty()) {
+            return new GalleryModel(cursor.getString(displayNameIndex),
+                    cursor.getString(dataIndex), type, false, false);
         } else {
-            for (String GalleryModel : outerArray) {
-                if (TextUtils.equals(imageExtension, GalleryModel)) {
-                    return new GalleryModel(cursor.getString(i2),
-                            cursor.getString(i3), i, false, false);
+            for (String format : supportedFormats) {
+                if (TextUtils.equals(imageExtension, format)) {
+                    return new GalleryModel(cursor.getString(displayNameIndex),
+                            cursor.getString(dataIndex), type, false, false);
                 }
             }
         }
@@ -290,24 +290,24 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
      * Opens folder content  and loads it  to the recycler view. Executes the folder opening in new thread.
      *
      * @param context context object.
-     * @param i       indicates the type of the media.
-     * @param str     name of the folder
+     * @param mode    indicates the type of the media.
+     * @param folderName name of the folder
      */
-    private void getFolderContent(Context context, int i, String str) {
+    private void getFolderContent(Context context, int mode, String folderName) {
         // The Handler binds to the calling thread's Looper, so this must run on a thread that has
         // one; loading then runs on the executor and the result is posted back to that thread.
         Handler handler = new Handler();
-        TaskExecutor2.execute(() -> loadFolderContent(str, i, context, handler));
+        TaskExecutor2.execute(() -> loadFolderContent(folderName, mode, context, handler));
     }
      /**
      * Gets gallery folders according to the type of items adds the items to the array list of folder items.
      *
      * @param context context object.
-     * @param i       used for determining the media type.
+     * @param mode    used for determining the media type.
      */
-    private void getGalleryFolders(Context context, int i) {
+    private void getGalleryFolders(Context context, int mode) {
         Uri uri;
-        String[] strArr;
+        String[] projection;
         // Folders are rebuilt from scratch on each load. This runs on the executor thread, before
         // showGalleryFolders reads the list.
         folders = new ArrayList<>();
@@ -315,20 +315,20 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
 
         Cursor cursor;
         int type;
-        if (i == 1) {
+        if (mode == 1) {
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            strArr = new String[]{"_data", "_id", "bucket_display_name"};
+            projection = new String[]{"_data", "_id", "bucket_display_name"};
             type = 0;
         } else {
             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            strArr = new String[]{"_data", "_id", "bucket_display_name"};
+            projection = new String[]{"_data", "_id", "bucket_display_name"};
             type = 1;
         }
 
         // There is no selection, so every item of the media type is read once, grouped by bucket
         // name and newest first within a bucket.
         cursor = context.getContentResolver().query(uri,
-                strArr, null, null,
+                projection, null, null,
                 "bucket_display_name ASC," + MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 
         if (cursor != null && cursor.getCount() > 0) {
@@ -351,19 +351,19 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
      /**
      *
      * @param context    context object.
-     * @param i          used for determining the media type.
+     * @param mode       used for determining the media type.
      * @param selectionLimit the item size which can be included in the attachments.
      * @param maxItemsItemSize the maximum item size.
      * @param toolbarInterface sets the toolbar title.
      * @param attachmentsInterface the observer for the media items.
      * @param galleryImagesViewListener notifier for the view changes.
      **/
-    private void initialize(@NonNull Context context, int i, int selectionLimit, int maxItemsItemSize,
+    private void initialize(@NonNull Context context, int mode, int selectionLimit, int maxItemsItemSize,
                             @NonNull GalleryInterface.GalleryToolbarInterface toolbarInterface,
                             @NonNull GalleryInterface.GalleryAttachmentsInterface attachmentsInterface,
                             @NonNull GalleryInterface.GalleryImagesViewListener galleryImagesViewListener) {
 
-        this.mode = i;
+        this.mode = mode;
         this.selectionLimit = selectionLimit;
         this.maxItemSize = maxItemsItemSize;
         this.toolbarInterface = toolbarInterface;
@@ -374,37 +374,37 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
         // using the name stored by onItemClick.
         if (!isFolderOpened) {
             Handler handler = new Handler();
-            TaskExecutor2.execute(() -> loadGalleryFolders(context, i, handler,
+            TaskExecutor2.execute(() -> loadGalleryFolders(context, mode, handler,
                     selectionLimit, maxItemsItemSize, attachmentsInterface, galleryImagesViewListener));
         } else {
-            getFolderContent(context, i, folderName);
+            getFolderContent(context, mode, folderName);
         }
     }
     /**
      * Setter method for the supportedImageFormats array.
      */
-    private void setSupportedImageFormats(ArrayList<String> arrayList) {
-        this.supportedImageFormats = arrayList;
+    private void setSupportedImageFormats(ArrayList<String> supportedImageFormats) {
+        this.supportedImageFormats = supportedImageFormats;
     }
     /**
      * Setter method for the supportedVideoFormats array.
      */
-    private void setSupportedVideoFormats(ArrayList<String> arrayList) {
-        this.supportedVideoFormats = arrayList;
+    private void setSupportedVideoFormats(ArrayList<String> supportedVideoFormats) {
+        this.supportedVideoFormats = supportedVideoFormats;
     }
     /**
      * Initialize method for GalleryContentViewModel
      *
      * @param context context used to query the media store
      * @param galleryModel {@link GallerySettingsModel} which contains gallery settings
-     * @param i used to determine the type of gallery items are loaded, image or video
+     * @param mode used to determine the type of gallery items are loaded, image or video
      * @param galleryToolbarInterface sets the toolbar title
      * @param attachmentsInterface observer of the selected attachments
      * @param galleryImagesViewListener shows the loaded folders and folder content
      *
      */
     public void initialize(@NonNull Context context, @NonNull GallerySettingsModel galleryModel,
-                           int i, @NonNull GalleryInterface.GalleryToolbarInterface galleryToolbarInterface,
+                           int mode, @NonNull GalleryInterface.GalleryToolbarInterface galleryToolbarInterface,
                            @NonNull GalleryInterface.GalleryAttachmentsInterface attachmentsInterface,
                            @NonNull GalleryInterface.GalleryImagesViewListener galleryImagesViewListener) {
 
@@ -413,7 +413,7 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
         setSupportedImageFormats(galleryModel.getSupportedImageFormats());
         setSupportedVideoFormats(galleryModel.getSupportedVideoFormats());
 
-        initialize(context, i, galleryModel.getSelectionLimit(),
+        initialize(context, mode, galleryModel.getSelectionLimit(),
                 galleryModel.getMaxItemSize(), galleryToolbarInterface,
                 attachmentsInterface, galleryImagesViewListener);
     }
