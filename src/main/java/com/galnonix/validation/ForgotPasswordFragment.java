@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.widget.ContentLoadingProgressBar;
 
 /**
  * Collects an email and asks for a reset link. The next screen is the reset confirmation, and back
@@ -27,12 +26,12 @@ public final class ForgotPasswordFragment extends EmailBaseValidationFragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      this.emailField = (EditText)view.findViewById(R.id.emailEditText);
-      Button resetPasswordButton = (Button)view.findViewById(R.id.resetPasswordButton);
-      this.emailLabel = (TextView)view.findViewById(R.id.emailLabel);
+      this.emailField = view.findViewById(R.id.emailEditText);
+      Button resetPasswordButton = view.findViewById(R.id.resetPasswordButton);
+      this.emailLabel = view.findViewById(R.id.emailLabel);
       this.emailDivider = view.findViewById(R.id.emailDivider);
-      TextView backToLoginLink = (TextView)view.findViewById(R.id.backToLogin);
-      this.progressBar = (ContentLoadingProgressBar)view.findViewById(R.id.validationCircleProgressBar);
+      TextView backToLoginLink = view.findViewById(R.id.backToLogin);
+      this.progressBar = view.findViewById(R.id.validationCircleProgressBar);
       resetPasswordButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.galnonix.utilitylibrary.UiUtils;
 import com.galnonix.utilitylibrary.views.IconFont;
@@ -56,21 +55,21 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        passwordLabel = (TextView) view.findViewById(AppResources.IdRes2.passwordLabel);
-        repeatPasswordLabel = (TextView) view.findViewById(AppResources.IdRes2.repeatPasswordLabel);
+        passwordLabel = view.findViewById(AppResources.IdRes2.passwordLabel);
+        repeatPasswordLabel = view.findViewById(AppResources.IdRes2.repeatPasswordLabel);
 
-        passwordEditText = (EditText) view.findViewById(AppResources.IdRes2.passwordEditText);
-        this.repeatPasswordEditText = (EditText) view.findViewById(AppResources.IdRes2.repeatPasswordEditText);
+        passwordEditText = view.findViewById(AppResources.IdRes2.passwordEditText);
+        this.repeatPasswordEditText = view.findViewById(AppResources.IdRes2.repeatPasswordEditText);
 
         passwordDivider = view.findViewById(AppResources.IdRes2.passwordDivider);
         repeatPasswordDivider = view.findViewById(AppResources.IdRes2.repeatPasswordDivider);
 
-        Button newPasswordButton = (Button) view.findViewById(AppResources.IdRes2.newPasswordButton);
-        TextView backToLoginTextView = (TextView) view.findViewById(AppResources.IdRes2.backToLogin);
+        Button newPasswordButton = view.findViewById(AppResources.IdRes2.newPasswordButton);
+        TextView backToLoginTextView = view.findViewById(AppResources.IdRes2.backToLogin);
         // progressBar and backIcon are inherited fields. progressBar is assigned here, before
         // super.onViewCreated runs at the end of this method.
-        this.progressBar = (ContentLoadingProgressBar) view.findViewById(AppResources.IdRes2.validationCircleProgressBar);
-        this.visibilityToggleIcon = (IconFont) view.findViewById(AppResources.IdRes2.iconTogglePasswordVisibility);
+        this.progressBar = view.findViewById(AppResources.IdRes2.validationCircleProgressBar);
+        this.visibilityToggleIcon = view.findViewById(AppResources.IdRes2.iconTogglePasswordVisibility);
         IconFont toggleIcon = this.visibilityToggleIcon;
 
         toggleIcon.setOnClickListener(

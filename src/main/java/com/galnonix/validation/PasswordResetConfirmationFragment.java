@@ -20,7 +20,7 @@ public final class PasswordResetConfirmationFragment extends EmailBaseValidation
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        this.goBackButton = (Button) view.findViewById(AppResources.IdRes2.goBackToLogIn);
+        this.goBackButton = view.findViewById(AppResources.IdRes2.goBackToLogIn);
 
         Button button = this.goBackButton;
 

@@ -42,9 +42,9 @@ public class SetNumberFragment extends BaseNavigationFragment implements SelectC
 
         View view = inflater.inflate(R.layout.set_number_fragment, container, false);
 
-        countryCodeLabel = (TextView) view.findViewById(R.id.countryCodeTextView);
-        numberEditText = (EditText) view.findViewById(R.id.phoneNumberEditText);
-        explanationLabel = (TextView) view.findViewById(R.id.setNumberExplanationTextView);
+        countryCodeLabel = view.findViewById(R.id.countryCodeTextView);
+        numberEditText = view.findViewById(R.id.phoneNumberEditText);
+        explanationLabel = view.findViewById(R.id.setNumberExplanationTextView);
 
         viewModel.initialize(getContext());
         showCountryCode(viewModel.getPhoneNumber().getCountryCode());

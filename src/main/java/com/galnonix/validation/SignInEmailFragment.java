@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.galnonix.utilitylibrary.UiUtils;
 
@@ -39,18 +38,18 @@ public class SignInEmailFragment extends EmailBaseValidationFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        emailEditText = (EditText) view.findViewById(R.id.emailEditText);
-        passwordEditText = (EditText) view.findViewById(R.id.passwordEditText);
+        emailEditText = view.findViewById(R.id.emailEditText);
+        passwordEditText = view.findViewById(R.id.passwordEditText);
 
-        loginButton = (Button) view.findViewById(R.id.loginButton);
+        loginButton = view.findViewById(R.id.loginButton);
 
-        dontHaveAccountLabel = (TextView) view.findViewById(R.id.dontHaveAccountLabel);
-        signUpLabel = (TextView) view.findViewById(R.id.signupLabel);
-        forgotPasswordLabel = (TextView) view.findViewById(R.id.forgotPasswordLabel);
+        dontHaveAccountLabel = view.findViewById(R.id.dontHaveAccountLabel);
+        signUpLabel = view.findViewById(R.id.signupLabel);
+        forgotPasswordLabel = view.findViewById(R.id.forgotPasswordLabel);
 
-        progressBar = (ContentLoadingProgressBar) view.findViewById(R.id.validationCircleProgressBar);
+        progressBar = view.findViewById(R.id.validationCircleProgressBar);
 
-        confirmationLabel = (TextView) view.findViewById(R.id.confirmationLabel);
+        confirmationLabel = view.findViewById(R.id.confirmationLabel);
 
         loginButton.setOnClickListener(this::onLoginClicked);
         forgotPasswordLabel.setOnClickListener(this::onForgotPasswordClicked);

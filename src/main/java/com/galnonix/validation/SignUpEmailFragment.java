@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.galnonix.utilitylibrary.views.IconFont;
 
@@ -63,31 +62,31 @@ public class SignUpEmailFragment extends EmailBaseValidationFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        nameLabel = (TextView) view.findViewById(R.id.nameLabel);
-        emailLabel = (TextView) view.findViewById(R.id.emailLabel);
-        passwordLabel = (TextView) view.findViewById(R.id.passwordLabel);
-        repeatPasswordLabel = (TextView) view.findViewById(R.id.repeatPasswordLabel);
+        nameLabel = view.findViewById(R.id.nameLabel);
+        emailLabel = view.findViewById(R.id.emailLabel);
+        passwordLabel = view.findViewById(R.id.passwordLabel);
+        repeatPasswordLabel = view.findViewById(R.id.repeatPasswordLabel);
 
-        nameEditText = (EditText) view.findViewById(R.id.nameEditText);
-        emailEditText = (EditText) view.findViewById(R.id.emailEditText);
-        passwordEditText = (EditText) view.findViewById(R.id.passwordEditText);
-        repeatPasswordEditText = (EditText) view.findViewById(R.id.repeatPasswordEditText);
+        nameEditText = view.findViewById(R.id.nameEditText);
+        emailEditText = view.findViewById(R.id.emailEditText);
+        passwordEditText = view.findViewById(R.id.passwordEditText);
+        repeatPasswordEditText = view.findViewById(R.id.repeatPasswordEditText);
 
         nameDivider = view.findViewById(R.id.nameDivider);
         emailDivider = view.findViewById(R.id.emailDivider);
         passwordDivider = view.findViewById(R.id.passwordDivider);
         repeatPasswordDivider = view.findViewById(R.id.repeatPasswordDivider);
 
-        createAccountButton = (Button) view.findViewById(R.id.createYourAccountButton);
+        createAccountButton = view.findViewById(R.id.createYourAccountButton);
 
-        loginLabel = (TextView) view.findViewById(R.id.loginLabel);
-        loginLayout = (LinearLayout) view.findViewById(R.id.layoutLogin);
+        loginLabel = view.findViewById(R.id.loginLabel);
+        loginLayout = view.findViewById(R.id.layoutLogin);
 
-        confirmationLabel = (TextView) view.findViewById(R.id.confirmationLabel);
+        confirmationLabel = view.findViewById(R.id.confirmationLabel);
 
-        passwordVisibilityIcon = (IconFont) view.findViewById(R.id.iconTogglePasswordVisibility);
+        passwordVisibilityIcon = view.findViewById(R.id.iconTogglePasswordVisibility);
 
-        progressBar = (ContentLoadingProgressBar) view.findViewById(R.id.validationCircleProgressBar);
+        progressBar = view.findViewById(R.id.validationCircleProgressBar);
 
         createAccountButton.setOnClickListener(this::onCreateAccountClicked);
         loginLabel.setOnClickListener(this::onLoginLabelClicked);

@@ -34,7 +34,7 @@ public class SimpleValidationUsernameFragment extends UsernameFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.validationCircleProgressBar);
+        progressBar = view.findViewById(R.id.validationCircleProgressBar);
     }
 
     @SuppressLint("SwitchIntDef")

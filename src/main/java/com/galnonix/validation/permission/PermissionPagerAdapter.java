@@ -48,9 +48,9 @@ public class PermissionPagerAdapter extends PagerAdapter {
         ViewGroup root = (ViewGroup) LayoutInflater.from(context)
                 .inflate(ValidationFonts.layout.permissions_explanation_item, container, false);
 
-        bindItem((TextView) root.findViewById(ValidationFonts.id.permissionsExplanationName),
-                (TextView) root.findViewById(ValidationFonts.id.permissionsExplanationDescription),
-                (IconFont) root.findViewById(ValidationFonts.id.permissionExplanationIcon),
+        bindItem(root.findViewById(ValidationFonts.id.permissionsExplanationName),
+                root.findViewById(ValidationFonts.id.permissionsExplanationDescription),
+                root.findViewById(ValidationFonts.id.permissionExplanationIcon),
                 position);
 
         container.addView(root);

@@ -82,7 +82,7 @@ protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(AppResources.Layout2.activity_engagement);
 
-    Toolbar toolbar = (Toolbar) findViewById(AppResources.Id.toolbar);
+    Toolbar toolbar = findViewById(AppResources.Id.toolbar);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -42,9 +42,9 @@ public class BonusPointsView extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         LayoutInflater.from(context).inflate(R.layout.bonus_points, this, true);
-        bonusPointsView = (TextView) findViewById(R.id.bonusPointsTextView);
-        carrierPointsView = (TextView) findViewById(R.id.carrierPointsTextView);
-        ampersandView = (TextView) findViewById(R.id.ampersandTextView);
+        bonusPointsView = findViewById(R.id.bonusPointsTextView);
+        carrierPointsView = findViewById(R.id.carrierPointsTextView);
+        ampersandView = findViewById(R.id.ampersandTextView);
     }
 
     private void updateAmpersandVisibility() {
@@ -117,7 +117,7 @@ public class BonusPointsView extends LinearLayout {
      * @param title the new title
      */
     public void setTitle(@Nullable String title) {
-        TextView titleView = (TextView) findViewById(R.id.bonusPointsTitleTextView);
+        TextView titleView = findViewById(R.id.bonusPointsTitleTextView);
         titleView.setText(title);
     }
 }

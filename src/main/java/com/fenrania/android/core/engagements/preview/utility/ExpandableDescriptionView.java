@@ -69,8 +69,8 @@ public final class ExpandableDescriptionView extends LinearLayout {
 
     private void inflateViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.expandable_description_layout, this, true);
-        descriptionTextView = (TextView)findViewById(R.id.descriptionTextView);
-        actionButton = (Button)findViewById(R.id.actionButton);
+        descriptionTextView = findViewById(R.id.descriptionTextView);
+        actionButton = findViewById(R.id.actionButton);
     }
 
     private void loadMaxLines(Context context) {

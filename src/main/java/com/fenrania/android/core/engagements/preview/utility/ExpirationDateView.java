@@ -71,8 +71,8 @@ public class ExpirationDateView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.end_date_layout, this, true);
 
-        dateTextView = (TextView) findViewById(R.id.endDateTextView);
-        timerIcon = (IconFont) findViewById(R.id.timer);
+        dateTextView = findViewById(R.id.endDateTextView);
+        timerIcon = findViewById(R.id.timer);
         // The TypedArray is recycled in finally, so it is released even if reading the attribute
         // fails.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ExpirationDateView, 0, 0);

@@ -38,7 +38,7 @@ public class OctopusDialogFragment extends DialogFragment {
      * @param alertDialog to apply the style to
      */
     private void styleMessage(@NonNull AlertDialog alertDialog) {
-        TextView message = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView message = alertDialog.findViewById(android.R.id.message);
         // findViewById returns null if the dialog has no message view, and styling is then
         // skipped.
         if (message != null) {

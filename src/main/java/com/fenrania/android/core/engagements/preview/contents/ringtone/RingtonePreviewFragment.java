@@ -87,11 +87,11 @@ public class RingtonePreviewFragment extends BaseContentPreviewFragment {
         View rootView = inflater.inflate(R.layout.fragment_ringtone, container, false);
         // Base views are bound before the ringtone-specific lookups.
         bindViews(rootView);
-        nameView = (TextView) rootView.findViewById(R.id.ringtoneNameTextView);
-        playPauseIcon = (IconFont) rootView.findViewById(R.id.playPauseIconFont);
-        currentTimeView = (TextView) rootView.findViewById(R.id.currentTimeTextView);
-        totalTimeView = (TextView) rootView.findViewById(R.id.totalTimeTextView);
-        seekBar = (SeekBar) rootView.findViewById(R.id.seekBar);
+        nameView = rootView.findViewById(R.id.ringtoneNameTextView);
+        playPauseIcon = rootView.findViewById(R.id.playPauseIconFont);
+        currentTimeView = rootView.findViewById(R.id.currentTimeTextView);
+        totalTimeView = rootView.findViewById(R.id.totalTimeTextView);
+        seekBar = rootView.findViewById(R.id.seekBar);
 
         return rootView;
     }

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galnonix.utilitylibrary.views.IconFont;
 import com.fenrania.android.core.engagements.preview.AppResources;
 
 /**
@@ -31,7 +30,7 @@ public abstract class DisplayQRCodeActivity extends AppCompatActivity
     private void initViews() {
         recyclerView = findViewById(AppResources.Id.displayCodeRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((IconFont) findViewById(AppResources.Id.iconBack)).setOnClickListener(this::onBackClicked);
+        findViewById(AppResources.Id.iconBack).setOnClickListener(this::onBackClicked);
     }
 
     @Override

@@ -32,7 +32,7 @@ public abstract class ScanQRCodeActivity extends AppCompatActivity {
     protected abstract QrCodeCallback getEngagementCallback();
 
     private void initBarcodeView() {
-        barcodeView = (CompoundBarcodeView) findViewById(R.id.qrCodeCameraView);
+        barcodeView = findViewById(R.id.qrCodeCameraView);
         barcodeView.setStatusText("");
     }
 
@@ -49,7 +49,7 @@ public abstract class ScanQRCodeActivity extends AppCompatActivity {
         // activity instance.
         viewModel.initialize(getEngagementCallback(), savedInstanceState, getIntent(), barcodeView, this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(R.string.scan_code);
