@@ -3,7 +3,6 @@ package com.galnonix.validation;
 import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.SingleLineTransformationMethod;
-import android.text.method.TransformationMethod;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +72,7 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
         IconFont toggleIcon = this.visibilityToggleIcon;
 
         toggleIcon.setOnClickListener(
-                (View.OnClickListener) (new View.OnClickListener() {
+                new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         // One icon switches both fields together, so they are always shown or
@@ -84,23 +83,23 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
                             hidePasswords();
                         }
                     }
-                }));
+                });
         newPasswordButton.setOnClickListener(
-                (View.OnClickListener) (new View.OnClickListener() {
+                new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         submitNewPassword();
                     }
-                }));
+                });
         backToLoginTextView.setOnClickListener(
-                (View.OnClickListener) (new View.OnClickListener() {
+                new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         // Reuses the back icon's click handler, so both controls lead to the same
                         // place.
                         backIcon.callOnClick();
                     }
-                }));
+                });
 
         EditText repeatPasswordInput = this.repeatPasswordEditText;
 
@@ -221,11 +220,11 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
         editText = this.passwordEditText;
 
         editText.setTransformationMethod(
-                (TransformationMethod) (new SingleLineTransformationMethod()));
+                new SingleLineTransformationMethod());
         editText = this.repeatPasswordEditText;
 
         editText.setTransformationMethod(
-                (TransformationMethod) (new SingleLineTransformationMethod()));
+                new SingleLineTransformationMethod());
         this.iconVisibilityHidden = false;
     }
 
@@ -242,10 +241,10 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
         editText.setInputType(128);
         editText = this.passwordEditText;
 
-        editText.setTransformationMethod((TransformationMethod) PasswordTransformationMethod.getInstance());
+        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         editText = this.repeatPasswordEditText;
 
-        editText.setTransformationMethod((TransformationMethod) PasswordTransformationMethod.getInstance());
+        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         this.iconVisibilityHidden = true;
     }
 

@@ -25,12 +25,12 @@ public final class PasswordResetConfirmationFragment extends EmailBaseValidation
         Button button = this.goBackButton;
 
         button.setOnClickListener(
-                (View.OnClickListener) (new View.OnClickListener() {
+                new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         backIcon.callOnClick();
                     }
-                }));
+                });
 
         super.onViewCreated(view, savedInstanceState);
     }

@@ -49,12 +49,12 @@ public final class CouponButtonPresenter {
      */
     private final void setTypeState(int redeemType) {
         backgroundRes = AppResources.Drawable2.button_primary_action_rounded;
-        this.clickListener = (View.OnClickListener)(new View.OnClickListener() {
+        this.clickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 CouponButtonPresenter.getViewModel(CouponButtonPresenter.this).onRedeemAction(CouponButtonPresenter.getActivity(CouponButtonPresenter.this));
             }
-        });
+        };
         switch(redeemType) {
             case 3:
                 textRes = AppResources.ResourceStrings.show_code;
@@ -76,22 +76,22 @@ public final class CouponButtonPresenter {
             if (typeClaim) {
                 this.textRes = AppResources.ResourceStrings.collect;
                 this.backgroundRes = AppResources.Drawable2.button_primary_action_rounded;
-                this.clickListener = (View.OnClickListener)(new View.OnClickListener() {
+                this.clickListener = new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         CouponButtonPresenter.getViewModel(CouponButtonPresenter.this).onCollect(CouponButtonPresenter.getActivity(CouponButtonPresenter.this));
                     }
-                });
+                };
             } else {
                 this.textRes = AppResources.ResourceStrings.how_to_earn;
                 this.textColorRes = AppResources.ColorRes2.how_to_earn_text_color;
                 this.backgroundRes = AppResources.Drawable2.button_secondary_action_rounded;
-                this.clickListener = (View.OnClickListener)(new View.OnClickListener() {
+                this.clickListener = new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         CouponButtonPresenter.getViewModel(CouponButtonPresenter.this).onHowToEarn(CouponButtonPresenter.getActivity(CouponButtonPresenter.this));
                     }
-                });
+                };
             }
         } else {
             this.textRes = AppResources.ResourceStrings.expired;
@@ -101,12 +101,12 @@ public final class CouponButtonPresenter {
     private final void setRedeemState() {
         textRes = AppResources.ResourceStrings.redeem;
         backgroundRes = AppResources.Drawable2.button_primary_action_rounded;
-        this.clickListener = (View.OnClickListener)(new View.OnClickListener() {
+        this.clickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 CouponButtonPresenter.getViewModel(CouponButtonPresenter.this).onRedeemAction(CouponButtonPresenter.getActivity(CouponButtonPresenter.this));
             }
-        });
+        };
     }
 
     private final void applyToButton() {
