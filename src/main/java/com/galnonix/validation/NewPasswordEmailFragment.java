@@ -69,9 +69,7 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
         // super.onViewCreated runs at the end of this method.
         this.progressBar = view.findViewById(AppResources.IdRes2.validationCircleProgressBar);
         this.visibilityToggleIcon = view.findViewById(AppResources.IdRes2.iconTogglePasswordVisibility);
-        IconFont toggleIcon = this.visibilityToggleIcon;
-
-        toggleIcon.setOnClickListener(
+        this.visibilityToggleIcon.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -101,10 +99,8 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
                     }
                 });
 
-        EditText repeatPasswordInput = this.repeatPasswordEditText;
-
         // Submit on search/done action or on Enter without Shift; the event is never consumed
-        repeatPasswordInput.setOnEditorActionListener(
+        this.repeatPasswordEditText.setOnEditorActionListener(
                 (TextView v, int actionId, KeyEvent event) -> {
                     if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
                             || event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
@@ -122,13 +118,8 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
      * Reads both fields, clears old error marks, validates, then starts the reset.
      */
     private void submitNewPassword() {
-
-        EditText passwordInput = this.passwordEditText;
-
-        String password = passwordInput.getText().toString();
-        passwordInput = this.repeatPasswordEditText;
-
-        String repeatPassword = passwordInput.getText().toString();
+        String password = this.passwordEditText.getText().toString();
+        String repeatPassword = this.repeatPasswordEditText.getText().toString();
         // Errors are cleared before validating, so only the current failure stays marked.
         this.clearValidationErrors();
         if (this.validatePasswords(password, repeatPassword)) {
@@ -136,18 +127,13 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
                 // getStringExtra returns null when the intent has no such extra. That null is
                 // passed on as is.
                 String resetPasswordExtra = getActivity().getIntent().getStringExtra(resetPasswordExtraKey);
-                ValidationViewModel validationViewModel = this.viewModel;
-                BaseNavigationActivity baseActivity = this.getBaseActivity();
-
                 // The result comes back through stateListener, not through a return value.
-                validationViewModel.resetEmailPassword(baseActivity, password, resetPasswordExtra, this.stateListener);
+                this.viewModel.resetEmailPassword(this.getBaseActivity(), password, resetPasswordExtra, this.stateListener);
 
             } else {
-                passwordInput = this.passwordEditText;
-
                 // This runs when there is no activity or intent. The password is valid in this
                 // case, but the reset is not started.
-                UiUtils.showToast(passwordInput.getContext(), AppResources.StringRes2.sign_up_server_error);
+                UiUtils.showToast(this.passwordEditText.getContext(), AppResources.StringRes2.sign_up_server_error);
             }
 
         }
@@ -160,18 +146,10 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
     private boolean validatePasswords(String password, String repeatPassword) {
         boolean valid;
         if (!this.validator.isValidPassword(password)) {
-            View divider = this.passwordDivider;
-
-            TextView label = this.passwordLabel;
-
-            valid = this.showError(divider, label, AppResources.StringRes2.sign_up_input_error_password);
+            valid = this.showError(this.passwordDivider, this.passwordLabel, AppResources.StringRes2.sign_up_input_error_password);
         } else {
             if (!this.validator.passwordsMatch(password, repeatPassword)) {
-                View divider = this.repeatPasswordDivider;
-
-                TextView label = this.repeatPasswordLabel;
-
-                valid = this.showError(divider, label, AppResources.StringRes2.sign_up_input_error_repeat_password);
+                valid = this.showError(this.repeatPasswordDivider, this.repeatPasswordLabel, AppResources.StringRes2.sign_up_input_error_repeat_password);
             } else {
                 valid = true;
             }
@@ -181,16 +159,8 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
     }
 
     private final void clearValidationErrors() {
-        View divider = this.passwordDivider;
-
-        TextView label = this.passwordLabel;
-
-        this.showNormal(divider, label);
-        divider = this.repeatPasswordDivider;
-
-        label = this.repeatPasswordLabel;
-
-        this.showNormal(divider, label);
+        this.showNormal(this.passwordDivider, this.passwordLabel);
+        this.showNormal(this.repeatPasswordDivider, this.repeatPasswordLabel);
     }
 
     @Override
@@ -205,46 +175,30 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
     }
 
     private void showPasswords() {
-        IconFont toggleIcon = this.visibilityToggleIcon;
-
         // Input type is set before the transformation method, so the transformation set last is
         // the one in effect.
-        toggleIcon.setText(AppResources.StringRes2.ic_visibility);
-        EditText editText = this.passwordEditText;
+        this.visibilityToggleIcon.setText(AppResources.StringRes2.ic_visibility);
 
         // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-        editText.setInputType(144);
-        editText = this.repeatPasswordEditText;
+        this.passwordEditText.setInputType(144);
+        this.repeatPasswordEditText.setInputType(144);
 
-        editText.setInputType(144);
-        editText = this.passwordEditText;
-
-        editText.setTransformationMethod(
+        this.passwordEditText.setTransformationMethod(
                 new SingleLineTransformationMethod());
-        editText = this.repeatPasswordEditText;
-
-        editText.setTransformationMethod(
+        this.repeatPasswordEditText.setTransformationMethod(
                 new SingleLineTransformationMethod());
         this.iconVisibilityHidden = false;
     }
 
     private void hidePasswords() {
-        IconFont toggleIcon = this.visibilityToggleIcon;
-
-        toggleIcon.setText(AppResources.StringRes2.ic_visibility_off);
-        EditText editText = this.passwordEditText;
+        this.visibilityToggleIcon.setText(AppResources.StringRes2.ic_visibility_off);
 
         // TYPE_TEXT_VARIATION_PASSWORD
-        editText.setInputType(128);
-        editText = this.repeatPasswordEditText;
+        this.passwordEditText.setInputType(128);
+        this.repeatPasswordEditText.setInputType(128);
 
-        editText.setInputType(128);
-        editText = this.passwordEditText;
-
-        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        editText = this.repeatPasswordEditText;
-
-        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        this.passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        this.repeatPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         this.iconVisibilityHidden = true;
     }
 

@@ -22,9 +22,7 @@ public final class PasswordResetConfirmationFragment extends EmailBaseValidation
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.goBackButton = view.findViewById(AppResources.IdRes2.goBackToLogIn);
 
-        Button button = this.goBackButton;
-
-        button.setOnClickListener(
+        this.goBackButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {

@@ -111,10 +111,8 @@ public final class CouponButtonPresenter {
 
     private final void applyToButton() {
         this.buttonView.setText(textRes);
-        TextView button = this.buttonView;
-        button.setTextColor(ContextCompat.getColor(button.getContext(), textColorRes));
-        button = this.buttonView;
-        button.setBackground(ContextCompat.getDrawable(button.getContext(), backgroundRes));
+        this.buttonView.setTextColor(ContextCompat.getColor(this.buttonView.getContext(), textColorRes));
+        this.buttonView.setBackground(ContextCompat.getDrawable(this.buttonView.getContext(), backgroundRes));
         this.buttonView.setOnClickListener(clickListener);
     }
 
