@@ -1,6 +1,7 @@
 package com.galnonix.validation;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.SingleLineTransformationMethod;
 import android.view.KeyEvent;
@@ -179,9 +180,8 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
         // the one in effect.
         this.visibilityToggleIcon.setText(AppResources.StringRes2.ic_visibility);
 
-        // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-        this.passwordEditText.setInputType(144);
-        this.repeatPasswordEditText.setInputType(144);
+        this.passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        this.repeatPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         this.passwordEditText.setTransformationMethod(
                 new SingleLineTransformationMethod());
@@ -193,9 +193,8 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
     private void hidePasswords() {
         this.visibilityToggleIcon.setText(AppResources.StringRes2.ic_visibility_off);
 
-        // TYPE_TEXT_VARIATION_PASSWORD
-        this.passwordEditText.setInputType(128);
-        this.repeatPasswordEditText.setInputType(128);
+        this.passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        this.repeatPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         this.passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         this.repeatPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
