@@ -91,10 +91,10 @@ public abstract class EmailBaseValidationFragment extends BaseNavigationFragment
                 showMessage(R.string.sign_up_server_authorization_error);
                 break;
             case 10:
-                onStateTen();
+                onNewPasswordSet();
                 break;
             case 11:
-                onStateEleven();
+                onEmailConfirmed();
                 break;
             case 12:
                 showMessage(R.string.sign_up_confirmed_email_failed);
@@ -104,13 +104,13 @@ public abstract class EmailBaseValidationFragment extends BaseNavigationFragment
         }
     }
 
-    protected void onStateTen() {
+    protected void onNewPasswordSet() {
     }
 
     protected void onStateFour() {
     }
 
-    protected void onStateEleven() {
+    protected void onEmailConfirmed() {
     }
 
     /**

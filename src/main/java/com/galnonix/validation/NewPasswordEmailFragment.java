@@ -202,7 +202,7 @@ public final class NewPasswordEmailFragment extends EmailBaseValidationFragment 
     }
 
     @Override
-    protected void onStateTen() {
+    protected void onNewPasswordSet() {
         this.forwardIcon.callOnClick();
     }
 

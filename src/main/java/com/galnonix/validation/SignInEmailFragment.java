@@ -136,7 +136,7 @@ public class SignInEmailFragment extends EmailBaseValidationFragment {
     }
 
     @Override
-    protected void onStateEleven() {
+    protected void onEmailConfirmed() {
         UiUtils.showToast(confirmationLabel.getContext(), R.string.sign_up_email_confirmed);
     }
 }
