@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,10 +53,9 @@ public final class ForgotPasswordFragment extends EmailBaseValidationFragment {
       editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
          @Override
          public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-            // Submits on the IME Search or Done actions, or on an Enter key-down (keycode 66,
-            // action 0). Shift+Enter does not submit. Returning false keeps the default editor
-            // handling.
-            if (actionId == 3 || actionId == 6 || event != null && event.getAction() == 0 && event.getKeyCode() == 66) {
+            // Submits on the IME Search or Done actions, or on an Enter key-down. Shift+Enter does
+            // not submit. Returning false keeps the default editor handling.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                if (event == null || !event.isShiftPressed()) {
                   ForgotPasswordFragment.this.submitEmail();
                }
