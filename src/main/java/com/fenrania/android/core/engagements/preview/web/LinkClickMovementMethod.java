@@ -142,9 +142,7 @@ public final class LinkClickMovementMethod extends LinkMovementMethod {
     this.widget = widget;
     this.buffer = buffer;
 
-    GestureDetector d = this.gestureDetector;
-
-    d.onTouchEvent(event);
+    this.gestureDetector.onTouchEvent(event);
     schedulePendingReset();
 
     // The base class is not called, so ClickableSpan.onClick never fires. Links open only through
