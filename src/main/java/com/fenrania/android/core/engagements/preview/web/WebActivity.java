@@ -176,8 +176,8 @@ public class WebActivity extends AppCompatActivity {
   private void showNetworkErrorDialog(final Boolean status) {
     if (status != null && status == true) {
       // The application context is used only to resolve the dialog strings.
-      NetworkErrorDialogFragment f = NetworkErrorDialogFragment.Companion.createInstance(this.getApplicationContext());
-      f.show(getSupportFragmentManager(), NetworkErrorDialogFragment.Companion.getTag());
+      NetworkErrorDialogFragment dialog = NetworkErrorDialogFragment.Companion.createInstance(this.getApplicationContext());
+      dialog.show(getSupportFragmentManager(), NetworkErrorDialogFragment.Companion.getTag());
     }
   }
 
