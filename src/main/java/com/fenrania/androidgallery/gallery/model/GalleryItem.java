@@ -124,7 +124,7 @@ public class GalleryItem implements Parcelable
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i)
+    public void writeToParcel(@NonNull Parcel parcel, int flags)
     {
         // The uri is written with writeValue and read back with readValue using Uri's class
         // loader. The two calls must stay paired.

@@ -178,7 +178,7 @@ public class GalleryModel implements Parcelable
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         parcel.writeString(folderName);
         parcel.writeString(mediaUri);
         // Each boolean is stored as one byte. On reading, any nonzero byte means true.

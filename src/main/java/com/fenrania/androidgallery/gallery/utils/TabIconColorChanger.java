@@ -53,21 +53,21 @@ public class TabIconColorChanger implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        pageSelected = i;
+    public void onPageSelected(int position) {
+        pageSelected = position;
         updateTabColor();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // N.B. Unused
     }
 
     private void updateTabColor() {
         TabLayout.Tab selectedTab = tabLayout.getTabAt(pageSelected);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-            tabAt.getCustomView().findViewById(R.id.tabIcon).setAlpha(tabAt != selectedTab ? ALPHA_END_VALUE : ALPHA_START_VALUE);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.getCustomView().findViewById(R.id.tabIcon).setAlpha(tab != selectedTab ? ALPHA_END_VALUE : ALPHA_START_VALUE);
         }
     }
 
