@@ -80,11 +80,11 @@ public final class CouponRedeemDialogFragment extends OipDialogRedesign {
         }
     }
 
-    public final RedeemCallback getRedeemCallback$core_engagements_library_release() {
+    public final RedeemCallback getRedeemCallback() {
         return redeemCallback;
     }
 
-    public final void setRedeemCallback$core_engagements_library_release(RedeemCallback redeemCallback) {
+    public final void setRedeemCallback(RedeemCallback redeemCallback) {
         this.redeemCallback = redeemCallback;
     }
 
@@ -97,7 +97,7 @@ public final class CouponRedeemDialogFragment extends OipDialogRedesign {
                                                             RedeemCallback redeemCallback) {
 
             CouponRedeemDialogFragment dialogFragment = new CouponRedeemDialogFragment();
-            dialogFragment.setRedeemCallback$core_engagements_library_release(redeemCallback);
+            dialogFragment.setRedeemCallback(redeemCallback);
 
             // The negative button is always android.R.string.no.
             Bundle bundle = getBundleWithData(context, title, message, positiveButton, android.R.string.no);
