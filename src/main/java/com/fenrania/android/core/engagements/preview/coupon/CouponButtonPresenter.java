@@ -149,12 +149,12 @@ public final class CouponButtonPresenter {
     /**
      * Static accessors used by the anonymous click listeners.
      */
-    private static final CouponPreviewViewModel getViewModel(CouponButtonPresenter $this) {
-        return $this.viewModel;
+    private static final CouponPreviewViewModel getViewModel(CouponButtonPresenter presenter) {
+        return presenter.viewModel;
     }
 
-    private static final FragmentActivity getActivity(CouponButtonPresenter $this) {
-        return $this.activity;
+    private static final FragmentActivity getActivity(CouponButtonPresenter presenter) {
+        return presenter.activity;
     }
 
     public CouponButtonPresenter(FragmentActivity activity, CouponPreviewViewModel viewModel, TextView buttonAction) {
