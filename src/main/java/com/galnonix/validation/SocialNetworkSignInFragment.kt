@@ -325,16 +325,16 @@ class SocialNetworkSignInFragment : BaseNavigationFragment() {
 
         // State values not listed here are ignored.
         when (newState) {
-            1 -> {
+            ValidationFragment.STATE_IDLE -> {
                 showProgress()
             }
-            2 -> {
+            ValidationFragment.STATE_NETWORK_ERROR -> {
                 showNetworkErrorDialog()
             }
-            6 -> {
+            ValidationFragment.STATE_REGISTERED -> {
                 onValidationComplete()
             }
-            5 ->{
+            ValidationFragment.STATE_REGISTER_ERROR ->{
                 hideProgressAndSignOut()
             }
         }
