@@ -415,10 +415,10 @@ public class GalleryActivity extends AppCompatActivity
 
         // Counter text followed by limit text, filled with count and getSelectionLimit
         // respectively.
-        String selectedItemsMessage = String.format(getString(R.string.gallery_counter), Integer.valueOf(count)) +
+        String selectedItemsMessage = String.format(getString(R.string.gallery_counter), count) +
             String.format(
                 getString(R.string.gallery_max_attachments),
-                Integer.valueOf(settingsModel.getSelectionLimit())
+                settingsModel.getSelectionLimit()
             );
 
         title.setText(selectedItemsMessage);
