@@ -113,7 +113,7 @@ public class RequestPermissionsDialog extends BaseAlertDialogFragment {
                 dialog.setMessage(permissionsMessage);
 
                 dialog.setButton(Dialog.BUTTON_POSITIVE, positiveButtonText,
-                        (dialogInterface, i) -> onPositiveClicked(goToSettings, dialogInterface, i));
+                        (dialogInterface, which) -> onPositiveClicked(goToSettings, dialogInterface, which));
                 // Not cancelable, so the flow only continues through the buttons. In the OK case
                 // there is no negative button, so the only way on is to ask again.
                 setCancelable(false);
@@ -131,7 +131,7 @@ public class RequestPermissionsDialog extends BaseAlertDialogFragment {
         return dialog;
     }
 
-    private void onPositiveClicked(boolean goToSettings, DialogInterface dialogInterface, int i) {
+    private void onPositiveClicked(boolean goToSettings, DialogInterface dialogInterface, int which) {
         if (goToSettings) {
             listener.openAppSettings();
         } else {
@@ -139,7 +139,7 @@ public class RequestPermissionsDialog extends BaseAlertDialogFragment {
         }
     }
 
-    private void onNegativeClicked(DialogInterface dialogInterface, int i) {
+    private void onNegativeClicked(DialogInterface dialogInterface, int which) {
         listener.cancelPermissionFlow();
     }
 
