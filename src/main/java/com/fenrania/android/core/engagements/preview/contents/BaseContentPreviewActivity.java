@@ -72,7 +72,7 @@ public abstract class BaseContentPreviewActivity<ViewModel extends PreviewViewMo
         if (intent != null) {
             Bundle extras = intent.getExtras();
             if (extras != null && extras.containsKey(getContentExtraKey())) {
-                content = (ContentModel) extras.getParcelable(getContentExtraKey());
+                content = extras.getParcelable(getContentExtraKey());
             }
         }
         // Missing intent, extras, key or value all end here; the activity cannot run without a

@@ -113,9 +113,9 @@ public class QRPreviewActivity extends AppCompatActivity implements QRCodePinDia
         setContentView(AppResources.Layout.activity_qrpreview);
 
         bindViews();
-        ViewModelProviders.of(this).get(QrPreviewViewModel.class).loadQrCode((QrCodeModel) getIntent()
+        ViewModelProviders.of(this).get(QrPreviewViewModel.class).loadQrCode(getIntent()
                 .getParcelableExtra(QR_CODE_ID), this);
-        ViewModelProviders.of(this).get(QrPreviewViewModel.class).loadQrCode((QrCodeModel) getIntent()
+        ViewModelProviders.of(this).get(QrPreviewViewModel.class).loadQrCode(getIntent()
                 .getParcelableExtra(QR_CODE_ID), this);
         // Restores the lock after recreation. Without a saved state the screen starts unlocked
         // with the layout's default visibility.
