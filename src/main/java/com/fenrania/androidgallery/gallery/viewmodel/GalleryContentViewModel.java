@@ -16,6 +16,7 @@ import com.fenrania.androidgallery.gallery.adapter.GalleryAdapter;
 import com.fenrania.androidgallery.gallery.listener.GalleryInterface;
 import com.fenrania.androidgallery.gallery.model.GalleryModel;
 import com.fenrania.androidgallery.gallery.model.GallerySettingsModel;
+import com.fenrania.androidgallery.gallery.view.GalleryActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
         String[] projection;
         int type;
         // mode 1 loads images, the media items then get type 0; otherwise videos with type 1
-        if (mode == 1) {
+        if (mode == GalleryActivity.Mode.IMAGES) {
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             projection = new String[]{"_data", "_id", "bucket_display_name"};
             // IS NULL has no placeholder, so selectionArgs must be null in that branch.
@@ -214,7 +215,7 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
      *                  adds the valid media items to the array list for items.
      */
     private void addMediaItem(Cursor cursor, int mode, int type, int displayNameIndex, ArrayList<GalleryModel> mediaItems, int dataIndex) {
-        GalleryModel mediaItem = createMediaItem(cursor, type, displayNameIndex, dataIndex, mode == 1 ? supportedImageFormats : supportedVideoFormats);
+        GalleryModel mediaItem = createMediaItem(cursor, type, displayNameIndex, dataIndex, mode == GalleryActivity.Mode.IMAGES ? supportedImageFormats : supportedVideoFormats);
         if (mediaItem != null){
             mediaItems.add(mediaItem);
         }
@@ -315,7 +316,7 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
 
         Cursor cursor;
         int type;
-        if (mode == 1) {
+        if (mode == GalleryActivity.Mode.IMAGES) {
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             projection = new String[]{"_data", "_id", "bucket_display_name"};
             type = 0;
