@@ -110,7 +110,7 @@ public class GalleryActivity extends AppCompatActivity
                 .setCropEnabled(false)
                 .setMode(mode)
                 .setSelectionLimit(maxAttachments)
-                .setMaxItemSize(30 * 1024 * 1024)
+                .setMaxItemSize(GallerySettingsModel.DEFAULT_MAX_ITEM_SIZE)
                 .setSupportedVideoFormats(new ArrayList<>())
                 .setSupportedImageFormats(new ArrayList<>())
                 .build()
