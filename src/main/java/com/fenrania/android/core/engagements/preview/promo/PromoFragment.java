@@ -337,7 +337,7 @@ private List<CarouselItem> buildCarouselItems() {
     // An empty gallery gives an empty carousel.
     for (PreviewGalleryModel galleryModel : promoModel.galleryItems) {
         // Promo type 2 is shown through its thumbnail
-        boolean isVideo = galleryModel.getPromoType() == 2;
+        boolean isVideo = galleryModel.getPromoType() == PreviewGalleryModel.PreviewType.VIDEOS;
         String url = isVideo ? galleryModel.getThumbnail() : galleryModel.getUrl();
         CarouselItem item = new CarouselItem(url, "", isVideo);
         carouselItems.add(item);
