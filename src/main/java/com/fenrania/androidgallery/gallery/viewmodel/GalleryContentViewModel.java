@@ -17,6 +17,7 @@ import com.fenrania.androidgallery.gallery.listener.GalleryInterface;
 import com.fenrania.androidgallery.gallery.model.GalleryModel;
 import com.fenrania.androidgallery.gallery.model.GallerySettingsModel;
 import com.fenrania.androidgallery.gallery.view.GalleryActivity;
+import com.fenrania.androidgallery.utility.GalleryUtility;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,14 +98,14 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
             selection = isFolderRoot ? "bucket_display_name IS NULL" : "bucket_display_name=?";
             selectionArgs = isFolderRoot ? null : new String[]{String.valueOf(folderName)};
             sortOrder = MediaStore.Images.Media.DATE_MODIFIED + " DESC";
-            type = 0;
+            type = GalleryUtility.MediaType.IMAGE;
         } else {
             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             projection = new String[]{"_data", "_id", "bucket_display_name"};
             selection = isFolderRoot ? "bucket_display_name IS NULL" : "bucket_display_name=?";
             selectionArgs = isFolderRoot ? null : new String[]{String.valueOf(folderName)};
             sortOrder = "bucket_display_name ASC," + MediaStore.Images.Media.DATE_MODIFIED + " DESC";
-            type = 1;
+            type = GalleryUtility.MediaType.VIDEO;
         }
 
         Cursor cursor = context.getContentResolver().query(uri,
@@ -186,7 +187,7 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
             // This skips any path containing ".mp3" anywhere, not only as its extension.
             if (!uri.contains(MP3)) {
                 createFolder(folderNames, type, file, uri, imageExtension,
-                        type == 0 ? supportedImageFormats : supportedVideoFormats);
+                        type == GalleryUtility.MediaType.IMAGE ? supportedImageFormats : supportedVideoFormats);
             }
         }
     }
@@ -319,11 +320,11 @@ public class GalleryContentViewModel extends ViewModel implements GalleryAdapter
         if (mode == GalleryActivity.Mode.IMAGES) {
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             projection = new String[]{"_data", "_id", "bucket_display_name"};
-            type = 0;
+            type = GalleryUtility.MediaType.IMAGE;
         } else {
             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             projection = new String[]{"_data", "_id", "bucket_display_name"};
-            type = 1;
+            type = GalleryUtility.MediaType.VIDEO;
         }
 
         // There is no selection, so every item of the media type is read once, grouped by bucket

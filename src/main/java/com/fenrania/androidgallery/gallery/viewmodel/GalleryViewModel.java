@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.fenrania.androidgallery.gallery.model.GalleryModel;
 import com.fenrania.androidgallery.gallery.model.GallerySettingsModel;
+import com.fenrania.androidgallery.utility.GalleryUtility;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class GalleryViewModel extends ViewModel {
      *                   Adds the attached elements into the {@link #attachments}.
      */
     public void addAttachment(@NonNull GalleryModel attachment) {
-        if (attachment.getAttachmentType() == 0) {
+        if (attachment.getAttachmentType() == GalleryUtility.MediaType.IMAGE) {
             imageAttachments.add(attachment);
             // This Uri list is appended together with imageAttachments, so index i refers to the
             // same image in both lists.
@@ -131,7 +132,7 @@ public class GalleryViewModel extends ViewModel {
      *                   Removes the elements from {@link #attachments}.
      */
     public void removeAttachment(@NonNull GalleryModel attachment) {
-        if (attachment.getAttachmentType() == 0) {
+        if (attachment.getAttachmentType() == GalleryUtility.MediaType.IMAGE) {
             imageAttachments.remove(attachment);
             // The Uri is rebuilt from the path and removed by equals, so the crop setting must be
             // the same as when it was added.
