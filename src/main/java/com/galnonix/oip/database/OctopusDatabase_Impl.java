@@ -31,17 +31,17 @@ import com.galnonix.oip.database.dao.EventDaoImpl;
 import com.galnonix.oip.database.dao.LevelDao;
 import com.galnonix.oip.database.dao.LevelDaoImpl;
 import com.galnonix.oip.database.dao.LocationDao;
-import com.galnonix.oip.database.dao.LocationDao2;
+import com.galnonix.oip.database.dao.LocationDaoImpl;
 import com.galnonix.oip.database.dao.LoyaltyDao;
 import com.galnonix.oip.database.dao.LoyaltyDaoImpl;
 import com.galnonix.oip.database.dao.NotificationDao;
-import com.galnonix.oip.database.dao.NotificationDao2;
+import com.galnonix.oip.database.dao.NotificationDaoImpl;
 import com.galnonix.oip.database.dao.PointDao;
 import com.galnonix.oip.database.dao.PointDaoImpl;
-import com.galnonix.oip.database.dao.PointDaoImpl2;
+import com.galnonix.oip.database.dao.ChatDaoImpl;
 import com.galnonix.oip.database.dao.SocialNetworkDao;
 import com.galnonix.oip.database.dao.SocialNetworkDaoImpl;
-import com.galnonix.oip.database.dao.SocialNetworkDaoImpl2;
+import com.galnonix.oip.database.dao.ContentDaoImpl;
 import com.galnonix.oip.database.dao.TriggeredEngagementDao;
 import com.galnonix.oip.database.dao.TriggeredEngagementDaoImpl;
 
@@ -846,7 +846,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
     } else {
       synchronized(this) {
         if(couponDao == null) {
-          couponDao = new LocationDao2(this);
+          couponDao = new LocationDaoImpl(this);
         }
         return couponDao;
       }
@@ -874,7 +874,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
     } else {
       synchronized(this) {
         if(engagementLocationDao == null) {
-          engagementLocationDao = new NotificationDao2(this);
+          engagementLocationDao = new NotificationDaoImpl(this);
         }
         return engagementLocationDao;
       }
@@ -944,7 +944,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
     } else {
       synchronized(this) {
         if(pointDao == null) {
-          pointDao = new PointDaoImpl2(this);
+          pointDao = new ChatDaoImpl(this);
         }
         return pointDao;
       }
@@ -958,7 +958,7 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
     } else {
       synchronized(this) {
         if(socialNetworkDao == null) {
-          socialNetworkDao = new SocialNetworkDaoImpl2(this);
+          socialNetworkDao = new ContentDaoImpl(this);
         }
         return socialNetworkDao;
       }

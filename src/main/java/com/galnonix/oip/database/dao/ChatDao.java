@@ -11,7 +11,7 @@ import com.galnonix.oip.database.entity.ChannelBookmark;
 
 /**
  * Rows of the Chat table (one chat per channel), read and written as ChannelBookmark.
- * Implemented by PointDaoImpl2.
+ * Implemented by ChatDaoImpl.
  */
 @Dao
 public interface ChatDao {

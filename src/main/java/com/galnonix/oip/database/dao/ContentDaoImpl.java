@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
  * The binding and reading code below fixes one pairing that both sides must keep.
  */
 @SuppressWarnings("unchecked")
-public final class SocialNetworkDaoImpl2 implements ContentDao {
+public final class ContentDaoImpl implements ContentDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<EngagementDetail> insertAdapter;
@@ -41,7 +41,7 @@ public final class SocialNetworkDaoImpl2 implements ContentDao {
 
   private final SharedSQLiteStatement updateFileLocationStatement;
 
-  public SocialNetworkDaoImpl2(final RoomDatabase database) {
+  public ContentDaoImpl(final RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<EngagementDetail>(database) {
       @Override
@@ -335,7 +335,7 @@ public final class SocialNetworkDaoImpl2 implements ContentDao {
     return database.getInvalidationTracker().createLiveData(new String[]{"Content"}, false, new Callable<List<EngagementDetail>>() {
       @Override
       public List<EngagementDetail> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(SocialNetworkDaoImpl2.this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(ContentDaoImpl.this.database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "engagementId");

@@ -24,12 +24,12 @@ import java.util.concurrent.Callable;
 /**
  * Room implementation of {@link LocationDao}.
  */
-public final class LocationDao2 implements LocationDao {
+public final class LocationDaoImpl implements LocationDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<Location> insertionAdapterOfLocation;
     private final SharedSQLiteStatement deleteAllStatement;
 
-    public LocationDao2(RoomDatabase database) {
+    public LocationDaoImpl(RoomDatabase database) {
         this.database = database;
         insertionAdapterOfLocation = new EntityInsertionAdapter<Location>(database) {
             @Override

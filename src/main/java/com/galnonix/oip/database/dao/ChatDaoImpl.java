@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
  * own transaction. Every read closes its cursor and releases its query before returning.
  */
 @SuppressWarnings("unchecked")
-public final class PointDaoImpl2 implements ChatDao {
+public final class ChatDaoImpl implements ChatDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<ChannelBookmark> insertAdapter;
@@ -34,7 +34,7 @@ public final class PointDaoImpl2 implements ChatDao {
 
   private final SharedSQLiteStatement clearTwoWayStatement;
 
-  public PointDaoImpl2(final RoomDatabase database) {
+  public ChatDaoImpl(final RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<ChannelBookmark>(database) {
       @Override
@@ -330,7 +330,7 @@ public final class PointDaoImpl2 implements ChatDao {
       public ChannelBookmark call() throws Exception {
         // This runs on every invalidation and reuses the same bound statement, so the statement
         // must not be released here.
-        final Cursor _cursor = DBUtil.query(PointDaoImpl2.this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(ChatDaoImpl.this.database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");

@@ -29,7 +29,7 @@ import com.galnonix.oip.database.entity.Notification2;
  * Room-style implementation of NotificationDao: the Notification rows, as Notification2.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class NotificationDao2 implements NotificationDao {
+public final class NotificationDaoImpl implements NotificationDao {
   private final RoomDatabase __db;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteForChannel;
@@ -49,7 +49,7 @@ public final class NotificationDao2 implements NotificationDao {
   private final SharedSQLiteStatement __preparedStmtOfMarkType16ReadForChannel;
 
 
-  public NotificationDao2(RoomDatabase __db) {
+  public NotificationDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__preparedStmtOfDeleteForChannel = new SharedSQLiteStatement(__db) {
       @Override
