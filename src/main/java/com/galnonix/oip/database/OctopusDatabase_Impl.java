@@ -66,29 +66,29 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
 
   private volatile ChannelDao channelDao;
 
-  private volatile EngagementLocationDao chatDao;
+  private volatile EngagementLocationDao engagementLocationDao;
 
-  private volatile EngagementDao contentDao;
+  private volatile EngagementDao engagementDao;
 
-  private volatile LocationDao couponDao;
+  private volatile LocationDao locationDao;
 
-  private volatile LoyaltyDao engagementDao;
+  private volatile LoyaltyDao loyaltyDao;
 
-  private volatile NotificationDao engagementLocationDao;
+  private volatile NotificationDao notificationDao;
 
   private volatile LevelDao levelDao;
 
-  private volatile PointDao locationDao;
+  private volatile PointDao pointDao;
 
-  private volatile CouponDao loyaltyDao;
+  private volatile CouponDao couponDao;
 
-  private volatile SocialNetworkDao notificationDao;
+  private volatile SocialNetworkDao socialNetworkDao;
 
-  private volatile ChatDao pointDao;
+  private volatile ChatDao chatDao;
 
-  private volatile ContentDao socialNetworkDao;
+  private volatile ContentDao contentDao;
 
-  private volatile TriggeredEngagementDao triggeredEngagementOnLocationDao;
+  private volatile TriggeredEngagementDao triggeredEngagementDao;
 
   private volatile ChannelLocationDao channelLocationDao;
 
@@ -813,54 +813,26 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
 
   @Override
   public EngagementLocationDao getEngagementLocationDao() {
-    if (chatDao != null) {
-      return chatDao;
+    if (engagementLocationDao != null) {
+      return engagementLocationDao;
     } else {
       synchronized(this) {
-        if(chatDao == null) {
-          chatDao = new EngagementLocationDaoImpl(this);
+        if(engagementLocationDao == null) {
+          engagementLocationDao = new EngagementLocationDaoImpl(this);
         }
-        return chatDao;
+        return engagementLocationDao;
       }
     }
   }
 
   @Override
   public EngagementDao getEngagementDao() {
-    if (contentDao != null) {
-      return contentDao;
-    } else {
-      synchronized(this) {
-        if(contentDao == null) {
-          contentDao = new EngagementDaoImpl(this);
-        }
-        return contentDao;
-      }
-    }
-  }
-
-  @Override
-  public LocationDao getLocationDao() {
-    if (couponDao != null) {
-      return couponDao;
-    } else {
-      synchronized(this) {
-        if(couponDao == null) {
-          couponDao = new LocationDaoImpl(this);
-        }
-        return couponDao;
-      }
-    }
-  }
-
-  @Override
-  public LoyaltyDao getLoyaltyDao() {
     if (engagementDao != null) {
       return engagementDao;
     } else {
       synchronized(this) {
         if(engagementDao == null) {
-          engagementDao = new LoyaltyDaoImpl(this);
+          engagementDao = new EngagementDaoImpl(this);
         }
         return engagementDao;
       }
@@ -868,15 +840,43 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public NotificationDao getNotificationDao() {
-    if (engagementLocationDao != null) {
-      return engagementLocationDao;
+  public LocationDao getLocationDao() {
+    if (locationDao != null) {
+      return locationDao;
     } else {
       synchronized(this) {
-        if(engagementLocationDao == null) {
-          engagementLocationDao = new NotificationDaoImpl(this);
+        if(locationDao == null) {
+          locationDao = new LocationDaoImpl(this);
         }
-        return engagementLocationDao;
+        return locationDao;
+      }
+    }
+  }
+
+  @Override
+  public LoyaltyDao getLoyaltyDao() {
+    if (loyaltyDao != null) {
+      return loyaltyDao;
+    } else {
+      synchronized(this) {
+        if(loyaltyDao == null) {
+          loyaltyDao = new LoyaltyDaoImpl(this);
+        }
+        return loyaltyDao;
+      }
+    }
+  }
+
+  @Override
+  public NotificationDao getNotificationDao() {
+    if (notificationDao != null) {
+      return notificationDao;
+    } else {
+      synchronized(this) {
+        if(notificationDao == null) {
+          notificationDao = new NotificationDaoImpl(this);
+        }
+        return notificationDao;
       }
     }
   }
@@ -897,54 +897,12 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
 
   @Override
   public PointDao getPointDao() {
-    if (locationDao != null) {
-      return locationDao;
-    } else {
-      synchronized(this) {
-        if(locationDao == null) {
-          locationDao = new PointDaoImpl(this);
-        }
-        return locationDao;
-      }
-    }
-  }
-
-  @Override
-  public CouponDao getCouponDao() {
-    if (loyaltyDao != null) {
-      return loyaltyDao;
-    } else {
-      synchronized(this) {
-        if(loyaltyDao == null) {
-          loyaltyDao = new CouponDaoImpl(this);
-        }
-        return loyaltyDao;
-      }
-    }
-  }
-
-  @Override
-  public SocialNetworkDao getSocialNetworkDao() {
-    if (notificationDao != null) {
-      return notificationDao;
-    } else {
-      synchronized(this) {
-        if(notificationDao == null) {
-          notificationDao = new SocialNetworkDaoImpl(this);
-        }
-        return notificationDao;
-      }
-    }
-  }
-
-  @Override
-  public ChatDao getChatDao() {
     if (pointDao != null) {
       return pointDao;
     } else {
       synchronized(this) {
         if(pointDao == null) {
-          pointDao = new ChatDaoImpl(this);
+          pointDao = new PointDaoImpl(this);
         }
         return pointDao;
       }
@@ -952,13 +910,27 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public ContentDao getContentDao() {
+  public CouponDao getCouponDao() {
+    if (couponDao != null) {
+      return couponDao;
+    } else {
+      synchronized(this) {
+        if(couponDao == null) {
+          couponDao = new CouponDaoImpl(this);
+        }
+        return couponDao;
+      }
+    }
+  }
+
+  @Override
+  public SocialNetworkDao getSocialNetworkDao() {
     if (socialNetworkDao != null) {
       return socialNetworkDao;
     } else {
       synchronized(this) {
         if(socialNetworkDao == null) {
-          socialNetworkDao = new ContentDaoImpl(this);
+          socialNetworkDao = new SocialNetworkDaoImpl(this);
         }
         return socialNetworkDao;
       }
@@ -966,15 +938,43 @@ public final class OctopusDatabase_Impl extends OctopusDatabase {
   }
 
   @Override
-  public TriggeredEngagementDao getTriggeredEngagementDao() {
-    if (triggeredEngagementOnLocationDao != null) {
-      return triggeredEngagementOnLocationDao;
+  public ChatDao getChatDao() {
+    if (chatDao != null) {
+      return chatDao;
     } else {
       synchronized(this) {
-        if(triggeredEngagementOnLocationDao == null) {
-          triggeredEngagementOnLocationDao = new TriggeredEngagementDaoImpl(this);
+        if(chatDao == null) {
+          chatDao = new ChatDaoImpl(this);
         }
-        return triggeredEngagementOnLocationDao;
+        return chatDao;
+      }
+    }
+  }
+
+  @Override
+  public ContentDao getContentDao() {
+    if (contentDao != null) {
+      return contentDao;
+    } else {
+      synchronized(this) {
+        if(contentDao == null) {
+          contentDao = new ContentDaoImpl(this);
+        }
+        return contentDao;
+      }
+    }
+  }
+
+  @Override
+  public TriggeredEngagementDao getTriggeredEngagementDao() {
+    if (triggeredEngagementDao != null) {
+      return triggeredEngagementDao;
+    } else {
+      synchronized(this) {
+        if(triggeredEngagementDao == null) {
+          triggeredEngagementDao = new TriggeredEngagementDaoImpl(this);
+        }
+        return triggeredEngagementDao;
       }
     }
   }
