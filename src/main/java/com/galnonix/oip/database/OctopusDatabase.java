@@ -44,7 +44,7 @@ import com.galnonix.oip.database.entity.Location;
 import com.galnonix.oip.database.entity.Loyalty;
 import com.galnonix.oip.database.entity.Notification2;
 import com.galnonix.oip.database.entity.Content;
-import com.galnonix.oip.database.entity.ChannelTag2;
+import com.galnonix.oip.database.entity.SocialNetwork;
 import com.galnonix.oip.database.entity.TriggeredEngagement;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.preferences.PreferenceUtility;
@@ -56,7 +56,7 @@ import java.util.Date;
  * Raising it without adding a matching migration lets the destructive fallback wipe the data.
  */
 @Database(entities = {ChannelMetadata.class, Channel.class, Notification2.class, ChatMessage.class,
-        TriggeredEngagement.class, ChannelTag2.class, Content.class,
+        TriggeredEngagement.class, SocialNetwork.class, Content.class,
 
         ChannelBookmark.class, ChannelLocation.class,
 

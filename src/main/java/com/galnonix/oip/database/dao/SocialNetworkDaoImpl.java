@@ -21,33 +21,33 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import com.galnonix.oip.database.entity.ChannelTag2;
+import com.galnonix.oip.database.entity.SocialNetwork;
 
 /**
  * Room-style implementation of SocialNetworkDao: the links of a channel (SocialNetwork rows), as
- * ChannelTag2.
+ * SocialNetwork.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SocialNetworkDaoImpl implements SocialNetworkDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<ChannelTag2> __insertionAdapterOfChannelTag2;
+  private final EntityInsertionAdapter<SocialNetwork> __insertionAdapterOfChannelTag2;
 
-  private final EntityDeletionOrUpdateAdapter<ChannelTag2> __deletionAdapterOfChannelTag2;
+  private final EntityDeletionOrUpdateAdapter<SocialNetwork> __deletionAdapterOfChannelTag2;
 
-  private final EntityDeletionOrUpdateAdapter<ChannelTag2> __updateAdapterOfChannelTag2;
+  private final EntityDeletionOrUpdateAdapter<SocialNetwork> __updateAdapterOfChannelTag2;
 
 
   public SocialNetworkDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChannelTag2 = new EntityInsertionAdapter<ChannelTag2>(__db) {
+    this.__insertionAdapterOfChannelTag2 = new EntityInsertionAdapter<SocialNetwork>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `SocialNetwork` (`id`,`type`,`link`,`channelId`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ChannelTag2 value) {
+      public void bind(SupportSQLiteStatement stmt, SocialNetwork value) {
         stmt.bindLong(1, value.getId());
         if (value.getTitle() == null) {
           stmt.bindNull(2);
@@ -62,25 +62,25 @@ public final class SocialNetworkDaoImpl implements SocialNetworkDao {
         stmt.bindLong(4, value.getCount());
       }
     };
-    this.__deletionAdapterOfChannelTag2 = new EntityDeletionOrUpdateAdapter<ChannelTag2>(__db) {
+    this.__deletionAdapterOfChannelTag2 = new EntityDeletionOrUpdateAdapter<SocialNetwork>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `SocialNetwork` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ChannelTag2 value) {
+      public void bind(SupportSQLiteStatement stmt, SocialNetwork value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfChannelTag2 = new EntityDeletionOrUpdateAdapter<ChannelTag2>(__db) {
+    this.__updateAdapterOfChannelTag2 = new EntityDeletionOrUpdateAdapter<SocialNetwork>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `SocialNetwork` SET `id` = ?,`type` = ?,`link` = ?,`channelId` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ChannelTag2 value) {
+      public void bind(SupportSQLiteStatement stmt, SocialNetwork value) {
         stmt.bindLong(1, value.getId());
         if (value.getTitle() == null) {
           stmt.bindNull(2);
@@ -99,7 +99,7 @@ public final class SocialNetworkDaoImpl implements SocialNetworkDao {
   }
 
   @Override
-  public ChannelTag2 getByChannelAndType(final int channelId, final String type) {
+  public SocialNetwork getByChannelAndType(final int channelId, final String type) {
     final String _sql = "SELECT * FROM SocialNetwork WHERE channelId = ? AND type = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -114,7 +114,7 @@ public final class SocialNetworkDaoImpl implements SocialNetworkDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final ChannelTag2 _result;
+      final SocialNetwork _result;
       if (_cursor.moveToFirst()) {
         _result = __entityCursorConverter_ChannelTag2(_cursor);
       } else {
@@ -128,7 +128,7 @@ public final class SocialNetworkDaoImpl implements SocialNetworkDao {
   }
 
   @Override
-  public List<ChannelTag2> getSocialNetworksForChannel(final int channelId) {
+  public List<SocialNetwork> getSocialNetworksForChannel(final int channelId) {
     final String _sql = "SELECT * FROM SocialNetwork WHERE channelId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -137,9 +137,9 @@ public final class SocialNetworkDaoImpl implements SocialNetworkDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final List<ChannelTag2> _result = new ArrayList<ChannelTag2>(_cursor.getCount());
+      final List<SocialNetwork> _result = new ArrayList<SocialNetwork>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final ChannelTag2 _item;
+        final SocialNetwork _item;
         _item = __entityCursorConverter_ChannelTag2(_cursor);
         _result.add(_item);
       }
@@ -151,7 +151,7 @@ public final class SocialNetworkDaoImpl implements SocialNetworkDao {
   }
 
   @Override
-  public void deleteSocialNetworks(final Collection<ChannelTag2> socialNetworks) {
+  public void deleteSocialNetworks(final Collection<SocialNetwork> socialNetworks) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -163,7 +163,7 @@ public final class SocialNetworkDaoImpl implements SocialNetworkDao {
   }
 
   @Override
-  public void insertSocialNetworks(final List<ChannelTag2> socialNetworks) {
+  public void insertSocialNetworks(final List<SocialNetwork> socialNetworks) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -175,20 +175,20 @@ public final class SocialNetworkDaoImpl implements SocialNetworkDao {
   }
 
   @Override
-  public LiveData<List<ChannelTag2>> observeSocialNetworksForChannel(final int channelId) {
+  public LiveData<List<SocialNetwork>> observeSocialNetworksForChannel(final int channelId) {
     final String _sql = "SELECT * FROM SocialNetwork WHERE channelId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, channelId);
     _argIndex ++;
-    return __db.getInvalidationTracker().createLiveData(new String[]{"SocialNetwork"}, false, new Callable<List<ChannelTag2>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"SocialNetwork"}, false, new Callable<List<SocialNetwork>>() {
       @Override
-      public List<ChannelTag2> call() throws Exception {
+      public List<SocialNetwork> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final List<ChannelTag2> _result = new ArrayList<ChannelTag2>(_cursor.getCount());
+          final List<SocialNetwork> _result = new ArrayList<SocialNetwork>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final ChannelTag2 _item;
+            final SocialNetwork _item;
             _item = __entityCursorConverter_ChannelTag2(_cursor);
             _result.add(_item);
           }
@@ -206,7 +206,7 @@ public final class SocialNetworkDaoImpl implements SocialNetworkDao {
   }
 
   @Override
-  public void updateSocialNetworks(final List<ChannelTag2> socialNetworks) {
+  public void updateSocialNetworks(final List<SocialNetwork> socialNetworks) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -218,7 +218,7 @@ public final class SocialNetworkDaoImpl implements SocialNetworkDao {
   }
 
   @Override
-  public long insertSocialNetwork(final ChannelTag2 socialNetwork) {
+  public long insertSocialNetwork(final SocialNetwork socialNetwork) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -230,8 +230,8 @@ public final class SocialNetworkDaoImpl implements SocialNetworkDao {
     }
   }
 
-  private ChannelTag2 __entityCursorConverter_ChannelTag2(final Cursor _cursor) {
-    final ChannelTag2 _entity = new ChannelTag2();
+  private SocialNetwork __entityCursorConverter_ChannelTag2(final Cursor _cursor) {
+    final SocialNetwork _entity = new SocialNetwork();
     final int _cursorIndexOfId = _cursor.getColumnIndex("id");
     final int _cursorIndexOfType = _cursor.getColumnIndex("type");
     final int _cursorIndexOfLink = _cursor.getColumnIndex("link");

@@ -3,7 +3,7 @@ package com.galnonix.oip.dataprovider.generator;
 import android.content.Context;
 
 import com.galnonix.oip.database.entity.Channel;
-import com.galnonix.oip.database.entity.ChannelTag2;
+import com.galnonix.oip.database.entity.SocialNetwork;
 
 /**
  * Each row stores a tag name as the key and its URL as the link.
@@ -27,7 +27,7 @@ public final class SocialNetworksGenerator extends AbstractGenerator {
     }
 
     private void insertChannelsSocialNetworks(String channelTagName, Channel channel, String urlLink) {
-        ChannelTag2 channelTag = new ChannelTag2();
+        SocialNetwork channelTag = new SocialNetwork();
         channelTag.setTitle(channelTagName);
         channelTag.setCount(channel.getDatabaseId());
         channelTag.setSubtitle(urlLink);

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.galnonix.oip.AppResources;
-import com.galnonix.oip.database.entity.ChannelTag2;
+import com.galnonix.oip.database.entity.SocialNetwork;
 import com.galnonix.oip.display.base.ViewModelItemHolder;
 import com.galnonix.oip.display.channel.social_network.SocialNetworkImageView;
 import com.galnonix.oip.utility.ViewSafeClickKt;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Grid of social network icons built from channel tags, four per row.
  */
-public final class MyMediaSocialSection extends ViewModelItemHolder<List<ChannelTag2>, ChannelInfoViewModel> {
+public final class MyMediaSocialSection extends ViewModelItemHolder<List<SocialNetwork>, ChannelInfoViewModel> {
 
     public static final Factory FACTORY = new Factory();
     private LinearLayout layout;
@@ -45,13 +45,13 @@ public final class MyMediaSocialSection extends ViewModelItemHolder<List<Channel
     }
 
     @Override
-    public void bindData(List<ChannelTag2> data) {
+    public void bindData(List<SocialNetwork> data) {
         this.populate(data);
     }
 
     // Lays the icons out in rows of four
     @SuppressLint({"VisibleForTests"})
-    private void populate(List<? extends ChannelTag2> tags) {
+    private void populate(List<? extends SocialNetwork> tags) {
         // Each row is added when the next one starts, and the last, possibly partial, row is added
         // after the loop. For example, 10 tags give rows of 4, 4 and 2. An empty list just leaves
         // the layout cleared.
@@ -72,7 +72,7 @@ public final class MyMediaSocialSection extends ViewModelItemHolder<List<Channel
             // The tag comes from the view model's current value by index, so that value must hold
             // at least as many entries as tags.
             List values = (List)((ChannelInfoViewModel)this.getViewModel()).getValue();
-            ChannelTag2 tag = (ChannelTag2) values.get(i);
+            SocialNetwork tag = (SocialNetwork) values.get(i);
             this.addMediaItem(context, tag, row);
         }
 
@@ -82,7 +82,7 @@ public final class MyMediaSocialSection extends ViewModelItemHolder<List<Channel
 
     }
 
-    private void addMediaItem(Context context, final ChannelTag2 tag, final LinearLayout row) {
+    private void addMediaItem(Context context, final SocialNetwork tag, final LinearLayout row) {
         final ImageView iconView = this.createIconView(context, tag);
         // The subtitle becomes the accessibility description.
         iconView.setContentDescription((CharSequence)tag.getSubtitle());
@@ -115,7 +115,7 @@ public final class MyMediaSocialSection extends ViewModelItemHolder<List<Channel
         return row;
     }
 
-    private ImageView createIconView(Context context, ChannelTag2 tag) {
+    private ImageView createIconView(Context context, SocialNetwork tag) {
         SocialNetworkImageView view = new SocialNetworkImageView(context);
         // Without a context or resources, the icon is returned without setupSocialNetwork being
         // called.

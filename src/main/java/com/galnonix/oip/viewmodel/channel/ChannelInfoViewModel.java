@@ -13,7 +13,7 @@ import androidx.lifecycle.Transformations;
 import com.galnonix.oip.AppResources;
 import com.galnonix.oip.analytics.OipAnalytics;
 import com.galnonix.oip.database.entity.Channel;
-import com.galnonix.oip.database.entity.ChannelTag2;
+import com.galnonix.oip.database.entity.SocialNetwork;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.event.EventManager;
 import com.galnonix.oip.display.channel.details.ChannelDetailsAboutScreenActivity;
@@ -36,7 +36,7 @@ import java.util.List;
  * 1- {@link #setChannel(Channel)} - Show channel info items
  * 2- Without a channel set, the channel observed from the database is used.
  */
-public class ChannelInfoViewModel extends DataViewModel<List<ChannelTag2>> {
+public class ChannelInfoViewModel extends DataViewModel<List<SocialNetwork>> {
 
     /**
      * This comes from setChannel, or, when that was not called before createLiveData, from the
@@ -62,7 +62,7 @@ public class ChannelInfoViewModel extends DataViewModel<List<ChannelTag2>> {
      * items including custom links and the about screen.
      */
     @Override
-    protected LiveData<List<ChannelTag2>> createLiveData() {
+    protected LiveData<List<SocialNetwork>> createLiveData() {
         // The source is chosen when createLiveData runs, so setChannel must be called before that
         // to take effect.
         if (channel == null) {
@@ -113,7 +113,7 @@ public class ChannelInfoViewModel extends DataViewModel<List<ChannelTag2>> {
     /**
      * Every change in the stored links rebuilds the whole list with the current phone.
      */
-    private LiveData<List<ChannelTag2>> buildItems(String phone, Channel channel) {
+    private LiveData<List<SocialNetwork>> buildItems(String phone, Channel channel) {
         if (channel == null) {
             return new MutableLiveData<>(new ArrayList<>());
         }
@@ -135,10 +135,10 @@ public class ChannelInfoViewModel extends DataViewModel<List<ChannelTag2>> {
      * @param phone The channel phone.
      * @return The final list of adapter items.
      */
-    private List<ChannelTag2> buildItemList(List<ChannelTag2> dbItems, String phone) {
+    private List<SocialNetwork> buildItemList(List<SocialNetwork> dbItems, String phone) {
         // The about item is inserted at index 0 after the phone item, so links [a, b] with a phone
         // give [about, phone, a, b].
-        List<ChannelTag2> items = addPhoneItem(dbItems, phone);
+        List<SocialNetwork> items = addPhoneItem(dbItems, phone);
         Resources resources = DataProvider.getInstance().getApplicationContext().getResources();
         // The about item appears only when the resource flag is true and neither hide flag is set.
         if (resources.getBoolean(AppResources.AppBools.move_about_icon_to_social_networks)
@@ -149,7 +149,7 @@ public class ChannelInfoViewModel extends DataViewModel<List<ChannelTag2>> {
         return items;
     }
 
-    private List<ChannelTag2> addPhoneItem(List<ChannelTag2> items, String phone) {
+    private List<SocialNetwork> addPhoneItem(List<SocialNetwork> items, String phone) {
         // The observed number is cached for the dial intent in onItemClick.
         this.phone = phone;
         // A null or empty phone adds no phone item.
@@ -163,8 +163,8 @@ public class ChannelInfoViewModel extends DataViewModel<List<ChannelTag2>> {
         return items;
     }
 
-    private ChannelTag2 createPhoneItem() {
-        ChannelTag2 item = new ChannelTag2();
+    private SocialNetwork createPhoneItem() {
+        SocialNetwork item = new SocialNetwork();
         item.setCount(channel.getId());
         item.setSubtitle(channel.getEpgId());
         // Titles act as type keys that onItemClick matches exactly.
@@ -173,8 +173,8 @@ public class ChannelInfoViewModel extends DataViewModel<List<ChannelTag2>> {
         return item;
     }
 
-    private ChannelTag2 createAboutItem() {
-        ChannelTag2 item = new ChannelTag2();
+    private SocialNetwork createAboutItem() {
+        SocialNetwork item = new SocialNetwork();
         item.setCount(channel.getId());
         item.setTitle("about_screen");
 
@@ -186,7 +186,7 @@ public class ChannelInfoViewModel extends DataViewModel<List<ChannelTag2>> {
      *
      * @param item       The clicked item.
      */
-    public void onItemClick(Context context, ChannelTag2 item) {
+    public void onItemClick(Context context, SocialNetwork item) {
         // Items matching none of the keys open their subtitle as a link, and items without a
         // subtitle do nothing.
         if (TextUtils.equals(item.getTitle(), "location_link")) {

@@ -7,17 +7,17 @@ import androidx.annotation.VisibleForTesting;
 
 import com.galnonix.oip.database.dao.SocialNetworkDao;
 import com.galnonix.oip.database.entity.Channel;
-import com.galnonix.oip.database.entity.ChannelTag2;
+import com.galnonix.oip.database.entity.SocialNetwork;
 import com.galnonix.oip.dataprovider.DataProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Syncs a channel's extras as ChannelTag2 rows, linked to the channel by count set to its database
+ * Syncs a channel's extras as SocialNetwork rows, linked to the channel by count set to its database
  * id.
  */
-class SocialNetworkSyncDataManager extends BaseSyncDataManager<Channel, ChannelTag2> {
+class SocialNetworkSyncDataManager extends BaseSyncDataManager<Channel, SocialNetwork> {
 
     private SocialNetworkDao socialNetworkDao;
 
@@ -28,13 +28,13 @@ class SocialNetworkSyncDataManager extends BaseSyncDataManager<Channel, ChannelT
     @Override
     public void analyzeData(Channel channel) {
         // Both lists are keyed by the channel's database id, so it must be set before this runs.
-        List<ChannelTag2> serverSocialNetworks = getSocialNetworks(channel.getExtras(), channel.getDatabaseId());
-        List<ChannelTag2> localSocialNetworks = socialNetworkDao.getSocialNetworksForChannel(channel.getDatabaseId());
+        List<SocialNetwork> serverSocialNetworks = getSocialNetworks(channel.getExtras(), channel.getDatabaseId());
+        List<SocialNetwork> localSocialNetworks = socialNetworkDao.getSocialNetworksForChannel(channel.getDatabaseId());
         // Nothing is written when both sides are empty.
         if (!serverSocialNetworks.isEmpty() || !localSocialNetworks.isEmpty()) {
-            List<ChannelTag2> updateRows = getUpdateData(serverSocialNetworks, localSocialNetworks);
-            List<ChannelTag2> insertRows = getNewData(serverSocialNetworks, localSocialNetworks);
-            List<ChannelTag2> deleteRows = getNotUsedData(serverSocialNetworks, localSocialNetworks);
+            List<SocialNetwork> updateRows = getUpdateData(serverSocialNetworks, localSocialNetworks);
+            List<SocialNetwork> insertRows = getNewData(serverSocialNetworks, localSocialNetworks);
+            List<SocialNetwork> deleteRows = getNotUsedData(serverSocialNetworks, localSocialNetworks);
             if (!updateRows.isEmpty()) {
                 socialNetworkDao.updateSocialNetworks(updateRows);
             }
@@ -53,7 +53,7 @@ class SocialNetworkSyncDataManager extends BaseSyncDataManager<Channel, ChannelT
     }
 
     @Override
-    boolean matchServerWithLocalData(ChannelTag2 serverSocialNetwork, ChannelTag2 localSocialNetwork) {
+    boolean matchServerWithLocalData(SocialNetwork serverSocialNetwork, SocialNetwork localSocialNetwork) {
         // Rows match on key. The server copy takes the local id and count.
         boolean hasChange = TextUtils.equals(serverSocialNetwork.getKey(), localSocialNetwork.getKey());
         if (hasChange) {
@@ -69,13 +69,13 @@ class SocialNetworkSyncDataManager extends BaseSyncDataManager<Channel, ChannelT
      * @param extras the current channel list of extras
      * @return the list of social network objects
      */
-    private List<ChannelTag2> getSocialNetworks(List<Pair<String, String>> extras, int channelId) {
+    private List<SocialNetwork> getSocialNetworks(List<Pair<String, String>> extras, int channelId) {
         // Each extra pair becomes one row, with first as title and second as subtitle. Null extras
         // give an empty list.
-        List<ChannelTag2> socialNetworks = new ArrayList<>();
+        List<SocialNetwork> socialNetworks = new ArrayList<>();
         if (extras != null) {
             for (Pair<String, String> extra : extras) {
-                ChannelTag2 socialNetworkSocialNetwork = new ChannelTag2();
+                SocialNetwork socialNetworkSocialNetwork = new SocialNetwork();
                 socialNetworkSocialNetwork.setCount(channelId);
                 socialNetworkSocialNetwork.setTitle(extra.first);
                 socialNetworkSocialNetwork.setSubtitle(extra.second);
@@ -89,9 +89,9 @@ class SocialNetworkSyncDataManager extends BaseSyncDataManager<Channel, ChannelT
     public void insertChannelLocationIfNeeded(int channelId) {
         // A row is inserted only when none of this type exists for the channel, so repeated calls
         // add at most one.
-        ChannelTag2 socialNetwork = socialNetworkDao.getByChannelAndType(channelId, "location_link");
+        SocialNetwork socialNetwork = socialNetworkDao.getByChannelAndType(channelId, "location_link");
         if (socialNetwork == null) {
-            socialNetwork = new ChannelTag2();
+            socialNetwork = new SocialNetwork();
 
             socialNetwork.setCount(channelId);
             socialNetwork.setTitle("location_link");

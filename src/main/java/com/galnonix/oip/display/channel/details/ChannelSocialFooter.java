@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.galnonix.oip.AppResources;
 import com.galnonix.oip.database.entity.Channel;
-import com.galnonix.oip.database.entity.ChannelTag2;
+import com.galnonix.oip.database.entity.SocialNetwork;
 import com.galnonix.oip.display.item.DisplayItem;
 import com.galnonix.oip.display.item.ListDiffer;
 import com.galnonix.oip.display.base.ViewModelItemHolder;
@@ -28,10 +28,10 @@ import java.util.List;
 /**
  * Footer that shows the channel's social icons in rows of four, plus a terms-of-service link.
  */
-public class ChannelSocialFooter extends ViewModelItemHolder<List<ChannelTag2>, ChannelInfoViewModel> {
+public class ChannelSocialFooter extends ViewModelItemHolder<List<SocialNetwork>, ChannelInfoViewModel> {
 	private TextView termsOfService;
 	private LinearLayout socialLayout;
-	private ListDiffer<ChannelTag2> adapter = new ListDiffer<>();
+	private ListDiffer<SocialNetwork> adapter = new ListDiffer<>();
 
 	/**
 	 * The ViewModel is scoped to the activity, so every footer created in it shares one instance
@@ -49,7 +49,7 @@ public class ChannelSocialFooter extends ViewModelItemHolder<List<ChannelTag2>, 
 	}
 
 	@Override
-	public void bindData(@NonNull List<ChannelTag2> models) {
+	public void bindData(@NonNull List<SocialNetwork> models) {
 		// Nothing is built before bind has found the layout, or when the differ returns -1.
 		if (socialLayout == null || adapter.updateList(models) == -1) {
 			return;
@@ -64,7 +64,7 @@ public class ChannelSocialFooter extends ViewModelItemHolder<List<ChannelTag2>, 
 	/**
 	 * Adds the icons in rows of four.
 	 */
-	private void addSocialIcons(Context context, List<ChannelTag2> socialNetworkModels) {
+	private void addSocialIcons(Context context, List<SocialNetwork> socialNetworkModels) {
 		LinearLayout row = null;
 
 		for (int i = 0; i < socialNetworkModels.size(); i++) {
@@ -86,7 +86,7 @@ public class ChannelSocialFooter extends ViewModelItemHolder<List<ChannelTag2>, 
 		}
 	}
 
-	private void addSocialIcon(Context context, ChannelTag2 socialNetworkModel, LinearLayout row) {
+	private void addSocialIcon(Context context, SocialNetwork socialNetworkModel, LinearLayout row) {
 		ImageView imageView = createSocialIcon(context, socialNetworkModel);
 		imageView.setContentDescription(socialNetworkModel.getSubtitle());
 
@@ -121,7 +121,7 @@ public class ChannelSocialFooter extends ViewModelItemHolder<List<ChannelTag2>, 
 		observeViewModel(owner);
 	}
 
-	private ImageView createSocialIcon(Context context, ChannelTag2 channelTag) {
+	private ImageView createSocialIcon(Context context, SocialNetwork channelTag) {
 		SocialNetworkImageView imageView = new SocialNetworkImageView(context);
 		imageView.setupSocialNetwork(channelTag.getTitle());
 

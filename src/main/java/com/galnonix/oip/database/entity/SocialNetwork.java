@@ -12,7 +12,7 @@ import com.galnonix.oip.database.entity.contract.Identifiable;
  * ...) is read and written as title, the link as subtitle and the channel id as count.
  */
 @Entity(tableName = "SocialNetwork", indices = {@Index("channelId")})
-public class ChannelTag2 implements Identifiable {
+public class SocialNetwork implements Identifiable {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
     private int id;
@@ -66,13 +66,13 @@ public class ChannelTag2 implements Identifiable {
 
     @Override
     public boolean isSameAs(Identifiable other) {
-        return equals(other) && other instanceof ChannelTag2 && TextUtils.equals(subtitle, ((ChannelTag2) other).subtitle);
+        return equals(other) && other instanceof SocialNetwork && TextUtils.equals(subtitle, ((SocialNetwork) other).subtitle);
     }
 
     /** Links of a channel are the same link when their types match; sync compares lists this way. */
     @Override
     public boolean equals(Object o) {
-        return o instanceof ChannelTag2 && TextUtils.equals(title, ((ChannelTag2) o).title);
+        return o instanceof SocialNetwork && TextUtils.equals(title, ((SocialNetwork) o).title);
     }
 
     @Override
