@@ -26,52 +26,52 @@ public final class GeoLocation {
         return this.latitude;
     }
 
-    public final void setLatitude(double d) {
-        this.latitude = d;
+    public final void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
 
     public final double getLongitude() {
         return this.longitude;
     }
 
-    public final void setLongitude(double d) {
-        this.longitude = d;
+    public final void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
-    public final void setZoomLevel(int i) {
-        this.zoomLevel = i;
+    public final void setZoomLevel(int zoomLevel) {
+        this.zoomLevel = zoomLevel;
     }
 
-    public final void setAddress(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.address = str;
+    public final void setAddress(String address) {
+        Intrinsics.checkParameterIsNotNull(address, "<set-?>");
+        this.address = address;
     }
 
     public final String getAddress() {
         return this.address;
     }
 
-    public final void setCity(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.city = str;
+    public final void setCity(String city) {
+        Intrinsics.checkParameterIsNotNull(city, "<set-?>");
+        this.city = city;
     }
 
     public final String getCity() {
         return this.city;
     }
 
-    public final void setCountry(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.country = str;
+    public final void setCountry(String country) {
+        Intrinsics.checkParameterIsNotNull(country, "<set-?>");
+        this.country = country;
     }
 
     public final String getCountry() {
         return this.country;
     }
 
-    public final void setPostalCode(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.postalCode = str;
+    public final void setPostalCode(String postalCode) {
+        Intrinsics.checkParameterIsNotNull(postalCode, "<set-?>");
+        this.postalCode = postalCode;
     }
 
     /**

@@ -30,54 +30,54 @@ public class PointsWallet implements Identifiable {
     @Relation(entity = PointOffer.class, entityColumn = "pointId", parentColumn = "pointId")
     private List<? extends PointOffer> transactions;
 
-    public final void setBalance(Integer num) {
-        this.balance = num;
+    public final void setBalance(Integer balance) {
+        this.balance = balance;
     }
 
     public final Integer getBalance() {
         return this.balance;
     }
 
-    public final void setAmount(int i) {
-        this.amount = i;
+    public final void setAmount(int amount) {
+        this.amount = amount;
     }
 
     public final int getAmount() {
         return this.amount;
     }
 
-    public final void setExpiryTime(long j) {
-        this.expiryTime = j;
+    public final void setExpiryTime(long expiryTime) {
+        this.expiryTime = expiryTime;
     }
 
-    public final void setLabel(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.label = str;
+    public final void setLabel(String label) {
+        Intrinsics.checkParameterIsNotNull(label, "<set-?>");
+        this.label = label;
     }
 
-    public final void setCurrency(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.currency = str;
+    public final void setCurrency(String currency) {
+        Intrinsics.checkParameterIsNotNull(currency, "<set-?>");
+        this.currency = currency;
     }
 
-    public final void setStartTime(long j) {
-        this.startTime = j;
+    public final void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     public final long getStartTime() {
         return this.startTime;
     }
 
-    public final void setEndTime(long j) {
-        this.endTime = j;
+    public final void setEndTime(long endTime) {
+        this.endTime = endTime;
     }
 
     public final long getEndTime() {
         return this.endTime;
     }
 
-    public final void setTransactions(List<? extends PointOffer> list) {
-        this.transactions = list;
+    public final void setTransactions(List<? extends PointOffer> transactions) {
+        this.transactions = transactions;
     }
 
     /**
