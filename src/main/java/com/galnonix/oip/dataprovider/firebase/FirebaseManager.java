@@ -67,10 +67,10 @@ public class FirebaseManager {
     private void resolvePushAction(Context context) {
         int pushCode = this.pushCode;
         // INVALID_CODE (-1) falls through with no action and no log.
-        if (pushCode != -1) {
-            if (pushCode != 50) {
+        if (pushCode != PushTypeCode.INVALID_CODE) {
+            if (pushCode != PushTypeCode.WAKEUP) {
                 switch (pushCode) {
-                    case 1000:
+                    case PushTypeCode.OCTOPUS_SERVER_MESSAGE:
                         proceedPushActionFromOctopusServer(context);
                         return;
                     case PushTypeCode.POINTS_CHANGE:
@@ -90,7 +90,7 @@ public class FirebaseManager {
                     case PushTypeCode.POST_NEW_CONTENT_AVAILABLE:
                         new SubscriptionPushReceiver().handleTopicPushData(this.message, this.pushCode);
                         return;
-                    case 3000:
+                    case PushTypeCode.AUTO_FOLLOW:
                         new AutoFollowPushReceiver(context).handleAutoFollow(this.message);
                         return;
                     case PushTypeCode.COMMENT_WALL_NOTIFICATION:
@@ -99,11 +99,11 @@ public class FirebaseManager {
                     default:
                         // Chat pushes go to the messaging SDK once the channel is known locally.
                         switch (pushCode) {
-                            case 10:
-                            case 11:
-                            case 12:
-                            case 13:
-                            case 14:
+                            case PushTypeCode.NEW_MESSAGE:
+                            case PushTypeCode.NEW_END_USER_MESSAGE:
+                            case PushTypeCode.NEW_PARTNER_MESSAGE:
+                            case PushTypeCode.NEW_ENGAGEMENT_MESSAGE:
+                            case PushTypeCode.NEW_SYSTEM_MESSAGE:
                                 String chatEngagementUid = this.message.getData().get("ChatEngagementUid");
                                 // A chat channel not stored locally is synced first. The SDK
                                 // receives the message only if the channel exists or the sync
@@ -112,7 +112,7 @@ public class FirebaseManager {
                                     CtsSdk.instance.getRemoteMessageHandler().onMessageReceived(context, this.message);
                                     // Only NEW_PARTNER_MESSAGE (12) also turns chat on for the
                                     // channel, after the SDK has handled the message.
-                                    if (this.pushCode == 12) {
+                                    if (this.pushCode == PushTypeCode.NEW_PARTNER_MESSAGE) {
                                         enableChatIfNeeded(chatEngagementUid);
                                         return;
                                     }
@@ -122,9 +122,9 @@ public class FirebaseManager {
                                 return;
                             default:
                                 switch (pushCode) {
-                                    case 20:
-                                    case 21:
-                                    case 22:
+                                    case PushTypeCode.STATUS_NOT_DELIVERED:
+                                    case PushTypeCode.STATUS_DELIVERED:
+                                    case PushTypeCode.STATUS_READ:
                                         // Status codes go through the same channel check but never
                                         // enable chat.
                                         String statusEngagementUid = this.message.getData().get("ChatEngagementUid");
@@ -136,10 +136,10 @@ public class FirebaseManager {
                                         return;
                                     default:
                                         switch (pushCode) {
-                                            case 30:
-                                            case 31:
-                                            case 40:
-                                            case 41:
+                                            case PushTypeCode.ALL_MESSAGES_DELIVERED:
+                                            case PushTypeCode.ALL_MESSAGES_READ:
+                                            case PushTypeCode.TYPING_END_USER:
+                                            case PushTypeCode.PARTNER_END_USER:
                                                 String activityEngagementUid = this.message.getData().get("ChatEngagementUid");
                                                 if (doesChannelExist(activityEngagementUid) || syncChannel(context, activityEngagementUid)) {
                                                     CtsSdk.instance.getRemoteMessageHandler().onMessageReceived(context, this.message);
@@ -256,7 +256,7 @@ public class FirebaseManager {
      */
     private boolean isSubscriptionPush(RemoteMessage remoteMessage) {
         Integer code = getPushCode(remoteMessage);
-        return code != null && code.intValue() == 2000;
+        return code != null && code.intValue() == PushTypeCode.SUBSCRIBE_TOPIC_PUSH;
     }
 
     private void scheduleSubscriptionTask(RemoteMessage remoteMessage) {
@@ -264,8 +264,7 @@ public class FirebaseManager {
     }
 
     /**
-     * SOURCE retention drops the annotation at compile time; only the constants matter. The switch
-     * above repeats several of them as literals.
+     * SOURCE retention drops the annotation at compile time; only the constants matter.
      */
     @Retention(RetentionPolicy.SOURCE)
     public @interface PushTypeCode {
