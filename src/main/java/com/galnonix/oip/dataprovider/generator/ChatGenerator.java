@@ -44,7 +44,7 @@ public final class ChatGenerator extends AbstractGenerator {
         engagement.setName(name);
         engagement.setCategory(bigLogoPath);
         engagement.setRegion(smallLogoPath);
-        engagement.setType(new EngagementType(11));
+        engagement.setType(new EngagementType(EngagementType.TYPE_COMMUNITY));
         engagement.setChannelId(channel.getDatabaseId());
         engagement.setActive(true);
 

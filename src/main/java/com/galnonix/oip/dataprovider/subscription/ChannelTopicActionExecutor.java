@@ -96,7 +96,7 @@ public final class ChannelTopicActionExecutor {
                 // Code 11 engagements have their state deleted and their thread flag cleared. They
                 // are then dropped from the list, so deleteAll below leaves their engagement rows
                 // in place. This requires the DAO list's iterator to support remove.
-                if (type.getCode() == 11) {
+                if (type.getCode() == EngagementType.TYPE_COMMUNITY) {
                     DataProvider instance2 = DataProvider.getInstance();
                     instance2.getDatabase().getChatDao().clearTwoWayChatByEngagementUid(engagement.getUid());
                     com.galnonix.messaging.cts.CtsSdk.instance.getCtsThreadInterface().updateThreadFlag(engagement.getUid(), false);
@@ -130,19 +130,19 @@ public final class ChannelTopicActionExecutor {
         if (engagementTypeString != null) {
             switch (engagementTypeString) {
                 case ChannelTopicAction.ChannelPayload.Companion.valueEngagementTypeBot:
-                    engagementType = 13;
+                    engagementType = EngagementType.TYPE_BOT_CUSTOMER_SERVICE;
                     break;
 
                 case ChannelTopicAction.ChannelPayload.Companion.valueEngagementTypeLiveStream:
-                    engagementType = 17;
+                    engagementType = EngagementType.TYPE_LIVE_STREAM;
                     break;
 
                 case ChannelTopicAction.ChannelPayload.Companion.valueEngagementTypePost:
-                    engagementType = 16;
+                    engagementType = EngagementType.TYPE_POST;
                     break;
 
                 case ChannelTopicAction.ChannelPayload.Companion.valueEngagementTypeStory:
-                    engagementType = 18;
+                    engagementType = EngagementType.TYPE_STORY;
                     break;
 
                 default:
@@ -163,13 +163,13 @@ public final class ChannelTopicActionExecutor {
             if (channelUid != null) {
                 subscriptionActionNetworkCall.collectEngagementDetails(channelUid, engagementUid);
 
-                if (engagementType == 16) {
+                if (engagementType == EngagementType.TYPE_POST) {
                     new TaskPostEngagementNewContentAvailable(channelByUid, engagementType).execute();
-                } else if (engagementType == 13) {
+                } else if (engagementType == EngagementType.TYPE_BOT_CUSTOMER_SERVICE) {
                     new TaskBotEngagementAvailable(channelByUid, engagementUid).execute();
-                } else if (engagementType == 17) {
+                } else if (engagementType == EngagementType.TYPE_LIVE_STREAM) {
                     new TaskLiveStreamEngagementAvailable(channelByUid, engagementUid, isScheduled).execute();
-                } else if (engagementType == 18) {
+                } else if (engagementType == EngagementType.TYPE_STORY) {
                     new TaskStoryEngagementAvailable(channelByUid, engagementUid).execute();
                 }
             }

@@ -19,6 +19,7 @@ import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.ChannelBookmark;
 import com.galnonix.oip.database.entity.Coupon;
 import com.galnonix.oip.database.entity.Engagement;
+import com.galnonix.oip.database.entity.custom.EngagementType;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.network.executor.EngagementActionNetworkCall;
 import com.galnonix.oip.dataprovider.network.request.RequestEngagementDelivery;
@@ -245,7 +246,7 @@ public abstract class BaseEngagementSyncDataManager<ResponseData> extends BaseSy
 
         switch (detailType) {
 
-            case 6: {
+            case EngagementType.TYPE_COUPON: {
                 Coupon newCoupon = engagement.getCoupon();
 
                 // A non-null value means a coupon row already exists, and that row must be found.
@@ -271,7 +272,7 @@ public abstract class BaseEngagementSyncDataManager<ResponseData> extends BaseSy
                 break;
             }
 
-            case 11: {
+            case EngagementType.TYPE_COMMUNITY: {
                 setupChatForChatEngagement(engagement);
                 break;
             }

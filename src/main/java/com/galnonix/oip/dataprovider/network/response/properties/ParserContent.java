@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.galnonix.oip.database.entity.EngagementDetail;
 import com.galnonix.oip.database.entity.Engagement;
+import com.galnonix.oip.database.entity.custom.EngagementType;
 import com.galnonix.oip.dataprovider.network.response.ResponseEngagement;
 import com.galnonix.utilitylibrary.logging.Logger;
 
@@ -102,8 +103,8 @@ public class ParserContent {
 
             // Only types 2 and 3 take the preview image as their category, and only when it is
             // non-empty.
-            if (engagement.getOwnerName().getCode() == 3 ||
-                    engagement.getOwnerName().getCode() == 2) {
+            if (engagement.getOwnerName().getCode() == EngagementType.TYPE_STICKER ||
+                    engagement.getOwnerName().getCode() == EngagementType.TYPE_WALLPAPER) {
                 if (!TextUtils.isEmpty(content.contentPreviewImageUrl)) {
                     engagement.setCategory(content.contentPreviewImageUrl);
                 }

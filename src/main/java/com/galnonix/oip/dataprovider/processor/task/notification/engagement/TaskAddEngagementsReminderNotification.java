@@ -3,6 +3,7 @@ package com.galnonix.oip.dataprovider.processor.task.notification.engagement;
 import android.text.TextUtils;
 
 import com.galnonix.oip.database.entity.Engagement;
+import com.galnonix.oip.database.entity.custom.EngagementType;
 import com.galnonix.oip.database.entity.custom.NumberedEngagement;
 import com.galnonix.oip.dataprovider.DataProvider;
 
@@ -83,7 +84,7 @@ public class TaskAddEngagementsReminderNotification extends TaskSetupEngagementN
 
 		// Unlike the base class, this case reports no existing notification. Otherwise duplicates
 		// are matched by key, type 3 and reminder text.
-		if(engagement.getType().getCode() == 6 && TextUtils.isEmpty(description))
+		if(engagement.getType().getCode() == EngagementType.TYPE_COUPON && TextUtils.isEmpty(description))
 		{
 			return false;
 		}

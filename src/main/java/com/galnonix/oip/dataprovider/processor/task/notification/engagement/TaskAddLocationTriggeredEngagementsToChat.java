@@ -1,5 +1,6 @@
 package com.galnonix.oip.dataprovider.processor.task.notification.engagement;
 
+import com.galnonix.oip.database.entity.custom.EngagementType;
 import com.galnonix.oip.database.entity.custom.NumberedEngagement;
 import com.galnonix.oip.dataprovider.DataProvider;
 
@@ -32,8 +33,8 @@ public class TaskAddLocationTriggeredEngagementsToChat extends TaskSetupEngageme
 	 */
 	@Override protected boolean locationCheck(NumberedEngagement engagement)
 	{
-		return engagement.getType().getCode() != 3 &&
-				!(engagement.getType().getCode() == 2) &&
+		return engagement.getType().getCode() != EngagementType.TYPE_STICKER &&
+				!(engagement.getType().getCode() == EngagementType.TYPE_WALLPAPER) &&
 				!(engagement.getType().getCode() == 5);
 	}
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.Engagement;
+import com.galnonix.oip.database.entity.custom.EngagementType;
 import com.galnonix.oip.database.entity.custom.NumberedEngagement;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.processor.task.TaskAutoActive;
@@ -43,7 +44,7 @@ public class TaskSetupEngagementNotifications extends TaskInsertFromList<Numbere
 	@Override protected int getNotificationType(NumberedEngagement engagement)
 	{
 		// Type 17 maps to notification type 14; every other type maps to 1.
-		if(engagement.getType().getCode() == 17)
+		if(engagement.getType().getCode() == EngagementType.TYPE_LIVE_STREAM)
 		{
 			return 14;
 		}
@@ -138,7 +139,7 @@ public class TaskSetupEngagementNotifications extends TaskInsertFromList<Numbere
 	protected boolean doesNotificationAlreadyExist(NumberedEngagement engagement)
 	{
 		// Type 6 without a summary counts as existing, so it never gets a notification here.
-		if(engagement.getType().getCode() == 6 && TextUtils.isEmpty(engagement.getSummary()))
+		if(engagement.getType().getCode() == EngagementType.TYPE_COUPON && TextUtils.isEmpty(engagement.getSummary()))
 		{
 			return true;
 		}
@@ -164,7 +165,7 @@ public class TaskSetupEngagementNotifications extends TaskInsertFromList<Numbere
 
 	@Override protected String getNotificationDescription(NumberedEngagement engagement)
 	{
-		if(engagement.getType().getCode() == 17)
+		if(engagement.getType().getCode() == EngagementType.TYPE_LIVE_STREAM)
 		{
 			// For type 17 the description is the live-stream text built from the group of the
 			// channel found by the engagement key. The duplicate check compares against that text.
