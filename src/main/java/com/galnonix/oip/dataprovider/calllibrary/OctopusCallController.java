@@ -84,8 +84,7 @@ public final class OctopusCallController extends DefaultCallActions {
       intent.putExtra("extra_chat_uid", callId.getId());
       intent.putExtra("android.action.request.extra.call.type", (Serializable)callType);
       intent.putExtra("android.action.request.permission.extra", permissionsNeeded);
-      // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-      intent.addFlags(805306368);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       context.startActivity(intent);
    }
 

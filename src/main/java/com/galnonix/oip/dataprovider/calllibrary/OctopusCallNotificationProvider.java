@@ -54,8 +54,7 @@ public class OctopusCallNotificationProvider implements NotificationModelProvide
       Intrinsics.checkExpressionValueIsNotNull(userId, "notificationModel.phoneNumber");
       final CallInfo callInfo = controller.getCallInfo(userId);
       if (callInfo != null) {
-         // 134217728 = PendingIntent.FLAG_UPDATE_CURRENT
-         notificationModel.setContentIntent(PendingIntent.getActivity(context, 0, ChatActivity.createIntent(context, callInfo.getChannelUid()), 134217728));
+         notificationModel.setContentIntent(PendingIntent.getActivity(context, 0, ChatActivity.createIntent(context, callInfo.getChannelUid()), PendingIntent.FLAG_UPDATE_CURRENT));
          // The display name goes into the phone-number field, since the call has no real number to
          // show.
          notificationModel.setPhoneNumber(callInfo.getName());

@@ -127,8 +127,7 @@ public final class OctopusCallUIController extends DefaultCallCallback {
 
       Intent intent = ChatActivity.createIntent(context, channelUid);
       Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
-      // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-      intent.setFlags(805306368);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       context.startActivity(intent);
    }
 
