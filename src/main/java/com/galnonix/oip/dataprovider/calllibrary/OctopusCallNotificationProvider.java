@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.galnonix.messaging.cts.firebase.CallInfo;
 import com.galnonix.oip.R;
@@ -68,9 +67,9 @@ public class OctopusCallNotificationProvider implements NotificationModelProvide
 
    private final void loadUserPhoto(final Context context, final CallInfo callInfo, final NotificationModel2 notificationModel, final NotificationModelListener notificationModelLoader) {
       // Glide is started on the main thread.
-      TaskExecutor.executeOnMain((Runnable)(new Runnable() {
+      TaskExecutor.executeOnMain(new Runnable() {
          public final void run() {
-            Glide.with(context).asBitmap().load(callInfo.getAvatarUrl()).apply(RequestOptions.circleCropTransform()).into((Target)(new SimpleTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(callInfo.getAvatarUrl()).apply(RequestOptions.circleCropTransform()).into(new SimpleTarget<Bitmap>() {
                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                   Intrinsics.checkParameterIsNotNull(resource, "resource");
                   this.notifyPhotoLoaded(resource, notificationModelLoader);
@@ -89,9 +88,9 @@ public class OctopusCallNotificationProvider implements NotificationModelProvide
                   notificationModel.setAvatar(result);
                   notificationModelLoader.onNotificationModelLoaded(context, notificationModel);
                }
-            }));
+            });
          }
-      }));
+      });
    }
 
    public static final class Companion {

@@ -13,7 +13,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import java.util.concurrent.Executor;
 
 /**
  * Subscription state is mirrored into the channel table and tenant preferences from completion
@@ -64,8 +63,8 @@ public final class FirebasePushSubscription implements PushSubscription {
      * subscribe and unsubscribe completions never run concurrently.
      */
     private final void subscribeToTopic(final String topicUid, final long pushIndex) {
-        FirebaseMessaging.getInstance().subscribeToTopic(topicUid).addOnCompleteListener((Executor) SyncTaskExecutor.SINGLE_THREAD_EXECUTOR,
-                (OnCompleteListener) new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(topicUid).addOnCompleteListener(SyncTaskExecutor.SINGLE_THREAD_EXECUTOR,
+                new OnCompleteListener<Void>() {
                @Override
                public final void onComplete(Task<Void> it) {
                     if (it.isSuccessful()) {
@@ -78,8 +77,8 @@ public final class FirebasePushSubscription implements PushSubscription {
 
     @Override
     public void unsubscribe(final String topicUid) {
-        FirebaseMessaging.getInstance().unsubscribeFromTopic(topicUid).addOnCompleteListener((Executor) SyncTaskExecutor.SINGLE_THREAD_EXECUTOR,
-                (OnCompleteListener) new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topicUid).addOnCompleteListener(SyncTaskExecutor.SINGLE_THREAD_EXECUTOR,
+                new OnCompleteListener<Void>() {
             @Override
             public final void onComplete(Task<Void> it) {
                 if (it.isSuccessful()) {
@@ -110,7 +109,7 @@ public final class FirebasePushSubscription implements PushSubscription {
             @Override
             public final void run() {
                 FirebaseMessaging.getInstance().subscribeToTopic(tenantUid).addOnCompleteListener(
-                        (Executor) SyncTaskExecutor.SINGLE_THREAD_EXECUTOR, new OnCompleteListener<Void>() {
+                        SyncTaskExecutor.SINGLE_THREAD_EXECUTOR, new OnCompleteListener<Void>() {
                     @Override
                     public final void onComplete(Task<Void> it) {
                         if (it.isSuccessful()) {

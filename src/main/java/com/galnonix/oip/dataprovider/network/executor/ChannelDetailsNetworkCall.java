@@ -40,14 +40,14 @@ public final class ChannelDetailsNetworkCall extends BaseChannelNetworkOperation
                 if (channel != null) {
                     // Database work goes to the sync executor. Only the callback hops back to the
                     // main thread.
-                    SyncTaskExecutor.execute((Runnable) new Runnable() {
+                    SyncTaskExecutor.execute(new Runnable() {
                         public final void run() {
                             Channel channelSyncedWithDb = getChannelSyncedWithDb(channel);
                             if (!channelSyncedWithDb.isFollowed() && shouldDeleteData) {
                                 new ChannelSyncDataManager().deleteAllChannelData(channelSyncedWithDb);
                             }
                             if (callback != null) {
-                                TaskExecutor.executeOnMain((Runnable) new Runnable() {
+                                TaskExecutor.executeOnMain(new Runnable() {
                                     public final void run() {
                                         callback.operationFinished(true);
                                     }
@@ -62,7 +62,7 @@ public final class ChannelDetailsNetworkCall extends BaseChannelNetworkOperation
             public void onFailure(int errorCode, String str) {
                 // handleError gets a retry that repeats the whole request with the same arguments,
                 // plus the callback for the final result.
-                new ResponseError(errorCode, str).handleError((Runnable) new Runnable() {
+                new ResponseError(errorCode, str).handleError(new Runnable() {
                     public final void run() {
                         ChannelDetailsNetworkCall.this.execute(shouldDeleteData, callback);
                     }
@@ -81,7 +81,7 @@ public final class ChannelDetailsNetworkCall extends BaseChannelNetworkOperation
             DataProvider instance = DataProvider.getInstance();
             instance.getApiExecutor().execute(context, new RequestChannelDetailsById(channelUid), new ApiAction<ResponseChannel>() {
                 public void onSuccess(final ResponseChannel responseChannel) {
-                    TaskExecutor.execute((Runnable) new Runnable() {
+                    TaskExecutor.execute(new Runnable() {
                         public final void run() {
                             ResponseChannel channel = responseChannel;
                             // Responses without a channel UID are skipped, since the upsert looks
@@ -118,7 +118,7 @@ public final class ChannelDetailsNetworkCall extends BaseChannelNetworkOperation
      * Removes the channel's rows and its push subscription. A UID with no row does nothing.
      */
     public final void deleteChannelData(final String channelUid) {
-        TaskExecutor.execute((Runnable) new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             public final void run() {
                 DataProvider instance = DataProvider.getInstance();
                 Channel channelByUid = instance.getDatabase().getChannelDao().getChannelByUid(channelUid);

@@ -3,7 +3,6 @@ package com.galnonix.oip.dataprovider.network.executor;
 import android.content.Context;
 
 import com.galnonix.android.networking.ApiAction;
-import com.galnonix.android.networking.ApiRequest;
 import com.galnonix.android.networking.ApiResult;
 import com.galnonix.oip.database.dao.ChannelDao;
 import com.galnonix.oip.database.entity.Channel;
@@ -49,7 +48,7 @@ public final class SubscriptionActionNetworkCall {
      */
     public final boolean collectBroadcastData() {
         ApiResult result = DataProvider.getInstance().getApiExecutor()
-                .executeSynchronousCall(this.appContext, (ApiRequest) new RequestCollectBroadcast());
+                .executeSynchronousCall(this.appContext, new RequestCollectBroadcast());
         List<ResponseEngagement> broadcastedEngagements = null;
         if ((result != null ? (ResponseBroadcastFetch) result.getData() : null) != null) {
             broadcastedEngagements = ((ResponseBroadcastFetch) result.getData()).getBroadcastedEngagements();
@@ -97,7 +96,7 @@ public final class SubscriptionActionNetworkCall {
         // makes that write visible to this thread.
         final boolean[] operationResult = {false};
         DataProvider.getInstance().getApiExecutor().execute(this.appContext,
-                (ApiRequest) new RequestCollectEngagement(channelUid, engagementUid),
+                new RequestCollectEngagement(channelUid, engagementUid),
                 this.collectEngagementCallback(latch, engagementUid, new NetworkOperationFinishedCallback() {
             @Override
             public final void operationFinished(boolean success) {
@@ -138,12 +137,12 @@ public final class SubscriptionActionNetworkCall {
                 // A 404 deletes the local engagement with this uid. The deletion runs on the task
                 // executor, and the latch is released without waiting for it.
                 if(statusCode == 404) {
-                    TaskExecutor.execute((Runnable)(new Runnable() {
+                    TaskExecutor.execute(new Runnable() {
                         @Override
                         public final void run() {
                             DataProvider.getInstance().getDatabase().getEngagementDao().deleteEngagementByUid(engagementUid);
                         }
-                    }));
+                    });
                 }
 
                 latch.countDown();
@@ -155,7 +154,7 @@ public final class SubscriptionActionNetworkCall {
      * Runs on the task executor and releases the latch only after every step has run.
      */
     public final void insertOrUpdateEngagement(final ResponseEngagementDetails response, final CountDownLatch latch) {
-        TaskExecutor.execute((Runnable)(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public final void run() {
                 Engagement engagement = response.engagementDetails.generateModel();
@@ -173,7 +172,7 @@ public final class SubscriptionActionNetworkCall {
 
                 latch.countDown();
             }
-        }));
+        });
     }
 
     /**
@@ -183,7 +182,7 @@ public final class SubscriptionActionNetworkCall {
      */
     public final long getSubscriptionDataForTopicUid(String topicUid) {
         ApiResult result = DataProvider.getInstance().getApiExecutor()
-                .executeSynchronousCall(this.appContext, (ApiRequest) new RequestTopicSubscription());
+                .executeSynchronousCall(this.appContext, new RequestTopicSubscription());
         if(result != null) {
             ResponseTopicSubscription subscriptionData = (ResponseTopicSubscription)result.getData();
             if(subscriptionData != null) {
@@ -210,7 +209,7 @@ public final class SubscriptionActionNetworkCall {
     public final Map<String, Long> getSubscriptionCollection() {
         HashMap<String, Long> subscriptions = new HashMap<>();
         ApiResult result = DataProvider.getInstance().getApiExecutor()
-                .executeSynchronousCall(this.appContext, (ApiRequest) new RequestTopicSubscription());
+                .executeSynchronousCall(this.appContext, new RequestTopicSubscription());
         if(result != null) {
             ResponseTopicSubscription subscriptionData = (ResponseTopicSubscription)result.getData();
             if(subscriptionData != null) {

@@ -3,7 +3,6 @@ package com.galnonix.oip.dataprovider.network.executor;
 import android.content.Context;
 
 import com.galnonix.android.networking.ApiAction;
-import com.galnonix.android.networking.ApiRequest;
 import com.galnonix.oip.dataprovider.DataProvider;
 import com.galnonix.oip.dataprovider.network.request.RequestGetTags;
 import com.galnonix.oip.dataprovider.network.response.ResponseGetTags;
@@ -21,6 +20,6 @@ public final class TagsNetworkCall {
      */
     public final void getTagsData(ApiAction<ResponseGetTags> callback) {
         DataProvider.getInstance().getApiExecutor()
-                .execute(this.appContext, (ApiRequest) new RequestGetTags(), callback);
+                .execute(this.appContext, new RequestGetTags(), callback);
     }
 }
