@@ -40,8 +40,7 @@ public final class FutureNotification extends Worker {
         Logger.logDebug(tag, remoteMessage.getData().toString());
         PushFacade.handlePushMessage(getApplicationContext(), remoteMessage);
         // Success is returned once dispatch returns, so this work never asks for a retry.
-        Result success = Result.success();
-        return success;
+        return Result.success();
     }
 
     public static final class Companion {

@@ -23,8 +23,7 @@ public interface PushSubscription {
 
     final class DefaultImpls {
         public static long getInvalidPushIndex(PushSubscription $this) {
-            Long invalidPushIndex = PreferenceUtility.INVALID_PUSH_INDEX;
-            return invalidPushIndex;
+            return PreferenceUtility.INVALID_PUSH_INDEX;
         }
 
         /**

@@ -190,8 +190,7 @@ public final class SubscriptionActionNetworkCall {
                 if(subscriptionList != null) {
                     for (ResponseTopicSubscription.ResponseSingleSubscription subscription : subscriptionList) {
                         if(topicUid.equals(subscription.getTopicID()) && subscription.getLastSentSequenceNumber() != null) {
-                            Long lastSentSequenceNumber = subscription.getLastSentSequenceNumber();
-                            return lastSentSequenceNumber.longValue();
+                            return subscription.getLastSentSequenceNumber().longValue();
                         }
                     }
                 }

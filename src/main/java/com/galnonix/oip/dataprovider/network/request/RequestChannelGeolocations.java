@@ -24,7 +24,6 @@ public final class RequestChannelGeolocations extends RequestAuthorizationBase<R
     private static String geolocationPath(String channelUid) {
         Locale locale = Locale.getDefault();
         Object[] args = {channelUid};
-        String format = String.format(locale, "/api/u/channel/%s/geolocation", Arrays.copyOf(args, args.length));
-        return format;
+        return String.format(locale, "/api/u/channel/%s/geolocation", Arrays.copyOf(args, args.length));
     }
 }

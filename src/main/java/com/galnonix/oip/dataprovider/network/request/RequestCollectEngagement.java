@@ -25,7 +25,6 @@ public final class RequestCollectEngagement extends RequestAuthorizationBase<Res
     private static String engagementPath(String channelUid, String engagementUid) {
         Locale locale = Locale.getDefault();
         Object[] args = {channelUid, engagementUid};
-        String format = String.format(locale, "/api/u/fetchChannel/%1$s/engagement/%2$s", Arrays.copyOf(args, args.length));
-        return format;
+        return String.format(locale, "/api/u/fetchChannel/%1$s/engagement/%2$s", Arrays.copyOf(args, args.length));
     }
 }

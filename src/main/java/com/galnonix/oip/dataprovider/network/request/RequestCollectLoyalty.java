@@ -25,7 +25,6 @@ public final class RequestCollectLoyalty extends RequestAuthorizationBase<Respon
     private static String loyaltyPath(String channelUid, String engagementUid) {
         Locale locale = Locale.getDefault();
         Object[] args = {channelUid, engagementUid};
-        String format = String.format(locale, "/api/u/fetchChannel/%1$s/campaign/%2$s", Arrays.copyOf(args, args.length));
-        return format;
+        return String.format(locale, "/api/u/fetchChannel/%1$s/campaign/%2$s", Arrays.copyOf(args, args.length));
     }
 }

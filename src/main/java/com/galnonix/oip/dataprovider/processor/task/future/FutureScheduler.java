@@ -154,8 +154,7 @@ public class FutureScheduler {
         Context context = DataProvider.getInstance().getApplicationContext();
         int maxDelay = context.getResources().getInteger(AppResources.Integer.autofollow_max_time_delay);
         int minDelay = context.getResources().getInteger(AppResources.Integer.autofollow_min_time_delay);
-        int startTimeInSeconds = SentenceHelper.INSTANCE.randomInt2(minDelay, maxDelay);
-        return startTimeInSeconds;
+        return SentenceHelper.INSTANCE.randomInt2(minDelay, maxDelay);
     }
 
     /**
