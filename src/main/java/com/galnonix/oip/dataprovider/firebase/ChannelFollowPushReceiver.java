@@ -78,8 +78,7 @@ public class ChannelFollowPushReceiver {
      * An unknown UID gives false.
      */
     private final boolean isFollowingChannel(String channelUid) {
-        DataProvider instance = DataProvider.getInstance();
-        Channel channel = instance.getDatabase().getChannelDao().getChannelByUid(channelUid);
+        Channel channel = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(channelUid);
         return channel != null && channel.getHidden();
     }
 }

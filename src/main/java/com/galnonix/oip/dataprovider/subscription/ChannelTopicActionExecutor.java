@@ -36,14 +36,12 @@ public final class ChannelTopicActionExecutor {
      */
     public final boolean channelUpdated(String channelUid) {
         new AuthNetworkCall().recreateDeviceSessionSynchronous(DataProvider.getInstance().getApplicationContext());
-        DataProvider instance = DataProvider.getInstance();
-        Context applicationContext = instance.getApplicationContext();
+        Context applicationContext = DataProvider.getInstance().getApplicationContext();
         return new ChannelDetailsNetworkCall(applicationContext, channelUid).updateChannelDataFromPush();
     }
 
     public final boolean fetchChannel(String channelUid) {
-        DataProvider instance = DataProvider.getInstance();
-        Context applicationContext = instance.getApplicationContext();
+        Context applicationContext = DataProvider.getInstance().getApplicationContext();
         return new ChannelSyncNetworkCall(applicationContext, channelUid).executeSynchronously();
     }
 
@@ -52,8 +50,7 @@ public final class ChannelTopicActionExecutor {
      * before the push topic is unsubscribed, using the stored channel's uid.
      */
     public final void channelRemoved(String channelUid) {
-        DataProvider instance = DataProvider.getInstance();
-        Channel channelByUid = instance.getDatabase().getChannelDao().getChannelByUid(channelUid);
+        Channel channelByUid = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(channelUid);
 
         if (channelByUid != null) {
             new ChannelSyncDataManager().deleteAll(CollectionsKt.listOf(channelByUid));
@@ -66,8 +63,7 @@ public final class ChannelTopicActionExecutor {
      * stored. A null or empty list counts as success.
      */
     public final boolean engagementUpdated(String channelUid, List<String> list) {
-        DataProvider instance = DataProvider.getInstance();
-        SubscriptionActionNetworkCall subscriptionActionNetworkCall = new SubscriptionActionNetworkCall(instance.getApplicationContext());
+        SubscriptionActionNetworkCall subscriptionActionNetworkCall = new SubscriptionActionNetworkCall(DataProvider.getInstance().getApplicationContext());
 
         if (list != null) {
             for (String engagementUid : list) {
@@ -97,8 +93,7 @@ public final class ChannelTopicActionExecutor {
                 // are then dropped from the list, so deleteAll below leaves their engagement rows
                 // in place. This requires the DAO list's iterator to support remove.
                 if (type.getCode() == EngagementType.TYPE_COMMUNITY) {
-                    DataProvider instance2 = DataProvider.getInstance();
-                    instance2.getDatabase().getChatDao().clearTwoWayChatByEngagementUid(engagement.getUid());
+                    DataProvider.getInstance().getDatabase().getChatDao().clearTwoWayChatByEngagementUid(engagement.getUid());
                     com.galnonix.messaging.cts.CtsSdk.instance.getCtsThreadInterface().updateThreadFlag(engagement.getUid(), false);
                     iterator.remove();
                 }
@@ -112,8 +107,7 @@ public final class ChannelTopicActionExecutor {
      */
     public final void loyaltyRemoved(List<String> campaignUids) {
         if (campaignUids != null) {
-            DataProvider instance = DataProvider.getInstance();
-            instance.getDatabase().getLoyaltyDao().deleteLoyaltiesByUids(campaignUids);
+            DataProvider.getInstance().getDatabase().getLoyaltyDao().deleteLoyaltiesByUids(campaignUids);
         }
     }
 
@@ -122,9 +116,8 @@ public final class ChannelTopicActionExecutor {
      * which still collects details but starts no notification task.
      */
     public final void newPostAndBotNotification(String channelUid, String engagementTypeString, String engagementUid, Boolean isScheduled) {
-        DataProvider instance = DataProvider.getInstance();
         // The channel is looked up before the network calls below.
-        Channel channelByUid = instance.getDatabase().getChannelDao().getChannelByUid(channelUid);
+        Channel channelByUid = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(channelUid);
         int engagementType = 0;
 
         if (engagementTypeString != null) {
@@ -155,8 +148,7 @@ public final class ChannelTopicActionExecutor {
         // and nothing else runs.
         new AuthNetworkCall().recreateDeviceSessionSynchronous(DataProvider.getInstance().getApplicationContext());
 
-        DataProvider instance2 = DataProvider.getInstance();
-        Context applicationContext = instance2.getApplicationContext();
+        Context applicationContext = DataProvider.getInstance().getApplicationContext();
 
         SubscriptionActionNetworkCall subscriptionActionNetworkCall = new SubscriptionActionNetworkCall(applicationContext);
         if (engagementUid != null) {

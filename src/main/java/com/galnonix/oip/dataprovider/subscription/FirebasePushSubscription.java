@@ -91,8 +91,7 @@ public final class FirebasePushSubscription implements PushSubscription {
 
     private final long setupValidPushIndex(String topicUid, long pushIndex) {
         if (!isPushIndexValid(pushIndex)) {
-            DataProvider instance = DataProvider.getInstance();
-            Context applicationContext = instance.getApplicationContext();
+            Context applicationContext = DataProvider.getInstance().getApplicationContext();
             pushIndex = new SubscriptionActionNetworkCall(applicationContext)
                     .getSubscriptionDataForTopicUid(topicUid);
         }

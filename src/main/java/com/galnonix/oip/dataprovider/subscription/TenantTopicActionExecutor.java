@@ -23,8 +23,7 @@ public final class TenantTopicActionExecutor {
      */
     private boolean fetchChannelList(List<String> channelIdList){
         boolean pushSuccess = true;
-        DataProvider dataProvider = DataProvider.getInstance();
-        Context context = dataProvider.getApplicationContext();
+        Context context = DataProvider.getInstance().getApplicationContext();
 
         if(channelIdList != null){
             for(String channelId: channelIdList){
@@ -50,8 +49,7 @@ public final class TenantTopicActionExecutor {
      * Fetches the broadcast data for the topic rather than running a full sync.
      */
     public boolean broadcastUpdated(){
-        DataProvider dataProvider = DataProvider.getInstance();
-        Context context = dataProvider.getApplicationContext();
+        Context context = DataProvider.getInstance().getApplicationContext();
         SubscriptionActionNetworkCall subscriptionActionNetworkCall = new SubscriptionActionNetworkCall(context);
         return subscriptionActionNetworkCall.collectBroadcastData();
     }
@@ -65,15 +63,13 @@ public final class TenantTopicActionExecutor {
         List<Engagement> engagements = new ArrayList<Engagement>();
         if(channelIdList != null){
             for(String channelId: channelIdList){
-                DataProvider dataProvider = DataProvider.getInstance();
-                Engagement engagementToDeleted = dataProvider.getDatabase().getEngagementDao().getEngagementByUid(channelId);
+                Engagement engagementToDeleted = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid(channelId);
                 engagements.add(engagementToDeleted);
             }
         }
 
         // Always reports success. A null list still reaches the delete with an empty list.
-        DataProvider dataProvider = DataProvider.getInstance();
-        dataProvider.getDatabase().getEngagementDao().deleteEngagements(engagements);
+        DataProvider.getInstance().getDatabase().getEngagementDao().deleteEngagements(engagements);
         return true;
     }
 
@@ -82,11 +78,9 @@ public final class TenantTopicActionExecutor {
      * part.
      */
     public void partnerPointBucketChanged() {
-        DataProvider dataProvider = DataProvider.getInstance();
-        BaseSyncNetworkCall syncNetworkCall = dataProvider.getSyncNetworkCall();
+        BaseSyncNetworkCall syncNetworkCall = DataProvider.getInstance().getSyncNetworkCall();
 
-        DataProvider dataProvider1 = DataProvider.getInstance();
-        syncNetworkCall.syncAllChannels(dataProvider1.getApplicationContext(), true);
+        syncNetworkCall.syncAllChannels(DataProvider.getInstance().getApplicationContext(), true);
     }
 
 }

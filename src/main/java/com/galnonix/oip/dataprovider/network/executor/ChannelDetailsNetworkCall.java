@@ -32,8 +32,7 @@ public final class ChannelDetailsNetworkCall extends BaseChannelNetworkOperation
      * longer followed, its local data is deleted as well. The callback runs on the main thread.
      */
     public final void execute(final boolean shouldDeleteData, NetworkOperationFinishedCallback callback) {
-        DataProvider instance = DataProvider.getInstance();
-        instance.getApiExecutor().execute(context, new RequestChannelDetailsById(channelUid), new ApiAction<ResponseChannel>() {
+        DataProvider.getInstance().getApiExecutor().execute(context, new RequestChannelDetailsById(channelUid), new ApiAction<ResponseChannel>() {
             @Override
             public void onSuccess(final ResponseChannel channel) {
                 // With a null body nothing is stored and the callback is not called.
@@ -78,8 +77,7 @@ public final class ChannelDetailsNetworkCall extends BaseChannelNetworkOperation
     public final boolean updateChannelDataFromPush() {
         try {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
-            DataProvider instance = DataProvider.getInstance();
-            instance.getApiExecutor().execute(context, new RequestChannelDetailsById(channelUid), new ApiAction<ResponseChannel>() {
+            DataProvider.getInstance().getApiExecutor().execute(context, new RequestChannelDetailsById(channelUid), new ApiAction<ResponseChannel>() {
                 public void onSuccess(final ResponseChannel responseChannel) {
                     TaskExecutor.execute(new Runnable() {
                         public final void run() {
@@ -120,8 +118,7 @@ public final class ChannelDetailsNetworkCall extends BaseChannelNetworkOperation
     public final void deleteChannelData(final String channelUid) {
         TaskExecutor.execute(new Runnable() {
             public final void run() {
-                DataProvider instance = DataProvider.getInstance();
-                Channel channelByUid = instance.getDatabase().getChannelDao().getChannelByUid(channelUid);
+                Channel channelByUid = DataProvider.getInstance().getDatabase().getChannelDao().getChannelByUid(channelUid);
                 if (channelByUid != null) {
                     new ChannelSyncDataManager().deleteAll(Collections.singletonList(channelByUid));
                     PushFacade.getPushSubscription().unsubscribe(channelByUid.getUid());
@@ -136,8 +133,7 @@ public final class ChannelDetailsNetworkCall extends BaseChannelNetworkOperation
      */
     public final Channel get() {
         Channel channel = null;
-        DataProvider instance = DataProvider.getInstance();
-        ApiResult executeSynchronousCall = instance.getApiExecutor().executeSynchronousCall(context, new RequestChannelDetailsById(channelUid));
+        ApiResult executeSynchronousCall = DataProvider.getInstance().getApiExecutor().executeSynchronousCall(context, new RequestChannelDetailsById(channelUid));
         if (!(executeSynchronousCall == null || executeSynchronousCall.getData() == null)) {
             channel = ((ResponseChannel) executeSynchronousCall.getData()).generateModel();
         }

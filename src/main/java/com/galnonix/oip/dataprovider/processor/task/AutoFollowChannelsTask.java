@@ -33,8 +33,7 @@ public final class AutoFollowChannelsTask extends BaseTask {
     }
 
     public final void followAutoFollowChannels() {
-        DataProvider instance = DataProvider.getInstance();
-        instance.getApiExecutor().execute(
+        DataProvider.getInstance().getApiExecutor().execute(
                 this.context,
                 new RequestFollowAutoFollowedChannels(),
                 new ApiAction<ResponseAutoFollowedChannels>() {

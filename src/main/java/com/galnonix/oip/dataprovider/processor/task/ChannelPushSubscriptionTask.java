@@ -26,16 +26,14 @@ public final class ChannelPushSubscriptionTask extends BaseTask {
     public ChannelPushSubscriptionTask(boolean forceSubscription) {
         this.forceSubscription = forceSubscription;
 
-        DataProvider dataProvider = DataProvider.getInstance();
         // The DAO is obtained when the task is constructed, not when it runs.
-        channelDao = dataProvider.getDatabase().getChannelDao();
+        channelDao = DataProvider.getInstance().getDatabase().getChannelDao();
     }
 
     @Override
     protected void performTask() {
         // first fetch push subscription collection from backend
-        DataProvider dataProvider = DataProvider.getInstance();
-        Context context = dataProvider.getApplicationContext();
+        Context context = DataProvider.getInstance().getApplicationContext();
         // The collection maps uids to push indexes. It is fetched once and shared by the channel
         // loop and the tenant subscription.
         Map<String, Long> subscriptionCollection = new SubscriptionActionNetworkCall(context).getSubscriptionCollection();
@@ -66,8 +64,7 @@ public final class ChannelPushSubscriptionTask extends BaseTask {
     }
 
     private void subscribeTenant(Map<String, Long> subscriptionCollection) {
-        DataProvider dataProvider = DataProvider.getInstance();
-        Context context = dataProvider.getApplicationContext();
+        Context context = DataProvider.getInstance().getApplicationContext();
         String tenantKey = TenantAppUtility.INSTANCE.getTenantKey();
         long pushIndex = getPushIndex(subscriptionCollection, tenantKey);
         PushSubscription subscription = PushFacade.getPushSubscription();

@@ -22,8 +22,7 @@ public class TaskBotEngagementAvailable extends TaskAddNotifications
 		// Posts the fixed new-personalized-tips text with the channel group and notification type
 		// 11. That is the same type TaskPostEngagementNewContentAvailable uses for engagement
 		// types other than 16. The channel must not be null.
-		DataProvider dataProvider = DataProvider.getInstance();
-		Context appContext = dataProvider.getApplicationContext();
+		Context appContext = DataProvider.getInstance().getApplicationContext();
 		String message = appContext.getString(com.galnonix.oip.AppResources.StringResources.notification_new_personalized_tips);
 		String group = channel.getGroup();
 

@@ -25,8 +25,7 @@ public class TaskLiveStreamEngagementAvailable extends TaskAddNotifications
 	 */
 	public TaskLiveStreamEngagementAvailable(Channel channel, String description, Boolean  isOnInitialPlan)
 	{
-		DataProvider dataProvider = DataProvider.getInstance();
-		Context appContext = dataProvider.getApplicationContext();
+		Context appContext = DataProvider.getInstance().getApplicationContext();
 
 		String group = channel.getGroup();
 		String message;
@@ -49,9 +48,8 @@ public class TaskLiveStreamEngagementAvailable extends TaskAddNotifications
 		// The lookup and scheduling run on TaskExecutor, so the constructor returns without
 		// waiting for the database.
 		TaskExecutor.execute(() -> {
-			DataProvider dataProvider = DataProvider.getInstance();
 			// The description is used as the engagement uid. An unknown uid does nothing.
-			Engagement engagement = dataProvider.getDatabase().getEngagementDao().getEngagementByUid(description);
+			Engagement engagement = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid(description);
 
 			if(engagement != null)
 			{

@@ -22,8 +22,7 @@ public class TaskStoryEngagementAvailable extends TaskAddNotifications
 	{
 		// Posts the fixed new-story text with the channel group and notification type 16. The
 		// channel must not be null.
-		DataProvider dataProvider = DataProvider.getInstance();
-		Context appContext = dataProvider.getApplicationContext();
+		Context appContext = DataProvider.getInstance().getApplicationContext();
 		String message = appContext.getString(AppResources.StringResources.notification_new_story);
 		String group = channel.getGroup();
 
