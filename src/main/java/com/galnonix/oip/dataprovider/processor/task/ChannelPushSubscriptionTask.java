@@ -46,16 +46,11 @@ public final class ChannelPushSubscriptionTask extends BaseTask {
             if (it.isFollowed()) {
                 // already subscribed channels are subscribed again only when forced
                 if (!it.isPushSubscribed() || forceSubscription) {
-                    String uid = it.getUid();
-                    long pushIndex = getPushIndex(subscriptionCollection, uid);
-                    PushSubscription pushSubscription = PushFacade.getPushSubscription();
-                    String uid2 = it.getUid();
-                    pushSubscription.subscribe(uid2, pushIndex);
+                    long pushIndex = getPushIndex(subscriptionCollection, it.getUid());
+                    PushFacade.getPushSubscription().subscribe(it.getUid(), pushIndex);
                 }
             } else if (it.isPushSubscribed()) {
-                PushSubscription pushSubscription = PushFacade.getPushSubscription();
-                String uid = it.getUid();
-                pushSubscription.unsubscribe(uid);
+                PushFacade.getPushSubscription().unsubscribe(it.getUid());
             }
         }
         // The tenant is subscribed on every run, after the channels, regardless of
