@@ -61,9 +61,9 @@ public final class AutoFollowPushReceiver {
         if (channelUid == null) {
             channelUid = "";
         }
-        String string = this.context.getString(AppResources.StringResources.push_autofollow_description_new_channel);
-        Notification2 notification2 = new Notification2(this.context.getString(AppResources.StringResources.app_name), string, "", null, channelUid, 13);
-        NotificationManager.getInstance().showNotification(notification2, null);
+        String description = this.context.getString(AppResources.StringResources.push_autofollow_description_new_channel);
+        Notification2 notification = new Notification2(this.context.getString(AppResources.StringResources.app_name), description, "", null, channelUid, 13);
+        NotificationManager.getInstance().showNotification(notification, null);
     }
 
     private final void syncDataLater() {
