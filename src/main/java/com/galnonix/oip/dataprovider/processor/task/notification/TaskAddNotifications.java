@@ -97,15 +97,15 @@ public class TaskAddNotifications extends BaseTask {
         title = TextUtils.isEmpty(title) ? newChannel.getGroup() : title;
 
         // getTitle and getIcon are hooks for subclasses. By default the icon is the channel title.
-        Notification2 notification2 = new Notification2(getTitle(title, priority), description,
+        Notification2 notification = new Notification2(getTitle(title, priority), description,
                 key, getIcon(newChannel.getTitle(), priority), newChannel.getUid(), priority);
         // The article uid is stored as the notification url.
-        notification2.setUrl(articleUid);
-        notification2.setImageUrl(imageUrl);
-        notification2.setActionLabel(actionLabel);
-        notification2.setActionUrl(actionUrl);
-        notification2.setIconName(newChannel.getSubtitle());
-        notifications.add(notification2);
+        notification.setUrl(articleUid);
+        notification.setImageUrl(imageUrl);
+        notification.setActionLabel(actionLabel);
+        notification.setActionUrl(actionUrl);
+        notification.setIconName(newChannel.getSubtitle());
+        notifications.add(notification);
 
         // Both maps must be filled together, because the existing-channel methods fetch the list
         // by uid without a null check.
@@ -117,21 +117,21 @@ public class TaskAddNotifications extends BaseTask {
                                               String key, int priority) {
         List<Notification2> notifications = new ArrayList<>();
 
-        Notification2 notification2 = new Notification2(getTitle(title, priority), description,
+        Notification2 notification = new Notification2(getTitle(title, priority), description,
                 key, getIcon(newChannel.getTitle(), priority), newChannel.getUid(), priority);
-        notification2.setIconName(newChannel.getSubtitle());
-        notifications.add(notification2);
+        notification.setIconName(newChannel.getSubtitle());
+        notifications.add(notification);
 
         channelIdChannelsArrayMap.put(newChannel.getDatabaseId(), newChannel);
         channelUidNotificationsArrayMap.put(newChannel.getUid(), notifications);
     }
 
     private void addNotificationForExistingChannel(Channel newChannel, String description, String title, String key, int priority) {
-        Notification2 notification2 = new Notification2(getTitle(title, priority), description,
+        Notification2 notification = new Notification2(getTitle(title, priority), description,
                 key, getIcon(newChannel.getTitle(), priority), newChannel.getUid(), priority);
-        notification2.setIconName(newChannel.getSubtitle());
+        notification.setIconName(newChannel.getSubtitle());
         // The list is present because the channel was added to both maps together.
-        channelUidNotificationsArrayMap.get(newChannel.getUid()).add(notification2);
+        channelUidNotificationsArrayMap.get(newChannel.getUid()).add(notification);
     }
 
     // Adds a notification with comment reply details for a channel that is already in the map
@@ -140,14 +140,14 @@ public class TaskAddNotifications extends BaseTask {
         // Fall back to the channel's group when no title is passed
         title = TextUtils.isEmpty(title) ? newChannel.getGroup() : title;
 
-        Notification2 notification2 = new Notification2(getTitle(title, priority), description,
+        Notification2 notification = new Notification2(getTitle(title, priority), description,
                 key, getIcon(newChannel.getTitle(), priority), newChannel.getUid(), priority);
-        notification2.setUrl(articleUid);
-        notification2.setImageUrl(imageUrl);
-        notification2.setActionLabel(actionLabel);
-        notification2.setActionUrl(actionUrl);
-        notification2.setIconName(newChannel.getSubtitle());
-        channelUidNotificationsArrayMap.get(newChannel.getUid()).add(notification2);
+        notification.setUrl(articleUid);
+        notification.setImageUrl(imageUrl);
+        notification.setActionLabel(actionLabel);
+        notification.setActionUrl(actionUrl);
+        notification.setIconName(newChannel.getSubtitle());
+        channelUidNotificationsArrayMap.get(newChannel.getUid()).add(notification);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class TaskAddNotifications extends BaseTask {
         insetAndDisplayNotifications(notification2ToDisplay, allNotification2s);
     }
 
-    private void insetAndDisplayNotifications(Notification2 notification2, List<Notification2> allNotification2s) {
+    private void insetAndDisplayNotifications(Notification2 notification, List<Notification2> allNotification2s) {
         try {
             OctopusDatabase db = DataProvider.getInstance().getDatabase();
 
@@ -201,17 +201,17 @@ public class TaskAddNotifications extends BaseTask {
             // either.
             db.getNotificationDao().insertNotifications(notificationsToInsert);
 
-            if (notification2 != null) {
+            if (notification != null) {
                 Context context = DataProvider.getInstance().getApplicationContext();
                 int size = (int) context.getResources().getDimension(AppResources.DimenResources.notification_icon_size);
                 // The image is looked up using the notification's title field as the path, scaled
                 // to the notification icon size.
-                Bitmap notificationIcon = ImageLoader.getBitmapFromPath(context, notification2.getTitle(), size, size);
+                Bitmap notificationIcon = ImageLoader.getBitmapFromPath(context, notification.getTitle(), size, size);
 
                 if (notificationIcon == null) {
-                    notificationIcon = loadDefaultIcon(context, notification2);
+                    notificationIcon = loadDefaultIcon(context, notification);
                 }
-                NotificationManager.getInstance().showNotification(notification2, notificationIcon);
+                NotificationManager.getInstance().showNotification(notification, notificationIcon);
             }
         } catch (SQLiteConstraintException exception) {
             // The non-fatal report lists the type of every notification in the batch, one per
@@ -225,11 +225,11 @@ public class TaskAddNotifications extends BaseTask {
         }
     }
 
-    private Bitmap loadDefaultIcon(Context context, Notification2 notification2) {
+    private Bitmap loadDefaultIcon(Context context, Notification2 notification) {
         int resId;
         // Priority 12, the comment-reply notifications, falls back to the profile placeholder. All
         // other priorities get the gray app icon.
-        if (notification2.getPriority() == 12) {
+        if (notification.getPriority() == 12) {
             resId = AppResources.Drawable2.ic_default_profile;
         } else {
             resId = AppResources.Drawable2.octopus_icon_gray;
