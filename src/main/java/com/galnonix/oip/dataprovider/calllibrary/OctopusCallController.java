@@ -21,7 +21,6 @@ import com.eldetor.pro.callstatepresenter.call.DisconnectCause;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -82,7 +81,7 @@ public final class OctopusCallController extends DefaultCallActions {
       Intrinsics.checkParameterIsNotNull(callType, "callType");
       Intent intent = new Intent(context, ChatActivity.class);
       intent.putExtra("extra_chat_uid", callId.getId());
-      intent.putExtra("android.action.request.extra.call.type", (Serializable)callType);
+      intent.putExtra("android.action.request.extra.call.type", callType);
       intent.putExtra("android.action.request.permission.extra", permissionsNeeded);
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       context.startActivity(intent);

@@ -26,7 +26,7 @@ public final class OctopusUserConfigController implements UserInfoProvider {
 
    public boolean isUserValidated() {
       // XOR with true negates: validated only when userId is non-empty.
-      return TextUtils.isEmpty((CharSequence)this.userId) ^ true;
+      return TextUtils.isEmpty(this.userId) ^ true;
    }
 
    public boolean isUserIdConfiguration() {

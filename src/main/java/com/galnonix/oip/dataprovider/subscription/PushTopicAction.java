@@ -11,7 +11,7 @@ public abstract class PushTopicAction {
      * Null data gives null, which ChannelTopicActionExecutor treats as nothing to do.
      */
     public final List<String> generateUidList(String data) {
-        return data != null ? StringsKt.split((CharSequence) data, new String[]{this.separator}, false, 0) : null;
+        return data != null ? StringsKt.split(data, new String[]{this.separator}, false, 0) : null;
     }
 
     public abstract boolean pushAction();

@@ -225,7 +225,7 @@ public final class SubscriptionActionNetworkCall {
             }
         }
 
-        return (Map)subscriptions;
+        return subscriptions;
     }
 
     /**

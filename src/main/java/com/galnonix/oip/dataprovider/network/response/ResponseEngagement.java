@@ -178,7 +178,7 @@ public class ResponseEngagement implements ApiResponse {
         engagement.setEngagementName(engagementName);
         engagement.setShortCode(shortCode);
         // Widened to long for the entity. A PointValue missing from the JSON arrives here as 0.
-        engagement.setPointValue((long) pointValue);
+        engagement.setPointValue(pointValue);
         engagement.setValidityPeriod(validityPeriod);
         // An empty icon URL is stored as null, and the thumbnail gets the same value, so "" and
         // null both end up as null in both fields.

@@ -26,7 +26,7 @@ public class ParserCoupon {
             if (coupon.couponType != null) {
                 couponModel.setAmount(mapRedeemType(coupon.couponType));
             }
-            couponModel.setExpiry((long) DEFAULT_TIME_FOR_SELF_DESTRUCT_IN_MS);
+            couponModel.setExpiry(DEFAULT_TIME_FOR_SELF_DESTRUCT_IN_MS);
             engagement.setCoupon(couponModel);
         }
     }
