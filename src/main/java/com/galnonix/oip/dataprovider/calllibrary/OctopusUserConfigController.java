@@ -25,8 +25,8 @@ public final class OctopusUserConfigController implements UserInfoProvider {
    }
 
    public boolean isUserValidated() {
-      // XOR with true negates: validated only when userId is non-empty.
-      return TextUtils.isEmpty(this.userId) ^ true;
+      // Validated only when userId is non-empty.
+      return !TextUtils.isEmpty(this.userId);
    }
 
    public boolean isUserIdConfiguration() {
