@@ -35,11 +35,11 @@ public class ChannelFollowPushReceiver {
             throw new NullPointerException();
         }
         // A non-numeric SequenceNumber throws NumberFormatException to the caller.
-        long parseLong = Long.parseLong(sequenceNumber);
+        long pushIndex = Long.parseLong(sequenceNumber);
         // Sync runs only when isFollowingChannel is false, meaning the channel is not stored or
         // its hidden flag is off.
         if (!isFollowingChannel(channelUid)) {
-            new ChannelSyncNetworkCall(this.context, channelUid).execute(updatePushIndexCallback(channelUid, parseLong));
+            new ChannelSyncNetworkCall(this.context, channelUid).execute(updatePushIndexCallback(channelUid, pushIndex));
         }
     }
 

@@ -58,10 +58,10 @@ public final class ChannelDetailsNetworkCall extends BaseChannelNetworkOperation
             }
 
             @Override
-            public void onFailure(int errorCode, String str) {
+            public void onFailure(int errorCode, String errorMessage) {
                 // handleError gets a retry that repeats the whole request with the same arguments,
                 // plus the callback for the final result.
-                new ResponseError(errorCode, str).handleError(new Runnable() {
+                new ResponseError(errorCode, errorMessage).handleError(new Runnable() {
                     public final void run() {
                         ChannelDetailsNetworkCall.this.execute(shouldDeleteData, callback);
                     }
@@ -92,10 +92,10 @@ public final class ChannelDetailsNetworkCall extends BaseChannelNetworkOperation
                     });
                 }
 
-                public void onFailure(int errorCode, String str) {
+                public void onFailure(int errorCode, String errorMessage) {
                     // Only error 702 removes the local channel. Any other failure leaves it in
                     // place.
-                    if (new ResponseError(errorCode, str).getErrorCode() == 702) {
+                    if (new ResponseError(errorCode, errorMessage).getErrorCode() == 702) {
                         ChannelDetailsNetworkCall channelDetailsNetworkCall = ChannelDetailsNetworkCall.this;
                         channelDetailsNetworkCall.deleteChannelData(channelDetailsNetworkCall.channelUid);
                     }
@@ -133,9 +133,9 @@ public final class ChannelDetailsNetworkCall extends BaseChannelNetworkOperation
      */
     public final Channel get() {
         Channel channel = null;
-        ApiResult executeSynchronousCall = DataProvider.getInstance().getApiExecutor().executeSynchronousCall(context, new RequestChannelDetailsById(channelUid));
-        if (!(executeSynchronousCall == null || executeSynchronousCall.getData() == null)) {
-            channel = ((ResponseChannel) executeSynchronousCall.getData()).generateModel();
+        ApiResult result = DataProvider.getInstance().getApiExecutor().executeSynchronousCall(context, new RequestChannelDetailsById(channelUid));
+        if (!(result == null || result.getData() == null)) {
+            channel = ((ResponseChannel) result.getData()).generateModel();
         }
         return channel;
     }
