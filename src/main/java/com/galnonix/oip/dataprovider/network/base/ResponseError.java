@@ -92,18 +92,18 @@ public class ResponseError implements ApiResponse {
      */
     public void handleError(Runnable retry, NetworkOperationFinishedCallback callback) {
         switch (httpCode) {
-            case 200:
+            case ResponseCode.OK:
                 // Build this only for non-200 responses, because this throws before anything is
                 // logged.
                 throw new IllegalStateException("Error response can't have status OK");
-            case 401:
+            case ResponseCode.UNAUTHORIZED:
                 if (shouldRefreshToken) {
                     Context context = DataProvider.getInstance().getApplicationContext();
                     // retry is handed to the session recreation and is not run here.
                     new AuthNetworkCall().recreateDeviceSession(context, retry);
                 }
                 break;
-            case 403:
+            case ResponseCode.FORBIDDEN:
                 // As with 401, the callback is not notified for 403.
                 Context context = DataProvider.getInstance().getApplicationContext();
                 new AuthNetworkCall().logoutBannedEndUser(context);

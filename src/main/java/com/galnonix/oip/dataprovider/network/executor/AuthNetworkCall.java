@@ -100,13 +100,13 @@ public class AuthNetworkCall {
      */
     void handleMandatoryUpdate(final Context appContext, final ResponseError responseError) {
         int errorCode = responseError.getErrorCode();
-        if (errorCode == 70) { // create session mandatory Update
+        if (errorCode == ResponseError.Code.MANDATORY_UPDATE) { // create session mandatory Update
             if (AppVisibilityMonitor.getInstance().isAppVisible()) {
                 appContext.startActivity(MandatoryUpdateDialogActivity.Companion.newIntent(appContext));
             } else {
                 PreferenceUtility.setShouldShowMandatoryUpdateDialog(appContext, true);
             }
-        } else if (errorCode == 212) {
+        } else if (errorCode == ResponseError.Code.AUTHORIZATION_FAILED) {
             logoutBannedEndUser(appContext);
         }
     }

@@ -95,7 +95,7 @@ public final class ChannelDetailsNetworkCall extends BaseChannelNetworkOperation
                 public void onFailure(int errorCode, String errorMessage) {
                     // Only error 702 removes the local channel. Any other failure leaves it in
                     // place.
-                    if (new ResponseError(errorCode, errorMessage).getErrorCode() == 702) {
+                    if (new ResponseError(errorCode, errorMessage).getErrorCode() == ResponseError.Code.MDN_RESTRICTED) {
                         ChannelDetailsNetworkCall channelDetailsNetworkCall = ChannelDetailsNetworkCall.this;
                         channelDetailsNetworkCall.deleteChannelData(channelDetailsNetworkCall.channelUid);
                     }

@@ -8,6 +8,7 @@ import com.galnonix.oip.database.dao.ChannelDao;
 import com.galnonix.oip.database.entity.Channel;
 import com.galnonix.oip.database.entity.Engagement;
 import com.galnonix.oip.dataprovider.DataProvider;
+import com.galnonix.oip.dataprovider.network.base.ResponseCode;
 import com.galnonix.oip.dataprovider.network.datamanager.BroadcastedEngagementSyncDataManager;
 import com.galnonix.oip.dataprovider.network.datamanager.ChannelSyncDataManager;
 import com.galnonix.oip.dataprovider.network.datamanager.EngagementSyncDataManager;
@@ -136,7 +137,7 @@ public final class SubscriptionActionNetworkCall {
             public void onFailure(int statusCode, String message) {
                 // A 404 deletes the local engagement with this uid. The deletion runs on the task
                 // executor, and the latch is released without waiting for it.
-                if(statusCode == 404) {
+                if(statusCode == ResponseCode.NOT_FOUND) {
                     TaskExecutor.execute(new Runnable() {
                         @Override
                         public final void run() {
