@@ -63,7 +63,7 @@ public final class MockChannel {
         // A point bucket is built only when setPointsCurrentNumber was called, because the Long is
         // null until then.
         if (pointsCurrentNumber != null) {
-            ((Number) pointsCurrentNumber).longValue();
+            pointsCurrentNumber.longValue();
             this.buildPointBucketList(builder);
         }
 
