@@ -217,9 +217,7 @@ public final class SubscriptionActionNetworkCall {
                 if(subscriptionList != null) {
                     for (ResponseTopicSubscription.ResponseSingleSubscription singleSubscription : subscriptionList) {
                         if(singleSubscription.getTopicID() != null && singleSubscription.getLastSentSequenceNumber() != null) {
-                            String topicId = singleSubscription.getTopicID();
-                            Long lastSentSequenceNumber = singleSubscription.getLastSentSequenceNumber();
-                            subscriptions.put(topicId, lastSentSequenceNumber.longValue());
+                            subscriptions.put(singleSubscription.getTopicID(), singleSubscription.getLastSentSequenceNumber().longValue());
                         }
                     }
                 }
