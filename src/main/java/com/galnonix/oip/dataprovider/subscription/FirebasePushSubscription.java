@@ -66,8 +66,8 @@ public final class FirebasePushSubscription implements PushSubscription {
         FirebaseMessaging.getInstance().subscribeToTopic(topicUid).addOnCompleteListener(SyncTaskExecutor.SINGLE_THREAD_EXECUTOR,
                 new OnCompleteListener<Void>() {
                @Override
-               public final void onComplete(Task<Void> it) {
-                    if (it.isSuccessful()) {
+               public final void onComplete(Task<Void> task) {
+                    if (task.isSuccessful()) {
                         channelDao.updateSubscribed(topicUid, true);
                         channelDao.updateLastPushIndex(topicUid, pushIndex);
                     }
@@ -80,8 +80,8 @@ public final class FirebasePushSubscription implements PushSubscription {
         FirebaseMessaging.getInstance().unsubscribeFromTopic(topicUid).addOnCompleteListener(SyncTaskExecutor.SINGLE_THREAD_EXECUTOR,
                 new OnCompleteListener<Void>() {
             @Override
-            public final void onComplete(Task<Void> it) {
-                if (it.isSuccessful()) {
+            public final void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
                     channelDao.updateSubscribed(topicUid, false);
                 }
             }
@@ -110,8 +110,8 @@ public final class FirebasePushSubscription implements PushSubscription {
                 FirebaseMessaging.getInstance().subscribeToTopic(tenantUid).addOnCompleteListener(
                         SyncTaskExecutor.SINGLE_THREAD_EXECUTOR, new OnCompleteListener<Void>() {
                     @Override
-                    public final void onComplete(Task<Void> it) {
-                        if (it.isSuccessful()) {
+                    public final void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
                             PreferenceUtility.setTenantPushIndex(context, pushIndex);
                         }
                     }
