@@ -42,15 +42,15 @@ public final class ChannelPushSubscriptionTask extends BaseTask {
 
         // Followed channels are subscribed. Unfollowed channels are unsubscribed only if currently
         // subscribed. Unfollowed, unsubscribed channels are left alone.
-        for (Channel it : channels) {
-            if (it.isFollowed()) {
+        for (Channel channel : channels) {
+            if (channel.isFollowed()) {
                 // already subscribed channels are subscribed again only when forced
-                if (!it.isPushSubscribed() || forceSubscription) {
-                    long pushIndex = getPushIndex(subscriptionCollection, it.getUid());
-                    PushFacade.getPushSubscription().subscribe(it.getUid(), pushIndex);
+                if (!channel.isPushSubscribed() || forceSubscription) {
+                    long pushIndex = getPushIndex(subscriptionCollection, channel.getUid());
+                    PushFacade.getPushSubscription().subscribe(channel.getUid(), pushIndex);
                 }
-            } else if (it.isPushSubscribed()) {
-                PushFacade.getPushSubscription().unsubscribe(it.getUid());
+            } else if (channel.isPushSubscribed()) {
+                PushFacade.getPushSubscription().unsubscribe(channel.getUid());
             }
         }
         // The tenant is subscribed on every run, after the channels, regardless of
