@@ -16,14 +16,14 @@ import com.galnonix.oip.database.entity.custom.HowToEarnModel;
 import com.galnonix.oip.display.item.DisplayItem;
 import com.galnonix.oip.display.base.ViewModelItemHolder;
 import com.galnonix.oip.utility.SafeClickListener;
-import com.galnonix.oip.viewmodel.loyalty.HowToEarnViewModel2;
+import com.galnonix.oip.viewmodel.loyalty.HowToEarnItemViewModel;
 import com.galnonix.utilitylibrary.views.CircleImageView;
 import com.fenrania.androidgallery.utility.ImageLoader;
 
 /**
  * Card describing a way to earn loyalty points.
  */
-public class HowToEarnCard extends ViewModelItemHolder<HowToEarnModel, HowToEarnViewModel2> {
+public class HowToEarnCard extends ViewModelItemHolder<HowToEarnModel, HowToEarnItemViewModel> {
 
     private TextView earnDescriptionText;
     private TextView earnActionText;
@@ -46,7 +46,7 @@ public class HowToEarnCard extends ViewModelItemHolder<HowToEarnModel, HowToEarn
      */
     static DisplayItem createCard(HowToEarnModel model, MutableLiveData<Boolean> isClickable) {
         HowToEarnCard earnCard = new HowToEarnCard();
-        earnCard.setViewModel(new HowToEarnViewModel2(model, isClickable));
+        earnCard.setViewModel(new HowToEarnItemViewModel(model, isClickable));
         return earnCard;
     }
 

@@ -30,11 +30,11 @@ import com.fenrania.android.core.engagements.preview.base.BaseViewModel;
  * Maps the model's sort order to one tap action. It pushes a successful follow into the shared
  * followStatus live data passed in by the caller.
  */
-public class HowToEarnViewModel2 extends BaseViewModel<HowToEarnModel> {
+public class HowToEarnItemViewModel extends BaseViewModel<HowToEarnModel> {
 
     MutableLiveData<Boolean> followStatus;
 
-    public HowToEarnViewModel2(HowToEarnModel model, MutableLiveData<Boolean> followStatus) {
+    public HowToEarnItemViewModel(HowToEarnModel model, MutableLiveData<Boolean> followStatus) {
         super(model);
         this.followStatus = followStatus;
     }
@@ -115,7 +115,7 @@ public class HowToEarnViewModel2 extends BaseViewModel<HowToEarnModel> {
                     // The lambda above resolves validateEngagement to this inner method, so it
                     // forwards to the view model's own method.
                     private void validateEngagement(FragmentActivity activity) {
-                        HowToEarnViewModel2.this.validateEngagement(activity);
+                        HowToEarnItemViewModel.this.validateEngagement(activity);
                     }
                 });
     }
