@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.galnonix.oip.AppResources;
 import com.galnonix.oip.database.entity.custom.ContentSummary;
 import com.galnonix.oip.display.base.CardViewHolder;
-import com.galnonix.oip.viewmodel.engagement.EngagementItemViewModel2;
+import com.galnonix.oip.viewmodel.engagement.EngagementCardViewModel;
 import com.galnonix.utilitylibrary.UiUtils;
 import com.fenrania.androidgallery.utility.ImageLoader;
 
@@ -54,7 +54,7 @@ public class EngagementCard extends CardViewHolder {
      */
     static EngagementCard create(ContentSummary contentSummary) {
         EngagementCard engagementCard = new EngagementCard();
-        engagementCard.setViewModel(new EngagementItemViewModel2(contentSummary));
+        engagementCard.setViewModel(new EngagementCardViewModel(contentSummary));
         return engagementCard;
     }
 

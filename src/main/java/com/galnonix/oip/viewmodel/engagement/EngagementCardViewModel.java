@@ -6,13 +6,13 @@ import com.fenrania.android.core.engagements.preview.base.BaseViewModel;
 /**
  * View model to show engaement item on UI.
  */
-public class EngagementItemViewModel2 extends BaseViewModel<ContentSummary> {
+public class EngagementCardViewModel extends BaseViewModel<ContentSummary> {
 
 
     /**
      * Wraps a ContentSummary; adds nothing to BaseViewModel.
      */
-    public EngagementItemViewModel2(ContentSummary item) {
+    public EngagementCardViewModel(ContentSummary item) {
         super(item);
     }
 }
