@@ -45,7 +45,7 @@ public final class LoginLinkActivity extends FragmentActivity {
         if (!TextUtils.isEmpty(token)) {
             Intent startNotificationIntent = new Intent(this, OnboardingActivity.class);
             startNotificationIntent.putExtra("resetPassword", token);
-            startNotificationIntent.setFlags(268468224);
+            startNotificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(startNotificationIntent);
             finish();
         }
@@ -60,7 +60,7 @@ public final class LoginLinkActivity extends FragmentActivity {
         if (!TextUtils.isEmpty(token)) {
             Intent startNotificationIntent = new Intent(this, OnboardingActivity.class);
             startNotificationIntent.putExtra("confirmEmail", token);
-            startNotificationIntent.setFlags(268468224);
+            startNotificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(startNotificationIntent);
             finish();
         }

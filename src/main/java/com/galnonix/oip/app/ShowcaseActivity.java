@@ -378,9 +378,8 @@ public final class ShowcaseActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.locationRequestCode) {
-            // resultCode -1 is Activity.RESULT_OK. A result only counts as success if location
-            // permissions are actually held as well.
-            if (!(resultCode == -1 && PermissionHelper.hasAllPermissions((Context)this, PermissionHelper.locationPermissions))) {
+            // A result only counts as success if location permissions are actually held as well.
+            if (!(resultCode == RESULT_OK && PermissionHelper.hasAllPermissions((Context)this, PermissionHelper.locationPermissions))) {
                 Context context = (Context)this;
                 // The rejected flag is only written while it is still unset, so once it has been
                 // set it is never overwritten here.
@@ -393,7 +392,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
         }
 
         // Failed results for the in-app update flow are only logged; nothing is retried here.
-        if (requestCode == this.updateRequestCode && resultCode != -1) {
+        if (requestCode == this.updateRequestCode && resultCode != RESULT_OK) {
             Logger.logNonFatal(this.logTag, "Google Play Update Failed Result Code: " + resultCode);
         }
 

@@ -47,15 +47,14 @@ public class DownloadManagerWrapper {
                         // When the query finds no row, nothing is reported and the pending entry
                         // stays.
                         if (cursor.moveToFirst()) {
-                            int i = cursor.getInt(cursor.getColumnIndex("status"));
+                            int status = cursor.getInt(cursor.getColumnIndex("status"));
                             String string = cursor.getString(cursor.getColumnIndex("local_uri"));
                             DownloadManagerWrapper.this.mainHandler.post(() -> {
                                 // The entry is null for downloads this wrapper did not start, and
                                 // notifyDownloadFinished ignores those.
                                 Downloadable remove = DownloadManagerWrapper.this.pendingDownloads.remove(Long.valueOf(longExtra));
-                                // 8 is DownloadManager.STATUS_SUCCESSFUL; any other status is
-                                // reported as a failure with a null uri.
-                                if (8 == i) {
+                                // Any status but success is reported as a failure with a null uri.
+                                if (DownloadManager.STATUS_SUCCESSFUL == status) {
                                     DownloadManagerWrapper.this.notifyDownloadFinished(remove, Uri.parse(string));
                                 } else {
                                     DownloadManagerWrapper.this.notifyDownloadFinished(remove, null);

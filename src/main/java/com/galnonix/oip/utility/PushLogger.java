@@ -1,6 +1,7 @@
 package com.galnonix.oip.utility;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import androidx.core.content.ContextCompat;
@@ -36,10 +37,9 @@ public final class PushLogger
 
     public final void initPushLog(@NotNull Context context)
     {
-        // 0 is PackageManager.PERMISSION_GRANTED. If the check fails, logFilePath stays null and
-        // every later append does nothing.
+        // If the check fails, logFilePath stays null and every later append does nothing.
         if ((context.getResources().getBoolean(AppResources.AppBools.enable_push_logging) || PreferenceUtility.getEnablePushLogging(context)) &&
-                ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
+                ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
         {
             File directory = new File(logDirectory);
             if (!directory.exists())

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.lifecycle.MutableLiveData;
@@ -61,8 +62,7 @@ public final class VideoPreviewActivity extends PreviewActivity {
             }
         }
         ViewSafeClickKt.setOnSafeClickListener(button, new SkipClickAction());
-        // WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
     /**
@@ -73,9 +73,8 @@ public final class VideoPreviewActivity extends PreviewActivity {
     }
 
     private final void setOkAndFinish() {
-        // -1 is Activity.RESULT_OK, so a skip and a finished playback give the caller the same
-        // result.
-        setResult(-1);
+        // A skip and a finished playback give the caller the same result.
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -134,8 +133,7 @@ public final class VideoPreviewActivity extends PreviewActivity {
             Intent intent = new Intent(context, VideoPreviewActivity.class);
             intent.putExtra("preview_promo_models", arrayList);
             intent.putExtra("preview_position", 0);
-            // Intent.FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             return intent;
         }
     }

@@ -79,17 +79,16 @@ public final class LevelAdapter extends RecyclerView.Adapter {
         // prevent an unboxing exception.
         Integer badgeType = level.getCost();
         if (badgeType != null && badgeType == 2 || badgeType != null && badgeType == 4) {
-            // The value 0 is View.VISIBLE and 8 is View.GONE.
-            holder.getLevelBadgeTextView().setVisibility(0);
-            holder.getLevelImageView().setVisibility(8);
+            holder.getLevelBadgeTextView().setVisibility(View.VISIBLE);
+            holder.getLevelImageView().setVisibility(View.GONE);
             holder.getLevelBadgeTextView().setText(BaseLoyaltyCard.decodeUnicode(level.getDescription()));
         } else if (badgeType != null && badgeType == 3 || badgeType != null && badgeType == 5) {
-            holder.getLevelImageView().setVisibility(0);
-            holder.getLevelBadgeTextView().setVisibility(8);
+            holder.getLevelImageView().setVisibility(View.VISIBLE);
+            holder.getLevelBadgeTextView().setVisibility(View.GONE);
             ImageLoader.loadImage(holder.getLevelImageView(), level.getKind());
         } else {
-            holder.getLevelImageView().setVisibility(8);
-            holder.getLevelBadgeTextView().setVisibility(8);
+            holder.getLevelImageView().setVisibility(View.GONE);
+            holder.getLevelBadgeTextView().setVisibility(View.GONE);
         }
 
     }

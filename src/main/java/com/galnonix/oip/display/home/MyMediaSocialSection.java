@@ -3,6 +3,7 @@ package com.galnonix.oip.display.home;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -106,12 +107,11 @@ public final class MyMediaSocialSection extends ViewModelItemHolder<List<SocialN
 
     private LinearLayout createRow(Context context) {
         LinearLayout row = new LinearLayout(context);
-        // Full width and wrapped height. Gravity 17 centres the icons and orientation 0 is
-        // horizontal.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-        row.setGravity(17);
+        // Full width and wrapped height, icons centred.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        row.setGravity(Gravity.CENTER);
         row.setLayoutParams((ViewGroup.LayoutParams)params);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         return row;
     }
 

@@ -65,7 +65,7 @@ public final class MyPlacesListActivity extends NavigableActivity {
             intent.putExtra("channel_uid_list", channelUidList);
             intent.putExtra("latitude", latitude);
             intent.putExtra("longitude", longitude);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             return intent;
         }
 

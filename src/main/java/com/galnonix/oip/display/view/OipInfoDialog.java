@@ -107,13 +107,12 @@ extends OipDialogRedesign {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle = this.getArguments();
-        // 0 and 8 are View.VISIBLE and View.GONE.
         if (bundle.getBoolean(negativeButtonKey)) {
             TextView textView = this.negativeText;
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
             TextView textView = this.negativeText;
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 

@@ -48,12 +48,11 @@ public abstract class ContentCardItem extends CardViewHolder<EngagementWithMessa
     }
 
     private void updateStateIcon(@NonNull EngagementWithMessages engagementWithMessages) {
-        // The state icon is VISIBLE (0) only when the view model reports contents, otherwise GONE
-        // (8).
+        // The state icon is VISIBLE only when the view model reports contents, otherwise GONE.
         if (getViewModel().hasContents(engagementWithMessages)) {
-            this.stateIcon.setVisibility(0);
+            this.stateIcon.setVisibility(View.VISIBLE);
         } else {
-            this.stateIcon.setVisibility(8);
+            this.stateIcon.setVisibility(View.GONE);
         }
     }
 

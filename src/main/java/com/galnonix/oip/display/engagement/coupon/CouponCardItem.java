@@ -44,12 +44,11 @@ public class CouponCardItem extends CardViewHolder<ScheduledEngagement, ExpiredE
         View findOrInflate = findOrInflate(linearLayout, AppResources.Layout2.list_item_card_engagement_footer);
         this.priceView = (TextView) findOrInflate.findViewById(AppResources.Id.textViewPrice);
         this.channelView = (TextView) findOrInflate.findViewById(AppResources.Id.textViewChannelName);
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden channel line takes no space in the
-        // footer.
+        // A hidden channel line is GONE, so it takes no space in the footer.
         if (this.showChannel) {
-            this.channelView.setVisibility(0);
+            this.channelView.setVisibility(View.VISIBLE);
         } else {
-            this.channelView.setVisibility(8);
+            this.channelView.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.galnonix.oip.display.engagement.content.promo;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,10 +65,10 @@ public class PromoCardItem extends CardViewHolder<EngagementWithMessages, PromoE
         // Only a first message of type 2 shows the play button and supplies the image from its
         // notes. An empty list or any other type uses imageUrl3.
         if (messages.isEmpty() || messages.get(0).getType() != 2) {
-            this.playButton.setVisibility(8);
+            this.playButton.setVisibility(View.GONE);
             loadImage(engagementWithMessages.getImageUrl3(), engagementWithMessages.isFeatured());
         } else {
-            this.playButton.setVisibility(0);
+            this.playButton.setVisibility(View.VISIBLE);
             // Message 0 is read here only when the list is non-empty.
             loadImage(messages.get(0).getNotes(), engagementWithMessages.isFeatured());
         }
