@@ -58,8 +58,7 @@ public class UserProfileFragment extends Fragment {
   public static final String TAG = "UserProfileFragment";
 
   /**
-   * Also used as the permission request code. onRequestPermissionsResult checks the same value as
-   * the literal 1001.
+   * Also used as the permission request code, which onRequestPermissionsResult checks.
    */
   public static final int REQUEST_PICK_IMAGE = 1001;
   public static final int SELECT_ONE_PHOTO = 1;
@@ -307,7 +306,7 @@ public class UserProfileFragment extends Fragment {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // Only the first grant result is checked. After a grant the picker always opens, whether or
     // not a photo exists.
-    if(requestCode==1001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+    if(requestCode==REQUEST_PICK_IMAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
       Intent intentPick = new Intent(getContext(), ImagePickerActivity.class);
       startActivityForResult(intentPick, requestCode);
     }
