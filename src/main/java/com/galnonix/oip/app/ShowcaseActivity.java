@@ -51,6 +51,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
@@ -435,7 +437,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
                 public final void onSuccess(AppUpdateInfo appUpdateInfo) {
                     // The update flow starts only when the info meets both conditions checked
                     // here. Its result returns under updateRequestCode.
-                    if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                         AppUpdateManager currentManager = appUpdateManager;
                         if (currentManager != null) {
                             startUpdateFlow(currentManager, appUpdateInfo);
@@ -457,7 +459,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
                 public final void onSuccess(AppUpdateInfo appUpdateInfo) {
                     // On each resume, an update whose state passes this check is started again
                     // with the same request code.
-                    if (appUpdateInfo.updateAvailability() == 3) {
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                         AppUpdateManager currentManager = appUpdateManager;
                         if (currentManager != null) {
                             startUpdateFlow(currentManager, appUpdateInfo);
@@ -472,7 +474,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
 
     private void startUpdateFlow(AppUpdateManager manager, AppUpdateInfo appUpdateInfo) {
         try {
-            manager.startUpdateFlowForResult(appUpdateInfo, 1, (Activity) this, updateRequestCode);
+            manager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, (Activity) this, updateRequestCode);
         } catch (IntentSender.SendIntentException e) {
             Logger.logNonFatal(this.logTag, "Google Play Update Failed: " + e.getMessage());
         }
