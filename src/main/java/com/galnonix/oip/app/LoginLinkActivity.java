@@ -24,11 +24,9 @@ public final class LoginLinkActivity extends FragmentActivity {
         Intent appLinkIntent = getIntent();
         // A missing Uri becomes the text "null", which takes the confirm-email branch.
         String appLinkData = String.valueOf(appLinkIntent.getData());
-        String str = setPasswordPrefix;
-        CharSequence linkText = appLinkData;
         // Either password prefix routes to the reset flow; every other link is treated as an email
         // confirmation.
-        if (StringsKt.contains(linkText, str, false) || StringsKt.contains(linkText, resetPasswordPrefix, false)) {
+        if (StringsKt.contains(appLinkData, setPasswordPrefix, false) || StringsKt.contains(appLinkData, resetPasswordPrefix, false)) {
             handleResetPassword(appLinkData);
         } else {
             handleConfirmEmail(appLinkData);

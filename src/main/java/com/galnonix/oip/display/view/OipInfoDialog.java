@@ -108,11 +108,9 @@ extends OipDialogRedesign {
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle = this.getArguments();
         if (bundle.getBoolean(negativeButtonKey)) {
-            TextView textView = this.negativeText;
-            textView.setVisibility(View.VISIBLE);
+            this.negativeText.setVisibility(View.VISIBLE);
         } else {
-            TextView textView = this.negativeText;
-            textView.setVisibility(View.GONE);
+            this.negativeText.setVisibility(View.GONE);
         }
     }
 

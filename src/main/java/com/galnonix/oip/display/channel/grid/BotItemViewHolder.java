@@ -63,42 +63,31 @@ public final class BotItemViewHolder extends ViewModelItemHolder<ContentItem, Ch
         });
 
         // bindData uses these fields without null checks, so bind must run before bindData.
-        View findViewById = rootView.findViewById(AppResources.Id.botImageView);
-        botImage = (CircleImageView) findViewById;
-        View findViewById2 = rootView.findViewById(AppResources.Id.botTextView);
-        botName = (TextView) findViewById2;
-        View findViewById3 = rootView.findViewById(AppResources.Id.botAnalyticsButton);
-        botAnalyticsButton = (ImageView) findViewById3;
+        botImage = rootView.findViewById(AppResources.Id.botImageView);
+        botName = rootView.findViewById(AppResources.Id.botTextView);
+        botAnalyticsButton = rootView.findViewById(AppResources.Id.botAnalyticsButton);
 
         observeViewModel(lifecycleOwner);
     }
 
     @Override
     public void bindData(@NotNull ContentItem data) {
-        CircleImageView circleImageView = botImage;
-        ImageLoader.loadImageWithPlaceholderCenterCrop(circleImageView, data.getImageUrl(), AppResources.Drawable2.watermarked_placeholder);
+        ImageLoader.loadImageWithPlaceholderCenterCrop(botImage, data.getImageUrl(), AppResources.Drawable2.watermarked_placeholder);
 
-        TextView textView = botName;
-        textView.setText(data.getName());
+        botName.setText(data.getName());
 
         ChatBotItemViewModel viewModel = getViewModel();
-        ImageView imageView = botAnalyticsButton;
-        Context context = imageView.getContext();
+        Context context = botAnalyticsButton.getContext();
 
         // This branch only ever sets VISIBLE. Otherwise the button keeps the visibility from its
         // layout or from a previous bind.
         if (viewModel.shouldShowPartnerAnalytics(context)) {
-            ImageView imageView2 = botAnalyticsButton;
-            imageView2.setVisibility(View.VISIBLE);
+            botAnalyticsButton.setVisibility(View.VISIBLE);
         }
 
-        ImageView imageView3 = botAnalyticsButton;
         // Every bindData sets a new listener, which replaces the previous one on this button.
-        ViewSafeClickKt.setOnSafeClickListener(imageView3, () -> {
-            ChatBotItemViewModel viewModel2 = getViewModel();
-            ImageView imageView4 = botAnalyticsButton;
-            Context context2 = imageView4.getContext();
-            viewModel2.openPartnerAnalytics(context2);
+        ViewSafeClickKt.setOnSafeClickListener(botAnalyticsButton, () -> {
+            getViewModel().openPartnerAnalytics(botAnalyticsButton.getContext());
             return Unit.INSTANCE;
         });
 

@@ -58,18 +58,12 @@ public final class ChannelCardViewHolder extends ViewModelItemHolder<ChannelCard
     public void bind(@NotNull View rootView, @NotNull LifecycleOwner lifecycleOwner) {
         // The click handler passes this context, taken at bind time, to openChannel.
         Context context = rootView.getContext();
-        View findViewById = rootView.findViewById(AppResources.Id.imageViewLogo);
-        this.logoImage = (ImageView) findViewById;
-        View findViewById2 = rootView.findViewById(AppResources.Id.circleImageViewNewDot);
-        this.newDotImage = (CircleImageView) findViewById2;
-        View findViewById3 = rootView.findViewById(AppResources.Id.imageViewBanner);
-        this.bannerImage = (ImageView) findViewById3;
-        View findViewById4 = rootView.findViewById(AppResources.Id.textCardTitle);
-        this.titleTextView = (TextView) findViewById4;
-        View findViewById5 =  rootView.findViewById(AppResources.Id.lockedChannelIcon);
-        this.lockedIcon = (ImageView) findViewById5;
-        View findViewById6 =  rootView.findViewById(AppResources.Id.lockedChannelOverlay);
-        this.lockedOverlay = (ImageView) findViewById6;
+        this.logoImage = rootView.findViewById(AppResources.Id.imageViewLogo);
+        this.newDotImage = rootView.findViewById(AppResources.Id.circleImageViewNewDot);
+        this.bannerImage = rootView.findViewById(AppResources.Id.imageViewBanner);
+        this.titleTextView = rootView.findViewById(AppResources.Id.textCardTitle);
+        this.lockedIcon = rootView.findViewById(AppResources.Id.lockedChannelIcon);
+        this.lockedOverlay = rootView.findViewById(AppResources.Id.lockedChannelOverlay);
         // bindData uses these fields without null checks, so they must be assigned in bind first.
         observeViewModel(lifecycleOwner);
         // Mask 1 leaves the click interval at its default value
@@ -81,33 +75,27 @@ public final class ChannelCardViewHolder extends ViewModelItemHolder<ChannelCard
 
     @Override
     public void bindData(@NotNull ChannelCardData data) {
-        TextView textView = titleTextView;
-        textView.setText(data.getName());
-        ImageView imageView = logoImage;
-        ImageLoader.loadImageWithPlaceholderCenterCrop(imageView, data.getTitle(), AppResources.Drawable2.octopus_icon_gray);
-        ImageView imageView2 = bannerImage;
-        ImageLoader.loadImageWithPlaceholderCenterCrop(imageView2, data.getBannerUrl(), AppResources.Drawable2.banner_placeholder);
-        ImageView newDevie = lockedOverlay;
+        titleTextView.setText(data.getName());
+        ImageLoader.loadImageWithPlaceholderCenterCrop(logoImage, data.getTitle(), AppResources.Drawable2.octopus_icon_gray);
+        ImageLoader.loadImageWithPlaceholderCenterCrop(bannerImage, data.getBannerUrl(), AppResources.Drawable2.banner_placeholder);
+        ImageView overlay = lockedOverlay;
         // The blurred banner is loaded into the overlay on every bind, even when the overlay stays
         // hidden.
-        ImageLoader.loadBlurImage(newDevie, data.getBannerUrl());
+        ImageLoader.loadBlurImage(overlay, data.getBannerUrl());
         // The lock is shown only for locked channels without access
         if (!data.hasAccess()){
             // The icon and overlay always change visibility together. INVISIBLE rather than GONE
             // keeps their space in the layout.
             if(data.isLocked()){
-                ImageView lockedIconView = lockedIcon;
-                lockedIconView.setVisibility(View.VISIBLE);
-                newDevie.setVisibility(View.VISIBLE);
+                lockedIcon.setVisibility(View.VISIBLE);
+                overlay.setVisibility(View.VISIBLE);
             }else{
-                ImageView lockedIconView = lockedIcon;
-                lockedIconView.setVisibility(View.INVISIBLE);
-                newDevie.setVisibility(View.INVISIBLE);
+                lockedIcon.setVisibility(View.INVISIBLE);
+                overlay.setVisibility(View.INVISIBLE);
             }
         }else {
-            ImageView lockedIconView = lockedIcon;
-            lockedIconView.setVisibility(View.INVISIBLE);
-            newDevie.setVisibility(View.INVISIBLE);
+            lockedIcon.setVisibility(View.INVISIBLE);
+            overlay.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -77,10 +77,8 @@ public final class MyPlacesItemViewHolder extends ViewModelItemHolder<Channel, C
 
     @Override
     public void bindData(@NonNull Channel data) {
-        CircleImageView circleImageView = image;
-        ImageLoader.loadImageWithPlaceholderCenterCrop(circleImageView, data.getTitle(), AppResources.Drawable2.watermarked_placeholder);
-        TextView textView = titleView;
-        textView.setText(data.getName());
+        ImageLoader.loadImageWithPlaceholderCenterCrop(image, data.getTitle(), AppResources.Drawable2.watermarked_placeholder);
+        titleView.setText(data.getName());
 
     }
 
@@ -88,9 +86,8 @@ public final class MyPlacesItemViewHolder extends ViewModelItemHolder<Channel, C
      * descriptionView is assigned in bind before the observer is registered, so updates always
      * find it set.
      */
-    private final void setDescription(String str) {
-        TextView textView = descriptionView;
-        textView.setText(str);
+    private final void setDescription(String description) {
+        descriptionView.setText(description);
     }
 
     @Override
