@@ -205,7 +205,7 @@ public final class OnboardingActivity extends BaseNavigationActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String s) {
+                    public void onFailure(int code, String body) {
                         // Any confirmation failure, whatever the code, reports state 5.
                         callback.onStateChanged(5);
                     }
@@ -321,7 +321,7 @@ public final class OnboardingActivity extends BaseNavigationActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String s) {
+                    public void onFailure(int code, String body) {
                         callback.onStateChanged(5);
                     }
                 });
@@ -411,7 +411,7 @@ public final class OnboardingActivity extends BaseNavigationActivity {
             }
 
             @Override
-            public void onFailure(int code, String s) {
+            public void onFailure(int code, String body) {
                 // A 403 shows the banned dialog but still reports state 5, like any other failure.
                 if (code == HttpURLConnection.HTTP_FORBIDDEN) {
                     showBannedDialog();
@@ -567,8 +567,8 @@ public final class OnboardingActivity extends BaseNavigationActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String s) {
-                        ResponseError responseError = new ResponseError(code, s);
+                    public void onFailure(int code, String body) {
+                        ResponseError responseError = new ResponseError(code, body);
                         // Error code 212 takes precedence over the HTTP status and reports state
                         // 9. A 403 shows the banned dialog. Every other failure reports state 4.
                         if (responseError.getErrorCode() == 212) {

@@ -27,12 +27,12 @@ public final class PreferenceWebHelpActivity extends OipWebActivity {
      * standard one.
      */
     private final String configureWebView() {
-        String str;
+        String helpUrl;
         if (PartnerAppUtility.INSTANCE.isPartnerAppInstalled(this)) {
-            str = getString(R.string.partner_help_url);
+            helpUrl = getString(R.string.partner_help_url);
         } else {
-            str = getString(R.string.help_url);
+            helpUrl = getString(R.string.help_url);
         }
-        return str;
+        return helpUrl;
     }
 }

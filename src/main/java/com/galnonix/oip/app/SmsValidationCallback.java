@@ -28,7 +28,7 @@ public final class SmsValidationCallback implements ApiAction<ResponseEmpty> {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String body) {
         callback.onStateChanged(7);
     }
 }

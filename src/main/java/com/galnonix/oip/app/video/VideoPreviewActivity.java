@@ -101,10 +101,10 @@ public final class VideoPreviewActivity extends PreviewActivity {
                 // activity is destroyed.
                 complitionLiveData.observe(this, new Observer<Boolean>() {
                     @Override
-                    public void onChanged(Boolean bool) {
-                        Intrinsics.checkExpressionValueIsNotNull(bool, "it");
+                    public void onChanged(Boolean finished) {
+                        Intrinsics.checkExpressionValueIsNotNull(finished, "it");
                         // Only a true value closes the screen; false is ignored.
-                        if (bool.booleanValue()) {
+                        if (finished.booleanValue()) {
                             VideoPreviewActivity.finishActivity(VideoPreviewActivity.this);
                         }
                     }

@@ -19,12 +19,12 @@ import java.util.List;
  * createLevelViewHolder.
  */
 public final class LevelAdapter extends RecyclerView.Adapter {
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int number) {
-        this.bindViewHolder((LevelBadgeViewHolder)holder, number);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        this.bindViewHolder((LevelBadgeViewHolder)holder, position);
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int num) {
-        return this.createLevelViewHolder(parent, num);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return this.createLevelViewHolder(parent, viewType);
     }
 
     private List<PointOffer> levels;
@@ -37,7 +37,7 @@ public final class LevelAdapter extends RecyclerView.Adapter {
         this.notifyDataSetChanged();
     }
 
-    public LevelBadgeViewHolder createLevelViewHolder(ViewGroup parent, int num) {
+    public LevelBadgeViewHolder createLevelViewHolder(ViewGroup parent, int viewType) {
         View inflatedView = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout2.level_details_item, parent, false);
         return new LevelBadgeViewHolder(inflatedView);
     }

@@ -314,7 +314,7 @@ public class ChatFragment extends CtsMessageThreadFragment implements CtsSession
         botMenuItem.setVisible(false);
 
         if (isBotEnabled) {
-            getBotAnswersLiveData().observe(this, l -> onBotsLoaded(isBotEnabled, l));
+            getBotAnswersLiveData().observe(this, contentItems -> onBotsLoaded(isBotEnabled, contentItems));
         }
     }
 

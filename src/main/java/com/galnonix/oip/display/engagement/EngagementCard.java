@@ -59,8 +59,8 @@ public class EngagementCard extends CardViewHolder {
     }
 
     @Override
-    public void bindData(@NonNull Object obj) {
-        // obj must be a ContentSummary, otherwise the cast throws ClassCastException.
-        bindEngagement((ContentSummary) obj);
+    public void bindData(@NonNull Object data) {
+        // data must be a ContentSummary, otherwise the cast throws ClassCastException.
+        bindEngagement((ContentSummary) data);
     }
 }

@@ -79,13 +79,13 @@ public class QRCodeScanActivity extends ScanQRCodeActivity {
                 .build();
     }
 
-    private void onRetry(DialogInterface dialogInterface, int i) {
+    private void onRetry(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // The dialog is dismissed before the scan restarts.
         viewModel.restartScan();
     }
 
-    private void onCancel(DialogInterface dialogInterface, int i) {
+    private void onCancel(DialogInterface dialogInterface, int which) {
         finish();
     }
 

@@ -117,7 +117,7 @@ public class BasicEngagementData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeInt(count);
         dest.writeString(label);

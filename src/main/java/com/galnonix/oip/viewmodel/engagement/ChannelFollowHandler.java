@@ -162,7 +162,7 @@ public class ChannelFollowHandler {
                 // The click listener lives in the activity-scoped view model, which outlives
                 // configuration changes.
                 DialogListenerViewModel listenerVM = ViewModelProviders.of(activity).get(DialogListenerViewModel.class);
-                listenerVM.setClickListener((dialogInterface, i) -> onFollowDialogResult(onSuccess, dialogInterface, i));
+                listenerVM.setClickListener((dialogInterface, which) -> onFollowDialogResult(onSuccess, dialogInterface, which));
                 dialog.show(fragmentManager, "FollowChannelDialog");
             }
         }
@@ -171,7 +171,7 @@ public class ChannelFollowHandler {
     /**
      * Any dialog button dismisses and then runs onSuccess.
      */
-    private static void onFollowDialogResult(Runnable onSuccess, DialogInterface dialogInterface, int i) {
+    private static void onFollowDialogResult(Runnable onSuccess, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         onSuccess.run();
     }

@@ -33,8 +33,8 @@ public class LoyaltyAvailabilityViewModel extends DataViewModel<Boolean> {
         );
     }
 
-    private static Boolean hasItems(List l) {
-        return l != null && !l.isEmpty();
+    private static Boolean hasItems(List loyalties) {
+        return loyalties != null && !loyalties.isEmpty();
     }
 
     /**

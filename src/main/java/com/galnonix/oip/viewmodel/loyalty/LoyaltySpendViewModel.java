@@ -53,8 +53,8 @@ public class LoyaltySpendViewModel extends SearchViewModel {
     /**
      * Typed engagements are passed through the RecurrenceFilter before they reach the list.
      */
-    private List filterList(List l) {
-        return this.filter.filterValid(l);
+    private List filterList(List engagements) {
+        return this.filter.filterValid(engagements);
     }
 
     /**

@@ -84,7 +84,7 @@ public final class ChannelGeolocationViewModel extends DataViewModel<List<Channe
                         }
 
                         @Override
-                        public void onFailure(int i, String s) {
+                        public void onFailure(int code, String body) {
                         }
 
                         // Posts the address of the first geolocation at this view model's coordinates, or null.

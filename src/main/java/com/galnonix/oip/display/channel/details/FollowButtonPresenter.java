@@ -100,7 +100,7 @@ class FollowButtonPresenter extends ViewModelItemHolder<Community, ChannelEngage
 
 		DialogListenerViewModel dialogListener = ViewModelProviders.of(activity).get(DialogListenerViewModel.class);
 		// Cancelling clears the ViewModel holder instead of following.
-		dialogListener.setClickListener((dialogInterface, i) -> onFollowConfirmed(dialogInterface, i));
+		dialogListener.setClickListener((dialogInterface, which) -> onFollowConfirmed(dialogInterface, which));
 		dialogListener.setCancelListener(dialogInterface -> onFollowCancelled(dialogInterface));
 		showDialog(dialog);
 	}

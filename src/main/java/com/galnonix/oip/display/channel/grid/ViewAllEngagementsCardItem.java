@@ -28,16 +28,16 @@ public final class ViewAllEngagementsCardItem implements DisplayItem<Object> {
     private int gridSourceId;
     private int gridFilterId;
 
-    public final void setItemWidth(int i) {
-        this.itemWidth = i;
+    public final void setItemWidth(int itemWidth) {
+        this.itemWidth = itemWidth;
     }
 
-    public final void setGridSourceId(int i) {
-        this.gridSourceId = i;
+    public final void setGridSourceId(int gridSourceId) {
+        this.gridSourceId = gridSourceId;
     }
 
-    public final void setGridFilterId(int i) {
-        this.gridFilterId = i;
+    public final void setGridFilterId(int gridFilterId) {
+        this.gridFilterId = gridFilterId;
     }
 
     @Override
