@@ -88,7 +88,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
      */
     public ShowcaseActivity() {
         Context context = DataProvider.getInstance().getApplicationContext();
-        Intrinsics.checkExpressionValueIsNotNull((Object)context, "DataProvider.getInstance().applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "DataProvider.getInstance().applicationContext");
         this.hasLoyaltyHeader = context.getResources().getBoolean(R.bool.home_screen_display_loyalty_header);
     }
 
@@ -116,7 +116,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
         FragmentActivity fragmentActivity = (FragmentActivity)this;
 
         DrawerLayout drawerLayout = (DrawerLayout) findViewCached(AppResources.ViewIds.drawerLayout);
-        Intrinsics.checkExpressionValueIsNotNull((Object)drawerLayout, "drawerLayout");
+        Intrinsics.checkExpressionValueIsNotNull(drawerLayout, "drawerLayout");
         navigationDrawerManager = new NavigationDrawerManager(fragmentActivity, drawerLayout);
 
         checkForFlexibleUpdate();
@@ -132,7 +132,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
             }
 
             Toolbar toolbar = (Toolbar) findViewCached(AppResources.ViewIds.toolbar);
-            Intrinsics.checkExpressionValueIsNotNull((Object)toolbar, "toolbar");
+            Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
             drawerManager.setupToolbar(toolbar);
         }
 
@@ -141,7 +141,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("navigationDrawerManager");
         }
 
-        Intrinsics.checkExpressionValueIsNotNull((Object)navigationView, "navigationView");
+        Intrinsics.checkExpressionValueIsNotNull(navigationView, "navigationView");
         drawerManager.setupNavigationMenu(navigationView);
         drawerManager = navigationDrawerManager;
         if (drawerManager == null) {
@@ -150,7 +150,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
 
         drawerManager.setupHeader(navigationView);
         UiUtils.makeStatusBarTransparent(getWindow());
-        Context context = (Context)this;
+        Context context = this;
         ViewUtils.applyDarkStatusBarIcons(context, getWindow());
         OipAnalytics.getInstance().getScreenTracker().trackHomeStandalone();
         // The mandatory update dialog opens only if the flag is set and the stored expired UID
@@ -184,13 +184,13 @@ public final class ShowcaseActivity extends AppCompatActivity {
      */
     private final boolean handleLocationAndPermissions() {
         PermissionRequirements permissionsViewModel = (PermissionRequirements) ViewModelProviders.of((FragmentActivity)this).get(PermissionRequirements.class);
-        Context context = (Context)this;
+        Context context = this;
         boolean allRequiredPermissionsGranted = permissionsViewModel.areRequiredPermissionsGranted(context);
         FragmentActivity activity = (FragmentActivity)this;
         boolean result;
         if (allRequiredPermissionsGranted && (!this.getResources().getBoolean(R.bool.enable_location_services) || PermissionHelper.hasAllPermissions(context, PermissionHelper.locationPermissions))) {
             OipSdk sdk = OipSdk.getInstance();
-            Intrinsics.checkExpressionValueIsNotNull((Object)sdk, "OctopusAPI.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(sdk, "OctopusAPI.getInstance()");
             GeofenceUtils.checkLocationSettings(sdk.isSdkEnabled(), (Activity)activity);
             result = false;
         } else {
@@ -205,7 +205,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
     }
 
     private final void checkSubscription() {
-        Context context = (Context)this;
+        Context context = this;
         Intent intent;
         if (ApplicationUtility.INSTANCE.isAppSubscriptionEnabled(context) && !PreferenceUtility.isAppSubscribed(context)) {
             intent = new Intent(context, AppSubscriptionActivity.class);
@@ -223,28 +223,28 @@ public final class ShowcaseActivity extends AppCompatActivity {
     // Once laid out, move the fragment container up under the app bar and grow it by the app bar's height
     private final void adjustLoyaltyBannerLayout() {
         final FrameLayout fragmentContainer = (FrameLayout) findViewCached(AppResources.ViewIds.octopusFragmentContainer);
-        Intrinsics.checkExpressionValueIsNotNull((Object)fragmentContainer, "octopusFragmentContainer");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentContainer, "octopusFragmentContainer");
         fragmentContainer.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 FrameLayout container = fragmentContainer;
-                Intrinsics.checkExpressionValueIsNotNull((Object)container, "octopusFragmentContainer");
+                Intrinsics.checkExpressionValueIsNotNull(container, "octopusFragmentContainer");
                 // The listener is removed first so the shift runs once. Every later layout pass
                 // would otherwise shift and grow the container again.
                 container.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
                 AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBar);
                 container = fragmentContainer;
-                Intrinsics.checkExpressionValueIsNotNull((Object)container, "octopusFragmentContainer");
-                Intrinsics.checkExpressionValueIsNotNull((Object)appBarLayout, "appBar");
+                Intrinsics.checkExpressionValueIsNotNull(container, "octopusFragmentContainer");
+                Intrinsics.checkExpressionValueIsNotNull(appBarLayout, "appBar");
                 // For example, an app bar of 150 px and a container of 1000 px give translationY
                 // -150 and height 1150, so the content slides under the bar and still reaches the
                 // bottom.
                 container.setTranslationY(-(float)appBarLayout.getHeight());
                 container = fragmentContainer;
-                Intrinsics.checkExpressionValueIsNotNull((Object)container, "octopusFragmentContainer");
+                Intrinsics.checkExpressionValueIsNotNull(container, "octopusFragmentContainer");
                 ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                 FrameLayout measuredContainer = fragmentContainer;
-                Intrinsics.checkExpressionValueIsNotNull((Object)measuredContainer, "octopusFragmentContainer");
+                Intrinsics.checkExpressionValueIsNotNull(measuredContainer, "octopusFragmentContainer");
                 layoutParams.height = measuredContainer.getHeight() + appBarLayout.getHeight();
             }
         }));
@@ -257,9 +257,9 @@ public final class ShowcaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         DataProvider dataProvider = DataProvider.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull((Object)dataProvider, "DataProvider.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(dataProvider, "DataProvider.getInstance()");
         User user = dataProvider.getUserDataFromPreferences();
-        Intrinsics.checkExpressionValueIsNotNull((Object)user, "DataProvider.getInstance().userDataFromPreferences");
+        Intrinsics.checkExpressionValueIsNotNull(user, "DataProvider.getInstance().userDataFromPreferences");
         NavigationDrawerManager drawerManager = this.navigationDrawerManager;
         if (drawerManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navigationDrawerManager");
@@ -267,7 +267,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
 
         drawerManager.setUser(user);
         PermissionRequirements permissionsViewModel = (PermissionRequirements) ViewModelProviders.of((FragmentActivity)this).get(PermissionRequirements.class);
-        Context context = (Context)this;
+        Context context = this;
         // This can launch the permission screen independently of the spin callback in onCreate.
         if (!permissionsViewModel.areRequiredPermissionsGranted(context)) {
             this.startPermissionActivity();
@@ -316,7 +316,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
             @Override
             public final void run() {
                 View scanItemView = ((Toolbar) findViewCached(AppResources.ViewIds.toolbar)).findViewById(R.id.action_scan);
-                Intrinsics.checkExpressionValueIsNotNull((Object)scanItemView, "toolbar.findViewById(R.id.action_scan)");
+                Intrinsics.checkExpressionValueIsNotNull(scanItemView, "toolbar.findViewById(R.id.action_scan)");
                 showScanTooltip(scanItemView);
             }
         }, PreferenceUtility.TOOLTIP_WAIT_FOR_TOOLBAR);
@@ -381,8 +381,8 @@ public final class ShowcaseActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.locationRequestCode) {
             // A result only counts as success if location permissions are actually held as well.
-            if (!(resultCode == RESULT_OK && PermissionHelper.hasAllPermissions((Context)this, PermissionHelper.locationPermissions))) {
-                Context context = (Context)this;
+            if (!(resultCode == RESULT_OK && PermissionHelper.hasAllPermissions(this, PermissionHelper.locationPermissions))) {
+                Context context = this;
                 // The rejected flag is only written while it is still unset, so once it has been
                 // set it is never overwritten here.
                 if (this.isPermissionNotRejected(context)) {
@@ -399,7 +399,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
         }
 
         if (requestCode == this.permissionRequestCode) {
-            PushLogger.INSTANCE.initPushLog((Context)this);
+            PushLogger.INSTANCE.initPushLog(this);
         }
 
     }
@@ -418,7 +418,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
 
     private final void startPermissionActivity() {
         PermissionRequirements permissionsViewModel = (PermissionRequirements) ViewModelProviders.of((FragmentActivity)this).get(PermissionRequirements.class);
-        Context context = (Context)this;
+        Context context = this;
         Intent permissionIntent = PermissionActivity.createIntent(context, permissionsViewModel.getRequiredPermissions(context), this.getString(net.ossrs.yasea.R.string.app_name));
         // The permission screen reports back under locationRequestCode, so its result is handled
         // by the location branch of onActivityResult.
@@ -428,7 +428,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
 
     private final void checkForFlexibleUpdate() {
         // The manager is kept in a field so checkForResumedUpdate can reuse it on each resume.
-        this.appUpdateManager = AppUpdateManagerFactory.create((Context)this);
+        this.appUpdateManager = AppUpdateManagerFactory.create(this);
         final AppUpdateManager manager = this.appUpdateManager;
         final Task<AppUpdateInfo> appUpdateInfoTask = manager != null ? manager.getAppUpdateInfo() : null;
         if (appUpdateInfoTask != null) {

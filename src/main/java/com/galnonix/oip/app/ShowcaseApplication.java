@@ -22,25 +22,25 @@ public final class ShowcaseApplication extends MultiDexApplication {
         super.onCreate();
         ServerConfig serverConfig = ServerConfig.instance;
         String serverUrl = this.getString(R.string.server_url);
-        Intrinsics.checkExpressionValueIsNotNull((Object)serverUrl, "getString(R.string.server_url)");
+        Intrinsics.checkExpressionValueIsNotNull(serverUrl, "getString(R.string.server_url)");
         String chatServerUrl = this.getString(R.string.chat_server_url);
-        Intrinsics.checkExpressionValueIsNotNull((Object)chatServerUrl, "getString(R.string.chat_server_url)");
+        Intrinsics.checkExpressionValueIsNotNull(chatServerUrl, "getString(R.string.chat_server_url)");
         String signalingServer = this.getString(R.string.signaling_server);
-        Intrinsics.checkExpressionValueIsNotNull((Object)signalingServer, "getString(R.string.signaling_server)");
+        Intrinsics.checkExpressionValueIsNotNull(signalingServer, "getString(R.string.signaling_server)");
         String eCommerceUrl = this.getString(R.string.e_commerce_url);
-        Intrinsics.checkExpressionValueIsNotNull((Object)eCommerceUrl, "getString(R.string.e_commerce_url)");
+        Intrinsics.checkExpressionValueIsNotNull(eCommerceUrl, "getString(R.string.e_commerce_url)");
         String paymentServer = this.getString(R.string.payment_server);
-        Intrinsics.checkExpressionValueIsNotNull((Object)paymentServer, "getString(R.string.payment_server)");
+        Intrinsics.checkExpressionValueIsNotNull(paymentServer, "getString(R.string.payment_server)");
         String tenantKey = this.getString(R.string.server_tenant_key);
-        Intrinsics.checkExpressionValueIsNotNull((Object)tenantKey, "getString(R.string.server_tenant_key)");
+        Intrinsics.checkExpressionValueIsNotNull(tenantKey, "getString(R.string.server_tenant_key)");
         String applicationUid = this.getString(R.string.server_application_uid);
-        Intrinsics.checkExpressionValueIsNotNull((Object)applicationUid, "getString(R.string.server_application_uid)");
+        Intrinsics.checkExpressionValueIsNotNull(applicationUid, "getString(R.string.server_application_uid)");
         String partnerAppUid = this.getString(R.string.partner_app_uid);
-        Intrinsics.checkExpressionValueIsNotNull((Object)partnerAppUid, "getString(R.string.partner_app_uid)");
+        Intrinsics.checkExpressionValueIsNotNull(partnerAppUid, "getString(R.string.partner_app_uid)");
         String partnerWebUrl = this.getString(R.string.partner_web_url);
-        Intrinsics.checkExpressionValueIsNotNull((Object)partnerWebUrl, "getString(R.string.partner_web_url)");
+        Intrinsics.checkExpressionValueIsNotNull(partnerWebUrl, "getString(R.string.partner_web_url)");
         String shareChannelLinkFormat = this.getString(R.string.share_channel_link_format);
-        Intrinsics.checkExpressionValueIsNotNull((Object)shareChannelLinkFormat, "getString(R.string.share_channel_link_format)");
+        Intrinsics.checkExpressionValueIsNotNull(shareChannelLinkFormat, "getString(R.string.share_channel_link_format)");
         // The argument order must match configure's parameter order, because every argument is a
         // String and a swap would compile silently.
         serverConfig.configure(serverUrl, chatServerUrl, signalingServer, eCommerceUrl, paymentServer, tenantKey, applicationUid, partnerAppUid, partnerWebUrl, shareChannelLinkFormat);

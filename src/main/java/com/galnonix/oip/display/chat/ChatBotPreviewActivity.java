@@ -28,7 +28,7 @@ public final class ChatBotPreviewActivity extends NavigableActivity {
         this.setContentView(AppResources.Layout2.activity_details_toolbar);
         Toolbar toolbar = (Toolbar)this.findViewById(AppResources.Id.toolbar);
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "toolbar");
-        toolbar.setTitle((CharSequence)this.getString(AppResources.StringResources.personalized_tips));
+        toolbar.setTitle(this.getString(AppResources.StringResources.personalized_tips));
         this.setSupportActionBar(toolbar);
         this.enableHomeButton();
         // The light status bar is applied after the toolbar becomes the action bar and the home

@@ -45,9 +45,9 @@ public final class EngagementPreviewSection extends ViewModelItemHolder<List<Eng
     @Override
     public void bindData(List<Engagement> data) {
         // The activity is held weakly, so once it is gone render does nothing.
-        FragmentActivity activity = (FragmentActivity)this.activityRef.get();
+        FragmentActivity activity = this.activityRef.get();
         if (activity != null) {
-            EngagementListViewModel viewmodel = (EngagementListViewModel)this.getViewModel();
+            EngagementListViewModel viewmodel = this.getViewModel();
 
             // Rebuilds only when the view model reports a change; otherwise the existing child
             // views stay. A rebuild clears all views and adds one per engagement, in list order.
@@ -59,13 +59,13 @@ public final class EngagementPreviewSection extends ViewModelItemHolder<List<Eng
                     Engagement engagement = (Engagement) iterator.next();
                     engagement.hashCode();
                     HomeOneOnOneSessionItem sessionItem = HomeOneOnOneSessionItem.Companion.openPartnerOrChat(activity, engagement);
-                    LayoutInflater inflater = LayoutInflater.from((Context)activity);
+                    LayoutInflater inflater = LayoutInflater.from(activity);
                     int layoutResId = sessionItem.getLayoutResId();
 
                     // The parent is given for layout params but not attached. The view is added
                     // only after it has been bound.
-                    View inflatedView = inflater.inflate(layoutResId, (ViewGroup)this.horizontalLayout, false);
-                    LifecycleOwner owner = (LifecycleOwner)activity;
+                    View inflatedView = inflater.inflate(layoutResId, this.horizontalLayout, false);
+                    LifecycleOwner owner = activity;
                     sessionItem.bind(inflatedView, owner);
 
                     this.horizontalLayout.addView(inflatedView);

@@ -63,7 +63,7 @@ public final class MyMediaSocialSection extends ViewModelItemHolder<List<SocialN
         for (int i = 0; i < size; i++) {
             if (i % 4 == 0) {
                 if (row != null) {
-                    this.layout.addView((View)row);
+                    this.layout.addView(row);
                 }
 
                 row = this.createRow(this.layout.getContext());
@@ -78,7 +78,7 @@ public final class MyMediaSocialSection extends ViewModelItemHolder<List<SocialN
         }
 
         if (row != null) {
-            this.layout.addView((View)row);
+            this.layout.addView(row);
         }
 
     }
@@ -86,8 +86,8 @@ public final class MyMediaSocialSection extends ViewModelItemHolder<List<SocialN
     private void addMediaItem(Context context, final SocialNetwork tag, final LinearLayout row) {
         final ImageView iconView = this.createIconView(context, tag);
         // The subtitle becomes the accessibility description.
-        iconView.setContentDescription((CharSequence)tag.getSubtitle());
-        row.addView((View)iconView);
+        iconView.setContentDescription(tag.getSubtitle());
+        row.addView(iconView);
         final class OnClickAction implements Function0<Unit> {
 
             @Override
@@ -110,7 +110,7 @@ public final class MyMediaSocialSection extends ViewModelItemHolder<List<SocialN
         // Full width and wrapped height, icons centred.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         row.setGravity(Gravity.CENTER);
-        row.setLayoutParams((ViewGroup.LayoutParams)params);
+        row.setLayoutParams(params);
         row.setOrientation(LinearLayout.HORIZONTAL);
         return row;
     }

@@ -25,7 +25,7 @@ public final class MyPlacesListActivity extends NavigableActivity {
         setContentView(R.layout.activity_details_toolbar);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
-        toolbar.setTitle((CharSequence) getString(R.string.my_places));
+        toolbar.setTitle(getString(R.string.my_places));
         setSupportActionBar(toolbar);
         enableHomeButton();
         showMyPlacesFragment();

@@ -63,7 +63,7 @@ public class PromoDetailsActivity extends PromoActivity implements DownloadCallb
     public void onFileDownloadStarted(@NonNull PromoModel promoModelLive) {
         // Without storage permissions, they are requested with request code 1.
         // onRequestPermissionsResult calls this method again once they are granted.
-        if (!PermissionHelper.hasAllPermissions((Context) this, PermissionHelper.storagePermissions)) {
+        if (!PermissionHelper.hasAllPermissions(this, PermissionHelper.storagePermissions)) {
             requestPermissions(PermissionHelper.storagePermissions, 1);
         } else {
             // The download uses id 0 and a content type code derived from the fixed value returned

@@ -26,7 +26,7 @@ public class QRCodeScanActivity extends ScanQRCodeActivity {
 
         // When offline, an error dialog is shown and any user action on it closes the screen. The
         // scanner is still set up underneath.
-        if (!ViewUtils.isNetworkAvailable((Context) this)) {
+        if (!ViewUtils.isNetworkAvailable(this)) {
             NetworkErrorDialogFragment dialog = NetworkErrorDialogFragment.getInstance(
                     AppResources.StringResources.network_problem_description);
             dialog.setOnUserActionCallback(this::finish);

@@ -93,7 +93,7 @@ public final class DiscoverTagsActivity extends NavigableActivity {
         this.enableHomeButton();
         // Read before the observers are registered, because the first tag list uses it to pick the
         // start page.
-        String savedTag = PreferenceUtility.getLastSelectedTag((Context) this);
+        String savedTag = PreferenceUtility.getLastSelectedTag(this);
         this.lastSelectedTag = savedTag;
         ViewModel vtagmodel = ViewModelProviders.of((FragmentActivity) this).get(ChannelTagViewModel.class);
         this.viewModel = (ChannelTagViewModel) vtagmodel;
@@ -155,7 +155,7 @@ public final class DiscoverTagsActivity extends NavigableActivity {
             public final boolean onMenuItemClick(MenuItem it) {
                 // Started with startActivity, so no result reaches onActivityResult from this
                 // launch.
-                Intent intent = new Intent((Context) DiscoverTagsActivity.this, FilterTagsActivity.class);
+                Intent intent = new Intent(DiscoverTagsActivity.this, FilterTagsActivity.class);
                 DiscoverTagsActivity.this.startActivity(intent);
                 return true;
             }
@@ -212,7 +212,7 @@ public final class DiscoverTagsActivity extends NavigableActivity {
     private void selectInitialPage(List<ChannelTag> tags) {
         ViewPager pager;
         // A remembered tag takes priority over the saved page index.
-        if (!TextUtils.isEmpty((CharSequence) this.lastSelectedTag))
+        if (!TextUtils.isEmpty(this.lastSelectedTag))
             this.viewPager.post(new Runnable() {
                 @Override
                 public final void run() {
@@ -235,7 +235,7 @@ public final class DiscoverTagsActivity extends NavigableActivity {
     private int findLastSelectedIndex(List<ChannelTag> tags) {
 
         for (ChannelTag it : tags) {
-            if (TextUtils.equals((CharSequence) this.lastSelectedTag, (CharSequence) it.getValue())) {
+            if (TextUtils.equals(this.lastSelectedTag, it.getValue())) {
                 // Cleared in memory on a match so the jump happens once; the stored preference is
                 // unchanged. With no match the tag stays pending for the next list.
                 this.lastSelectedTag = this.noTagSelected;
@@ -256,8 +256,8 @@ public final class DiscoverTagsActivity extends NavigableActivity {
         if (filteredTags != null && !filteredTags.isEmpty()) {
             filterLabel.setVisibility(View.VISIBLE);
             filterTextList.setVisibility(View.VISIBLE);
-            filterLabel.setText((CharSequence) buildFilterLabel(filteredTags));
-            filterTextList.setText((CharSequence) this.buildFilterText(filteredTags));
+            filterLabel.setText(buildFilterLabel(filteredTags));
+            filterTextList.setText(this.buildFilterText(filteredTags));
             LinearLayout layout = this.filterLayout;
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ public final class DiscoverTagsActivity extends NavigableActivity {
                 selectedTag = tags.get(this.currentPage).getValue();
             }
             // tabLayout is used only for its context.
-            PreferenceUtility.setLastSelectedTag((Context) tabLayout.getContext(), selectedTag);
+            PreferenceUtility.setLastSelectedTag(tabLayout.getContext(), selectedTag);
         }
     }
 

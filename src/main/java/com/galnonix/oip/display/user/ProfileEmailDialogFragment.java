@@ -29,11 +29,10 @@ public final class ProfileEmailDialogFragment extends ProfileTextDialogFragment 
 
   @Override
   public boolean checkInputValidity(String inputText) {
-    CharSequence input = (CharSequence)inputText;
     boolean valid;
     // Empty input is accepted, so the email can be cleared. Only non-empty text that fails
     // Patterns.EMAIL_ADDRESS is rejected, with a toast.
-    if(!TextUtils.isEmpty(input) && !Patterns.EMAIL_ADDRESS.matcher(input).matches()) {
+    if(!TextUtils.isEmpty(inputText) && !Patterns.EMAIL_ADDRESS.matcher(inputText).matches()) {
       UiUtils.showToast(this.getContext(), StringResources.not_valid_email);
       valid = false;
     } else {

@@ -37,7 +37,7 @@ public final class ProfileNameDialogFragment extends ProfileTextDialogFragment {
     boolean valid = true;
     // An empty name is refused with a toast. Whitespace-only text passes, since isEmpty checks
     // only the length.
-    if(TextUtils.isEmpty((CharSequence)inputText)) {
+    if(TextUtils.isEmpty(inputText)) {
       UiUtils.showToast(this.getContext(), StringResources.empty_name_warning);
       valid = false;
     }

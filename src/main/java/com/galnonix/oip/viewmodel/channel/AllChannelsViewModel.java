@@ -25,11 +25,11 @@ public final class AllChannelsViewModel extends DataViewModel<List<ChannelCardDa
     )
     public LiveData<List<ChannelCardData>> createLiveData() {
         DataProvider instance = DataProvider.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull((Object)instance, "DataProvider.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "DataProvider.getInstance()");
         // Unlike the category loads, this query takes no limit and no filter, so every channel
         // card is returned.
         LiveData<List<ChannelCardData>> data = instance.getDatabase().getChannelDao().observeChannelCards();
-        Intrinsics.checkExpressionValueIsNotNull((Object)data, "DataProvider.getInstance\u2026o().loadAllChannelsData()");
+        Intrinsics.checkExpressionValueIsNotNull(data, "DataProvider.getInstance\u2026o().loadAllChannelsData()");
         return data;
     }
 }

@@ -264,7 +264,7 @@ public final class ChannelTagViewModel extends DataViewModel<List<ChannelTag>> {
                     if (response != null) {
                         List cardDataList = new ArrayList();
 
-                        for (int j = 0; j < ((Collection) response).size(); j++) {
+                        for (int j = 0; j < response.size(); j++) {
                             ResponseChannel channel = response.get(j);
                             Intrinsics.checkExpressionValueIsNotNull(channel, "it[i]");
                             cardDataList.add(cardCache.toCardData(channel));

@@ -88,8 +88,8 @@ public final class EngagementListViewModel extends DataViewModel<List<Engagement
             int size = data.size();
 
             for(int i = 0; i < size; ++i) {
-                int hash = ((Engagement)data.get(i)).hashCode();
-                Integer storedHash = (Integer)this.engagementHashes.get(i);
+                int hash = data.get(i).hashCode();
+                Integer storedHash = this.engagementHashes.get(i);
                 if(storedHash == null || hash != storedHash.intValue()) {
                     this.updateEngagementHashes(data);
                     return true;

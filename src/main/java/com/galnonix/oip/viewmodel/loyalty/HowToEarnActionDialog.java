@@ -68,7 +68,7 @@ public final class HowToEarnActionDialog extends OipDialogRedesign {
         TextView channelNameView = rootView.findViewById(R.id.channelNameTextView);
         if (channelNameView != null) {
             // Each view is optional; a missing id is skipped rather than failing.
-            channelNameView.setText((CharSequence)this.getModel().getCreatorName());
+            channelNameView.setText(this.getModel().getCreatorName());
         }
 
         TextView pointsView = rootView.findViewById(R.id.pointsTextView);
@@ -81,12 +81,12 @@ public final class HowToEarnActionDialog extends OipDialogRedesign {
                     );
             Intrinsics.checkNotNullExpressionValue(pointsName, "context.getString(\n     \u2026l.pointName\n            )");
 
-            pointsView.setText((CharSequence)pointsName);
+            pointsView.setText(pointsName);
         }
 
         TextView descriptionView = rootView.findViewById(R.id.descriptionTextView);
         if (descriptionView != null) {
-            descriptionView.setText((CharSequence)this.getModel().getHint());
+            descriptionView.setText(this.getModel().getHint());
         }
 
     }

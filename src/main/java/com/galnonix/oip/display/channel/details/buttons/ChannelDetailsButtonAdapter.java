@@ -161,11 +161,11 @@ public final class ChannelDetailsButtonAdapter
       ImageLoader.loadImageWithPlaceholder(iconView, "", getIconRes(buttonType));
       View view = itemView;
       Context context = view.getContext();
-      view.setContentDescription((CharSequence)getLabel(context, buttonType));
+      view.setContentDescription(getLabel(context, buttonType));
       TextView title = titleView;
       view = itemView;
       context = view.getContext();
-      title.setText((CharSequence)getLabel(context, buttonType));
+      title.setText(getLabel(context, buttonType));
       updateVisibility(buttonType);
     }
     
@@ -385,7 +385,7 @@ public final class ChannelDetailsButtonAdapter
         liveButton.setVisibility(View.VISIBLE);
         liveIcon.setVisibility(View.VISIBLE);
         TextView label = liveLabel;
-        label.setText((CharSequence)label.getContext().getString(AppResources.StringResources.live));
+        label.setText(label.getContext().getString(AppResources.StringResources.live));
         int paddingEnd = liveLabel.getResources().getDimensionPixelSize(AppResources.DimenResources.live_icon_padding_start);
         liveLabel.setPadding(0, 0, paddingEnd, 0);
         titleView.setVisibility(View.GONE);
