@@ -103,8 +103,7 @@ public final class LiveStreamDeepLinkActivity extends FragmentActivity {
             public final void run() {
                 DataProvider dataProvider = DataProvider.getInstance();
                 Channel channel = dataProvider.getDatabase().getChannelDao().getChannelByUid(channelUid);
-                DataProvider dataProvider1 = DataProvider.getInstance();
-                LoyaltyDao loyaltyDao = dataProvider1.getDatabase().getLoyaltyDao();
+                LoyaltyDao loyaltyDao = DataProvider.getInstance().getDatabase().getLoyaltyDao();
                 Loyalty firstLoyalty = loyaltyDao.getFirstLoyaltyWithChannel();
                 // An unknown channel opens nothing; the activity still finishes below.
                 if (channel != null) {

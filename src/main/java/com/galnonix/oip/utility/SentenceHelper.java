@@ -31,7 +31,6 @@ public final class SentenceHelper
         String[] arr = context.getResources().getStringArray(AppResources.ArrayResources.sentences);
         // An empty sentences array gives randomInt2(0, -1), which throws.
         int index = randomInt2(0, arr.length - 1);
-        String sentence = arr[index];
-        return sentence;
+        return arr[index];
     }
 }

@@ -81,10 +81,8 @@ public final class EngagementGridCardsFragment extends VerticalGridHolder<List<T
         // The "view all" card gets the same width as the other cards, plus this row's channel id
         // and type code.
         ViewAllEngagementsCardItem.Companion factory = ViewAllEngagementsCardItem.Companion;
-        EngagementItemViewModel viewModel = getViewModel();
-        int channelId = viewModel.getLimit();
-        EngagementItemViewModel viewModel2 = getViewModel();
-        EngagementType type = viewModel2.getCategory();
+        int channelId = getViewModel().getLimit();
+        EngagementType type = getViewModel().getCategory();
         // getType must not be null here, or getCode throws.
         return factory.create(itemWidth, channelId, type.getCode());
     }

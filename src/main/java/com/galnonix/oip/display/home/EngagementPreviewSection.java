@@ -31,8 +31,7 @@ public final class EngagementPreviewSection extends ViewModelItemHolder<List<Eng
 
     @Override
     public void bind(View rootView, LifecycleOwner lifecycleOwner) {
-        View findViewById = rootView.findViewById(AppResources.Id.horizontalLinearLayout);
-        this.horizontalLayout = (LinearLayout)findViewById;
+        this.horizontalLayout = rootView.findViewById(AppResources.Id.horizontalLinearLayout);
         observeViewModel(lifecycleOwner);
     }
 

@@ -35,8 +35,7 @@ public final class MyMediaSocialSection extends ViewModelItemHolder<List<SocialN
 
     @Override
     public void bind(View rootView, LifecycleOwner lifecycleOwner) {
-        View findViewById = rootView.findViewById(AppResources.Id.layoutMyMediaSocial);
-        this.layout = (LinearLayout)findViewById;
+        this.layout = rootView.findViewById(AppResources.Id.layoutMyMediaSocial);
         observeViewModel(lifecycleOwner);
     }
 

@@ -50,12 +50,9 @@ public final class MyPlacesItemViewHolder extends ViewModelItemHolder<Channel, C
             getViewModel().openChannelDetails(rootView.getContext());
             return Unit.INSTANCE;
         });
-        View findViewById = rootView.findViewById(AppResources.Id.imageViewMyPlacesLogo);
-        this.image = (CircleImageView) findViewById;
-        View findViewById2 = rootView.findViewById(AppResources.Id.textViewMyPlacesTitle);
-        this.titleView = (TextView) findViewById2;
-        View findViewById3 = rootView.findViewById(AppResources.Id.textViewMyPlacesDescription);
-        this.descriptionView = (TextView) findViewById3;
+        this.image = rootView.findViewById(AppResources.Id.imageViewMyPlacesLogo);
+        this.titleView = rootView.findViewById(AppResources.Id.textViewMyPlacesTitle);
+        this.descriptionView = rootView.findViewById(AppResources.Id.textViewMyPlacesDescription);
         observeViewModel(lifecycleOwner);
 
         // Without a lifecycle owner the address is never observed, so the description text is

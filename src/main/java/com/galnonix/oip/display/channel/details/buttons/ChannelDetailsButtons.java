@@ -62,8 +62,7 @@ public final class ChannelDetailsButtons extends ViewModelItemHolder<Community, 
 
     @Override
     public void bind(View rootView, LifecycleOwner owner) {
-        View findViewById = rootView.findViewById(AppResources.Id.buttonsRecycler);
-        buttonsRecycler = (RecyclerView) findViewById;
+        buttonsRecycler = rootView.findViewById(AppResources.Id.buttonsRecycler);
         shopButton = rootView.findViewById(AppResources.Id.shopButton);
         chatButton = rootView.findViewById(AppResources.Id.chatButton);
         observeViewModel(owner);
