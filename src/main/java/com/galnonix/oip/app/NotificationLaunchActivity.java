@@ -29,9 +29,9 @@ public class NotificationLaunchActivity extends NotificationActivity {
     }
 
     private void navigateToShowcase() {
-        Intent iIntent = new Intent(this, ShowcaseActivity.class);
+        Intent intent = new Intent(this, ShowcaseActivity.class);
         // Clearing the task removes this activity too, so no finish call is needed.
-        iIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(iIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 }

@@ -220,9 +220,9 @@ public class LockedEngagementViewModel<Data> extends BaseViewModel<Data> {
      * engagement, its getMaxRedemptions value, or the program is missing.
      */
     private static void queryLoyalty(LockedEngagementModel engagement, ApiAction<LoyaltyProgram> action) {
-        Engagement engagement1 = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid(engagement.key);
-        if (engagement1 != null && engagement1.getMaxRedemptions() != null) {
-            LoyaltyProgram program = DataProvider.getInstance().getDatabase().loyaltyProgramDao().getProgram(engagement1.getMaxRedemptions());
+        Engagement storedEngagement = DataProvider.getInstance().getDatabase().getEngagementDao().getEngagementByUid(engagement.key);
+        if (storedEngagement != null && storedEngagement.getMaxRedemptions() != null) {
+            LoyaltyProgram program = DataProvider.getInstance().getDatabase().loyaltyProgramDao().getProgram(storedEngagement.getMaxRedemptions());
             if (program != null) {
                 action.onSuccess(program);
             }

@@ -165,15 +165,15 @@ public class CategoryChannelsViewModel extends FilterableListViewModel<ChannelCa
         List<ChannelCardData> channels = getLiveData().getValue();
         if (channels != null) {
             for (int i = 0; i < channels.size(); i++) {
-                String channelData1 = channels.get(i).getUid();
-                if (channelData1.equals(channel.getUid())) {
+                String channelUid = channels.get(i).getUid();
+                if (channelUid.equals(channel.getUid())) {
 
                     // A hidden channel's card is reloaded from the database; otherwise it is
                     // rebuilt from the given channel. Only the first matching uid is handled.
                     if (channel.getHidden()) {
                         // Reload the channel card from the database
                         ChannelCardData cardData = DataProvider.getInstance().getDatabase().getChannelDao()
-                                .getChannelCardByUid(channelData1);
+                                .getChannelCardByUid(channelUid);
                         replaceChannelCard(cardData);
                     } else {
                         channels.set(i, new ChannelCardData(channel));
@@ -207,10 +207,10 @@ public class CategoryChannelsViewModel extends FilterableListViewModel<ChannelCa
         }
     }
 
-    private boolean isSameChannelChanged(ChannelCardData cardData, ChannelCardData cardData1) {
-        return cardData.getUid().equals(cardData1.getUid()) &&
-                (cardData.getHidden() != cardData1.getHidden() ||
-                cardData.getFollowed() != cardData1.getFollowed());
+    private boolean isSameChannelChanged(ChannelCardData cardData, ChannelCardData currentCardData) {
+        return cardData.getUid().equals(currentCardData.getUid()) &&
+                (cardData.getHidden() != currentCardData.getHidden() ||
+                cardData.getFollowed() != currentCardData.getFollowed());
     }
 
     /**

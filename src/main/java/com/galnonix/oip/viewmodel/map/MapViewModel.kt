@@ -121,14 +121,14 @@ class MapViewModel : DataViewModel<MapContent>() {
     }
 
     fun onMarkerClick(context: Context, marker: Marker): Boolean {
-        val uidval = marker.tag
+        val markerTag = marker.tag
         // A String tag opens that single channel. A List tag opens the list of places at the
         // marker.
-        if (uidval is String) { //channel UID
-            openChannel(context, uidval)
+        if (markerTag is String) { //channel UID
+            openChannel(context, markerTag)
         }
-        if (uidval is List<*>) { //locations
-            openPlaceList(context, uidval as List<GeoLocation>)
+        if (markerTag is List<*>) { //locations
+            openPlaceList(context, markerTag as List<GeoLocation>)
         }
         // The click is reported as handled for every tag, including one that is neither type.
         return true
