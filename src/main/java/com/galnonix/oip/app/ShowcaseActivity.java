@@ -119,7 +119,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
         Intrinsics.checkExpressionValueIsNotNull(drawerLayout, "drawerLayout");
         navigationDrawerManager = new NavigationDrawerManager(fragmentActivity, drawerLayout);
 
-        checkForFlexibleUpdate();
+        checkForImmediateUpdate();
 
         setupActionBar();
         final NavigationView navigationView = (NavigationView) findViewById(R.id.navigationView);
@@ -426,7 +426,7 @@ public final class ShowcaseActivity extends AppCompatActivity {
         this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 
-    private final void checkForFlexibleUpdate() {
+    private final void checkForImmediateUpdate() {
         // The manager is kept in a field so checkForResumedUpdate can reuse it on each resume.
         this.appUpdateManager = AppUpdateManagerFactory.create(this);
         final AppUpdateManager manager = this.appUpdateManager;
