@@ -63,7 +63,7 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
     // Controller to access service
     protected CallServiceConnection callManager;
 
-    protected VideoCallFragment2 callUiFragment;
+    protected VideoCallUIFragment callUiFragment;
     private CallUiFactory callUiFactory;
 
     private OkiSurfaceRenderer fullscreenRenderer;
@@ -156,9 +156,9 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
      * @return The video call ui fragment
      */
     private Fragment getCallUiFragment() {
-        callUiFragment = (VideoCallFragment2) getChildFragmentManager().findFragmentByTag("VideoCallUIFragment");
+        callUiFragment = (VideoCallUIFragment) getChildFragmentManager().findFragmentByTag("VideoCallUIFragment");
         if (callUiFragment == null) {
-            callUiFragment = VideoCallFragment2.newInstance();
+            callUiFragment = VideoCallUIFragment.newInstance();
         }
 
         return callUiFragment;

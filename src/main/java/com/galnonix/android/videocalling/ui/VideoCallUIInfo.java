@@ -22,7 +22,7 @@ import com.galnonix.utilitylibrary.sim.SimCardManager;
 import com.galnonix.utilitylibrary.views.AvatarView;
 import com.galnonix.utilitylibrary.views.SimCardView;
 
-import unnamed.VideoCallFragment2;
+import unnamed.VideoCallUIFragment;
 
 /**
  * Call overlay with header, elapsed time, on-hold contact and SIM badges. The layout inflated
@@ -127,7 +127,7 @@ public class VideoCallUIInfo extends FrameLayout {
      * With video off, the time, name and header hide together. inCall false hides the on-hold
      * block.
      */
-    public void bindCallInfo(VideoCallFragment2.CallUiState state) {
+    public void bindCallInfo(VideoCallUIFragment.CallUiState state) {
         elapsedTimeText.setVisibility(!state.videoEnabled ? View.GONE : View.VISIBLE);
         personInfoText.setVisibility(!state.videoEnabled ? View.GONE : View.VISIBLE);
         headerView.setVisibility(!state.videoEnabled ? View.GONE : View.VISIBLE);
@@ -139,7 +139,7 @@ public class VideoCallUIInfo extends FrameLayout {
         updateSimCards(state);
     }
 
-    private void updateSimCards(VideoCallFragment2.CallUiState state) {
+    private void updateSimCards(VideoCallUIFragment.CallUiState state) {
 
 
         boolean dualSimEnabled = SimCardManager.getInstance().supportsMultipleSims();

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  * rotation, of which at most one is shown at a time. Swap requests from any header are passed on
  * to the host fragment.
  */
-public class VideoCallFragment2 extends Fragment implements VideoCallUIInfo.SwapCallsListener{
+public class VideoCallUIFragment extends Fragment implements VideoCallUIInfo.SwapCallsListener{
 
     private AvatarView avatar;
     private TextView nameText;
@@ -59,7 +59,7 @@ public class VideoCallFragment2 extends Fragment implements VideoCallUIInfo.Swap
 
     private Handler handler;
 
-    public VideoCallFragment2() {
+    public VideoCallUIFragment() {
         // Required empty public constructor
     }
 
@@ -67,9 +67,9 @@ public class VideoCallFragment2 extends Fragment implements VideoCallUIInfo.Swap
      * The arguments bundle is empty. Setting one still means getArguments() returns a bundle
      * rather than null.
      */
-    public static VideoCallFragment2 newInstance() {
+    public static VideoCallUIFragment newInstance() {
         Bundle args = new Bundle();
-        VideoCallFragment2 fragment = new VideoCallFragment2();
+        VideoCallUIFragment fragment = new VideoCallUIFragment();
         fragment.setArguments(args);
         return fragment;
     }
