@@ -54,7 +54,7 @@ import unnamed.RejectWithCustomMessageFragment;
 import unnamed.RejectWithPredefinedMessagesFragment;
 import unnamed.SwipeGestureListener;
 import unnamed.VideoCallFragment;
-import unnamed.VideoCallFragment3;
+import unnamed.RotatingVideoCallFragment;
 import unnamed.CallControlsListener;
 
 import static com.galnonix.utilitylibrary.PermissionHelper.hasAllPermissions;
@@ -97,7 +97,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
     private ScreenTurnOffBroadcastReceiver screenOffReceiver;
 
     private CallAudioFragment audioFragment;
-    private VideoCallFragment3 videoFragment;
+    private RotatingVideoCallFragment videoFragment;
     private CallActionController audioListener, videoListener;
     /**
      * Stays -1 when the launching intent carries no sim_card_slot_index extra.
@@ -265,11 +265,11 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
 
     @VisibleForTesting
     public void showVideoCallFragment(final String callId) {
-        videoFragment = (VideoCallFragment3) getSupportFragmentManager().findFragmentByTag("VideoCallFragment");
+        videoFragment = (RotatingVideoCallFragment) getSupportFragmentManager().findFragmentByTag("VideoCallFragment");
         if (videoFragment == null) {
             Bundle args = new Bundle();
             args.putString("call_id", callId);
-            videoFragment = new VideoCallFragment3();
+            videoFragment = new RotatingVideoCallFragment();
             videoFragment.setArguments(args);
         }
         videoListener = videoFragment;

@@ -30,7 +30,7 @@ import com.eldetor.pro.callstatepresenter.fsm.angle.AngleStateMachine;
  * Video call screen that rotates its controls and views to follow device orientation through the
  * shared AngleStateMachine.
  */
-public class VideoCallFragment3 extends VideoCallFragment implements CallActionController {
+public class RotatingVideoCallFragment extends VideoCallFragment implements CallActionController {
 
     /**
      * This is a shared instance. The listener is added in onAttach and removed in onDetach, and
@@ -86,9 +86,9 @@ public class VideoCallFragment3 extends VideoCallFragment implements CallActionC
         @Override
         public void onAngleChanged(int newAngle) {
             // Repeated reports of the current angle are ignored.
-            if (newAngle != VideoCallFragment3.this.rotation) {
+            if (newAngle != RotatingVideoCallFragment.this.rotation) {
                 callUiFragment.onRotationChanged(newAngle);
-                actionButtonsFragment.rotateIcons(VideoCallFragment3.this.rotation, newAngle);
+                actionButtonsFragment.rotateIcons(RotatingVideoCallFragment.this.rotation, newAngle);
                 rotation = newAngle;
                 updateLocalRenderer(true);
                 onRotationChanged(rotation);
