@@ -46,7 +46,7 @@ import java.util.List;
 
 import unnamed.CallActionController;
 import unnamed.CallAudioFragment;
-import unnamed.CallAudioFragment2;
+import unnamed.RtcCallAudioFragment;
 import unnamed.CallServiceDelegate2;
 import unnamed.ConferenceCallFragment;
 import unnamed.NumberKeyboardFragment;
@@ -229,7 +229,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
             if (CallConfiguration.getInstance().isCallEnabled()) {
                 audioFragment = CallAudioFragment.newInstance(simSlotIndex);
             } else {
-                audioFragment = CallAudioFragment2.newInstance(simSlotIndex);
+                audioFragment = RtcCallAudioFragment.newInstance(simSlotIndex);
             }
         }
         audioListener = audioFragment;

@@ -14,15 +14,15 @@ import org.webrtc.EglBase;
  * Audio call screen that binds to RtcCallService so it receives video callbacks. Those callbacks
  * only log.
  */
-public class CallAudioFragment2 extends CallAudioFragment implements RtcCallService.VideoCallback {
+public class RtcCallAudioFragment extends CallAudioFragment implements RtcCallService.VideoCallback {
 
     private CallServiceConnection callService;
 
     /**
      * The slot index is stored under "sim_card_slot_index" so it survives fragment recreation.
      */
-    public static CallAudioFragment2 newInstance(int simCardSlotIndex) {
-        CallAudioFragment2 fragment = new CallAudioFragment2();
+    public static RtcCallAudioFragment newInstance(int simCardSlotIndex) {
+        RtcCallAudioFragment fragment = new RtcCallAudioFragment();
         Bundle args = new Bundle();
         args.putInt("sim_card_slot_index", simCardSlotIndex);
         fragment.setArguments(args);
@@ -44,7 +44,7 @@ public class CallAudioFragment2 extends CallAudioFragment implements RtcCallServ
             @Override
             protected void onConnected() {
                 // Registers this fragment for video callbacks only once the service is connected.
-                callService.notifyCallState(CallAudioFragment2.this);
+                callService.notifyCallState(RtcCallAudioFragment.this);
             }
             @Override
             protected void onDisconnected() {
