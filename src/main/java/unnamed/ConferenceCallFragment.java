@@ -21,7 +21,7 @@ import java.util.List;
  * Dialog that lists the active call's conference participants. A tap on the root view or on a
  * handset closes it.
  */
-public class ConferenceCallFragment extends BaseDialogFragment2 implements View.OnClickListener, ParticipantCallback, ConferenceListAdapter.OnHandsetClickListener {
+public class ConferenceCallFragment extends FadingDialogFragment implements View.OnClickListener, ParticipantCallback, ConferenceListAdapter.OnHandsetClickListener {
     private List<String> participants;
     private RecyclerView recyclerView;
     private ConferenceListAdapter adapter;

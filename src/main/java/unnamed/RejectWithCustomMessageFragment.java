@@ -27,7 +27,7 @@ import com.galnonix.utilitylibrary.emojis.EmojiHelper;
  * that list slides down, and it reports the text through the host activity's
  * OnMessageSelectedListener.
  */
-public class RejectWithCustomMessageFragment extends BaseDialogFragment2 {
+public class RejectWithCustomMessageFragment extends FadingDialogFragment {
 
     protected TextView sendButton;
     protected EditText messageInput;

@@ -20,7 +20,7 @@ import com.galnonix.utilitylibrary.logging.Logger;
  * noAnimation is set. Subclasses must set contentView before onViewCreated runs when animation is
  * on, because fadeIn uses it.
  */
-public class BaseDialogFragment2 extends DialogFragment {
+public class FadingDialogFragment extends DialogFragment {
     protected View contentView;
     protected boolean noAnimation;
     protected DismissCallback dismissCallback;
