@@ -232,7 +232,7 @@ public class CallAudioFragment extends Fragment implements CallActionController,
         callStartTime = call.getStartTime();
         showIncomingUi();
         phoneNumber = call.getNumber();
-        CallServiceDelegate2.getInstance().triggerRefreshForNumber(getContext(), phoneNumber);
+        DelegatingCallActionHandler.getInstance().triggerRefreshForNumber(getContext(), phoneNumber);
         onCallEnded(call);
         actionButtonsFragment.onIncomingCall(call);
     }
@@ -246,7 +246,7 @@ public class CallAudioFragment extends Fragment implements CallActionController,
         if (activeCall != null && !activeCall.isHeld()) {
             activeCall.hold();
         }
-        CallServiceDelegate2.getInstance().triggerRefreshForNumber(getContext(), phoneNumber);
+        DelegatingCallActionHandler.getInstance().triggerRefreshForNumber(getContext(), phoneNumber);
         onCallEnded(dialingCall);
         showCallingUi(activeCall);
         actionButtonsFragment.onOutgoingCall(dialingCall, activeCall);
@@ -353,7 +353,7 @@ public class CallAudioFragment extends Fragment implements CallActionController,
             // avatarListener.
             setSingleAvatar(new AvatarData(null, null, null, displayName));
 
-            CallServiceDelegate2.getInstance().loadUserAvatar(getContext(), callId, false, avatarListener);
+            DelegatingCallActionHandler.getInstance().loadUserAvatar(getContext(), callId, false, avatarListener);
 
             String phoneNumber = callId.getPhoneNumber();
             // When the name is empty or matches the number, only one line is shown, holding the
@@ -376,7 +376,7 @@ public class CallAudioFragment extends Fragment implements CallActionController,
             if (activeCall != null) {
                 // Frequency is counted with the phoneNumber field, not the local number taken from
                 // callId.
-                CallServiceDelegate2.getInstance().increaseUserFrequency(getContext(), this.phoneNumber, System.currentTimeMillis(), true);
+                DelegatingCallActionHandler.getInstance().increaseUserFrequency(getContext(), this.phoneNumber, System.currentTimeMillis(), true);
             }
         }
 
@@ -649,12 +649,12 @@ public class CallAudioFragment extends Fragment implements CallActionController,
             String number = onHoldCall2.getNumber();
             CallId callId = DelegatingCallIdFactory.getInstance().createCallId(number);
             String phoneNumber = callId.getFormattedNumber(0);
-            long userId = CallServiceDelegate2.getInstance().getUserId(getContext(), phoneNumber);
+            long userId = DelegatingCallActionHandler.getInstance().getUserId(getContext(), phoneNumber);
             String displayName;
             // For video calls with a phone-book user, the name comes from the cached map rather
             // than from the call.
-            if (onHoldCall2.isVideoCall() && CallServiceDelegate2.getInstance().isPhoneBookUser(userId)) {
-                displayName = CallServiceDelegate2.getInstance().getUserNameFromCachedMap(getContext(), callId);
+            if (onHoldCall2.isVideoCall() && DelegatingCallActionHandler.getInstance().isPhoneBookUser(userId)) {
+                displayName = DelegatingCallActionHandler.getInstance().getUserNameFromCachedMap(getContext(), callId);
             } else {
                 displayName = onHoldCall2.getDisplayName();
             }
@@ -668,7 +668,7 @@ public class CallAudioFragment extends Fragment implements CallActionController,
             }
 
             // AvatarListener will set avatar for this user when avatar becomes available.
-            CallServiceDelegate2.getInstance().loadUserAvatar(getContext(), callId, true, avatarListener);
+            DelegatingCallActionHandler.getInstance().loadUserAvatar(getContext(), callId, true, avatarListener);
             photoView = onHoldAvatar;
 
             // The shared onHoldAvatar view is re-added only when detached, since a view can have

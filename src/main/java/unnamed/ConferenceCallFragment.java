@@ -61,7 +61,7 @@ public class ConferenceCallFragment extends FadingDialogFragment implements View
         // at once.
         populateList();
 
-        CallServiceDelegate2.getInstance().loadConferenceParticipants(view.getContext(), participants, this);
+        DelegatingCallActionHandler.getInstance().loadConferenceParticipants(view.getContext(), participants, this);
     }
 
     private void populateList() {

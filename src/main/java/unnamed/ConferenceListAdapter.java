@@ -57,7 +57,7 @@ public class ConferenceListAdapter extends RecyclerView.Adapter {
         ConferenceItemHolder conferenceItemHolder = (ConferenceItemHolder) holder;
         conferenceItemHolder.nameText.setText(callerName);
         // The avatar is looked up synchronously during binding, with notify false.
-        AvatarData avatarData = CallServiceDelegate2.getInstance().getUserAvatarSynchronously(context, DelegatingCallIdFactory.getInstance().createCallId(call.getNumber()), false);
+        AvatarData avatarData = DelegatingCallActionHandler.getInstance().getUserAvatarSynchronously(context, DelegatingCallIdFactory.getInstance().createCallId(call.getNumber()), false);
         conferenceItemHolder.avatar.setupSingleAvatar(avatarData.uri, avatarData.thumbnailUri, avatarData.signature, avatarData.userName, true);
 
         conferenceItemHolder.appIcon.setVisibility(items.get(position).getFlag() ? View.VISIBLE : View.GONE);

@@ -228,7 +228,7 @@ public class RotatingVideoCallFragment extends VideoCallFragment implements Call
         actionButtonsFragment.onIncomingCall(call);
         // Avatars load for incoming, outgoing and ended calls alike. The callback discards results
         // that arrive once the fragment is gone.
-        CallServiceDelegate2.getInstance().loadUserAvatar(getContext(),
+        DelegatingCallActionHandler.getInstance().loadUserAvatar(getContext(),
                 DelegatingCallIdFactory.getInstance().createCallId(call.getNumber()), false, avatarCallback);
 
     }
@@ -243,7 +243,7 @@ public class RotatingVideoCallFragment extends VideoCallFragment implements Call
     public void onOutgoingCall(Call2 outgoingCall, Call2 holdCall) {
         super.onOutgoingCall(outgoingCall, holdCall);
         actionButtonsFragment.onOutgoingCall(outgoingCall, holdCall);
-        CallServiceDelegate2.getInstance().loadUserAvatar(getContext(),
+        DelegatingCallActionHandler.getInstance().loadUserAvatar(getContext(),
                 DelegatingCallIdFactory.getInstance().createCallId(outgoingCall.getNumber()), false, avatarCallback);
     }
 
@@ -251,7 +251,7 @@ public class RotatingVideoCallFragment extends VideoCallFragment implements Call
     public void onNone(Call2 call) {
         super.onNone(call);
         actionButtonsFragment.onNone(call);
-        CallServiceDelegate2.getInstance().loadUserAvatar(getContext(),
+        DelegatingCallActionHandler.getInstance().loadUserAvatar(getContext(),
                 DelegatingCallIdFactory.getInstance().createCallId(call.getNumber()), false, avatarCallback);
     }
 

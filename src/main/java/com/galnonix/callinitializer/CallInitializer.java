@@ -43,7 +43,7 @@ import unnamed.CallFeatures;
 import unnamed.CallNavigator;
 import unnamed.CallNotificationPresenter;
 import unnamed.CallServiceDelegate;
-import unnamed.CallServiceDelegate2;
+import unnamed.DelegatingCallActionHandler;
 import unnamed.CallServiceManager;
 import unnamed.CameraResolutionPrefs;
 import unnamed.ContactHolder;
@@ -195,7 +195,7 @@ public class CallInitializer implements CallFeatures {
   }
 
   private void setUpCallActionHandler(CallActionHandler actionHandler) {
-    CallServiceDelegate2.getInstance().setDelegate(actionHandler);
+    DelegatingCallActionHandler.getInstance().setDelegate(actionHandler);
   }
 
   private void setUpCallServices(Context context) {

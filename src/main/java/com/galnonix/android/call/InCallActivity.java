@@ -47,7 +47,7 @@ import java.util.List;
 import unnamed.CallActionController;
 import unnamed.CallAudioFragment;
 import unnamed.RtcCallAudioFragment;
-import unnamed.CallServiceDelegate2;
+import unnamed.DelegatingCallActionHandler;
 import unnamed.ConferenceCallFragment;
 import unnamed.NumberKeyboardFragment;
 import unnamed.RejectWithCustomMessageFragment;
@@ -287,7 +287,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
         if (requestCode == 1001) {
             if (isAllGranted(grantResults)) {
                 setResult(RESULT_OK);
-                CallServiceDelegate2.getInstance().updateCallNotification(getApplicationContext(), true);
+                DelegatingCallActionHandler.getInstance().updateCallNotification(getApplicationContext(), true);
                 logDebug("InCallActivity", "Permission is granted.");
                 permissionState = 1;
             } else {
@@ -354,7 +354,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
             pendingFinish = false;
             this.closeCallScreen();
         }
-        CallServiceDelegate2.getInstance().updateCallNotification(getApplicationContext(),true);
+        DelegatingCallActionHandler.getInstance().updateCallNotification(getApplicationContext(),true);
         super.onStop();
     }
 
@@ -619,7 +619,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
 
     private void checkSimAvailable(Call2 call) {
         if (call.getType() == Call2.CallType.CELLULAR_CALL &&
-                !CallServiceDelegate2.getInstance().isSimAvailable(this)) {
+                !DelegatingCallActionHandler.getInstance().isSimAvailable(this)) {
             UiUtils.showToast(this, R.string.sim_not_available);
         }
     }
@@ -910,7 +910,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
 
     @Override
     public void onSendMessage(@NonNull CallId callId, String value) {
-        CallServiceDelegate2.getInstance().sendMessage(this, callId, value);
+        DelegatingCallActionHandler.getInstance().sendMessage(this, callId, value);
         // The screen closes once the message has been handed to the delegate.
         this.closeCallScreen();
     }
@@ -921,13 +921,13 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
         Call2 secondary = CallManager.getInstance().getSecondaryCall();
         // A new call is added only when fewer than two calls (primary and secondary) exist.
         if (primary == null || secondary == null) {
-            CallServiceDelegate2.getInstance().addNewCall(this);
+            DelegatingCallActionHandler.getInstance().addNewCall(this);
         }
     }
 
     @Override
     public void onOpenContact(@NonNull CallId callId, String value) {
-        CallServiceDelegate2.getInstance().openUserInfo(this, callId, value);
+        DelegatingCallActionHandler.getInstance().openUserInfo(this, callId, value);
     }
 
     @Override
@@ -942,8 +942,8 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
 
     @Override
     public void onRecall(@NonNull CallId callId, int state) {
-        CallServiceDelegate2.getInstance().recall(this, callId, state);
-        CallServiceDelegate2.getInstance().sendRecallGAEvent();
+        DelegatingCallActionHandler.getInstance().recall(this, callId, state);
+        DelegatingCallActionHandler.getInstance().sendRecallGAEvent();
     }
 
     private CallAudioFragment getAudioCallFragment() {
@@ -1079,7 +1079,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
                                               String selectedMessage,
                                               boolean useAssistantAnswer) {
         if (call != null && !TextUtils.isEmpty(call.getPhoneNumber())) {
-            CallServiceDelegate2.getInstance().sendRejectMessage(this,
+            DelegatingCallActionHandler.getInstance().sendRejectMessage(this,
                     call,
                     selectedMessage,
                     useAssistantAnswer,
@@ -1088,12 +1088,12 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
     }
 
     private CallerInfo fetchCallInfo(Call2 call) {
-        return CallServiceDelegate2.getInstance().getCallInfo(this, call);
+        return DelegatingCallActionHandler.getInstance().getCallInfo(this, call);
     }
 
     @Override
     public CallerInfo createCallUi(Call2 call) {
-        CallServiceDelegate2.getInstance().triggerRefreshForNumber(this, call.getPhoneNumber());
+        DelegatingCallActionHandler.getInstance().triggerRefreshForNumber(this, call.getPhoneNumber());
         return fetchCallInfo(call);
     }
 
@@ -1130,7 +1130,7 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
         notificationRunnable = new Runnable() {
             @Override
             public void run() {
-                CallServiceDelegate2.getInstance().updateCallNotification(getApplicationContext(),false);
+                DelegatingCallActionHandler.getInstance().updateCallNotification(getApplicationContext(),false);
                 // Reposts itself, so the refresh repeats every 15 s until removeCallbacks in
                 // onDestroy.
                 handler.postDelayed(this, 15000);

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CallServiceDelegate2;
+import unnamed.DelegatingCallActionHandler;
 
 public abstract class InCallBaseActivity extends AppCompatActivity {
 
@@ -37,12 +37,12 @@ public abstract class InCallBaseActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Runs every time the activity becomes visible again, not only on creation.
-        CallServiceDelegate2.getInstance().checkForRevalidation(this);
+        DelegatingCallActionHandler.getInstance().checkForRevalidation(this);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthenticationFailedEvent(@SuppressWarnings({"unused", "UnusedParameters"}) AuthenticationFailedEvent event) {
-        CallServiceDelegate2.getInstance().authenticationFailed(this);
+        DelegatingCallActionHandler.getInstance().authenticationFailed(this);
     }
 }

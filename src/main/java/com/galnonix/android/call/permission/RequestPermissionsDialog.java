@@ -16,7 +16,7 @@ import com.galnonix.utilitylibrary.PermissionHelper;
 
 import java.util.ArrayList;
 
-import unnamed.CallServiceDelegate2;
+import unnamed.DelegatingCallActionHandler;
 
 public class RequestPermissionsDialog extends BaseAlertDialogFragment {
     public static final String TAG = RequestPermissionsDialog.class.getSimpleName();
@@ -96,7 +96,7 @@ public class RequestPermissionsDialog extends BaseAlertDialogFragment {
                 // The app-settings message takes a second format argument, the host app name.
                 String body = requestPermissions
                         ? String.format(getString(R.string.permission_needed_dialog_body), message.toString())
-                        : String.format(getString(R.string.permission_needed_dialog_body_go_to_app_settings), message.toString(), CallServiceDelegate2.getInstance().getAppName(getContext()));
+                        : String.format(getString(R.string.permission_needed_dialog_body_go_to_app_settings), message.toString(), DelegatingCallActionHandler.getInstance().getAppName(getContext()));
 
                 final boolean toSettings = !requestPermissions;
 

@@ -16,20 +16,20 @@ import java.util.List;
  * arguments or results. Until setDelegate runs with a non-null handler, each method throws
  * NullPointerException.
  */
-public class CallServiceDelegate2 implements CallActionHandler {
+public class DelegatingCallActionHandler implements CallActionHandler {
 
-    private static CallServiceDelegate2 instance;
+    private static DelegatingCallActionHandler instance;
     private CallActionHandler delegate;
 
     /**
      * Lazily creates the single shared instance. The delegate is not set here and stays null until
      * setDelegate is called.
      */
-    public static CallServiceDelegate2 getInstance() {
+    public static DelegatingCallActionHandler getInstance() {
         if (instance == null) {
-            synchronized (CallServiceDelegate2.class) {
+            synchronized (DelegatingCallActionHandler.class) {
                 if (instance == null) {
-                    instance = new CallServiceDelegate2();
+                    instance = new DelegatingCallActionHandler();
                 }
             }
         }
