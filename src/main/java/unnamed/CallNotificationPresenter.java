@@ -10,7 +10,7 @@ import com.eldetor.pro.callstatepresenter.call.Call2;
 import com.eldetor.pro.callstatepresenter.call.CallManager;
 import com.eldetor.pro.callstatepresenter.notifications.CallNotificationController;
 import com.eldetor.pro.callstatepresenter.notifications.NotificationCreatedListener;
-import com.eldetor.pro.callstatepresenter.notifications.NotificationModel2;
+import com.eldetor.pro.callstatepresenter.notifications.CallNotificationModel;
 import com.eldetor.pro.callstatepresenter.notifications.NotificationModelProvider;
 
 /**
@@ -42,8 +42,8 @@ public class CallNotificationPresenter implements CallNotificationController {
             return;
         }
         Call2 call = CallManager.getInstance().getCall(callId);
-        NotificationModel2 model = call == null ? new NotificationModel2(null, null, callType, notify)
-                : new NotificationModel2(call.getDisplayName(), call.getNumber(), callType, notify);
+        CallNotificationModel model = call == null ? new CallNotificationModel(null, null, callType, notify)
+                : new CallNotificationModel(call.getDisplayName(), call.getNumber(), callType, notify);
         TaskExecutor2.execute(() -> provider.loadNotificationModelForUser(appContext, model,
                 (loadedContext, loaded) -> TaskExecutor2.runOnMainThread(() -> {
                     CallNotificationUtils.updateCallNotification(appContext, notify, getNotificationId(), loaded.getAvatar());

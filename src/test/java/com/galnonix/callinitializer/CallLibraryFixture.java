@@ -23,7 +23,7 @@ import com.eldetor.pro.callstatepresenter.CallStateManager;
 import com.eldetor.pro.callstatepresenter.call.Call2;
 import com.eldetor.pro.callstatepresenter.call.CallManager;
 import com.eldetor.pro.callstatepresenter.incall.InCallTypes;
-import com.eldetor.pro.callstatepresenter.notifications.NotificationModel2;
+import com.eldetor.pro.callstatepresenter.notifications.CallNotificationModel;
 import com.eldetor.pro.callstatepresenter.notifications.NotificationModelListener;
 import com.eldetor.pro.callstatepresenter.notifications.NotificationModelProvider;
 
@@ -93,7 +93,7 @@ public class CallLibraryFixture {
     }
 
     static class Notifications implements NotificationModelProvider {
-        @Override public void loadNotificationModelForUser(Context context, NotificationModel2 model, NotificationModelListener listener) { listener.onNotificationModelLoaded(context, model); }
+        @Override public void loadNotificationModelForUser(Context context, CallNotificationModel model, NotificationModelListener listener) { listener.onNotificationModelLoaded(context, model); }
         @Override public int getCallNotificationId() { return 4001; }
         @Override public int getMissedCallNotificationId() { return 4002; }
     }

@@ -6,5 +6,5 @@ public interface NotificationModelListener {
 
     void onNotificationModelLoaded(
             Context context,
-            NotificationModel2 model);
+            CallNotificationModel model);
 }

@@ -10,7 +10,7 @@ public interface NotificationModelProvider {
      * Provide a notification model asynchronously
      */
     @WorkerThread
-    void loadNotificationModelForUser(Context context, NotificationModel2 model, NotificationModelListener listener);
+    void loadNotificationModelForUser(Context context, CallNotificationModel model, NotificationModelListener listener);
 
 
     int getCallNotificationId();

@@ -14,7 +14,7 @@ import com.galnonix.messaging.cts.firebase.CallInfo;
 import com.galnonix.oip.R;
 import com.galnonix.oip.dataprovider.thread.TaskExecutor;
 import com.galnonix.oip.display.chat.ChatActivity;
-import com.eldetor.pro.callstatepresenter.notifications.NotificationModel2;
+import com.eldetor.pro.callstatepresenter.notifications.CallNotificationModel;
 import com.eldetor.pro.callstatepresenter.notifications.NotificationModelListener;
 import com.eldetor.pro.callstatepresenter.notifications.NotificationModelProvider;
 
@@ -44,7 +44,7 @@ public class OctopusCallNotificationProvider implements NotificationModelProvide
     * The listener fires once on each path. With no cached entry it fires at once with the default
     * avatar. Otherwise it fires after the photo load succeeds or fails.
     */
-   public void loadNotificationModelForUser(final Context context, final NotificationModel2 notificationModel, final NotificationModelListener notificationModelLoader) {
+   public void loadNotificationModelForUser(final Context context, final CallNotificationModel notificationModel, final NotificationModelListener notificationModelLoader) {
       Intrinsics.checkParameterIsNotNull(context, "context");
       Intrinsics.checkParameterIsNotNull(notificationModel, "notificationModel");
       Intrinsics.checkParameterIsNotNull(notificationModelLoader, "notificationModelLoader");
@@ -65,7 +65,7 @@ public class OctopusCallNotificationProvider implements NotificationModelProvide
 
    }
 
-   private final void loadUserPhoto(final Context context, final CallInfo callInfo, final NotificationModel2 notificationModel, final NotificationModelListener notificationModelLoader) {
+   private final void loadUserPhoto(final Context context, final CallInfo callInfo, final CallNotificationModel notificationModel, final NotificationModelListener notificationModelLoader) {
       // Glide is started on the main thread.
       TaskExecutor.executeOnMain(new Runnable() {
          public final void run() {

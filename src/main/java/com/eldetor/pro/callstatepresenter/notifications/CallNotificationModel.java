@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.eldetor.pro.callstatepresenter.call.Call2.CallType;
 
-public class NotificationModel2 {
+public class CallNotificationModel {
 
     private CallType callType;
     private boolean incoming;
@@ -14,12 +14,12 @@ public class NotificationModel2 {
     private Bitmap avatar;
     private PendingIntent contentIntent;
 
-    public NotificationModel2(String callerName, String number, CallType callType,
+    public CallNotificationModel(String callerName, String number, CallType callType,
                               boolean incoming) {
         this(callerName, number, callType, incoming, null, null);
     }
 
-    public NotificationModel2(String callerName, String phoneNumber, CallType callType, boolean incoming, Bitmap avatar, PendingIntent contentIntent) {
+    public CallNotificationModel(String callerName, String phoneNumber, CallType callType, boolean incoming, Bitmap avatar, PendingIntent contentIntent) {
         this.callerName = callerName;
         this.phoneNumber = phoneNumber;
         this.callType = callType;
