@@ -365,19 +365,19 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
         }
 
         switch (mRequest.getRequestHttpMethod()) {
-            case 1:
+            case ApiRequest.HttpMethod.POST:
                 cronetRequest.setHttpMethod("POST");
                 cronetRequest.setUploadDataProvider(UploadDataProviders.create(requestParams.getBytes()), executor);
                 break;
-            case 2:
+            case ApiRequest.HttpMethod.DELETE:
                 cronetRequest.setHttpMethod("DELETE");
                 cronetRequest.setUploadDataProvider(UploadDataProviders.create(requestParams.getBytes()), executor);
                 break;
-            case 3:
+            case ApiRequest.HttpMethod.PUT:
                 cronetRequest.setHttpMethod("PUT");
                 cronetRequest.setUploadDataProvider(UploadDataProviders.create(requestParams.getBytes()), executor);
                 break;
-            case 4:
+            case ApiRequest.HttpMethod.UPLOAD_PUT:
                 // PUT with file or raw byte data as body
                 cronetRequest.setHttpMethod("PUT");
                 // File data takes precedence over the byte array when both are set.
@@ -387,7 +387,7 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
                     cronetRequest.setUploadDataProvider(UploadDataProviders.create(mRequest.getByteArrayData()), executor);
                 }
                 break;
-            case 5:
+            case ApiRequest.HttpMethod.PATCH:
                 cronetRequest.setHttpMethod("PATCH");
                 cronetRequest.setUploadDataProvider(UploadDataProviders.create(requestParams.getBytes()), executor);
                 break;

@@ -198,16 +198,16 @@ class CronetStethoInterceptor {
          */
         private String getHttpMethodName(int method) {
             switch (method) {
-                case 0:
+                case ApiRequest.HttpMethod.GET:
                     return "GET";
-                case 1:
+                case ApiRequest.HttpMethod.POST:
                     return "POST";
-                case 2:
+                case ApiRequest.HttpMethod.DELETE:
                     return "DELETE";
-                case 3:
-                case 4:
+                case ApiRequest.HttpMethod.PUT:
+                case ApiRequest.HttpMethod.UPLOAD_PUT:
                     return "PUT";
-                case 5:
+                case ApiRequest.HttpMethod.PATCH:
                     return "PATCH";
             }
             return null;

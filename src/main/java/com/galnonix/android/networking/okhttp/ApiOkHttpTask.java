@@ -219,25 +219,25 @@ class ApiOkHttpTask<T> extends ApiTaskBase<T> {
 
         // Apply the HTTP method selected by the request
         switch (mRequest.getRequestHttpMethod()) {
-            case 1:
+            case ApiRequest.HttpMethod.POST:
                 requestBuilder.post(requestBody);
                 break;
 
-            case 2:
+            case ApiRequest.HttpMethod.DELETE:
                 requestBuilder.delete(requestBody);
                 break;
 
-            case 3:
+            case ApiRequest.HttpMethod.PUT:
                 requestBuilder.put(requestBody);
                 break;
 
-            case 4:
+            case ApiRequest.HttpMethod.UPLOAD_PUT:
                 // Raw byte body without an explicit media type
                 RequestBody fileRequestBody = RequestBody.create(null, mRequest.getByteArrayData());
                 requestBuilder.put(fileRequestBody);
                 break;
 
-            case 5:
+            case ApiRequest.HttpMethod.PATCH:
                 requestBuilder.patch(requestBody);
                 break;
 
