@@ -586,13 +586,13 @@ public class CallActionButtonsFragment extends Fragment implements BluetoothHead
         this.setupRejectTouch();
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bigActionButtons.getLayoutParams();
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT. It undoes the fixed height that
+        // MATCH_PARENT undoes the fixed height that
         // showBigActionButtons sets for active calls.
-        layoutParams.height = -1;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         bigActionButtons.setLayoutParams(layoutParams);
 
         FrameLayout.LayoutParams flParams = (FrameLayout.LayoutParams) rejectWithMessageWrapper.getLayoutParams();
-        flParams.height = -1;
+        flParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         rejectWithMessageWrapper.setLayoutParams(flParams);
 
         callActionsListener.onPrepareNewCall();
@@ -1249,8 +1249,8 @@ public class CallActionButtonsFragment extends Fragment implements BluetoothHead
                 holdIcon,
                 UiUtils.createOvalDrawable(normalColor)
         );
-        // 0 is STATE_HOLD_OFF. updateHoldState reads this tag.
-        holdIcon.setTag(0);
+        // updateHoldState reads this tag.
+        holdIcon.setTag(STATE_HOLD_OFF);
         ViewCompat.setBackground(
                 recallIcon,
                 ColorStateDrawables.createSelectorDrawable(
