@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
@@ -160,7 +161,7 @@ public class WebSocketSignaling extends CallSignaling implements CallStateManage
 
     /**
      * A HandlerThread is started only when no handler exists, then each call tries to
-     * connect. Priority -8 equals Process.THREAD_PRIORITY_URGENT_DISPLAY.
+     * connect.
      */
     @Override
     public void registerCallListener(ConnectionCompletedListener listener) {
@@ -168,7 +169,7 @@ public class WebSocketSignaling extends CallSignaling implements CallStateManage
             callListeners.add(listener);
         }
         if (handler == null) {
-            HandlerThread handlerThread = new HandlerThread("Signaling handler", -8);
+            HandlerThread handlerThread = new HandlerThread("Signaling handler", Process.THREAD_PRIORITY_URGENT_DISPLAY);
             handlerThread.start();
             // The handler must be set before connectSocket, because onOpen drains pending messages
             // through sendSignal, which posts to it.
