@@ -94,8 +94,8 @@ public abstract class CapabilityService extends Service {
             // wake-up timeout. Returning here keeps the receiver registered.
             FileLogger.logMessage(LOG_TAG, "Waiting for iAmAwake-OK so we can continue with sip call");
             waitingForOk = true;
-            stopTimer2();
-            startTimer2(getWakeUpTimeout());
+            stopTimer();
+            startTimer(getWakeUpTimeout());
           }
           return;
         }
@@ -140,7 +140,7 @@ public abstract class CapabilityService extends Service {
    * The timer field is replaced without cancelling the old timer, so callers stop any running
    * timer first. The delay is in milliseconds.
    */
-  private synchronized void startTimer2(int time) {
+  private synchronized void startTimer(int time) {
     FileLogger.logMessage(LOG_TAG, "startTimer()");
     timer = new Timer();
     TimeoutTask timeoutTask = new TimeoutTask();
@@ -150,7 +150,7 @@ public abstract class CapabilityService extends Service {
   /**
    * Does nothing when no timer is running, so it may be called repeatedly.
    */
-  protected synchronized void stopTimer2() {
+  protected synchronized void stopTimer() {
     if (timer != null) {
       FileLogger.logMessage(LOG_TAG, "stopTimer()");
       timer.cancel();
@@ -207,7 +207,7 @@ public abstract class CapabilityService extends Service {
     }
 
     unregisterAwakeReceiver();
-    stopTimer2();
+    stopTimer();
     stopSelf();
   }
 
@@ -235,7 +235,7 @@ public abstract class CapabilityService extends Service {
           1);
       // The timeout covers the whole check, including wakeUpUser. If it fires first, TimeoutTask
       // reports the result.
-      startTimer2(getVoipCheckTimeout());
+      startTimer(getVoipCheckTimeout());
       int userPresence = wakeUpUser(e164Number);
       FileLogger.logMessage(LOG_TAG, "wakeUpUser returned " + userPresence);
 

@@ -53,7 +53,7 @@ public class RtcCapabilityService extends PushCapabilityService {
   @Override
   public void startSipCall(CallId callId, boolean forceSipCall) {
     unregisterAwakeReceiver();
-    stopTimer2();
+    stopTimer();
     onVoipCheckCompleted();
   }
 

@@ -40,7 +40,7 @@ public abstract class VoIpCapabilityService extends PushCapabilityService implem
     // Stops the receiver and timer before placing the real call, so a timeout cannot report
     // failure afterwards.
     unregisterAwakeReceiver();
-    stopTimer2();
+    stopTimer();
     startCallTimer(15);
 
     EventBus.getDefault().postSticky(new BooleanValue(false));

@@ -74,7 +74,7 @@ public class VoIpWithFallbackCapabilityService extends VoIpCapabilityService {
         // Drops any earlier receiver and timer, so a repeated fallback does not leave a second one
         // running.
         unregisterAwakeReceiver();
-        stopTimer2();
+        stopTimer();
         startCallTimer(15);
         EventBus.getDefault().postSticky(new BooleanValue(true));
         playConfirmationTone();
