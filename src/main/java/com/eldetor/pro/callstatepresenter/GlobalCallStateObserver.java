@@ -280,7 +280,7 @@ public class GlobalCallStateObserver implements BluetoothHeadsetController.Conne
         Logger.logDebug("GlobalCallStateObserver", "onNone()");
 
         WiredHeadsetMonitor.getInstance().unregister(appContext);
-        turnOffSpeaker2();
+        turnOffSpeaker();
         abandonAudioFocus();
 
         ListenerRegistry.getDispatcher(CallSignals.tickSignal).dispatch(null);
@@ -297,7 +297,7 @@ public class GlobalCallStateObserver implements BluetoothHeadsetController.Conne
         }
         Logger.logDebug("GlobalCallStateObserver", "Enable Sco");
         // The speaker is turned off first because speaker and SCO are kept exclusive.
-        turnOffSpeaker2();
+        turnOffSpeaker();
         // disableSco removes this listener, so it is added back each time SCO starts.
         BluetoothHeadsetController.getInstance().addScoStateListener(this);
         audioManager.setBluetoothScoOn(true);
@@ -351,7 +351,7 @@ public class GlobalCallStateObserver implements BluetoothHeadsetController.Conne
      * The wanted state is always cleared, but listeners hear about it only when the speaker was
      * really on.
      */
-    private void turnOffSpeaker2() {
+    private void turnOffSpeaker() {
         speakerOn = false;
 
         if (!audioManager.isSpeakerphoneOn()) {
@@ -508,7 +508,7 @@ public class GlobalCallStateObserver implements BluetoothHeadsetController.Conne
     public void onWiredHeadSetConnected() {
         // Plugging in a wired headset turns the speaker off during an active call.
         if (CallManager.getInstance().hasActiveCall()) {
-            turnOffSpeaker2();
+            turnOffSpeaker();
         }
     }
 
