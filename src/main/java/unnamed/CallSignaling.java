@@ -172,7 +172,7 @@ public abstract class CallSignaling {
      */
     protected void dispatchOffer(String callId, String sdp) {
         for (SignalingListener listener : listeners) {
-            listener.onOfferReceived2(callId, sdp);
+            listener.onOfferReceived(callId, sdp);
         }
     }
 
@@ -200,7 +200,7 @@ public abstract class CallSignaling {
 
     protected void dispatchIceCandidatesRemoved(String callId, List<IceCandidate> iceCandidates) {
         for (SignalingListener listener : listeners) {
-            listener.onIceCandidatesRemoved2(callId, iceCandidates);
+            listener.onIceCandidatesRemoved(callId, iceCandidates);
         }
     }
 
@@ -275,7 +275,7 @@ public abstract class CallSignaling {
      */
     protected void dispatchRinging(String originMdn, String callId) {
         for (SignalingListener listener : listeners) {
-            listener.onRingingReceived2(callId);
+            listener.onRingingReceived(callId);
         }
     }
 
@@ -318,7 +318,7 @@ public abstract class CallSignaling {
      */
     public interface SignalingListener {
 
-        public void onOfferReceived2(String address, String sdp);
+        public void onOfferReceived(String address, String sdp);
 
         public void onAnswerReceived(String address, String sdp);
 
@@ -326,7 +326,7 @@ public abstract class CallSignaling {
 
         void onIceCandidatesReceived(String address, List<IceCandidate> iceCandidates);
 
-        void onIceCandidatesRemoved2(String address, List<IceCandidate> iceCandidates);
+        void onIceCandidatesRemoved(String address, List<IceCandidate> iceCandidates);
 
         public void onCallStatusReceived(String remoteMdn, String callId, int callState, String deviceId);
 
@@ -334,7 +334,7 @@ public abstract class CallSignaling {
 
         public void onCallIdReceived(String callId);
 
-        public void onRingingReceived2(String callId);
+        public void onRingingReceived(String callId);
 
         public void onVideoPauseReceived(String remoteMdn, String callId, boolean isVideoPause);
 

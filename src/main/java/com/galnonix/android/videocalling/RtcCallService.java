@@ -964,7 +964,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
     }
 
     @Override
-    public void onOfferReceived2(String fromNumber, String offer) {
+    public void onOfferReceived(String fromNumber, String offer) {
         if (!currentCall.isValid()) {
             return;
         }
@@ -1001,7 +1001,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
     }
 
     @Override
-    public void onIceCandidatesRemoved2(String fromNumber, List<IceCandidate> toRemove) {
+    public void onIceCandidatesRemoved(String fromNumber, List<IceCandidate> toRemove) {
         if (!currentCall.isValid()) {
             return;
         }
@@ -1710,7 +1710,7 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
     }
 
     @Override
-    public void onRingingReceived2(String callId) {
+    public void onRingingReceived(String callId) {
         FileLogger.logMessage("VideoCall", "Control message received with call id: " + callId);
         ControlMessaging.getInstance().setLastResponseTime(System.currentTimeMillis());
     }
