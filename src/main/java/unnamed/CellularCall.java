@@ -107,10 +107,10 @@ public class CellularCall extends Call2 {
             // original address. A voicemail handle asks CallFacade, which needs a navigator set.
             // Any other handle keeps only digits, '*', '#' and '+', so "+1 555-123-4567" becomes
             // "+15551234567". With no handle the number is null.
-            numberFromGatewayInfo = getHandle2() == null ? null
-                    : PhoneAccount.SCHEME_VOICEMAIL.equals(getHandle2().getScheme())?
+            numberFromGatewayInfo = getHandle() == null ? null
+                    : PhoneAccount.SCHEME_VOICEMAIL.equals(getHandle().getScheme())?
                     CallFacade.getInstance().getVoicemailNumber(context) :
-                    getHandle2().getSchemeSpecificPart().replaceAll("[^0-9*#+]+", "");
+                    getHandle().getSchemeSpecificPart().replaceAll("[^0-9*#+]+", "");
         }
         setNumber(numberFromGatewayInfo);
         PhoneAccountHandle accountHandle = call.getDetails().getAccountHandle();
@@ -293,7 +293,7 @@ public class CellularCall extends Call2 {
         return false;
     }
 
-    private Uri getHandle2() {
+    private Uri getHandle() {
         return call == null ? null : call.getDetails().getHandle();
     }
 
