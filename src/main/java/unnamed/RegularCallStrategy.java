@@ -63,7 +63,7 @@ public class RegularCallStrategy extends CallStrategy {
         if (PermissionHelper.isPermissionGranted(builder.context, Manifest.permission.CALL_PHONE)) {
             Intent callIntent = buildCallIntent(builder.context, phoneNumber, builder.simSlotIndex);
             isCallIntentValid = true;
-            placeCall2(builder.context, callIntent);
+            placeCall(builder.context, callIntent);
         }
         if (!isCallIntentValid) {
             CallResult errorMessage = new FailedCallResult("CALL_PHONE permission is not granted by user!");
@@ -72,7 +72,7 @@ public class RegularCallStrategy extends CallStrategy {
     }
 
     @SuppressLint("NewApi")
-    private void placeCall2(Context context, Intent callIntent) {
+    private void placeCall(Context context, Intent callIntent) {
         // The call is registered before it is placed.
         if (trackCall) {
             CallManager.getInstance().registerOutgoingCall(builder.callId);
