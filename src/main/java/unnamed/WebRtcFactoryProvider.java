@@ -44,7 +44,7 @@ public class WebRtcFactoryProvider{
         PeerConnectionFactory.InitializationOptions initializationOptions = initializationOptionsBuilder.createInitializationOptions();
         PeerConnectionFactory.initialize(initializationOptions);
 
-        AudioDeviceModule adm = createAudioDeviceModule2(appContext);
+        AudioDeviceModule adm = createAudioDeviceModule(appContext);
 
         // Factory encoder/decoder
         VideoEncoderFactory encoderFactory = new DefaultVideoEncoderFactory(eglContext, true, false);
@@ -68,7 +68,7 @@ public class WebRtcFactoryProvider{
      * Every audio callback only logs, so recording and playout errors never reach the caller. All
      * log lines use the "VideoCallUtils" tag.
      */
-    AudioDeviceModule createAudioDeviceModule2(Context context) {
+    AudioDeviceModule createAudioDeviceModule(Context context) {
         JavaAudioDeviceModule.AudioRecordErrorCallback audioRecordErrorCallback = new JavaAudioDeviceModule.AudioRecordErrorCallback() {
             @Override
             public void onWebRtcAudioRecordInitError(String s) {
