@@ -148,13 +148,13 @@ public class RejectMessageAdapter extends RecyclerView.Adapter {
 
     public interface OnRejectMessageListener {
 
-        void onOptionClicked(String s);
+        void onOptionClicked(String message);
 
         void onBottomItemClicked();
     }
 
     public interface OnOptionLongClickListener {
 
-        void onMiddleLongClicked(String s);
+        void onMiddleLongClicked(String message);
     }
 }
