@@ -71,35 +71,35 @@ public class WebRtcFactoryProvider{
     AudioDeviceModule createAudioDeviceModule(Context context) {
         JavaAudioDeviceModule.AudioRecordErrorCallback audioRecordErrorCallback = new JavaAudioDeviceModule.AudioRecordErrorCallback() {
             @Override
-            public void onWebRtcAudioRecordInitError(String s) {
-                Logger.logError("VideoCallUtils", "onWebRtcAudioRecordInitError: " + s);
+            public void onWebRtcAudioRecordInitError(String errorMessage) {
+                Logger.logError("VideoCallUtils", "onWebRtcAudioRecordInitError: " + errorMessage);
             }
 
             @Override
-            public void onWebRtcAudioRecordStartError(JavaAudioDeviceModule.AudioRecordStartErrorCode audioRecordStartErrorCode, String s) {
-                Logger.logError("VideoCallUtils", "onWebRtcAudioRecordStartError: " + audioRecordStartErrorCode + ". " + s);
+            public void onWebRtcAudioRecordStartError(JavaAudioDeviceModule.AudioRecordStartErrorCode audioRecordStartErrorCode, String errorMessage) {
+                Logger.logError("VideoCallUtils", "onWebRtcAudioRecordStartError: " + audioRecordStartErrorCode + ". " + errorMessage);
             }
 
             @Override
-            public void onWebRtcAudioRecordError(String s) {
-                Logger.logError("VideoCallUtils", "onWebRtcAudioRecordError: " + s);
+            public void onWebRtcAudioRecordError(String errorMessage) {
+                Logger.logError("VideoCallUtils", "onWebRtcAudioRecordError: " + errorMessage);
             }
         };
 
         JavaAudioDeviceModule.AudioTrackErrorCallback audioTrackErrorCallback = new JavaAudioDeviceModule.AudioTrackErrorCallback() {
             @Override
-            public void onWebRtcAudioTrackInitError(String s) {
-                Logger.logError("VideoCallUtils", "onWebRtcAudioTrackInitError: " + s);
+            public void onWebRtcAudioTrackInitError(String errorMessage) {
+                Logger.logError("VideoCallUtils", "onWebRtcAudioTrackInitError: " + errorMessage);
             }
 
             @Override
-            public void onWebRtcAudioTrackStartError(JavaAudioDeviceModule.AudioTrackStartErrorCode audioTrackStartErrorCode, String s) {
-                Logger.logError("VideoCallUtils", "onWebRtcAudioTrackStartError: " + audioTrackStartErrorCode + ". " + s);
+            public void onWebRtcAudioTrackStartError(JavaAudioDeviceModule.AudioTrackStartErrorCode audioTrackStartErrorCode, String errorMessage) {
+                Logger.logError("VideoCallUtils", "onWebRtcAudioTrackStartError: " + audioTrackStartErrorCode + ". " + errorMessage);
             }
 
             @Override
-            public void onWebRtcAudioTrackError(String s) {
-                Logger.logError("VideoCallUtils", "onWebRtcAudioTrackError: " + s);
+            public void onWebRtcAudioTrackError(String errorMessage) {
+                Logger.logError("VideoCallUtils", "onWebRtcAudioTrackError: " + errorMessage);
             }
         };
 
