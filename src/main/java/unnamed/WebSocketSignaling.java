@@ -155,7 +155,7 @@ public class WebSocketSignaling extends CallSignaling implements CallStateManage
     /**
      * This is the reconnect entry used by ReconnectTask; it adds no listener.
      */
-    public void connect2() {
+    public void connect() {
         registerCallListener(null);
     }
 
@@ -810,7 +810,7 @@ public class WebSocketSignaling extends CallSignaling implements CallStateManage
         public void run() {
             if (getInstance().connectionStatus == 0) {
                 Logger.logDebug("WebSocketsConnectionStatus", "Reconnecting task: calling connect()");
-                WebSocketSignaling.getInstance().connect2();
+                WebSocketSignaling.getInstance().connect();
             } else {
                 Logger.logDebug("WebSocketsConnectionStatus", "Reconnecting task: already connected!");
             }

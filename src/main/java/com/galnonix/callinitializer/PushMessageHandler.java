@@ -73,7 +73,7 @@ public class PushMessageHandler {
    */
   public void handleCallWakeUp(Context context, String callId, String callerUid, int wakeUpType) {
     if (wakeUpType == 0) {
-      WebSocketSignaling.getInstance().connect2();
+      WebSocketSignaling.getInstance().connect();
     } else if (wakeUpType == 1 || wakeUpType == 2) {
       handleFcmMessage(context, callId, wakeUpType == 1 ? "iAmAwake-OK" : "iAmAwake-NOK", callId, callId);
     } else if (wakeUpType == 3) {
