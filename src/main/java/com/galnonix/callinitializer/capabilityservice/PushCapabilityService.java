@@ -48,14 +48,14 @@ public abstract class PushCapabilityService extends CapabilityService implements
     // Init SIP
     SipClient.getInstance().initialize(this);
 
-    return sendWakeUpRequest2(this, number);
+    return sendWakeUpRequest(this, number);
   }
 
   private void registerPushDevice(String number) {
     SipClient.getInstance().register(this, number);
   }
 
-  public abstract int sendWakeUpRequest2(Context context, String number);
+  public abstract int sendWakeUpRequest(Context context, String number);
 
 
   /**

@@ -38,7 +38,7 @@ public class RtcCapabilityService extends PushCapabilityService {
   }
 
   @Override
-  public int sendWakeUpRequest2(Context context, String number) {
+  public int sendWakeUpRequest(Context context, String number) {
     Call2 currentCall = CallManager.getInstance().getActiveCall();
     if (currentCall == null) {
       return 1;

@@ -156,7 +156,7 @@ public abstract class VoIpCapabilityService extends PushCapabilityService implem
   }
 
   @Override
-  public int sendWakeUpRequest2(Context context, String number) {
+  public int sendWakeUpRequest(Context context, String number) {
     // Returns code 1 when there is no check call. The wake-up always sends call type 0 (audio).
     if (voipCheckCall == null) {
       return 1;
