@@ -22,7 +22,7 @@ public class NewCellularCallController {
     /**
      * Returns whether the call is tracked.
      */
-    public boolean onCallAdded2(Call2 call) {
+    public boolean onCallAdded(Call2 call) {
         boolean track = DialerUtility.isDefaultDialerAndEnabled(context)
                 || call.getState() == 4
                 || CallManager.getInstance().takeRegisteredOutgoingCall(call.getNumber());

@@ -71,8 +71,8 @@ public class InCallServiceImpl extends InCallService{
         CallFacade.getInstance().refresh();
         final Call2 callWrapper = new CellularCall(call, this);
         CallFacade.getInstance().startCall(this, callWrapper.getId(), callWrapper);
-        // Calls that onCallAdded2 rejects stay in CallFacade but are not tracked here.
-        if (callFilter.onCallAdded2(callWrapper)) {
+        // Calls that onCallAdded rejects stay in CallFacade but are not tracked here.
+        if (callFilter.onCallAdded(callWrapper)) {
             activeCalls.put(call, callWrapper);
         }
     }
