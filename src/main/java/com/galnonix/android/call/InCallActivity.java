@@ -1071,11 +1071,11 @@ public class InCallActivity extends InCallBaseActivity implements View.OnTouchLi
 
         // The reject message is sent after the fragments reject the call; it is skipped when there
         // is no incoming call or it has no phone number.
-        sendRejectMessage2(incomingCall, selectedMessage, useAssistantAnswer);
+        sendRejectMessage(incomingCall, selectedMessage, useAssistantAnswer);
     }
 
 
-    private void sendRejectMessage2(Call2 call,
+    private void sendRejectMessage(Call2 call,
                                               String selectedMessage,
                                               boolean useAssistantAnswer) {
         if (call != null && !TextUtils.isEmpty(call.getPhoneNumber())) {
