@@ -348,9 +348,9 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
             }
             assert callId != null;
             RtcCallService.this.startCall(callId.getPhoneNumber(), isVideoCall);
-            Call2 call1 = CallManager.getInstance().getCurrentCall();
-            if (call1 != null) {
-                call1.clear();
+            Call2 call = CallManager.getInstance().getCurrentCall();
+            if (call != null) {
+                call.clear();
             }
             CallServiceManager.getInstance().endCall(RtcCallService.this, callId);
         }
@@ -364,32 +364,32 @@ public class RtcCallService extends Service implements VideoCallQualityManager.Q
         @UiThread
         private void createCall(String callId, String number, boolean doNotDisturb, boolean isVideoCall) {
             if (doNotDisturb) {
-                VideoCall call1;
+                VideoCall call;
                 if (isVideoCall) {
-                    call1 = new VoipCall(getApplicationContext(), callId, number, null);
+                    call = new VoipCall(getApplicationContext(), callId, number, null);
                 } else {
-                    call1 = new RemoteVideoCall(getApplicationContext(), callId, number, null);
+                    call = new RemoteVideoCall(getApplicationContext(), callId, number, null);
                 }
-                call1.hangUp();
-                saveCallLog(call1);
+                call.hangUp();
+                saveCallLog(call);
             }
         }
 
         @UiThread
         private void createOutgoingCall(String callId, String number, boolean isVideoCall) {
-            VideoCall call1;
+            VideoCall call;
             if (isVideoCall) {
-                call1 = new VoipCall(getApplicationContext(), callId, number, RtcCallService.this);
-                CallServiceManager.getInstance().placeCallWithListener(getApplicationContext(), call1.getNumber(), call1);
+                call = new VoipCall(getApplicationContext(), callId, number, RtcCallService.this);
+                CallServiceManager.getInstance().placeCallWithListener(getApplicationContext(), call.getNumber(), call);
             } else {
-                call1 = new RemoteVideoCall(getApplicationContext(), callId, number, RtcCallService.this);
-                CallServiceManager.getInstance().placeCallWithListener(getApplicationContext(), call1.getNumber(), call1);
+                call = new RemoteVideoCall(getApplicationContext(), callId, number, RtcCallService.this);
+                CallServiceManager.getInstance().placeCallWithListener(getApplicationContext(), call.getNumber(), call);
             }
-            call1.setState(4);
-            callNotifier.handleCallEvent(call1);
-            currentCall = call1;
+            call.setState(4);
+            callNotifier.handleCallEvent(call);
+            currentCall = call;
             isOutgoing = false;
-            openCallActivity(call1);
+            openCallActivity(call);
             ControlMessaging.getInstance().start(getApplicationContext(), signalingClient, currentCall);
             signalingClient.sendRingingMessage(RtcCallService.this, currentCall.getNumber(), currentCall.getCallId(), instanceId);
         }
