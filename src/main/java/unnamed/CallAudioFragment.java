@@ -622,17 +622,17 @@ public class CallAudioFragment extends Fragment implements CallActionController,
         }
     }
 
-    private void showOnHoldCall(Call2 onHoldCall2) {
-        if (onHoldCall2 == null) {
+    private void showOnHoldCall(Call2 onHoldCall) {
+        if (onHoldCall == null) {
             Logger.logError("CallAudioFragment", "OnHoldUi can be displayed only with non-null background call.");
             return;
         }
 
         View photoView = null;
         int onHoldImageSize = (int) resources.getDimension(IconResources.dimen.on_hold_image_size);
-        boolean isGroupAvatar = onHoldCall2.isConference();
+        boolean isGroupAvatar = onHoldCall.isConference();
 
-        videoOnHoldIndicator.setVisibility(onHoldCall2.isVideoCall() ? VISIBLE : GONE);
+        videoOnHoldIndicator.setVisibility(onHoldCall.isVideoCall() ? VISIBLE : GONE);
 
         // A conference replaces the photo area with a freshly built group image each time.
         if (isGroupAvatar) {
@@ -646,17 +646,17 @@ public class CallAudioFragment extends Fragment implements CallActionController,
             onHoldPhotos.addView(photoView);
             onHoldLayout.setVisibility(VISIBLE);
         } else {
-            String number = onHoldCall2.getNumber();
+            String number = onHoldCall.getNumber();
             CallId callId = DelegatingCallIdFactory.getInstance().createCallId(number);
             String phoneNumber = callId.getFormattedNumber(0);
             long userId = DelegatingCallActionHandler.getInstance().getUserId(getContext(), phoneNumber);
             String displayName;
             // For video calls with a phone-book user, the name comes from the cached map rather
             // than from the call.
-            if (onHoldCall2.isVideoCall() && DelegatingCallActionHandler.getInstance().isPhoneBookUser(userId)) {
+            if (onHoldCall.isVideoCall() && DelegatingCallActionHandler.getInstance().isPhoneBookUser(userId)) {
                 displayName = DelegatingCallActionHandler.getInstance().getUserNameFromCachedMap(getContext(), callId);
             } else {
-                displayName = onHoldCall2.getDisplayName();
+                displayName = onHoldCall.getDisplayName();
             }
 
             final boolean isPrivate = callId.isPrivateNumber();
@@ -683,7 +683,7 @@ public class CallAudioFragment extends Fragment implements CallActionController,
 
         onHoldLayout.setVisibility(VISIBLE);
 
-        final int simCardIndex = onHoldCall2.getSimSlot();
+        final int simCardIndex = onHoldCall.getSimSlot();
         updateSimCard(onHoldSimCardView, simCardIndex);
         applyTopMargin(onHoldLayout, IconResources.dimen.in_call_on_hold_top_margin);
     }
