@@ -18,17 +18,14 @@ public final class ServerCredentials {
     public String serverUrl;
 
     public final String getServerUrl() {
-        String str = this.serverUrl;
-        return str;
+        return this.serverUrl;
     }
 
     public final String getPassword() {
-        String str = this.password;
-        return str;
+        return this.password;
     }
 
     public final String getUsername() {
-        String str = this.username;
-        return str;
+        return this.username;
     }
 }
