@@ -22,8 +22,8 @@ public class ScreenTurnOffBroadcastReceiver extends BroadcastReceiver {
         // nothing. Listeners receive the local "mute_ringtone" broadcast, not the system one.
         if (TextUtils.equals(Intent.ACTION_SCREEN_OFF, intent.getAction()) &&
                 callPresenter != null && callPresenter.getIncomingCall() != null) {
-            Intent intent2 = new Intent("mute_ringtone");
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+            Intent muteIntent = new Intent("mute_ringtone");
+            LocalBroadcastManager.getInstance(context).sendBroadcast(muteIntent);
         }
     }
 }
