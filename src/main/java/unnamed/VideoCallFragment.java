@@ -496,7 +496,7 @@ public abstract class VideoCallFragment extends Fragment implements RtcCallServi
             }
 
             @Override
-            public void onFrameResolutionChanged(int i, int i1, int i2)
+            public void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation)
             {
             }
         });
