@@ -126,7 +126,7 @@ public class RotatingVideoCallFragment extends VideoCallFragment implements Call
         super.onDetach();
         callStateManager.removeListener(callStateListener);
         // Leaves the shared machine reset for the next fragment that attaches.
-        callStateManager.handleInput(AngleStateConstants.AngleStateValues.RESET);
+        callStateManager.handleInput(AngleStateConstants.AngleInputs.RESET);
         if (orientationListener != null) {
             orientationListener.disable();
         }
@@ -140,7 +140,7 @@ public class RotatingVideoCallFragment extends VideoCallFragment implements Call
     @Override
     protected void setLocalPreviewVisible(boolean visible) {
         // visible sends RESET and hidden sends HIDDEN.
-        callStateManager.handleInput(visible ? AngleStateConstants.AngleStateValues.RESET : AngleStateConstants.AngleStateValues.HIDDEN);
+        callStateManager.handleInput(visible ? AngleStateConstants.AngleInputs.RESET : AngleStateConstants.AngleInputs.HIDDEN);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class RotatingVideoCallFragment extends VideoCallFragment implements Call
         // Only acts when rotated. It snaps back to 0, then stops listening to the sensor.
         if (rotation != 0) {
             int orientation = UiUtils.snapToRightAngle(0);
-            callStateManager.handleInput(applyOrientation(AngleStateConstants.AngleStateValues.ROTATION, orientation));
+            callStateManager.handleInput(applyOrientation(AngleStateConstants.AngleInputs.ROTATION, orientation));
             if (orientationListener != null) {
                 orientationListener.disable();
             }
@@ -198,7 +198,7 @@ public class RotatingVideoCallFragment extends VideoCallFragment implements Call
                             return;
                         }
                         if (orientation != rotation) {
-                            callStateManager.handleInput(applyOrientation(AngleStateConstants.AngleStateValues.ROTATION, orientation));
+                            callStateManager.handleInput(applyOrientation(AngleStateConstants.AngleInputs.ROTATION, orientation));
                             Logger.logDebug("VideoCallFragment", "Orientation is: " + orientation);
                             callManager.setOrientation(orientation);
                         }

@@ -2,8 +2,8 @@ package com.eldetor.pro.callstatepresenter.fsm;
 
 import com.eldetor.pro.callstatepresenter.fsm.angle.ActionAngleChangedAction;
 import com.eldetor.pro.callstatepresenter.fsm.angle.AngleEngine;
-import com.eldetor.pro.callstatepresenter.fsm.angle.AngleStateConstants.AngleInputConstants;
-import com.eldetor.pro.callstatepresenter.fsm.angle.AngleStateConstants.AngleStateValues;
+import com.eldetor.pro.callstatepresenter.fsm.angle.AngleStateConstants.AngleStates;
+import com.eldetor.pro.callstatepresenter.fsm.angle.AngleStateConstants.AngleInputs;
 import com.eldetor.pro.callstatepresenter.incall.InCallFsmFactory;
 import com.eldetor.pro.callstatepresenter.incall.InCallTypes.CallEvents;
 import com.eldetor.pro.callstatepresenter.incall.InCallTypes.CallStates;
@@ -96,8 +96,8 @@ public class FsmFactory {
 
     public static FsmContext createAngleFsm() {
         Fsm engine = FsmFactory.buildAngleEngine();
-        // The angle FSM starts in AngleInputConstants.idle.
-        return engine.createContext(AngleInputConstants.idle);
+        // The angle FSM starts in AngleStates.idle.
+        return engine.createContext(AngleStates.idle);
     }
 
 
@@ -106,14 +106,14 @@ public class FsmFactory {
 
         AngleEngine engine = new AngleEngine();
 
-        engine.addTransition(AngleInputConstants.idle, AngleStateValues.activate, AngleInputConstants.active);
+        engine.addTransition(AngleStates.idle, AngleInputs.activate, AngleStates.active);
         // angleChanged self-transitions run the action in both states without firing enter or exit
         // callbacks.
-        engine.addTransition(AngleInputConstants.idle, AngleStateValues.angleChanged, actionAngleChanged, AngleInputConstants.idle);
-        engine.addTransition(AngleInputConstants.active, AngleStateValues.angleChanged, actionAngleChanged, AngleInputConstants.active);
+        engine.addTransition(AngleStates.idle, AngleInputs.angleChanged, actionAngleChanged, AngleStates.idle);
+        engine.addTransition(AngleStates.active, AngleInputs.angleChanged, actionAngleChanged, AngleStates.active);
         // activate is only defined from idle and deactivate only from active; other pairs leave
         // the state unchanged.
-        engine.addTransition(AngleInputConstants.active, AngleStateValues.deactivate, AngleInputConstants.idle);
+        engine.addTransition(AngleStates.active, AngleInputs.deactivate, AngleStates.idle);
 
         return engine;
     }

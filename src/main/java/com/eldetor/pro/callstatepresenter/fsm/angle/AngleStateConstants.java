@@ -8,12 +8,12 @@ import com.eldetor.pro.callstatepresenter.fsm.StateCallbacks;
  * them (deactivate) and ROTATION reports a new angle (angleChanged).
  */
 public class AngleStateConstants {
-    public static class AngleInputConstants {
+    public static class AngleStates {
         public static final StateCallbacks idle = new BaseState("Idle");
         public static final StateCallbacks active = new BaseState("Active");
     }
 
-    public static class AngleStateValues {
+    public static class AngleInputs {
         public static final AngleStateInput activate = new AngleStateInput("Activate");
         public static final AngleStateInput deactivate = new AngleStateInput("Deactivate");
         public static final AngleStateInput angleChanged = new AngleStateInput("AngleChanged");

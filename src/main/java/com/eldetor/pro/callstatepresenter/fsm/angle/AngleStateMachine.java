@@ -32,7 +32,7 @@ public class AngleStateMachine extends com.eldetor.pro.callstatepresenter.fsm.Fs
         int angle = ((AngleEngine.AngleContext) engine).getAngle();
         if (state.equals(currentState)) {
             listener.onAngleChanged(angle);
-        } else if (state.equals(AngleStateConstants.AngleInputConstants.active)) {
+        } else if (state.equals(AngleStateConstants.AngleStates.active)) {
             listener.onAngleSelected(angle);
         } else {
             listener.onAngleCleared();
