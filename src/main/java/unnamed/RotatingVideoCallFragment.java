@@ -36,7 +36,7 @@ public class RotatingVideoCallFragment extends VideoCallFragment implements Call
      * This is a shared instance. The listener is added in onAttach and removed in onDetach, and
      * onDetach also resets the machine.
      */
-    private AngleStateMachine callStateManager = AngleStateMachine.getInstance();
+    private AngleStateMachine angleStateMachine = AngleStateMachine.getInstance();
     private CallActionButtonsFragment actionButtonsFragment;
     private OrientationEventListener orientationListener;
     private AvatarUpdateListener avatarCallback = this::onAvatarLoaded;
@@ -61,7 +61,7 @@ public class RotatingVideoCallFragment extends VideoCallFragment implements Call
     /**
      * Keeps the rotation field in step with the state machine's angle.
      */
-    private AngleStateMachine.AngleStateListener callStateListener = new AngleStateMachine.AngleStateListener() {
+    private AngleStateMachine.AngleStateListener angleStateListener = new AngleStateMachine.AngleStateListener() {
 
         @Override
         public void onAngleSelected(int angle) {
@@ -118,15 +118,15 @@ public class RotatingVideoCallFragment extends VideoCallFragment implements Call
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        callStateManager.addListener(callStateListener, false);
+        angleStateMachine.addListener(angleStateListener, false);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        callStateManager.removeListener(callStateListener);
+        angleStateMachine.removeListener(angleStateListener);
         // Leaves the shared machine reset for the next fragment that attaches.
-        callStateManager.handleInput(AngleStateConstants.AngleInputs.RESET);
+        angleStateMachine.handleInput(AngleStateConstants.AngleInputs.RESET);
         if (orientationListener != null) {
             orientationListener.disable();
         }
@@ -140,7 +140,7 @@ public class RotatingVideoCallFragment extends VideoCallFragment implements Call
     @Override
     protected void setLocalPreviewVisible(boolean visible) {
         // visible sends RESET and hidden sends HIDDEN.
-        callStateManager.handleInput(visible ? AngleStateConstants.AngleInputs.RESET : AngleStateConstants.AngleInputs.HIDDEN);
+        angleStateMachine.handleInput(visible ? AngleStateConstants.AngleInputs.RESET : AngleStateConstants.AngleInputs.HIDDEN);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class RotatingVideoCallFragment extends VideoCallFragment implements Call
         // Only acts when rotated. It snaps back to 0, then stops listening to the sensor.
         if (rotation != 0) {
             int orientation = UiUtils.snapToRightAngle(0);
-            callStateManager.handleInput(applyOrientation(AngleStateConstants.AngleInputs.ROTATION, orientation));
+            angleStateMachine.handleInput(applyOrientation(AngleStateConstants.AngleInputs.ROTATION, orientation));
             if (orientationListener != null) {
                 orientationListener.disable();
             }
@@ -198,7 +198,7 @@ public class RotatingVideoCallFragment extends VideoCallFragment implements Call
                             return;
                         }
                         if (orientation != rotation) {
-                            callStateManager.handleInput(applyOrientation(AngleStateConstants.AngleInputs.ROTATION, orientation));
+                            angleStateMachine.handleInput(applyOrientation(AngleStateConstants.AngleInputs.ROTATION, orientation));
                             Logger.logDebug("VideoCallFragment", "Orientation is: " + orientation);
                             callManager.setOrientation(orientation);
                         }
