@@ -67,13 +67,13 @@ class CallLogUtils {
             if (PermissionHelper.hasAllPermissions(mContext, PermissionHelper.callLogPermissions)) {
                 c = mContext.getContentResolver().query(CallLog.Calls.CONTENT_URI, null,  CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE + " AND " + CallLog.Calls.NEW + "=1", null, CallLog.Calls.DATE + " DESC");
                 if (c != null && c.getCount() > 0) {
-                    int index1 = c.getColumnIndex(CallLog.Calls.NUMBER);
-                    int index2 = c.getColumnIndex(CallLog.Calls.CACHED_NAME);
+                    int numberIndex = c.getColumnIndex(CallLog.Calls.NUMBER);
+                    int nameIndex = c.getColumnIndex(CallLog.Calls.CACHED_NAME);
                     // The do/while needs the cursor on row 0 before the first read.
                     c.moveToFirst();
                     do {
-                        String phoneNumber = c.getString(index1);
-                        String name = c.getString(index2);
+                        String phoneNumber = c.getString(numberIndex);
+                        String name = c.getString(nameIndex);
                         // The first row only starts a run. Later rows either extend it or flush
                         // it.
                         if (c.getPosition() == 0) {
@@ -83,9 +83,9 @@ class CallLogUtils {
                         } else {
                             // Numbers are compared in comparable form, so different formats of the
                             // same number merge.
-                            String cacheNumber1 = PhoneNumberCache.getOrParse(previousNumber).getComparableNumber();
-                            String cacheNumber2 = PhoneNumberCache.getOrParse(phoneNumber).getComparableNumber();
-                            if (PhoneNumberUtils.compare(cacheNumber1, cacheNumber2)) {
+                            String previousComparableNumber = PhoneNumberCache.getOrParse(previousNumber).getComparableNumber();
+                            String comparableNumber = PhoneNumberCache.getOrParse(phoneNumber).getComparableNumber();
+                            if (PhoneNumberUtils.compare(previousComparableNumber, comparableNumber)) {
                                 previousMissedCalls++;
                             } else {
                                 appendCallerEntry(message, previousName, previousNumber, previousMissedCalls);
