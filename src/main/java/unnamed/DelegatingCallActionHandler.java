@@ -98,8 +98,8 @@ public class DelegatingCallActionHandler implements CallActionHandler {
 
     @Override
     public void sendRejectMessage(Context context, Call2 call, String actionText,
-                                  boolean writeLog, int callDirection) {
-        delegate.sendRejectMessage(context, call, actionText, writeLog, callDirection);
+                                  boolean writeLog, int simSlot) {
+        delegate.sendRejectMessage(context, call, actionText, writeLog, simSlot);
     }
 
     @Override

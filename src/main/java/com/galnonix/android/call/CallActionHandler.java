@@ -18,7 +18,7 @@ import unnamed.ParticipantCallback;
  * authentication failure.
  */
 public interface CallActionHandler {
-    CallerInfo getCallInfo(Context context, Call2 call2);
+    CallerInfo getCallInfo(Context context, Call2 call);
 
     void addNewCall(Context context);
 
@@ -28,8 +28,8 @@ public interface CallActionHandler {
 
     void sendMessage(Context context, CallId callId, String message);
 
-    void sendRejectMessage(Context context, Call2 call2, String message,
-            boolean playSound, int notIncomingCodeInCapital);
+    void sendRejectMessage(Context context, Call2 call, String message,
+            boolean playSound, int simSlot);
 
     long getUserId(Context context, String number);
 
