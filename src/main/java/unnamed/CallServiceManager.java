@@ -106,8 +106,8 @@ public class CallServiceManager implements CallLauncher, RtcCallService.StopList
     }
 
     @Override
-    public void attachCallListener(Context context, Call2 call2) {
-        callService.attachCallListener(context, call2);
+    public void attachCallListener(Context context, Call2 call) {
+        callService.attachCallListener(context, call);
     }
 
     @Override

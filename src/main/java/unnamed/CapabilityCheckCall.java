@@ -68,7 +68,7 @@ public class CapabilityCheckCall extends Call2 {
     }
 
     @Override
-    public boolean isSameCall(Call2 call2) {
+    public boolean isSameCall(Call2 call) {
         return false;
     }
 
