@@ -39,8 +39,7 @@ public class CallEvent extends NamedInput {
 
         CallEvent event = (CallEvent)o;
 
-        boolean retV = getName().equals(event.getName());
-        return retV;
+        return getName().equals(event.getName());
     }
 
     /**
