@@ -154,8 +154,7 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
                 new BaseCronetCallback(interceptor) {
                     @Override
                     protected void onRequestSucceeded(UrlRequest request, UrlResponseInfo info) {
-                        ByteArrayInputStream b = new ByteArrayInputStream(bytesReceived.toByteArray());
-                        inputStream[0] = b;
+                        inputStream[0] = new ByteArrayInputStream(bytesReceived.toByteArray());
                         countDownLatch.countDown();
                     }
 
@@ -229,8 +228,7 @@ class ApiCronetTask<T> extends ApiTaskBase<T> {
                 new BaseCronetCallback(interceptor) {
                     @Override
                     protected void onRequestSucceeded(UrlRequest request, UrlResponseInfo info) {
-                        ByteArrayInputStream b = new ByteArrayInputStream(bytesReceived.toByteArray());
-                        inputStream[0] = new InputStreamWithStatusCode(b, info.getHttpStatusCode());
+                        inputStream[0] = new InputStreamWithStatusCode(new ByteArrayInputStream(bytesReceived.toByteArray()), info.getHttpStatusCode());
                         countDownLatch.countDown();
                     }
 
