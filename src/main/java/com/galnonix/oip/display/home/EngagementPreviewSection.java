@@ -1,9 +1,7 @@
 package com.galnonix.oip.display.home;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;

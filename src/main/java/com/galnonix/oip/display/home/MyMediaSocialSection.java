@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 

@@ -1,6 +1,5 @@
 package com.galnonix.oip.display.qrcode;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
