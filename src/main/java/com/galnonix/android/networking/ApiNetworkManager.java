@@ -33,14 +33,14 @@ public class ApiNetworkManager implements ApiExecutor {
      * @return Singleton instance. To initialize it use {@link ApiNetworkManager#setExecutor(NetworkInitialization)}
      */
     public static synchronized ApiExecutor getInstance() {
-        // The executor is built from sInitialization only on the first call; setting a new
-        // initialization afterwards does not rebuild it. If neither an executor nor an
-        // initialization is set, this throws IllegalArgumentException.
+        // The executor is built from sInitialization only on the first call that succeeds;
+        // setting a new initialization afterwards does not rebuild it. If neither an executor nor
+        // an initialization is set, this throws IllegalArgumentException and caches no instance.
         if (sInstance == null) {
-            sInstance = new ApiNetworkManager();
             if (mExecutor == null) {
                 ApiNetworkManager.setExecutor(sInitialization);
             }
+            sInstance = new ApiNetworkManager();
         }
         return sInstance;
     }

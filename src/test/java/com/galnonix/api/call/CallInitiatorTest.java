@@ -3,10 +3,12 @@ package com.galnonix.api.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 import android.provider.Settings;
 
+import com.galnonix.android.networking.ApiExecutor;
 import com.galnonix.android.networking.ApiNetworkManager;
 import com.galnonix.api.request.SessionConfig;
 import com.galnonix.api.stub.CallApiStubServer;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
 
@@ -61,5 +65,19 @@ public class CallInitiatorTest {
         server.stop();
         SessionConfig.getInstance().setAuthToken("token-7");
         assertNull(new CallInitiator().initiateCall(context, "5550100", false));
+    }
+
+    @Test
+    public void aCallBeforeTheNetworkIsSetUpFailsAndTheNextOneGoesThroughOnceItIs() throws Exception {
+        Field instance = ApiNetworkManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ApiNetworkManager.setExecutor((ApiExecutor) null);
+        ApiNetworkManager.setNetworkInitialization(null);
+        assertThrows(IllegalArgumentException.class, () -> new CallInitiator().initiateCall(context, "5550100", false));
+
+        OkHttpClient client = new OkHttpClient();
+        ApiNetworkManager.setNetworkInitialization(new ApiNetworkManager.NetworkInitialization(client, client, client));
+        assertNotNull(new CallInitiator().initiateCall(context, "5550100", false));
     }
 }
