@@ -40,6 +40,7 @@ import com.galnonix.utilitylibrary.PermissionHelper;
 import com.galnonix.utilitylibrary.UiUtils;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -197,7 +198,7 @@ public abstract class CtsMessageThreadFragmentBase extends MessageThreadFragment
 
     @Override
     public void markMessagesAsRead(List<MessageModel> messageModels) {
-        presenter.clearDraft();
+        presenter.onConversationLoaded(presenter.getAppContext(), Collections.emptyList());
     }
 
     @Override
