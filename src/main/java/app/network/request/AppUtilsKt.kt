@@ -90,7 +90,7 @@ fun setAmountColor(context: Context?, isWithdrawal:Boolean, textView: TextView) 
 }
 
 fun buildChangePinUrl(changePinModel: ChangePinRequest):String{
-    return "api/mobilewallet/ChangeMobileWalletPin?oldPin=${changePinModel.oldPin}&newPin=${changePinModel.newPin}"
+    return "api/mobilewallet/ChangeMobileWalletPin"
 }
 
 fun openTransactionDetails(context: Context, transactionModel: TransactionModel) {

@@ -404,8 +404,8 @@ public final class WalletStubServer {
                 sessions.values().removeIf(me.username::equals);
                 return ok(JsonNull.INSTANCE);
             case "ChangeMobileWalletPin":
-                if (!me.pin.equals(query.get("oldPin"))) return fail("Wrong PIN");
-                me.pin = query.get("newPin");
+                if (!me.pin.equals(str(body, "oldPin"))) return fail("Wrong PIN");
+                me.pin = str(body, "newPin");
                 return ok(JsonNull.INSTANCE);
             default:
                 return fail("Unknown request " + action);
