@@ -3,6 +3,7 @@ package com.fenrania.android.core.engagements.preview.coupon;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,8 @@ public class CouponRedeemFragment extends BaseDataFragment {
     private ImageView qrCodeView;
     TextView timeView;
     private CountDownTimer countDownTimer;
+    // The countdown's end on the elapsed-realtime clock, kept across recreation; 0 until started.
+    private long countdownEnd;
     private TextView startDateView;
 
     @NonNull
@@ -76,6 +79,12 @@ public class CouponRedeemFragment extends BaseDataFragment {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("countdown_end", countdownEnd);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         view.findViewById(AppResources.Id.iconBack).setOnClickListener(this::onBackClick);
 
@@ -87,6 +96,10 @@ public class CouponRedeemFragment extends BaseDataFragment {
 
         redeemLayout = view.findViewById(AppResources.Id.redeemLayout);
         qrCodeInfoView = view.findViewById(AppResources.Id.textViewQrCodeInfo);
+
+        if (savedInstanceState != null) {
+            countdownEnd = savedInstanceState.getLong("countdown_end");
+        }
 
         // Called last so the view fields are already assigned if the base class delivers data to
         // updateUI from here.
@@ -166,9 +179,13 @@ public class CouponRedeemFragment extends BaseDataFragment {
                 startDateView.setText(DateTimeUtility.formatDateTime(context, new Date()));
 
                 long millisInFuture = couponModel.selfDestructDuration;
-                //Start the countdown timer if it wasn't already started
+                //Start the countdown timer if it wasn't already started; after recreation it goes on
+                //to the saved end, and one already past finishes at once
                 if (countDownTimer == null) {
-                    countDownTimer = createCountdownTimer(millisInFuture).start();
+                    if (countdownEnd == 0) {
+                        countdownEnd = SystemClock.elapsedRealtime() + millisInFuture;
+                    }
+                    countDownTimer = createCountdownTimer(countdownEnd - SystemClock.elapsedRealtime()).start();
                 }
                 break;
             default:

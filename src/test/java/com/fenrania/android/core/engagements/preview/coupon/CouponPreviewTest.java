@@ -132,4 +132,26 @@ public class CouponPreviewTest {
         activity.findViewById(R.id.iconBack).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    /** A rotation neither restarts the self-destruct countdown nor revives an expired coupon. */
+    @Test
+    public void selfDestructCountdownGoesOnAcrossRotation() {
+        CouponModel coupon = coupon(CouponModel.Type.SELF_DESTRUCT, 86_400_000L);
+        coupon.selfDestructDuration = 125_000L;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponRedeemActivity.class)
+                .putExtra("coupon_model", coupon);
+        ActivityController<CouponRedeemActivity> controller =
+                Robolectric.buildActivity(CouponRedeemActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(((TextView) controller.get().findViewById(R.id.textViewTime)).getText().toString().startsWith("01:"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Expired", ((TextView) controller.get().findViewById(R.id.textViewTime)).getText().toString());
+        controller.get().findViewById(R.id.iconBack).performClick();
+        assertTrue(controller.get().isFinishing());
+    }
 }
