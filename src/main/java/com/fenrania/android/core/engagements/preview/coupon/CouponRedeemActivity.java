@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.galnonix.utilitylibrary.UiUtils;
 import com.fenrania.android.core.engagements.preview.R;
@@ -64,6 +65,10 @@ public class CouponRedeemActivity extends AppCompatActivity {
         UiUtils.makeStatusBarTransparent(getWindow());
 
         viewModel = createViewModel();
+
+        // The dismiss listener outlives a recreated activity: point it at this one, so a restored
+        // dismiss dialog closes the screen that shows it.
+        ViewModelProviders.of(this).get(CouponDismissViewModel.class).setDismissListener(this::finish);
 
         showFragment(viewModel);
     }

@@ -154,4 +154,20 @@ public class CouponPreviewTest {
         controller.get().findViewById(R.id.iconBack).performClick();
         assertTrue(controller.get().isFinishing());
     }
+
+    /** Confirming the leave dialog after a rotation closes the screen that shows it. */
+    @Test
+    public void dismissConfirmedAfterRotationClosesTheShownScreen() {
+        CouponModel coupon = coupon(CouponModel.Type.SELF_DESTRUCT, 86_400_000L);
+        coupon.selfDestructDuration = 125_000L;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponRedeemActivity.class)
+                .putExtra("coupon_model", coupon);
+        ActivityController<CouponRedeemActivity> controller =
+                Robolectric.buildActivity(CouponRedeemActivity.class, intent).setup();
+        controller.get().findViewById(R.id.iconBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        tapDialogButton(controller.get(), "CouponRedeemDialogFragment");
+        assertTrue(controller.get().isFinishing());
+    }
 }
