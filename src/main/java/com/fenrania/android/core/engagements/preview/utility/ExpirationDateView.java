@@ -184,6 +184,8 @@ public class ExpirationDateView extends LinearLayout {
         boolean isLongerThan24Hrs = diffMillis > (60 * 60 * 24 * 1000);
 
         if (isLongerThan24Hrs) {
+            // A countdown left from an earlier date would overwrite this text.
+            cancelTimer();
             calendar.setTime(date);
             setFormattedText(calendar,
                     R.string.ends_day_month_year,

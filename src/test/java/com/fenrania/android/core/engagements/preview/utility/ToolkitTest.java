@@ -92,6 +92,18 @@ public class ToolkitTest {
         assertEquals("No end date", text.getText().toString());
     }
 
+    /** A far end date set while a countdown runs stays shown; the countdown stops. */
+    @Test
+    public void farEndDateReplacesARunningCountdown() {
+        ExpirationDateView view = new ExpirationDateView(activity());
+        TextView text = view.findViewById(R.id.endDateTextView);
+        view.setExpirationDate(new Date(System.currentTimeMillis() + 3_723_000L));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        view.setExpirationDate(new Date(1_900_000_000_000L + 43_200_000L - 1_900_000_000_000L % 86_400_000L));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+        assertEquals("Ends 17.03.2030", text.getText().toString());
+    }
+
     /** Bonus and carrier points: each shown only with points and a label, "&" only between both. */
     @Test
     public void bonusPointsShowWhatIsEarned() {
