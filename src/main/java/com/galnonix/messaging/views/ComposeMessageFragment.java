@@ -84,8 +84,8 @@ public class ComposeMessageFragment extends Fragment implements View.OnClickList
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // The delayed task below reads this flag. ACTION_UP clears it, so a release
-                    // within 300 ms stops that task from starting a recording.
+                    // The delayed task below reads this flag. ACTION_UP or ACTION_CANCEL clears it,
+                    // so a release within 300 ms stops that task from starting a recording.
                     mIsHolding = true;
                     mStartPoint = new Point((int) event.getX(), (int) event.getY());
                     // This task is never removed on release and relies only on mIsHolding. The
@@ -108,6 +108,7 @@ public class ComposeMessageFragment extends Fragment implements View.OnClickList
                     }, MIN_HOLD_PERIOD);
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     mIsHolding = false;
                     mEndPoint = new Point((int) event.getX(), (int) event.getY());
