@@ -299,9 +299,9 @@ public class AttachmentTypeContact extends AttachmentViewBase<ContactMessageMode
             return getContext().getString(R.string.multiple_phone_numbers);
         }
 
-        if (!TextUtils.isEmpty(message.getEmail()))
+        if (!TextUtils.isEmpty(message.getPhone()))
         {
-            return message.getEmail();
+            return message.getPhone();
         }
 
         return null;
@@ -317,9 +317,9 @@ public class AttachmentTypeContact extends AttachmentViewBase<ContactMessageMode
             return getContext().getString(R.string.multiple_emails);
         }
 
-        if (!TextUtils.isEmpty(message.getPhone()))
+        if (!TextUtils.isEmpty(message.getEmail()))
         {
-            return message.getPhone();
+            return message.getEmail();
         }
 
         return null;
