@@ -44,13 +44,14 @@ public class MapActivity extends AppCompatActivity
 
   /**
    * Every tracker update re-runs getMyLocation, so the stored coordinates and the camera follow
-   * new fixes.
+   * new fixes until the user taps a point.
    */
   private final LocationTracker.LocationCallback locationCallback = () -> MapActivity.this.getMyLocation();
   private Gson mGson = new Gson();
   private SupportMapFragment mMapFragment;
   private double mLatitude;
   private double mLongitude;
+  private boolean mPointPicked;
   private GoogleMap mGoogleMap;
   private LocationTracker mGpsTracker;
   private Snackbar mSnackbar;
@@ -94,6 +95,7 @@ public class MapActivity extends AppCompatActivity
 
           mLatitude = latLng.latitude;
           mLongitude = latLng.longitude;
+          mPointPicked = true;
 
           showSnackBar(R.string.msg_send_selected_location);
         });
@@ -144,7 +146,7 @@ public class MapActivity extends AppCompatActivity
       return;
     }
     String mapsLocation = null;
-    if (mGpsTracker != null && mGpsTracker.hasFix()) {
+    if (!mPointPicked && mGpsTracker != null && mGpsTracker.hasFix()) {
       mapsLocation = mGpsTracker.getMapsUrl();
       mLatitude = mGpsTracker.getLatitude();
       mLongitude = mGpsTracker.getLongitude();
@@ -201,6 +203,7 @@ public class MapActivity extends AppCompatActivity
 
   @Override
   public boolean onMyLocationButtonClick() {
+    mPointPicked = false;
     getMyLocation();
     // Returning false lets the map's default my-location behaviour run as well.
     return false;
