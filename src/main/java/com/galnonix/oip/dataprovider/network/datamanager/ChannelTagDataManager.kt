@@ -15,8 +15,8 @@ class ChannelTagDataManager {
     fun addTagsIfNeeded(channels: Collection<Channel>) {
         val tagsStringBuffer: StringBuffer = StringBuffer()
         for (channel: Channel in channels) {
-            if (channel.tags != null && channel.tags.isNotEmpty()) {
-                tagsStringBuffer.append(channel.tags)
+            if (channel.catchup != null && channel.catchup.isNotEmpty()) {
+                tagsStringBuffer.append(channel.catchup).append(" ")
             }
         }
         val tags = tagsStringBuffer.toString()

@@ -81,6 +81,22 @@ public class ChannelSyncNetworkCallTest {
     }
 
     @Test
+    public void aChannelWithATagNotYetStoredFetchesTheTags() throws Exception {
+        server.addTag("sport", "Sport", 0, "topics", "Topics", 0);
+        server.addChannel("ch-sport", "Sport", false).addProperty("Tags", "sport");
+
+        assertTrue(sync("ch-sport"));
+
+        waitFor("the tags", () -> {
+            try {
+                return onWorker(() -> db().getChannelTagDao().getAllTags().size()) == 1;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
     public void aChannelTheUserDoesNotFollowKeepsNoItems() throws Exception {
         assertTrue(sync("ch-news"));
 
