@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -301,6 +302,36 @@ public class HomeFeedTest {
         ScreensTestSupport.click(prompt.requireView().findViewById(R.id.buttonPositive));
         assertEquals(UserProfileActivity.class.getName(), ScreensTestSupport.nextStarted(activity).getComponent().getClassName());
         waitFor(() -> ScreensTestSupport.anyFragment(activity, "ShowMyProfileDialog") == null);
+    }
+
+    /** A tag that a sync brings adds its row to the home list, and the list's observers are told of the new row. */
+    @Test
+    public void syncedTagAddsItsRowToTheHome() throws Exception {
+        server.addTag("music", "Music", 1, "topics", "Topics", 1);
+        server.addChannel("ch-jazz", "Jazz Club", true).addProperty("Tags", "music");
+        ScreensTestSupport.sync();
+        OctopusHomeActivity activity = Robolectric.buildActivity(OctopusHomeActivity.class).setup().get();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(R.id.listVertical)).getAdapter();
+        // the header, the buttons, my channels, new channels, Music and more channels
+        waitFor(() -> adapter.getItemCount() == 6);
+        int[] told = {6};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
+        });
+
+        server.addTag("games", "Games", 2, "topics", "Topics", 1);
+        server.addChannel("ch-chess", "Chess Corner", true).addProperty("Tags", "games");
+        ScreensTestSupport.sync();
+        waitFor(() -> adapter.getItemCount() == 7);
+        assertEquals(7, told[0]);
     }
 
     /** Clicks the home button with the title (its icon takes the click) and returns what it started. */

@@ -168,7 +168,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
     /**
      * The first fromPosition old items are kept and only the tail is unobserved. For example, with
      * an old size of 10, a new size of 12 and fromPosition 5, 5 items are removed at 5 and then 7
-     * are changed at 5.
+     * are inserted at 5.
      */
     public void updateItems(List<DisplayItem> items, int fromPosition) {
         int prevSize = this.items.size();
@@ -179,7 +179,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
             notifyItemRangeRemoved(fromPosition, prevSize - fromPosition);
         }
         if (items.size() > fromPosition) {
-            notifyItemRangeChanged(fromPosition, items.size() - fromPosition);
+            notifyItemRangeInserted(fromPosition, items.size() - fromPosition);
         }
     }
 
