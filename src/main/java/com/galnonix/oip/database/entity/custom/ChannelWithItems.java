@@ -88,6 +88,10 @@ public class ChannelWithItems {
         this.website = website;
     }
 
+    public String getLanguage() {
+        return language;
+    }
+
     public void setLanguage(String language) {
         this.language = language;
     }

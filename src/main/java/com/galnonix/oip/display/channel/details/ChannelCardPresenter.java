@@ -75,7 +75,7 @@ public class ChannelCardPresenter extends ViewModelItemHolder<ChannelWithItems, 
 	@Override
 	public void bindData(@NonNull ChannelWithItems channelWithItems) {
 		titleView.setText(channelWithItems.getName());
-		partnerNameView.setText(channelWithItems.getImageUrl());
+		partnerNameView.setText(channelWithItems.getLanguage());
 		updateFollowers(channelWithItems);
 		ImageLoader.loadImageWithPlaceholderCenterCrop(logoView, channelWithItems.getShareUrl(), AppResources.Drawable2.octopus_icon_gray);
 

@@ -118,7 +118,7 @@ public class ChannelDetailsTest {
         waitFor(() -> shadowOf(service).isStoppedBySelf());
     }
 
-    /** A channel with a store, once followed from its card: the shop button opens the shop page with tenant, partner, seller, token and language. */
+    /** A channel with a store, its card naming its partner, once followed from its card: the shop button opens the shop page with tenant, partner, seller, token and language. */
     @Test
     public void shopButtonOpensTheShopPage() throws Exception {
         JsonObject shop = server.addChannel("ch-shop", "Corner Shop", false);
@@ -126,6 +126,7 @@ public class ChannelDetailsTest {
         shop.addProperty("PartnerName", "cornershop");
         shop.addProperty("PartnerUID", "pt-shop");
         ChannelDetailsActivity activity = openSynced("ch-shop");
+        waitFor(() -> findText(activity, "cornershop") != null);
         waitFor(() -> activity.findViewById(R.id.buttonFollow) != null);
         click(activity.findViewById(R.id.buttonFollow));
         waitFor(() -> activity.findViewById(R.id.shopButton).isShown());
