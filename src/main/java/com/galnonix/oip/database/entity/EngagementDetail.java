@@ -6,13 +6,14 @@ import androidx.room.Entity;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 import com.galnonix.oip.database.entity.contract.Identifiable;
+import java.io.Serializable;
 
 /**
  * A row of the Content table: one content file of an engagement. The engagement id is read and
  * written as rank, description as name, fileLocation as label, link as code and thumbnail as notes.
  */
 @Entity(tableName = "Content", indices = {@Index("engagementId")})
-public class EngagementDetail implements Identifiable {
+public class EngagementDetail implements Identifiable, Serializable {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
     private int id;

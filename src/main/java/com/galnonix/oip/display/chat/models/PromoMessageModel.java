@@ -1,5 +1,8 @@
 package com.galnonix.oip.display.chat.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.galnonix.oip.database.entity.custom.Engagement;
 import com.galnonix.oip.database.entity.EngagementDetail;
 
@@ -10,6 +13,18 @@ import java.util.List;
  * presentable by the number of promo items.
  */
 public class PromoMessageModel extends EngagementMessageModel {
+    public static final Parcelable.Creator<PromoMessageModel> CREATOR = new Parcelable.Creator<PromoMessageModel>() {
+        @Override
+        public PromoMessageModel createFromParcel(Parcel in) {
+            return new PromoMessageModel(in);
+        }
+
+        @Override
+        public PromoMessageModel[] newArray(int size) {
+            return new PromoMessageModel[size];
+        }
+    };
+
     private String promoCode;
     private String promoText;
     private List<EngagementDetail> promoItems;
@@ -19,7 +34,21 @@ public class PromoMessageModel extends EngagementMessageModel {
         promoText = coupon.getWebsiteUrl();
         promoItems = coupon.getMessages();
     }
+    protected PromoMessageModel(Parcel in) {
+        super(in);
+        promoCode = in.readString();
+        promoText = in.readString();
+        promoItems = in.readArrayList(EngagementDetail.class.getClassLoader());
+    }
     public List<EngagementDetail> getPromoItems() {
         return promoItems;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(promoCode);
+        dest.writeString(promoText);
+        dest.writeList(promoItems);
     }
 }
