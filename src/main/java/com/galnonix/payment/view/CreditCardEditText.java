@@ -62,6 +62,10 @@ public final class CreditCardEditText extends TextInputEditText {
         CreditCardFormatter formatter = this.creditCardFormatter;
         if (formatter != null) {
             this.textWatcher = new CardNumberWatcher(formatter, this);
+            Editable text = getText();
+            if (text != null) {
+                text.clear();
+            }
             attachTextWatcher();
             return;
         }
@@ -70,13 +74,9 @@ public final class CreditCardEditText extends TextInputEditText {
     }
 
     /**
-     * Runs on every focus gain and every format change, and clears the text each time.
+     * Runs on every focus gain and every format change.
      */
     public final void attachTextWatcher() {
-        Editable text = getText();
-        if (text != null) {
-            text.clear();
-        }
         // Detaches every watcher added so far, so only the current one listens after this call.
         Iterator<TextWatcher> iterator = this.textWatchers.iterator();
         while (iterator.hasNext()) {

@@ -125,6 +125,18 @@ public class CreditCardsTest {
     }
 
     @Test
+    public void aCardNumberIsKeptWhenItsFieldIsLeftAndFocusedAgain() {
+        cards.onOptionsItemSelected(new RoboMenuItem(R.id.optionAdd));
+        WalletTestSupport.waitFor(() -> cards.findViewById(R.id.cardNumberLayout) != null);
+        android.widget.EditText number = ((TextInputLayout) cards.findViewById(R.id.cardNumberLayout)).getEditText();
+        number.requestFocus();
+        type(R.id.cardNumberLayout, "4111111111111111");
+        ((TextInputLayout) cards.findViewById(R.id.nameOnCardLayout)).getEditText().requestFocus();
+        number.requestFocus();
+        assertEquals("4111 1111 1111 1111", text(R.id.cardNumberLayout));
+    }
+
+    @Test
     public void defaultCardCanBeEditedAndDeleted() {
         addVisa("Travel");
         WalletTestSupport.waitFor(() -> "Travel".contentEquals(((TextView) cards.findViewById(R.id.bankName)).getText()));
