@@ -25,6 +25,10 @@ public class PreferenceHelper {
     return instance;
   }
 
+  public static void init(Context context) {
+    appContext = context.getApplicationContext();
+  }
+
   /**
    * Reads the default shared preferences, not the files named in preferenceFileNames.
    */
