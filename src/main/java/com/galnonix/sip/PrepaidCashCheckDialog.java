@@ -26,7 +26,7 @@ import org.sip.library.R;
 public class PrepaidCashCheckDialog extends DialogFragment {
     private final CallInitiateReceiver receiver = new CallInitiateReceiver();
     private String calleeNumber;
-    private String callMark;
+    private String callMark = "unmarked";
 
     public static PrepaidCashCheckDialog newInstance(String calleeNumber) {
         PrepaidCashCheckDialog dialog = new PrepaidCashCheckDialog();
@@ -111,7 +111,7 @@ public class PrepaidCashCheckDialog extends DialogFragment {
                 dismiss();
 
                 SipCallParameters callParams = SipCallParameters.builder(DelegatingCallIdFactory.getInstance()
-                        .createCallId(callee)).setCallerId(PrepaidCashCheckDialog.this.callMark).build();
+                        .createCallId(callee)).setCallMark(PrepaidCashCheckDialog.this.callMark).build();
 
                 // The call goes through whichever SipClient singleton is installed.
                 SipClient.getInstance().makeCall(context, callParams);

@@ -70,8 +70,8 @@ public class SipCallParameters implements Parcelable
         private String callMark;
 
         /**
-         * The builder has no setter for the call mark, so every instance it builds carries
-         * "unmarked". Create it through builder(callId).
+         * The call mark is "unmarked" unless setCallMark gives another. Create it through
+         * builder(callId).
          */
         Builder(CallId callId)
         {
@@ -82,6 +82,12 @@ public class SipCallParameters implements Parcelable
         public Builder setCallerId(String callerId)
         {
             this.callerId = callerId;
+            return this;
+        }
+
+        public Builder setCallMark(String callMark)
+        {
+            this.callMark = callMark;
             return this;
         }
 
