@@ -482,11 +482,11 @@ public class ComposeMessageFragment extends Fragment implements View.OnClickList
     @Override
     public void onError(@StringRes int resId) {
         // With a context a generic toast is shown. Without one, resId goes to the music attachment
-        // dialog if the child fragment manager holds it.
+        // dialog if the fragment is still added and its child fragment manager holds it.
         Context context = getContext();
         if (context != null) {
             UiUtils.showToast(context, R.string.error_please_try_again);
-        } else {
+        } else if (isAdded()) {
             MusicAttachmentDialog musicAttachmentDialog = (MusicAttachmentDialog) getChildFragmentManager().findFragmentByTag("MusicAttachmentDialog");
             if (musicAttachmentDialog != null) {
                 musicAttachmentDialog.onError(resId);
