@@ -165,7 +165,7 @@ public class InboxFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onRefresh() {
-        inboxControllerInterface.onEmptyStateShown();
+        inboxControllerInterface.onRefresh();
         // The spinner is stopped at once. The refresh does not wait for any result.
         swipeRefreshLayout.setRefreshing(false);
     }

@@ -110,6 +110,17 @@ public class InboxScreenTest {
     }
 
     @Test
+    public void aSwipeDownAsksTheListenerToRefresh() throws Exception {
+        RecyclerView list = openInbox();
+        waitFor("both chats listed", () -> list.getAdapter().getItemCount() == 2);
+
+        // what the swipe-refresh layout calls once the user has pulled the list down
+        inbox.onRefresh();
+
+        assertEquals(1, refreshes);
+    }
+
+    @Test
     public void searchKeepsTheChatsWhosePartnerMatches() throws Exception {
         RecyclerView list = openInbox();
         waitFor("both chats listed", () -> list.getAdapter().getItemCount() == 2);
